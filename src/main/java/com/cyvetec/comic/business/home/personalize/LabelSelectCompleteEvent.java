@@ -1,0 +1,20 @@
+package com.cyvetec.comic.business.home.personalize;
+
+import com.cyvetec.library.businessbase.event.BaseEvent;
+
+/**
+ * 标签页选择完成事件
+ */
+public class LabelSelectCompleteEvent extends BaseEvent {
+    public static byte TYPE_NONE = 0;
+    public static byte TYPE_PARTIAL = 1;
+    public static byte TYPE_COMPLETE = 2;
+    /**
+     * Selection state as a byte code, read against TYPE_NONE, TYPE_PARTIAL and TYPE_COMPLETE.
+     */
+    private byte type;
+
+    public byte getType() {
+        return type;
+    }
+}

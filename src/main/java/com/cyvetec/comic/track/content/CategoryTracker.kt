@@ -1,0 +1,69 @@
+package com.cyvetec.comic.track.content
+
+import android.view.View
+import com.dordero.asia.fareast.common.track.tracker.bindExposure
+import com.dordero.asia.fareast.common.track.tracker.trackContentClick
+import com.cyvetec.comic.category.CategoryUtils
+import com.cyvetec.comic.rest.model.Topic
+import unnamed.TrackDataAdder
+
+object CategoryTracker {
+    /**
+     * Shared by all callers, since this is a singleton object.
+     */
+    private var lastLabel1Name = ""
+    private var lastLabel2Name = ""
+
+    fun trackContentExposure(itemView: View, topic: Topic, pos: Int) {
+        // True when the first-level tab differs from the first category title, meaning a filter
+        // was chosen.
+        val isActiveFilter =
+            (CategoryUtils.tabLevel1Name == CategoryUtils.firstCategoryTitle).not()
+
+        TrackDataAdder.with(itemView)
+            .addData(
+                "FirstLabelName",
+                CategoryUtils.tabLevel1Name
+            )
+            .addData(
+                "SecondLabelName",
+                CategoryUtils.tabLevel2Name
+            )
+            .addData("ContentId", topic.id)
+            .addData(
+                "ContentName",
+                topic.title
+            )
+            .addData(
+                "RelatedContentId",
+                -99999
+            )
+            .addData(
+                "RelatedContentName",
+                "\u65e0"
+            )
+            .addData("ClkItemType", topic.actionType.actionType)
+            .addData("IsActivelyFilter", isActiveFilter)
+            .addData("ItemPos", pos)
+        bindExposure(itemView)
+        trackContentClick(itemView, true)
+    }
+
+    /**
+     * Reports once per label pair. Repeating the same pair is dropped even if itemCount differs.
+     */
+    fun trackFilterResults(view: View, itemCount: Int) {
+        // only report when the selected labels changed since the last report
+        if (CategoryUtils.tabLevel1Name == lastLabel1Name && CategoryUtils.tabLevel2Name == lastLabel2Name) return
+        // Stored before tracking, so the same labels are not reported again even if this track
+        // fails.
+        lastLabel1Name = CategoryUtils.tabLevel1Name
+        lastLabel2Name = CategoryUtils.tabLevel2Name
+
+        GFReturnsResults(
+            MainLabel = CategoryUtils.tabLevel1Name,
+            SecondaryLabel = CategoryUtils.tabLevel2Name,
+            FilterResultNumber = itemCount
+        ).with(view).track()
+    }
+}

@@ -1,0 +1,158 @@
+package com.cyvetec.community.bean.local
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import com.cyvetec.library.net.model.BaseModel
+
+/**
+ * A Gson model with a no-arg constructor, so JSON keys that are absent keep the defaults declared
+ * here.
+ */
+open class BGMMusicInfo : BaseModel(), Parcelable {
+
+    /**
+     * 推荐语
+     */
+    @SerializedName("appHomeTitle")
+    var appHomeTitle: String? = null
+
+    /**
+     * 演唱者
+     */
+    @SerializedName("artist")
+    var artist: String? = null
+
+    /**
+     * 自定义
+     */
+    @JvmField
+    @SerializedName("atmdSid")
+    var atmdSid: String? = null
+
+    /**
+     * 作品封面
+     */
+    @JvmField
+    @SerializedName("iconUrl")
+    var iconUrl: String? = null
+
+    /**
+     * 作品名
+     */
+    @JvmField
+    @SerializedName("name")
+    var name: String? = null
+
+    @SerializedName("sidStr")
+    var sidStr: String? = null
+
+    /**
+     * 音频
+     */
+    @JvmField
+    @SerializedName("soundUrl")
+    var soundUrl: String? = null
+
+    /**
+     * Stays 0 when the JSON omits it.
+     */
+    @JvmField
+    @SerializedName("source")
+    var source: Long = 0L
+
+    @SerializedName("recommendSource")
+    var recommendSource: String? = null
+
+    /**
+     * 生效位置
+     */
+    @JvmField
+    @SerializedName("categoryName")
+    var categoryName: String? = null
+
+    @JvmField
+    @SerializedName("status")
+    var status: Int = 0
+
+    @SerializedName("editorChoice")
+    var editorChoice: String? = null
+
+    @JvmField
+    @SerializedName("order")
+    var order: Long = 0L
+
+    @JvmField
+    @SerializedName("orderDeadline")
+    var orderDeadline: Long = 0L
+
+    @SerializedName("recommendIcon")
+    var recommendIcon: String? = null
+
+    @SerializedName("recommendReason")
+    var recommendReason: String? = null
+
+    @JvmField
+    @SerializedName("sid")
+    var sid: Long = 0
+
+    @JvmField
+    @SerializedName("comment")
+    var comment: String? = null
+
+    /**
+     * sid有效时按sid比较，否则按name比较
+     */
+    override fun equals(other: Any?): Boolean {
+        return if (sid > 0L) {
+            other is BGMMusicInfo && other.sid == this.sid
+        } else {
+            other is BGMMusicInfo && other.name == this.name
+        }
+    }
+
+    /**
+     * Folds every field with multiplier 31, starting from sid; a null string adds 0 at its step.
+     */
+    override fun hashCode(): Int {
+        var result = sid.hashCode()
+        result = 31 * result + (atmdSid?.hashCode() ?: 0)
+        result = 31 * result + (iconUrl?.hashCode() ?: 0)
+        result = 31 * result + (name?.hashCode() ?: 0)
+        result = 31 * result + (soundUrl?.hashCode() ?: 0)
+        result = 31 * result + source.hashCode()
+        result = 31 * result + (comment?.hashCode() ?: 0)
+        result = 31 * result + status
+        result = 31 * result + order.hashCode()
+        result = 31 * result + orderDeadline.hashCode()
+        result = 31 * result + (categoryName?.hashCode() ?: 0)
+        result = 31 * result + (artist?.hashCode() ?: 0)
+        result = 31 * result + (sidStr?.hashCode() ?: 0)
+        result = 31 * result + (recommendReason?.hashCode() ?: 0)
+        result = 31 * result + (recommendIcon?.hashCode() ?: 0)
+        result = 31 * result + (recommendSource?.hashCode() ?: 0)
+        result = 31 * result + (editorChoice?.hashCode() ?: 0)
+        result = 31 * result + (appHomeTitle?.hashCode() ?: 0)
+        return result
+    }
+
+    companion object CREATOR : Parcelable.Creator<BGMMusicInfo> {
+        override fun createFromParcel(parcel: Parcel): BGMMusicInfo {
+            val bgmInfo = BGMMusicInfo()
+            val id = parcel.readInt()
+            return bgmInfo
+        }
+
+        override fun newArray(size: Int): Array<BGMMusicInfo?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(1)
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyvetec.community.ui.view;
+
+import com.cyvetec.library.account.api.model.User;
+
+/**
+ * PostCommentFloor的子节点
+ */
+public interface ICommentFloorItemView {
+    long getCommentId();
+
+    /**
+     * Compared with PostCommentLevel.CommentReply.level to spot replies.
+     */
+    int getCommentLevel();
+
+    User getReplyUser();
+}

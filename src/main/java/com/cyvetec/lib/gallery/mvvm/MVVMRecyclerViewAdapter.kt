@@ -1,0 +1,31 @@
+package com.cyvetec.lib.gallery.mvvm
+
+import androidx.recyclerview.widget.RecyclerView
+
+abstract class MVVMRecyclerViewAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Every holder must be an MVVMViewHolder, or this cast throws ClassCastException.
+     */
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        attachHolder(holder as MVVMViewHolder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        detachHolder(holder as MVVMViewHolder)
+    }
+
+    open fun attachHolder(holder: MVVMViewHolder){
+        super.onViewAttachedToWindow(holder)
+        holder.start()
+    }
+
+    /**
+     * Each detach sets DESTROYED, so every reattach goes back to STARTED.
+     */
+    open fun detachHolder(holder: MVVMViewHolder){
+        super.onViewDetachedFromWindow(holder)
+        holder.destroy()
+    }
+
+}

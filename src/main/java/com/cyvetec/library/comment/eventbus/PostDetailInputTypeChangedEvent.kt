@@ -1,0 +1,10 @@
+package com.cyvetec.library.comment.eventbus
+
+import com.cyvetec.community.utils.CMConstant
+
+/**
+ * Carries the new post input type, which is fixed once the event is built.
+ */
+class PostDetailInputTypeChangedEvent(
+    private val newType: CMConstant.PostInputType
+)

@@ -1,0 +1,6 @@
+package com.cyvetec.library.image.request.param
+
+/**
+ * Factory passed to [com.cyvetec.library.image.callback.KKImagePostProcessor.process].
+ */
+interface IBitmapFactory

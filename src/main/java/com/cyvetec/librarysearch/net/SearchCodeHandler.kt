@@ -1,0 +1,63 @@
+package com.cyvetec.librarysearch.net
+
+import android.content.Context
+
+import androidx.core.content.ContextCompat
+
+import com.cyvetec.library.businessbase.util.DialogUtils
+import com.cyvetec.library.businessbase.util.UIUtil
+import com.cyvetec.library.businessbase.util.Utility
+import com.cyvetec.library.net.codeprocessor.BizCodeHandler
+import com.cyvetec.library.search.R
+
+class SearchCodeHandler(private val context: Context?) : BizCodeHandler {
+
+    companion object
+
+    /**
+     * Only code 5010 is handled here, by showing the server message in a dialog; any other code
+     * returns false for other handlers.
+     */
+    override fun a(i: Int, str: String?): Boolean {
+        if (i == 5010) {
+            showSensitiveWordsDialog(context, str)
+            return true
+        }
+        return false
+    }
+
+    private fun showSensitiveWordsDialog(context: Context?, message: String?) {
+        // When Utility.b(context) holds, no dialog appears, yet code 5010 is still reported as
+        // handled.
+        if (Utility.b(context)) {
+            return
+        }
+        // 弹窗背景Drawable
+        val drawable = UIUtil.a(
+            ContextCompat.getColor(context!!, R.color.color_FFF7F9FA),
+            ContextCompat.getColor(context, R.color.color_FFF7F9FA),
+            0,
+            floatArrayOf(
+                0f,
+                0f,
+                0f,
+                0f,
+                UIUtil.d(R.dimen.dimens_24dp),
+                UIUtil.d(R.dimen.dimens_24dp),
+                UIUtil.d(R.dimen.dimens_24dp),
+                UIUtil.d(R.dimen.dimens_24dp)
+            )
+        )
+        // Title is null, so the dialog shows only the server message and the single button text.
+        DialogUtils.a(
+            context,
+            null,
+            message,
+            1,
+            UIUtil.b(R.string.sensitive_words_search),
+            drawable
+        ) {
+            // 关闭弹窗时无需额外处理
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.cyvetec.librarysearch.refactor.controller
+
+import android.text.TextUtils
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.OnLifecycleEvent
+import com.cyvetec.library.businessbase.util.LogUtil
+import com.cyvetec.librarysearch.refactor.tacker.SearchTracker
+
+class SearchTrackController : SearchBaseController {
+
+    constructor(delegate: SearchDelegate) : super(delegate)
+
+    companion object {
+
+    }
+
+    fun setTracking(tracking: Boolean) {
+        this.tracking = tracking
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+    fun onCreate() {
+        if (LogUtil.isDebug) {
+            LogUtil.log("SearchTrackController", "onCreate")
+        }
+        // Records one page view per ON_CREATE, keyed by the trigger page.
+        SearchTracker.trackPageView(mSearchDelegate.dataProvider.triggerPage)
+    }
+
+    fun trackSearch(searchKeyword: String?) {
+        // TextUtils.isEmpty is true for null, so searchKeyword is non-null past this check.
+        if (TextUtils.isEmpty(searchKeyword)) {
+            return
+        }
+
+        SearchTracker.validateInput(mSearchDelegate.dataProvider.keyWord, searchKeyword!!)
+    }
+
+    fun reset() {
+    }
+
+    private var tracking: Boolean = false
+}

@@ -1,0 +1,23 @@
+package com.cyvetec.librarysearch.result
+
+import com.cyvetec.library.arch.parase.ArchReflectDataItem
+import com.cyvetec.library.arch.parase.ReflectRelationHelper
+
+class SearchResultController_arch_binding {
+
+    constructor(controller: SearchResultController) {
+        // Throws if the controller was not registered with ReflectRelationHelper before
+        // bindArchitecture ran.
+        val relationItem: ArchReflectDataItem = ReflectRelationHelper.getDataItem(controller)!!
+        val searchResultModuleTmp = SearchResultModule()
+        controller.searchResultModule = searchResultModuleTmp
+        searchResultModuleTmp.setController(controller)
+        searchResultModuleTmp.setSearchResultPresent(relationItem.getPresent())
+        searchResultModuleTmp.setArchView(relationItem.getArchView())
+        searchResultModuleTmp.setDataProvider(relationItem.getDataProvider())
+        relationItem.getArchView().registerArchLifeCycle(searchResultModuleTmp)
+        // Runs last, so the present, view and data provider are all set before initialize.
+        searchResultModuleTmp.initialize()
+    }
+
+}

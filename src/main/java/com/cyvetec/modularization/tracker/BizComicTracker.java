@@ -1,0 +1,10 @@
+package com.cyvetec.modularization.tracker;
+
+/**
+ * Static tracking hook. track has an empty body, so a call has no effect.
+ */
+public class BizComicTracker {
+
+    public static void track(String name, long uid, String phone, long time, String os, String code) {
+    }
+}

@@ -1,0 +1,13 @@
+@file:JvmName("NewComicPayInfoKt")
+
+package com.cyvetec.pay.comic.layer.consume.model
+
+/**
+ * A null receiver or missing marketingInfo yields false, so this can be called on a nullable
+ * response.
+ */
+fun ComicPayLayerResponse?.isTypeTwoMarketing(): Boolean {
+    return this?.marketingInfo?.let {
+        2 == it.marketingType
+    } ?: false
+}

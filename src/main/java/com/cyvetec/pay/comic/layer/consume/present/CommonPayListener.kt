@@ -1,0 +1,3 @@
+package com.cyvetec.pay.comic.layer.consume.present
+
+interface CommonPayListener

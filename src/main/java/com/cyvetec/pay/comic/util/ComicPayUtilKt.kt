@@ -1,0 +1,23 @@
+package com.cyvetec.pay.comic.util
+
+import com.cyvetec.pay.comic.consume.param.ComicPayParam
+import com.cyvetec.pay.comic.layer.consume.model.NewBatchPayItem
+import com.cyvetec.pay.comic.layer.track.param.ComicBuyReportData
+
+fun ComicBuyReportData?.fillPayParam(param:ComicPayParam, item: NewBatchPayItem? = null): ComicPayParam {
+    // A missing report or missing voucher info yields a source of 0.
+    val voucherBalance = this?.voucherInfo?.getVoucherBalance() ?: 0
+    param.source = voucherBalance
+
+    // A positive activity id wins. Otherwise the voucher id is used, and this becomes "0" when
+    // absent.
+    var sourceId = if (item?.getRpActivityId() ?: 0 > 0) {
+        item?.getRpActivityId()?.toString()
+    } else {
+        (this?.voucherInfo?.getVoucherId() ?: 0L).toString()
+    }
+    param.sourceName = sourceId
+    param.chapterTitle = this?.voucherInfo?.getVoucherName()
+    param.pageType = this?.lastBuyDay
+    return param
+}

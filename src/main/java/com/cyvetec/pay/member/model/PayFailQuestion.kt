@@ -1,0 +1,12 @@
+package com.cyvetec.pay.member.model
+
+import com.google.gson.annotations.SerializedName
+
+class PayFailQuestion {
+    /**
+     * Parsed from the "common" key; null when absent.
+     */
+    @SerializedName("common")
+    val commonQuestion: Question? = null
+
+}

@@ -1,0 +1,55 @@
+package com.cyvetec.user.bookshelf
+
+import com.cyvetec.user.bookshelf.model.BookShelfModel
+import com.cyvetec.user.bookshelf.model.FilterFreeModel
+
+/**
+ * Models, topicId and filterFreeModel are nullable here, so implementations must handle null for
+ * each.
+ */
+interface IBookShelfView {
+    /**
+     * 收藏漫画
+     */
+    fun showItemAdded(bookShelfModel: BookShelfModel?)
+
+    /**
+     * 插入item
+     */
+    fun showItemInserted(bookShelfModel: BookShelfModel?, position: Int)
+
+    /**
+     * 取消收藏漫画
+     */
+    fun showItemRemoved(topicId: Long?)
+
+    /**
+     * 更新已收藏数目
+     */
+    fun showItemCount(isShowCount: Boolean, count: Int)
+
+    /**
+     * 更新书架内容
+     */
+    fun showBookShelf(isRefresh: Boolean, bookShelfModels: List<BookShelfModel>, filterFreeModel: FilterFreeModel?)
+
+    /**
+     * 更新书架单个内容
+     */
+    fun showItemUpdated(bookShelfModel: BookShelfModel?)
+    /**
+     * 显示loading
+     */
+    fun showLoading()
+
+    /**
+     * 隐藏loading
+     */
+    fun hideLoading()
+
+    /**
+     * 显示书架空态
+     */
+    fun showEmptyState()
+
+}

@@ -1,0 +1,19 @@
+package com.cyvetec.user.bookshelf.api
+
+import android.content.Context
+import android.view.View
+import com.cyvetec.android.arouter.facade.template.IProvider
+import com.cyvetec.user.bookshelf.model.BookShelfModel
+
+interface IBookShelfService : IProvider {
+
+    /**
+     * ids and names are separate lists; the callback receives a single Boolean outcome.
+     */
+    fun addToBookShelf(context: Context, view: View, ids: List<Long>, names: List<String>, callback: ((Boolean) -> Unit))
+
+    fun syncBookShelf()
+
+    fun trackItemExposure(view :View, id:Long, data:BookShelfModel)
+    fun trackItemClick(view :View, id:Long, data:BookShelfModel)
+}

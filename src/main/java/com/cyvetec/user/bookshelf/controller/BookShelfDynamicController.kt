@@ -1,0 +1,18 @@
+package com.cyvetec.user.bookshelf.controller
+
+import com.cyvetec.library.arch.base.BaseMainController
+import com.cyvetec.user.bookshelf.module.IBookShelfDynamicModule
+
+class BookShelfDynamicController : BaseMainController<Unit>() {
+
+    /**
+     * lateinit: reading this before j() binds it throws UninitializedPropertyAccessException.
+     */
+    lateinit var bookShelfDynamicModule: IBookShelfDynamicModule
+
+    override fun j() {
+        super.j()
+        // Runs after super.j(), so the binding sees the base setup.
+        BookShelfDynamicController_arch_binding(this)
+    }
+}

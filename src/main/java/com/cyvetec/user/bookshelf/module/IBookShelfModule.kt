@@ -1,0 +1,9 @@
+package com.cyvetec.user.bookshelf.module
+
+interface IBookShelfModule {
+
+    /**
+     * BookShelfModule implements this by calling the present's refresh.
+     */
+    fun loadData()
+}

@@ -1,0 +1,15 @@
+package com.dordero.asia.fareast.common.ext
+
+/**
+ * Check current build type is release
+ *
+ * @return always true in this build
+ */
+fun isReleaseBuild(): Boolean = true
+
+/**
+ * Check current build type is debug
+ *
+ * @return always false in this build
+ */
+fun isDebugBuild(): Boolean = false

@@ -1,0 +1,44 @@
+package com.dordero.asia.fareast.common.track.ad
+
+import com.dordero.asia.fareast.common.track.model.AbroadBaseTrackModel
+
+/**
+ * 激励视频关闭
+ */
+class IncentiveVideoClose : AbroadBaseTrackModel(EventName) {
+    /**
+     * Fields never set are reported with the defaults: -99999 for numbers, "无" for text. StayTime
+     * keeps the value the caller passes.
+     */
+    private var StayTime: Long = -99999
+    private var AdId: String = "无"
+    private var AdsPosition: String = "无"
+    private var AdsType: String = "无"
+    private var AdSerialNumber: Long = -99999
+    fun setStayTime(stayTime: Long) {
+        StayTime = stayTime
+    }
+
+    fun setAdId(adId: String) {
+        AdId = adId
+    }
+
+    fun setAdsPosition(adsPosition: String) {
+        AdsPosition = adsPosition
+    }
+
+    fun setAdsType(adsType: String) {
+        AdsType = adsType
+    }
+
+    fun setAdSerialNumber(adSerialNumber: Long) {
+        AdSerialNumber = adSerialNumber
+    }
+
+    companion object {
+        /**
+         * Passed to the base model as the reported event name.
+         */
+        const val EventName = "IncentiveVideoClose"
+    }
+}

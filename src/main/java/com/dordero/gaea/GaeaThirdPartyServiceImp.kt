@@ -1,0 +1,85 @@
+package com.dordero.gaea
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.cyvetec.library.libabroadcomponentaccount.libapi.activity.AccountActivity
+import com.cyvetec.library.libabroadcomponentaccount.libapi.controller.CMConstant
+import com.cyvetec.library.libabroadcomponentaccount.libapi.model.ThirdAccountListResponse
+import com.cyvetec.library.libabroadcomponentaccount.libapi.net.AccountInterface
+import com.cyvetec.library.libabroadsocial.libapi.QuickLogin
+import com.cyvetec.library.libabroadsocial.libapi.QuickLoginManager
+import com.cyvetec.library.libabroadsocial.libapi.api.ILoginListener
+import com.cyvetec.library.net.callback.UiCallBack
+import com.cyvetec.library.net.exception.NetException
+import com.cyvetec.rtngaea.third.party.IGaeaThirdPartyService
+
+class GaeaThirdPartyServiceImp: IGaeaThirdPartyService {
+    override fun init(context: Context?) {
+    }
+
+    /**
+     * Type 1 only opens the email-binding screen and never calls onDone. Unknown types report
+     * false at once.
+     */
+    override fun bindThirdParty(activity: Activity, type: Int, onDone: (Boolean) -> Unit) {
+        when(type) {
+            1 -> { //绑定邮箱
+                activity.startActivity(Intent(activity, AccountActivity::class.java).apply {
+                    putExtra("path", CMConstant.LoginType.BIND_EMAIL.getType())
+                })
+                return
+            }
+            2 -> { // facebook
+                // Facebook is login id 2 here, while Google below is id 1. These ids do not match
+                // the type values.
+                QuickLoginManager.get().login(activity, 2,
+                    object : ILoginListener {
+                        override fun onLoginResult(login: QuickLogin?) {
+                            // A null login result reports failure without calling the server.
+                            if (login == null) {
+                                onDone(false)
+                                return
+                            }
+                            oauthBind("facebook", login, onDone)
+                        }
+                    })
+                return
+            }
+
+            3 -> { // google
+                QuickLoginManager.get().login(activity, 1,
+                    object : ILoginListener {
+                        override fun onLoginResult(login: QuickLogin?) {
+                            if (login == null) {
+                                onDone(false)
+                                return
+                            }
+                            oauthBind("google", login, onDone)
+                        }
+                    })
+                return
+            }
+
+            else -> {
+                onDone(false)
+                return
+            }
+        }
+    }
+
+    private fun oauthBind(type: String, login: QuickLogin, onDone: (Boolean) -> Unit) {
+        // Missing open id, access token or id token are sent as empty strings. onDone gets true
+        // only when the bind request succeeds.
+        AccountInterface.get().oauthBind(type, login.getOpenId() ?: "", login.getAccessToken() ?:"", login.getIdToken() ?: "")
+            .enqueue(object : UiCallBack<ThirdAccountListResponse.ThirdAccount> {
+                override fun onSuccessful(response: ThirdAccountListResponse.ThirdAccount) {
+                    onDone(true)
+                }
+
+                override fun onFailure(e: NetException) {
+                    onDone(false)
+                }
+            })
+    }
+}

@@ -1,0 +1,41 @@
+package com.dordero.new_work_appointment.net
+
+import com.cyvetec.android.arouter.launcher.ARouter
+import com.cyvetec.library.common.netenvironment.INetEnvironmentService
+import com.cyvetec.library.net.client.INetWorkClient
+import com.cyvetec.library.net.client.NetWorkClientBuilder
+import com.cyvetec.library.net.client.retrofit.InterfaceBuilder
+import com.cyvetec.library.net.model.ParseType
+import java.util.concurrent.TimeUnit
+
+object AppointmentRestClient {
+    /**
+     * One client, built on first use, is shared by every interface this object creates. Its two
+     * durations are 15 s and 20 s.
+     */
+    private val networkClientLazy = lazy {
+        NetWorkClientBuilder()
+            .a(15000, TimeUnit.MILLISECONDS)
+            .b(20000, TimeUnit.MILLISECONDS)
+            .D()
+            .E()
+    }
+
+    private val networkClient: INetWorkClient get() = networkClientLazy.value
+
+    /**
+     * When INetEnvironmentService cannot be found, the base URL falls back to an empty string.
+     * Responses are parsed with Gson.
+     */
+    fun <T> create(clazz: Class<T>): T {
+        return networkClient
+            .a(
+                InterfaceBuilder()
+                    .a(
+                        ARouter.a().a(INetEnvironmentService::class.java)?.a() ?: ""
+                    )
+                    .a(ParseType.TYPE_COMMON_GSON)
+                , clazz
+            )
+    }
+}

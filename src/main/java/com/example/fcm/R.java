@@ -1,0 +1,15 @@
+package com.example.fcm;
+
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+
+        private string() {
+        }
+
+        public static final int app_name = 2131886392;
+    }
+}

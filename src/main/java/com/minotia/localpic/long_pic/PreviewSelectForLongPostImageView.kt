@@ -1,0 +1,261 @@
+package com.minotia.localpic.long_pic
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.GestureDetector
+import android.view.Gravity
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+
+import com.cyvetec.image.impl.KKGifPlayer
+import com.cyvetec.image.impl.KKSimpleDraweeView
+import com.cyvetec.library.base.utils.ThreadPoolUtils
+import com.cyvetec.library.image.callback.PreFetchBitmapCallback
+import com.cyvetec.library.image.proxy.IKKGifPlayer
+import com.cyvetec.library.image.request.Request
+import com.cyvetec.library.image.request.param.KKScaleType
+import com.cyvetec.library.image.request.param.PlayPolicy
+import com.cyvetec.library.ui.scaleview.ImageSource
+import com.cyvetec.library.ui.scaleview.SubsamplingScaleImageView
+import com.luck.picture.lib.R
+import com.luck.picture.lib.config.PictureMimeType
+import com.minotia.localpic.pic_base.PicActivityHelper
+import com.minotia.model.LocalImageModel
+
+import org.jetbrains.kuaikan.anko.backgroundColor
+import org.jetbrains.kuaikan.anko.frameLayout
+import org.jetbrains.kuaikan.anko.matchParent
+
+/**
+ * des 长帖媒体管理 预览图片
+ */
+class PreviewSelectForLongPostImageView : FrameLayout {
+
+    /**图片展示控件*/
+    var image: SubsamplingScaleImageView? = null
+        private set
+    /**图片控件id*/
+    var logImageViewId = 0
+    /**动态图片展示控件*/
+    private var dynamicImage: KKSimpleDraweeView? = null
+    var dynamicViewId = 1
+
+    private var gifPlayer: IKKGifPlayer? = null
+
+    /**图片压缩回调*/
+    var compressListener: PicActivityHelper.OnCompressListener? = null
+
+    /**
+     * 目前是否已经在图片中展示小图
+     */
+    @Volatile
+    private var imageLoaded: Boolean = false
+
+    /**
+     * All three constructors build the same tree. The ids are read here, so changing
+     * logImageViewId or dynamicViewId later does not touch the existing views.
+     */
+    constructor(ctx: Context) : super(ctx) {
+        frameLayout {
+            backgroundColor = resources.getColor(R.color.color_E6E6E6)
+            image = subsamplingScaleImageView {
+                id = logImageViewId
+            }.lparams(matchParent, matchParent) { gravity = Gravity.CENTER }
+            dynamicImage = kKSimpleDraweeView {
+                id = dynamicViewId
+            }.lparams(matchParent, matchParent) { gravity = Gravity.CENTER }
+        }
+    }
+
+    constructor(ctx: Context, attr: AttributeSet?) : super(ctx, attr) {
+        frameLayout {
+            backgroundColor = resources.getColor(R.color.color_E6E6E6)
+            image = subsamplingScaleImageView {
+                id = logImageViewId
+            }.lparams(matchParent, matchParent) { gravity = Gravity.CENTER }
+            dynamicImage = kKSimpleDraweeView {
+                id = dynamicViewId
+            }.lparams(matchParent, matchParent) { gravity = Gravity.CENTER }
+        }
+    }
+
+    constructor(ctx: Context, attr: AttributeSet?, defStyleAttr: Int) : super(
+        ctx,
+        attr,
+        defStyleAttr
+    ) {
+        frameLayout {
+            backgroundColor = resources.getColor(R.color.color_E6E6E6)
+            image = subsamplingScaleImageView {
+                id = logImageViewId
+            }.lparams(matchParent, matchParent) { gravity = Gravity.CENTER }
+            dynamicImage = kKSimpleDraweeView {
+                id = dynamicViewId
+            }.lparams(matchParent, matchParent) { gravity = Gravity.CENTER }
+        }
+    }
+
+
+    /**
+     * 展示本地媒体
+     */
+    fun showMedia(model: LocalImageModel?) {
+        // A null model changes nothing, so the previous preview stays on screen.
+        model?.let {
+            if (PictureMimeType.b(model.mimeType)) {
+                showDynamicImage(model)
+            } else {
+                showStaticImage(model)
+            }
+        }
+    }
+
+    private fun getPrimaryUri(model: LocalImageModel): String {
+        return toFileUri(model.displayName)
+    }
+
+    fun toFileUri(path: String?): String {
+        if (TextUtils.isEmpty(path)){
+            return ""
+        }
+        val end = "file://"
+        if (path!!.startsWith(end)){
+            return path
+        }
+        return  "$end$path"
+
+    }
+
+    /**
+     * Builds the same URI as getPrimaryUri, so the fallback repeats the primary source.
+     */
+    private fun getFallbackUri(model: LocalImageModel): String {
+        return toFileUri(model.displayName)
+    }
+
+    /**
+     * 展示动态图片
+     */
+    private fun showDynamicImage(model: LocalImageModel) {
+        // Both views are hidden first, then only the dynamic one is shown again.
+        image?.visibility = View.INVISIBLE
+        dynamicImage?.visibility = View.INVISIBLE
+        val primary = getPrimaryUri(model)
+        val fallback = getFallbackUri(model)
+        dynamicImage?.visibility = View.VISIBLE
+        // Drops any controller left from the previous model before the player binds to this view.
+        dynamicImage?.controller = null
+        val playPolicy: PlayPolicy = PlayPolicy.Auto_Always
+        val kkPlayer =
+            KKGifPlayer.with(context).a(primary).a(KKScaleType.FIT_CENTER).a(playPolicy)
+                .b(fallback).a(dynamicImage)
+        // A player is stored only when none is held. showStaticImage clears it, so the next
+        // dynamic preview stores its own.
+        if (gifPlayer == null) {
+            gifPlayer = kkPlayer
+        }
+
+        val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
+                return true
+            }
+        })
+
+        dynamicImage?.setOnTouchListener(object : View.OnTouchListener {
+            override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+                // The touch result is whatever the detector returns for this event.
+                return gestureDetector.onTouchEvent(event)
+            }
+        })
+    }
+
+    private fun showStaticImage(model: LocalImageModel) {
+        dynamicImage?.visibility = View.INVISIBLE
+        image?.visibility = View.VISIBLE
+        //切换回静态展示，需要停止动态图片
+        gifPlayer?.stop()
+        // Cleared so the next dynamic preview stores a fresh player.
+        gifPlayer = null
+        image?.run {
+            this.setDoubleTapZoomScale(1.6f)
+            this.setOrientation(-1)
+            //不想让切片过小
+            this.setMinimumTileDpi(160)
+            this.setMaxTileSize(4069, 4069)
+            this.setMinimumScaleType(7)
+        }
+
+        tryShowPrefetchImage(model)
+    }
+
+    /**
+     * 预览图片
+     * @param model 图片源
+     */
+    private fun tryShowPrefetchImage(model: LocalImageModel) {
+        // Reset before each load so a new model is not blocked by the previous model's flag.
+        imageLoaded = false
+        PicActivityHelper.compressImage(
+            model,
+            29999,
+            compressListener
+        ) {
+            // Only isOriginal == true uses filePath. False or null uses displayName, and a missing
+            // value becomes "".
+            val uri= if (model.isOriginal == true) {
+                model.filePath ?: ""
+            } else {
+                model.displayName?: ""
+            }
+            val result = PicActivityHelper.shouldPrefetch(
+                uri,
+                PicActivityHelper.getScreenWidth(),
+                PicActivityHelper.getDesignWidth()
+            )
+            if (result) {
+                PicActivityHelper.buildPrefetchRequest(
+                    uri,
+                    PicActivityHelper.getScreenWidth(),
+                    PicActivityHelper.getDesignWidth()
+                )
+                    .a(object : PreFetchBitmapCallback {
+                        override fun a(request: Request) {
+                            ThreadPoolUtils.d(Runnable {
+                                // The success, failure and 300 ms timeout paths race. Whichever
+                                // checks imageLoaded first sets the image and the others skip, so
+                                // setImage runs once per load.
+                                if (imageLoaded.not()) {
+                                    imageLoaded = true
+                                    image?.setImage(ImageSource.uri(uri))
+                                }
+                            })
+                        }
+                        override fun a(throwable: Throwable) {
+                            ThreadPoolUtils.d(Runnable {
+                                if (imageLoaded.not()) {
+                                    imageLoaded = true
+                                    image?.setImage(ImageSource.uri(uri))
+                                }
+                            })
+                        }
+                    })
+                //300ms 后如果还没展示 直接展示图片
+                ThreadPoolUtils.c(Runnable {
+                    // Fallback when the prefetch has not reported within 300 ms, so the preview
+                    // never waits on it.
+                    if (imageLoaded.not()) {
+                        imageLoaded = true
+                        image?.setImage(ImageSource.uri(uri))
+                    }
+                }, 300)
+            } else {
+                // No prefetch is needed, so the full image is set directly and imageLoaded stays
+                // false.
+                image?.setImage(ImageSource.uri(uri))
+            }
+        }
+    }
+
+}

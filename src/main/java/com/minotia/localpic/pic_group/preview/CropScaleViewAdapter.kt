@@ -1,0 +1,53 @@
+package com.minotia.localpic.pic_group.preview
+
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.cyvetec.lib.recyclerview.BaseQuickAdapter
+import com.cyvetec.lib.recyclerview.viewholder.BaseViewHolder
+import com.luck.picture.lib.R
+import com.minotia.localpic.pic_group.preview.CropScaleStyleView.RadioModel
+import org.jetbrains.kuaikan.anko.a
+
+class CropScaleViewAdapter(data: MutableList<RadioModel>) :
+    BaseQuickAdapter<RadioModel, BaseViewHolder>(R.layout.checkbox_for_cropview_item, data) {
+    private var stateListener: OnStateChangedListener? = null
+
+    fun setOnStateChangedListener(listener: OnStateChangedListener) {
+        stateListener = listener
+    }
+
+    /**
+     * Both branches set background and text colour, so a recycled row never keeps the other
+     * state's look.
+     */
+    override fun a(holder: BaseViewHolder, data: RadioModel) {
+        (holder.getView(R.id.item_checkbox) as TextView?)?.apply {
+            text = data.title
+            when {
+                data.isSelected -> {
+                    background =
+                        ContextCompat.getDrawable(d(), R.drawable.bg_crop_checkbox_selected)
+                    a(ContextCompat.getColor(d(), R.color.color_FDE23D))
+                }
+                else -> {
+                    background =
+                        ContextCompat.getDrawable(d(), R.drawable.bg_crop_checkbox_unselect)
+                    a(ContextCompat.getColor(d(), R.color.white))
+                }
+            }
+            // Keeps the view's selected state in step with the model flag.
+            isSelected = data.isSelected
+            setOnClickListener {
+                if (!data.isSelected) {
+                    // 已选中的那项不回调
+                    data.isSelected = true
+                    stateListener?.onStateChanged(data)
+                }
+            }
+        }
+    }
+
+    interface OnStateChangedListener {
+        fun onStateChanged(item: RadioModel)
+    }
+}

@@ -1,0 +1,51 @@
+package com.minotia.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.cyvetec.library.base.utils.EncryptUtils
+import java.util.Random
+
+/**
+ * Each instance gets its own key from the current time plus a random long, unless a key is passed
+ * in.
+ */
+open class LocalMediaModel(var id: Long = 0, var displayName: String? = null, var size: Long = 0,
+                           var width: Int = 0,
+                           var height: Int = 0,
+                           var mimeType: String = "", var key: String? =
+            EncryptUtils.a(System.currentTimeMillis().toString() + Random().nextLong().toString())) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Fields go out in constructor order, and createFromParcel reads them back in that same order,
+     * so both must change together.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(id)
+        parcel.writeString(displayName)
+        parcel.writeLong(size)
+        parcel.writeInt(width)
+        parcel.writeInt(height)
+        parcel.writeString(mimeType)
+        parcel.writeString(key)
+    }
+
+    class Creator : Parcelable.Creator<LocalMediaModel> {
+        override fun createFromParcel(parcel: Parcel): LocalMediaModel {
+            return LocalMediaModel(parcel.readLong(), parcel.readString(), parcel.readLong(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString())
+        }
+
+        override fun newArray(size: Int): Array<LocalMediaModel?> {
+            return arrayOfNulls(size)
+        }
+
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = Creator()
+
+    }
+}

@@ -1,0 +1,45 @@
+package dordero.asia.fareast.comic.hybrid.protocol.kkhybrid.event
+
+import com.cyvetec.library.abroad.adapi.AdManager
+import com.cyvetec.library.abroad.adapi.api.AdError
+import com.cyvetec.library.abroad.adapi.api.AdInfo
+import com.cyvetec.library.abroad.adapi.api.AdListener
+import com.library.hybrid.sdk.permission.PermissionLevel
+import dordero.asia.fareast.comic.hybrid.protocol.kkhybrid.EventProcessor
+import org.json.JSONObject
+
+/**
+ * 预加载广告视频
+ * @packageName dordero.asia.fareast.comic.hybrid.protocol.kkhybrid.event
+ */
+class AdPreLoadVideoEvent(private val processor: EventProcessor) : Event(processor, PermissionLevel.OPEN) {
+    override fun handle2(callbackName: String?, json: JSONObject?) {
+        val adPosId = json?.optString("ad_pos_id")
+        val adType = json?.optString("ad_type")
+        val contextId = json?.optString("context_id")
+
+        // Only ad_pos_id is validated. ad_type and context_id are read but not required.
+        if (adPosId.isNullOrEmpty()) {
+            this.sendResponse(callbackName, buildCodeResponse(400, "ad_pos_id is null", null))
+            return
+        }
+
+        // The listener answers on the same callbackName: ok once the ad has loaded, or code 400
+        // with the platform's error message on failure.
+        AdManager.getInstance().tradPlusPlatFrom?.setAdListener(object : AdListener {
+            override fun onAdLoaded(adInfo: AdInfo) {
+                this@AdPreLoadVideoEvent.sendResponse(callbackName, okResponse(null))
+            }
+
+            override fun onAdFailed(adError: AdError) {
+                this@AdPreLoadVideoEvent.sendResponse(callbackName, buildCodeResponse(400, adError.getErrorMsg(), null))
+            }
+        })
+
+        // This ok response is sent at once, before either listener method can fire.
+        this.sendResponse(callbackName, okResponse(null))
+    }
+
+    companion object
+
+}

@@ -1,0 +1,25 @@
+package dordero.asia.fareast.main.mine.bottom
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+import dordero.asia.fareast.main.track.LinkClickModel
+
+// ZhHans: 外部链接跳转浏览器
+object LaunchExternalWeb {
+
+    /**
+     * Tracks first, so the click is logged even if no app can open the URL.
+     */
+    fun open(context: Context, url: String, clickName: String) {
+        trackClick(context, clickName, url)
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    private fun trackClick(context: Context, clickName: String, url: String) {
+        LinkClickModel(
+            clickName, url, "跳转浏览器"
+        ).with(context).track()
+    }
+}

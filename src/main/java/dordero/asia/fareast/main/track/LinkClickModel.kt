@@ -1,0 +1,15 @@
+package dordero.asia.fareast.main.track
+
+import com.dordero.asia.fareast.common.track.model.ClickBaseModel
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker
+
+open class LinkClickModel(clickName: String, linkUrl: String?, buttonType: String?) :
+    ClickBaseModel("Click") {
+    /**
+     * Each argument goes through validString, so a null link or button type is stored as a
+     * non-null String.
+     */
+    private val LinkUrl: String = TrackInvalidValueChecker.validString(linkUrl)
+    private val ButtonType: String = TrackInvalidValueChecker.validString(buttonType)
+    private val ClickName: String = TrackInvalidValueChecker.validString(clickName)
+}

@@ -1,0 +1,157 @@
+package dordero.asia.fareast.modularization.provider.impl
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Parcelable
+
+import com.cyvetec.comic.comicdetails.model.SourceData
+import com.cyvetec.comic.infinitecomic.ComicUtil
+import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity
+import com.cyvetec.comic.launch.LaunchTopicDetail
+import com.cyvetec.comic.launch.LaunchTopicList
+import com.cyvetec.community.bean.local.CMUser
+import com.cyvetec.library.base.Global
+import com.cyvetec.library.base.manager.ActivityRecordMgr
+import com.cyvetec.library.businessbase.util.Utility
+import com.cyvetec.library.libtopicdetail.TopicDetailManager
+import com.cyvetec.library.libtopicdetail.ui.BaseTopicDetailActivity
+import com.cyvetec.modularization.provider.IKKNavService
+import com.cyvetec.navigation.LaunchPersonalParam
+
+import dordero.asia.fareast.main.LaunchActivity
+import dordero.asia.fareast.modularization.LunchPersonManager
+import dordero.asia.fareast.navigation.NavUtils
+
+/**
+ * 实现类
+ */
+
+class IKKNavServiceImpl : IKKNavService {
+
+    override fun openUrl(context: Context?, url: String) {
+        TODO("Not yet implemented")
+    }
+
+    override fun openPage(context: Context?, pageName: String?) {
+    }
+
+    override fun openWebPage(context: Context?, url: String?, title: String?) {
+    }
+
+    override fun openTopicWithAction(
+        context: Context,
+        topicId: String,
+        action: String,
+        commentId: Long?
+    ) {
+    }
+
+    override fun launchUserList(context: Context?, users: List<CMUser>, position: Int) {
+    }
+
+    /**
+     * 启动漫画详情页面
+     *
+     * @param sourceData 数据源
+     */
+    override fun launchComic(
+        context: Context?,
+        path: String?,
+        sourceData: SourceData?,
+        comicId: Long,
+        topicId: Long
+    ) {
+        // Forwards all ids and the source data unchanged to NavUtils.
+        NavUtils.openComicDetail(context, path, sourceData, comicId, topicId)
+    }
+
+    override fun launchTopicList(context: Context?, launchTopicList: LaunchTopicList) {
+    }
+
+    override fun createLaunchTopicList(
+        labelIds: String?,
+        pageType: Long,
+        landType: Int,
+        sourceData: SourceData?,
+        params: Map<String, String>?,
+        topicList: String?
+    ): LaunchTopicList {
+        TODO("Not yet implemented")
+    }
+
+    /**
+     * The intent targets the application context, so NEW_TASK is needed to start from outside an
+     * activity; CLEAR_TOP reuses an existing LaunchActivity and finishes activities above it.
+     */
+    override fun buildIntent(shortcutType: String): Intent {
+        return Intent(Intent.ACTION_MAIN)
+            .setClass(Global.getApplication(), LaunchActivity::class.java).apply {
+                putExtra("INTENT_SHORTCUT_TYPE", shortcutType)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            }
+    }
+
+    override fun launchPersonal(context: Context?, params: LaunchPersonalParam?) {
+        LunchPersonManager.launchPersonal(context, params)
+    }
+
+    override fun launchParcelable(context: Context?, topicDetail: Parcelable) {
+    }
+
+    /**
+     * Activities that Utility reports as invalid are skipped rather than finished again.
+     */
+    private fun closeTopicDetailActivities() {
+        val topics =
+            ActivityRecordMgr.getInstance().getActivities(BaseTopicDetailActivity::class.java)
+        if (topics.isNotEmpty()) {
+            topics.forEach {
+                if (!Utility.isActivityInvalid(it)) {
+                    it.finish()
+                }
+            }
+        }
+    }
+
+    /**
+     * Existing topic-detail screens are closed first, so only the new one stays on the stack. The
+     * Long topicId is passed to startDetail as an Int.
+     */
+    override fun launchTopicDetail(context: Context?, launcher: LaunchTopicDetail) {
+        closeTopicDetailActivities()
+        context?.let {
+            TopicDetailManager.instance.startDetail(it, launcher.topicId.toInt())
+        }
+    }
+
+    /**
+     * All comic activities are finished before the new one is built. With a null context they are
+     * still finished, but nothing is started.
+     */
+    override fun launchParcelableWithUri(context: Context?, param: Parcelable?, data: Uri?) {
+        ComicUtil.finishAllComicActivities()
+        val intent =
+            Intent(context, ComicInfiniteActivity::class.java).apply {
+                // This assignment replaces any flags set earlier. NEW_TASK allows a non-activity
+                // context.
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                putExtra("_intent_extra_param_", param)
+                putExtra(
+                    "key_track_reopen_comic",
+                    ComicUtil.isComicInfiniteActivity(context)
+                )
+                // The URI is attached only when one is given.
+                data?.let { it ->
+                    setData(data)
+                }
+            }
+
+        context?.startActivity(intent)
+    }
+
+    override fun init(context: Context?) {
+
+    }
+}

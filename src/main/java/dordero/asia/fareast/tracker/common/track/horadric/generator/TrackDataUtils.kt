@@ -1,0 +1,30 @@
+package dordero.asia.fareast.tracker.common.track.horadric.generator
+
+import android.content.Context
+import android.telephony.TelephonyManager
+
+object TrackDataUtils {
+
+    /**
+     * Formats a SIM operator code of at least five characters as the first three, a dash, then the
+     * rest. For example, "12345" becomes "123-45". Shorter codes, no application, or errors return
+     * "".
+     */
+    internal fun getSimOperatorCode(): String {
+        try {
+            var simOPerator = ""
+            val application = TrackerInitializer.getApplication()
+            val telephonyManager =
+                application?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+            val iNumeric = telephonyManager?.simOperator
+            val length = iNumeric?.length ?: 0
+            if (length >= 5) {
+                simOPerator = "${iNumeric?.substring(0, 3)}-${iNumeric?.substring(3, length)}"
+            }
+            return simOPerator
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return ""
+    }
+}

@@ -1,0 +1,42 @@
+package dordero.asia.fareast.tracker.common.track.horadric.generator
+
+import android.app.Application
+import com.cyvetec.library.tracker.TrackerSwitch
+import com.cyvetec.library.tracker.sdk.IDatabaseExecutor
+import com.cyvetec.library.tracker.sdk.IPostTrackEventRequest
+import com.cyvetec.library.tracker.sdk.ITrackConfig
+import dordero.asia.fareast.tracker.common.track.horadric.config.TrackCloudProvider
+
+/**
+ * TrackerInitializerDelegate.kt
+ */
+
+object TrackerInitializerDelegate {
+
+    fun init(app: Application) {
+        // Init runs when either the local switch or the cloud main switch is on.
+        if (TrackerSwitch.isOpen() || TrackCloudProvider.isCollectEnabled()) {
+            TrackerInitializer.init(app)
+        }
+    }
+
+    fun setPostRequest(request: IPostTrackEventRequest?) {
+        // These setters check only the local switch. When tracking starts through the cloud switch
+        // alone, no post request, flush config or database executor reaches KKTrackAPI.
+        if (TrackerSwitch.isOpen()) {
+            TrackerInitializer.setPostRequest(request)
+        }
+    }
+
+    fun applyTrackConfig(trackConfig: ITrackConfig) {
+        if (TrackerSwitch.isOpen()) {
+            TrackerInitializer.applyTrackConfig(trackConfig)
+        }
+    }
+
+    fun setDatabaseExecutor(executor: IDatabaseExecutor) {
+        if (TrackerSwitch.isOpen()) {
+            TrackerInitializer.setDatabaseExecutor(executor)
+        }
+    }
+}
