@@ -74,7 +74,7 @@ class CommentEmitterActivity : BaseMvpActivity<BasePresent>(), SaveOrRestorePost
       // them to the view.
       override fun onReset() {
         commentEmitterView.isHandleRichData = true
-        ARouter.a().a(IKKNavService::class.java)?.launchUserList(this@CommentEmitterActivity,commentEmitterView.getEmitterData().mentionCMUsers, commentEmitterView.ATE_REQUEST_CODE)
+        ARouter.getInstance().navigation(IKKNavService::class.java)?.launchUserList(this@CommentEmitterActivity,commentEmitterView.getEmitterData().mentionCMUsers, commentEmitterView.ATE_REQUEST_CODE)
       }
 
       override fun onStateChanged(input: Boolean, buttonType: Int) {

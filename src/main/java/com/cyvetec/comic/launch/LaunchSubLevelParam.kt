@@ -77,7 +77,7 @@ class LaunchSubLevelParam : LaunchParam, Parcelable {
     override fun launch(context: Context?) {
         // A null context is a no-op, and so is a missing nav service.
         if (context == null) return
-        ARouter.a().a(IKKNavService::class.java)?.launchParcelable(context, this)
+        ARouter.getInstance().navigation(IKKNavService::class.java)?.launchParcelable(context, this)
     }
 
     override fun describeContents(): Int {

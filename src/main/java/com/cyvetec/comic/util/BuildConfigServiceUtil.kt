@@ -12,7 +12,7 @@ object BuildConfigServiceUtil {
     /**
      * The lookup runs once on first access, and a null result is kept as well.
      */
-    private val buildConfigService: IBuildConfigService? by lazy { ARouter.a().a(IBuildConfigService::class.java) }
+    private val buildConfigService: IBuildConfigService? by lazy { ARouter.getInstance().navigation(IBuildConfigService::class.java) }
 
     @JvmStatic
     fun isServiceEnabled(): Boolean {
@@ -28,5 +28,5 @@ object BuildConfigServiceUtil {
     /**
      * Resolved lazily on the first call to getAbroadTrackService.
      */
-    private val iAbroadTrackService: IHomeFindAbroadTrackService? by lazy { ARouter.a().a(IHomeFindAbroadTrackService::class.java) }
+    private val iAbroadTrackService: IHomeFindAbroadTrackService? by lazy { ARouter.getInstance().navigation(IHomeFindAbroadTrackService::class.java) }
 }

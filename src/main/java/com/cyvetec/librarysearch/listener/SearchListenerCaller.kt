@@ -20,11 +20,11 @@ object SearchListenerCaller {
             return
         }
         OnSearchListener::class.qualifiedName?.let { interfaceName ->
-            val serviceMap: Map<String, Any> = KKServiceLoader.a(interfaceName)
+            val serviceMap: Map<String, Any> = KKServiceLoader.getImplClasses(interfaceName)
             // Every registered implementation, one per version key, receives the keyword; a null
             // lookup is skipped.
             for (serviceVersion in serviceMap.keys) {
-                val service = KKServiceLoader.a(interfaceName, serviceVersion) as OnSearchListener?
+                val service = KKServiceLoader.load(interfaceName, serviceVersion) as OnSearchListener?
                 service?.onSearch(context, keyword)
             }
         }

@@ -23,7 +23,7 @@ object SearchRestClient {
     fun <T> createService(clazz: Class<T>): T {
         return client.a(
             InterfaceBuilder().a(
-                ARouter.a().a(INetEnvironmentService::class.java)?.d()
+                ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.d()
                     ?: ""
             ).a(ParseType.TYPE_COMMON_GSON), clazz
         )

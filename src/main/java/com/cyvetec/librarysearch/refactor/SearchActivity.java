@@ -89,7 +89,7 @@ public class SearchActivity extends SearchBaseActivity {
     protected void onResume() {
         super.onResume();
         // Search service state is cleared on every resume, and again after destroy.
-        ARouter.a().a(ISearchService.class).clearState();
+        ARouter.getInstance().navigation(ISearchService.class).clearState();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class SearchActivity extends SearchBaseActivity {
 
         EventBus.getDefault().c(this);
         super.onDestroy();
-        ARouter.a().a(ISearchService.class).clearState();
+        ARouter.getInstance().navigation(ISearchService.class).clearState();
     }
 
     @Override

@@ -10,11 +10,11 @@ object BuildConfigServiceUtil {
      * Resolved once on first access and cached, including a null result.
      */
     private val buildConfigServiceLazy = lazy {
-        ARouter.a().a(IBuildConfigService::class.java)
+        ARouter.getInstance().navigation(IBuildConfigService::class.java)
     }
 
     private val searchAbroadTrackServiceLazy = lazy {
-        ARouter.a().a(ISearchAbroadTrackService::class.java)
+        ARouter.getInstance().navigation(ISearchAbroadTrackService::class.java)
     }
 
     private fun getBuildConfigService(): IBuildConfigService? {

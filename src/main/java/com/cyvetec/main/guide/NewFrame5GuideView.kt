@@ -50,7 +50,7 @@ class NewFrame5GuideView @JvmOverloads constructor(context: Context, attrs: Attr
         guideBg = findViewById(R.id.guide_bg)
         tabLayout = findViewById(R.id.guide_tab)
         tabLayout?.setIndicatorHeight(0F)
-        val service = ARouter.a().a(IKKBizComicService::class.java)
+        val service = ARouter.getInstance().navigation(IKKBizComicService::class.java)
         val tabEntities = service?.tabEntities
         tabLayout?.setTabData(tabEntities)
         guideContent = findViewById(R.id.guide_content)

@@ -22,7 +22,7 @@ object MainProfileAbTest {
      */
     fun getShelfGroup(): String {
         // Group key for the shelf experiment.
-        return ARouter.a().a(IAbTestService::class.java).getGroup("s_Shelf")
+        return ARouter.getInstance().navigation(IAbTestService::class.java).getGroup("s_Shelf")
     }
 
     fun isShelfGroupA(): Boolean {

@@ -16,7 +16,7 @@ class RTNGaeaNavigation(context: ReactApplicationContext) : NativeGaeaNavigation
         }
         // Looked up by service name on every call, and nothing happens when none is registered.
         // stag, targetId and extra keep their defaults.
-        KKServiceLoader.instance.load(
+        KKServiceLoader.load(
             IGaeaPageNavigation::class.java,
             "gaea_page_navigation_default_service"
         )?.startActivity(currentActivity, url, bundle = Arguments.toBundle(params))
@@ -26,7 +26,7 @@ class RTNGaeaNavigation(context: ReactApplicationContext) : NativeGaeaNavigation
      * url and title may be null; params are converted to a Bundle.
      */
     override fun navigateToH5(url: String?, title: String?, showTitle: Boolean, params: ReadableMap?) {
-        KKServiceLoader.instance.load(
+        KKServiceLoader.load(
             INativePageNavigation::class.java,
             "gaea_native_navigation_default_service"
         )?.openNativePage(currentActivity, url, title, showTitle, Arguments.toBundle(params))

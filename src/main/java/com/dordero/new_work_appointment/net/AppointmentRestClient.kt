@@ -32,7 +32,7 @@ object AppointmentRestClient {
             .a(
                 InterfaceBuilder()
                     .a(
-                        ARouter.a().a(INetEnvironmentService::class.java)?.a() ?: ""
+                        ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.a() ?: ""
                     )
                     .a(ParseType.TYPE_COMMON_GSON)
                 , clazz

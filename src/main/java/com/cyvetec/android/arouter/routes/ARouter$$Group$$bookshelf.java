@@ -6,6 +6,7 @@ import com.cyvetec.android.arouter.facade.template.IRouteGroup;
 
 import java.util.Map;
 
+import com.cyvetec.user.bookshelf.impl.IBookShelfImplServiceImpl;
 import dordero.asia.fareast.modularization.bookshelf.BookShelfServiceImpl;
 
 public class ARouter$$Group$$bookshelf implements IRouteGroup {
@@ -14,5 +15,6 @@ public class ARouter$$Group$$bookshelf implements IRouteGroup {
     // The key repeats the path argument, and "bookshelf" matches the path's first segment, so
     // renaming one means renaming all three.
     atlas.put("/bookshelf/service", RouteMeta.build(RouteType.PROVIDER, BookShelfServiceImpl.class, "/bookshelf/service", "bookshelf", null, -1, Integer.MIN_VALUE));
+    atlas.put("/bookshelf/impl_service", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/bookshelf/impl_service", "bookshelf", null, -1, Integer.MIN_VALUE));
   }
 }

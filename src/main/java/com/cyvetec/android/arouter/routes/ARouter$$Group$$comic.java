@@ -6,6 +6,8 @@ import com.cyvetec.android.arouter.facade.template.IRouteGroup;
 
 import java.util.Map;
 
+import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.KKAccountOperation;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.IAccountDataProvider;
 import dordero.asia.fareast.app.AppStatusService;
 import dordero.asia.fareast.comic.history.HistoryActionService;
 import dordero.asia.fareast.modularization.CloudManagerService;
@@ -42,5 +44,7 @@ public class ARouter$$Group$$comic implements IRouteGroup {
     atlas.put("/comic/homefind/impl", RouteMeta.build(RouteType.PROVIDER, IKKHomeFindServiceImpl.class, "/comic/homefind/impl", "comic", null, -1, Integer.MIN_VALUE));
     atlas.put("/comic/nav/impl", RouteMeta.build(RouteType.PROVIDER, IKKNavServiceImpl.class, "/comic/nav/impl", "comic", null, -1, Integer.MIN_VALUE));
     atlas.put("/comic/ui/service/impl", RouteMeta.build(RouteType.PROVIDER, IKKUIServiceImpl.class, "/comic/ui/service/impl", "comic", null, -1, Integer.MIN_VALUE));
+    atlas.put("/comic/account/operation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/comic/account/operation", "comic", null, -1, Integer.MIN_VALUE));
+    atlas.put("/comic/account/data_provider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/comic/account/data_provider", "comic", null, -1, Integer.MIN_VALUE));
   }
 }

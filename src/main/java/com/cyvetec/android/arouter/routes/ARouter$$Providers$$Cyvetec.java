@@ -6,6 +6,10 @@ import com.cyvetec.android.arouter.facade.template.IProviderGroup;
 
 import java.util.Map;
 
+import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.KKAccountOperation;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.IAccountDataProvider;
+import com.cyvetec.user.bookshelf.impl.IBookShelfImplServiceImpl;
+import com.cyvetec.client.library.comic.infinite.provider.impl.IComicInfiniteApiExternalServiceImpl;
 import dordero.asia.fareast.app.AppStatusService;
 import dordero.asia.fareast.app.BuildConfigService;
 import dordero.asia.fareast.comic.ITopicDetailDataProviderImpl;
@@ -98,5 +102,10 @@ public class ARouter$$Providers$$Cyvetec implements IProviderGroup {
     providers.put("com.cyvetec.comic.librarytopicdetailapi.ITopicDetailTrackService", RouteMeta.build(RouteType.PROVIDER, ITopicDetailTrackServiceImpl.class, "/track/abroad/topicdetail", "track", null, -1, Integer.MIN_VALUE));
     // Group "kkcommon" holds only this entry, yet it still has its own line in the root table.
     providers.put("com.cyvetec.library.common.CommonService", RouteMeta.build(RouteType.PROVIDER, CommonServiceImpl.class, "/kkcommon/common_service", "kkcommon", null, -1, Integer.MIN_VALUE));
+    // The account, bookshelf-page and infinite-reader providers share groups already listed above.
+    providers.put("com.cyvetec.library.account.api.IKKAccountOperation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/comic/account/operation", "comic", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.account.api.IKKAccountDataProvider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/comic/account/data_provider", "comic", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.user.bookshelf.api.IBookShelfImplService", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/bookshelf/impl_service", "bookshelf", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.client.library.comic.infinite.api.provider.external.IComicInfiniteApiExternalService", RouteMeta.build(RouteType.PROVIDER, IComicInfiniteApiExternalServiceImpl.class, "/comic_infinite/api/external", "comic_infinite", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -144,7 +144,7 @@ class ComicShelfVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnClick
         if (topic != null) {
             ReadTopicModel.create().triggerPage("HiddenRecommend")
             // If no provider is registered, the lookup yields null and the click opens nothing.
-            ARouter.a().a(ITopicDetailDataProvider::class.java)
+            ARouter.getInstance().navigation(ITopicDetailDataProvider::class.java)
                 ?.startTopicDetail(itemView.context, topic.id, 0)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

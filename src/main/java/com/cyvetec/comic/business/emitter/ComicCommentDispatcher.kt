@@ -35,12 +35,12 @@ object ComicCommentDispatcher {
     private fun notifyListeners(context: Context, text: String?) {
         // 发送评论触发的后续动作
         val serviceName = OnComicEmitterListener::class.qualifiedName ?: return
-        val serviceMap = KKServiceLoader.getServiceMap(serviceName)
+        val serviceMap = KKServiceLoader.getImplClasses(serviceName)
         val keySet = serviceMap.keys
         for (key in keySet) {
             // Keys without a service are skipped; a service of another type would make the cast
             // throw.
-            val service = KKServiceLoader.getService(serviceName, key as String?) as OnComicEmitterListener? ?: continue
+            val service = KKServiceLoader.load(serviceName, key as String?) as OnComicEmitterListener? ?: continue
             service.onEmit(context, text)
         }
     }

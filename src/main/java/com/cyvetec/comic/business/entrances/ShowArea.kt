@@ -9,7 +9,7 @@ object ShowArea {
      * below falls back to its default.
      */
     private fun loadShowAreas(): List<ShowAreaBean> {
-        return ARouter.a().a(IKKBizComicService::class.java)
+        return ARouter.getInstance().navigation(IKKBizComicService::class.java)
             ?.getShowAreaList() ?: emptyList()
     }
 

@@ -137,7 +137,7 @@ public class BackTopController extends BaseComicDetailController
                 // jump and move away from position 0.
                 verticalController.stopScroll();
                 verticalController.skipTargetPosition(response.getComicId(), SkipToParams.create(response.getComicId(), 0, 1));
-                IKKComicInfiniteService service = ARouter.a().a(IKKComicInfiniteService.class);
+                IKKComicInfiniteService service = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
                 if (service != null) {
                     // Jumping back to the top also stops the infinite service.
                     service.stopInfinite();

@@ -66,7 +66,7 @@ open class PayType : BaseModel(), Parcelable {
     fun getCurrentSchema(): String {
         var payScheme = ""
         if (payType == PAY_TYPE_JD) {
-            val payClient = ARouter.a().a(IKKPayService::class.java!!)
+            val payClient = ARouter.getInstance().navigation(IKKPayService::class.java!!)
                 ?.a("commonpay20181105")
             if (payClient != null) payScheme = payClient
         } else {

@@ -91,7 +91,7 @@ public class BussinessViewHelper {
     public void loadReadStatus(Comic comic, Context context, ReadStatusCallBack callBack) {
         // If the service lookup returns null, the method returns quietly and callBack is never
         // invoked.
-        IComicInfiniteApiExternalService callback = ARouter.a().a(IComicInfiniteApiExternalService.class);
+        IComicInfiniteApiExternalService callback = ARouter.getInstance().navigation(IComicInfiniteApiExternalService.class);
         if (callback == null) {
             return;
         }

@@ -9,6 +9,6 @@ object AdPlatformFactory {
     fun createAdPlatform(platform : Int) : IAdPlatform? {
       // The platform number, as text, selects the implementation; a null result passes the
       // nullable cast.
-      return  KKServiceLoader.Companion.load(BIZ_TYPE_AD, platform.toString()) as IAdPlatform?
+      return  KKServiceLoader.load(BIZ_TYPE_AD, platform.toString()) as IAdPlatform?
     }
 }

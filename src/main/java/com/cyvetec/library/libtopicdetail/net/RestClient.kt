@@ -18,7 +18,7 @@ internal object RestClient {
 
     fun<T> create(clazz: Class<T>) : T {
         val interfaceBuilder = InterfaceBuilder()
-        val netEnvironmentService = ARouter.a().a(INetEnvironmentService::class.java)
+        val netEnvironmentService = ARouter.getInstance().navigation(INetEnvironmentService::class.java)
         // Without a registered network-environment service, the base URL falls back to an empty
         // string.
         return client.createInterface(interfaceBuilder

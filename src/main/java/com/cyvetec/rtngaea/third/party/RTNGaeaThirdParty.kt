@@ -26,7 +26,7 @@ class RTNGaeaThirdParty(context: ReactApplicationContext) : NativeGaeaThirdParty
         }
         try {
             // JS numbers arrive as Double; toInt truncates, so 2.0 or 2.7 both become type 2.
-            ARouter.a().a(IGaeaThirdPartyService::class.java).bindThirdParty(activity, type.toInt(), onResult = { success ->
+            ARouter.getInstance().navigation(IGaeaThirdPartyService::class.java).bindThirdParty(activity, type.toInt(), onResult = { success ->
                 if (success) {
                     promise.resolve("ok")
                 } else {

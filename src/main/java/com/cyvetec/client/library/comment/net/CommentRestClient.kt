@@ -19,12 +19,12 @@ class CommentRestClient {
      * instance.
      */
     private val serverUrl: String by lazy {
-        val service = ARouter.a().a(INetEnvironmentService::class.java)
+        val service = ARouter.getInstance().navigation(INetEnvironmentService::class.java)
         service.getServerUrl()
     }
 
     private val socialUrl: String by lazy {
-        val service = ARouter.a().a(INetEnvironmentService::class.java)
+        val service = ARouter.getInstance().navigation(INetEnvironmentService::class.java)
         service.getSocialUrl()
     }
 

@@ -41,7 +41,7 @@ public class InfiniteInnerAuthorHolder extends RecyclerView.ViewHolder {
                 // in that slot. A null user skips navigation but still records the click.
                 User user = adapter.getUser(getAdapterPosition());
                 if (user != null) {
-                    IKKNavService service = ARouter.a().a(IKKNavService.class);
+                    IKKNavService service = ARouter.getInstance().navigation(IKKNavService.class);
                     if (service != null) {
                         service.launchPersonal(v.getContext(),
                                 LaunchPersonalParam.create(v.getContext()).setUser(user).setSource("ComicPage"));

@@ -24,7 +24,7 @@ public class HistoryTracker {
                 .comicName(topic.getComicTitle())
                 .topicId(topic.getTopicId())
                 .topicName(topic.getTopicTitle())
-                .genderType(ARouter.a().a(IHistoryActionService.class).getHistoryName());
+                .genderType(ARouter.getInstance().navigation(IHistoryActionService.class).getHistoryName());
     }
 
     public static void trackClickButton(Context context, String buttonName) {

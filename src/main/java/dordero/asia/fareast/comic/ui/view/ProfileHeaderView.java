@@ -98,7 +98,7 @@ public class ProfileHeaderView extends RelativeLayout implements IProfileHeaderV
 
     private void trackClick(View view, String clickItem) {
         // With no registered service, tracking is skipped.
-        IMineAbroadTrackService trackService = ARouter.a().a(IMineAbroadTrackService.class);
+        IMineAbroadTrackService trackService = ARouter.getInstance().navigation(IMineAbroadTrackService.class);
         if (trackService != null) {
             trackService.trackClick(view, clickItem);
         }

@@ -14,12 +14,12 @@ object DordeRoInfiniteManager {
      * Reports logged out when no IKKAccountDataProvider can be resolved.
      */
     fun isLogin(): Boolean {
-        val repository = ARouter.a().a(IKKAccountDataProvider::class.java)
+        val repository = ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)
         return repository?.isLogin() ?: false
     }
 
     fun getUserId(): Long {
-        val repository = ARouter.a().a(IKKAccountDataProvider::class.java)
+        val repository = ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)
         // Falls back to 0 when no account provider can be resolved.
         return repository?.getUserId() ?: 0
     }

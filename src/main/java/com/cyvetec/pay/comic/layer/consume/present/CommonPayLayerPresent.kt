@@ -19,7 +19,7 @@ class CommonPayLayerPresent : BasePresent(), ICommonPayPresentDelegate {
     var commonPayListener: CommonPayListener? = null
 
     override fun getComicLayerGoods(layerData: LayerData) {
-        val accountProvider = ARouter.a().a(IKKAccountDataProvider::class.java)
+        val accountProvider = ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)
         if (accountProvider == null || !accountProvider.isLogin()) return
         val comicId = layerData.comicId
         val couponIds = ArrayList<Long>()
@@ -46,7 +46,7 @@ class CommonPayLayerPresent : BasePresent(), ICommonPayPresentDelegate {
         // or a missing response, only tracks.
         when (response?.button_info?.buttonType) {
             1 -> {// 登录
-                ARouter.a().a(IKKAccountOperation::class.java)?.startLogin(trackContext?.getActivity())
+                ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.startLogin(trackContext?.getActivity())
             }
             2 -> {// 去充值
                 ComicActionHelper.startRecharge(mvpView.ctx, data)

@@ -78,7 +78,7 @@ class GetSysInfoHandler :
         sysDeviceInfo.put("screen_width", Client.screenWidth)
         sysDeviceInfo.put("app_info", AppInfoModel.getBase64String())
         sysDeviceInfo.put("package_id", Global.getPackageName())
-        val abTestSystemEnabled = ARouter.a().a(IAbTestService::class.java)
+        val abTestSystemEnabled = ARouter.getInstance().navigation(IAbTestService::class.java)
         sysDeviceInfo.put("abtest_sign", JSONArray(abTestSystemEnabled?.getAllExperiments()))
         sysDeviceInfo.put("app_gender", DataCategoryManager.getInstance().getAppGender())
         val result = JSONObject()
