@@ -1,5 +1,6 @@
 package com.cyvetec.android.arouter.core;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -39,8 +40,10 @@ public class LogisticsCenter {
      * 初始化，加载 com.cyvetec.android.arouter.routes 下的类（Root | Interceptors | Providers）到内存中
      */
     public synchronized static void init(Context context) throws HandlerException {
-        // Only the application context is kept, and it is passed to every provider's init.
-        appContext = context.getApplicationContext();
+        // Only the application context is kept, and it is passed to every provider's init. While
+        // Application.attachBaseContext runs, getApplicationContext() is still null, so an
+        // Application passed in is kept as it is.
+        appContext = context instanceof Application ? context : context.getApplicationContext();
 
         try {
             long startInit = System.currentTimeMillis();
