@@ -1,0 +1,76 @@
+package com.cyvetec.library.net.client;
+
+import com.cyvetec.library.net.dns.NetDns;
+import com.cyvetec.library.net.interceptor.EncryptionInterceptor;
+import com.cyvetec.library.net.interceptor.INetInterceptor;
+import com.cyvetec.library.net.interceptor.INetLoggerConfig;
+import com.cyvetec.library.net.interceptor.LoggingInterceptor;
+import com.cyvetec.library.net.interceptor.NetInterceptorAdapter;
+import com.cyvetec.library.net.interceptor.ServerRedirectInterceptor;
+
+import java.net.InetAddress;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
+
+/**
+ * Builds a network client on OkHttp. Interceptors run in the order added; the logger, when
+ * configured, runs last, and the kk.server redirect (ServerRedirectInterceptor) always runs first.
+ */
+public class NetWorkClientBuilder {
+
+    private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    private INetLoggerConfig loggerConfig;
+
+    public NetWorkClientBuilder() {
+        builder.addInterceptor(new ServerRedirectInterceptor());
+    }
+
+    public NetWorkClientBuilder connectTimeout(long timeout, TimeUnit unit) {
+        builder.connectTimeout(timeout, unit);
+        return this;
+    }
+
+    public NetWorkClientBuilder readTimeout(long timeout, TimeUnit unit) {
+        builder.readTimeout(timeout, unit);
+        return this;
+    }
+
+    public NetWorkClientBuilder dns(final NetDns dns) {
+        builder.dns(new Dns() {
+            @Override
+            public List<InetAddress> lookup(String hostname) throws java.net.UnknownHostException {
+                List<InetAddress> addresses = dns.lookup(hostname);
+                return addresses == null || addresses.isEmpty() ? Dns.SYSTEM.lookup(hostname) : addresses;
+            }
+        });
+        return this;
+    }
+
+    public NetWorkClientBuilder addInterceptor(INetInterceptor interceptor) {
+        builder.addInterceptor(new NetInterceptorAdapter(interceptor));
+        return this;
+    }
+
+    public NetWorkClientBuilder loggerConfig(INetLoggerConfig loggerConfig) {
+        this.loggerConfig = loggerConfig;
+        return this;
+    }
+
+    /**
+     * The settings every app client shares: encrypted bodies for @Encryption requests.
+     */
+    public NetWorkClientBuilder applyDefaultConfig() {
+        builder.addInterceptor(new EncryptionInterceptor());
+        return this;
+    }
+
+    public INetWorkClient build() {
+        if (loggerConfig != null) {
+            builder.addInterceptor(new LoggingInterceptor(loggerConfig));
+        }
+        return new RealNetWorkClient(builder.build());
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyvetec.library.net.log;
+
+public interface Logger {
+
+    void log(String message);
+}
