@@ -29,9 +29,9 @@ class TransferActivity : Activity() {
                 // Success sends code 0. Cancel and error both send 1.
                 val quickLogin = QuickLogin(0)
                 // With a null access token, appId, userId and token stay null.
-                quickLogin.appId = result.accessToken?.h()
-                quickLogin.userId = result.accessToken?.i()
-                quickLogin.token = result.accessToken?.e()
+                quickLogin.appId = result.accessToken?.applicationId
+                quickLogin.userId = result.accessToken?.userId
+                quickLogin.token = result.accessToken?.token
                 // When no listener is set, the result is dropped. Every path still finishes this
                 // screen.
                 ILoginListenerManager.listener?.onResult(quickLogin)
@@ -52,7 +52,7 @@ class TransferActivity : Activity() {
                 finish()
             }
         })
-        LoginManager.getInstance().a(this, listOf("public_profile", "email"))
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email"))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
