@@ -1,0 +1,17 @@
+package kkstub;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Every route set the server answers with. Each part adds its own set here, one line each.
+ */
+final class Routes {
+
+    static final List<RouteSet> ALL = Arrays.asList(
+            new StartRoutes()
+    );
+
+    private Routes() {
+    }
+}
