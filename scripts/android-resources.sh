@@ -27,6 +27,10 @@ done
 while read -r p; do pkgs+=("$p"); done < <(grep -rhoE '^import [a-zA-Z0-9_.]+\.R;?$' src/main/java \
   | sed -E 's/^import //; s/\.R;?$//' | sort -u \
   | grep -vxF -e com.example.fcm -e com.cyvetec.client.library.gaea.offline.bundle -e dordero.asia.fareast)
+# Packages whose R the code names in full (com.x.R.id.y)
+while read -r p; do pkgs+=("$p"); done < <(grep -rhoE '[a-z][a-zA-Z0-9_]*(\.[a-zA-Z0-9_]+)+\.R\.[a-z]+\.' src/main/java \
+  | sed -E 's/\.R\.[a-z]+\.$//' | sort -u | grep -v '^android$' \
+  | grep -vxF -e com.example.fcm -e com.cyvetec.client.library.gaea.offline.bundle -e dordero.asia.fareast)
 # Packages whose files use R without importing it
 while read -r f; do
   grep -qE '^import [a-zA-Z0-9_.]+\.R;?$' "$f" || pkgs+=("$(sed -n -E 's/^package ([a-zA-Z0-9_.]+);?.*/\1/p' "$f" | head -1)")
