@@ -20,7 +20,7 @@ class RTNGaeaAccount(context: ReactApplicationContext) : NativeGaeaAccountSpec(c
   }
 
   override fun getUserInfo(): WritableMap? {
-    return NativeMapConverter.instance.toWritableMap(accountService?.getAccountInfo())
+    return NativeMapConverter.jsonToWritableMap(accountService?.getAccountInfo())
   }
 
   /**

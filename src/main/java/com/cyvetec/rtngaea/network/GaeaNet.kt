@@ -17,9 +17,9 @@ object GaeaNet {
 
     private fun createOkHttpClient() =
         OkHttpClient.Builder()
-            .a(15000L, TimeUnit.MILLISECONDS)
-            .b(20000L, TimeUnit.MILLISECONDS)
-            .a(object : ReactCookieJarContainer() {
+            .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+            .readTimeout(20000L, TimeUnit.MILLISECONDS)
+            .cookieJar(object : ReactCookieJarContainer() {
                 // Returning an empty list and saving nothing keeps every request from this client
                 // free of cookies.
                 override fun loadForRequest(url: HttpUrl): MutableList<Cookie> {
@@ -29,6 +29,6 @@ object GaeaNet {
                 override fun saveFromResponse(url: HttpUrl, cookieList: MutableList<Cookie>) {
                     // Don't save
                 }
-            }).F()
+            }).build()
 
 }

@@ -56,14 +56,14 @@ class RTNGaeaNetwork(context: ReactApplicationContext) :
         // The scheme and host are placeholders. For example, {a: "1", b: 2} gives "a=1", because
         // non-string values are skipped.
         val url = HttpUrl.Builder()
-            .f("http")
-            .i("query.example")
+            .scheme("http")
+            .host("query.example")
         params.entryIterator.forEach {
             if (it.value !is String) return@forEach
-            url.a(it.key, it.value as String)
+            url.addQueryParameter(it.key, it.value as String)
         }
         // A null result becomes an empty string.
-        return url.c().h() ?: ""
+        return url.build().encodedQuery() ?: ""
     }
 
     override fun getName() = NAME

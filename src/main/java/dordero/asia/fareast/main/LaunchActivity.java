@@ -45,9 +45,9 @@ public class LaunchActivity extends RxAppCompatActivity {
                     .Companion.newInstance();
             // Agreement runs initApp before the launch fragment is created, and tracks the launch
             // only then. Either branch tracks launch exactly once.
-            welcomeFragment.setAgreeAction(new Function0() {
+            welcomeFragment.setOnAgree(new Function0<Unit>() {
                 @Override
-                public Object invoke() {
+                public Unit invoke() {
                     return onAgreed();
                 }
 
@@ -57,16 +57,16 @@ public class LaunchActivity extends RxAppCompatActivity {
                     return null;
                 }
             });
-            transaction.a(R.id.content, welcomeFragment)
-                    .d();
+            transaction.add(R.id.content, welcomeFragment)
+                    .commitAllowingStateLoss();
 
             // -1 means no first-open time is stored, so it is written only once.
             if (SharePrefUtil.getFirstOpenAppTime() == -1) {
                 SharePrefUtil.setFirstOpenAppTime(System.currentTimeMillis());
             }
         } else {
-            transaction.a(R.id.content, LaunchFragment.newInstance(getIntent()), "LaunchFragment")
-                    .d();
+            transaction.add(R.id.content, LaunchFragment.newInstance(getIntent()), "LaunchFragment")
+                    .commitAllowingStateLoss();
 
             trackLaunch();
         }
@@ -92,7 +92,7 @@ public class LaunchActivity extends RxAppCompatActivity {
     }
 
     public FragmentTransaction beginTransaction() {
-        return getSupportFragmentManager().a();
+        return getSupportFragmentManager().beginTransaction();
     }
 
     /**
@@ -102,8 +102,8 @@ public class LaunchActivity extends RxAppCompatActivity {
     public void showLaunchFragment() {
         LaunchManager.getInstance().initApp();
         Intent oldIntent = getIntent();
-        beginTransaction().b(R.id.content, LaunchFragment.newInstance(oldIntent), "LaunchFragment")
-                .d();
+        beginTransaction().replace(R.id.content, LaunchFragment.newInstance(oldIntent), "LaunchFragment")
+                .commitAllowingStateLoss();
     }
 
     @Override

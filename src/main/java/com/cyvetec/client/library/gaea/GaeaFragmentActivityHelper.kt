@@ -14,9 +14,9 @@ import dordero.asia.fareast.crash.aop.AopFragmentUtil
 class GaeaFragmentActivityHelper(private val activity: AppCompatActivity) {
     fun showFragment(componentName: String, @IdRes fragmentId: Int, launchOptions: Bundle?) {
         val transaction: FragmentTransaction =
-            activity.supportFragmentManager.a()
+            activity.supportFragmentManager.beginTransaction()
         AopFragmentUtil.commit(
-            transaction.a(
+            transaction.add(
                 fragmentId,
                 GaeaFragment.Builder()
                     .withComponentName(componentName)

@@ -8,7 +8,7 @@ class GaeaPageNavigation : IGaeaPageNavigation {
     /**
      * Passes every argument unchanged to GaeaDefaultActivity.startPage.
      */
-    override fun navigate(
+    override fun startActivity(
         context: Context?,
         componentName: String,
         envName: String,

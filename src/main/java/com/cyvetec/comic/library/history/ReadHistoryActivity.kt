@@ -63,7 +63,7 @@ class ReadHistoryActivity : AbroadBaseActivity() {
     private fun initFragment() {
         val fragment = getTopicHistoryFragment()
         fragment?.let {
-            AopFragmentUtil.aopCommit(
+            AopFragmentUtil.commit(
                 supportFragmentManager.beginTransaction().add(
                     R.id.content,
                     it
@@ -135,7 +135,7 @@ class ReadHistoryActivity : AbroadBaseActivity() {
         override fun onClick(tag: String) {
             // Clicks rejected by the 500 ms interval check are ignored, so a rapid double tap does
             // not toggle twice.
-            if (UIUtil.checkClickInterval(500)) {
+            if (UIUtil.isValidClick(500)) {
                 updateEditMode(!editMode)
             }
         }

@@ -14,7 +14,7 @@ class BackButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
         setOnClickListener {
             // The view's context may be a wrapper, so the owning Activity is searched for. If none
             // is found, the tap only records the click.
-            val activity = ContextUtil.instance.findActivity(context as? ContextWrapper)
+            val activity = ContextUtil.findActivity(context as? ContextWrapper)
             activity?.finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }

@@ -61,7 +61,7 @@ class MainAccessImpl(mController: MainActivityController) : MainAccess {
         // through resolveTabId.
         return MainAbTestUtils.resolveTabId(
                 (controller.findController(NavBarController::class.java) as NavBarController?)
-                        ?.getCurrentTab() ?: MainAbTestUtils.getDefaultTab()
+                        ?.getCurrentTab() ?: MainAbTestUtils.getDefaultTabId()
         )
     }
 

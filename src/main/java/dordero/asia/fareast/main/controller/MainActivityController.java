@@ -261,10 +261,10 @@ public class MainActivityController extends BaseGroupController<MainActivity> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleForwardResult(HybridForwardEvent hybridForwardEvent) {
         if (hybridForwardEvent != null) {
-            if (LogUtil.enabled) {
+            if (LogUtil.debugEnabled) {
                 LogUtil.info("forward", "HybridForwardEvent to page:", hybridForwardEvent.target);
             }
-            Forward.forwardToTab(activity, hybridForwardEvent.target);
+            Forward.forwardToPage(activity, hybridForwardEvent.target);
         }
     }
 

@@ -227,7 +227,7 @@ public class NavBarController extends AbstractFeatureController {
             return;
         }
         final FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        final FragmentTransaction transaction = fragmentManager.a();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
         final Fragment lastFragment = NavBarController.this.getFragment(getCurrentTab());
         // Skipped on the very first switch, while lastTab is still -1.
         if (lastTab != -1 && lastFragment != null) {
@@ -241,7 +241,7 @@ public class NavBarController extends AbstractFeatureController {
         if (curFragment != null && curFragment.isAdded()) {
             curFragment.setUserVisibleHint(true);
         }
-        access.onTabSwitched();
+        access.refreshNavBar();
     }
 
     private void noopFragment(final Fragment fragment) {
@@ -277,7 +277,7 @@ public class NavBarController extends AbstractFeatureController {
                                      final FragmentTransaction fragmentTransaction,
                                      final int tab) {
         final String fragmentTag = TransUtils.getTabName(tab);
-        Fragment findFragment = fragmentManager.b(fragmentTag);
+        Fragment findFragment = fragmentManager.findFragmentByTag(fragmentTag);
         // Only the profile fragment gets the float window check, and it runs before its added
         // state is checked.
         if (findFragment instanceof MainTabProfileFragment) {
@@ -292,7 +292,7 @@ public class NavBarController extends AbstractFeatureController {
                 findFragment = TransUtils.createTabFragment(tab);
                 fragments.put(tab, findFragment);
             }
-            fragmentTransaction.a(R.id.main_tab_container, findFragment, fragmentTag);
+            fragmentTransaction.add(R.id.main_tab_container, findFragment, fragmentTag);
         } else {
             noopFragment(findFragment);
         }
@@ -303,25 +303,25 @@ public class NavBarController extends AbstractFeatureController {
                                           final int tab) {
         // Each cached fragment is handled by whether its key is the target tab. Fragments outside
         // the cache are not touched here.
-        int size = Utility.size(fragments);
+        int size = Utility.getSize(fragments);
         for (int i = 0; i < size; ++i) {
             int key = fragments.keyAt(i);
             Fragment fragment = fragments.valueAt(i);
             if (key == tab) {
-                fragmentTransaction.c(fragment);
+                fragmentTransaction.show(fragment);
             } else {
-                fragmentTransaction.b(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
         access.removeFragment(tab);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
     // </editor-fold>
 
     private void scrollTabToTop(final int tab) {
         Fragment fragment = access.getFragment(tab);
         if (fragment instanceof ScrollToTopable) {
-            ((ScrollToTopable) fragment).scrollToTop(true, true);
+            ((ScrollToTopable) fragment).applyScrollToTop(true, true);
         }
     }
 

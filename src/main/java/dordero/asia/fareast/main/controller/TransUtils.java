@@ -47,7 +47,7 @@ public final class TransUtils {
                 || 3 == targetTab) {
             return targetTab;
         }
-        return MainAbTestUtils.getDefaultTab();
+        return MainAbTestUtils.getDefaultTabId();
     }
 
     /**
@@ -133,11 +133,11 @@ public final class TransUtils {
     static Fragment createTabFragment(final int tab) {
         switch (tab) {
             case 0:
-                return HomeFragment.Companion.getTabHomeFindFragment();
+                return HomeFragment.Companion.newInstance();
             case 3:
                 return MainTabProfileFragment.create();
             case 2:
-                return HomeBookShelfFragment.Companion.getBookShelfFragment();
+                return HomeBookShelfFragment.Companion.newInstance();
             default:
                 break;
 

@@ -8,8 +8,8 @@ import com.dordero.asia.fareast.common.ext.isReleaseBuild
 import com.dordero.northus.eng.R
 import com.cyvetec.android.arouter.launcher.ARouter
 import com.cyvetec.comic.ui.fragment.MainBaseFragment
-import com.cyvetec.library.base.utils.hideView
-import com.cyvetec.library.base.utils.showView
+import com.cyvetec.library.base.utils.gone
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.businessbase.mvp.BasePresent
 import com.cyvetec.library.businessbase.util.UIUtil
 import com.cyvetec.library.tracker.annotation.KKTrackPage
@@ -32,7 +32,7 @@ class HomeBookShelfFragment: MainBaseFragment<BasePresent>() {
      * attached and later resumes are not forwarded.
      */
     private val fragment: Fragment? by lazy {
-        ARouter.a().a(IBookShelfImplService::class.java).getBookShelfFragment()
+        ARouter.getInstance().navigation(IBookShelfImplService::class.java).getBookShelfFragment()
     }
 
     override fun getLayoutRes(): Int {
@@ -46,8 +46,8 @@ class HomeBookShelfFragment: MainBaseFragment<BasePresent>() {
         if (!userVisibleHint) return
         initTopBar(view)
         fragment?.let {
-            AopFragmentUtil.commit(childFragmentManager.a()
-                .a(com.appsflyer.R.id.content, it))
+            AopFragmentUtil.commit(childFragmentManager.beginTransaction()
+                .add(com.appsflyer.R.id.content, it))
         }
     }
 
@@ -75,8 +75,8 @@ class HomeBookShelfFragment: MainBaseFragment<BasePresent>() {
         // builds keep the layout unchanged.
         if (!isReleaseBuild()) return
         view.setPadding(0, UIUtil.getDimensionPixelSize(com.dordero.gaea.R.dimen.dimens_44dp), 0, 0)
-        hideView(view.findViewById(butterknife.R.id.title))
+        view.findViewById<View>(butterknife.R.id.title).gone()
         topLayout = view.findViewById(R.id.mRLTop)
-        showView(topLayout)
+        topLayout.visible()
     }
 }

@@ -43,8 +43,8 @@ class HomeFragment: MainBaseFragment<BasePresent>() {
         super.onViewCreated(view, savedInstanceState)
         // When the fragment is not user-visible, no child is committed.
         if (!userVisibleHint) return
-        AopFragmentUtil.commit(childFragmentManager.a()
-            .a(com.appsflyer.R.id.content, tabHomeFindFragment))
+        AopFragmentUtil.commit(childFragmentManager.beginTransaction()
+            .add(com.appsflyer.R.id.content, tabHomeFindFragment))
     }
 
     override fun getContentFragment(): Fragment? {

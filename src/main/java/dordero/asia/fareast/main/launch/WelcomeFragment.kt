@@ -31,7 +31,7 @@ class WelcomeFragment: AbroadBaseFragment() {
      */
     var onAgree: () -> Unit = {}
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_welcome
     }
 
@@ -70,7 +70,7 @@ class WelcomeFragment: AbroadBaseFragment() {
         }
         // Declining only shows a toast. Nothing is stored and no callback runs.
         view.findViewById<View>(R.id.mBTClose)?.setOnClickListener {
-            ToastManager.showToast(ResourcesUtils.getString(R.string.don_t_allow_toast))
+            ToastManager.show(ResourcesUtils.getString(R.string.don_t_allow_toast))
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }

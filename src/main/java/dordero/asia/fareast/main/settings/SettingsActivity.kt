@@ -16,6 +16,6 @@ class SettingsActivity : AbroadBaseActivity() {
         val settingsFragment = SettingsFragment.newInstance()
         // A replace transaction leaves a single SettingsFragment in content_main, even when
         // onCreate runs again after recreation.
-        AopFragmentUtil.AopCommit(supportFragmentManager.beginTransaction().replace(R.id.content_main, settingsFragment))
+        AopFragmentUtil.commit(supportFragmentManager.beginTransaction().replace(R.id.content_main, settingsFragment))
     }
 }

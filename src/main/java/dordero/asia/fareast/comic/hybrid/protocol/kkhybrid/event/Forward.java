@@ -234,7 +234,7 @@ public final class Forward extends Event {
             // Any exception, for example a missing topage, totype, todata or comic id, ends here.
             // It replies with the exception text and unregisters the callback.
             replyAndClose(callbackId, failMessageResponse(e.toString()), true);
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -272,7 +272,7 @@ public final class Forward extends Event {
         if (activity != null && !TextUtils.isEmpty(topage)) {
             switch (topage) {
                 case "mine/find/recommend": {
-                    HomeFragment homeFragment = activity.getHomeFragment(-1);
+                    HomeFragment homeFragment = activity.getFindFragment(-1);
                     if (homeFragment != null) {
                         // Tab 0 is used for "mine/find/recommend" and tab 1 for
                         // "mine/find/category".
@@ -281,50 +281,50 @@ public final class Forward extends Event {
                     break;
                 }
                 case "mine/wallet": {
-                    MainTabProfileFragment profileFragment = activity.getProfileFragment();
+                    MainTabProfileFragment profileFragment = activity.getMineFragment();
                     if (profileFragment != null) {
-                        profileFragment.openWallet();
+                        profileFragment.openRecharge();
                     }
                     break;
                 }
                 case "mine/historys":
                     // History opens only once the profile fragment is available; otherwise the
                     // request is silently dropped.
-                    if (activity.getProfileFragment() != null) {
+                    if (activity.getMineFragment() != null) {
                         ReadHistoryActivity.start(activity);
                     }
                     break;
                 case "mine":
-                    activity.getProfileFragment();
+                    activity.getMineFragment();
                     break;
                 case "mine/wallet/transactiondetails":
-                    if (activity.getProfileFragment() != null) {
+                    if (activity.getMineFragment() != null) {
                         TradingRecordActivity.start(activity);
                     }
                     break;
                 case "mine/wallet/transactiondetails/consume":
-                    if (activity.getProfileFragment() != null) {
+                    if (activity.getMineFragment() != null) {
                         // "consume" opens the trading record on tab 1 and "default" on tab 0.
                         TradingRecordActivity.startWithTab(activity, 1);
                     }
                     break;
                 case "mine/wallet/transactiondetails/default":
-                    if (activity.getProfileFragment() != null) {
+                    if (activity.getMineFragment() != null) {
                         TradingRecordActivity.startWithTab(activity, 0);
                     }
                     break;
                 case "mine/setting": {
-                    MainTabProfileFragment profileFragment = activity.getProfileFragment();
+                    MainTabProfileFragment profileFragment = activity.getMineFragment();
                     if (profileFragment != null) {
-                        profileFragment.openSetting();
+                        profileFragment.openSettings();
                     }
                     break;
                 }
                 case "mine/bookshelf":
-                    activity.showBookshelf(-1);
+                    activity.getBookShelfFragment(-1);
                     break;
                 case "mine/find/category": {
-                    HomeFragment homeFragment = activity.getHomeFragment(-1);
+                    HomeFragment homeFragment = activity.getFindFragment(-1);
                     if (homeFragment != null) {
                         homeFragment.selectTab(1);
                     } else {
