@@ -181,23 +181,23 @@ class MediaConstant {
          * 构建 crop options
          */
         fun createCropOptions() = UCrop.Options().apply {
-            b(Color.parseColor("#ffffff"))
-            c(Color.parseColor("#ffffff"))
-            d(Color.parseColor("#fde23d"))
-            e(Color.parseColor("#442509"))
+            setToolbarColor(Color.parseColor("#ffffff"))
+            setStatusBarColor(Color.parseColor("#ffffff"))
+            setActiveControlsWidgetColor(Color.parseColor("#fde23d"))
+            setToolbarWidgetColor(Color.parseColor("#442509"))
 
             //设置压缩参数
             setCompressionFormat(Bitmap.CompressFormat.PNG)
-            a(false)
+            setHideBottomControls(false)
 
-            b(false)
+            setFreeStyleCropEnabled(false)
 
-            c(false)
+            setCircleDimmedLayer(false)
 
-            a(90)
+            setCompressionQuality(90)
 
-            d(true)
-            e(false)
+            setShowCropFrame(true)
+            setShowCropGrid(false)
         }
 
         /**

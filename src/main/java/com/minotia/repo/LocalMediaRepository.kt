@@ -227,7 +227,7 @@ class LocalMediaRepository {
         imageModel.mimeType = CursorUtils.readStringColumn(this, MediaStore.Images.Media.MIME_TYPE) ?: ""
         if (imageModel.width <= 0 || imageModel.height <= 0) {
             // 如果查出宽高数据是无效数据的话,那么就需要重新获取一遍.
-            val (width, height) = BitmapLoadUtils.b(imageModel.displayName)
+            val (width, height) = BitmapLoadUtils.getRealImageSize(imageModel.displayName)
             imageModel.width = width
             imageModel.height = height
         }

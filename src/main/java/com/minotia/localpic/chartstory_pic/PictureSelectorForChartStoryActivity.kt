@@ -196,8 +196,8 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
             // "data_for_crop_image_result".
             val resultUri = UCrop.getOutputString(data)!!
             val url = UCrop.getInputString(data)!!
-            val imageWidth = UCrop.c(data)
-            val imageHeight = UCrop.d(data)
+            val imageWidth = UCrop.getOutputImageWidth(data)
+            val imageHeight = UCrop.getOutputImageHeight(data)
             val result = Intent()
             val resultBean = MediaResultBean().withCropResult(resultUri, url, imageWidth, imageHeight)
             result.putExtra("data_for_crop_image_result", resultBean as Parcelable)
@@ -222,7 +222,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
         for ((_, path) in images.withIndex()) {
             // The returned array is read as width at [0] and height at [1]. The models are changed
             // in place before they are cropped or returned.
-            val modelSize = BitmapLoadUtils.b(path.getPath())
+            val modelSize = BitmapLoadUtils.getRealImageSize(path.getPath())
             path.setWidth(modelSize[0])
             path.setHeight(modelSize[1])
         }
@@ -232,14 +232,14 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
         if (cropParams != null) {
             //有裁剪参数的，跳转到裁剪页
             FileUtils.prepareFile(cropParams!!.getOutputPath())
-            UCrop.a(images[0].getPath() ?: "", cropParams!!.getOutputPath())
-                    .a(cropParams!!.getAspectRatioX(), cropParams!!.getAspectRatioY())
-                    .b(cropParams!!.getCropWidth(), cropParams!!.getCropHeight())
-                    .a(cropParams!!.getMaxWidth(), cropParams!!.getMaxHeight())
-                    .a(MediaConstant.getCropConfig())
+            UCrop.of(images[0].getPath() ?: "", cropParams!!.getOutputPath())
+                    .withAspectRatio(cropParams!!.getAspectRatioX(), cropParams!!.getAspectRatioY())
+                    .withMaxResultSize(cropParams!!.getCropWidth(), cropParams!!.getCropHeight())
+                    .withMinResultSize(cropParams!!.getMaxWidth(), cropParams!!.getMaxHeight())
+                    .withOptions(MediaConstant.getCropConfig())
                     .apply {
-                        a(cropParams!!.getCropOptions())
-                        a(this@PictureSelectorForChartStoryActivity)
+                        withCropEnabled(cropParams!!.getCropOptions())
+                        start(this@PictureSelectorForChartStoryActivity)
                     }
         } else {
             //返回选择结果

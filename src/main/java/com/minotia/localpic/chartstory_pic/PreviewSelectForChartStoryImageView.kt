@@ -83,7 +83,7 @@ class PreviewSelectForChartStoryImageView : FrameLayout {
     fun showImage(model: LocalImageModel?) {
         // A null model leaves the current view as it is.
         if (model == null) return
-        if (PictureMimeType.b(model.mimeType)) {
+        if (PictureMimeType.isGif(model.mimeType)) {
             showDynamicImage(model)
         } else {
             showStaticImage(model)

@@ -32,7 +32,7 @@ class SelectImageGridForChartStoryHolder(val gridImageItemView: GridImageForGrou
         updateSelectedBackground(localMedia.isEdited)
         loadImage(localMedia)
         setCanSelectVisible(localMedia.isChecked)
-        setGifVisible(PictureMimeType.b(localMedia.mimeType))
+        setGifVisible(PictureMimeType.isGif(localMedia.mimeType))
         selectedView?.contentDescription = "option_selected_icon"
         // Passes the negation of isDisabled as the requested selection, so a disabled item asks to
         // be selected and an enabled one to be deselected.

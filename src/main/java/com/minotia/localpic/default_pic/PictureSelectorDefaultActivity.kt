@@ -236,8 +236,8 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
                         // These !! throw if UCrop's output lacks either string.
                         val resultUri = UCrop.getOutputString(it)!!
                         val bounds = UCrop.getInputString(it)!!
-                        val imageWidth = UCrop.c(it)
-                        val imageHeight = UCrop.d(it)
+                        val imageWidth = UCrop.getOutputImageWidth(it)
+                        val imageHeight = UCrop.getOutputImageHeight(it)
 
                         val intent = Intent()
                         val cropResult = MediaResultBean().withCropResult(resultUri, bounds, imageWidth, imageHeight)
@@ -288,24 +288,24 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
         // submitSelected relies on this to ignore a second submit while one is running.
         progressLoading?.show()
         compressParams?.let { params ->
-            val config = CompressConfig.a(LubanOptions.Builder()
-                    .c(params.maxWidth)
-                    .d(params.maxSize)
-                    .a(params.grade)
-                    .b(params.maxHeight)
-                    .a())
+            val config = CompressConfig.ofLuban(LubanOptions.Builder()
+                    .setMaxWidth(params.maxWidth)
+                    .setMaxSize(params.maxSize)
+                    .setGear(params.grade)
+                    .setMaxHeight(params.maxHeight)
+                    .create())
             // Both listener overloads continue into cropImage with the list they receive. The one
             // that also carries a message does not stop the flow. Each casts the list to
             // ArrayList, which throws if another List type is passed.
-            CompressImageOptionsForMediaResult.a(this, config, resultList, object : CompressInterfaceForMediaResult.CompressListener {
-                override fun a(images: List<MediaResultBean>) {
+            CompressImageOptionsForMediaResult.of(this, config, resultList, object : CompressInterfaceForMediaResult.CompressListener {
+                override fun onCompressSuccess(images: List<MediaResultBean>) {
                     cropImage(images as ArrayList<MediaResultBean>)
                 }
 
-                override fun a(images: List<MediaResultBean>, msg: String) {
+                override fun onCompressFailed(images: List<MediaResultBean>, msg: String) {
                     cropImage(images as ArrayList<MediaResultBean>)
                 }
-            }).a()
+            }).compress()
         }
     }
 
@@ -315,7 +315,7 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
      */
     private fun cropImage(resultList: ArrayList<MediaResultBean>) {
         for (bean in resultList) {
-            val sizes = BitmapLoadUtils.b(MediaConstant.getMediaPath(bean))
+            val sizes = BitmapLoadUtils.getRealImageSize(MediaConstant.getMediaPath(bean))
             bean.imageBean?.width = sizes[0]
             bean.imageBean?.height = sizes[1]
         }
@@ -327,13 +327,13 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
             // Only the first image is cropped, and the list must be non-empty. onNextClick
             // guarantees this on the UI path.
             val inputPath = MediaConstant.getMediaPath(resultList[0])
-            UCrop.a(inputPath, cropParams!!.outputPath)
-                    .a(cropParams!!.aspectRatioX, cropParams!!.aspectRatioY)
-                    .b(cropParams!!.maxResultWidth, cropParams!!.maxResultHeight)
-                    .a(cropParams!!.minResultWidth, cropParams!!.minResultHeight)
-                    .a(MediaConstant.getCropOptions())
-                    .a(cropParams!!.cropConfig)
-                    .a(this)
+            UCrop.of(inputPath, cropParams!!.outputPath)
+                    .withAspectRatio(cropParams!!.aspectRatioX, cropParams!!.aspectRatioY)
+                    .withMaxResultSize(cropParams!!.maxResultWidth, cropParams!!.maxResultHeight)
+                    .withMinResultSize(cropParams!!.minResultWidth, cropParams!!.minResultHeight)
+                    .withOptions(MediaConstant.getCropOptions())
+                    .withCropEnabled(cropParams!!.cropConfig)
+                    .start(this)
         } else {
             returnResult(resultList)
         }

@@ -98,9 +98,9 @@ class PreviewSelectDefaultImageView : FrameLayout {
 
     fun showImage(model: LocalImageModel?) {
         model?.let {
-            // Models for which PictureMimeType.b is true go to the animated view, all others to
+            // Models for which PictureMimeType.isGif is true go to the animated view, all others to
             // the subsampling view; a null model shows nothing.
-            if (PictureMimeType.b(model.mimeType)) {
+            if (PictureMimeType.isGif(model.mimeType)) {
                 showDynamicImage(model)
             } else {
                 showStaticImage(model)

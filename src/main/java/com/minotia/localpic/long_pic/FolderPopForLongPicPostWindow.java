@@ -53,7 +53,7 @@ public class FolderPopForLongPicPostWindow extends PopupWindow implements View.O
         this.context = context;
         this.contentView = LayoutInflater.from(context).inflate(R.layout.picture_window_folder, null);
         setContentView(contentView);
-        setWidth(ScreenUtils.a(context));
+        setWidth(ScreenUtils.getScreenWidth(context));
         setHeight(ScreenUtils.b(context));
         setAnimationStyle(R.style.WindowStyle);
         setFocusable(true);
@@ -62,8 +62,8 @@ public class FolderPopForLongPicPostWindow extends PopupWindow implements View.O
         // Dimmed backdrop of black at alpha 123 out of 255, about 48% opaque.
         setBackgroundDrawable(new ColorDrawable(Color.argb(123, 0, 0, 0)));
         // Default arrows come from theme attributes; setArrowIcons can replace them later.
-        arrowUpIcon = AttrsUtils.c(context, R.attr.picture_arrow_up_icon);
-        arrowDownIcon = AttrsUtils.c(context, R.attr.picture_arrow_down_icon);
+        arrowUpIcon = AttrsUtils.getTypeValueDrawable(context, R.attr.picture_arrow_up_icon);
+        arrowDownIcon = AttrsUtils.getTypeValueDrawable(context, R.attr.picture_arrow_down_icon);
 
         showAnimation = AnimationUtils.loadAnimation(context, R.anim.photo_album_show);
         dismissAnimation = AnimationUtils.loadAnimation(context, R.anim.photo_album_dismiss);
@@ -80,7 +80,7 @@ public class FolderPopForLongPicPostWindow extends PopupWindow implements View.O
         // 2000 gives 1200.
         recyclerView.getLayoutParams().height = (int) ((double) ScreenUtils.b(context) * 0.6d);
         recyclerView.addItemDecoration(new RecycleViewDivider(
-                context, LinearLayoutManager.HORIZONTAL, ScreenUtils.a(context, 0.0F), ContextCompat.getColor(context, R.color.transparent)));
+                context, LinearLayoutManager.HORIZONTAL, ScreenUtils.dip2px(context, 0.0F), ContextCompat.getColor(context, R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         // A tap on the root layout around the list dismisses the popup through onClick.
@@ -125,7 +125,7 @@ public class FolderPopForLongPicPostWindow extends PopupWindow implements View.O
             // Cleared so that a dismiss after this show is not ignored.
             isDismissing = false;
             recyclerView.startAnimation(showAnimation);
-            StringUtils.a(nameView, arrowUpIcon, 2);
+            StringUtils.modifyTextViewDrawable(nameView, arrowUpIcon, 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,12 +137,12 @@ public class FolderPopForLongPicPostWindow extends PopupWindow implements View.O
 
     @Override
     public void dismiss() {
-        DebugUtil.a("PopWindow:", "dismiss");
+        DebugUtil.log("PopWindow:", "dismiss");
         // Calls made while the dismiss animation is running return here.
         if (isDismissing) {
             return;
         }
-        StringUtils.a(nameView, arrowDownIcon, 2);
+        StringUtils.modifyTextViewDrawable(nameView, arrowDownIcon, 2);
 
         isDismissing = true;
         recyclerView.startAnimation(dismissAnimation);

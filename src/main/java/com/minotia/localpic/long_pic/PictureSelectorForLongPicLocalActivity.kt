@@ -236,8 +236,8 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                 // Both strings are forced non-null, so a crop result without them throws here.
                 val resultUri = UCrop.getOutputString(data)!!
                 val cropPath = UCrop.getInputString(data)!!
-                val cropWidth = UCrop.c(data)
-                val cropHeight = UCrop.d(data)
+                val cropWidth = UCrop.getOutputImageWidth(data)
+                val cropHeight = UCrop.getOutputImageHeight(data)
                 val resultIntent = Intent()
                 val result = MediaResultBean().fromCrop(resultUri, cropPath, cropWidth, cropHeight)
                 resultIntent.putExtra("data_for_crop_image_result", result as Parcelable)
@@ -257,24 +257,24 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
             // The Luban options are built from the compress params; without them nothing is
             // compressed.
             val option = LubanOptions.Builder()
-                .c(it.maxWidth)
-                .d(it.grade)
-                .a(it.maxSize)
-                .b(it.maxHeight)
-                .a()
-            val config = CompressConfig.a(option)
-            CompressImageOptionsForMediaResult.a(this, config, images, object :
+                .setMaxWidth(it.maxWidth)
+                .setGear(it.grade)
+                .setMaxSize(it.maxSize)
+                .setMaxHeight(it.maxHeight)
+                .create()
+            val config = CompressConfig.ofLuban(option)
+            CompressImageOptionsForMediaResult.of(this, config, images, object :
                 CompressInterfaceForMediaResult.CompressListener {
                 // Success and failure both finish with the returned list, so a compression error
                 // still proceeds with whatever images came back.
-                override fun a(images: List<MediaResultBean>) {
+                override fun onCompressSuccess(images: List<MediaResultBean>) {
                     finishWithImages(images as ArrayList<MediaResultBean>)
                 }
 
-                override fun a(images: List<MediaResultBean>, errorMessage: String) {
+                override fun onCompressFailed(images: List<MediaResultBean>, errorMessage: String) {
                     finishWithImages(images as ArrayList<MediaResultBean>)
                 }
-            }).a()
+            }).compress()
         }
     }
 
@@ -282,7 +282,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
         for (itemMedia in images) {
             // Width and height are re-read from the file at resultPath, since compression may have
             // changed them. Index 0 is stored as width and index 1 as height.
-            val sizes = BitmapLoadUtils.b(itemMedia.imageBean?.resultPath?.path)
+            val sizes = BitmapLoadUtils.getRealImageSize(itemMedia.imageBean?.resultPath?.path)
             itemMedia.imageBean?.width = sizes[0]
             itemMedia.imageBean?.height = sizes[1]
         }

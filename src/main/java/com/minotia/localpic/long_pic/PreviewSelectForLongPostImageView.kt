@@ -104,7 +104,7 @@ class PreviewSelectForLongPostImageView : FrameLayout {
     fun showMedia(model: LocalImageModel?) {
         // A null model changes nothing, so the previous preview stays on screen.
         model?.let {
-            if (PictureMimeType.b(model.mimeType)) {
+            if (PictureMimeType.isGif(model.mimeType)) {
                 showDynamicImage(model)
             } else {
                 showStaticImage(model)

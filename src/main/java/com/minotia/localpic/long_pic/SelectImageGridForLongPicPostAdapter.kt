@@ -190,7 +190,7 @@ class SelectImageGridForLongPicPostAdapter(
                 ).show()
             } else {
                 // 8388608 bytes is 8 × 1024 × 1024.
-                if (!PictureMimeType.b(media.mimeType) || media.size <= 8388608L) {
+                if (!PictureMimeType.isGif(media.mimeType) || media.size <= 8388608L) {
                     return true
                 }
                 KKToast.makeText(R.string.picture_illegale_select_gif_size, Toast.LENGTH_SHORT)
@@ -213,7 +213,7 @@ class SelectImageGridForLongPicPostAdapter(
         if (!isImageWidthToasted && media.width < 500) {
             isImageWidthToasted = true
             KKToast.makeText("图片宽度建议500px以上会有更好的浏览效果哦", Toast.LENGTH_SHORT).show()
-        } else if (!PictureMimeType.b(media.mimeType) && media.size > 18874368L) {
+        } else if (!PictureMimeType.isGif(media.mimeType) && media.size > 18874368L) {
             KKToast.makeText(
                 R.string.picture_recommend_select_image_size,
                 Toast.LENGTH_SHORT

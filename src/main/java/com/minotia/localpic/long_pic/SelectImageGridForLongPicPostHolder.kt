@@ -94,7 +94,7 @@ class SelectImageGridForLongPicPostHolder(val gridImageItemView: GridImageForGro
         updateCanSelectVisibility(item.isChecked)
 
         //是否有gif的标识
-        setGifVisible(PictureMimeType.b(item.mimeType))
+        setGifVisible(PictureMimeType.isGif(item.mimeType))
 
         selectedView?.contentDescription = "option_selected_icon"
         // Listeners are reassigned on every bind so that clicks report the item currently bound,

@@ -277,28 +277,28 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
     private fun compressImages(results: java.util.ArrayList<MediaResultBean>) {
         loadingDialog?.show()
         compressParams?.let {
-            val config = CompressConfig.a(
+            val config = CompressConfig.ofLuban(
                     LubanOptions
                             .Builder()
-                            .c(it.maxSize)
-                            .d(it.maxWidth)
-                            .a(it.maxHeight)
-                            .b(it.grade)
-                            .a()
+                            .setMaxSize(it.maxSize)
+                            .setMaxWidth(it.maxWidth)
+                            .setMaxHeight(it.maxHeight)
+                            .setGear(it.grade)
+                            .create()
             )
 
-            CompressImageOptionsForMediaResult.a(this@PictureSelectorForNormalCoverActivity, config, results, object : CompressInterfaceForMediaResult.CompressListener {
-                override fun a(images: List<MediaResultBean>) {
+            CompressImageOptionsForMediaResult.of(this@PictureSelectorForNormalCoverActivity, config, results, object : CompressInterfaceForMediaResult.CompressListener {
+                override fun onCompressSuccess(images: List<MediaResultBean>) {
                     // Success and failure both go on to cropping with the list as given. The cast
                     // needs the listener to hand back an ArrayList.
                     startCrop(images as ArrayList<MediaResultBean>)
                 }
 
-                override fun a(images: List<MediaResultBean>, msg: String) {
+                override fun onCompressFailed(images: List<MediaResultBean>, msg: String) {
                     startCrop(images as ArrayList<MediaResultBean>)
                 }
 
-            }).a()
+            }).compress()
         }
     }
 
@@ -306,7 +306,7 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
         for (result in results) {
             // Width and height are re-read from the file because compression may have changed the
             // pixel size. size[0] goes to width and size[1] to height.
-            val size = BitmapLoadUtils.b(MediaConstant.getImagePath(result))
+            val size = BitmapLoadUtils.getRealImageSize(MediaConstant.getImagePath(result))
             result.imageBean?.width = size[0]
             result.imageBean?.height = size[1]
         }
@@ -319,12 +319,12 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
             // Only the first image is cropped. The list is never empty here because
             // onImagesSubmitted rejects an empty selection first.
             val sourceUri = MediaConstant.getImagePath(results[0])
-            UCrop.a(sourceUri, it.outputUri)
+            UCrop.of(sourceUri, it.outputUri)
                     .withAspectRatio(it.aspectRatioX, it.aspectRatioY)
-                    .b(it.maxWidth, it.maxHeight)
-                    .a(it.outputWidth, it.outputHeight)
-                    .a(MediaConstant.getCropOptions())
-                    .a(it.isEnabled)
+                    .withMaxResultSize(it.maxWidth, it.maxHeight)
+                    .withMinResultSize(it.outputWidth, it.outputHeight)
+                    .withOptions(MediaConstant.getCropOptions())
+                    .withCropEnabled(it.isEnabled)
                     .start(this@PictureSelectorForNormalCoverActivity)
             return
         }
@@ -348,8 +348,8 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
             // Both UCrop strings are forced non-null, so a result without them throws.
             val resultUri = UCrop.getOutputString(it)!!
             val cacheUri = UCrop.getInputString(it)!!
-            val imageWidth = UCrop.c(it)
-            val imageHeight = UCrop.d(it)
+            val imageWidth = UCrop.getOutputImageWidth(it)
+            val imageHeight = UCrop.getOutputImageHeight(it)
             val returnData = Intent()
             val mediaResult = MediaResultBean().fromCropResult(resultUri, cacheUri, imageWidth, imageHeight)
             // A crop returns one Parcelable under its own key, while the other paths return a list

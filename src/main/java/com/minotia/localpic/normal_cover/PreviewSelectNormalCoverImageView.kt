@@ -126,7 +126,7 @@ internal class PreviewSelectNormalCoverImageView : FrameLayout {
     fun showImage(model: LocalImageModel?) {
         // A null model leaves the current content as it is.
         if (model == null) return
-        if (PictureMimeType.b(model.mimeType)) { // Gif Image
+        if (PictureMimeType.isGif(model.mimeType)) { // Gif Image
             showDynamicImage(model)
         } else {
             showStaticImage(model)

@@ -378,7 +378,7 @@ class SelectImageGridNormalCoverAdapter(
                 KKToast.makeTextRes(R.string.picture_illegale_select_image_width_2px, 1).show()
                 return false
             }
-            val isGif =  PictureMimeType.b(model.mimeType)
+            val isGif =  PictureMimeType.isGif(model.mimeType)
             // 8388608 is 8 × 1024 × 1024 bytes, and this cap applies only when isGif is true.
             if (isGif && model.size > 8388608) {//gif大小限制8
                 KKToast.makeTextRes(R.string.picture_illegale_select_gif_size, 1).show()

@@ -28,12 +28,12 @@ import org.jetbrains.kuaikan.anko.internals.AnkoInternals
  */
 class SelectTemplateItemView : FrameLayout {
     /**
-     * Side length in dp: the px value from PictureImageGridAdapter.a is converted to dp, 44 is
+     * Side length in dp: the px value from PictureImageGridAdapter.getScreenWidth is converted to dp, 44 is
      * subtracted and the rest is halved. For example, 360 dp gives (360 - 44) / 2 = 158 dp. This
      * initializer runs before any constructor body, so itemSize is ready when the picture is
      * sized.
      */
-    private var itemSize: Float = (ResourcesUtils.pxToDp(PictureImageGridAdapter.a(context)) - 44) / 2f
+    private var itemSize: Float = (ResourcesUtils.pxToDp(PictureImageGridAdapter.getScreenWidth(context)) - 44) / 2f
     private var picView: ImageView? = null
     /**
      * Sets the selected state of the corner mark only; the picture view is not touched.

@@ -634,8 +634,8 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
                 // The !! makes a crop result without an input or output path fail here.
                 val outputPath = UCrop.getOutputString(data)!!
                 val inputPath = UCrop.getInputString(data)!!
-                val imageWidth = UCrop.c(data)
-                val imageHeight = UCrop.d(data)
+                val imageWidth = UCrop.getOutputImageWidth(data)
+                val imageHeight = UCrop.getOutputImageHeight(data)
 
                 val intent = Intent()
 
@@ -674,26 +674,26 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
 
         compressParams?.let { compressParams ->
             val option = LubanOptions.Builder()
-                    .c(compressParams.maxSize)
-                    .d(compressParams.maxWidth)
-                    .a(compressParams.maxHeight)
-                    .b(compressParams.gear).a()
+                    .setMaxSize(compressParams.maxSize)
+                    .setMaxWidth(compressParams.maxWidth)
+                    .setMaxHeight(compressParams.maxHeight)
+                    .setGear(compressParams.gear).create()
 
-            val compressConfig = CompressConfig.a(option)
+            val compressConfig = CompressConfig.ofLuban(option)
 
-            CompressImageOptionsForMediaResult.a(this@PictureSelectorForNormalPicLocalActivity, compressConfig, result, object : CompressInterfaceForMediaResult.CompressListener {
+            CompressImageOptionsForMediaResult.of(this@PictureSelectorForNormalPicLocalActivity, compressConfig, result, object : CompressInterfaceForMediaResult.CompressListener {
                 // Both callbacks return the images handed back by the compressor, so the second
                 // callback (with msg) also ends with a result. The cast requires an ArrayList to
                 // be passed in.
-                override fun a(images: List<MediaResultBean>) {
+                override fun onCompressSuccess(images: List<MediaResultBean>) {
                     finishWithResults(images as ArrayList<MediaResultBean>)
                 }
 
-                override fun a(images: List<MediaResultBean>, msg: String) {
+                override fun onCompressFailed(images: List<MediaResultBean>, msg: String) {
                     finishWithResults(images as ArrayList<MediaResultBean>)
                 }
 
-            }).a()
+            }).compress()
         }
     }
 
@@ -702,7 +702,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
         // Width and height are read from the file at each bean's path. On the compression path
         // this happens after compression, so the sizes describe the returned file.
         for (bean in result) {
-            val bounds = BitmapLoadUtils.b(MediaConstant.getImagePath(bean))
+            val bounds = BitmapLoadUtils.getRealImageSize(MediaConstant.getImagePath(bean))
             bean.getImageBean()?.setWidth(bounds[0])
             bean.getImageBean()?.setHeight(bounds[1])
         }

@@ -107,7 +107,7 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
      * 展示选中的媒体文件（图片或者动画）
      */
     fun showMedia(localMedia: LocalImageModel) {
-        if (PictureMimeType.b(localMedia.mimeType)) {
+        if (PictureMimeType.isGif(localMedia.mimeType)) {
             showDynamicImage(localMedia)//展示动图
         } else {
             showStaticImage(localMedia)//展示静图

@@ -60,7 +60,7 @@ class SelectImageGridForNormalPicPostHolder(val gridImageItemView: GridImageForG
         updateSelectedBackground(model.isEdited)
         loadImage(model)
         setCanSelectVisible(model.isChecked)
-        setGifVisible(PictureMimeType.b(model.mimeType))
+        setGifVisible(PictureMimeType.isGif(model.mimeType))
 
         selectedView?.contentDescription = "option_selected_icon"
         // Listeners are replaced on every bind, so a recycled holder reports the model it

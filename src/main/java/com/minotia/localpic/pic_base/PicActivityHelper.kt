@@ -119,7 +119,7 @@ class PicActivityHelper {
         }
 
         fun calculateInSampleSize(path: String, reqWidth: Int, reqHeight: Int): Int {
-            val pair = BitmapLoadUtils.b(path)
+            val pair = BitmapLoadUtils.getRealImageSize(path)
             // Element 0 is used as width and element 1 as height.
             val imageWidth = pair[0]
             val imageHeight = pair[1]
@@ -178,16 +178,16 @@ class PicActivityHelper {
                     listener?.onCompressStart()
                     LogUtils.i(TAG, "before compress: width=${mediaResult.width}, height=${mediaResult.height}, size=${mediaResult.size}")
                     //实现自定义压缩,压缩后的路径写入filePath
-                    val config = CompressConfig.a(
-                        LubanOptions.Builder().d(4096).c(maxHeight).a(18*1024*1024).b(4).a()
+                    val config = CompressConfig.ofLuban(
+                        LubanOptions.Builder().setMaxWidth(4096).setMaxHeight(maxHeight).setMaxSize(18*1024*1024).setGear(4).create()
                     )
-                    CompressImageOptionsForMediaResult.a(Global.getApplication(), config, listOf(mediaResultBean), object : CompressInterfaceForMediaResult.CompressListener {
-                        override fun a(images: MutableList<MediaResultBean>) {
+                    CompressImageOptionsForMediaResult.of(Global.getApplication(), config, listOf(mediaResultBean), object : CompressInterfaceForMediaResult.CompressListener {
+                        override fun onCompressSuccess(images: MutableList<MediaResultBean>) {
                             // The model is switched to the first compressed output's path and
                             // marked original.
                             model.filePath = images.first().imageBean?.pathBean?.path
                             model.original = true
-                            val imageInfo = BitmapLoadUtils.b(mediaResult.pathBean?.path)
+                            val imageInfo = BitmapLoadUtils.getRealImageSize(mediaResult.pathBean?.path)
                             val fileSize = FileUtils.getFileSize(mediaResult.pathBean?.path)
                             LogUtils.i(TAG, "compress success: width=${imageInfo[0]}, height=${imageInfo[1]}, size=${fileSize}")
                             // Success still reports false; true is passed only from the failure

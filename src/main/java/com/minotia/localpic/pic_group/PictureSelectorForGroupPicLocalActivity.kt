@@ -319,7 +319,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
     protected fun handleResultImages(images: ArrayList<MediaResultBean>) {
         for(bean in images){ // 避免因为宽高不存在导致的预览问题
             val path: String? = bean.imageBean?.pathBean?.path
-            val xy = BitmapLoadUtils.b(path) //获取该本地路径下图片的真实宽高值
+            val xy = BitmapLoadUtils.getRealImageSize(path) //获取该本地路径下图片的真实宽高值
             bean.imageBean?.width = xy[0]
             bean.imageBean?.height = xy[1]
         }

@@ -52,7 +52,7 @@ class SelectImageGridForGroupPicPostHolder(
             updateSelectedIcon(item.isEdited)
             updateThumbView(item)
             updateCanSelect(item.isChecked)
-            updateGifVisibility(PictureMimeType.b(item.mimeType))
+            updateGifVisibility(PictureMimeType.isGif(item.mimeType))
             selectedView?.contentDescription = "option_selected_icon"
             // Each bind replaces the listeners, so clicks always act on the item bound last.
             selectedView?.setOnClickListener {

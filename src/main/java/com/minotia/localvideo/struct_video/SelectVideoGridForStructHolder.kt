@@ -49,7 +49,7 @@ class SelectVideoGridForStructHolder(val gridImageItemView: GridImageForStructVi
             if (videoId <= 0) {
                 videoId = MediaConstant.getVideoDuration(video.displayName)
             }
-            durationView?.text = DateUtils.b(videoId)
+            durationView?.text = DateUtils.formatDurationTime(videoId)
         }
     }
 
@@ -57,7 +57,7 @@ class SelectVideoGridForStructHolder(val gridImageItemView: GridImageForStructVi
         val context = gridImageItemView.context
 
         // Covers are resized to a quarter of the grid width, one column of the four-column layout.
-        val imageWidth = PictureImageGridAdapter.a(context) / 4
+        val imageWidth = PictureImageGridAdapter.getScreenWidth(context) / 4
 
         // A non-empty thumbPath is used only if that file exists. Otherwise nothing is requested
         // and the cover keeps its previous image. Without a thumbPath, displayName is loaded as a

@@ -222,7 +222,7 @@ open class SortPicActivity : MVVMActivity(), OnViewTapListener, IFullScreen {
         }
 
         nextView?.setOnClickListener {
-            if (!DoubleUtils.a()) {
+            if (!DoubleUtils.isFastDoubleClick()) {
                 if (present.isGroupPic()){
                     AddPostIsPathClickModel.track("预览页图集下一步")
                 }

@@ -173,7 +173,7 @@ class ImageViewHolder private constructor(layout: _FrameLayout) : RecyclerView.V
         if (bean == null) return
         // size[0] is read as the width and size[1] as the height. A value of zero or less in
         // either counts as an unknown size.
-        val size = BitmapLoadUtils.b(MediaConstant.getImagePath(bean.imageBean))
+        val size = BitmapLoadUtils.getRealImageSize(MediaConstant.getImagePath(bean.imageBean))
         val imageWidth = size[0];
         val imageHeight = size[1]
         val hasSize = imageWidth > 0 && imageHeight > 0

@@ -88,7 +88,7 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
                            // For cropped images, the first two entries of the result for the raw
                            // path are used as width and height instead of the bean's own values.
                            val rawPathBean = it.rawPathBean
-                           val rawBitmap = BitmapLoadUtils.b(rawPathBean?.path)
+                           val rawBitmap = BitmapLoadUtils.getRealImageSize(rawPathBean?.path)
                            rawBitmap[0] to rawBitmap[1]
                        } else {
                            it.width to it.height
@@ -237,7 +237,7 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
 
     private fun isGif(bean: MediaResultBean?): Boolean {
         val mimeType = bean?.imageBean?.mimeType ?: ""
-        return PictureMimeType.b(mimeType)
+        return PictureMimeType.isGif(mimeType)
     }
 
     private fun isLongImage(bean: MediaResultBean?): Boolean {

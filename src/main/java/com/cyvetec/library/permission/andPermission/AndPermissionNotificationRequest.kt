@@ -19,9 +19,9 @@ class AndPermissionNotificationRequest : INotificationPermissionRequest {
 
     private val permissionRequest: PermissionRequest
 
-    constructor(context: Context) : this(AndPermission.a(context).b())
+    constructor(context: Context) : this(AndPermission.with(context).notification())
 
-    constructor(fragment: Fragment) : this(AndPermission.a(fragment).b())
+    constructor(fragment: Fragment) : this(AndPermission.with(fragment).notification())
 
     /**
      * Both other constructors end up here. The request is derived from the option once and reused
@@ -29,7 +29,7 @@ class AndPermissionNotificationRequest : INotificationPermissionRequest {
      */
     constructor(option: NotifyOption) {
         this.option = option
-        permissionRequest = option.a()
+        permissionRequest = option.permission()
     }
 
     /**
@@ -37,14 +37,14 @@ class AndPermissionNotificationRequest : INotificationPermissionRequest {
      * with the rationale. The other two rationale arguments are ignored.
      */
     override fun rationale(rationaleAction: ((() -> Unit) -> Unit)): INotificationPermissionRequest {
-        permissionRequest.a(Rationale<Void> { _, _, executor ->
-            rationaleAction { executor.a() }
+        permissionRequest.rationale(Rationale<Void> { _, _, executor ->
+            rationaleAction { executor.execute() }
         })
         return this
     }
 
     override fun onGranted(onGrantedCallback: () -> Unit): INotificationPermissionRequest {
-        permissionRequest.a(Action<Void> {
+        permissionRequest.onGranted(Action<Void> {
             onGrantedCallback()
         })
 
@@ -52,13 +52,13 @@ class AndPermissionNotificationRequest : INotificationPermissionRequest {
     }
 
     override fun onDenied(onDeniedCallback: () -> Unit): INotificationPermissionRequest {
-        permissionRequest.b(Action<Void> {
+        permissionRequest.onDenied(Action<Void> {
             onDeniedCallback()
         })
         return this
     }
 
     override fun start() {
-        permissionRequest.e()
+        permissionRequest.start()
     }
 }

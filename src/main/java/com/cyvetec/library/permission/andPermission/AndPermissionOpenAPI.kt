@@ -25,15 +25,15 @@ import java.io.File
 object AndPermissionOpenAPI {
 
     fun with(fragment: Fragment): Option {
-        return AndPermission.a(fragment)
+        return AndPermission.with(fragment)
     }
 
     fun with(fragment: android.app.Fragment): Option {
-        return AndPermission.a(fragment)
+        return AndPermission.with(fragment)
     }
 
     fun with(context: Context): Option {
-        return AndPermission.a(context)
+        return AndPermission.with(context)
     }
 
     /**
@@ -44,10 +44,10 @@ object AndPermissionOpenAPI {
      * @return the boolean
      */
     private fun hasAlwaysDeniedPermission(source: Source, list: List<String>): Boolean {
-        // Returns true at the first permission for which source.a is false. An empty list gives
-        // false.
+        // Returns true at the first permission for which source.isShowRationalePermission is false.
+        // An empty list gives false.
         deniedPermission@for (down in list) {
-            if (!source.a(down)) {
+            if (!source.isShowRationalePermission(down)) {
                 return true
             }
         }
@@ -94,11 +94,11 @@ object AndPermissionOpenAPI {
     }
 
     fun strictCheck(context: Context?, permission: String):Boolean{
-        return strictChecker.a(context, permission)
+        return strictChecker.hasPermission(context, permission)
     }
 
     fun standardCheck(context: Context?, permission: String):Boolean{
-        return standardChecker.a(context, permission)
+        return standardChecker.hasPermission(context, permission)
     }
 
     fun doubleCheck(context: Context?, permission: String):Boolean{
@@ -114,7 +114,7 @@ object AndPermissionOpenAPI {
      * @return the boolean
      */
     fun canNotify(context: Context): Boolean {
-        return getContextSource(context).c()
+        return getContextSource(context).canNotify()
     }
 
     /**
@@ -131,7 +131,7 @@ object AndPermissionOpenAPI {
         // Same rule as the list overload: true at the first failing permission, false when none
         // are passed.
         deniedPermission@for (down in deniedPermission) {
-            if (!source.a(down)) {
+            if (!source.isShowRationalePermission(down)) {
                 return true
             }
         }
@@ -177,7 +177,7 @@ object AndPermissionOpenAPI {
         // On API 24 and up, the authority is the package name plus ".file.path.share", e.g.
         // com.example.app.file.path.share. The context must be non-null there or !! throws.
         if (Build.VERSION.SDK_INT >= 24) {
-            FileProvider.a(
+            FileProvider.getUriForFile(
                 context!!,
                 "${context.packageName}" + ".file.path.share",
                 file
@@ -188,7 +188,7 @@ object AndPermissionOpenAPI {
             FileUtils.chmod(file.absolutePath, "777")
         }
         return if (Build.VERSION.SDK_INT >= 24) {
-            FileProvider.a(
+            FileProvider.getUriForFile(
                 context!!,
                 "${context.packageName}" + ".file.path.share",
                 file

@@ -38,7 +38,7 @@ class AndPermissionRuntimeRequest : IRuntimePermissionRequest {
      */
     private var permissionRequest: PermissionRequest? = null
 
-    constructor(context: Context) : this(FixedRuntime(FixedRuntime.a(context)))
+    constructor(context: Context) : this(FixedRuntime(FixedRuntime.getContextSource(context)))
 
     constructor(fragment: Fragment) : this(FixedRuntime(SupportFragmentSource(fragment)))
 
@@ -49,18 +49,18 @@ class AndPermissionRuntimeRequest : IRuntimePermissionRequest {
     override fun permission(vararg permissions: String): IRuntimePermissionRequest {
         // Each call replaces the request, so callbacks registered on an earlier one no longer
         // apply.
-        permissionRequest = runtimeOption.a(*permissions)
+        permissionRequest = runtimeOption.permission(*permissions)
         return this
     }
 
     override fun permission(permissions: List<String>): IRuntimePermissionRequest {
         // passed as a single permission group
-        permissionRequest = runtimeOption.a(permissions.toTypedArray())
+        permissionRequest = runtimeOption.permission(permissions.toTypedArray())
         return this
     }
 
     override fun rationale(rationaleAction: ((List<String>) -> Unit)): IRuntimePermissionRequest {
-        permissionRequest?.a(Rationale<List<String>> { _, data, _ ->
+        permissionRequest?.rationale(Rationale<List<String>> { _, data, _ ->
             rationaleAction(data)
         })
         return this
@@ -69,7 +69,7 @@ class AndPermissionRuntimeRequest : IRuntimePermissionRequest {
     override fun onGranted(onGrantedCallback: (List<String>) -> Unit): IRuntimePermissionRequest {
         // Each granted permission is tracked, then the list is logged, and only then does the
         // caller's callback run.
-        permissionRequest?.a(Action<List<String>> { data ->
+        permissionRequest?.onGranted(Action<List<String>> { data ->
             data.forEach { PermissionTracker.trackGrantState(it) }
             LogUtils.info(TAG, "on permission granted: ${CollectionUtils.toString(data)}")
             onGrantedCallback(data)
@@ -78,7 +78,7 @@ class AndPermissionRuntimeRequest : IRuntimePermissionRequest {
     }
 
     override fun onDenied(onDeniedCallback: (List<String>) -> Unit): IRuntimePermissionRequest {
-        permissionRequest?.b(Action<List<String>> { data ->
+        permissionRequest?.onDenied(Action<List<String>> { data ->
             data.forEach { PermissionTracker.trackDeniedState(it) }
             LogUtils.warn(TAG, "on permission denied: ${CollectionUtils.toString(data)}")
             onDeniedCallback(data)
@@ -124,7 +124,7 @@ class AndPermissionRuntimeRequest : IRuntimePermissionRequest {
     }
 
     override fun start() {
-        permissionRequest?.u_()
+        permissionRequest?.start()
     }
 
     private fun showToast(text: String) {

@@ -211,7 +211,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         mIsNeedSelected = needSelected
         initScreenSizes()
         // Index 0 is used as the width and index 1 as the height, here and in onPicDegreeLoaded.
-        val sizes = BitmapLoadUtils.b(model.displayName)
+        val sizes = BitmapLoadUtils.getRealImageSize(model.displayName)
         model.width = sizes[0]
         model.height = sizes[1]
         tryShowPrefetchImage(model, needSelected)
@@ -300,7 +300,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
             return
         }
 
-        val sizes = BitmapLoadUtils.b(s)
+        val sizes = BitmapLoadUtils.getRealImageSize(s)
 
         this.imageWidth = sizes[0]
         this.imageHeight = sizes[1]
@@ -342,7 +342,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                 restoreState = false
             } else {
                 // 设置布局为gif或图片
-                if (PictureMimeType.b(model.mimeType) && isSelf) {
+                if (PictureMimeType.isGif(model.mimeType) && isSelf) {
                     // 显示gif
                     showGifImage(model)
                     viewActionChangedListener?.onViewChanged(model, needSelected)
@@ -469,7 +469,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
      * @param model LocalImageModel
      */
     private fun setCropImage(model: LocalImageModel) {
-        if (PictureMimeType.b(model.mimeType)) {
+        if (PictureMimeType.isGif(model.mimeType)) {
             // A static frame of the animated image is loaded for cropping. The toast tells the
             // user that only the original ratio keeps the animation.
             BitmapUtils.loadBitmap(model.displayName, null, 1, object : BitmapUtils.BitmapCallback {
@@ -508,7 +508,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         cropScaleStyleView?.selectScaleStyle(state.scaleStyle, true)
         // For an animated image, only SCALE_SELF shows the animation. Any other saved style
         // restores onto a static frame.
-        if (PictureMimeType.b(model.mimeType)) {
+        if (PictureMimeType.isGif(model.mimeType)) {
             if (state.scaleStyle == BeanKKCropImageState.ScaleStyle.SCALE_SELF) {
                 // 显示gif
                 showGifImage(model)
@@ -650,14 +650,14 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
 
                 // The original ratio of an animated image is shown as the playing animation in
                 // gifView. The method returns before applyRadioModel is reached.
-                if (model.scaleStyle == BeanKKCropImageState.ScaleStyle.SCALE_SELF && PictureMimeType.b(mCurrentMedia!!.mimeType)) {
+                if (model.scaleStyle == BeanKKCropImageState.ScaleStyle.SCALE_SELF && PictureMimeType.isGif(mCurrentMedia!!.mimeType)) {
                     // 显示gif
                     showGifImage(mCurrentMedia!!)
                     return
                 } else {
                     showScaleView()
                 }
-                if (PictureMimeType.b(mCurrentMedia!!.mimeType) && model.scaleStyle != BeanKKCropImageState.ScaleStyle.SCALE_SELF) {
+                if (PictureMimeType.isGif(mCurrentMedia!!.mimeType) && model.scaleStyle != BeanKKCropImageState.ScaleStyle.SCALE_SELF) {
                     // A cropped animated image can no longer be posted as an animation, so a
                     // pending true selection flag is turned into null.
                     if (mIsNeedSelected == true && mCurrentMedia?.isDisabled == true) {
@@ -1041,7 +1041,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
     private fun resolveImageUri(model: LocalImageModel): String {
         // For an animated image, the URI is taken from a player loaded into gifView. Other images
         // use filePath when the original is used, and displayName otherwise.
-        return if (PictureMimeType.b(model.mimeType)) {
+        return if (PictureMimeType.isGif(model.mimeType)) {
             (KKGifPlayer.with(context)
                     .load(model.displayName)
                     .scaleType(KKScaleType.FIT_CENTER)

@@ -244,8 +244,8 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
             }
         }).onMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(RefreshHeader header, int refreshThreshold, int maxDragHeight) {
-                super.a(header, refreshThreshold, maxDragHeight);
+            public void onHeaderReleased(RefreshHeader header, int refreshThreshold, int maxDragHeight) {
+                super.onHeaderReleased(header, refreshThreshold, maxDragHeight);
                 // Header callbacks can arrive while the fragment is closing. The shared
                 // SmallIconManager state is then left alone.
                 if (isFinishing()) {
@@ -255,8 +255,8 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
             }
 
             @Override
-            public void b(RefreshHeader header, int refreshThreshold, int maxDragHeight) {
-                super.b(header, refreshThreshold, maxDragHeight);
+            public void onHeaderStartAnimator(RefreshHeader header, int refreshThreshold, int maxDragHeight) {
+                super.onHeaderStartAnimator(header, refreshThreshold, maxDragHeight);
                 if (isFinishing()) {
                     return;
                 }

@@ -12,11 +12,11 @@ import com.scwang.smartrefresh.layout.util.SmartUtil
  */
 class ScrollBoundaryHorizontal : ScrollBoundaryDeciderAdapter() {
 
-    override fun b(content: View): Boolean {
-        return canScrollInside(content, b, d)
+    override fun canLoadMore(content: View): Boolean {
+        return canScrollInside(content, mActionEvent, mEnableLoadMoreWhenContentNotFull)
     }
 
-    override fun a(content: View?): Boolean {
+    override fun canRefresh(content: View?): Boolean {
         return false
     }
 
@@ -38,7 +38,7 @@ class ScrollBoundaryHorizontal : ScrollBoundaryDeciderAdapter() {
             if (scrollableView !is ViewGroup || point == null) {
                 return defaultValue
             }
-            if (SmartUtil.b(scrollableView)) {
+            if (SmartUtil.isScrollableView(scrollableView)) {
                 return defaultValue
             }
             //准备计算触摸点

@@ -1,0 +1,12 @@
+// Stand-in for SmartRefreshLayout 1.x's OnStateChangedListener (com.scwang.smartrefresh.layout.listener):
+// told every change of the layout's RefreshState.
+package com.scwang.smartrefresh.layout.listener;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+public interface OnStateChangedListener {
+    void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+}
