@@ -195,12 +195,12 @@ class PicActivityHelper {
                             callback(false)
                             listener?.onCompressFinish()
                         }
-                        override fun a(images: MutableList<MediaResultBean>, msg: String) {
+                        override fun onCompressFailed(images: MutableList<MediaResultBean>, msg: String) {
                             LogUtils.d(TAG, "compress fail: $msg")
                             callback(true)
                             listener?.onCompressFinish()
                         }
-                    }).a()
+                    }).compress()
                 }
                 // Returning here stops the trailing callback(false) from firing a second time.
                 return
