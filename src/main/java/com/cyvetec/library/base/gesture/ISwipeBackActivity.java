@@ -1,0 +1,9 @@
+package com.cyvetec.library.base.gesture;
+
+/**
+ * A page that can be closed with a swipe from its left edge.
+ */
+public interface ISwipeBackActivity {
+
+    boolean isSwipeBackEnable();
+}

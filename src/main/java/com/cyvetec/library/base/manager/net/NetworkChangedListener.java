@@ -1,0 +1,6 @@
+package com.cyvetec.library.base.manager.net;
+
+public interface NetworkChangedListener {
+
+    void onNetworkChanged(NetWorkChangeInfo info);
+}

@@ -1,0 +1,24 @@
+package com.cyvetec.library.base.utils;
+
+/**
+ * A value computed by onInit on first get and kept afterwards.
+ */
+public abstract class LazyObject<T> {
+
+    private volatile T value;
+    private volatile boolean initialized;
+
+    protected abstract T onInit();
+
+    public T get() {
+        if (!initialized) {
+            synchronized (this) {
+                if (!initialized) {
+                    value = onInit();
+                    initialized = true;
+                }
+            }
+        }
+        return value;
+    }
+}

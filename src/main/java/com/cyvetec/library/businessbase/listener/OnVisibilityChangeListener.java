@@ -1,0 +1,6 @@
+package com.cyvetec.library.businessbase.listener;
+
+public interface OnVisibilityChangeListener {
+
+    void onVisibilityChanged(boolean visible);
+}

@@ -1,0 +1,7 @@
+package com.cyvetec.library.businessbase.mvp;
+
+/**
+ * A view (layout) that hosts presenters.
+ */
+public interface BaseMvpView extends BaseView {
+}

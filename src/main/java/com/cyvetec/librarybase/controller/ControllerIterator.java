@@ -1,0 +1,6 @@
+package com.cyvetec.librarybase.controller;
+
+public interface ControllerIterator {
+
+    void visit(BaseController controller);
+}
