@@ -21,7 +21,7 @@ class KtPreferenceForMediaPickerUtils<T>(
      * Lazy, so KvManager is not touched until the first read or write.
      */
     val prefs: IKvOperation by lazy {
-        KvManager.instance.getKvOperation(prefsName)
+        KvManager.getKvOperation(prefsName)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -13,7 +13,7 @@ public final class SharePrefUtil {
      * both must stay identical or clear would empty a different store.
      */
     private static IKvOperation getKvOperation() {
-        return KvManager.Companion.getOperation("com_cyvetec_comic_pref1_3Dwevn309845uf2", KvMode.SINGLE_PROCESS_MODE);
+        return KvManager.Companion.getKvOperation("com_cyvetec_comic_pref1_3Dwevn309845uf2", KvMode.SINGLE_PROCESS_MODE);
     }
 
     /**
@@ -24,7 +24,7 @@ public final class SharePrefUtil {
         if (context == null) {
             return;
         }
-        IKvOperation operation = KvManager.Companion.getOperation("com_cyvetec_comic_pref1_3Dwevn309845uf2", KvMode.SINGLE_PROCESS_MODE);
+        IKvOperation operation = KvManager.Companion.getKvOperation("com_cyvetec_comic_pref1_3Dwevn309845uf2", KvMode.SINGLE_PROCESS_MODE);
         operation.clear2();
         operation.apply2();
     }
@@ -66,7 +66,7 @@ public final class SharePrefUtil {
      * 设置第一次日志启动时间
      */
     public static void setFirstOpenAppTime(long time) {
-        getKvOperation().putLong2("key_first_open_app_time", time);
+        getKvOperation().putLong2("key_first_open_app_time", time).apply2();
     }
 
     /**
@@ -80,7 +80,7 @@ public final class SharePrefUtil {
      * 阅读总时长
      */
     public static void setReadTotalTime(long readTotalTime) {
-        getKvOperation().putLong2("key_read_total_time", readTotalTime);
+        getKvOperation().putLong2("key_read_total_time", readTotalTime).apply2();
     }
 
     /**

@@ -15,7 +15,7 @@ class BookShelfProvider : BaseDataProvider() {
      * The sort choice is restored from key-value storage when the provider is created, falling
      * back to 0; the other filter indexes always start at 0.
      */
-    var sortIndex: Int = KvManager.instance()
+    var sortIndex: Int = KvManager.getDefault()
         .getInt("key_filter_sort_index", 0)
     var priceIndex: Int = 0
     var statusIndex: Int = 0

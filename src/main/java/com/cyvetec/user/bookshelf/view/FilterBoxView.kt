@@ -126,7 +126,7 @@ class FilterBoxView : FrameLayout {
                 sortView?.setFilterText(sortList[it].text.orEmpty(), true)
                 // The chosen sort index is persisted so it can be restored later. No other filter
                 // is saved here.
-                KvManager.getBookshelf().putInt("key_filter_sort_index", it)
+                KvManager.getDefault().putInt3("key_filter_sort_index", it).apply2()
 
                 sortFilterListener?.invoke(it)
             }

@@ -1,0 +1,7 @@
+package com.cyvetec.library.cloud.cloudconfig;
+
+public interface ConfigSyncCallback {
+    void onSuccess();
+
+    void onFailure();
+}

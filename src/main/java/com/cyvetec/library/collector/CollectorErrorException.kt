@@ -1,0 +1,3 @@
+package com.cyvetec.library.collector
+
+class CollectorErrorException(message: String?) : RuntimeException(message)

@@ -1,0 +1,5 @@
+package com.cyvetec.library.image.callback
+
+interface IsInDiskCallback {
+    fun onCheckResult(isInDisk: Boolean)
+}

@@ -1,0 +1,30 @@
+package com.cyvetec.library.image.request.param
+
+/**
+ * 圆角参数：四角半径（像素）或圆形
+ */
+class KKRoundingParam {
+    var cornersRadius: Float = 0f
+        private set
+
+    var isRoundAsCircle: Boolean = false
+        private set
+
+    fun setCornersRadius(radius: Float): KKRoundingParam {
+        cornersRadius = radius
+        return this
+    }
+
+    fun setRoundAsCircle(roundAsCircle: Boolean): KKRoundingParam {
+        isRoundAsCircle = roundAsCircle
+        return this
+    }
+
+    companion object {
+        @JvmStatic
+        fun fromCornersRadius(radius: Float): KKRoundingParam = KKRoundingParam().setCornersRadius(radius)
+
+        @JvmStatic
+        fun asCircle(): KKRoundingParam = KKRoundingParam().setRoundAsCircle(true)
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyvetec.library.tracker.api
+
+interface ITrackerFacade {
+    fun newTracker(event: Any?): ITracker
+}

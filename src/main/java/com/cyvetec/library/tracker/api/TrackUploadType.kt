@@ -1,0 +1,6 @@
+package com.cyvetec.library.tracker.api
+
+enum class TrackUploadType {
+    NORMAL,
+    REAL_TIME
+}

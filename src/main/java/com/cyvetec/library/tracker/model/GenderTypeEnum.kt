@@ -1,0 +1,7 @@
+package com.cyvetec.library.tracker.model
+
+enum class GenderTypeEnum {
+    MALE,
+    FEMALE,
+    UNKNOWN
+}
