@@ -118,6 +118,15 @@ public class BaseArchActivity extends RxAppCompatActivity implements UIContext<A
     }
 
     @Override
+    public void unRegisterBackPressListener(BackPressedListener listener) {
+        for (int i = backPressListeners.size() - 1; i >= 0; i--) {
+            if (backPressListeners.get(i).listener == listener) {
+                backPressListeners.remove(i);
+            }
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         for (PrioritizedListener item : new ArrayList<>(backPressListeners)) {
             if (item.listener.onBackPressed()) {

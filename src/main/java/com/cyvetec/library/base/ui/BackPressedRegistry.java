@@ -9,4 +9,6 @@ public interface BackPressedRegistry {
     void registerBackPressListener(BackPressedListener listener);
 
     void registerBackPressListener(BackPressedListener listener, int priority);
+
+    void unRegisterBackPressListener(BackPressedListener listener);
 }

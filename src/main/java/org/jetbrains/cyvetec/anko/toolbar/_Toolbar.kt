@@ -1,8 +1,9 @@
 package org.jetbrains.cyvetec.anko.toolbar
 
+import android.content.Context
 import androidx.appcompat.widget.Toolbar
 
 /**
- * Protected no-argument constructor, so only subclasses can create instances.
+ * Open, with only the Context constructor, so callers can subclass it.
  */
-open class _Toolbar protected constructor() : Toolbar(null)
+open class _Toolbar(ctx: Context) : Toolbar(ctx)

@@ -1,0 +1,6 @@
+package com.cyvetec.library.ui.loading;
+
+public interface IKKLoadingCloseBtnClickListener {
+
+    void onCloseClick();
+}

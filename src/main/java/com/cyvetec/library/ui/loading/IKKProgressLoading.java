@@ -1,0 +1,9 @@
+package com.cyvetec.library.ui.loading;
+
+/**
+ * A loading indicator whose title can change while it shows.
+ */
+public interface IKKProgressLoading {
+
+    void updateTitleContent(String title);
+}
