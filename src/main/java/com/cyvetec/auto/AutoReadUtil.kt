@@ -65,7 +65,7 @@ object AutoReadUtil {
             return imageViewInfos
         }
 
-        val viewWidth = BaseClient.b()
+        val viewWidth = BaseClient.getScreenWidth()
 
         val imageInfoViews = imageInfos.mapIndexed { index, imageInfo ->
             val height = (if (imageInfo.width == 0) 0 else imageInfo.height * viewWidth / imageInfo.width) +
@@ -148,7 +148,7 @@ object AutoReadUtil {
         val images = widget.images
         if (images.isNullOrEmpty()) return 0
 
-        val viewWidth = BaseClient.b()
+        val viewWidth = BaseClient.getScreenWidth()
         var imageWidth = 0
         var widthSum = 0
         var heightMax = 0

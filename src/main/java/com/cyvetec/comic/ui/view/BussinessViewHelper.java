@@ -36,14 +36,14 @@ public class BussinessViewHelper {
         // The cover URL decides the path. The mask and label images load only when a cover exists;
         // otherwise the placeholder shows and the label is hidden.
         if (!TextUtils.isEmpty(comic.getCoverImageUrl())) {
-            String backgroundUrl = ImageQualityManager.getInstance().resolveUrl(FROM.TOPIC_ITEM_BANNER, comic.getCoverImageUrl());
-            String maskUrl = ImageQualityManager.getInstance().resolveUrl(FROM.TOPIC_ITEM_BANNER, comic.getMaskUrl());
+            String backgroundUrl = ImageQualityManager.getInstance().getUrl(FROM.TOPIC_ITEM_BANNER, comic.getCoverImageUrl());
+            String maskUrl = ImageQualityManager.getInstance().getUrl(FROM.TOPIC_ITEM_BANNER, comic.getMaskUrl());
             // Precondition: a comic with a cover must carry pay info, since getPay_info() is
             // dereferenced without a check. The label uses PROFILE_AVATAR quality, not banner
             // quality.
-            String labelImageUrl = ImageQualityManager.getInstance().resolveUrl(FROM.PROFILE_AVATAR, comic.getPay_info().getSpecialOfferUrl());
+            String labelImageUrl = ImageQualityManager.getInstance().getUrl(FROM.PROFILE_AVATAR, comic.getPay_info().getSpecialOfferUrl());
 
-            labelImageView.loadImage(TreatedImageLoader.getInstance().createRequest(backgroundUrl, backgroundUrl),
+            labelImageView.loadImage(TreatedImageLoader.getInstance().chooseCoverUrl(backgroundUrl, backgroundUrl),
                     roundingParam, LabelImageView.DEFAULT_LABEL_STYLE, labelImageUrl, maskUrl);
         } else {
             //没有封面图就默认显示默认图

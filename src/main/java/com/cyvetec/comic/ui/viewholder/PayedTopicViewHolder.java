@@ -84,7 +84,7 @@ public class PayedTopicViewHolder extends BaseViewHolder<Topic> {
         // Loads when either cover URL is present. selectUrl chooses between the general and the
         // male cover.
         if (!TextUtils.isEmpty(url) || !TextUtils.isEmpty(maleCoverImageUrl)) {
-            url = TreatedImageLoader.getInstance().selectUrl(url, maleCoverImageUrl);
+            url = TreatedImageLoader.getInstance().chooseCoverUrl(url, maleCoverImageUrl);
             mImgTopicCover.loadImage(url, R.drawable.ic_common_placeholder_f5f5f5, topic.getSpecialOffer() != null ? topic.getSpecialOffer().imageUrl : null);
         }
 

@@ -22,7 +22,7 @@ public class SmallIconController extends AbstractFeatureController {
         super(ac, access);
         View smallIcon = activity.findViewById(R.id.smallIcon);
         SmallIconManager.getInstance().setIconView(smallIcon);
-        HomeFloatWindowUtils.updateFloatWindow((Fragment) null);
+        HomeFloatWindowUtils.onPageShow((Fragment) null);
     }
 
     @Override

@@ -33,7 +33,7 @@ class InfiniteImageWidgetVH(view: View?, controller: IInfiniteAdapterController?
         }
         // The row width is the screen's shorter side, so the layout is the same in portrait and
         // landscape.
-        val maxWidth = min(BaseClient.displayWidth, BaseClient.displayHeight)
+        val maxWidth = min(BaseClient.getScreenWidth(), BaseClient.getScreenHeight())
         var imgsTotalWidth = 0
         var maxHeight = 0
         var maxHeightIndex = 0

@@ -74,7 +74,7 @@ class IWebPageBizServiceImpl : IWebPageBizService {
 
     override fun onVisibilityChanged(visible: Boolean, fragment: Fragment) {
         if (visible) {
-            HomeFloatWindowUtils.showFloatWindow(fragment)
+            HomeFloatWindowUtils.onPageShow(fragment)
         }
         HybridVisibleEvent().post()
     }
