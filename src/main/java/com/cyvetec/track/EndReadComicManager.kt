@@ -41,7 +41,7 @@ object EndReadComicManager {
             eventTimeMap[comicId] = KKEventTimer(TimeUnit.MILLISECONDS)
             // The agent gets only the event name, never comicId.
             KKTrackAgent.getInstance().beginTrackTime(END_READ_COMIC)
-            LogUtils.d(" === begin = $comicId")
+            LogUtils.debug(" === begin = $comicId")
         }
     }
 
@@ -54,7 +54,7 @@ object EndReadComicManager {
         if (isStart(comicId) && !isPause(comicId)) {
             pauseEvent(comicId, true)
             KKTrackAgent.getInstance().pauseTrackTime(END_READ_COMIC)
-            LogUtils.d(" === pause = $comicId")
+            LogUtils.debug(" === pause = $comicId")
         }
     }
 
@@ -65,7 +65,7 @@ object EndReadComicManager {
         if (isStart(comicId) && isPause(comicId)) {
             pauseEvent(comicId, false)
             KKTrackAgent.getInstance().resumeTrackTime(END_READ_COMIC)
-            LogUtils.d(" === resume = $comicId")
+            LogUtils.debug(" === resume = $comicId")
         }
     }
 
@@ -79,7 +79,7 @@ object EndReadComicManager {
         val readTime = eventTimer?.duration() ?: -1L
         // State is cleared before reporting, so a later beginTrack starts a new timer.
         endTrackEventAfter(comicId)
-        LogUtils.d(" === end = $comicId == readTime: $readTime")
+        LogUtils.debug(" === end = $comicId == readTime: $readTime")
 
         ReadComicTrackModel().apply {
             setComicID(comicId)
@@ -100,10 +100,10 @@ object EndReadComicManager {
             // not fire again.
             val readTotalTimePlusOneSecond = readTotalTime + 1
             if (readTotalTimePlusOneSecond <= FIRST_REPORT_TIME && FIRST_REPORT_TIME <= totalTimePlusCurrentReadTime) {
-                AppsFlyerManager.logEvent("af_twominutes_reading")
+                AppsFlyerManager.logEvent2("af_twominutes_reading")
             }
             if (readTotalTimePlusOneSecond <= SECOND_REPORT_TIME && SECOND_REPORT_TIME <= totalTimePlusCurrentReadTime) {
-                AppsFlyerManager.logEvent("af_tenminutes_reading")
+                AppsFlyerManager.logEvent2("af_tenminutes_reading")
             }
             // The stored total may pass 10 minutes. After that the check above stops any further
             // updates.

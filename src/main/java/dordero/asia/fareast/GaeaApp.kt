@@ -22,7 +22,7 @@ class GaeaApp : KKMHApp(), ReactApplication {
      * 返回 React Native 宿主
      */
     fun registerAccountListener(): MainApplicationReactNativeHost {
-        return appDelegate.mainReactNativeHost
+        return appDelegate.getMainReactNativeHost()
     }
 
     override fun onCreate() {

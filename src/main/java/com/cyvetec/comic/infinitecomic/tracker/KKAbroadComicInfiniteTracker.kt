@@ -23,7 +23,7 @@ object KKAbroadComicInfiniteTracker{
             10 -> "af_tenth_chapter_view"
             else -> "af_other_chapter_view"
         }
-        AppsFlyerManager.logEvent(
+        AppsFlyerManager.logEvent2(
             eventName,
             EventValues("af_topic_id", topicId),
             EventValues("af_topic_name", topicName),

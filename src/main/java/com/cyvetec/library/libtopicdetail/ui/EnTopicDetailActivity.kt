@@ -20,7 +20,7 @@ import com.dordero.asia.fareast.common.track.tracker.ClickTracker
 import com.cyvetec.comic.launch.LaunchComicDetail
 import com.cyvetec.fresco.FrescoImageHelper
 import com.cyvetec.image.impl.KKSimpleDraweeView
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.image.request.param.KKScaleType
 import com.cyvetec.library.libtopicdetail.R
 import com.cyvetec.library.libtopicdetail.bean.ContinueReadComic
@@ -134,7 +134,7 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
 
     override fun setData(topicDetail: TopicDetail) {
         //统计专题打开
-        AppsFlyerManager.logEvent(
+        AppsFlyerManager.logEvent2(
             "af_topicpage_view",
             EventValues("af_topic_id", topicDetail.topicInfo.topicId),
             EventValues("af_topic_name", topicDetail.topicInfo.topicName)
@@ -172,7 +172,7 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
         updateFavState(topicDetail.topicInfo.descFlag)
         //Fragment更新数据
         topicInfoFragment.setTopicDetail(topicDetail)
-        findViewById<KKTextView>(R.id.mTVContinueRead).show()
+        findViewById<KKTextView>(R.id.mTVContinueRead).visible()
         // A comic finished during this session takes priority over the record from the topic data.
         lastReadEvent?.let { event ->
             findViewById<KKTextView>(R.id.mTVContinueRead).text = "Continue ${event.comicTitle}"

@@ -244,10 +244,6 @@ public class NavBarController extends AbstractFeatureController {
         access.refreshNavBar();
     }
 
-    private void noopFragment(final Fragment fragment) {
-
-    }
-
     private void onTabClick(final int position) {
         final int tabId = TransUtils.getTabIdAt(position);
         final String tabName;
@@ -281,11 +277,11 @@ public class NavBarController extends AbstractFeatureController {
         // Only the profile fragment gets the float window check, and it runs before its added
         // state is checked.
         if (findFragment instanceof MainTabProfileFragment) {
-            HomeFloatWindowUtils.checkFloatWindow(findFragment);
+            HomeFloatWindowUtils.onPageShow(findFragment);
         }
-        // A fragment found under the tab's tag is kept only if it is added and not detached.
-        // Otherwise the cached one is used. A new one is created and cached only if that is
-        // missing or detached.
+        // A fragment found under the tab's tag is kept (and cached, as one restored with the
+        // activity is not yet) only if it is added and not detached. Otherwise the cached one is
+        // used. A new one is created and cached only if that is missing or detached.
         if (TransUtils.isFragmentNotAdded(findFragment)) {
             findFragment = getFragment(tab);
             if (TransUtils.isFragmentDetached(findFragment)) {
@@ -294,7 +290,7 @@ public class NavBarController extends AbstractFeatureController {
             }
             fragmentTransaction.add(R.id.main_tab_container, findFragment, fragmentTag);
         } else {
-            noopFragment(findFragment);
+            fragments.put(tab, findFragment);
         }
         return findFragment;
     }

@@ -53,7 +53,7 @@ class LoginActivity : AbroadBaseActivity(), QuickLoginListener {
         setContentView(R.layout.account_en_activity_login)
         getToolBar()?.hide()
         StatusBarUtil.setStatusBarColor(this, 0)
-        ScreenUtils.setLightStatusBar(this, true)
+        ScreenUtils.setStatusBarLightMode(this, true)
 
         setUserAgreementText()
         findViewById<View>(R.id.mIVClose).setOnClickListener { v ->
@@ -80,7 +80,7 @@ class LoginActivity : AbroadBaseActivity(), QuickLoginListener {
             loginType = "Facebook"
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        AppsFlyerManager.trackEvent("af_registration_view")
+        AppsFlyerManager.logEvent2("af_registration_view")
     }
 
     private fun openRegisterPage() {

@@ -181,7 +181,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
             )
         ).with(view).track()
         if (payResultParam.rechargeResult == RechargeResult.SUCCESS) {
-            LogUtil.d(tag, "recharge succeed in page -> ${payTypeParam.page}")
+            LogUtil.log(tag, "recharge succeed in page -> ${payTypeParam.page}")
             showRechargeSuccess(payResult)
             // isFirstRecharge is set from whether this recharge succeeded: true here, false in the
             // failure branch.
@@ -284,7 +284,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
         // created.
         PayInterface.instance.getPayOrder(autoOrderNo)
             .setFlag(true)
-            .enqueue(object : UiCallBack<QueryPayOrderResponse>() {
+            .enqueue(object : UiCallBack<QueryPayOrderResponse> {
                 override fun onSuccessful(queryPayOrderResponse: QueryPayOrderResponse) {
                     payResultParam.queryResponse = queryPayOrderResponse
                     // Each callback clears the other field, so a handler sees either a response or
@@ -356,7 +356,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
         PayInterface.instance.createPayOrder(
             payType.payType, paySource, payType.goodType, rechargeGood?.id
                 ?: 0, payDesc
-        ).enqueue(object : UiCallBack<CreatePayOrderResponse>() {
+        ).enqueue(object : UiCallBack<CreatePayOrderResponse> {
             override fun onSuccessful(response: CreatePayOrderResponse) {
                 viewListener.onAddOrderCallBack(true)
                 // autoOrderNo is set before tracking so the model, flow id, AppsFlyer event and
@@ -375,7 +375,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
                     .with(view).track()
                 PayFlowDataCollectManager.setPayFlowId(autoOrderNo)
 
-                AppsFlyerManager.logEvent(
+                AppsFlyerManager.logEvent2(
                     "af_paypage_click",
                     EventValues(
                         "af_pay_price", rechargeGood?.realPrice

@@ -65,7 +65,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
         comicId = comicData.chapterId
         // Ignore a second request for the same chapter while one is pending.
         if (requestingMap[comicId] == true) {
-            LogUtils.d(TAG, "$TAG 重复请求，异常！！！")
+            LogUtils.debug(TAG, "$TAG 重复请求，异常！！！")
             return
         }
         requestingMap[comicId] = true
@@ -73,7 +73,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
         // Report data is fetched alongside the layer data and stored only on success. After a
         // failure, getComicBuyReportData returns null for this chapter.
         PayInterface.instance.api.getComicBuyReportData(comicData.comicId, comicData.chapterId).withFlag(true)
-            .execute(object : UiCallBack<ComicBuyReportData> {
+            .enqueue(object : UiCallBack<ComicBuyReportData> {
                 override fun onSuccessful(data: ComicBuyReportData) {
                     saveReportData(data)
                 }
@@ -92,7 +92,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
     private fun loadComicPayLayerData(creator: IPayLayerCreator, pay: ComicDataForPay) {
         creator.showLoading(true, false, pay.chapterId)
         PayInterface.instance.api.getComicPayLayerData(pay.comicId, pay.chapterId).withFlag(true)
-            .execute(object : UiCallBack<ComicPayLayerResponse> {
+            .enqueue(object : UiCallBack<ComicPayLayerResponse> {
                 override fun onSuccessful(data: ComicPayLayerResponse) {
                     handleResponse(data)
                 }
@@ -152,7 +152,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
                                     pay: ComicDataForPay, payResponse: ComicPayLayerResponse) {
         // While a reading-notice dialog is open, this response shows no layer.
         if (noticeDialog != null) {
-            LogUtils.i(TAG, "当前已阅读提醒弹窗还在展示")
+            LogUtils.info(TAG, "当前已阅读提醒弹窗还在展示")
             return
         }
         if (noticeResponse?.show == true && !isActivityVisible(creator.activity)) {
@@ -194,7 +194,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
         }
 
         // This event fires only when the layer is shown, never on auto-pay.
-        AppsFlyerManager.logEvent(
+        AppsFlyerManager.logEvent2(
             "af_buyfloating_view",
             EventValues("af_topic_id", pay.comicId),
             EventValues("af_topic_name", pay.subtitle),
