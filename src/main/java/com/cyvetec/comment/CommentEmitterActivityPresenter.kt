@@ -74,7 +74,7 @@ class CommentEmitterActivityPresenter : BasePresent() {
         // that was sent.
         var contentText = data.contentText()
         CommentTrackEvent.create(data.contentText()).setContentInfo(data.contentType, data.audioData, data.mediaCount).setLaunchEdit(editInfo).setHasAudio(data.hasAudio()).setFromEmitter(true).track()
-        KKCommentAPIRestClient.postComicComment2(editInfo.targetId().toString(), subType, data.contentType, data.toContentInfoJson(), isNew1).execute(object : PostCommentCallback() {
+        KKCommentAPIRestClient.postComicComment2(editInfo.targetId().toString(), subType, data.contentType, data.toContentInfoJson(), isNew1).enqueue(object : PostCommentCallback() {
             override fun onSuccessful(data: PostComicCommentResponse?) = onCommentPosted(data!!)
 
             override fun onFailure(e: NetException) {

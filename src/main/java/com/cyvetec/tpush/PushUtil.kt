@@ -124,14 +124,14 @@ object PushUtil {
         if (AccountManager.getUserId() == -1L) {
             type = "not_login"
         }
-        ComicInterface.getInstance().postPushInfo(
+        ComicInterface.instance.postPushInfo(
             AccountManager.getUserId().toString() + "",
             "12",
             "1",
             token,
             type,
             Client.getHashedSerial()
-        ).execute(object : UiCallBack<PushInfoResponse> {
+        ).enqueue(object : UiCallBack<PushInfoResponse> {
             // Results and failures are ignored, and nothing retries the upload.
             override fun onSuccessful(response: PushInfoResponse) {
             }

@@ -119,7 +119,7 @@ class BriefCatalogController(private val activity: Activity?, val source: Int) :
         val sortOrder = BriefCatalogSortSpUtil.getSort(topicId.toString())
 
         BizAPIRestClient.getTopicCatalog2(topicId, sortOrder, 1)
-            .execute(object : UiCallBack<BriefCatalogResponse>() {
+            .enqueue(object : UiCallBack<BriefCatalogResponse> {
                 override fun onSuccessful(response: BriefCatalogResponse) {
                     response.apply {
                         applyFrom(source)
@@ -191,7 +191,7 @@ class BriefCatalogController(private val activity: Activity?, val source: Int) :
 
     private fun loadRankList(rankType: Int) {
         BizAPIRestClient.getRankList2(rankType, 0L, 10)
-            .execute(object : UiCallBack<RankListResponse>() {
+            .enqueue(object : UiCallBack<RankListResponse> {
                 override fun onSuccessful(rankListResponse: RankListResponse) {
                     catalogView?.showComics(rankListResponse.topics)
                 }

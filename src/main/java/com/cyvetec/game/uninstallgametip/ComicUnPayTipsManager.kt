@@ -72,7 +72,7 @@ object ComicUnPayTipsManager {
     private fun requestToastInfo(detail: ComicDetailResponse) {
         DordeRoInfiniteAPIRestClient
             .getTaskCenterToast2(detail.comicId, detail.topicId).setOption(true)
-            .enqueue(object : UiCallBack<ComicUnPayToastInfo>() {
+            .enqueue(object : UiCallBack<ComicUnPayToastInfo> {
                 override fun onSuccessful(response: ComicUnPayToastInfo) {
                     LogUtils.log("ComicUnPayRecorder", "服务端返回成功，开始进行下一步")
                     showToast(response, detail)

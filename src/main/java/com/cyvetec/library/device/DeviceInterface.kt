@@ -19,7 +19,7 @@ interface DeviceInterface {
         // Kotlin lazy is synchronized by default, so the service is created once, on the first
         // getInstance call, even across threads.
         private val instanceLazy = lazy {
-            RestClient.instance.create(DeviceInterface::class.java)
+            RestClient.create(DeviceInterface::class.java)
         }
 
         fun getInstance(): DeviceInterface = instanceLazy.value

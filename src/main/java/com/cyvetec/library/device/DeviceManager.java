@@ -40,8 +40,8 @@ public final class DeviceManager {
     private DeviceResponse fetchDeviceResponse(int openCount) {
         return (DeviceResponse) DeviceInterface.Companion.getInstance()
                 .reportAppOpenCount(openCount)
-                .prepare()
-                .execute();
+                .execute()
+                .getData();
     }
 
     public void syncDeviceInfo(final int openCount) {

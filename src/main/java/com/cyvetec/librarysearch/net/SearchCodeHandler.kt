@@ -18,7 +18,7 @@ class SearchCodeHandler(private val context: Context?) : BizCodeHandler {
      * Only code 5010 is handled here, by showing the server message in a dialog; any other code
      * returns false for other handlers.
      */
-    override fun a(i: Int, str: String?): Boolean {
+    override fun handleBizCode(i: Int, str: String?): Boolean {
         if (i == 5010) {
             showSensitiveWordsDialog(context, str)
             return true

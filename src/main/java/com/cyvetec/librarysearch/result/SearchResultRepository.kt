@@ -29,7 +29,7 @@ class SearchResultRepository : BaseDataRepository(), ISearchResultRepository {
                 page,
                 0,
                 limit
-        ).execute(object : UiCallBack{
+        ).enqueue(object : UiCallBack{
             override fun onSuccessful(responseData: Any) {
                 // The cast assumes the payload is SearchResultComicResponse; any other type throws
                 // here and never reaches onDataFailed.

@@ -150,7 +150,7 @@ class PayCollectFromNet : ICollectFromBiz {
                 getTopicId(output), getComicId(output))
         // Both callbacks complete the future, so get() in onCollect returns once the call ends
         // either way.
-        request.callbackOnBackground(true).enqueue(object: Callback<PayTrackerInfo> {
+        request.setCallbackOnUi(false).enqueue(object: Callback<PayTrackerInfo> {
             override fun onSuccessful(data: PayTrackerInfo) {
                 response.set(data)
             }

@@ -114,7 +114,7 @@ class MyAppointmentFragmentViewModel : BaseViewModel {
         // load data
         AppointmentInterface.getService()
             .getMyAppointment(0, 10, pageType)
-            .bindUi(true)
+            .setCallbackOnUi(true)
             .enqueue(object : UiCallBack<MyAppointmentPageInfoModel> {
                 override fun onSuccessful(response: MyAppointmentPageInfoModel) {
                     // The list is cleared first so a reload replaces the old items instead of
@@ -145,7 +145,7 @@ class MyAppointmentFragmentViewModel : BaseViewModel {
         // load data
         AppointmentInterface.getService()
             .getMyAppointment(topics.get().size, 10, pageType)
-            .bindUi(true)
+            .setCallbackOnUi(true)
             .enqueue(object : UiCallBack<MyAppointmentPageInfoModel> {
                 override fun onSuccessful(response: MyAppointmentPageInfoModel) {
                     topics.get().addAll(response.list)

@@ -100,7 +100,7 @@ object KKNotificationManager {
             LogUtil.i("Permission", "same notification state=$state,forbidden request.")
             return
         }
-        ComicInterface.api.updateNoticeState(state).enqueue(object : Callback<EmptyDataResponse> {
+        ComicInterface.instance.updateNoticeState(state).enqueue(object : Callback<EmptyDataResponse> {
             override fun onSuccessful(response: EmptyDataResponse) {
                 // Stored only after a successful upload, so a failed upload is retried on the next
                 // process start.

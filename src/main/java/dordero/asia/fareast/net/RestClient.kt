@@ -20,7 +20,7 @@ object RestClient {
         .dns(HttpDns())
         .connectTimeout(15000L, TimeUnit.MILLISECONDS)
         .readTimeout(20000L, TimeUnit.MILLISECONDS)
-        .applyDefaults()
+        .applyDefaultConfig()
         .build()
 
     /**
@@ -28,7 +28,7 @@ object RestClient {
      */
     fun <T> createService(clazz: Class<T>, config: IDomainConfig?): T {
         return client.createInterface(
-            InterfaceBuilder().baseUrl(config?.baseUrl).parseType(ParseType.TYPE_COMMON_GSON),
+            InterfaceBuilder().baseUrl(config?.getBaseUrl()).parseType(ParseType.TYPE_COMMON_GSON),
             clazz
         )
     }

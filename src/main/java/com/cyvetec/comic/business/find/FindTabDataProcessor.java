@@ -77,7 +77,7 @@ import java.util.List;
     private void fetchTabs(int type, int offset, final int requestId) {
             KKHomeFindInterface.Companion.getInstance()
                     .getFind2Tabs(type, offset)
-                    .execute(new UiCallBack<Find2TabResponse>() {
+                    .enqueue(new UiCallBack<Find2TabResponse>() {
                         // Network failures go to onLoadFailed; every reply, including an invalid
                         // body, goes through handleResponse instead.
                         @Override

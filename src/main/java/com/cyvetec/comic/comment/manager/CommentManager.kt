@@ -48,8 +48,8 @@ class CommentManager private constructor() {
     }
 
     private fun fetchCanComment() {
-        KKCommentAPIRestClient.canComment2().setEnabled(true).setBizCodeHandler(object : BizCodeHandler() {
-        }).execute(object : UiCallBack<CanCommentResponse> {
+        KKCommentAPIRestClient.canComment2().setEnabled(true).setBizCodeHandler(object : BizCodeHandler {
+        }).enqueue(object : UiCallBack<CanCommentResponse> {
             /**
              * 评论能力获取成功，缓存评论输入状态
              */
@@ -71,7 +71,7 @@ class CommentManager private constructor() {
      * 拉取弹幕权限数据，更新SP缓存
      */
     private fun fetchCommentAuth() {
-        KKCommentAPIRestClient.commentAuth2().execute(object : UiCallBack<CommentAuthResponse> {
+        KKCommentAPIRestClient.commentAuth2().enqueue(object : UiCallBack<CommentAuthResponse> {
 
             override fun onSuccessful(response: CommentAuthResponse) {
                 CommentSpUtil.saveDanmuSendPrivilege(response.danmuSendPrivilege)

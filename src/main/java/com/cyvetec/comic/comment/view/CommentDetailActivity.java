@@ -267,7 +267,7 @@ public class CommentDetailActivity extends GestureBaseActivity implements View.O
             mSwipeRefreshLayout.startRefreshing();
         }
         // Floors are fetched 20 at a time from the given cursor.
-        KKCommentAPIRestClient.INSTANCE.getCommentDetailFloors(resolveRequestId(isRefresh), since, 20, direction).execute(new UiCallBack() {
+        KKCommentAPIRestClient.INSTANCE.getCommentDetailFloors(resolveRequestId(isRefresh), since, 20, direction).enqueue(new UiCallBack() {
             @Override
             public void onSuccessful(Object o) {
                 handleResponse((ComicCommentDetailResponse) o);

@@ -116,7 +116,7 @@ class EnBriefCatalogController @JvmOverloads constructor(context: Context, val f
         // The sort is stored per topic, keyed by the topic id as a string.
         val sort = BriefCatalogSortSpUtil.getSort(topicId.toString())
         val call = BizAPIRestClient.getTopicCatalog2(topicId, sort, 1)
-        call.ajax(object : UiCallBack<BriefCatalogResponse>() {
+        call.enqueue(object : UiCallBack<BriefCatalogResponse> {
             override fun onSuccessful(t: BriefCatalogResponse) {
                 handleResponse(t)
             }
@@ -164,7 +164,7 @@ class EnBriefCatalogController @JvmOverloads constructor(context: Context, val f
 
     private fun loadShelf(rankType: Int) {
         val call = BizAPIRestClient.getRankList2(rankType, 0, 10)
-        call.ajax(object : UiCallBack<RankListResponse>() {
+        call.enqueue(object : UiCallBack<RankListResponse> {
             override fun onSuccessful(t: RankListResponse) {
                 handleRankList(t)
             }

@@ -59,7 +59,7 @@ class DataLoader<R : Activity>(
             infoModels[i].topicId
         }
         ComicHistoryInterface.getInstance().getTopicComicTitleUpdateInfo(Utility.joinIds(topicIds))
-            .execute(object : UiCallBack<ComicTitleUpdateResponse>() {
+            .enqueue(object : UiCallBack<ComicTitleUpdateResponse> {
                 override fun onSuccessful(response: ComicTitleUpdateResponse) {
                     mergeHistory(response.info, infoModels)
                 }

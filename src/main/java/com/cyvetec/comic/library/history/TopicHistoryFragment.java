@@ -685,7 +685,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
     }
 
     private void fetchTitleUpdate(final long topicId, long comicId, final String comicTitle, final String comicCoverImageUrl) {
-        ComicHistoryInterface.Companion.getApi().getTopicComicTitleUpdateInfo(topicId + "").execute(this, new UiCallBack<ComicTitleUpdateResponse>() {
+        ComicHistoryInterface.Companion.getApi().getTopicComicTitleUpdateInfo(topicId + "").enqueue(new UiCallBack<ComicTitleUpdateResponse>() {
 
             @Override
             public void onSuccessful(ComicTitleUpdateResponse response) {
@@ -717,7 +717,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
             @Override
             public void onFailure(NetException exception) {
             }
-        });
+        }, this);
     }
     
     @Override

@@ -155,7 +155,7 @@ public class AutoPayTopicViewHolder extends BaseViewHolder<Topic> implements Vie
                         @Override
                         public void onClick(KKDialog dialog, View clickedView) {
                             // A failed cancel request is ignored, so the row stays in the list.
-                            PayInterface.instance.getApi().cancelAutoPay(data.getId()).execute(new UiCallBack() {
+                            PayInterface.instance.getApi().cancelAutoPay(data.getId()).enqueue(new UiCallBack() {
                                 @Override
                                 public void onFailure(NetException exception) {
 

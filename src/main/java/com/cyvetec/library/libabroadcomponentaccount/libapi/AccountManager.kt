@@ -163,7 +163,7 @@ object AccountManager {
      */
     @JvmStatic
     fun refreshUserInfo() {
-        AccountInterface.inst.userInfo().execute(object : UiCallBack<SignUserInfo?>() {
+        AccountInterface.inst.userInfo().enqueue(object : UiCallBack<SignUserInfo?> {
             override fun onSuccessful(data: SignUserInfo?) {
                 handleUserInfo(data!!)
             }
@@ -194,7 +194,7 @@ object AccountManager {
     @JvmStatic
     fun signOut(resultCallback: OnResultCallback<Boolean?>?) {
         AccountInterface.inst.signout()
-            .execute(object : UiCallBack<AccountBaseModel?>() {
+            .enqueue(object : UiCallBack<AccountBaseModel?> {
                 override fun onSuccessful(data: AccountBaseModel?) {
                     handleSignOut(data!!)
                 }

@@ -14,7 +14,7 @@ internal object RestClient {
     private var client = NetWorkClientBuilder()
         .connectTimeout(15000,TimeUnit.MILLISECONDS)
         .readTimeout(20000,TimeUnit.MILLISECONDS)
-        .useDefaultConfig().build()
+        .applyDefaultConfig().build()
 
     fun<T> create(clazz: Class<T>) : T {
         val interfaceBuilder = InterfaceBuilder()

@@ -83,7 +83,7 @@ class TopicDetailVM : BaseViewModel() {
             topicId.toString(),
             "0",
             true
-        ).bizCodeHandler(object : BizCodeHandler {
+        ).setBizCodeHandler(object : BizCodeHandler {
             // Only code 200 returns false. Every other code goes to errorCodeLiveData and returns
             // true.
             override fun handleBizCode(errorCode: Int, errorMsg: String?): Boolean {
@@ -94,7 +94,7 @@ class TopicDetailVM : BaseViewModel() {
                     true
                 }
             }
-        }).execute(object : UiCallBack<TopicDetail> {
+        }).enqueue(object : UiCallBack<TopicDetail> {
             override fun onSuccessful(response: TopicDetail) {
                 loadStateLiveData.b(true)
                 topicDetailLiveData.b(response)

@@ -12,14 +12,14 @@ object RestClient {
     private var client: INetWorkClient = NetWorkClientBuilder()
         .connectTimeout(15000, TimeUnit.MILLISECONDS)
         .readTimeout(20000, TimeUnit.MILLISECONDS)
-        .applyDefaults()
+        .applyDefaultConfig()
         .build()
 
     fun <T> createService(clazz: Class<T>): T {
         // The base URL is looked up on every call, so services created after a net environment
         // switch use the new URL. If no environment service is registered, an empty base URL is
         // used.
-        return client.create(
+        return client.createInterface(
             InterfaceBuilder().baseUrl(ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getBaseUrl() ?: "")
                 .parseType(ParseType.TYPE_COMMON_GSON),
             clazz

@@ -2,9 +2,11 @@ package com.cyvetec.library.net.codeprocessor;
 
 /**
  * Per-request handler of the envelope's business code; it sees every code, 200 included.
- * Returns true when it handled the code.
+ * Returns true when it handled the code; by default it handles none.
  */
 public interface BizCodeHandler {
 
-    boolean handleBizCode(int code, String message);
+    default boolean handleBizCode(int code, String message) {
+        return false;
+    }
 }

@@ -53,7 +53,7 @@ public class SearchRltPresenter extends BasePresent {
         int searchType = mSearchDelegate.getDataProvider().isUsMode() ? 2 : 1;
         // The keyword is URI-encoded, and every request carries a fresh random UUID.
         SearchInterface.Companion.getService().getSearchRltAll(Uri.encode(keyword), UUID.randomUUID().toString(), searchType)
-                .errorHandler(new SearchCodeHandler(mvpView.getCtx()))
+                .setBizCodeHandler(new SearchCodeHandler(mvpView.getCtx()))
                 .enqueue(new UiCallBack() {
                     @Override
                     public void onSuccessful(Object data) {

@@ -105,7 +105,7 @@ public class AutoPayUSFragment extends AbroadCommonRefreshListFragment<Topic> {
     protected void loadPageData(long offset, int limit) {
         showLoading(null);
 
-        PayInterface.instance.getApi().getAutoPayTopics(offset, limit).enqueueWithOwner(new UiCallBack<AutoPayTopicsResponse>() {
+        PayInterface.instance.getApi().getAutoPayTopics(offset, limit).enqueue(new UiCallBack<AutoPayTopicsResponse>() {
             @Override
             public void onSuccessful(AutoPayTopicsResponse response) {
                 onPageLoaded(response);

@@ -93,7 +93,7 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
     protected void loadPageData(long offset, int limit) {
         showLoading(null);
 
-        PayInterface.instance.getApi().getPerpetualPayedTopics(offset, limit).enqueueWithOwner(new UiCallBack<PayedTopicsResponse>() {
+        PayInterface.instance.getApi().getPerpetualPayedTopics(offset, limit).enqueue(new UiCallBack<PayedTopicsResponse>() {
 
             @Override
             public void onSuccessful(PayedTopicsResponse response) {

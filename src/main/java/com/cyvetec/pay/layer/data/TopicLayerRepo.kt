@@ -33,7 +33,7 @@ class TopicLayerRepo {
         loading.show()
         PayInterface.getInstance().getComicPayLayerData2(topicId)
                 .enable(true)
-                .execute(object : UiCallBack<ComicPayLayerResponse> {
+                .enqueue(object : UiCallBack<ComicPayLayerResponse> {
                     override fun onSuccessful(response: ComicPayLayerResponse) {
                         loading.dismiss()
                         dataResult.onDataSucceed(response)

@@ -25,8 +25,8 @@ object RestClient {
      */
     fun <T> createApi(clazz: Class<T>, domain: String?): T {
         val builder = InterfaceBuilder()
-                .setDomain(domain)
-                .setParseType(ParseType.TYPE_COMMON_GSON)
+                .baseUrl(domain)
+                .parseType(ParseType.TYPE_COMMON_GSON)
         val baseInterface = client.createInterface(builder, clazz)
         return baseInterface
     }

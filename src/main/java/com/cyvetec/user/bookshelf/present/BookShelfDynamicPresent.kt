@@ -61,7 +61,7 @@ class BookShelfDynamicPresent : BaseMvpPresent<BookShelfDynamicModule, BookShelf
         // Page size is fixed at 20. filterId and orderType are private and never reassigned, so
         // requests always send 0 and "by_update".
         BookShelfInterface.instance.getFavTopic(since, 20, orderType, filterId, lastRefreshTime)
-                .enqueue(object : UiCallBack<TopicNewFavResponse>() {
+                .enqueue(object : UiCallBack<TopicNewFavResponse> {
                     override fun onSuccessful(response: TopicNewFavResponse) {
                         // since is replaced only after the items are built, so firstPage reflects
                         // the cursor this page was requested with.

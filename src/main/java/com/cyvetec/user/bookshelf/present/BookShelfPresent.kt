@@ -75,7 +75,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
             getDataProvider().getCategoryIndex(), getDataProvider().getSortIndex(),
             getDataProvider().getPriceIndex(), getDataProvider().getStatusIndex(), sinceId,
             pageSize, selectedCount, BookShelfSPUtil.getLastRefreshTime()
-        ).execute(object : UiCallBack<BookShelfResponse> {
+        ).enqueue(object : UiCallBack<BookShelfResponse> {
 
             override fun onSuccessful(response: BookShelfResponse) {
                 if (loading != null) {
@@ -164,7 +164,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
             getDataProvider().getPriceIndex(),
             getDataProvider().getPageOffset()
         )
-            .execute(object : UiCallBack<BookShelfModel> {
+            .enqueue(object : UiCallBack<BookShelfModel> {
                 override fun onSuccessful(model: BookShelfModel) {
                     if (!getDataProvider().getReverseLayout()
                         && getDataProvider().getSelectedId() > getDataProvider().getEditCount()

@@ -130,7 +130,7 @@ interface ComicInterface {
      */
     companion object {
         private val lazyInstance = lazy {
-            RestClient.instance.createService(ComicInterface::class.java, domainConfig as IDomainConfig)
+            RestClient.createService(ComicInterface::class.java, domainConfig as IDomainConfig)
         }
         val instance: ComicInterface
             get() = lazyInstance.value

@@ -60,7 +60,7 @@ interface SignInterface {
 
     companion object {
         private val lazyInstance = lazy {
-            RestClient.instance.createService(SignInterface::class.java, DomainConfig.SERVER_API as IDomainConfig)
+            RestClient.createService(SignInterface::class.java, DomainConfig.SERVER_API as IDomainConfig)
         }
         val instance: SignInterface
             get() = lazyInstance.value

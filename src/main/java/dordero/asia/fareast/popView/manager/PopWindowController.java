@@ -84,7 +84,7 @@ public class PopWindowController {
         LogUtil.log(TAG, "getAwardInfo");
         ComicInterface.Companion.getInstance()
                 .getPopWindowInfo()
-                .execute(new UiCallBack<PopWindowResponse>() {
+                .enqueue(new UiCallBack<PopWindowResponse>() {
                     @Override
                     public void onSuccessful(PopWindowResponse response) {
                         handleResponse(response);

@@ -17,7 +17,7 @@ interface KkdidInterface {
     companion object {
         // Built once against SERVER_API on first use.
         val inst: KkdidInterface by lazy {
-            RestClient.instance.createService(
+            RestClient.createService(
                 KkdidInterface::class.java,
                 DomainConfig.SERVER_API
             )

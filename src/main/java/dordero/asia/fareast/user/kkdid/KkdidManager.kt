@@ -35,7 +35,7 @@ object KkdidManager : Handler.Callback, ActivityRecordMgr.AppVisibleChangeListen
     fun updateKkdid() {
         val requestModel = KkdidRequestModel(kkdid = getKkdid())
         val requestBody = GsonUtil.c(requestModel)
-        KkdidInterface.inst.getKkdid(requestBody).a(object :
+        KkdidInterface.inst.getKkdid(requestBody).enqueue(object :
             Callback<KkdidResponse> {
             override fun onSuccessful(kkdidRes: KkdidResponse) {
                 // The returned kkdid is stored as is, even when null.

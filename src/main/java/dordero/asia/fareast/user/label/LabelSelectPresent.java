@@ -117,8 +117,8 @@ public class LabelSelectPresent extends BasePresent {
         // The timer starts before the request, so a slow response loses to the timeout and is
         // dropped.
         startLabelTimeoutCounter();
-        ComicInterface.companion.getApi().getNewUserLabel()
-                .execute(new UiCallBack<LabelList>() {
+        ComicInterface.Companion.getInstance().getNewUserLabel()
+                .enqueue(new UiCallBack<LabelList>() {
                     @Override
                     public void onSuccessful(LabelList response) {
                         onLabelsReceived(response);
@@ -188,8 +188,8 @@ public class LabelSelectPresent extends BasePresent {
             }
         };
         // uploadNewUserLabel 的 param 可空
-        ComicInterface.companion.getApi().uploadNewUserLabel(labelParam)
-                .execute(callBack, NetUtil.uiContextOf(mvpView));
+        ComicInterface.Companion.getInstance().uploadNewUserLabel(labelParam)
+                .enqueue(callBack, NetUtil.uiContextOf(mvpView));
         // Returns the joined string, not labelParam, so the caller can get "" where the request
         // sent null.
         return s;

@@ -54,7 +54,7 @@ class SelectLabelENActivity : AbroadBaseMvpActivity<BasePresent>() {
 
     private fun loadLabels() {
         showLoading()
-        ComicInterface.instance().getNewUserLabel().enqueue(object : UiCallBack<LabelList>() {
+        ComicInterface.instance().getNewUserLabel().enqueue(object : UiCallBack<LabelList> {
             override fun onSuccessful(response: LabelList) {
                 handleLabelList(response)
             }
@@ -83,7 +83,7 @@ class SelectLabelENActivity : AbroadBaseMvpActivity<BasePresent>() {
             if (TextUtils.isEmpty(this)) null else this
         }
         ComicInterface.instance().uploadNewUserLabel(labels)
-            .enqueue(object : UiCallBack<EmptyDataResponse>() {
+            .enqueue(object : UiCallBack<EmptyDataResponse> {
                 override fun onSuccessful(response: EmptyDataResponse) {
                     handleResponse(response)
                 }

@@ -31,7 +31,7 @@ class CommentRestClient {
     /**
      * Connect timeout is 15 s and read timeout is 20 s for every service this client creates.
      */
-    private var client: INetWorkClient = NetWorkClientBuilder().newBuilder()
+    private var client: INetWorkClient = NetWorkClientBuilder()
         .connectTimeout(15000, TimeUnit.MILLISECONDS)
         .readTimeout(20000, TimeUnit.MILLISECONDS)
         .build()
@@ -41,12 +41,12 @@ class CommentRestClient {
      * KKCommentAPIRestClient does.
      */
     fun <T> createServerService(clazz: Class<T>): T {
-        return client.create(InterfaceBuilder().baseUrl(serverUrl)
+        return client.createInterface(InterfaceBuilder().baseUrl(serverUrl)
             .parseType(ParseType.TYPE_COMMON_GSON), clazz)
     }
 
     fun <T> createSocialService(clazz: Class<T>): T {
-        return client.create(InterfaceBuilder().baseUrl(socialUrl)
+        return client.createInterface(InterfaceBuilder().baseUrl(socialUrl)
             .parseType(ParseType.TYPE_COMMON_GSON), clazz)
     }
 }

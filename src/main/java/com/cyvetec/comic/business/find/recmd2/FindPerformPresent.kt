@@ -117,7 +117,7 @@ class FindPerformPresent(
 
                 HomeFindRestClient.fetchModuleChange(group.moduleId, btnModel.hitParams,
                     object :
-                        UiCallBack<Find2ModuleChangeResponse>() {
+                        UiCallBack<Find2ModuleChangeResponse> {
                         override fun onFailure(e: NetException) {
                             loading = false
                         }
@@ -435,7 +435,7 @@ class FindPerformPresent(
             cardButton ?: return
             HomeFindRestClient.fetchModuleChange(group.moduleId, cardButton.hitParams,
                 object :
-                    UiCallBack<Find2ModuleChangeResponse>() {
+                    UiCallBack<Find2ModuleChangeResponse> {
                     override fun onFailure(e: NetException) {
                     }
 
@@ -451,7 +451,7 @@ class FindPerformPresent(
             val autoRefreshBtn = group.refreshDetail ?: return
             HomeFindRestClient.refreshAutoModule(autoRefreshBtn,
                 object :
-                    UiCallBack<Find2ModuleChangeResponse>() {
+                    UiCallBack<Find2ModuleChangeResponse> {
                     override fun onFailure(e: NetException) {
                     }
 

@@ -189,7 +189,7 @@ public class MessageNotiFragment extends ButterKnifeFragment {
             appLaunchTime = System.currentTimeMillis();
             PreferenceStorageUtil.setValue("key_app_launch_time", appLaunchTime);
         }
-        ComicInterface.Companion.getInstance().getMessageNoti(appLaunchTime, fromSince, 20, "").execute(new UiCallBack<MessageNotiResponse>() {
+        ComicInterface.Companion.getInstance().getMessageNoti(appLaunchTime, fromSince, 20, "").enqueue(new UiCallBack<MessageNotiResponse>() {
             @Override
             public void onSuccessful(MessageNotiResponse response) {
                 handleResponse(response);

@@ -30,12 +30,12 @@ object RestClient {
                     Log.d("RestClient", message)
                 }
             }
-        }).withDefaults()
+        }).applyDefaultConfig()
         .build()
 
     fun <T> create(clazz: Class<T>): T {
         // If no INetEnvironmentService is registered, the base URL falls back to an empty string.
-        return client.createService(
+        return client.createInterface(
             InterfaceBuilder()
                 .baseUrl(ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getBaseUrl() ?: "")
                 .parseType(ParseType.TYPE_COMMON_GSON), clazz

@@ -29,12 +29,12 @@ object ComicHistoryRestClient {
 
         // The host is resolved on every create call and is empty when no INetEnvironmentService is
         // registered. Responses are parsed with Gson.
-        return netWorkClient.createService(
+        return netWorkClient.createInterface(
             InterfaceBuilder()
-                .setHost(
+                .baseUrl(
                     ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getHost().orEmpty()
                 )
-                .setParseType(ParseType.TYPE_COMMON_GSON),
+                .parseType(ParseType.TYPE_COMMON_GSON),
             clazz
         )
     }

@@ -34,8 +34,8 @@ object HomeFindRestClient {
      * interface, so each call builds a separate instance.
      */
     fun <T> createApi(clazz: Class<T>, baseUrl: String): T {
-        return netWorkClient.create(
-            InterfaceBuilder<T>().baseUrl(baseUrl).parseType(ParseType.TYPE_COMMON_GSON),
+        return netWorkClient.createInterface(
+            InterfaceBuilder().baseUrl(baseUrl).parseType(ParseType.TYPE_COMMON_GSON),
             clazz
         )
     }

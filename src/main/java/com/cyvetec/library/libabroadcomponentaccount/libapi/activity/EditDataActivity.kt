@@ -278,7 +278,7 @@ class EditDataActivity : AbroadBaseActivity(), DatePickerDialog.OnDateSetListene
 
         this@EditDataActivity.showLoading()
         // Gender is sent as its number in text form, for example 1 becomes "1".
-        AccountInterface.getInstance().updateUser(nickname, avatarUrl, gender.toString(), birthday.toString()).execute(object : UiCallBack<AccountBaseModel> {
+        AccountInterface.getInstance().updateUser(nickname, avatarUrl, gender.toString(), birthday.toString()).enqueue(object : UiCallBack<AccountBaseModel> {
             override fun onSuccessful(response: AccountBaseModel) {
                 handleUpdateResponse(response)
             }

@@ -109,8 +109,8 @@ class LogoutActivity : AbroadBaseActivity() {
     }
 
     private fun requestLogoff() {
-        AccountInterface.instance().logoff().execute(
-            object : UiCallBack<Any>() {
+        AccountInterface.instance().logoff().enqueue(
+            object : UiCallBack<Any> {
                 override fun onSuccessful(response: Any) {
                     CloseAccountSuccess().with(this@LogoutActivity.logoutButton).track()
                     // Cookies are cleared only after AccountManager.logout() has run, and only on

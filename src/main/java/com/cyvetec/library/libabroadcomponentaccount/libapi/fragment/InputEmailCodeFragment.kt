@@ -133,7 +133,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
         when (source) {
             "email_bind" -> {
                 AccountInterface.instance().bindEmail(email, nullCode)
-                    .execute(object : UiCallBack<CheckEmailCode> {
+                    .enqueue(object : UiCallBack<CheckEmailCode> {
                         override fun onSuccessful(response: CheckEmailCode) {
                             onBindChecked(response)
                         }
@@ -169,7 +169,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
                 val checkEmailPassword = AccountInterface.instance().checkCode("", nullCode)
                 // Logoff is requested only after the code check succeeds. Either failure just
                 // clears the input and keeps the page open.
-                checkEmailPassword.execute(object : UiCallBack<CheckEmailCode?> {
+                checkEmailPassword.enqueue(object : UiCallBack<CheckEmailCode?> {
 
                     override fun onSuccessful(response: CheckEmailCode?) {
                         onCodeChecked(response)
@@ -181,7 +181,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
 
                     private fun onCodeChecked(model: CheckEmailCode?) {
                         AccountInterface.instance().logoff()
-                            .execute(object : UiCallBack<Any> {
+                            .enqueue(object : UiCallBack<Any> {
 
                                 override fun onFailure(e: NetException) {
                                     codeInput?.clear()
@@ -259,7 +259,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
         val nullEmail = email ?: return
         if (source == "logoff") {
             AccountInterface.instance().logoffSendEmailCode()
-                .execute(object : UiCallBack<Any> {
+                .enqueue(object : UiCallBack<Any> {
                     override fun onSuccessful(response: Any) {
                         // The countdown restarts only after a send succeeds; a failure leaves the
                         // timer as it was.
@@ -272,7 +272,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
                 })
         } else {
             AccountInterface.instance().sendEmailCode(nullEmail, source)
-                .execute(object : UiCallBack<AccountBaseModel> {
+                .enqueue(object : UiCallBack<AccountBaseModel> {
                     override fun onSuccessful(response: AccountBaseModel) {
                         onEmailCodeSent(response)
                     }

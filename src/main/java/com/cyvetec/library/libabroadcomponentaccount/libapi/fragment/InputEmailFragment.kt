@@ -155,7 +155,7 @@ class InputEmailFragment : StepFragment() {
         email ?: return
         showLoading()
         AccountInterface.getInstance().sendEmailCode(email, source)
-            .withBizCodeHandler(object : BizCodeHandler {
+            .setBizCodeHandler(object : BizCodeHandler {
                 override fun handleBizCode(code: Int, msg: String?): Boolean {
                     // Code 600504 opens the code step just as success does. The handler returns
                     // false for every code, this one included.
@@ -165,7 +165,7 @@ class InputEmailFragment : StepFragment() {
                     return false
                 }
             })
-            .execute(object : UiCallBack<AccountBaseModel>() {
+            .enqueue(object : UiCallBack<AccountBaseModel> {
                 override fun onSuccessful(response: AccountBaseModel) {
                     hideLoading()
                     openEmailCodeStep(email)

@@ -62,7 +62,7 @@ class ThirdAccountBindingFragment : StepFragment(), KKAccountChangeListener {
     private fun unbindAccount(oauthType: String) {
         AccountInterface.getInst()
             .oauthUnBind(oauthType)
-            .asyncRequest(object : UiCallBack<AccountBaseModel> {
+            .enqueue(object : UiCallBack<AccountBaseModel> {
                 // On success the list is fetched again so the row shows its new bound state.
                 override fun onSuccessful(response: AccountBaseModel) {
                     hideLoading()
@@ -86,7 +86,7 @@ class ThirdAccountBindingFragment : StepFragment(), KKAccountChangeListener {
                 quickLogin?.accessToken ?: "",
                 quickLogin?.userId ?: "",
                 quickLogin?.secret ?: ""
-            ).asyncRequest(object : UiCallBack<ThirdAccountListResponse.ThirdAccount> {
+            ).enqueue(object : UiCallBack<ThirdAccountListResponse.ThirdAccount> {
                 override fun onSuccessful(response: ThirdAccountListResponse.ThirdAccount) {
                     hideLoading()
                     fetchThirdAccounts()
@@ -233,7 +233,7 @@ class ThirdAccountBindingFragment : StepFragment(), KKAccountChangeListener {
     private fun fetchThirdAccounts() {
         showLoadingState(false)
         AccountInterface.getInst().thirdAccounts()
-            .asyncRequest(object : UiCallBack<ThirdAccountListResponse> {
+            .enqueue(object : UiCallBack<ThirdAccountListResponse> {
                 override fun onSuccessful(response: ThirdAccountListResponse) {
                     hideLoading()
                     // Clearing first makes each response replace the list rather than add

@@ -17,7 +17,7 @@ object RestClient {
      */
     private var netWorkClient: INetWorkClient =
         NetWorkClientBuilder().connectTimeout(15000L, TimeUnit.MILLISECONDS)
-            .readTimeout(20000L, TimeUnit.MILLISECONDS).withDefaultConfig().build()
+            .readTimeout(20000L, TimeUnit.MILLISECONDS).applyDefaultConfig().build()
 
     /**
      * The base URL is looked up on each call, so an interface built later picks up the environment

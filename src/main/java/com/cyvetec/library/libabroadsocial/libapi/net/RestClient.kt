@@ -19,7 +19,7 @@ object RestClient {
         client = NetWorkClientBuilder()
             .connectTimeout(15000L, TimeUnit.MILLISECONDS)
             .readTimeout(20000L, TimeUnit.MILLISECONDS)
-            .applyDefaults()
+            .applyDefaultConfig()
             .build()
     }
 
@@ -34,7 +34,7 @@ object RestClient {
         // Responses for services created here are parsed with Gson.
         val apiNetworkTypes = ParseType.TYPE_COMMON_GSON
 
-        return client.create(
+        return client.createInterface(
             InterfaceBuilder()
                 .baseUrl(apiHostBuilder)
                 .parseType(apiNetworkTypes),

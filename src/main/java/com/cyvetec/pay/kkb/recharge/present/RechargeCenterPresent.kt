@@ -53,7 +53,7 @@ internal class RechargeCenterPresent : BasePresent() {
     fun loadGoodInfo() {
         rechargeCenterListener?.showLoading()
         val call = PayInterface.instance.kkBRecharge()
-        val rechargeCallback = object : UiCallBack<ReChargesResponse>() {
+        val rechargeCallback = object : UiCallBack<ReChargesResponse> {
             override fun onSuccessful(response: ReChargesResponse) = handleRechargeResponse(response)
             override fun onFailure(e: NetException) {
                 rechargeCenterListener?.hideLoading()
@@ -97,7 +97,7 @@ internal class RechargeCenterPresent : BasePresent() {
             return
         }
         val call = PayInterface.instance.getLimitationForRecharge(1).withOption(true)
-        val rechargeCallback = object : UiCallBack<RechargeLimitationResponse>() {
+        val rechargeCallback = object : UiCallBack<RechargeLimitationResponse> {
             override fun onSuccessful(response: RechargeLimitationResponse) = handleLimitationResponse(response)
             override fun onFailure(e: NetException) {
                 // Failure is reported as null so the listener handles a missing limit the same way

@@ -134,7 +134,7 @@ object SupplementTrackPayManager : ActivityRecordMgr.AppVisibleChangeListener {
         // The query is silent. On failure nothing is reset, so the status stays START_PAY and the
         // next foreground retries.
         PayInterface.getInstance().getPayOrder(orderId).setSilent(true)
-            .execute(object : UiCallBack<QueryPayOrderResponse> {
+            .enqueue(object : UiCallBack<QueryPayOrderResponse> {
                 override fun onSuccessful(response: QueryPayOrderResponse) {
                     payResultParam.queryResponse = response
                     handleOrderResponse(payResultParam)

@@ -166,7 +166,7 @@ public final class HomeNavigationManager {
                 });
                 // 然后请求网络，获取一次
                 NetExecuteResponse<HomeNavigationResponse> netResponse =
-                        ComicInterface.companion.getInstance().getHomeNavigationResource().execute();
+                        ComicInterface.Companion.getInstance().getHomeNavigationResource().execute();
                 if (netResponse.isSuccessful()) {
                     HomeNavigationResponse homeNavigationResp = netResponse.getData();
                     if (LogUtil.DEBUG) {

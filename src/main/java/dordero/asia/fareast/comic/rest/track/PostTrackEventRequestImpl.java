@@ -21,7 +21,7 @@ public class PostTrackEventRequestImpl implements IPostTrackEventRequest {
         if(listener==null){
             return;
         }
-        if(response.isSucceed()) {
+        if(response.isSuccessful()) {
             listener.onSucceed();
         }else {
             NetException exception = response.getException();

@@ -19,14 +19,14 @@ class ComicInfiniteRestClient {
 
     init {
         // Connect timeout of 15 s and read timeout of 20 s, both given in milliseconds.
-        mNetClient = NetWorkClientBuilder().newBuilder().connectTimeout(15 * 1000.toLong(), TimeUnit.MILLISECONDS)
+        mNetClient = NetWorkClientBuilder().connectTimeout(15 * 1000.toLong(), TimeUnit.MILLISECONDS)
             .readTimeout((20 * 1000).toLong(), TimeUnit.MILLISECONDS)
             .build()
     }
 
     fun <T> createApi(clazz: Class<T>): T {
         // Every service created here uses serverUrl with Gson parsing.
-        return mNetClient.createService( InterfaceBuilder().baseUrl(serverUrl).parseType(ParseType.TYPE_COMMON_GSON), clazz)
+        return mNetClient.createInterface( InterfaceBuilder().baseUrl(serverUrl).parseType(ParseType.TYPE_COMMON_GSON), clazz)
     }
 
     companion object

@@ -94,7 +94,7 @@ class FindPresent : BasePresent(), IFindPresent {
         loadData(type, 0)
 
         //异步发出查询主推接口
-        KKHomeFindInterface.getInstance().mainRecommendWork.enqueue(mvpView?.uiContext, object : UiCallBack<MainRecommendWorkResponse>() {
+        KKHomeFindInterface.getInstance().mainRecommendWork.enqueue(object : UiCallBack<MainRecommendWorkResponse> {
             override fun onSuccessful(response: MainRecommendWorkResponse) {
                 handleRecommendResponse(response)
             }
@@ -117,7 +117,7 @@ class FindPresent : BasePresent(), IFindPresent {
                     mAction?.cacheCardsAt(groupViewModel, position)
                 }
             }
-        })
+        }, mvpView?.uiContext)
     }
 
     fun loadMore(type: Int) {
@@ -160,7 +160,7 @@ class FindPresent : BasePresent(), IFindPresent {
         // FindTab3 sends the architecture parameter.
         val call = KKHomeFindInterface.getInstance().getFind2List(findTab.id, since, mSize!!,
                 if (isTrackOp) 1 else 0, DataCategoryManager.getInstance().getDataCategory(), findTab.recommendType ?: "", if (findTab is FindTab3) "{\"architecture\":1}" else "")
-        call.enqueue(mvpView?.uiContext, object : UiCallBack<Find2ListResponse>() {
+        call.enqueue(object : UiCallBack<Find2ListResponse> {
             override fun onSuccessful(data: Find2ListResponse) {
                 handleListResponse(data)
             }
@@ -205,7 +205,7 @@ class FindPresent : BasePresent(), IFindPresent {
                     mAction?.loadCards(returnData, false, mTransformCallback)
                 }
             }
-        })
+        }, mvpView?.uiContext)
     }
 
     override fun performBtnAction(context: Context, group: GroupViewModel, btnModel: IBtnVModel, source: String?, listener: (() -> Unit)?) {

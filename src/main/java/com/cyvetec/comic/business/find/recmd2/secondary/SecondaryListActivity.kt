@@ -87,7 +87,7 @@ class SecondaryListActivity : AbroadBaseActivity() {
         if (!append) since = 0
         KKHomeFindInterface.instance
             .getModuleListMore(moduleId, since, KKHomeFindInterface.gender)
-            .execute(this, object : UiCallBack<ModuleListMore>() {
+            .enqueue(object : UiCallBack<ModuleListMore> {
                 override fun onSuccessful(moduleListMore: ModuleListMore) {
                     onLoadFinished()
                     // since is checked when the response arrives, so only a first-page result sets
@@ -113,7 +113,7 @@ class SecondaryListActivity : AbroadBaseActivity() {
                     e.printStackTrace()
                     onLoadFinished()
                 }
-            })
+            }, this)
     }
 
     private fun readIntent() {

@@ -68,7 +68,7 @@ object ComicCommonManager {
             return
         }
         ComicInterface.getInstance().getComicCommon(comicList, comicId)
-                .setAsyncCallback(true).execute(object : Callback<ComicCommonResponse> {
+                .setCallbackOnUi(false).enqueue(object : Callback<ComicCommonResponse> {
                     override fun onSuccessful(response: ComicCommonResponse) {
                         handleResponse(response)
                     }

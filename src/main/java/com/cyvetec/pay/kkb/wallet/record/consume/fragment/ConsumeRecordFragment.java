@@ -79,7 +79,7 @@ public class ConsumeRecordFragment extends AbroadCommonRefreshListFragment<Consu
      */
     private void loadConsumeDetails(final long lastId, int pageSize, boolean needRefresh) {
         showLoading((String) null);
-        PayInterface.Companion.getInstance().getConsumeDetails(lastId, pageSize, needRefresh, selectedType).execute(new UiCallBack<ConsumeDetailResponse>() {
+        PayInterface.Companion.getInstance().getConsumeDetails(lastId, pageSize, needRefresh, selectedType).enqueue(new UiCallBack<ConsumeDetailResponse>() {
             @Override
             public void onSuccessful(ConsumeDetailResponse response) {
                 hideLoading();

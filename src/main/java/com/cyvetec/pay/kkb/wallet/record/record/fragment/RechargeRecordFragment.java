@@ -83,7 +83,7 @@ public class RechargeRecordFragment extends AbroadCommonRefreshListFragment<Rech
         showLoading((String) null);
         // Argument order here is lastId, type, pageSize, needRefresh, which differs from the
         // consume request.
-        PayInterface.Companion.getInstance().getRechargeDetails(lastId, selectedType, pageSize, needRefresh).execute(new UiCallBack<RechargeDetailResponse>() {
+        PayInterface.Companion.getInstance().getRechargeDetails(lastId, selectedType, pageSize, needRefresh).enqueue(new UiCallBack<RechargeDetailResponse>() {
             @Override
             public void onSuccessful(RechargeDetailResponse response) {
                 hideLoading();

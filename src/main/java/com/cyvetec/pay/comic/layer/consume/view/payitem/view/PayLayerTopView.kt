@@ -281,7 +281,7 @@ class PayLayerTopView(
                 if (mUnlockRecordId != -1L) {
                     PayInterface.instance
                         .adReward(mUnlockRecordId)
-                        .execute(object : UiCallBack<EmptyDataResponse> {
+                        .enqueue(object : UiCallBack<EmptyDataResponse> {
                             override fun onSuccessful(response: EmptyDataResponse) {
                                 //激发数据回调
                                 EventBus.getDefault().post(RechargeKkbSucceedEvent(CallBackPayResultParam()))
@@ -352,7 +352,7 @@ class PayLayerTopView(
                         layerData.chapterId.toString(),
                         adUnlockInfo.adConfigId?.toString(),
                         GsonUtil.toJson(mAdInfo)
-                    ).execute(object : UiCallBack<AdUnlockRecord> {
+                    ).enqueue(object : UiCallBack<AdUnlockRecord> {
                         override fun onSuccessful(response: AdUnlockRecord) {
                             // A missing id is stored as -1, and the ad is still shown.
                             mUnlockRecordId = response.unlockRecordId ?: -1
