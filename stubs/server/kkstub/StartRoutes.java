@@ -18,7 +18,7 @@ import javax.imageio.ImageIO;
 /**
  * Endpoints of the app's start: remote config, open-screen and other operation entries, device
  * id, app-open report, push registration, notification state, bottom-tab icons, discovery tabs,
- * and the placeholder images the data points at.
+ * HTTP DNS config, and the placeholder images the data points at.
  */
 public class StartRoutes implements RouteSet {
 
@@ -64,6 +64,9 @@ public class StartRoutes implements RouteSet {
 
         // KKHomeFindInterface.getFind2Tabs(gender, location)
         server.get("/v1/ironman/discovery_v2/tab_list", req -> discoveryTabs(req, data));
+
+        // DNSCache's config API (HttpDNSMgr): whether HTTP DNS is on and the addresses per host.
+        server.get("/v2/app/app_cloud_config/list", req -> data.object("cloud_config"));
 
         // Placeholder art the data refers to: /static/<name>_<rrggbb>.png, a solid square.
         server.get("/static/{name}", StartRoutes::placeholderImage);

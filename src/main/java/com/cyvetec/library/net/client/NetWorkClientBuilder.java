@@ -6,6 +6,7 @@ import com.cyvetec.library.net.interceptor.INetInterceptor;
 import com.cyvetec.library.net.interceptor.INetLoggerConfig;
 import com.cyvetec.library.net.interceptor.LoggingInterceptor;
 import com.cyvetec.library.net.interceptor.NetInterceptorAdapter;
+import com.cyvetec.library.net.interceptor.QualityInterceptor;
 import com.cyvetec.library.net.interceptor.ServerRedirectInterceptor;
 
 import java.net.InetAddress;
@@ -18,6 +19,7 @@ import okhttp3.OkHttpClient;
 /**
  * Builds a network client on OkHttp. Interceptors run in the order added; the logger, when
  * configured, runs last, and the kk.server redirect (ServerRedirectInterceptor) always runs first.
+ * Every exchange is timed for NetQualityManager.
  */
 public class NetWorkClientBuilder {
 
@@ -26,6 +28,7 @@ public class NetWorkClientBuilder {
 
     public NetWorkClientBuilder() {
         builder.addInterceptor(new ServerRedirectInterceptor());
+        builder.addNetworkInterceptor(new QualityInterceptor());
     }
 
     public NetWorkClientBuilder connectTimeout(long timeout, TimeUnit unit) {
