@@ -40,8 +40,8 @@ class CommonNetStatusTracker : INetStatusTrack {
             NetAcceleratorManager.getInstance().markTimeout(url)
         }
         // call time without the time spent waiting in the queue
-        val totalCallTime = (data.cycleItemMap?.get(NetRecordItemType.CallTime)?.duration ?: 0L) - (data.cycleItemMap
-            ?.get(NetRecordItemType.WAIT)?.duration ?: 0L)
+        val totalCallTime = (data.cycleItems?.get(NetRecordItemType.CallTime)?.duration() ?: 0L) - (data.cycleItems
+            ?.get(NetRecordItemType.WAIT)?.duration() ?: 0L)
         // Example: CallTime 350 ms and WAIT 50 ms record 300 ms. A missing item counts as 0.
         NetAcceleratorManager.getInstance().recordCost(UriUtils.getHost(url), totalCallTime)
     }

@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -56,8 +55,8 @@ public class NetResponse {
         return headers;
     }
 
-    public Protocol protocol() {
-        return response.protocol();
+    public NetProtocol protocol() {
+        return new NetProtocol(response.protocol());
     }
 
     public synchronized String body() throws IOException {

@@ -65,7 +65,7 @@ abstract class BaseNetStatusTracker {
         trackModel.remoteAddress = WebUtils.resolveHostAddress(request.url().toString())
         trackModel.dnsAddress = NetworkUtil.getDnsAddress()
         trackModel.networkType = NetworkUtil.getNetworkType()
-        trackModel.status = data.status
+        trackModel.status = data.code
         // add NetAcceleratorType
         trackModel.dynamicAccelerationType = NetAcceleratorManager.getInstance().getAcceleratorType()
         // 错误码
