@@ -48,7 +48,7 @@ class CommentManager private constructor() {
     }
 
     private fun fetchCanComment() {
-        KKCommentAPIRestClient.canComment2().setEnabled(true).setBizCodeHandler(object : BizCodeHandler {
+        KKCommentAPIRestClient.canComment2().setSilent(true).setBizCodeHandler(object : BizCodeHandler {
         }).enqueue(object : UiCallBack<CanCommentResponse> {
             /**
              * 评论能力获取成功，缓存评论输入状态

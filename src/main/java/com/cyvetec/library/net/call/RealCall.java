@@ -8,6 +8,7 @@ import com.cyvetec.library.base.ui.UIContext;
 import com.cyvetec.library.net.callback.Callback;
 import com.cyvetec.library.net.callback.UiCallBack;
 import com.cyvetec.library.net.codeprocessor.BizCodeHandler;
+import com.cyvetec.library.net.codeprocessor.GlobalCodeHandlers;
 import com.cyvetec.library.net.emergency.EmergencyHandler;
 import com.cyvetec.library.net.exception.NetException;
 import com.cyvetec.library.net.exception.NetExceptionType;
@@ -29,7 +30,8 @@ import retrofit2.Response;
  * A request of a Retrofit interface method; nothing is sent until it is executed or enqueued.
  * The body is the envelope {"code", "message", "data"}: "data" is read into T (a BaseModel gets
  * the envelope's code and message), and a code other than 200 fails with CODE_ERROR. The
- * request's BizCodeHandler sees every code first.
+ * request's BizCodeHandler sees every code first; codes it does not handle, and failures, go to
+ * the GlobalCodeHandlers unless the call is silent.
  * Callbacks: a UiCallBack runs on the main looper, any other Callback on the network thread,
  * unless setCallbackOnUi says otherwise. With a UIContext, nothing is delivered once its activity
  * is finishing or destroyed; a context without an activity always gets the result.
@@ -45,6 +47,7 @@ public class RealCall<T> {
     private boolean emergencyEnabled;
     private EmergencyHandler emergencyHandler;
     private Boolean callbackOnUi;
+    private boolean silent;
 
     public RealCall(Call<ResponseBody> call, Type responseType) {
         this.call = call;
@@ -67,6 +70,12 @@ public class RealCall<T> {
         return this;
     }
 
+    /** A silent call's codes and failures are not offered to the GlobalCodeHandlers (no app-wide toasts or dialogs). */
+    public RealCall<T> setSilent(boolean silent) {
+        this.silent = silent;
+        return this;
+    }
+
     public RealCall<T> setCallbackOnUi(boolean callbackOnUi) {
         this.callbackOnUi = callbackOnUi;
         return this;
@@ -81,6 +90,7 @@ public class RealCall<T> {
         } catch (Exception e) {
             NetException netException = NetException.from(e);
             reportEmergency(netException);
+            reportFailure(netException);
             return new NetExecuteResponse<>(null, netException);
         }
     }
@@ -111,6 +121,7 @@ public class RealCall<T> {
             private void fail(Throwable t) {
                 NetException netException = NetException.from(t);
                 reportEmergency(netException);
+                reportFailure(netException);
                 deliver(() -> callback.onFailure(netException));
             }
 
@@ -146,6 +157,21 @@ public class RealCall<T> {
         }
     }
 
+    /** Failures without an envelope (no answer, HTTP error, unreadable body) go to the global handlers. */
+    private void reportFailure(NetException e) {
+        if (e.getExceptionType() != NetExceptionType.CODE_ERROR && e.getExceptionType() != NetExceptionType.CANCELED) {
+            offerGlobal(e.getCode(), e.errorMessage(), false);
+        }
+    }
+
+    private void offerGlobal(int code, String message, boolean success) {
+        if (silent) {
+            return;
+        }
+        String host = call.request().url().host();
+        MAIN.post(() -> GlobalCodeHandlers.dispatch(host, code, message, success));
+    }
+
     private T parse(Response<ResponseBody> response) throws IOException, NetException {
         if (!response.isSuccessful()) {
             throw new NetException(NetExceptionType.HTTP_ERROR, response.code(), response.message());
@@ -160,8 +186,9 @@ public class RealCall<T> {
         int code = envelope.get("code").getAsInt();
         JsonElement messageElement = envelope.get("message");
         String message = messageElement == null || messageElement.isJsonNull() ? null : messageElement.getAsString();
-        if (bizCodeHandler != null) {
-            bizCodeHandler.handleBizCode(code, message);
+        boolean handled = bizCodeHandler != null && bizCodeHandler.handleBizCode(code, message);
+        if (!handled) {
+            offerGlobal(code, message, code == BaseModel.CODE_SUCCESS);
         }
         if (code != BaseModel.CODE_SUCCESS) {
             throw new NetException(NetExceptionType.CODE_ERROR, code, message);

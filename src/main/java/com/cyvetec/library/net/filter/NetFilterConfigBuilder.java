@@ -1,5 +1,7 @@
 package com.cyvetec.library.net.filter;
 
+import android.net.Uri;
+
 import dordero.asia.fareast.comic.network.IDomainConfig;
 
 import java.util.ArrayList;
@@ -41,5 +43,15 @@ public class NetFilterConfigBuilder {
             this.hosts.addAll(hosts);
         }
         return this;
+    }
+
+    public boolean accept(String host) {
+        if (!enable) {
+            return false;
+        }
+        if (filterAll || hosts.contains(host)) {
+            return true;
+        }
+        return domainConfig != null && host != null && host.equals(Uri.parse(domainConfig.getBaseUrl()).getHost());
     }
 }

@@ -310,7 +310,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
                             dataType,
                             container.getSelectedIndex(),
                             Converts.toParamString(container.getFilterParams()),
-                            isFavourite ? 1 : 0).setEnable(true).enqueue(new UiCallBack() {
+                            isFavourite ? 1 : 0).setSilent(true).enqueue(new UiCallBack() {
                 @Override
                 public void onSuccessful(Object result) {
                     handleResponse((SearchCategoryResponse) result);
@@ -357,7 +357,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
                             container.getSelectedIndex(),
                             Converts.toParamString(container.getFilterParams()),
                             isFavourite ? 1 : 0)
-                    .setEnable(true).enqueue(new UiCallBack() {
+                    .setSilent(true).enqueue(new UiCallBack() {
                 @Override
                 public void onSuccessful(Object result) {
                     handleResponse((SearchCategoryResponse) result);

@@ -28,7 +28,7 @@ class KkbGoodInfoPresent(listener: BaseGoodInfoPresent.OnGoodInfoChange):
         listener.startLoadGoodInfo(ResourcesUtils.getString(R.string.recharge_pulling_kkb_info))
         PayInterface.instance.getApiService()
             .getKkbGoodDetailWithId(payTypeParam.rechargeGoodId, payTypeParam.rechargeType)
-            .setFlag(true).enqueue(object : UiCallBack<KKbRechargeGoodDetail> {
+            .setSilent(true).enqueue(object : UiCallBack<KKbRechargeGoodDetail> {
                 override fun onSuccessful(response: KKbRechargeGoodDetail) {
                     handleResponse(response)
                 }

@@ -283,7 +283,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
         // autoOrderNo is the orderId stored by onPayTypeSelected; it is null if no order was
         // created.
         PayInterface.instance.getPayOrder(autoOrderNo)
-            .setFlag(true)
+            .setSilent(true)
             .enqueue(object : UiCallBack<QueryPayOrderResponse> {
                 override fun onSuccessful(queryPayOrderResponse: QueryPayOrderResponse) {
                     payResultParam.queryResponse = queryPayOrderResponse

@@ -184,7 +184,7 @@ object DeepLinkManager {
      */
     private fun requestDeepLinkFromServer(compat: FutureTaskCompat<DeepLinkAppModel?>, token: String, fromIntent: Boolean) {
         APIRestClient.getInstance().getDeepLink2(token, fromIntent)
-            .setFlag(true)
+            .setSilent(true)
             .enqueue(object : Callback<DeepLinkAppModel> {
                 override fun onSuccessful(response: DeepLinkAppModel) {
                     response.token = token

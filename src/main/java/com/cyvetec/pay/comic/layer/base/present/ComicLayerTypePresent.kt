@@ -72,7 +72,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
 
         // Report data is fetched alongside the layer data and stored only on success. After a
         // failure, getComicBuyReportData returns null for this chapter.
-        PayInterface.instance.api.getComicBuyReportData(comicData.comicId, comicData.chapterId).withFlag(true)
+        PayInterface.instance.api.getComicBuyReportData(comicData.comicId, comicData.chapterId).setSilent(true)
             .enqueue(object : UiCallBack<ComicBuyReportData> {
                 override fun onSuccessful(data: ComicBuyReportData) {
                     saveReportData(data)
@@ -91,7 +91,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
 
     private fun loadComicPayLayerData(creator: IPayLayerCreator, pay: ComicDataForPay) {
         creator.showLoading(true, false, pay.chapterId)
-        PayInterface.instance.api.getComicPayLayerData(pay.comicId, pay.chapterId).withFlag(true)
+        PayInterface.instance.api.getComicPayLayerData(pay.comicId, pay.chapterId).setSilent(true)
             .enqueue(object : UiCallBack<ComicPayLayerResponse> {
                 override fun onSuccessful(data: ComicPayLayerResponse) {
                     handleResponse(data)
