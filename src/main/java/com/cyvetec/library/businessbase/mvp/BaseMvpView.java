@@ -4,4 +4,6 @@ package com.cyvetec.library.businessbase.mvp;
  * A view (layout) that hosts presenters.
  */
 public interface BaseMvpView extends BaseView {
+
+    void addPresent(BasePresent presenter);
 }

@@ -2,6 +2,7 @@ package com.cyvetec.library.businessbase.mvp;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 /**
  * A presenter bound to a page (see ParasBindPAnnotation): it gets the page as mvpView and follows
@@ -20,6 +21,9 @@ public class BasePresent {
     }
 
     public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     public void onStart() {
