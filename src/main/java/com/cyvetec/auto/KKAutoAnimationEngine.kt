@@ -21,7 +21,7 @@ internal class KKAutoAnimationEngine(private val target: KKIAutoScrollView) {
         animating = true
         stopped = false
 
-        LogUtils.b("Infinite_Auto_Read", " KKAutoReadAnimationModel $aniModel")
+        LogUtils.debug("Infinite_Auto_Read", " KKAutoReadAnimationModel $aniModel")
 
         // Animates from 0 to the distance, matching the delta tracking in scrollToOffset.
         val animator = ValueAnimator.ofInt(0, aniModel.to - aniModel.from)

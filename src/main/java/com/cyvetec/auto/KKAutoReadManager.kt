@@ -173,7 +173,7 @@ class KKAutoReadManager(target: KKIAutoScrollView) : KKBaseAutoManager(target) {
         // Scroll from this frame's center to the next frame's center, or to the center of its
         // first page when that frame is split.
         anim = KKAutoReadAnimationModel(frame.center, if (nextFrame.pageNum == 1) nextFrame.center else nextFrame.begin + nextFrame.height / nextFrame.pageNum / 2, (pauseDuration / speedScale).toLong())
-        LogUtil.logObject("AutoReading", anim)
+        LogUtil.log("AutoReading", anim)
         next?.next = anim
         anim.previous = next
         return next?.next
@@ -220,7 +220,7 @@ class KKAutoReadManager(target: KKIAutoScrollView) : KKBaseAutoManager(target) {
             // No inner scroll after the last page; the closing scroll below covers it.
             if (i < frame.pageNum - 1) {
                 anim = KKAutoReadAnimationModel(begin + blockHeight / 2, end + blockHeight / 2, (pauseDuration / speedScale).toLong())
-                LogUtil.logObject("AutoReading", anim)
+                LogUtil.log("AutoReading", anim)
                 next?.next = anim
                 anim.previous = next
                 next = next?.next
@@ -228,7 +228,7 @@ class KKAutoReadManager(target: KKIAutoScrollView) : KKBaseAutoManager(target) {
         }
         nextFrame ?: return next
         anim = KKAutoReadAnimationModel(frame.end - blockHeight / 2, if (nextFrame.pageNum == 1) nextFrame.center else (nextFrame.begin + nextFrame.height / nextFrame.pageNum / 2), (pauseDuration / speedScale).toLong())
-        LogUtil.logObject("AutoReading", anim)
+        LogUtil.log("AutoReading", anim)
         next?.next = anim
         anim.previous = next
         return next?.next

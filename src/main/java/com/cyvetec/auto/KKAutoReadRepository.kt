@@ -49,7 +49,7 @@ class KKAutoReadRepository private constructor() {
             if (it.height > maxFrameHeight) {
                 splitFrame(it)
             }
-            LogUtil.logObject("AutoReading", it)
+            LogUtil.log("AutoReading", it)
         }
 
         return smoothFrames

@@ -17,7 +17,7 @@ object KKLeakCanaryManager {
     var onMemoryLeak: OnMemoryLeak? = null
         private set
     private var toastRef: WeakReference<KKToast>? = null
-    private val logEnabled = LogUtils.enabled
+    private val logEnabled = LogUtils.debugEnabled
     var dumpEnabled = true
     /**
      * Keyed by reference name, so a second leak with the same name replaces the earlier entry.
@@ -54,7 +54,7 @@ object KKLeakCanaryManager {
     fun dumpFile() {
         // The callback receives only the suffix, not a path. The records are cleared at once,
         // without waiting for this task.
-        ThreadPoolUtils.executeIo(Runnable { onMemoryLeak?.onMemoryLeak(hprofSuffix) })
+        ThreadPoolUtils.execute(Runnable { onMemoryLeak?.onMemoryLeak(hprofSuffix) })
         clearLeakRecords()
     }
 
@@ -63,13 +63,13 @@ object KKLeakCanaryManager {
     }
 
     private fun showDumpToast(path: String) {
-        if (!LogUtils.enabled) return
+        if (!LogUtils.debugEnabled) return
         if (!dumpEnabled) return
         // Dismiss the previous toast so that only one leak toast is on screen.
         toastRef?.get()?.dismiss()
         val activityRecordMgr = ActivityRecordMgr.getInstance()
         activityRecordMgr.getTopActivity()?.let {
-            if (ActivityUtils.isActivityFinished(it)) return
+            if (ActivityUtils.isActivityInvalid(it)) return
             val context = it
             val toast = KKToast.makeText(context, path, Int.MAX_VALUE).setClickable(true).setStyle(1).setAction("导出泄漏") { dumpFile() }
             // Held weakly so that the manager does not keep the toast, or the activity it was

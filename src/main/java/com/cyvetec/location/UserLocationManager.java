@@ -72,7 +72,7 @@ public class UserLocationManager {
             int time = UIUtil.getInteger(android.R.integer.config_shortAnimTime);
             LogUtil.log(TAG, " config_shortAnimTime " + time);
             //延时后再申请定位权限
-            ThreadPoolUtils.runDelayed(new Runnable() {
+            ThreadPoolUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // A denial does nothing. A later requestLocation call will ask again.

@@ -22,23 +22,23 @@ import com.minotia.data.MediaDataManager
 import com.minotia.model.LocalAudioModel
 import com.minotia.resultbean.MediaResultBean
 
-import org.jetbrains.kuaikan.anko.AnkoComponent
-import org.jetbrains.kuaikan.anko.AnkoContext
-import org.jetbrains.kuaikan.anko.backgroundColor
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.horizontalPadding
-import org.jetbrains.kuaikan.anko.imageResource
-import org.jetbrains.kuaikan.anko.imageView
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.relativeLayout
-import org.jetbrains.kuaikan.anko.setContentView
-import org.jetbrains.kuaikan.anko.textColor
-import org.jetbrains.kuaikan.anko.textResource
-import org.jetbrains.kuaikan.anko.textSizeDimen
-import org.jetbrains.kuaikan.anko.textView
-import org.jetbrains.kuaikan.anko.verticalLayout
-import org.jetbrains.kuaikan.anko.wrapContent
-import org.jetbrains.kuaikan.anko.recyclerview.v7.recyclerView
+import org.jetbrains.cyvetec.anko.AnkoComponent
+import org.jetbrains.cyvetec.anko.AnkoContext
+import org.jetbrains.cyvetec.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.horizontalPadding
+import org.jetbrains.cyvetec.anko.imageResource
+import org.jetbrains.cyvetec.anko.imageView
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.relativeLayout
+import org.jetbrains.cyvetec.anko.setContentView
+import org.jetbrains.cyvetec.anko.textColor
+import org.jetbrains.cyvetec.anko.textResource
+import org.jetbrains.cyvetec.anko.textSizeDimen
+import org.jetbrains.cyvetec.anko.textView
+import org.jetbrains.cyvetec.anko.verticalLayout
+import org.jetbrains.cyvetec.anko.wrapContent
+import org.jetbrains.cyvetec.anko.recyclerview.v7.recyclerView
 
 @ModelTrack(modelName = "PictureSelectorTopScrollActivity")
 class LocalMusicSelectActivity : MVVMActivity() {

@@ -16,15 +16,15 @@ import com.cyvetec.library.base.utils.ResourcesUtils
 import com.cyvetec.library.image.request.param.KKRoundingParam
 import com.luck.picture.lib.R
 import com.minotia.model.LocalAudioModel
-import org.jetbrains.kuaikan.anko.AnkoComponent
-import org.jetbrains.kuaikan.anko.AnkoContext
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.relativeLayout
-import org.jetbrains.kuaikan.anko.singleLine
-import org.jetbrains.kuaikan.anko.textView
-import org.jetbrains.kuaikan.anko.wrapContent
+import org.jetbrains.cyvetec.anko.AnkoComponent
+import org.jetbrains.cyvetec.anko.AnkoContext
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.relativeLayout
+import org.jetbrains.cyvetec.anko.singleLine
+import org.jetbrains.cyvetec.anko.textView
+import org.jetbrains.cyvetec.anko.wrapContent
 
 class SelectMusicAdapter : RecyclerView.Adapter<SelectMusicAdapter.MusicViewHolder>() {
 

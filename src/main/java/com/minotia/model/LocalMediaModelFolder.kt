@@ -57,7 +57,7 @@ class LocalMediaModelFolder : Parcelable {
     fun buildImageFolder(name: String, images: List<LocalImageModel>?, params: RequestPicParams?): LocalMediaModelFolder {
         val folder = LocalMediaModelFolder()
         folder.name = name
-        folder.coverPath = if (CollectionUtils.a(images)) "" else (images?.get(0)?.displayName
+        folder.coverPath = if (CollectionUtils.isEmpty(images)) "" else (images?.get(0)?.displayName
                 ?: "")
         folder.count = images?.size ?: 0
         if (images != null) {
@@ -75,7 +75,7 @@ class LocalMediaModelFolder : Parcelable {
         val folder = LocalMediaModelFolder()
         with(folder) {
             this.name = name
-            this.coverPath = if (CollectionUtils.a(videos)) "" else (videos?.get(0)?.displayName
+            this.coverPath = if (CollectionUtils.isEmpty(videos)) "" else (videos?.get(0)?.displayName
                     ?: "")
             this.count = videos?.size ?: 0
             if (videos != null) {

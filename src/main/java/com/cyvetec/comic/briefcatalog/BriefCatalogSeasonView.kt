@@ -54,7 +54,7 @@ import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
 import kotlinx.android.synthetic.main.layout_brief_catalog_season.view.*
 
 import org.greenrobot.eventbus.EventBus
-import org.jetbrains.kuaikan.anko.textColor
+import org.jetbrains.cyvetec.anko.textColor
 
 /**
  *  带季度目录
@@ -296,7 +296,7 @@ constructor(
             R.id.couponButton -> {
                 // Taps within 1000ms of the previous one are dropped. Each early return repeats
                 // the trailing tracking calls so every click is still recorded once.
-                if (!UIUtil.checkClickInterval(1000L)) {
+                if (!UIUtil.isValidClick(1000L)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     TrackAspect.trackViewClick(v)
                     return
@@ -470,7 +470,7 @@ constructor(
         // The button group sits 80dp from the bottom when the reduce strip is shown, and 18dp
         // otherwise.
         rightBottomLayoutParams?.bottomMargin =
-            ResourcesUtils.dpToPixel(if (showReduceBrief) 80 else 18)
+            ResourcesUtils.dpToPx(if (showReduceBrief) 80 else 18)
         if (rightBottomLayoutParams != null) {
             rightBottomLayout.layoutParams = rightBottomLayoutParams
         }
@@ -580,7 +580,7 @@ constructor(
             val textColor = ColorUtils.parseColor(button.textColor)
             view.setTextColor(textColor)
             val bgColor = ColorUtils.parseColor(button.backgroundColor)
-            view.background = UIUtil.createRoundRectDrawable(bgColor, bgColor, 0, dpToPx(13))
+            view.background = UIUtil.createGradientDrawable(bgColor, bgColor, 0, dpToPx(13))
         }
     }
 
@@ -595,12 +595,12 @@ constructor(
             discountTextView.visibility = View.VISIBLE
             discountTextView.text = title
             discountTextView.textColor = UIUtil.parseColor(button.discountTextColor, Color.WHITE)
-            val radiusBig = ResourcesUtils.dpToPixel(8).toFloat()
-            val radiusSmall = ResourcesUtils.dpToPixel(2).toFloat()
+            val radiusBig = ResourcesUtils.dpToPx(8).toFloat()
+            val radiusSmall = ResourcesUtils.dpToPx(2).toFloat()
             discountTextView.background =
                 GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
-                    setStroke(ResourcesUtils.dpToPixel(1), Color.WHITE)
+                    setStroke(ResourcesUtils.dpToPx(1), Color.WHITE)
                     setColor(
                         UIUtil.parseColor(button.discountBackgroundColor, UIUtil.getColor(R.color.color_FFFF5058))
                     )
@@ -651,7 +651,7 @@ constructor(
             override fun run() {
                 // The jump is skipped if the owning context is no longer valid by the time the
                 // post runs.
-                if (Utility.isContextInvalid(getOwner()))
+                if (Utility.isActivityInvalid(getOwner()))
                     return
                 scrollToCurrentComic()
             }
@@ -851,7 +851,7 @@ constructor(
                         }
                     }
                 }
-                if (LogUtil.enabled)
+                if (LogUtil.debugEnabled)
                     LogUtil.log(TAG, "手指按下, mLastY: ", lastY, ", mMoveY: ", moveY)
 
             }
@@ -861,8 +861,8 @@ constructor(
                     // 手势类型未确定
                     val offY = (ev.y - lastY).toInt()
                     val offX = x - lastX
-                    if (LogUtil.enabled)
-                        LogUtil.logArgs(TAG, "move, offX: ", offX, ", offY: ", offY)
+                    if (LogUtil.debugEnabled)
+                        LogUtil.log(TAG, "move, offX: ", offX, ", offY: ", offY)
                     if (offX != 0 || offY != 0) {
                         // 划动距离大于0则开始判定手势类型，默认划动角度在45度以上
                         horizontalGesture = Math.abs(offX) > Math.abs(offY)
@@ -923,8 +923,8 @@ constructor(
                         } else {
                             // 外层滑动
                             (brief_catalog_container.parent as View).scrollBy(0, -moveY)
-                            if (LogUtil.enabled)
-                                LogUtil.logArgs(
+                            if (LogUtil.debugEnabled)
+                                LogUtil.log(
                                     TAG,
                                     "downY: ",
                                     downY,
@@ -969,8 +969,8 @@ constructor(
                     // that moves the whole panel.
                     val scrollY = if (this.scrollY - offX > 0) (this.scrollY + offX).toInt() else 0
                     (brief_catalog_container.parent as View).scrollBy(0, (scrollY - offX).toInt())
-                    if (LogUtil.enabled)
-                        LogUtil.logArgs(
+                    if (LogUtil.debugEnabled)
+                        LogUtil.log(
                             TAG,
                             "手指移动, mDownX: ",
                             downX,
@@ -990,8 +990,8 @@ constructor(
                 EventBus.getDefault().d(GestureEnableEvent(true))
                 horizontalGesture = null;
                 // 垂直划动后判定是否需要移除当前的Dialog
-                if (LogUtil.enabled)
-                    LogUtil.logArgs(TAG, "ACTION_UP downx : ", downX, ", moveX: ", moveX)
+                if (LogUtil.debugEnabled)
+                    LogUtil.log(TAG, "ACTION_UP downx : ", downX, ", moveX: ", moveX)
                 // A negative scrollY means the panel was pulled down. Past one sixth of the screen
                 // height (390px on a 2340px screen) the panel closes; otherwise it snaps back.
                 val scrollY = this.scrollY

@@ -278,7 +278,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
             R.id.couponButton -> {
                 // Both branches track the click once. The early return only skips the shared
                 // tracking at the end.
-                if (!UIUtil.checkClickInterval(1000L)) {
+                if (!UIUtil.isValidClick(1000L)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     TrackAspect.trackViewClick(v)
                     return
@@ -425,7 +425,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
             val updateCount = if (topicInfo.isShelf) {
                 UIUtil.getString(R.string.topic_detail_off_shelf)
             } else {
-                UIUtil.formatString(R.string.search_update_comic, topicInfo.comicsCount)
+                UIUtil.getString(R.string.search_update_comic, topicInfo.comicsCount)
             }
             findViewById<KKTextView>(R.id.updateCountView).text = updateCount
             updateSortInfo(response)
@@ -532,7 +532,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
             NoLeakRunnable<Context?>(findViewById<RecyclerView>(R.id.recycleView)?.context) {
             override fun run() {
                 // The posted runnable does nothing if the context was destroyed before it ran.
-                if (Utility.isContextDestroyed(getOwner())) {
+                if (Utility.isActivityInvalid(getOwner())) {
                     return
                 }
                 scrollToCurrentComic()
@@ -553,7 +553,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
             val len = Utility.getSize(response?.comics)
             if (len >= 0) {
                 for (i in 0..len) {
-                    val comic = Utility.getSafely(response?.comics, i)
+                    val comic = Utility.getOrNull(response?.comics, i)
                     if (comic != null && comic.id == comicId) {
                         index = i
                         break
@@ -656,7 +656,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
                 moveX = 0
                 moveY = 0
                 tapCandidate = null
-                if (LogUtil.DEBUG) {
+                if (LogUtil.debugEnabled) {
                     LogUtil.info(TAG, "手指按下, mLastY: ", lastY, ", mMoveY: ", moveY)
                 }
             }
@@ -668,8 +668,8 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
                 if (gestureDirection == null) {
                     val offsetY = (event.y - lastY).toInt()
                     val offsetX = x - lastX
-                    if (LogUtil.DEBUG) {
-                        LogUtil.debug(TAG, "move, offX: ", offsetX, ", offY: ", offsetY)
+                    if (LogUtil.debugEnabled) {
+                        LogUtil.log(TAG, "move, offX: ", offsetX, ", offY: ", offsetY)
                     }
                     if (offsetX != 0 || offsetY != 0) {
                         gestureDirection = abs(offsetX) > abs(offsetY)
@@ -718,8 +718,8 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
 
                         (findViewById<RelativeLayout>(R.id.brief_catalog_container).parent as View)
                             .scrollBy(0, -offsetY)
-                        if (LogUtil.DEBUG) {
-                            LogUtil.debug(
+                        if (LogUtil.debugEnabled) {
+                            LogUtil.log(
                                 TAG,
                                 "downY: ",
                                 downY,
@@ -765,8 +765,8 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
                                     0,
                                     (mOffSetY - offsetY).toInt()
                                 )
-                                if (LogUtil.DEBUG) {
-                                    LogUtil.debug(
+                                if (LogUtil.debugEnabled) {
+                                    LogUtil.log(
                                         TAG,
                                         "手指移动, mDownX: ",
                                         downX,
@@ -799,8 +799,8 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
             MotionEvent.ACTION_UP -> {
                 EventBus.getDefault().post(GestureEnableEvent(true))
                 gestureDirection = null
-                if (LogUtil.DEBUG) {
-                    LogUtil.debug(
+                if (LogUtil.debugEnabled) {
+                    LogUtil.log(
                         TAG,
                         "ACTION_UP downx : ",
                         downX,

@@ -648,11 +648,11 @@ public class CategoryViewController {
         }
         IContainer container = containerRef.get();
         if (container instanceof Activity) {
-            return Utility.isActivityFinishing((Activity) container);
+            return Utility.isActivityInvalid((Activity) container);
         }
         if (container instanceof BaseFragment) {
             BaseFragment fragment = (BaseFragment) container;
-            return Utility.isActivityFinishing(fragment.getActivity()) || fragment.isFinishing();
+            return Utility.isActivityInvalid(fragment.getActivity()) || fragment.isFinishing();
         }
         return true;
     }

@@ -42,6 +42,6 @@ data class LabelDetail(
      * color_282028 is passed as the fallback for a missing font_color.
      */
     fun getStrategyTextColor(): Int {
-        return UIUtil.parseColorOrDefault(strategyRecommend?.fontColor, ResourcesUtils.getColor(R.color.color_282028))
+        return UIUtil.parseColor(strategyRecommend?.fontColor, ResourcesUtils.getColor(R.color.color_282028))
     }
 }

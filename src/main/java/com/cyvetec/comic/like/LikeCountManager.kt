@@ -38,8 +38,8 @@ object LikeCountManager {
      * 缓存总数不得超过20条
      */
     fun cacheLikeRequest(requestModel: LikeCountRequestModel) {
-        if (LogUtil.enabled) {
-            LogUtil.logParts(
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(
                 "LikeCountManager",
                 "cache info target type is : ${requestModel.targetType}, target id is : ${requestModel.targetId}, ",
                 "size is : ${cacheMap.size}"
@@ -68,7 +68,7 @@ object LikeCountManager {
         val param = buildSyncParam()
         // An empty cache yields an empty string, so nothing is logged.
         if (TextUtils.isEmpty(param)) return
-        if (LogUtil.enabled) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log("LikeCountManager", "sync like param is : $param")
         }
     }

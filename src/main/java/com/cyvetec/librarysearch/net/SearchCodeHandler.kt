@@ -27,9 +27,9 @@ class SearchCodeHandler(private val context: Context?) : BizCodeHandler {
     }
 
     private fun showSensitiveWordsDialog(context: Context?, message: String?) {
-        // When Utility.b(context) holds, no dialog appears, yet code 5010 is still reported as
+        // When Utility.isActivityInvalid(context) holds, no dialog appears, yet code 5010 is still reported as
         // handled.
-        if (Utility.b(context)) {
+        if (Utility.isActivityInvalid(context)) {
             return
         }
         // 弹窗背景Drawable
@@ -42,10 +42,10 @@ class SearchCodeHandler(private val context: Context?) : BizCodeHandler {
                 0f,
                 0f,
                 0f,
-                UIUtil.d(R.dimen.dimens_24dp),
-                UIUtil.d(R.dimen.dimens_24dp),
-                UIUtil.d(R.dimen.dimens_24dp),
-                UIUtil.d(R.dimen.dimens_24dp)
+                UIUtil.getDimensionPixelSize(R.dimen.dimens_24dp),
+                UIUtil.getDimensionPixelSize(R.dimen.dimens_24dp),
+                UIUtil.getDimensionPixelSize(R.dimen.dimens_24dp),
+                UIUtil.getDimensionPixelSize(R.dimen.dimens_24dp)
             )
         )
         // Title is null, so the dialog shows only the server message and the single button text.
@@ -54,7 +54,7 @@ class SearchCodeHandler(private val context: Context?) : BizCodeHandler {
             null,
             message,
             1,
-            UIUtil.b(R.string.sensitive_words_search),
+            UIUtil.getString(R.string.sensitive_words_search),
             drawable
         ) {
             // 关闭弹窗时无需额外处理

@@ -22,7 +22,7 @@ class BaseTopicLayerManager {
          */
         private fun getLayerViewByTag(activity: Activity?): BaseTopicLayer? {
             return activity?.let {
-                ViewExposureAop.a(it, android.R.id.content,
+                ViewExposureAop.findViewById(it, android.R.id.content,
                     "com.cyvetec.pay.layer.BaseTopicLayerManager\$Companion : getLayerViewByTag : (Landroid/app/Activity;)Lcom/cyvetec/pay/layer/BaseTopicLayer;") as? ViewGroup
             }?.findViewWithTag<View>(BaseTopicLayer::class.java.simpleName) as? BaseTopicLayer
         }
@@ -36,14 +36,14 @@ class BaseTopicLayerManager {
             data?.activity ?: return
 
             //隐藏楼层
-            val parent = ViewExposureAop.a(data.activity!!, android.R.id.content,
+            val parent = ViewExposureAop.findViewById(data.activity!!, android.R.id.content,
                 "com.cyvetec.pay.layer.BaseTopicLayerManager\$Companion : hide : (Lcom/cyvetec/pay/layer/data/TopicLayerData;)V") as? ViewGroup ?: return
             parent.findViewWithTag<View>(BaseTopicLayer::class.java.simpleName)?.let {
                 // Any view carrying this tag must be a BaseTopicLayer, or this cast throws.
                 val backgroundView = (it as BaseTopicLayer).getBackgroundView()
                 val layerContainer = it.getLayerContainer()
                 ViewAnimStream.a.a().b(backgroundView).a(floatArrayOf(1f, 0f)).a(300).b(layerContainer)
-                    .c(0.toFloat(), ScreenUtils.c().toFloat()).a(300)
+                    .c(0.toFloat(), ScreenUtils.getScreenHeight().toFloat()).a(300)
                     .a { animator, owner ->
                         parent.removeView(it)
                         //抛出事件，告知外层

@@ -140,7 +140,7 @@ public class ComicPayTracker {
 
         KKTrackAgent.getInstance().track(EventType.Consume);
         // The topic name is read only from a live context that implements IComicPayReportData.
-        if (context instanceof IComicPayReportData && !ActivityUtils.isDestroyed(context)) {
+        if (context instanceof IComicPayReportData && !ActivityUtils.isActivityInvalid(context)) {
             LaunchComicDetail launchComicDetail = ((IComicPayReportData) context).getLaunchComicDetail();
             if (launchComicDetail != null) {
                 consumeModel.TriggerTopic = PayTrackUtil.getTrackValue(launchComicDetail.getTopicName());

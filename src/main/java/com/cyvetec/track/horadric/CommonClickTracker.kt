@@ -59,7 +59,7 @@ object CommonClickTracker {
      * events per click.
      */
     fun trackClickEvent(view: View) {
-        if (LogUtils.DEBUG) {
+        if (LogUtils.debugEnabled) {
             LogUtils.log(TAG, "tag click view " + view)
         }
         commonItemClick(view)
@@ -69,9 +69,9 @@ object CommonClickTracker {
     private fun commonItemClick(view: View) {
         // A view with nothing bound is skipped; a tag of another type is logged but not tracked.
         val kkCommonClkEvent = view.getTag(R.id.track_view_item_text) ?: return
-        if (LogUtils.DEBUG) LogUtils.logFormat(TAG, "kkCommonClkEvent : %s", GsonUtil.toJson(kkCommonClkEvent))
+        if (LogUtils.debugEnabled) LogUtils.logFormat(TAG, "kkCommonClkEvent : %s", GsonUtil.toJson(kkCommonClkEvent))
         if (kkCommonClkEvent is KKCommonClkEvent) {
-            if (LogUtils.DEBUG) {
+            if (LogUtils.debugEnabled) {
                 LogUtils.logFormat(TAG, "kkCommonClkEvent : %s", GsonUtil.toJson(kkCommonClkEvent))
             }
             // Sent to Horadric only, never to the sensor channel.
@@ -89,9 +89,9 @@ object CommonClickTracker {
      */
     private fun commonElementClick(view: View) {
         val kkCommonElementClkEvent = view.getTag(R.id.track_view_element_text) ?: return
-        if (LogUtils.DEBUG) LogUtils.log(TAG, "kkCommonElementClkEvent : " + GsonUtil.toJson(kkCommonElementClkEvent))
+        if (LogUtils.debugEnabled) LogUtils.log(TAG, "kkCommonElementClkEvent : " + GsonUtil.toJson(kkCommonElementClkEvent))
         if (kkCommonElementClkEvent is KKCommonElementClkEvent) {
-            if (LogUtils.DEBUG) {
+            if (LogUtils.debugEnabled) {
                 LogUtils.log(TAG, "kkCommonElementClkEvent : " + GsonUtil.toJson(kkCommonElementClkEvent))
             }
             KKTracker.with(view)

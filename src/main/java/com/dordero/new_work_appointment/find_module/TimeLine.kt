@@ -21,7 +21,7 @@ class TimeLine @JvmOverloads constructor(
 
     private val linePaint: Paint = Paint().apply {
         color = Color.parseColor("#E1E1E1")
-        strokeWidth = ResourcesUtils.dp(0.5f).toFloat()
+        strokeWidth = ResourcesUtils.dpToPx(0.5f).toFloat()
     }
     private var lineLeftX = 0f
     private var centerY = 0f
@@ -49,6 +49,6 @@ class TimeLine @JvmOverloads constructor(
     }
 
     companion object {
-        private var lineGap = ResourcesUtils.dp(60)
+        private var lineGap = ResourcesUtils.dpToPx(60)
     }
 }

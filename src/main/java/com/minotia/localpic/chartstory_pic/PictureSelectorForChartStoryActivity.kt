@@ -48,9 +48,9 @@ import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import org.jetbrains.kuaikan.anko.*
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.recyclerview.v7.recyclerView
+import org.jetbrains.cyvetec.anko.*
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.recyclerview.v7.recyclerView
 
 import java.util.ArrayList
 
@@ -387,7 +387,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
 
         /** 刷新选中图片列表数据*/
         fun refreshImageGridView(images: ArrayList<LocalImageModel>?, selectedImages: ArrayList<LocalImageModel>?) {
-            LogUtils.logWithTag("activity_life_process", "refreshImageGridView")
+            LogUtils.log("activity_life_process", "refreshImageGridView")
             this.imageAdapter.setImages(images)
             this.imageAdapter.setSelectedImages(selectedImages)
             //设置图片预加载

@@ -13,7 +13,7 @@ import com.minotia.localpic.pic_base.PicActivityHelper
 import com.minotia.localpic.pic_group.GridImageForGroupPicPostItemView
 import com.minotia.model.LocalImageModel
 
-import org.jetbrains.kuaikan.anko.backgroundResource
+import org.jetbrains.cyvetec.anko.backgroundResource
 
 class SelectImageGridForChartStoryHolder(val gridImageItemView: GridImageForGroupPicPostItemView, val selectChangeListener: ((select: Boolean, localMedia: LocalImageModel) -> Unit)? = null, val itemClickListener: ((selectedNum: LocalImageModel) -> Unit)? = null): MVVMViewHolder<LocalImageModel>(gridImageItemView) {
     /**

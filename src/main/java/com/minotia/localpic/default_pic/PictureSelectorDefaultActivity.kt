@@ -56,22 +56,22 @@ import com.yalantis.ucrop.util.BitmapLoadUtils
 
 import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
 
-import org.jetbrains.kuaikan.anko.AnkoComponent
-import org.jetbrains.kuaikan.anko.AnkoContext
-import org.jetbrains.kuaikan.anko.backgroundColor
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.dimen
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.frameLayout
-import org.jetbrains.kuaikan.anko.leftPadding
-import org.jetbrains.kuaikan.anko.linearLayout
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.recyclerview.v7.recyclerView
-import org.jetbrains.kuaikan.anko.relativeLayout
-import org.jetbrains.kuaikan.anko.setContentView
-import org.jetbrains.kuaikan.anko.textColor
-import org.jetbrains.kuaikan.anko.textView
-import org.jetbrains.kuaikan.anko.wrapContent
+import org.jetbrains.cyvetec.anko.AnkoComponent
+import org.jetbrains.cyvetec.anko.AnkoContext
+import org.jetbrains.cyvetec.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.dimen
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.frameLayout
+import org.jetbrains.cyvetec.anko.leftPadding
+import org.jetbrains.cyvetec.anko.linearLayout
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.recyclerview.v7.recyclerView
+import org.jetbrains.cyvetec.anko.relativeLayout
+import org.jetbrains.cyvetec.anko.setContentView
+import org.jetbrains.cyvetec.anko.textColor
+import org.jetbrains.cyvetec.anko.textView
+import org.jetbrains.cyvetec.anko.wrapContent
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -529,7 +529,7 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
          * observable on the grid.
          */
         fun refreshImageGridView(previewImages: ArrayList<LocalImageModel>?, selectedImages: ArrayList<LocalImageModel>?) {
-            LogUtils.logWithTag("activity_life_process", "refreshImageGridView")
+            LogUtils.log("activity_life_process", "refreshImageGridView")
             gridAdapter.setImages(previewImages)
             gridAdapter.setSelectedImages(selectedImages)
             recyclerView?.clearOnScrollListeners()

@@ -11,7 +11,7 @@ import com.minotia.localpic.pic_base.PicActivityHelper
 import com.minotia.localpic.pic_group.GridImageForGroupPicPostItemView
 import com.minotia.model.LocalImageModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import org.jetbrains.kuaikan.anko.backgroundResource
+import org.jetbrains.cyvetec.anko.backgroundResource
 
 /**
  * Grid cell for one local image; either callback may be null, in which case that click only gets

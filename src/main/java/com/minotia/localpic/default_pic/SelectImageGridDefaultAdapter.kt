@@ -342,7 +342,7 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
                 return false
             }
             if (selectImages.size >= requestPicParams.columnCount) {
-                val errorStr = BaseApplication.getAppContext().getString(R.string.picture_illegale_select_image_count, requestPicParams.columnCount)
+                val errorStr = BaseApplication.getInstance().getString(R.string.picture_illegale_select_image_count, requestPicParams.columnCount)
                 KKToast.makeText(errorStr, 1).show()
                 return false
             }

@@ -54,7 +54,7 @@ public class FolderPopForLongPicPostWindow extends PopupWindow implements View.O
         this.contentView = LayoutInflater.from(context).inflate(R.layout.picture_window_folder, null);
         setContentView(contentView);
         setWidth(ScreenUtils.getScreenWidth(context));
-        setHeight(ScreenUtils.b(context));
+        setHeight(ScreenUtils.getScreenHeight(context));
         setAnimationStyle(R.style.WindowStyle);
         setFocusable(true);
         setOutsideTouchable(true);
@@ -78,7 +78,7 @@ public class FolderPopForLongPicPostWindow extends PopupWindow implements View.O
         recyclerView = (RecyclerView) contentView.findViewById(R.id.folder_list);
         // The list gets 60% of the same measure used for the window height, truncated to int, e.g.
         // 2000 gives 1200.
-        recyclerView.getLayoutParams().height = (int) ((double) ScreenUtils.b(context) * 0.6d);
+        recyclerView.getLayoutParams().height = (int) ((double) ScreenUtils.getScreenHeight(context) * 0.6d);
         recyclerView.addItemDecoration(new RecycleViewDivider(
                 context, LinearLayoutManager.HORIZONTAL, ScreenUtils.dip2px(context, 0.0F), ContextCompat.getColor(context, R.color.transparent)));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -54,11 +54,11 @@ import com.yalantis.ucrop.util.BitmapLoadUtils
 import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
 
 import org.greenrobot.eventbus.EventBus
-import org.jetbrains.kuaikan.anko.*
-import org.jetbrains.kuaikan.anko.AnkoComponent
-import org.jetbrains.kuaikan.anko.AnkoContext
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.recyclerview.v7.recyclerView
+import org.jetbrains.cyvetec.anko.*
+import org.jetbrains.cyvetec.anko.AnkoComponent
+import org.jetbrains.cyvetec.anko.AnkoContext
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.recyclerview.v7.recyclerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
@@ -485,7 +485,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                                         if (previewLayout?.visibility != View.VISIBLE) {
                                             previewLayout?.setVisibility(View.VISIBLE)
                                             AddPostIsPathClickModel.trackClick("上滑收起预览区")
-                                            LogUtils.d(
+                                            LogUtils.debug(
                                                 "AppBarState.VISIBLE)"
                                             )
                                         }
@@ -496,7 +496,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                                         if (previewLayout?.getVisibility() != View.GONE) {
                                             previewLayout?.setVisibility(View.GONE)
                                             AddPostIsPathClickModel.trackClick("展开预览区")
-                                            LogUtils.d(
+                                            LogUtils.debug(
                                                 "AppBarState.GONE)"
                                             )
                                         }
@@ -507,17 +507,17 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                                     if (verticalOffset == 0) {
                                         if (appBarState != AppBarState.EXPANDED) {
                                             appBarState = AppBarState.EXPANDED
-                                            LogUtils.d("AppBarState.EXPANDED)")
+                                            LogUtils.debug("AppBarState.EXPANDED)")
                                         }
                                     } else if (Math.abs(verticalOffset) >= this@appBar.totalScrollRange) {
                                         if (appBarState != AppBarState.COLLAPSED) {
                                             appBarState = AppBarState.COLLAPSED
-                                            LogUtils.d("AppBarState.COLLAPSED)")
+                                            LogUtils.debug("AppBarState.COLLAPSED)")
                                         }
                                     } else {
                                         if (appBarState != AppBarState.IDLE) {
                                             appBarState = AppBarState.IDLE
-                                            LogUtils.d("AppBarState.IDLE)")
+                                            LogUtils.debug("AppBarState.IDLE)")
                                         }
                                     }
                                 }

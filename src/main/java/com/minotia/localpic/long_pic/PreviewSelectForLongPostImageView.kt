@@ -24,9 +24,9 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.minotia.localpic.pic_base.PicActivityHelper
 import com.minotia.model.LocalImageModel
 
-import org.jetbrains.kuaikan.anko.backgroundColor
-import org.jetbrains.kuaikan.anko.frameLayout
-import org.jetbrains.kuaikan.anko.matchParent
+import org.jetbrains.cyvetec.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.frameLayout
+import org.jetbrains.cyvetec.anko.matchParent
 
 /**
  * des 长帖媒体管理 预览图片
@@ -222,7 +222,7 @@ class PreviewSelectForLongPostImageView : FrameLayout {
                 )
                     .a(object : PreFetchBitmapCallback {
                         override fun a(request: Request) {
-                            ThreadPoolUtils.d(Runnable {
+                            ThreadPoolUtils.runOnMainThread(Runnable {
                                 // The success, failure and 300 ms timeout paths race. Whichever
                                 // checks imageLoaded first sets the image and the others skip, so
                                 // setImage runs once per load.
@@ -233,7 +233,7 @@ class PreviewSelectForLongPostImageView : FrameLayout {
                             })
                         }
                         override fun a(throwable: Throwable) {
-                            ThreadPoolUtils.d(Runnable {
+                            ThreadPoolUtils.runOnMainThread(Runnable {
                                 if (imageLoaded.not()) {
                                     imageLoaded = true
                                     image?.setImage(ImageSource.uri(uri))
@@ -242,7 +242,7 @@ class PreviewSelectForLongPostImageView : FrameLayout {
                         }
                     })
                 //300ms 后如果还没展示 直接展示图片
-                ThreadPoolUtils.c(Runnable {
+                ThreadPoolUtils.postDelayed(Runnable {
                     // Fallback when the prefetch has not reported within 300 ms, so the preview
                     // never waits on it.
                     if (imageLoaded.not()) {

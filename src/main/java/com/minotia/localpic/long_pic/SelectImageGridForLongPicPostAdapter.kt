@@ -44,7 +44,7 @@ class SelectImageGridForLongPicPostAdapter(
      * shown once per install rather than once per screen.
      */
     private var isImageWidthToasted: Boolean by KKMediaDelegates.preference(
-        activity, "KEY_${Global.getAppIdentifier()}IMAGE_TIPS", false
+        activity, "KEY_${Global.getPackageName()}IMAGE_TIPS", false
     )
 
     // 已选数量未达上限时才可继续选择，变化时刷新各图片的可选状态
@@ -179,7 +179,7 @@ class SelectImageGridForLongPicPostAdapter(
         } else if (selectImages.size >= requestParams.columnCount) {
             val columnCount = requestParams.columnCount
             val toastText =
-                BaseApplication.getAppContext()
+                BaseApplication.getInstance()
                     .getString(R.string.picture_illegale_select_image_count, columnCount)
             KKToast.makeText(toastText, Toast.LENGTH_SHORT).show()
         } else if (media.width > 0 && media.height > 0) {

@@ -13,7 +13,7 @@ import com.minotia.localpic.pic_base.PicActivityHelper
 import com.minotia.localpic.pic_group.GridImageForGroupPicPostItemView
 import com.minotia.model.LocalImageModel
 
-import org.jetbrains.kuaikan.anko.backgroundResource
+import org.jetbrains.cyvetec.anko.backgroundResource
 
 class SelectImageGridForLongPicPostHolder(val gridImageItemView: GridImageForGroupPicPostItemView,
                                 val onSelectChanged: ((isCheck: Boolean, localMedia: LocalImageModel?) -> Unit)?,

@@ -23,10 +23,10 @@ import com.luck.picture.lib.R
 import com.luck.picture.lib.config.PictureMimeType
 import com.minotia.localpic.pic_base.PicActivityHelper
 import com.minotia.model.LocalImageModel
-import org.jetbrains.kuaikan.anko.backgroundColor
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.frameLayout
-import org.jetbrains.kuaikan.anko.wrapContent
+import org.jetbrains.cyvetec.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.frameLayout
+import org.jetbrains.cyvetec.anko.wrapContent
 
 /**
  * 图片显示视图，含标准图片，gif，bestgif

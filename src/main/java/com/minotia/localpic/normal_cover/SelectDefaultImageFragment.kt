@@ -12,18 +12,18 @@ import com.cyvetec.lib.gallery.view.widget.SelectImageToolbarView
 import com.cyvetec.library.base.Global
 import com.luck.picture.lib.R
 import com.minotia.resultbean.DefaultPicBean
-import org.jetbrains.kuaikan.anko.AnkoComponent
-import org.jetbrains.kuaikan.anko.AnkoContext
-import org.jetbrains.kuaikan.anko.alignParentTop
-import org.jetbrains.kuaikan.anko.backgroundColorResource
-import org.jetbrains.kuaikan.anko.below
-import org.jetbrains.kuaikan.anko.centerHorizontally
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.dimen
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.recyclerview.v7.recyclerView
-import org.jetbrains.kuaikan.anko.relativeLayout
+import org.jetbrains.cyvetec.anko.AnkoComponent
+import org.jetbrains.cyvetec.anko.AnkoContext
+import org.jetbrains.cyvetec.anko.alignParentTop
+import org.jetbrains.cyvetec.anko.backgroundColorResource
+import org.jetbrains.cyvetec.anko.below
+import org.jetbrains.cyvetec.anko.centerHorizontally
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.dimen
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.recyclerview.v7.recyclerView
+import org.jetbrains.cyvetec.anko.relativeLayout
 import java.util.ArrayList
 
 class SelectDefaultImageFragment : Fragment() {

@@ -365,7 +365,7 @@ class SelectImageGridNormalCoverAdapter(
             }
             if (this.selectImages.size >= requestPicParams.columnCount) {
                 KKToast.makeText(
-                    "${BaseApplication.getAppContext().getString(R.string.picture_illegale_select_image_count, requestPicParams.columnCount)}",
+                    "${BaseApplication.getInstance().getString(R.string.picture_illegale_select_image_count, requestPicParams.columnCount)}",
                     1
                 ).show()
                 return false

@@ -41,9 +41,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import org.greenrobot.eventbus.Subscribe
-import org.jetbrains.kuaikan.anko.*
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.recyclerview.v7.recyclerView
+import org.jetbrains.cyvetec.anko.*
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.recyclerview.v7.recyclerView
 
 import kotlin.TypeCastException
 

@@ -13,13 +13,13 @@ import com.cyvetec.library.base.utils.ResourcesUtils
 import com.luck.picture.lib.R
 import com.luck.picture.lib.adapter.PictureImageGridAdapter
 
-import org.jetbrains.kuaikan.anko.`$$Anko$Factories$Sdk15View`
-import org.jetbrains.kuaikan.anko.backgroundResource
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.margin
-import org.jetbrains.kuaikan.anko.constraint.layout.`$$Anko$Factories$ConstraintLayoutViewGroup`
-import org.jetbrains.kuaikan.anko.constraint.layout._ConstraintLayout
-import org.jetbrains.kuaikan.anko.internals.AnkoInternals
+import org.jetbrains.cyvetec.anko.`$$Anko$Factories$Sdk15View`
+import org.jetbrains.cyvetec.anko.backgroundResource
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.margin
+import org.jetbrains.cyvetec.anko.constraint.layout.`$$Anko$Factories$ConstraintLayoutViewGroup`
+import org.jetbrains.cyvetec.anko.constraint.layout._ConstraintLayout
+import org.jetbrains.cyvetec.anko.internals.AnkoInternals
 
 /**
  * <pre>
@@ -33,7 +33,7 @@ class SelectTemplateItemView : FrameLayout {
      * initializer runs before any constructor body, so itemSize is ready when the picture is
      * sized.
      */
-    private var itemSize: Float = (ResourcesUtils.pxToDp(PictureImageGridAdapter.getScreenWidth(context)) - 44) / 2f
+    private var itemSize: Float = (ResourcesUtils.px2dp(PictureImageGridAdapter.getScreenWidth(context)) - 44) / 2f
     private var picView: ImageView? = null
     /**
      * Sets the selected state of the corner mark only; the picture view is not touched.

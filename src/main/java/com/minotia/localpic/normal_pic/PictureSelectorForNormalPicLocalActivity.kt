@@ -54,27 +54,27 @@ import com.yalantis.ucrop.util.BitmapLoadUtils
 import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
 
 import org.greenrobot.eventbus.EventBus
-import org.jetbrains.kuaikan.anko.AnkoComponent
-import org.jetbrains.kuaikan.anko.AnkoContext
-import org.jetbrains.kuaikan.anko.above
-import org.jetbrains.kuaikan.anko.alignParentBottom
-import org.jetbrains.kuaikan.anko.alignParentTop
-import org.jetbrains.kuaikan.anko.backgroundColor
-import org.jetbrains.kuaikan.anko.below
-import org.jetbrains.kuaikan.anko.centerHorizontally
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.dimen
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.frameLayout
-import org.jetbrains.kuaikan.anko.linearLayout
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.padding
-import org.jetbrains.kuaikan.anko.recyclerview.v7.recyclerView
-import org.jetbrains.kuaikan.anko.relativeLayout
-import org.jetbrains.kuaikan.anko.setContentView
-import org.jetbrains.kuaikan.anko.textColor
-import org.jetbrains.kuaikan.anko.textView
-import org.jetbrains.kuaikan.anko.wrapContent
+import org.jetbrains.cyvetec.anko.AnkoComponent
+import org.jetbrains.cyvetec.anko.AnkoContext
+import org.jetbrains.cyvetec.anko.above
+import org.jetbrains.cyvetec.anko.alignParentBottom
+import org.jetbrains.cyvetec.anko.alignParentTop
+import org.jetbrains.cyvetec.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.below
+import org.jetbrains.cyvetec.anko.centerHorizontally
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.dimen
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.frameLayout
+import org.jetbrains.cyvetec.anko.linearLayout
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.padding
+import org.jetbrains.cyvetec.anko.recyclerview.v7.recyclerView
+import org.jetbrains.cyvetec.anko.relativeLayout
+import org.jetbrains.cyvetec.anko.setContentView
+import org.jetbrains.cyvetec.anko.textColor
+import org.jetbrains.cyvetec.anko.textView
+import org.jetbrains.cyvetec.anko.wrapContent
 
 /**
  * 文件说明：相册Activity
@@ -180,7 +180,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
                 // Regrouping is skipped while folders is still empty, meaning the first load has
                 // not finished. It is also skipped when the result matches the first folder's
                 // images.
-                if (!CollectionUtils.isNullOrEmpty(folders) && PicActivityHelper.hasChange(models, folders.get(0).images)) {
+                if (!CollectionUtils.isEmpty(folders) && PicActivityHelper.hasChange(models, folders.get(0).images)) {
                     loadGroupedImages(models, false)
                 }
             }
@@ -208,7 +208,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
                 images.clear()
                 folders.clear()
 
-                if (!CollectionUtils.isNullOrEmpty(models)) {
+                if (!CollectionUtils.isEmpty(models)) {
                     images.addAll(models)
                 }
                 // Each reload resets the selected folder name to the camera roll.
@@ -219,7 +219,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
                     folders.add(LocalMediaModelFolder().buildImageFolder(key, result[key], picParams))
                 }
 
-                if (!CollectionUtils.isNullOrEmpty(folders)) {
+                if (!CollectionUtils.isEmpty(folders)) {
                     container?.refreshImageGridView(folders[0].images, images)
                 }
 
@@ -296,7 +296,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
                     it.dismiss()
                 } else {
                     // The folder popup opens only once images are loaded.
-                    if (!CollectionUtils.isNullOrEmpty(this@PictureSelectorForNormalPicLocalActivity.images)) {
+                    if (!CollectionUtils.isEmpty(this@PictureSelectorForNormalPicLocalActivity.images)) {
                         it.showAsDropDown(folderTextView)
                         it.onShow()
                     }
@@ -661,7 +661,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
      */
     fun onPreviewPositionChanged(newPosition: Int) {
         this.container?.scrollToPosition(newPosition)
-        if (!CollectionUtils.isNullOrEmpty(images)) {
+        if (!CollectionUtils.isEmpty(images)) {
             this.container?.showPreview(images.get(newPosition))
         }
     }

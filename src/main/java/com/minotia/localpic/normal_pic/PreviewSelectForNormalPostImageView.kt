@@ -25,10 +25,10 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.minotia.localpic.pic_base.PicActivityHelper
 import com.minotia.model.LocalImageModel
 
-import org.jetbrains.kuaikan.anko.backgroundColor
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.frameLayout
-import org.jetbrains.kuaikan.anko.matchParent
+import org.jetbrains.cyvetec.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.frameLayout
+import org.jetbrains.cyvetec.anko.matchParent
 
 /**
  * 普通贴图预览界面视图
@@ -222,7 +222,7 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
                 PicActivityHelper.getPrefetcher(fetchPath, PicActivityHelper.getScreenWidth(), PicActivityHelper.getDesignWidth())
                         .setPreFetchBitmapCallback(object : PreFetchBitmapCallback {
                             override fun onSuccess(request: Request) {
-                                ThreadPoolUtils.d(Runnable {
+                                ThreadPoolUtils.runOnMainThread(Runnable {
                                     // Later arrivals see the flag already set and skip, so
                                     // setImage runs at most once per load.
                                     if (!imageShown) {
@@ -233,7 +233,7 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
                             }
 
                             override fun onFailure(t: Throwable) {
-                                ThreadPoolUtils.d(Runnable {
+                                ThreadPoolUtils.runOnMainThread(Runnable {
                                     if (!imageShown) {
                                         imageShown = true
                                         scaleImageView?.setImage(ImageSource.uri(imagePath))//显示大图
@@ -243,7 +243,7 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
                         })
                 // Fallback after 300 ms: the image is shown from the same path even if the
                 // prefetch has not finished, so a slow prefetch never leaves the view empty.
-                ThreadPoolUtils.c(Runnable {
+                ThreadPoolUtils.postDelayed(Runnable {
                     if (!imageShown) {
                         imageShown = true
                         scaleImageView?.setImage(ImageSource.uri(imagePath))//显示大图

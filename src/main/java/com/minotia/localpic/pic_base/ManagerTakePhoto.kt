@@ -147,7 +147,7 @@ class ManagerTakePhoto {
                 }
                 // Cleared after the insert, so the same photo is not inserted twice.
                 currentPhotoFile = ""
-                LogUtils.i(
+                LogUtils.info(
                     "activity_life_process",
                     "inster pic success and clean filepath" + currentPhotoFile
                 )
@@ -198,7 +198,7 @@ class ManagerTakePhoto {
             // Acts only on a recorded path whose file is empty or absent, which is what a
             // cancelled capture leaves behind.
             if (FileUtils.getFileSize(currentPhotoFile) <= 0 && !TextUtils.isEmpty(currentPhotoFile)) {
-                LogUtils.i(
+                LogUtils.info(
                     "activity_life_process",
                     "deletedCameraFile size " + currentPhotoFile + FileUtils.getFileSize(currentPhotoFile).toString()
                 )

@@ -176,7 +176,7 @@ class PicActivityHelper {
                     return
                 } else {
                     listener?.onCompressStart()
-                    LogUtils.i(TAG, "before compress: width=${mediaResult.width}, height=${mediaResult.height}, size=${mediaResult.size}")
+                    LogUtils.info(TAG, "before compress: width=${mediaResult.width}, height=${mediaResult.height}, size=${mediaResult.size}")
                     //实现自定义压缩,压缩后的路径写入filePath
                     val config = CompressConfig.ofLuban(
                         LubanOptions.Builder().setMaxWidth(4096).setMaxHeight(maxHeight).setMaxSize(18*1024*1024).setGear(4).create()
@@ -189,14 +189,14 @@ class PicActivityHelper {
                             model.original = true
                             val imageInfo = BitmapLoadUtils.getRealImageSize(mediaResult.pathBean?.path)
                             val fileSize = FileUtils.getFileSize(mediaResult.pathBean?.path)
-                            LogUtils.i(TAG, "compress success: width=${imageInfo[0]}, height=${imageInfo[1]}, size=${fileSize}")
+                            LogUtils.info(TAG, "compress success: width=${imageInfo[0]}, height=${imageInfo[1]}, size=${fileSize}")
                             // Success still reports false; true is passed only from the failure
                             // branch. The callback runs before onCompressFinish in both branches.
                             callback(false)
                             listener?.onCompressFinish()
                         }
                         override fun onCompressFailed(images: MutableList<MediaResultBean>, msg: String) {
-                            LogUtils.d(TAG, "compress fail: $msg")
+                            LogUtils.debug(TAG, "compress fail: $msg")
                             callback(true)
                             listener?.onCompressFinish()
                         }

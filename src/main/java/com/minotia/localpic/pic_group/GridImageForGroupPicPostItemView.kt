@@ -14,21 +14,21 @@ import com.cyvetec.library.base.utils.ResourcesUtils
 import com.luck.picture.lib.R
 import com.luck.picture.lib.adapter.PictureImageGridAdapter
 
-import org.jetbrains.kuaikan.anko.ankoView
-import org.jetbrains.kuaikan.anko.backgroundColorResource
-import org.jetbrains.kuaikan.anko.backgroundResource
-import org.jetbrains.kuaikan.anko.bottomPadding
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.frameLayout
-import org.jetbrains.kuaikan.anko.leftPadding
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.rightPadding
-import org.jetbrains.kuaikan.anko.textColorResource
-import org.jetbrains.kuaikan.anko.textSizeDimen
-import org.jetbrains.kuaikan.anko.textView
-import org.jetbrains.kuaikan.anko.topPadding
-import org.jetbrains.kuaikan.anko.wrapContent
-import org.jetbrains.kuaikan.anko.constraint.layout.constraintLayout
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.backgroundColorResource
+import org.jetbrains.cyvetec.anko.backgroundResource
+import org.jetbrains.cyvetec.anko.bottomPadding
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.frameLayout
+import org.jetbrains.cyvetec.anko.leftPadding
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.rightPadding
+import org.jetbrains.cyvetec.anko.textColorResource
+import org.jetbrains.cyvetec.anko.textSizeDimen
+import org.jetbrains.cyvetec.anko.textView
+import org.jetbrains.cyvetec.anko.topPadding
+import org.jetbrains.cyvetec.anko.wrapContent
+import org.jetbrains.cyvetec.anko.constraint.layout.constraintLayout
 
 class GridImageForGroupPicPostItemView : FrameLayout {
     // Edge length of one grid cell, in dp

@@ -57,22 +57,22 @@ import com.yalantis.ucrop.util.BitmapLoadUtils
 import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
 
 import org.greenrobot.eventbus.EventBus
-import org.jetbrains.kuaikan.anko.AnkoComponent
-import org.jetbrains.kuaikan.anko.AnkoContext
-import org.jetbrains.kuaikan.anko.backgroundColor
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.dimen
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.frameLayout
-import org.jetbrains.kuaikan.anko.linearLayout
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.padding
-import org.jetbrains.kuaikan.anko.relativeLayout
-import org.jetbrains.kuaikan.anko.setContentView
-import org.jetbrains.kuaikan.anko.textColor
-import org.jetbrains.kuaikan.anko.textView
-import org.jetbrains.kuaikan.anko.wrapContent
-import org.jetbrains.kuaikan.anko.recyclerview.v7.recyclerView
+import org.jetbrains.cyvetec.anko.AnkoComponent
+import org.jetbrains.cyvetec.anko.AnkoContext
+import org.jetbrains.cyvetec.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.dimen
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.frameLayout
+import org.jetbrains.cyvetec.anko.linearLayout
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.padding
+import org.jetbrains.cyvetec.anko.relativeLayout
+import org.jetbrains.cyvetec.anko.setContentView
+import org.jetbrains.cyvetec.anko.textColor
+import org.jetbrains.cyvetec.anko.textView
+import org.jetbrains.cyvetec.anko.wrapContent
+import org.jetbrains.cyvetec.anko.recyclerview.v7.recyclerView
 
 /**
  * Group-post image picker. Folders and images are loaded asynchronously from MediaDataManager; a
@@ -130,7 +130,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
 
     override fun onResume() {
         super.onResume()
-        LogUtils.d("activity_life_process", "PictureSelectorForGroupPicLocalActivity onResume")
+        LogUtils.debug("activity_life_process", "PictureSelectorForGroupPicLocalActivity onResume")
     }
 
     private fun initLoading() {
@@ -334,7 +334,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
         } else {
             if (this.requestParams!!.sortType == SortEnumType.GroupWithSort.value()) { //图集有排序才走track回填逻辑
                 callTrackReturn(images) //track回填
-                LogUtils.d("ResultList", GsonUtil.toJson(images))
+                LogUtils.debug("ResultList", GsonUtil.toJson(images))
                 SortPicActivity.start(this, images, this.requestParams!!.maxDuration, true, 0, null, null, baseParams!!.maxSize)
             } else {
                 val intent = Intent()
@@ -527,7 +527,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
             allImages: java.util.ArrayList<LocalImageModel>?,
             gridImages: java.util.ArrayList<LocalImageModel>?
         ) {
-            LogUtils.d("activity_life_process", "refreshImageGridView")
+            LogUtils.debug("activity_life_process", "refreshImageGridView")
             adapter.setFolderImages(allImages)
             adapter.setData(gridImages)
             recyclerView?.clearOnScrollListeners()

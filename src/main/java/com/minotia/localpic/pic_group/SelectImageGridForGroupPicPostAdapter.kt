@@ -283,7 +283,7 @@ class SelectImageGridForGroupPicPostAdapter(
             if (selectImages.size >= (requestParams?.columnCount ?: 20)) {
                 // 如果选中的数据达到最大张数 则提示用户
                 KKToast.makeText(
-                    BaseApplication.getApplication().getString(
+                    BaseApplication.getInstance().getString(
                         R.string.picture_illegale_select_image_count,
                         requestParams?.columnCount ?: 20
                     ),

@@ -30,17 +30,17 @@ import com.minotia.track.AddPostIsPathClickModel
 import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.jetbrains.kuaikan.anko.AnkoComponent
-import org.jetbrains.kuaikan.anko.AnkoContext
-import org.jetbrains.kuaikan.anko.alignParentTop
-import org.jetbrains.kuaikan.anko.below
-import org.jetbrains.kuaikan.anko.centerHorizontally
-import org.jetbrains.kuaikan.anko.dimen
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.relativeLayout
-import org.jetbrains.kuaikan.anko.setContentView
-import org.jetbrains.kuaikan.anko.wrapContent
-import org.jetbrains.kuaikan.anko.recyclerview.v7.recyclerView
+import org.jetbrains.cyvetec.anko.AnkoComponent
+import org.jetbrains.cyvetec.anko.AnkoContext
+import org.jetbrains.cyvetec.anko.alignParentTop
+import org.jetbrains.cyvetec.anko.below
+import org.jetbrains.cyvetec.anko.centerHorizontally
+import org.jetbrains.cyvetec.anko.dimen
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.relativeLayout
+import org.jetbrains.cyvetec.anko.setContentView
+import org.jetbrains.cyvetec.anko.wrapContent
+import org.jetbrains.cyvetec.anko.recyclerview.v7.recyclerView
 
 class VideoSelectorForStructActivity : MVVMActivity() {
     private var requestBaseParams: RequestBaseParams? = null

@@ -39,7 +39,7 @@ import com.minotia.track.AddPostIsPathClickModel
 
 import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
 
-import org.jetbrains.kuaikan.anko.dip
+import org.jetbrains.cyvetec.anko.dip
 
 open class SortPicActivity : MVVMActivity(), OnViewTapListener, IFullScreen {
 

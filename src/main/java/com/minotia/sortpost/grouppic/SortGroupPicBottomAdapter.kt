@@ -32,7 +32,7 @@ import com.minotia.resultbean.MediaResultBean
 import com.minotia.sortpost.helper.IItemTouchHelperAdapter
 import java.io.File
 import java.util.Collections
-import org.jetbrains.kuaikan.anko.imageBitmap
+import org.jetbrains.cyvetec.anko.imageBitmap
 
 open class SortGroupPicBottomAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
         IItemTouchHelperAdapter {

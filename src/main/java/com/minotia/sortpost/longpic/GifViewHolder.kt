@@ -14,13 +14,13 @@ import com.cyvetec.library.image.request.param.KKImageInfo
 import com.cyvetec.library.image.request.param.PlayPolicy
 import com.luck.picture.lib.R
 import com.minotia.resultbean.SortLongPicBean
-import org.jetbrains.kuaikan.anko._FrameLayout
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.imageView
-import org.jetbrains.kuaikan.anko.linearLayout
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.wrapContent
+import org.jetbrains.cyvetec.anko._FrameLayout
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.imageView
+import org.jetbrains.cyvetec.anko.linearLayout
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.wrapContent
 
 /**
  * Row holder for a sortable list that shows one animated image with up, down and delete buttons

@@ -25,14 +25,14 @@ import com.yalantis.ucrop.util.BitmapLoadUtils
 
 import java.io.File
 
-import org.jetbrains.kuaikan.anko._FrameLayout
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.imageResource
-import org.jetbrains.kuaikan.anko.imageView
-import org.jetbrains.kuaikan.anko.linearLayout
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.wrapContent
-import org.jetbrains.kuaikan.anko.internals.AnkoInternals
+import org.jetbrains.cyvetec.anko._FrameLayout
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.imageResource
+import org.jetbrains.cyvetec.anko.imageView
+import org.jetbrains.cyvetec.anko.linearLayout
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.wrapContent
+import org.jetbrains.cyvetec.anko.internals.AnkoInternals
 
 /**
  * Row of the sort list: one image with up, down and delete buttons in its top-right corner. Row

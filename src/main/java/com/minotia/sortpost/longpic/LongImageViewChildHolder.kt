@@ -12,12 +12,12 @@ import com.minotia.resultbean.SortLongPicBean
 import com.minotia.sortpost.longpic.region.view.RegionImageView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import org.jetbrains.kuaikan.anko._FrameLayout
-import org.jetbrains.kuaikan.anko.backgroundColorResource
-import org.jetbrains.kuaikan.anko.backgroundResource
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.wrapContent
-import org.jetbrains.kuaikan.anko.internals.AnkoInternals
+import org.jetbrains.cyvetec.anko._FrameLayout
+import org.jetbrains.cyvetec.anko.backgroundColorResource
+import org.jetbrains.cyvetec.anko.backgroundResource
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.wrapContent
+import org.jetbrains.cyvetec.anko.internals.AnkoInternals
 
 /**
  * Row showing one long image through a RegionImageView on a black background. A row click calls

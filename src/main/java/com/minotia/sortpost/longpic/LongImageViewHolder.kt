@@ -13,9 +13,9 @@ import com.luck.picture.lib.R
 import com.minotia.resultbean.SortLongPicBean
 import com.minotia.sortpost.longpic.region.view.RegionImageView
 
-import org.jetbrains.kuaikan.anko.*
-import org.jetbrains.kuaikan.anko._FrameLayout
-import org.jetbrains.kuaikan.anko.internals.AnkoInternals
+import org.jetbrains.cyvetec.anko.*
+import org.jetbrains.cyvetec.anko._FrameLayout
+import org.jetbrains.cyvetec.anko.internals.AnkoInternals
 
 class LongImageViewHolder
 private constructor(layout: _FrameLayout) : RecyclerView.ViewHolder(layout) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.dordero.northus.eng.R
 import com.cyvetec.comic.infinitecomic.ComicUtil
 import com.cyvetec.library.base.utils.ResourcesUtils
-import com.cyvetec.library.base.utils.hide
+import com.cyvetec.library.base.utils.gone
 import com.cyvetec.library.ui.KKDialog
 import com.cyvetec.library.ui.view.KKLayoutButton
 import com.cyvetec.pay.kkb.recharge.RechargeStart
@@ -31,8 +31,8 @@ object AccountErrorDialog {
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .create()
-        contentView.findViewById<View>(R.id.mTVClose).hide()
-        contentView.findViewById<View>(R.id.mKKLayoutButton).hide()
+        contentView.findViewById<View>(R.id.mTVClose).gone()
+        contentView.findViewById<View>(R.id.mKKLayoutButton).gone()
         contentView.findViewById<TextView>(R.id.mTVMessage)
             .setText(ResourcesUtils.getString(R.string.account_error_ban_message))
         dialog.show()

@@ -14,15 +14,15 @@ public class ActivateAppService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (com.cyvetec.library.businessbase.util.LogUtil.DEBUG) {
-            com.cyvetec.library.businessbase.util.LogUtil.debug("ActivateAppService", "service onCreate");
+        if (com.cyvetec.library.businessbase.util.LogUtil.debugEnabled) {
+            com.cyvetec.library.businessbase.util.LogUtil.log("ActivateAppService", "service onCreate");
         }
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        if (LogUtil.DEBUG) {
-            LogUtil.debug("ActivateAppService", "service onBind");
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("ActivateAppService", "service onBind");
         }
         // Null means clients cannot bind; the service can only be started.
         return null;
@@ -34,8 +34,8 @@ public class ActivateAppService extends Service {
         // Runs before the default return value is computed, so the analytics helper sees every
         // start command.
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
-        if (com.cyvetec.library.businessbase.util.LogUtil.DEBUG) {
-            LogUtil.debug("ActivateAppService", "service onStartCommand");
+        if (com.cyvetec.library.businessbase.util.LogUtil.debugEnabled) {
+            LogUtil.log("ActivateAppService", "service onStartCommand");
         }
         return super.onStartCommand(intent, flags, startId);
     }

@@ -31,7 +31,7 @@ public class ActiveAppManager implements NetworkChangedListener {
      * Delay before retrying a failed activation: 30 000 ms in debug builds, 300 000 ms (5 minutes)
      * otherwise.
      */
-    static final int retryDelayMs = LogUtil.DEBUG ? 30 * 1000 : 300 * 1000;
+    static final int retryDelayMs = LogUtil.debugEnabled ? 30 * 1000 : 300 * 1000;
     private boolean promotionTriggered;
 
     private ActiveAppManager() {
@@ -39,7 +39,7 @@ public class ActiveAppManager implements NetworkChangedListener {
         // handler and skips the retry while it is null.
         mainHandler = new Handler(Looper.getMainLooper());
         activateIfNeeded(KKMHApp.getInstance());    //全局激活
-        NetworkMonitor.addListener(this); //监听网络变化
+        NetworkMonitor.registerListener(this); //监听网络变化
     }
 
     /**
@@ -53,7 +53,7 @@ public class ActiveAppManager implements NetworkChangedListener {
             return;
         }
         // Runs off the main thread because the task blocks on ID futures for up to 10 s.
-        ThreadPoolUtils.runInBackground(new ActiveAppManager$1(this, context));
+        ThreadPoolUtils.execute(new ActiveAppManager$1(this, context));
     }
 
     final FutureTaskCompat<String> getDeviceIdFuture() {

@@ -15,7 +15,7 @@ internal class AppStatusService : IAppStatusService {
         // True only when low-traffic mode is on and the device is on a mobile network; either
         // alone gives false.
         val isLowTraffic = ImageQualityManager.getInstance().isLowTrafficMode() && NetworkUtil.isMobileNetwork()
-        LogUtils.d("AppStatusService", "is low traffic: $isLowTraffic")
+        LogUtils.debug("AppStatusService", "is low traffic: $isLowTraffic")
         return isLowTraffic
     }
 

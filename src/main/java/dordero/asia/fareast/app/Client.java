@@ -123,13 +123,13 @@ public class Client {
         ThreadPoolUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ThreadPoolUtils.runInBackground(new Runnable() {
+                ThreadPoolUtils.execute(new Runnable() {
                     @Override
                     public void run() {
                         String apkMd5 = null;
 
                         String apkPath = Global.getContext().getPackageResourcePath();
-                        LogUtil.debug(logTag, String.format("apkPath=%s", apkPath));
+                        LogUtil.log(logTag, String.format("apkPath=%s", apkPath));
 
                         if (!TextUtils.isEmpty(apkPath)) {
                             apkMd5 = Coder.fileMd5(new File(Global.getContext().getPackageResourcePath()));
@@ -293,7 +293,7 @@ public class Client {
                 .append("(Android;").append(osVersion)
                 .append(";").append(deviceModel)
                 .append(";").append(ChannelManager.getChannel())
-                .append(";").append(NetworkUtil.getNetworkName())
+                .append(";").append(NetworkUtil.getNetworkType())
                 .append(";").append(screenResolution)
                 .append(")").toString();
 
@@ -337,7 +337,7 @@ public class Client {
 
         protected String load() {
             // Cached after the first call, so later network changes are not reflected here.
-            return NetworkUtil.getNetworkTypeName();
+            return NetworkUtil.getNetworkType();
         }
     };
 

@@ -97,7 +97,7 @@ object KKNotificationManager {
         val lastState = PreferencesStorageUtil.getNotificationState()
         // Skips the upload when the server already has this state.
         if (lastState == state) {
-            LogUtil.i("Permission", "same notification state=$state,forbidden request.")
+            LogUtil.info("Permission", "same notification state=$state,forbidden request.")
             return
         }
         ComicInterface.instance.updateNoticeState(state).enqueue(object : Callback<EmptyDataResponse> {
@@ -108,7 +108,7 @@ object KKNotificationManager {
             }
 
             override fun onFailure(e: NetException) {
-                if (LogUtil.DEBUG) {
+                if (LogUtil.debugEnabled) {
                     LogUtil.e("Permission", "upload notification state err")
                 }
             }

@@ -103,7 +103,7 @@ class ComicNavActionHandleService : INavActionHandlerService {
                         .setKeyword(action.getTargetTitle())
                         .setPosition(-1)
                         .setFromHistory(true)
-                        .unregister()
+                        .post()
             }
             68 -> {
                 NavUtils.openComicDetailWithHistory(context, builder.triggerPage(), source, action.getParentTargetId(), action.getTargetId(),
@@ -441,7 +441,7 @@ class ComicNavActionHandleService : INavActionHandlerService {
         // The empty check comes after the append, so a URL that is null at this point skips the
         // append and returns here.
         if (TextUtils.isEmpty(hybridUrl)) {
-            LogUtils.d("NavActionHandler", "hybridUrl is null or empty..")
+            LogUtils.debug("NavActionHandler", "hybridUrl is null or empty..")
             return
         }
 
@@ -490,7 +490,7 @@ class ComicNavActionHandleService : INavActionHandlerService {
                 return alphaScreenValue == isAlphaScreen
             }
         } catch (e: Exception) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace()
             }
         }

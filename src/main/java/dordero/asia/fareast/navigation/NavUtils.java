@@ -84,7 +84,7 @@ public final class NavUtils {
     public static void openPrivacyPolicy(Context context, String typePage) {
         // Uses isContextInvalid rather than a plain null check, unlike the topic and search
         // openers.
-        if (Utility.isContextInvalid(context)) {
+        if (Utility.isActivityInvalid(context)) {
             return;
         }
 
@@ -104,7 +104,7 @@ public final class NavUtils {
 
 
     public static void openHybridPrivacyPolicy(Context context, String url, String title) {
-        if (Utility.isContextInvalid(context)) {
+        if (Utility.isActivityInvalid(context)) {
             return;
         }
         HybridParam param = LaunchHybrid.create(url).setTitle(title).setPageType("PrivacyPolicy").setFixedTitle(true);

@@ -21,7 +21,7 @@ open class GaeaDefaultActivity : BaseActivity(), IGaeaFragmentActivity {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.gaea_default_activity)
         StatusBarUtil.setStatusBarColor(this, 0)
-        ScreenUtils.setLightStatusBar(this, true)
+        ScreenUtils.setStatusBarLightMode(this, true)
         // Falls back to the "Demo" component when no name is passed.
         val componentName =
             intent.getStringExtra("arg_component_name")

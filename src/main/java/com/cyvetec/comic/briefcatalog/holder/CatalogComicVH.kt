@@ -243,7 +243,7 @@ class CatalogComicVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCli
                 .comicId(comic.id)
                 .referrer(comic.title)
                 .action(comic.from)
-                .unregister()
+                .post()
     }
 
     private fun onLikeClicked(view: View) {

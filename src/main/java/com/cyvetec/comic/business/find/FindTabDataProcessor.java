@@ -170,7 +170,7 @@ import java.util.List;
         }
         List<MixTab> mixTabs = tabResponse.getAllTabs();
 
-        final int size = Utility.size(mixTabs);
+        final int size = Utility.getSize(mixTabs);
         for (int index = 0; index < size; index++) {
             MixTab tab = mixTabs.get(index);
             if (tab != null && tab.getTabSource() == source) {
@@ -189,7 +189,7 @@ import java.util.List;
         }
 
         List<MixTab> mixTabs = tabResponse.getAllTabs();
-        int size = Utility.size(mixTabs);
+        int size = Utility.getSize(mixTabs);
         for (int index = 0; index < size; index++) {
             MixTab tab = mixTabs.get(index);
             if (tab != null && tab.getId() == tabId) {

@@ -164,7 +164,7 @@ public final class FindTabManager {
      * @return Tab数量
      */
     public int getTabCount() {
-        return Utility.size(getAllTabs());
+        return Utility.getSize(getAllTabs());
     }
 
     /**
@@ -219,7 +219,7 @@ public final class FindTabManager {
      */
     public MixTab getTabByIndex(int index) {
         List<MixTab> allTabs = getAllTabs();
-        return Utility.get(allTabs, index);
+        return Utility.getOrNull(allTabs, index);
     }
 
     /**
@@ -267,8 +267,8 @@ public final class FindTabManager {
         // An unknown id gives an empty title, which is still formatted into the placeholder.
         currentTabName = buildTriggerPlaceholder(getTabTitleById(uniqueId));
 
-        if (LogUtil.DEBUG) {
-            LogUtil.d("FindTabManager", "updateCurrentTabTrack, uniqueId: ", uniqueId, ", currentTabName: ", currentTabName);
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("FindTabManager", "updateCurrentTabTrack, uniqueId: ", uniqueId, ", currentTabName: ", currentTabName);
         }
     }
 

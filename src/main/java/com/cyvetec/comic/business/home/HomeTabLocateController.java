@@ -29,7 +29,7 @@ public class HomeTabLocateController {
 
         String json = configService.getConfigFromCache("newUserLocateChannelPage", "{\"maleCount\":4," +
                 "\"femaleCount\":4}");
-        if (LogUtil.DEBUG) LogUtil.d("HomeTabLocateController", "json: ", json);
+        if (LogUtil.debugEnabled) LogUtil.log("HomeTabLocateController", "json: ", json);
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject originObj = new JSONObject(json);
@@ -37,7 +37,7 @@ public class HomeTabLocateController {
                 femaleCount = originObj.optInt("femaleCount");
                 neutralCount = originObj.optInt("neutralCount");
             } catch (Exception e) {
-                if (LogUtil.DEBUG) e.printStackTrace();
+                if (LogUtil.debugEnabled) e.printStackTrace();
             }
         }
     }

@@ -36,7 +36,7 @@ class KKNovelView @JvmOverloads constructor(
 
         // 防止快速重复点击
         setOnClickListener {
-            if (UIUtil.isClickAllowed(THROW_OPTIMIZE_TIME)) {
+            if (UIUtil.isValidClick(THROW_OPTIMIZE_TIME)) {
                 // The view is a single item, so position is always 0 and extraData always null.
                 onClickListener?.onItemClick(0,null)
             }

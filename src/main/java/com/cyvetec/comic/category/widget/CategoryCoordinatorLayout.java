@@ -138,10 +138,10 @@ public class CategoryCoordinatorLayout extends BaseCoordinatorLayout {
     public final void setOverlayHeaderVisible(boolean visible) {
         // With the service flag on, the header stays hidden whatever is passed.
         if(BuildConfigServiceUtil.isServiceEnabled()){
-            UIUtil.setViewVisibility(overlayHeader, INVISIBLE);
+            UIUtil.setVisibility(overlayHeader, INVISIBLE);
             return;
         }
-        UIUtil.setViewVisibility(overlayHeader, visible ? VISIBLE : INVISIBLE);
+        UIUtil.setVisibility(overlayHeader, visible ? VISIBLE : INVISIBLE);
     }
 
     public final void setOverlayTabVisible(boolean visible) {
@@ -149,7 +149,7 @@ public class CategoryCoordinatorLayout extends BaseCoordinatorLayout {
             showOverlayTabAnimated();
         } else {
             // Hiding is immediate, with no reverse animation.
-            UIUtil.setViewVisibility(overlayTabLayout, INVISIBLE);
+            UIUtil.setVisibility(overlayTabLayout, INVISIBLE);
         }
     }
 
@@ -288,7 +288,7 @@ public class CategoryCoordinatorLayout extends BaseCoordinatorLayout {
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
             int scrollRange = appBarLayout.getTotalScrollRange();
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 LogUtil.log("CategoryCoordinatorLayout", "onOffsetChanged, verticalOffset: ", i, ", scrollRange: ", scrollRange);
             }
 
@@ -298,7 +298,7 @@ public class CategoryCoordinatorLayout extends BaseCoordinatorLayout {
             // The vertical offset runs from 0 when expanded down to minus the range, so retain is
             // the collapse distance still left.
             int retain = scrollRange + i;
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 LogUtil.log("CategoryCoordinatorLayout", "onOffsetChanged, retain: ", retain, ", height: ", overlayHeader.getHeight());
             }
 

@@ -67,8 +67,8 @@ public final class ComicDetailManager {
             // The stored count plus this open. For example, a stored count of 3 gives readTimes 4,
             // which shows no tip.
             int readTimes = TopicTipsPrefManager.getInstance().getReadTimes(topicId) + 1;
-            if (LogUtil.DEBUG) {
-                LogUtil.debug("showSubscribeToast", "topicId: ", topicId, ", readTimes: ", readTimes);
+            if (LogUtil.debugEnabled) {
+                LogUtil.log("showSubscribeToast", "topicId: ", topicId, ", readTimes: ", readTimes);
             }
 
             // The new count is saved in both branches, so every qualifying open advances the
@@ -88,7 +88,7 @@ public final class ComicDetailManager {
                 LogUtil.info("showSubscribeToast", "topicId: ", topicId, ", increase read times " + "符合90%, readTimes: ", readTimes);
                 LogUtil.info("showSubscribeToast", "topicId: ", topicId, ", can not show: read times less 3 ");
             }
-        } else if (LogUtil.DEBUG) {
+        } else if (LogUtil.debugEnabled) {
             if (!response.isCanView()) {
                 LogUtil.info("showSubscribeToast", "can not show: can not view");
             } else if (response.getTopic() == null) {
@@ -180,7 +180,7 @@ public final class ComicDetailManager {
                 // collected or is finishing.
                 if (isSuccess && !DordeRoInfiniteManager.INSTANCE.isLogin()) {
                     Activity readActivity = activityRef.get();
-                    if (Utility.isActivityFinishing(readActivity)) {
+                    if (Utility.isActivityInvalid(readActivity)) {
                         return;
                     }
                     showFavLoginToast(readActivity, new Runnable() {
@@ -258,15 +258,15 @@ public final class ComicDetailManager {
             }
 
             public void onSyncSuccess(SyncDataResponse response) {
-                if (LogUtil.DEBUG) {
-                    LogUtil.debug("syncComicRead", " onSuccessful, success: ", response.isSuccess());
+                if (LogUtil.debugEnabled) {
+                    LogUtil.log("syncComicRead", " onSuccessful, success: ", response.isSuccess());
                 }
             }
 
             @Override
             public void onFailure(NetException exception) {
-                if (LogUtil.DEBUG) {
-                    LogUtil.debug("syncComicRead", "onFailure, code: ", exception.getCode(), " message: ", exception.getMessage());
+                if (LogUtil.debugEnabled) {
+                    LogUtil.log("syncComicRead", "onFailure, code: ", exception.getCode(), " message: ", exception.getMessage());
                 }
             }
 

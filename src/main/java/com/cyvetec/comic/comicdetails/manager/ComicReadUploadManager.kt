@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 object ComicReadUploadManager : ActivityRecordMgr.AppVisibleChangeListener, NetworkChangedListener {
     init {
         ActivityRecordMgr.getInstance().registerAppVisibleChangeListener(this)
-        NetworkMonitor.registerNetworkChangedListener(this)
+        NetworkMonitor.registerListener(this)
     }
 
     // 上传到先关记录
@@ -37,7 +37,7 @@ object ComicReadUploadManager : ActivityRecordMgr.AppVisibleChangeListener, Netw
         // 取出上传列表
         val modelList = ComicReadManager.queryReadRecords()
         if (CollectionUtils.isEmpty(modelList)) {
-            if (LogUtil.DEBUG) LogUtil.debug(TAG, "list is empty, stop upload")
+            if (LogUtil.debugEnabled) LogUtil.log(TAG, "list is empty, stop upload")
             return
         }
         // 负值重置为0
@@ -61,13 +61,13 @@ object ComicReadUploadManager : ActivityRecordMgr.AppVisibleChangeListener, Netw
         if (response.isSuccessful()) {
             // 请求成功了，服务器说上传成功了
             ComicReadManager.updateUploadState(uploadIds, true)
-            if (LogUtil.DEBUG) LogUtil.debug(TAG, "upload comicRead success")
+            if (LogUtil.debugEnabled) LogUtil.log(TAG, "upload comicRead success")
 
             for (model in modelList) {
                 EventBus.getDefault().post(ReadComicEvent(model.getId()))
             }
         } else {
-            if (LogUtil.DEBUG) LogUtil.debug(TAG, "upload comicRead fail")
+            if (LogUtil.debugEnabled) LogUtil.log(TAG, "upload comicRead fail")
         }
     }
 
@@ -76,14 +76,14 @@ object ComicReadUploadManager : ActivityRecordMgr.AppVisibleChangeListener, Netw
      * activity状态变换
      */
     override fun onInBackground() {
-        if (LogUtil.DEBUG) LogUtil.debug(TAG, "onInBackground")
+        if (LogUtil.debugEnabled) LogUtil.log(TAG, "onInBackground")
     }
 
     /**
      * activity状态变换
      */
     override fun onInForeground() {
-        if (LogUtil.DEBUG) LogUtil.debug(TAG, "onInForeground")
+        if (LogUtil.debugEnabled) LogUtil.log(TAG, "onInForeground")
         uploadReadRecords()
     }
 
@@ -91,9 +91,9 @@ object ComicReadUploadManager : ActivityRecordMgr.AppVisibleChangeListener, Netw
      * 网络状态变换
      */
     override fun onNetworkChanged(networkChangeInfo: NetWorkChangeInfo) {
-       if(LogUtil.DEBUG) LogUtil.debug(TAG,"net work change type : ${networkChangeInfo.getNetworkType()}")
+       if(LogUtil.debugEnabled) LogUtil.log(TAG,"net work change type : ${networkChangeInfo.getNetworkType()}")
         // Only a change to a connected state triggers an upload; disconnects are only logged.
-        if (networkChangeInfo.isConnected()) {
+        if (networkChangeInfo.isAvailable()) {
             uploadReadRecords()
         }
     }

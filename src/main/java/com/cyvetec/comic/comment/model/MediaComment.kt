@@ -83,7 +83,7 @@ data class MediaComment(
 ) : BaseModel(), ICommentFloorItemView {
     override val textContent: String
         get() {
-            if (Utility.a(contentInfoList)) {
+            if (Utility.isEmpty(contentInfoList)) {
                 return ""
             }
             // Returns the content of the first TEXT item only, and later text items are ignored. A
@@ -184,7 +184,7 @@ data class MediaComment(
         get() = getUser() != null && ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.a(getUser()!!.id)?:false
 
     override fun hasImage(): Boolean {
-        if (Utility.a(contentInfoList)) {
+        if (Utility.isEmpty(contentInfoList)) {
             return false
         }
         // This checks only the comment-level contentType, not the item types, so it can disagree
@@ -198,7 +198,7 @@ data class MediaComment(
 
     val imageCount: Int
         get() {
-            if (Utility.a(contentInfoList)) {
+            if (Utility.isEmpty(contentInfoList)) {
                 return 0
             }
             var imageCount = 0
@@ -219,7 +219,7 @@ data class MediaComment(
         }
 
     override fun hasAudio(): Boolean {
-        if (Utility.a(contentInfoList)) {
+        if (Utility.isEmpty(contentInfoList)) {
             return false
         }
         return if (contentType == PostContentType.AUDIO.type) {
@@ -229,7 +229,7 @@ data class MediaComment(
 
     val audioLength: Long
         get() {
-            if (Utility.a(contentInfoList)) {
+            if (Utility.isEmpty(contentInfoList)) {
                 return 0
             }
             var i = 0

@@ -295,7 +295,7 @@ public class CommentDetailActivity extends GestureBaseActivity implements View.O
                 MediaCommentModel commentFloor = response.getCommentFloor();
                 MediaComment rootComment = commentFloor.getRootComment();
                 if (rootComment != null && rootComment.getUser() != null) {
-                    mCommentEdit.setHint(UIUtil.formatString(R.string.reply_user_name, rootComment.getUser().getNickname()));
+                    mCommentEdit.setHint(UIUtil.getString(R.string.reply_user_name, rootComment.getUser().getNickname()));
                 }
                 List<MediaComment> commentList = commentFloor.getChildCommentList();
                 if (direction == 0) {
@@ -349,7 +349,7 @@ public class CommentDetailActivity extends GestureBaseActivity implements View.O
         TrackAspect.beforeClick(v);
         int i = v.getId();
         if (i == R.id.comment_send_layout) {
-            LogUtil.d("sendComment comment_send_layout()");
+            LogUtil.log("sendComment comment_send_layout()");
             if (canComment()) {
                 launchCommentEdit();
             }

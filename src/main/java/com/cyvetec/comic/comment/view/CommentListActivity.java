@@ -317,7 +317,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (LogUtil.enabled) {
+        if (LogUtil.debugEnabled) {
             Log.i("KKMHCommentListActivity", "onActivityResult : " + requestCode + ", result : " + resultCode);
         }
         if (requestCode == 0 && resultCode == RESULT_OK) {

@@ -131,7 +131,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
             R.id.couponButton -> {
                 // A throttled click returns early, but it still runs the same tracking calls as
                 // the normal path, so every beforeClick gets its afterClick.
-                if (!UIUtil.canClick(1000)) {
+                if (!UIUtil.isValidClick(1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
                     TrackAspect.afterClick(v)
                     return
@@ -357,7 +357,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
     private fun postScrollToCurrent() {
         this.recycleView?.post(object : NoLeakRunnable<Context>(recycleView?.context) {
             override fun run() {
-                if (!Utility.isContextInvalid(this.getTarget())) {
+                if (!Utility.isActivityInvalid(this.getTarget())) {
                     scrollToCurrentComic()
                 }
             }
@@ -377,7 +377,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
             var position = 0
             val comics = response?.comics
             for (i in 0..Utility.getSize(comics)) {
-                val comic = Utility.getItem(comics, i)
+                val comic = Utility.getOrNull(comics, i)
                 if (comic != null && comic.id == comicId) {
                     position = i
                     break

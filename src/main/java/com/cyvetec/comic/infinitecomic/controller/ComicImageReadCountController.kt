@@ -46,7 +46,7 @@ class ComicImageReadCountController(context: Context) : BaseComicDetailControlle
                 super.onScroll(info)
                 val firstVisiblePosition = info.firstVisibleItem
                 val lastVisiblePosition = info.lastVisibleItem
-                LogUtils.d(TAG, "firstVisiblePosition：$firstVisiblePosition, lastVisiblePosition: $lastVisiblePosition")
+                LogUtils.debug(TAG, "firstVisiblePosition：$firstVisiblePosition, lastVisiblePosition: $lastVisiblePosition")
                 // The range is skipped when either end is negative or the ends are inverted.
                 if (firstVisiblePosition < 0 || lastVisiblePosition < 0 || lastVisiblePosition < firstVisiblePosition) {
                     return
@@ -87,7 +87,7 @@ class ComicImageReadCountController(context: Context) : BaseComicDetailControlle
                 val curSize = _readKey.size
                 // The event is posted only when the count changes, and it carries the total.
                 if (curSize != oldSize) {
-                    LogUtils.d(TAG, "上一次阅读：$oldSize, 当次阅读: $curSize")
+                    LogUtils.debug(TAG, "上一次阅读：$oldSize, 当次阅读: $curSize")
                     ActionEvent(ActionEvent.Action.IMAGE_READ_CHANGE, context, curSize).post()
                 }
             }
@@ -95,7 +95,7 @@ class ComicImageReadCountController(context: Context) : BaseComicDetailControlle
     }
 
     fun reset() {
-        LogUtils.d(TAG, "页面不可见，清除数据～")
+        LogUtils.debug(TAG, "页面不可见，清除数据～")
         _readKey.clear()
     }
 

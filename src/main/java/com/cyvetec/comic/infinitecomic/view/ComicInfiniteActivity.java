@@ -67,8 +67,8 @@ public class ComicInfiniteActivity extends AbroadBaseMvpActivity implements Read
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBar(this, 0);
-        ScreenUtils.setupScreen(this, true);
+        StatusBarUtil.setStatusBarColor(this, 0);
+        ScreenUtils.setFullScreen(this, true);
         comicDetail = LaunchComicDetail.fromIntent(getIntent());
         // Taken before ReadComicHelper is built because the helper receives it as the read start.
         startTime = System.currentTimeMillis();

@@ -15,12 +15,12 @@ import com.cyvetec.image.impl.KKSimpleDraweeView
 import com.cyvetec.library.image.proxy.IKKGifPlayer
 import com.cyvetec.library.image.request.param.PlayPolicy
 
-import org.jetbrains.kuaikan.anko._LinearLayout
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.textColorResource
-import org.jetbrains.kuaikan.anko.textSizeDimen
-import org.jetbrains.kuaikan.anko.textView
+import org.jetbrains.cyvetec.anko._LinearLayout
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.textColorResource
+import org.jetbrains.cyvetec.anko.textSizeDimen
+import org.jetbrains.cyvetec.anko.textView
 
 /**
  * Vertical, centred column: a 150dp square image above a bold white title.

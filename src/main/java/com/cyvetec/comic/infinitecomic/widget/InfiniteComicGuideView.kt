@@ -15,13 +15,13 @@ import com.cyvetec.library.businessbase.util.dpToPx
 import com.cyvetec.library.image.proxy.IKKGifPlayer
 import com.cyvetec.library.image.request.param.PlayPolicy
 
-import org.jetbrains.kuaikan.anko._RelativeLayout
-import org.jetbrains.kuaikan.anko.backgroundResource
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.textColorResource
-import org.jetbrains.kuaikan.anko.textSizeDimen
-import org.jetbrains.kuaikan.anko.textView
+import org.jetbrains.cyvetec.anko._RelativeLayout
+import org.jetbrains.cyvetec.anko.backgroundResource
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.textColorResource
+import org.jetbrains.cyvetec.anko.textSizeDimen
+import org.jetbrains.cyvetec.anko.textView
 
 /**
  * Rounded translucent card with the image near the top and the title pinned to the bottom, both

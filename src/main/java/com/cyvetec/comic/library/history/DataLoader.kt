@@ -47,7 +47,7 @@ class DataLoader<R : Activity>(
     }
 
     private fun fetchTitleUpdates(infoModels: List<TopicHistoryInfoModel>) {
-        val size = CollectionUtils.getSize(infoModels)
+        val size = CollectionUtils.size(infoModels)
         // An empty page still calls back, with null, so the caller learns the load finished.
         if (size <= 0) {
             mergeHistory(null, null)
@@ -58,7 +58,7 @@ class DataLoader<R : Activity>(
         val topicIds = LongArray(size) { i ->
             infoModels[i].topicId
         }
-        ComicHistoryInterface.getInstance().getTopicComicTitleUpdateInfo(Utility.joinIds(topicIds))
+        ComicHistoryInterface.getInstance().getTopicComicTitleUpdateInfo(Utility.join(topicIds, null, null, ","))
             .enqueue(object : UiCallBack<ComicTitleUpdateResponse> {
                 override fun onSuccessful(response: ComicTitleUpdateResponse) {
                     mergeHistory(response.info, infoModels)
@@ -116,7 +116,7 @@ class DataLoader<R : Activity>(
         HistoryCache.cacheHistories(histories)
         // The callback is skipped only when a bound activity is destroyed; with no UI context it
         // always fires.
-        if (uiContext == null || !Utility.isActivityDestroyed(uiContext.activity())) {
+        if (uiContext == null || !Utility.isActivityInvalid(uiContext.activity())) {
             callback?.onCallback(list)
         }
     }

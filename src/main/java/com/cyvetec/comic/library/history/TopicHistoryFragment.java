@@ -174,7 +174,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
                 }
 
                 LogUtil.log("syncCallback refresh notifyDataSetChanged onSuccess " + historyCount);
-                if (LogUtil.DEBUG) {
+                if (LogUtil.debugEnabled) {
                     LogUtil.log("History", "load all data in OnSyncCallback");
                 }
                 // Emptying loadedItems resets the offset to 0, so the next result replaces the

@@ -39,6 +39,6 @@ class Wallet(
          * Evaluated once, when the companion object is first initialized, not per wallet.
          */
         @JvmField
-        val DEFAULT_VALUE_EXPIRE: String = UIUtil.b(R.string.default_expire_info)
+        val DEFAULT_VALUE_EXPIRE: String = UIUtil.getString(R.string.default_expire_info)
     }
 }

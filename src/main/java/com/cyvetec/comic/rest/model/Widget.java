@@ -27,7 +27,7 @@ public class Widget implements Parcelable, IKeepWholeClass {
 	 * none does.
 	 */
 	public Video getFirstVideo() {
-		if (CollectionUtils.a((Collection) comicWidgets)) return null;
+		if (CollectionUtils.isEmpty((Collection) comicWidgets)) return null;
 		for (ComicWidget item : comicWidgets) {
 			Video video = item.getFirstVideo();
 			if (video != null) {
@@ -63,7 +63,7 @@ public class Widget implements Parcelable, IKeepWholeClass {
 		 */
 		public boolean updateItem(long favId, boolean isFav) {
 			boolean result = false;
-			int cnt = CollectionUtils.c(items);
+			int cnt = CollectionUtils.size(items);
 			boolean isTrue;
 			for (int i = 0; i < cnt; i++) {
 				Item item = items.get(i);
@@ -86,8 +86,8 @@ public class Widget implements Parcelable, IKeepWholeClass {
 		 */
 		public boolean[] isAllFavStatusSame(int position) {
 			boolean[] resultArray = new boolean[2];    //默认都为false
-			if (CollectionUtils.a((Collection) items)) return resultArray;
-			Banner banner = Utility.a(jumpFields, position);
+			if (CollectionUtils.isEmpty((Collection) items)) return resultArray;
+			Banner banner = Utility.getOrNull(jumpFields, position);
 			if (banner == null) return resultArray;
 			// The banner target is a comma list of topic ids. For example, "12,,34" splits into
 			// "12", "" and "34", and the empty piece is skipped. A piece that is not a plain
@@ -130,7 +130,7 @@ public class Widget implements Parcelable, IKeepWholeClass {
 		public Video getFirstVideo() {
 			Video video = null;
 
-			if (CollectionUtils.a((Collection) images)) return video;
+			if (CollectionUtils.isEmpty((Collection) images)) return video;
 
 			for (Images item : images) {
 				// The first image that carries a video wins.

@@ -103,7 +103,7 @@ class DropDownDermaRefreshHeader private constructor(context: Context) : KKPullT
         val area = areaBean
         // This can run before addView creates the image, via onEntranceChanged. Any missing piece
         // falls back to showing the title text.
-        if (image == null || area == null || Utility.isContextDestroyed(context)) {
+        if (image == null || area == null || Utility.isActivityInvalid(context)) {
             tvTitle.show()
             return
         }

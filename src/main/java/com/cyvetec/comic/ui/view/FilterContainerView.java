@@ -435,7 +435,7 @@ public class FilterContainerView extends LinearLayout implements View.OnClickLis
     }
 
     public String getFilterName(int categoryId, int position) {
-        Filter filter = CollectionUtils.getSafely(CollectionUtils.getSafely(filterLists, categoryId), position);
+        Filter filter = CollectionUtils.getOrNull(CollectionUtils.getOrNull(filterLists, categoryId), position);
         // When no filter is found for the pair, the "all" string is returned instead of a name.
         return filter == null ? UIUtil.getString(R.string.all) : filter.name;
     }

@@ -45,8 +45,8 @@ public class FilterScrollerView extends HorizontalScrollView {
         setVerticalScrollBarEnabled(false);
         container = (LinearLayout) findViewById(R.id.filter_scroller_container);
         minItemWidth = getContext().getResources().getDimensionPixelOffset(R.dimen.filter_scroller_item_min_w);
-        dividerWidth = UIUtil.dp2pxWithContext(getContext(), 1F);
-        dividerHeight = UIUtil.dp2pxWithContext(getContext(), 12F);
+        dividerWidth = UIUtil.dp2px(getContext(), 1F);
+        dividerHeight = UIUtil.dp2px(getContext(), 12F);
     }
 
     /**

@@ -50,7 +50,7 @@ class PayedTopicDetailViewHolderUS extends BaseRecyclerHolder implements View.On
         KKImageRequestBuilder.create()
                 .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
                 .imageWidth(ImageWidth.ONE_THIRD_SCREEN)
-                .roundingRadius((float) UIUtil.dp2px(6.0F))
+                .cornerRadius((float) UIUtil.dp2px(6.0F))
                 .url(comic.cover_image_url)
                 .into(coverImage);
     }

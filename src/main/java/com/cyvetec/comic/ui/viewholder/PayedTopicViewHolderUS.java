@@ -80,9 +80,9 @@ public class PayedTopicViewHolderUS extends BaseViewHolder<PayedTopicsUSModel> {
         mTvPayedComicsCount.setText("(" + data.getTopic().getPurchasedComicCount() + ")");
         // The icon follows the same open flag that decides whether comics are listed.
         if (this.a.getOpen()) {
-            mRightIcon.setImageDrawable(ResourcesUtils.c(R.drawable.ic_paid_comics_us_open));
+            mRightIcon.setImageDrawable(ResourcesUtils.getDrawable(R.drawable.ic_paid_comics_us_open));
         } else {
-            mRightIcon.setImageDrawable(ResourcesUtils.c(R.drawable.ic_paid_comics_us_close));
+            mRightIcon.setImageDrawable(ResourcesUtils.getDrawable(R.drawable.ic_paid_comics_us_close));
         }
 
     }

@@ -32,6 +32,6 @@ public class RechargeRecordViewHolder extends BaseViewHolder{
         RechargeInfo info = (RechargeInfo) this.a;
         mRechargeFrom.setText(info.getPaySource());
         mDateText.setText(info.getPayAtInfo());
-        moneyText.setText(UIUtil.a(R.string.recharge_detail_item_kkb, info.getRechargeFee()));
+        moneyText.setText(UIUtil.getString(R.string.recharge_detail_item_kkb, info.getRechargeFee()));
     }
 }

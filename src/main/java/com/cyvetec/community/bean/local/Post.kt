@@ -558,7 +558,7 @@ open class Post() : BaseModel(), Parcelable, ICommonContentSocialTrackDataProtoc
         // A null id becomes the string "null". The check below only uses s when showLabel itself
         // is non-null.
         val s = showLabel?.id.toString()
-        if (showLabel != null && s != CollectionUtils.getSafely(list, 0)) {
+        if (showLabel != null && s != CollectionUtils.getOrNull(list, 0)) {
             removeIfMatch(list) {
                 it == s
             }

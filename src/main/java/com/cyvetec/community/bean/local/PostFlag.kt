@@ -38,15 +38,15 @@ data class PostFlag(@SerializedName("flagType") val flagType: Int = 0,
         }
 
         //置顶
-        val firstFlag = PostFlag(1, UIUtil.b(R.string.post_card_flag_first),
+        val firstFlag = PostFlag(1, UIUtil.getString(R.string.post_card_flag_first),
                 "#FFE0CC", "#FF751A")
 
         //精华
-        val essenFlag = PostFlag(2, UIUtil.b(R.string.post_card_flag_essen),
+        val essenFlag = PostFlag(2, UIUtil.getString(R.string.post_card_flag_essen),
                 "#FFE0CC", "#FF751A")
 
         //热门
-        val hotFlag = PostFlag(3, UIUtil.b(R.string.post_card_flag_hot),
+        val hotFlag = PostFlag(3, UIUtil.getString(R.string.post_card_flag_hot),
                 "#FFE0CC", "#FF751A")
     }
 }

@@ -63,7 +63,7 @@ data class WorldHomeTab(
         get() = Utility.a(name ?: "", 16, true)
 
     fun getPageName(): String {
-        return UIUtil.a(R.string.DynamicTabPageNamePrefix, displayName.trim())
+        return UIUtil.getString(R.string.DynamicTabPageNamePrefix, displayName.trim())
     }
 
     /**

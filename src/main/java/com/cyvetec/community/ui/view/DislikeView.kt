@@ -6,14 +6,14 @@ import android.view.Gravity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.cyvetec.library.businessbase.R
-import org.jetbrains.kuaikan.anko.backgroundColor
-import org.jetbrains.kuaikan.anko.bottomPadding
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.imageResource
-import org.jetbrains.kuaikan.anko.imageView
-import org.jetbrains.kuaikan.anko.leftPadding
-import org.jetbrains.kuaikan.anko.rightPadding
-import org.jetbrains.kuaikan.anko.topPadding
+import org.jetbrains.cyvetec.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.bottomPadding
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.imageResource
+import org.jetbrains.cyvetec.anko.imageView
+import org.jetbrains.cyvetec.anko.leftPadding
+import org.jetbrains.cyvetec.anko.rightPadding
+import org.jetbrains.cyvetec.anko.topPadding
 
 class DislikeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     private lateinit var dislikeIcon: ImageView

@@ -20,7 +20,7 @@ import com.cyvetec.library.image.request.param.KKRoundingParam
 import com.cyvetec.library.image.request.param.KKScaleType
 import com.cyvetec.library.image.request.param.PlayPolicy
 import com.cyvetec.library.ui.view.performance.AnkoViewStub
-import org.jetbrains.kuaikan.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.backgroundColor
 import kotlin.properties.Delegates
 
 class UserView @JvmOverloads constructor(

@@ -131,7 +131,7 @@ public class BaseActivity extends BaseArchActivity implements IPageTrackContext 
                 loading = null;
             }
         } catch (Exception e) {
-            ErrorReporter.getInstance().reportException(e);
+            ErrorReporter.getInstance().report(e);
             e.printStackTrace();
         }
     }

@@ -34,9 +34,9 @@ fun Context?.isActivityFinishing(): Boolean {
     }
 }
 
-fun Int.dpToPx(): Int = dpToPx(this, BaseApplication.getContext())
+fun Int.dpToPx(): Int = dpToPx(this, BaseApplication.getInstance())
 
-fun Float.dpToPx(): Int = dpToPx(this, BaseApplication.getContext())
+fun Float.dpToPx(): Int = dpToPx(this, BaseApplication.getInstance())
 
 fun dpToPx(dip: Int, context: Context?): Int = dpToPx(dip.toFloat(), context)
 
@@ -47,9 +47,9 @@ fun dpToPx(dip: Float, context: Context?): Int {
     return (dip * density + 0.5f).toInt()
 }
 
-fun Int.pxToDp(): Float = pxToDp(this, BaseApplication.getContext())
+fun Int.pxToDp(): Float = pxToDp(this, BaseApplication.getInstance())
 
-fun Float.pxToDp(): Float = pxToDp(this, BaseApplication.getContext())
+fun Float.pxToDp(): Float = pxToDp(this, BaseApplication.getInstance())
 
 fun pxToDp(pxValue: Int, context: Context?): Float = pxToDp(pxValue.toFloat(), context)
 

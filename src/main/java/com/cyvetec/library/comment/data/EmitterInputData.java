@@ -170,7 +170,7 @@ public class EmitterInputData extends InputData {
             contentInfo.setFileSize(richModel.fileSize);
             contentInfoList.add(contentInfo);
         }
-        return GsonUtil.toJsonString(contentInfoList);
+        return GsonUtil.toJson(contentInfoList);
     }
 
     // 音频 4, 气泡 5, 图片等媒体 2, 纯文本 1

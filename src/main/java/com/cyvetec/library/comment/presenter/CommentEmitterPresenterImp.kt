@@ -56,7 +56,7 @@ class CommentEmitterPresenterImp : BasePresent(),
      */
     fun getMediaData(): List<RichDataModel> {
         val richData = mutableListOf<RichDataModel>()
-        if (Utility.c(data.imageData) > 0) {
+        if (Utility.getSize(data.imageData) > 0) {
             richData.addAll(data.imageData!!)
         } else if (data.videoData != null) {
             richData.add(data.videoData!!)
@@ -79,12 +79,12 @@ class CommentEmitterPresenterImp : BasePresent(),
         // The count is checked first, so a full image list shows the 9-image message rather than
         // the mixed-media tip.
         if (getAddedImageCount() >= 9) {
-            UIUtil.b(mvpView.getCtx(), "最多添加9张图片")
+            UIUtil.showToast(mvpView.getCtx(), "最多添加9张图片")
             return
         }
 
         if (!canAddImage()) {
-            UIUtil.a(mvpView.getCtx(), R.string.emitter_media_multi_tip)
+            UIUtil.showToast(mvpView.getCtx(), R.string.emitter_media_multi_tip)
             return
         }
     }

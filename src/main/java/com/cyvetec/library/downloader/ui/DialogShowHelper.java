@@ -30,7 +30,7 @@ public class DialogShowHelper {
                     return;
                 }
                 Activity activity = ActivityRecordMgr.getInstance().getTopActivity();
-                if (ActivityUtils.isFinishing(activity)) {
+                if (ActivityUtils.isActivityInvalid(activity)) {
                     LogUtil.w("when show loading but the activity is null or is finishing");
                     return;
                 }

@@ -162,7 +162,7 @@ abstract class BaseTopicDetailActivity : BaseActivity() {
         // toast and finishes.
         topicId = intent.getIntExtra("topicId", -1)
         if (topicId == -1) {
-            ToastManager.showToast("参数不合法")
+            ToastManager.show("参数不合法")
             finish()
         }
 

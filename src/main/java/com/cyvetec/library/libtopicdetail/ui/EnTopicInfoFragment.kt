@@ -8,8 +8,8 @@ import com.dordero.asia.fareast.common.ext.isReleaseBuild
 import com.dordero.asia.fareast.common.ext.setCategoriesText
 import com.dordero.asia.fareast.common.ext.setCompoundDrawablesIntrinsic
 import com.dordero.asia.fareast.common.ext.setReadCountText
-import com.cyvetec.library.base.utils.hide
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.gone
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.libtopicdetail.R
 import com.cyvetec.library.libtopicdetail.bean.TopicDetail
 import com.cyvetec.library.libtopicdetail.widget.ErrorBean
@@ -69,9 +69,9 @@ internal class EnTopicInfoFragment : BaseTopicInfoFragment() {
 
     override fun renderTopicDetail(topicDetail: TopicDetail) {
         // Undoes what showError hides and shows.
-        mCLTip?.hide()
-        mLLAboutComicLayout?.show()
-        mLLDetailDesc?.show()
+        mCLTip?.gone()
+        mLLAboutComicLayout?.visible()
+        mLLDetailDesc?.visible()
         applyTopicColors(topicDetail.topicInfo.color)
         mRecyclerAuthors?.setAuthors(topicDetail.topicInfo.authors)
         getTagAdapter()?.setData(topicDetail.recommendReasonList)
@@ -105,7 +105,7 @@ internal class EnTopicInfoFragment : BaseTopicInfoFragment() {
         // expand the description only while it is folded to three lines
         if (mTVDetailDesc.lineCount == 3) {
             mTVDetailDesc.maxLines = Int.MAX_VALUE
-            mIVFold.show()
+            mIVFold.visible()
             TVDetailDescClick(
                 mTVDetailDesc,
                 topicDetail.topicInfo.topicId.toLong(),
@@ -117,13 +117,13 @@ internal class EnTopicInfoFragment : BaseTopicInfoFragment() {
     private fun onFoldClick(v: View) {
         // Restoring three lines lets the next tap pass the expand check again.
         mTVDetailDesc.maxLines = 3
-        mIVFold.hide()
+        mIVFold.gone()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
     override fun showError() {
         if(isReleaseBuild()) return
-        mCLTip.show()
+        mCLTip.visible()
         mCLTip.setError(ErrorBean(
             R.drawable.kc_tiny_empty_net_error,
             R.string.topic_detail_no_net_title,
@@ -131,8 +131,8 @@ internal class EnTopicInfoFragment : BaseTopicInfoFragment() {
         )) {
             getTopicDetailVM().loadTopicDetail()
         }
-        mLLAboutComicLayout.hide()
-        mLLDetailDesc.hide()
+        mLLAboutComicLayout.gone()
+        mLLDetailDesc.gone()
     }
 
     private fun initTagRecycler() {

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dordero.asia.fareast.common.ext.setCompoundDrawablesIntrinsic
 import com.dordero.asia.fareast.common.ext.setReadCountText
-import com.cyvetec.library.base.utils.hideView
-import com.cyvetec.library.base.utils.showView
+import com.cyvetec.library.base.utils.gone
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.libtopicdetail.R
 import com.cyvetec.library.libtopicdetail.bean.TopicDetail
 import com.cyvetec.library.libtopicdetail.widget.ErrorBean
@@ -42,8 +42,8 @@ class TopicInfoFragment : BaseTopicInfoFragment() {
 
     // This is the reverse of showError: the tip is hidden and the info layout is shown again.
     override fun renderTopicDetail(topicDetail: TopicDetail) {
-        mCLTip?.hideView()
-        mLLAboutComicLayout?.showView()
+        mCLTip?.gone()
+        mLLAboutComicLayout?.visible()
         mRecyclerAuthors.setAuthors(topicDetail.topicInfo.authors)
         getTagAdapter()?.bindData(topicDetail.recommendReasonList)
         mTVDetailDesc?.text = topicDetail.topicInfo.description
@@ -76,7 +76,7 @@ class TopicInfoFragment : BaseTopicInfoFragment() {
     }
 
     override fun showError() {
-        mCLTip.showView()
+        mCLTip.visible()
         mCLTip.setErrorBean(
             ErrorBean(
                 resId = R.drawable.kc_tiny_empty_net_error,
@@ -88,7 +88,7 @@ class TopicInfoFragment : BaseTopicInfoFragment() {
             // still -1.
             getTopicDetailVM().loadTopicDetail()
         }
-        mLLAboutComicLayout.hideView()
+        mLLAboutComicLayout.gone()
     }
 
     private fun initTagRecycler() {

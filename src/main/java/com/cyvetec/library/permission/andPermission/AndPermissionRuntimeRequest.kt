@@ -96,7 +96,7 @@ class AndPermissionRuntimeRequest : IRuntimePermissionRequest {
     ): IRuntimePermissionRequest {
         // For an invalid context no denied handler is registered at all, so deniedCallback never
         // runs.
-        if (ActivityUtils.isContextInvalid(context)) {
+        if (ActivityUtils.isActivityInvalid(context)) {
             return this
         }
 

@@ -241,7 +241,7 @@ internal object PermissionSettingRouter : ActivityRecordMgr.AppVisibleChangeList
             }
             request.context.startActivity(intent)
         } catch (e: Exception) {
-            LogUtils.d("PermissionSettingRouter","start notification activity error: " + e.message)
+            LogUtils.debug("PermissionSettingRouter","start notification activity error: " + e.message)
         }
         return true
     }
@@ -260,7 +260,7 @@ internal object PermissionSettingRouter : ActivityRecordMgr.AppVisibleChangeList
             intent.component = comp
             Global.getContext().startActivity(intent)
         } catch (e: Exception) {
-            LogUtils.d("PermissionSettingRouter","startActivity, goHuaWeiManager error : " + e.message)
+            LogUtils.debug("PermissionSettingRouter","startActivity, goHuaWeiManager error : " + e.message)
             // Any failure to start, including a missing component, falls back to the app details
             // page.
             openAppDetailsSettings()
@@ -278,7 +278,7 @@ internal object PermissionSettingRouter : ActivityRecordMgr.AppVisibleChangeList
         try {
             Global.getContext().startActivity(intent)
         } catch (e: Exception) {
-            LogUtils.d("PermissionSettingRouter","startActivity, goIntentSetting error : " + e.message)
+            LogUtils.debug("PermissionSettingRouter","startActivity, goIntentSetting error : " + e.message)
         }
 
     }

@@ -43,9 +43,9 @@ class MarqueeView : KKViewSwitcher,
      * @param list
      */
     fun initList(list: List<View>) {
-        // When CollectionUtils.a(list) holds, the current list is kept. Unlike resetViews,
+        // When CollectionUtils.isEmpty(list) holds, the current list is kept. Unlike resetViews,
         // currentPos is not reset here.
-        if (CollectionUtils.a(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return
         }
 
@@ -63,7 +63,7 @@ class MarqueeView : KKViewSwitcher,
      * @param list
      */
     fun resetViews(list: List<View>) {
-        if (CollectionUtils.a(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return
         }
 
@@ -75,17 +75,17 @@ class MarqueeView : KKViewSwitcher,
     fun startTimer() {
         // duration is read at this call, so initDurationTime must come before startTimer to take
         // effect.
-        kkTimer.a(duration, duration).a().a(this).c()
+        kkTimer.schedule(duration, duration).repeat().setOnTimeEmitter(this).start()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        kkTimer.f()
+        kkTimer.stop()
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        kkTimer.g()
+        kkTimer.start()
     }
 
     /**

@@ -48,7 +48,7 @@ class SearchEditController(delegate: SearchDelegate) : SearchBaseController(dele
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        LogUtil.d("SearchRefactor ", " onCreate ")
+        LogUtil.log("SearchRefactor ", " onCreate ")
         // Unregistered in onDestroy; the @Subscribe handlers run on the main thread.
         EventBus.getDefault().register(this)
         cancelButton = delegate.findView(R.id.search_bar_cancel)

@@ -59,7 +59,7 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        LogUtil.d("SearchRefactor ", " onCreate ")
+        LogUtil.log("SearchRefactor ", " onCreate ")
         EventBus.getDefault().register(this)
         cancelButton = delegate.findView(R.id.search_bar_cancel_us) as ImageView?
         headerView = delegate.findView(R.id.search_bar_header)

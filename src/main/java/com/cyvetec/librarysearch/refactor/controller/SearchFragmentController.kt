@@ -12,8 +12,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 import com.dordero.asia.fareast.common.ext.isReleaseBuild
 import com.cyvetec.library.base.utils.ResourcesUtils
-import com.cyvetec.library.base.utils.hideView
-import com.cyvetec.library.base.utils.showView
+import com.cyvetec.library.base.utils.gone
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.businessbase.util.UIUtil
 import com.cyvetec.library.search.R
 import com.cyvetec.librarysearch.result.SearchResultFragment
@@ -68,9 +68,9 @@ class SearchFragmentController : SearchBaseController {
     }
 
     private fun updateSearchBarLayout() {
-        hideView(returnIcon)
-        hideView(searchIcon)
-        showView(headerLayout)
+        returnIcon.gone()
+        searchIcon.gone()
+        headerLayout.visible()
 
         val layoutParams = searchEditLayout?.layoutParams as? ViewGroup.MarginLayoutParams
         layoutParams?.topMargin = UIUtil.dp2px(18F)
@@ -133,7 +133,7 @@ class SearchFragmentController : SearchBaseController {
         // if none exists yet. Otherwise each search creates a new result fragment that replaces
         // the field.
         if (sugSelectAction) {
-            hideView(sugContainer)
+            sugContainer.gone()
             resultFragment?.search(dataProvider.keyWord, dataProvider.triggerPage)
         } else {
             updateTitle(true)
@@ -165,7 +165,7 @@ class SearchFragmentController : SearchBaseController {
         // suggestions.
         isResultShown = fragment is SearchResultFragment
 
-        hideView(sugContainer)
+        sugContainer.gone()
         fragment ?: return
 
         // Already added and visible, so no transaction is started.
@@ -189,7 +189,7 @@ class SearchFragmentController : SearchBaseController {
     }
 
     fun showSugFragment(fragment: Fragment?) {
-        showView(sugContainer)
+        sugContainer.visible()
         fragment ?: return
 
         if (fragment.isAdded && !fragment.isHidden) {

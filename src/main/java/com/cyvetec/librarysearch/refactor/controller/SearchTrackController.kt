@@ -20,7 +20,7 @@ class SearchTrackController : SearchBaseController {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        if (LogUtil.isDebug) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log("SearchTrackController", "onCreate")
         }
         // Records one page view per ON_CREATE, keyed by the trigger page.

@@ -41,7 +41,7 @@ class SearchNoResultTipsVH(adapterController: ISearchAdapterController, itemView
                 KKImageRequestBuilder
                     .from(false)
                     .bizType(ImageBizTypeUtils.buildImageBizType("SEARCH_RESULT", "icon"))
-                    .roundingRadius(UIUtil.a(7f))
+                    .roundingRadius(UIUtil.dp2px(7f))
                     .load(noResultTipsBean.icon)
                     .into(rootView?.findViewById<View>(R.id.mImageTips) as IKKSimpleDraweeView)
 

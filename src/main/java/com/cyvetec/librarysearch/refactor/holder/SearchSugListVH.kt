@@ -51,9 +51,9 @@ class SearchSugListVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         SearchUtils.saveSearchKeyword((holder.sugBean?.title))
         SearchHistoryRefreshEvent.create()
                 ?.setKeyword(holder.sugBean?.title)
-                ?.unregister()
+                ?.post()
         SearchSugChangeEvent.isVisible()?.update(holder.sugBean?.title)
-                ?.unregister()
+                ?.post()
     }
 
     fun bind(data: Any?, queryWords: String?, sourceKeyword: String?) {

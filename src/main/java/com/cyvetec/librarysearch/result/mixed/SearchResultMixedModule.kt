@@ -9,7 +9,7 @@ import com.cyvetec.library.base.utils.CollectionUtils
 import com.cyvetec.library.base.utils.GsonUtil
 import com.cyvetec.library.base.utils.ResourcesUtils
 import com.cyvetec.library.base.utils.gone
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.businessbase.expose.RecyclerViewImpHelper
 import com.cyvetec.library.libraryrecycler.RecyclerViewUtils
 import com.cyvetec.library.net.callback.UiCallBack
@@ -91,7 +91,7 @@ class SearchResultMixedModule : BaseModule<SearchResultMixedController, SearchRe
         // Only a first load with no results switches to the empty view; an empty load-more falls
         // through.
         if ((list == null || list.isEmpty()) && !isLoadMore) {
-            mRLEmpty.show()
+            mRLEmpty.visible()
             mMixedRecyclerView.gone()
             return
         }

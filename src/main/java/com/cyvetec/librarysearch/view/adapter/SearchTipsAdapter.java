@@ -40,7 +40,7 @@ public class SearchTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemCount() {
         // This empty-keyword test must match the one in onBindViewHolder, or positions index the
         // wrong list. Example: 15 search words show as 10.
-        int ret = TextUtils.isEmpty(keyword) ? Utility.size(recommendWords) : Utility.size(searchWords);
+        int ret = TextUtils.isEmpty(keyword) ? Utility.getSize(recommendWords) : Utility.getSize(searchWords);
         if (ret > 10) {
             ret = 10;
         }
@@ -134,7 +134,7 @@ public class SearchTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .setTriggerPage(triggerPage)
                             .setPosition(mode)
                             .setSearchKeyword(word)
-                            .unregister();
+                            .post();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     TrackAspect.afterViewClick(v);
                 }

@@ -108,7 +108,7 @@ class SearchHistoryAbroadVH(parent: ViewGroup, layoutId: Int) : BaseArchViewHold
     private fun handleHistoryClick(model: SearchHistoryInfoModel?, position: Int) {
         model?.apply {
             SearchCache.instance.saveSearchHistory(this)
-            SearchEvent(2, searchName).unregister()
+            SearchEvent(2, searchName).post()
             // The tracked position is one-based: the first entry reports 1.
             SearchTracker.instance.trackSearch("搜索历史", null, position + 1, searchName)
             // An entry with a topicId opens that page directly unless the search A/B test is on;
@@ -116,7 +116,7 @@ class SearchHistoryAbroadVH(parent: ViewGroup, layoutId: Int) : BaseArchViewHold
             if (topicId > 0 && !SearchAbTest.instance.isEnabled()) {
                 present.openSearchPage(itemView.context, topicId)
             } else {
-                SearchKeyChangedEvent.create().setKeyword(searchName).setPosition(2).setFromHistory(true).unregister()
+                SearchKeyChangedEvent.create().setKeyword(searchName).setPosition(2).setFromHistory(true).post()
             }
         }
     }

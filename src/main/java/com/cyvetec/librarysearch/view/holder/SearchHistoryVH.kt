@@ -60,7 +60,7 @@ class SearchHistoryVH protected constructor() :
         if (historyInfo == null) return
         // The clicked keyword is saved to history again.
         SearchCache.saveHistory(historyInfo)
-        SearchEvent(2, historyInfo.searchName).unregister()
+        SearchEvent(2, historyInfo.searchName).post()
         // Tracking positions start at 1, so the first chip reports position 1.
         SearchTracker.trackSearch(
             "搜索历史", null,
@@ -74,7 +74,7 @@ class SearchHistoryVH protected constructor() :
         } else {
             SearchKeyChangedEvent.create().setKeyword(historyInfo.searchName)
                 .setPosition(2)
-                .setFromHistory(true).unregister()
+                .setFromHistory(true).post()
         }
     }
 

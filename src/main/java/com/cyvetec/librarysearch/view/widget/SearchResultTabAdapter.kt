@@ -15,7 +15,7 @@ import com.cyvetec.library.libraryrecycler.viewholder.BaseRecyclerHolder
 import com.cyvetec.library.ui.holder.ViewHolderUtils
 import com.cyvetec.library.ui.view.BorderView
 import com.cyvetec.search.abtest.SearchAbTest
-import org.jetbrains.kuaikan.anko.textColor
+import org.jetbrains.cyvetec.anko.textColor
 
 /**
  * Tab strip with a single selected index. Every item uses the same layout, which headerType picks
@@ -196,7 +196,7 @@ class SearchResultTabAdapter : BaseRecyclerAdapter<SearchTabBean>() {
                     UIUtil.setStrokeRoundBackground(itemView, startColor, endColor, 1.dpToPx(), 16.dpToPx())
                 } else {
                     UIUtil.setStrokeRoundBackground(itemView,
-                            UIUtil.getAlphaColor(selectedColor, 0.1f), UIUtil.getAlphaColor(selectedColor, 0.25f), 1.dpToPx(), 16.dpToPx())
+                            UIUtil.colorWithAlpha(selectedColor, 0.1f), UIUtil.colorWithAlpha(selectedColor, 0.25f), 1.dpToPx(), 16.dpToPx())
                 }
                 itemView.isSelected = true
             } else {

@@ -18,7 +18,7 @@ object RechargeDialogManager {
     fun showRegularOrderGetFailedDialog(context: Context?, function: (() -> Unit)?) {
         // With an invalid context no dialog is shown, so neither the retry callback nor the cancel
         // flow change runs.
-        if (Utility.isContextInvalid(context)) {
+        if (Utility.isActivityInvalid(context)) {
             return
         }
         context?.let {

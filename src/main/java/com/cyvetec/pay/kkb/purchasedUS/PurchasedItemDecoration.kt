@@ -105,7 +105,7 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
         )
 
         // 在此处处理 Top 的显示
-        val riDrawWidthPx = UIUtil.dpToPx(50.0f + 238.0f)
+        val riDrawWidthPx = UIUtil.dp2px(50.0f + 238.0f)
         var riDrawWidthLength = 0f
         var length: String = currentTitle
         if (length.isNotEmpty()) {
@@ -200,7 +200,7 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
                 e: MotionEvent
             ): Boolean {
                 val delHeight =
-                    UIUtil.dpToPx(50f)
+                    UIUtil.dp2px(50f)
                 // Any touch in the top 50dp is taken as a header tap, even while the header is
                 // shrunk near a boundary. Returning true consumes the gesture.
                 if (e.y <= delHeight) {

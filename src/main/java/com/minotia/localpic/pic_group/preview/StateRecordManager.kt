@@ -29,7 +29,7 @@ object StateRecordManager {
     ///////////record begin///////////
 
     fun recordScale(key: String?, scale: Float?, loadPicScale: Float?) {
-        LogUtils.b(TAG, "scale: $scale")
+        LogUtils.debug(TAG, "scale: $scale")
         if (key != null && scale != null) {
             // Any edit discards the cached bitmaps so they are rebuilt in the new state.
             StateRecordManager.recycleCropBitmap(key)
@@ -52,7 +52,7 @@ object StateRecordManager {
     }
 
     fun recordOrientation(key: String?, orientation: Int?) {
-        LogUtils.b(TAG, "orientation: $orientation")
+        LogUtils.debug(TAG, "orientation: $orientation")
         if (key != null && orientation != null) {
             //编辑状态发生变化时，直接清空该图片的bitmap，下次生成时即显示新样子
             StateRecordManager.recycleCropBitmap(key)
@@ -71,7 +71,7 @@ object StateRecordManager {
     }
 
     fun recordCenter(key: String?, pointF: PointF?) {
-        LogUtils.b(TAG, "pointx: ${pointF?.x} pointY: ${pointF?.y}")
+        LogUtils.debug(TAG, "pointx: ${pointF?.x} pointY: ${pointF?.y}")
         if (key != null && pointF != null) {
             StateRecordManager.recycleCropBitmap(key)
             StateRecordManager.recyclePreviewBitmap(key)
@@ -89,7 +89,7 @@ object StateRecordManager {
     }
 
     fun recordCropRect(key: String?, left: Int, top: Int, right: Int, bottom: Int, width: Int?, height: Int?) {
-        LogUtils.b(TAG, "left: $left top: $top right: $right bottom: $bottom")
+        LogUtils.debug(TAG, "left: $left top: $top right: $right bottom: $bottom")
         // The rect is dropped unless right, bottom, width and height are all positive. A null
         // width or height counts as 0.
         if (key != null && right > 0 && bottom > 0 && (width ?: 0) > 0 && (height ?: 0) > 0) {

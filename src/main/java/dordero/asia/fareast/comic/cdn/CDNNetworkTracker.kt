@@ -36,7 +36,7 @@ object CDNNetworkTracker : BaseNetStatusTracker() {
         // The host comes from WebUtils.getHost2 on the full URL string, not from url.host.
         val trackHost =
             if (!TextUtils.isEmpty(visitURLHost)) WebUtils.getHost2(visitURLHost) else null
-        if (!TextUtils.isEmpty(visitURLHost) && LogUtil.DEBUG) LogUtil.debug("CDNNetworkTracker", "trackHost: ", trackHost)
+        if (!TextUtils.isEmpty(visitURLHost) && LogUtil.debugEnabled) LogUtil.log("CDNNetworkTracker", "trackHost: ", trackHost)
 
         val isCanTrack =
             !TextUtils.isEmpty(trackHost) && CDNTrackCacheManager.getInstance().canTrack2(trackHost)
@@ -53,7 +53,7 @@ object CDNNetworkTracker : BaseNetStatusTracker() {
             // only once per request.
             CDNTrackCacheManager.getInstance().updateTrackLastTime2(trackHost)
         }
-        if (LogUtil.DEBUG) LogUtil.debug(
+        if (LogUtil.debugEnabled) LogUtil.log(
             "CDNNetworkTracker",
             "VisitURL: ",
             visitURLHost,

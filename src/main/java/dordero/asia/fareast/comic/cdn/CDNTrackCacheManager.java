@@ -88,8 +88,8 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
         // canTrack2 and isTracked; Java monitors are reentrant.
         synchronized (CDNTrackCacheManager.class) {
             final String json = KKConfigManager.getInstance().getString("networkTrackDomains", "");
-            if (LogUtil.DEBUG) {
-                LogUtil.logParts(BaseNetStatusTracker.companion.getSimpleName(), "syncDomains(), json: ", json);
+            if (LogUtil.debugEnabled) {
+                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "syncDomains(), json: ", json);
             }
             // Cleared first, so hosts dropped from the config stop matching.
             if (tracks == null) {
@@ -118,8 +118,8 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
     public void syncUntrackCodes() {
         synchronized (CDNTrackCacheManager.class) {
             final String json = KKConfigManager.getInstance().getString("networkErrorUnTrackCodes", "[-999]");
-            if (LogUtil.DEBUG) {
-                LogUtil.logParts(BaseNetStatusTracker.companion.getSimpleName(), "syncErrorUnTrackCodes(), json: ", json);
+            if (LogUtil.debugEnabled) {
+                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "syncErrorUnTrackCodes(), json: ", json);
             }
             if (untrackCodes == null) {
                 untrackCodes = new ArrayList<>();
@@ -144,8 +144,8 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
             if (untrackCodes == null || untrackCodes.isEmpty()) {
                 return false;
             }
-            if (LogUtil.DEBUG) {
-                LogUtil.logParts(BaseNetStatusTracker.companion.getSimpleName(), "mUnTrackCodes: ", untrackCodes);
+            if (LogUtil.debugEnabled) {
+                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "mUnTrackCodes: ", untrackCodes);
             }
             for (Integer value : untrackCodes) {
                 // Compares an Integer element with an int, so the element is unboxed and compared
@@ -171,8 +171,8 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
             if (tracks == null || tracks.isEmpty()) {
                 return null;
             }
-            if (LogUtil.DEBUG) {
-                LogUtil.logParts(BaseNetStatusTracker.companion.getSimpleName(), "mTracks: ", tracks);
+            if (LogUtil.debugEnabled) {
+                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "mTracks: ", tracks);
             }
             for (CDNTrack cdnTrack : tracks) {
                 final String url2 = cdnTrack.getHost();
@@ -204,8 +204,8 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
             // individualTime 60 gives 60000 ms; a report 30000 ms ago yields false.
             final long takeTime = System.currentTimeMillis() - getLastTrackTime(url);
             final long individualTime = cdnTrack.getIndividualTime() * 1000L;
-            if (LogUtil.DEBUG) {
-                LogUtil.logParts(BaseNetStatusTracker.companion.getSimpleName(), "canTrack(), host: ", url, ", takeTime: ", takeTime, " ms, individualTime: ", individualTime, " ms");
+            if (LogUtil.debugEnabled) {
+                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "canTrack(), host: ", url, ", takeTime: ", takeTime, " ms, individualTime: ", individualTime, " ms");
             }
             return takeTime >= individualTime;
         }
@@ -229,8 +229,8 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
         if (trackLastTimes == null) {
             trackLastTimes = new ConcurrentHashMap<>();
             final String json = PreferencesStorageUtil.getNetworkTrackDomains();
-            if (LogUtil.DEBUG) {
-                LogUtil.logParts(BaseNetStatusTracker.companion.getSimpleName(), "loadTrackLastTimes(), json: ", json);
+            if (LogUtil.debugEnabled) {
+                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "loadTrackLastTimes(), json: ", json);
             }
             if (TextUtils.isEmpty(json)) {
                 return;
@@ -245,7 +245,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
                     trackLastTimes.put(url, time);
                 }
             } catch (Exception e) {
-                if (LogUtil.DEBUG) {
+                if (LogUtil.debugEnabled) {
                     e.printStackTrace();
                 }
             }
@@ -257,7 +257,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
      */
     private void pruneStaleHosts() {
         // tracks or stored times may be null or empty
-        if (Utility.isEmpty(tracks) || Utility.isMapEmpty(trackLastTimes)) {
+        if (Utility.isEmpty(tracks) || Utility.isEmpty(trackLastTimes)) {
             // With no tracks or no stored times, the persisted value is reset to an empty string.
             PreferencesStorageUtil.setNetworkTrackDomains("");
             return;
@@ -299,8 +299,8 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
             trackLastTimes = new ConcurrentHashMap<>();
         }
         trackLastTimes.put(url, System.currentTimeMillis());
-        if (LogUtil.DEBUG) {
-            LogUtil.logParts(BaseNetStatusTracker.companion.getSimpleName(), "updateTrackLastTime(), host: ", url);
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "updateTrackLastTime(), host: ", url);
         }
         flushTrackLastTimes2();
     }
@@ -323,12 +323,12 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
                 jsonArray.put(jsonObject);
             }
             final String json = jsonArray.toString();
-            if (LogUtil.DEBUG) {
-                LogUtil.logParts(BaseNetStatusTracker.companion.getSimpleName(), "flushTrackLastTimes(), json: ", json);
+            if (LogUtil.debugEnabled) {
+                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "flushTrackLastTimes(), json: ", json);
             }
             PreferencesStorageUtil.setNetworkTrackDomains(json);
         } catch (Exception e) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }

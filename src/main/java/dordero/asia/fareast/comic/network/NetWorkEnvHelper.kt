@@ -7,6 +7,7 @@ import com.cyvetec.comic.event.SwitchServerEvent
 import com.cyvetec.library.businessbase.util.DialogUtils
 import com.cyvetec.library.businessbase.util.UIUtil
 import com.cyvetec.library.businessbase.util.Utility
+import com.dordero.asia.fareast.common.ext.isReleaseBuild
 import com.cyvetec.library.ui.halfscreen.KKBottomMenuDialog
 import com.cyvetec.utils.KKDelegates
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -91,7 +92,7 @@ object NetWorkEnvHelper {
      * manual restart.
      */
     private fun switchNetEnv(activity: Activity, type: Int) {
-        if (Utility.isReleaseBuild(activity)) {
+        if (isReleaseBuild()) {
             SwitchServerEvent(type).post()
             return
         }

@@ -166,7 +166,7 @@ public class AppInfoModel extends BaseModel implements IKeepClass, IRequestHeade
                 }
             }
         } catch (Exception e) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }

@@ -103,7 +103,7 @@ public final class WebUtils {
                     }
                 }
                 if (LogUtil.debugEnabled) {
-                    LogUtil.debug("setDataDirectorySuffixByProcess->" + processSuffix);
+                    LogUtil.log("setDataDirectorySuffixByProcess->" + processSuffix);
                 }
 
                 if (!TextUtils.isEmpty(processSuffix)) {

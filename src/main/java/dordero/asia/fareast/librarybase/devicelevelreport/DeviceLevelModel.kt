@@ -43,8 +43,8 @@ class DeviceLevelModel {
      * TrackerApi.
      */
     fun report() {
-        if (LogUtils.isDebug) {
-            LogUtils.debug("DeviceLevelModel", GsonUtil.toJsonString(this))
+        if (LogUtils.debugEnabled) {
+            LogUtils.debug("DeviceLevelModel", GsonUtil.toJson(this))
         }
 
         (ARouter.getInstance().navigation(TrackerApi::class.java) as? TrackerApi)?.track2Sensor("DeviceLevel", GsonUtil.toJson(this))

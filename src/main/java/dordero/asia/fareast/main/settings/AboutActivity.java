@@ -29,7 +29,7 @@ import dordero.asia.fareast.navigation.NavUtils;
 /**
  * Screen showing the app logo, the version line and a link to the legal license page. Builds other
  * than release also show channel, device level and A/B test group in the version line when
- * LogUtil.debug is on.
+ * LogUtil.debugEnabled is on.
  */
 @KKTrackPage(level = Level.NORMAL, page = "AboutKKComics")
 @ModelTrack(modelName = "AboutKKComics")
@@ -62,15 +62,15 @@ public class AboutActivity extends AbroadBaseActivity implements View.OnClickLis
 
         ButterKnife.bind(this);
 
-        // channel, deviceLevel and abTest stay empty unless LogUtil.debug is on. The first two
+        // channel, deviceLevel and abTest stay empty unless LogUtil.debugEnabled is on. The first two
         // carry their own leading space so they join the version text without extra separators.
         String channel = "";
-        if (LogUtil.debug) {
+        if (LogUtil.debugEnabled) {
             channel = " " + ChannelManager.getChannel();
         }
 
         StringBuilder abTest = new StringBuilder();
-        if (LogUtil.debug) {
+        if (LogUtil.debugEnabled) {
             abTest.append(KKTrackAgent.getInstance().getAbtestGroup());
         }
 
@@ -79,7 +79,7 @@ public class AboutActivity extends AbroadBaseActivity implements View.OnClickLis
         legalLicense.setOnClickListener(this);
 
         String deviceLevel = "";
-        if (LogUtil.debug) {
+        if (LogUtil.debugEnabled) {
             deviceLevel = " " + DeviceLevel.getDeviceLevel(Global.getContext());
         }
 

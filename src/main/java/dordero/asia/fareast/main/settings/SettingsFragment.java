@@ -148,7 +148,7 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // super inflates and binds the views, so bound fields may be used only after this call.
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        if (LogUtils.debug) {
+        if (LogUtils.debugEnabled) {
             showDeveloperOptions();
         }
         mCleanCacheLL.showIcon(false);
@@ -245,7 +245,7 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
             public void call(Boolean result) {
                 // The callback can arrive after the host started finishing; the dialog is then
                 // left alone.
-                if (!Utility.isFinishing(getActivity()) && !isFinishing()) {
+                if (!Utility.isActivityInvalid(getActivity()) && !isFinishing()) {
                     dismissProgressDialog();
                 }
                 if (result) {
@@ -263,10 +263,10 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
     }
 
     private void restartApp(boolean needsRestart) {
-        // The process is killed only when a restart was requested and LogUtil.debug is on, 400 ms
+        // The process is killed only when a restart was requested and LogUtil.debugEnabled is on, 400 ms
         // after the call.
-        if (needsRestart && LogUtil.debug) {
-            ThreadPoolUtils.runDelayed(new Runnable() {
+        if (needsRestart && LogUtil.debugEnabled) {
+            ThreadPoolUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Process.killProcess(Process.myPid());
@@ -311,7 +311,7 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
                 NightModeManager.getInstance().applyNightMode(progressDialog);
                 // The dialog is shown only while attached and the host is alive. Any failure is
                 // reported instead of thrown, so logout continues without a dialog.
-                if (isAdded() && !ActivityUtils.isDestroyed(context())) {
+                if (isAdded() && !ActivityUtils.isActivityInvalid(context())) {
                     progressDialog.show();
                 }
             }
@@ -373,7 +373,7 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
                 startActivity(new Intent(getActivity(), PushNotifunotificationActivity.class));
                 break;
             case R.id.more_appraise:
-                UIUtil.openAppMarket((Context) getActivity());
+                UIUtil.openAppStore((Context) getActivity());
                 break;
             case R.id.user_agreement:
                 NavUtils.openServiceAgreement(getActivity());
@@ -447,7 +447,7 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
      * environment.
      */
     private void showLogoutDialog() {
-        if (Utility.isFinishing(getActivity())) {
+        if (Utility.isActivityInvalid(getActivity())) {
             return;
         }
         ClickTracker.trackClick(getView(), new ClickModel("LogOut"));

@@ -27,19 +27,19 @@ class AccountCodeHandler : NetCodeHandler, INetFilter {
         when (code) {
             401 -> {
                 // With no current activity nothing is shown, but the code still counts as handled.
-                ActivityRecordMgr.getInstance().currentActivity()?.let {
+                ActivityRecordMgr.getInstance().getTopActivity()?.let {
                     AccountManager.logout(it)
                     AccountManager.showLogin(it)
                 }
             }
             402 -> {
-                ActivityRecordMgr.getInstance().currentActivity()?.let { AccountManager.logout(it) }
+                ActivityRecordMgr.getInstance().getTopActivity()?.let { AccountManager.logout(it) }
             }
             ERROR_CODE_KKB_BANED -> {
-                ActivityRecordMgr.getInstance().currentActivity()?.let { AccountErrorDialog.showNegativeKkbDialog(it) }
+                ActivityRecordMgr.getInstance().getTopActivity()?.let { AccountErrorDialog.showNegativeKkbDialog(it) }
             }
             ERROR_CODE_KKB_NEGATIVE -> {
-                ActivityRecordMgr.getInstance().currentActivity()?.let { AccountErrorDialog.showBanDialog(it) }
+                ActivityRecordMgr.getInstance().getTopActivity()?.let { AccountErrorDialog.showBanDialog(it) }
             }
             // These codes are consumed with no action, so no later handler reacts to them.
             30001, 2000119 -> {

@@ -20,7 +20,7 @@ class HttpDns : NetDns {
      */
     override fun lookup(hostname: String): List<InetAddress>? {
         val infos = HttpDNSMgr.getInstance(KKMHApp.getInstance()).getDomainServerIp2(hostname)
-        LogUtil.d(
+        LogUtil.log(
             TAG,
             String.format(
                 "httpDns enable=%b hostname=%s DomainInfo arrays=%s",
@@ -42,7 +42,7 @@ class HttpDns : NetDns {
                 }
             }
         }
-        LogUtil.d(TAG, "ret ipList = $res")
+        LogUtil.log(TAG, "ret ipList = $res")
         return res
     }
 }

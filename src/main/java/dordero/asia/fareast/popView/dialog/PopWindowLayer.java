@@ -100,12 +100,12 @@ public class PopWindowLayer extends BaseFrameLayout {
      * 870 + 228 > 960, so height becomes (960 - 228) * 2 = 1464 and width becomes 908.
      */
     private void loadImage(KKSimpleDraweeView draweeView, String url, final boolean newUser) {
-        int factor = ScreenUtils.getScreenWidth() / UIUtil.dpToPx(375.0F);
+        int factor = ScreenUtils.getScreenWidth() / UIUtil.dp2px(375.0F);
         int imageWidth = ScreenUtils.getScreenWidth();
         int imageHeight = (int) (imageWidth * 1.6119403F);
         // Shrink the image when it would not fit in the upper half of the screen
-        if (imageHeight / 2.0 + UIUtil.dpToPx(76.0F) > ScreenUtils.getScreenHeight() / 2.0) {
-            imageHeight = (int) ((ScreenUtils.getScreenHeight() / 2.0 - UIUtil.dpToPx(76.0F)) * 2.0);
+        if (imageHeight / 2.0 + UIUtil.dp2px(76.0F) > ScreenUtils.getScreenHeight() / 2.0) {
+            imageHeight = (int) ((ScreenUtils.getScreenHeight() / 2.0 - UIUtil.dp2px(76.0F)) * 2.0);
             imageWidth = (int) (imageHeight * 0.6203703703703703);
         }
 

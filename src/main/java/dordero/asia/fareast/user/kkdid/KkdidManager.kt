@@ -14,7 +14,7 @@ object KkdidManager : Handler.Callback, ActivityRecordMgr.AppVisibleChangeListen
     private val handler = Handler(Looper.getMainLooper(), this)
 
     fun register() {
-        ActivityRecordMgr.a().a(this)
+        ActivityRecordMgr.getInstance().registerAppVisibleChangeListener(this)
         // The first fetch runs two seconds after register, through message 1 on the main looper.
         handler.sendEmptyMessageDelayed(1, 2_000)
     }
@@ -34,7 +34,7 @@ object KkdidManager : Handler.Callback, ActivityRecordMgr.AppVisibleChangeListen
 
     fun updateKkdid() {
         val requestModel = KkdidRequestModel(kkdid = getKkdid())
-        val requestBody = GsonUtil.c(requestModel)
+        val requestBody = GsonUtil.toJson(requestModel)
         KkdidInterface.inst.getKkdid(requestBody).enqueue(object :
             Callback<KkdidResponse> {
             override fun onSuccessful(kkdidRes: KkdidResponse) {

@@ -87,7 +87,7 @@ public class LabelSelectPresent extends BasePresent {
                 if (isLoadLabelTimeout()) {
                     return;
                 }
-                if (Utility.isContextInvalid(getContext())) {
+                if (Utility.isActivityInvalid(getContext())) {
                     return;
                 }
                 // 加载超时
@@ -138,7 +138,7 @@ public class LabelSelectPresent extends BasePresent {
 
                     @Override
                     public void onFailure(NetException exception) {
-                        if (LogUtil.DEBUG) {
+                        if (LogUtil.debugEnabled) {
                             LogUtil.log(TAG, "loadLabel, onFailure, code: ", exception.getCode(), ", msg: ", exception.getMessage());
                         }
                         if (isLoadLabelTimeout()) {
@@ -178,7 +178,7 @@ public class LabelSelectPresent extends BasePresent {
 
             @Override
             public void onFailure(NetException exception) {
-                if (LogUtil.DEBUG) {
+                if (LogUtil.debugEnabled) {
                     LogUtil.log(TAG, "uploadSelectLabel, onFailure, code: ", exception.getCode(), ", msg: ", exception.getMessage());
                 }
                 if (mLabelSelectView != null) {

@@ -18,7 +18,7 @@ import com.cyvetec.library.tracker.annotation.KKTrackPage
 import com.cyvetec.library.tracker.annotation.ModelTrack
 import com.cyvetec.library.tracker.route.Level
 import dordero.asia.fareast.comic.net.ComicInterface
-import org.jetbrains.kuaikan.anko.textColor
+import org.jetbrains.cyvetec.anko.textColor
 
 /**
  * Both track annotations use the same page and model name, "Preferences".
@@ -79,7 +79,7 @@ class SelectLabelENActivity : AbroadBaseMvpActivity<BasePresent>() {
         if (selectedLabels.size == 0) return
         // Names are joined with commas, e.g. ["Romance","Action"] -> "Romance,Action"; an empty
         // result is sent as null.
-        val labels = Utility.toString(selectedLabels, null, null, ",").run {
+        val labels = Utility.join(selectedLabels, null, null, ",").run {
             if (TextUtils.isEmpty(this)) null else this
         }
         ComicInterface.instance().uploadNewUserLabel(labels)

@@ -94,7 +94,7 @@ abstract class BaseWebFragment: BaseArchFragment(), IBaseHybridPage, IPageTrackC
      * 将识别的Fragment加入管理
      */
     override fun onAttachFragment(fragment: Fragment) {
-        ActivityRecordMgr.getInstance().addFragment(fragment)
+        ActivityRecordMgr.getInstance().recordFragment(fragment)
     }
 
     open fun onPageStarted(view: WebViewWrapper, url: String) {

@@ -5,7 +5,7 @@ import com.cyvetec.comic.rest.model.API.colorconfig.FindThemeConfig
 import com.cyvetec.library.client.homefind.ext.getModuleTextColorFifthAlpha
 import com.cyvetec.library.client.homefind.ext.getModuleTextColorHalfAlpha
 import kotlin.ranges.coerceIn
-import org.jetbrains.kuaikan.anko.textColor
+import org.jetbrains.cyvetec.anko.textColor
 
 /**
  * Find页面主题色管理器

@@ -121,8 +121,8 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (LogUtil.DEBUG) {
-            LogUtil.d("FindCategoryManagerFragment", "setUserVisibleHint, isVisibleToUser: ", isVisibleToUser, ", isFinishing: ", isFinishing(),
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("FindCategoryManagerFragment", "setUserVisibleHint, isVisibleToUser: ", isVisibleToUser, ", isFinishing: ", isFinishing(),
                     ", isNeedReload: ", needReload);
         }
         if (isFinishing()) {
@@ -162,8 +162,8 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (LogUtil.DEBUG) {
-            LogUtil.d("FindCategoryManagerFragment", "onCreateView");
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("FindCategoryManagerFragment", "onCreateView");
         }
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The status bar padding is applied only from API 19 on, the same bound
@@ -192,8 +192,8 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (LogUtil.DEBUG) {
-            LogUtil.i("FindCategoryManagerFragment", "onActivityCreated, isVisibleToUser: ", getUserVisibleHint());
+        if (LogUtil.debugEnabled) {
+            LogUtil.info("FindCategoryManagerFragment", "onActivityCreated, isVisibleToUser: ", getUserVisibleHint());
         }
         // The adapter is set up before cached tabs can arrive. Data is fetched now only if the
         // page is already visible. Otherwise needReload makes setUserVisibleHint fetch it.
@@ -212,8 +212,8 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
         if (!isFinishing() && getUserVisibleHint() && MainTabFindFragment.isCurrentTab(this)) {
             setVisibleToUser(true);
         }
-        if (LogUtil.DEBUG) {
-            LogUtil.i("FindCategoryManagerFragment", "onResume, isVisibleToUser: ", getUserVisibleHint());
+        if (LogUtil.debugEnabled) {
+            LogUtil.info("FindCategoryManagerFragment", "onResume, isVisibleToUser: ", getUserVisibleHint());
         }
     }
 
@@ -344,8 +344,8 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
             // filter refreshes and getTabPosition all key on it.
             currentTagId = CategoryUtils.getCategoryIdAt(searchCategories, position);
             onTabSwitched(position);
-            if (LogUtil.DEBUG) {
-                LogUtil.d("FindCategoryManagerFragment", "onPageSelected, position: ", position, ", mCurrentTagId: ", currentTagId);
+            if (LogUtil.debugEnabled) {
+                LogUtil.log("FindCategoryManagerFragment", "onPageSelected, position: ", position, ", mCurrentTagId: ", currentTagId);
             }
             notifyFragmentSelected(position);
         }
@@ -359,8 +359,8 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
     private OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
         @Override
         public void onTabSelect(int position) {
-            if (LogUtil.DEBUG) {
-                LogUtil.d("FindCategoryManagerFragment", "onTabSelect, tab name: ", categoryAdapter.getTabName(position));
+            if (LogUtil.debugEnabled) {
+                LogUtil.log("FindCategoryManagerFragment", "onTabSelect, tab name: ", categoryAdapter.getTabName(position));
             }
         }
 
@@ -416,8 +416,8 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
             // apply again.
             searchResponse = response;
             if (searchResponse == null) {
-                if (LogUtil.DEBUG) {
-                    LogUtil.d("FindCategoryManagerFragment", "loadData, onResponse, dataLoadingState: ", false);
+                if (LogUtil.debugEnabled) {
+                    LogUtil.log("FindCategoryManagerFragment", "loadData, onResponse, dataLoadingState: ", false);
                 }
                 return;
             }
@@ -434,12 +434,12 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
             if (animationEnded) {
                 showCachedData();
                 hideLoadingProgress();
-                if (LogUtil.DEBUG) {
-                    LogUtil.d("FindCategoryManagerFragment", "loadData, onResponse, AnimationEnd");
+                if (LogUtil.debugEnabled) {
+                    LogUtil.log("FindCategoryManagerFragment", "loadData, onResponse, AnimationEnd");
                 }
             } else {
-                if (LogUtil.DEBUG) {
-                    LogUtil.d("FindCategoryManagerFragment", "loadData, onResponse, dataLoadingState: ", true);
+                if (LogUtil.debugEnabled) {
+                    LogUtil.log("FindCategoryManagerFragment", "loadData, onResponse, dataLoadingState: ", true);
                 }
             }
         }
@@ -456,8 +456,8 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
     };
 
     private void loadCategoryData(boolean showProgress, long since) {
-        if (LogUtil.DEBUG) {
-            LogUtil.d("FindCategoryManagerFragment", "loadData, isShowProgress: ", showProgress, ", since: ", since);
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("FindCategoryManagerFragment", "loadData, isShowProgress: ", showProgress, ", since: ", since);
         }
         // A since of -1 means nothing is requested.
         if (since == -1) {
@@ -543,8 +543,8 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
         if (!isFinishing() && getUserVisibleHint()) {
             setVisibleToUser(false);
         }
-        if (LogUtil.DEBUG) {
-            LogUtil.d("FindCategoryManagerFragment", "onPause, userVisibleHint: ", getUserVisibleHint());
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("FindCategoryManagerFragment", "onPause, userVisibleHint: ", getUserVisibleHint());
         }
     }
 
@@ -627,8 +627,8 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
         if (loadingStatus && !isFinishing()) {
             showCachedData();
         }
-        if (LogUtil.DEBUG) {
-            LogUtil.i("FindCategoryManagerFragment", "animatorFinish, loadingStatus: ", loadingStatus);
+        if (LogUtil.debugEnabled) {
+            LogUtil.info("FindCategoryManagerFragment", "animatorFinish, loadingStatus: ", loadingStatus);
         }
     }
 
@@ -673,8 +673,8 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (LogUtil.DEBUG) {
-            LogUtil.d("FindCategoryManagerFragment", "onHiddenChanged, hidden: ", hidden, ", mCurrentTagId: ", currentTagId);
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("FindCategoryManagerFragment", "onHiddenChanged, hidden: ", hidden, ", mCurrentTagId: ", currentTagId);
         }
     }
 

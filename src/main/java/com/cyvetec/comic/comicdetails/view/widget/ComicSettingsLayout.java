@@ -112,7 +112,7 @@ public class ComicSettingsLayout extends RelativeLayout {
         // The radius fills the first four entries and the last four are zero, so only one edge of
         // the container is rounded.
         float[] roundArray = new float[]{radius, radius, radius, radius, 0, 0, 0, 0};
-        bottomContainer.setBackground(UIUtil.createRoundRectDrawable(UIUtil.getColor(R.color.color_ffffff), UIUtil.getColor(R.color.color_ffffff), 0, roundArray));
+        bottomContainer.setBackground(UIUtil.createGradientDrawable(UIUtil.getColor(R.color.color_ffffff), UIUtil.getColor(R.color.color_ffffff), 0, roundArray));
         refreshSettingsState();
     }
 
@@ -208,9 +208,9 @@ public class ComicSettingsLayout extends RelativeLayout {
 
             toggleNightMode();
         } else if (id == R.id.auto_read_debug_switch_img) {
-            // When LogUtil.DEBUG is false this switch changes nothing: no stored state, image or
+            // When LogUtil.debugEnabled is false this switch changes nothing: no stored state, image or
             // listener call.
-            if (!LogUtil.DEBUG) {
+            if (!LogUtil.debugEnabled) {
                 return;
             }
             boolean curState = BizPreferenceUtils.isAutoReadDebugOn();
@@ -223,7 +223,7 @@ public class ComicSettingsLayout extends RelativeLayout {
     private void toggleNightMode() {
         // Nothing happens while the host activity is finishing, and the switch image is left as it
         // was.
-        if (Utility.isActivityFinishing(getContext())) return;
+        if (Utility.isActivityInvalid(getContext())) return;
         Activity activity = (Activity) getContext();
         NightModeManager.getInstance().switchMode("ComicPage");
         updateNightModeSwitch();

@@ -63,7 +63,7 @@ public class InfiniteSlideBottomView extends RelativeLayout implements View.OnCl
             // Counts under 10 get the plain empty-state text instead of a highlighted count.
             if (detailModel.getComments_count() >= 10) {
                 String realCommentCount = CountFormatUtil.formatCountWithSign(detailModel.getComments_count(), false);
-                String result = UIUtil.formatString(R.string.comic_detail_slide_bottom_tv, realCommentCount);
+                String result = UIUtil.getString(R.string.comic_detail_slide_bottom_tv, realCommentCount);
                 // The highlight starts at offset 6 and covers the count plus one more character.
                 // For example, a 3-character count colors offsets 6 to 9. The formatted text must
                 // be at least 7 + count length characters long, or setSpan throws.

@@ -349,7 +349,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         // This must agree with getItemCount, which returns exactly 1 in the same case.
-        if (emptyMode == 1 && Utility.sizeOf(floorList) == 0) {
+        if (emptyMode == 1 && Utility.getSize(floorList) == 0) {
             return TYPE_EMPTY;
         }
         return TYPE_COMMENT;
@@ -366,7 +366,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public Comment getCommentAt(int position) {
         // This returns null when there is no floor at the position.
-        CommentFloorList list = Utility.getSafely(floorList, position);
+        CommentFloorList list = Utility.getOrNull(floorList, position);
         if (list != null) {
             return list.getRoot();
         }

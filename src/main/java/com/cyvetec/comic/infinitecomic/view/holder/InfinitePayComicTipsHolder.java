@@ -29,6 +29,6 @@ public class InfinitePayComicTipsHolder extends BaseComicInfiniteHolder {
         // The item data must be a String title, which fills the move_down_read text; any other
         // type throws ClassCastException.
         String title = (String) viewItemData.getData();
-        text.setText(UIUtil.formatString(R.string.move_down_read, new Object[]{title}));
+        text.setText(UIUtil.getString(R.string.move_down_read, new Object[]{title}));
     }
 }

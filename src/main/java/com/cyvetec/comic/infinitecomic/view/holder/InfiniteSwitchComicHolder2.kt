@@ -300,7 +300,7 @@ class InfiniteSwitchComicHolder2(itemView: View, adapterController: IInfiniteAda
     }
 
     private fun highlightSelected() {
-        UIUtil.setRoundBackgroundWithStroke(
+        UIUtil.setStrokeRoundBackground(
             comicNext,
             UIUtil.getColor(R.color.color_FAF6EE),
             UIUtil.getColor(R.color.color_FAF6EE),

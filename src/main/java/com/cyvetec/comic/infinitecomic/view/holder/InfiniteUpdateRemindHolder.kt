@@ -9,7 +9,7 @@ import com.cyvetec.comic.infinitecomic.callback.IInfiniteAdapterController
 import com.cyvetec.comic.infinitecomic.model.ViewItemData
 import com.cyvetec.comic.rest.model.Topic
 import com.cyvetec.comic.ui.view.ComicUpdateRemindView
-import com.cyvetec.library.base.utils.hide
+import com.cyvetec.library.base.utils.gone
 import com.cyvetec.library.base.utils.visible
 
 /**
@@ -41,7 +41,7 @@ class InfiniteUpdateRemindHolder constructor(view: View?, controller: IInfiniteA
         // Release builds hide updateRemindView and show the English block with topic.updateRemind;
         // other builds pass the topic to updateRemindView.
         if (isReleaseBuild()) {
-            updateRemindView.hide()
+            updateRemindView.gone()
             enView.visible()
             enTitleView?.text = topic.updateRemind
         } else {

@@ -32,7 +32,7 @@ data class ComicVideoRemindResponse(
     var from: Int = -1
 
     // 是否合法模型
-    fun isIllegal() = CollectionUtils.a(topic)
+    fun isIllegal() = CollectionUtils.isEmpty(topic)
 
     /**
      * Written by hand because compilationIds is an array, and the generated equals would compare

@@ -50,5 +50,5 @@ data class PayActivityResponse(
     var hasTrack: Boolean = false
 
     // 是否合法模型
-    fun isIllegal(): Boolean = CollectionUtils.a(topic)
+    fun isIllegal(): Boolean = CollectionUtils.isEmpty(topic)
 }

@@ -110,7 +110,7 @@ public class HalfComicResponse extends BaseModel {
     }
 
     public int getImageSize() {
-        return Utility.c(comicImages);
+        return Utility.getSize(comicImages);
     }
 
     public long getPreComicId() {

@@ -11,15 +11,15 @@ import com.luck.picture.lib.R
 import com.luck.picture.lib.tools.DoubleUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
-import org.jetbrains.kuaikan.anko.backgroundColorResource
-import org.jetbrains.kuaikan.anko.backgroundResource
-import org.jetbrains.kuaikan.anko.constraint.layout.constraintLayout
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.imageView
-import org.jetbrains.kuaikan.anko.textColorResource
-import org.jetbrains.kuaikan.anko.textResource
-import org.jetbrains.kuaikan.anko.textSizeDimen
-import org.jetbrains.kuaikan.anko.textView
+import org.jetbrains.cyvetec.anko.backgroundColorResource
+import org.jetbrains.cyvetec.anko.backgroundResource
+import org.jetbrains.cyvetec.anko.constraint.layout.constraintLayout
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.imageView
+import org.jetbrains.cyvetec.anko.textColorResource
+import org.jetbrains.cyvetec.anko.textResource
+import org.jetbrains.cyvetec.anko.textSizeDimen
+import org.jetbrains.cyvetec.anko.textView
 
 /**
  * 选择图片时底部栏试图

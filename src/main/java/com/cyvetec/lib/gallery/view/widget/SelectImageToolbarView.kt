@@ -9,17 +9,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.luck.picture.lib.R
 import com.luck.picture.lib.tools.DoubleUtils
-import org.jetbrains.kuaikan.anko.backgroundColorResource
-import org.jetbrains.kuaikan.anko.constraint.layout.constraintLayout
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.imageResource
-import org.jetbrains.kuaikan.anko.imageView
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.textColorResource
-import org.jetbrains.kuaikan.anko.textResource
-import org.jetbrains.kuaikan.anko.textSizeDimen
-import org.jetbrains.kuaikan.anko.textView
-import org.jetbrains.kuaikan.anko.wrapContent
+import org.jetbrains.cyvetec.anko.backgroundColorResource
+import org.jetbrains.cyvetec.anko.constraint.layout.constraintLayout
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.imageResource
+import org.jetbrains.cyvetec.anko.imageView
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.textColorResource
+import org.jetbrains.cyvetec.anko.textResource
+import org.jetbrains.cyvetec.anko.textSizeDimen
+import org.jetbrains.cyvetec.anko.textView
+import org.jetbrains.cyvetec.anko.wrapContent
 
 class SelectImageToolbarView : FrameLayout {
 

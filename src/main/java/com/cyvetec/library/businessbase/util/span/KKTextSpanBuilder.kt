@@ -123,7 +123,7 @@ class KKTextSpanBuilder(originString: String?) {
                     try {
                         SpanPatternUtil.resolvePattern(spanItem, originString, filterChars, resultSpanList)
                     } catch (e: Exception) {
-                        ErrorReporter.get().report(e)
+                        ErrorReporter.getInstance().report(e)
                     }
                 }
                 SpanEffectType.RANGE -> {

@@ -16,8 +16,8 @@ import android.view.ViewGroup
 import com.dordero.asia.fareast.common.ext.isDebugBuild
 import com.dordero.asia.fareast.common.ext.isReleaseBuild
 import com.cyvetec.library.base.utils.ResourcesUtils
-import com.cyvetec.library.base.utils.hide
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.gone
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.libabroadcomponentaccount.libapi.IAccountCallListenerManager
 import com.cyvetec.library.libabroadcomponentaccount.libapi.R
 import com.cyvetec.library.libabroadcomponentaccount.libapi.base.StepFragment
@@ -117,10 +117,10 @@ class InputEmailFragment : StepFragment() {
                 // This runs on every edit. While a partial address is typed, the fail text shows
                 // and submit is disabled. Both flip back once the text validates.
                 if (charSequence.toString().isValidEmail()) {
-                    verifyFailView.hide()
+                    verifyFailView.gone()
                     submitButton?.enable()
                 } else {
-                    verifyFailView.show()
+                    verifyFailView.visible()
                     submitButton?.disable()
                 }
             }
@@ -190,8 +190,8 @@ class InputEmailFragment : StepFragment() {
         tipTitleView?.text = ResourcesUtils.getString(R.string.account_input_email)
         submitButton?.setText(ResourcesUtils.getString(R.string.account_next))
         if (isDebugBuild()) {
-            tipSubTitleView.hide()
-            userAgreementView?.show()
+            tipSubTitleView.gone()
+            userAgreementView?.visible()
             setupUserAgreementText()
         }
     }
@@ -270,8 +270,8 @@ class InputEmailFragment : StepFragment() {
      * 设置 EmailBind 的差异化文案
      */
     private fun setupEmailBindView() {
-        tipSubTitleView.hide()
-        userAgreementView.hide()
+        tipSubTitleView.gone()
+        userAgreementView.gone()
         tipTitleView?.text = ResourcesUtils.getString(R.string.account_input_email)
         submitButton?.setText(ResourcesUtils.getString(R.string.account_next))
     }
@@ -290,7 +290,7 @@ class InputEmailFragment : StepFragment() {
     }
 
     private fun clearEmailInput() {
-        verifyFailView.show()
+        verifyFailView.visible()
         // Clearing the text fires onTextChanged with empty input, which shows the fail text and
         // disables submit.
         emailEditText?.setText(null)

@@ -18,7 +18,7 @@ import com.cyvetec.library.account.api.KKAccountAction
 import com.cyvetec.library.account.api.KKAccountChangeListener
 import com.cyvetec.library.base.manager.ToastManager
 import com.cyvetec.library.base.utils.ResourcesUtils
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager
 import com.cyvetec.library.libabroadcomponentaccount.libapi.R
 import com.cyvetec.library.libabroadcomponentaccount.libapi.activity.AccountActivity
@@ -185,7 +185,7 @@ class ThirdAccountBindingFragment : StepFragment(), KKAccountChangeListener {
         logoutButton = view.findViewById(R.id.mBTLogout)
         // The close-account button is shown and wired only in release builds.
         if (isReleaseBuild()) {
-            logoutButton.show()
+            logoutButton.visible()
             logoutButton?.setOnClick {
                 // The click can arrive after the fragment is detached, and an Intent needs a
                 // non-null context.

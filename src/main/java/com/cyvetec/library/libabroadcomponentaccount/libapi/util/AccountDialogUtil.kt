@@ -8,8 +8,8 @@ import com.dordero.asia.fareast.common.button.KKButton
 import com.dordero.asia.fareast.common.dialog.KKDialog
 import com.dordero.asia.fareast.common.dialog.KKDialogWindow
 import com.dordero.asia.fareast.common.utils.SupportSoftKeyboardUtil
-import com.cyvetec.library.base.utils.hide
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.gone
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.libabroadcomponentaccount.libapi.R
 
 /**
@@ -61,27 +61,27 @@ object AccountDialogUtil {
                             mRLFemale?.setBackgroundResource(com.cyvetec.library.libabroadcomponentaccount.libapi.R.drawable.account_en_gender_dialog_select_bg)
                             mRLMale?.setBackgroundResource(com.cyvetec.library.libabroadcomponentaccount.libapi.R.drawable.account_en_gender_dialog_un_select_bg)
                             mRLOther?.setBackgroundResource(com.cyvetec.library.libabroadcomponentaccount.libapi.R.drawable.account_en_gender_dialog_un_select_bg)
-                            mIVFemale.show()
-                            mIVMale.hide()
-                            mIVOther.hide()
+                            mIVFemale.visible()
+                            mIVMale.gone()
+                            mIVOther.gone()
                         }
                         1 -> {
                             //选中男
                             mRLFemale?.setBackgroundResource(com.cyvetec.library.libabroadcomponentaccount.libapi.R.drawable.account_en_gender_dialog_un_select_bg)
                             mRLMale?.setBackgroundResource(com.cyvetec.library.libabroadcomponentaccount.libapi.R.drawable.account_en_gender_dialog_select_bg)
                             mRLOther?.setBackgroundResource(com.cyvetec.library.libabroadcomponentaccount.libapi.R.drawable.account_en_gender_dialog_un_select_bg)
-                            mIVFemale.hide()
-                            mIVMale.show()
-                            mIVOther.hide()
+                            mIVFemale.gone()
+                            mIVMale.visible()
+                            mIVOther.gone()
                         }
                         else -> {
                             //选中其它
                             mRLFemale?.setBackgroundResource(com.cyvetec.library.libabroadcomponentaccount.libapi.R.drawable.account_en_gender_dialog_un_select_bg)
                             mRLMale?.setBackgroundResource(com.cyvetec.library.libabroadcomponentaccount.libapi.R.drawable.account_en_gender_dialog_un_select_bg)
                             mRLOther?.setBackgroundResource(com.cyvetec.library.libabroadcomponentaccount.libapi.R.drawable.account_en_gender_dialog_select_bg)
-                            mIVFemale.hide()
-                            mIVMale.hide()
-                            mIVOther.show()
+                            mIVFemale.gone()
+                            mIVMale.gone()
+                            mIVOther.visible()
                         }
                     }
                 }

@@ -21,17 +21,17 @@ import com.cyvetec.pay.tripartie.param.PayErrorDialogParam
 import com.cyvetec.pay.tripartie.param.PayFlow
 import com.cyvetec.pay.tripartie.param.RechargePage
 
-import org.jetbrains.kuaikan.anko.AnkoContext
-import org.jetbrains.kuaikan.anko.backgroundColor
-import org.jetbrains.kuaikan.anko.backgroundResource
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.imageResource
-import org.jetbrains.kuaikan.anko.imageView
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.relativeLayout
-import org.jetbrains.kuaikan.anko.textColor
-import org.jetbrains.kuaikan.anko.textView
-import org.jetbrains.kuaikan.anko.verticalLayout
+import org.jetbrains.cyvetec.anko.AnkoContext
+import org.jetbrains.cyvetec.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.backgroundResource
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.imageResource
+import org.jetbrains.cyvetec.anko.imageView
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.relativeLayout
+import org.jetbrains.cyvetec.anko.textColor
+import org.jetbrains.cyvetec.anko.textView
+import org.jetbrains.cyvetec.anko.verticalLayout
 
 /**
  * 功能描述:第三方SDK内部 错误视图

@@ -42,17 +42,17 @@ import com.cyvetec.library.ui.KKDialog
 import com.cyvetec.library.ui.KKTextView
 import com.cyvetec.library.ui.view.performance.AnkoViewStub
 import com.cyvetec.pay.member.user.UserMemberIconShowEntry
-import org.jetbrains.kuaikan.anko._FrameLayout
-import org.jetbrains.kuaikan.anko.constraint.layout.constraintLayout
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.forEachChild
-import org.jetbrains.kuaikan.anko.imageResource
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.singleLine
-import org.jetbrains.kuaikan.anko.textColor
-import org.jetbrains.kuaikan.anko.textView
-import org.jetbrains.kuaikan.anko.wrapContent
+import org.jetbrains.cyvetec.anko._FrameLayout
+import org.jetbrains.cyvetec.anko.constraint.layout.constraintLayout
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.forEachChild
+import org.jetbrains.cyvetec.anko.imageResource
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.singleLine
+import org.jetbrains.cyvetec.anko.textColor
+import org.jetbrains.cyvetec.anko.textView
+import org.jetbrains.cyvetec.anko.wrapContent
 
 class KKUserNickView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0

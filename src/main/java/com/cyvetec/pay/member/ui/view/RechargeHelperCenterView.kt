@@ -24,7 +24,7 @@ class RechargeHelperCenterView @JvmOverloads constructor(
         // Clears old rows first, so repeated setData calls never stack questions. This also runs
         // when the model is null.
         findViewById<LinearLayout>(R.id.questionViewList).removeAllViews()
-        if (CollectionUtils.isNullOrEmpty(model?.userGuideIcons)) {
+        if (CollectionUtils.isEmpty(model?.userGuideIcons)) {
             findViewById<LinearLayout>(R.id.helpIconsLayout).visibility = View.GONE
         } else {
             findViewById<LinearLayout>(R.id.helpIconsLayout).visibility = View.VISIBLE

@@ -56,7 +56,7 @@ abstract class BaseMoneyPresent(protected val payTypeParam: PayTypeParam, protec
         if (payResultParam == null) {
             // A null param is only logged and tracked. The view gets neither a start nor a
             // complete callback.
-            LogUtil.i(PAY_MODULE_NAME, "getOrderStatus， but pay result param is null")
+            LogUtil.info(PAY_MODULE_NAME, "getOrderStatus， but pay result param is null")
             PayFlowManager.trackPayError(
                 PayFlow.Error,
                 "getOrderStatus",
@@ -69,7 +69,7 @@ abstract class BaseMoneyPresent(protected val payTypeParam: PayTypeParam, protec
         }
         // 超过查询次数上限，结束轮询
         if (payResultParam.resultCode > 10) {
-            LogUtil.i(PAY_MODULE_NAME, "getOrderStatus too many times")
+            LogUtil.info(PAY_MODULE_NAME, "getOrderStatus too many times")
             // At the limit the view is completed, but onPayFinish and payResultAction are not
             // called, so rechargeResult is left unchanged.
             onMoneyPayTypeSelected(payResultParam.moneyPayType)
@@ -91,28 +91,28 @@ abstract class BaseMoneyPresent(protected val payTypeParam: PayTypeParam, protec
         // for success and 2 for failure.
         when (order?.pay_status) {
             3 -> {
-                LogUtil.i(PAY_MODULE_NAME, "handleSucceedOrderResp is closed.")
+                LogUtil.info(PAY_MODULE_NAME, "handleSucceedOrderResp is closed.")
                 viewListener.onGetOrderComplete(payResultParam)
                 payTypeParam.payResultAction.invoke(2)
                 payResultParam.rechargeResult = RechargeResult.FAILED
                 onPayFinish(payResultParam)
             }
             2 -> {
-                LogUtil.i(PAY_MODULE_NAME, "handleSucceedOrderResp status status` success.")
+                LogUtil.info(PAY_MODULE_NAME, "handleSucceedOrderResp status status` success.")
                 viewListener.onGetOrderComplete(payResultParam)
                 payTypeParam.payResultAction.invoke(1)
                 payResultParam.rechargeResult = RechargeResult.SUCCESS
                 onPayFinish(payResultParam)
             }
             1, 0 -> {
-                LogUtil.i(PAY_MODULE_NAME, "handleSucceedOrderResp status status` retry.")
+                LogUtil.info(PAY_MODULE_NAME, "handleSucceedOrderResp status status` retry.")
                 // Status 0 or 1 is retried; the counter bounds this recursion through the limit in
                 // queryOrderStatus.
                 payResultParam.resultCode = payResultParam.resultCode + 1
                 queryOrderStatus(payResultParam)
             }
             else -> {
-                LogUtil.i(PAY_MODULE_NAME, "handleSucceedOrderResp status status` error.")
+                LogUtil.info(PAY_MODULE_NAME, "handleSucceedOrderResp status status` error.")
                 viewListener.onGetOrderComplete(payResultParam)
                 payTypeParam.payResultAction.invoke(2)
                 payResultParam.rechargeResult = RechargeResult.FAILED
@@ -128,14 +128,14 @@ abstract class BaseMoneyPresent(protected val payTypeParam: PayTypeParam, protec
         if ((!TextUtils.isEmpty(netError?.message) && netError?.message!!.contains("SocketTimeoutException")) ||
             (netError != null && netError.errorCode == 3018)
         ) {
-            LogUtil.i(
+            LogUtil.info(
                 PAY_MODULE_NAME,
                 "handleFailedOrderResp fail  error retry"
             )
             payResultParam.resultCode = payResultParam.resultCode + 1
             queryOrderStatus(payResultParam)
         } else {
-            LogUtil.i(
+            LogUtil.info(
                 PAY_MODULE_NAME,
                 "handleFailedOrderResp fail  error complete"
             )
@@ -170,13 +170,13 @@ abstract class BaseMoneyPresent(protected val payTypeParam: PayTypeParam, protec
     }
 
     fun autoQueryOrderStatus(payResultParam: PayResultParam) {
-        LogUtil.i(
+        LogUtil.info(
             PAY_MODULE_NAME,
             "getAutoOrderStatus: $autoOrderNo, isAutoContinueGood ${isAutoContinueGood()}"
         )
         // Runs only when an order number is set and isAutoContinueGood returns true.
         if (autoOrderNo != null && isAutoContinueGood()) {
-            LogUtil.i(
+            LogUtil.info(
                 PAY_MODULE_NAME,
                 "getAutoOrderStatus ->"
             )

@@ -34,7 +34,7 @@ object PayCheckManager {
             return checkAccountLimits(context, it.selected, it.enabled, it.page)
         }
         PayFlowManager.changeFlow(PayFlow.Error)
-        LogUtil.a("PayFlowManager", "judge can pay continue, but context null or payType param null")
+        LogUtil.log("PayFlowManager", "judge can pay continue, but context null or payType param null")
         return false
     }
 
@@ -53,8 +53,8 @@ object PayCheckManager {
             // when both flags are set. AccountError sends status 2 and ends the process before the
             // toast.
             PayFlowManager.changeFlow(PayFlow.AccountError)
-            LogUtil.a("PayFlowManager", "judge can pay continue, is recharge limit")
-            UIUtil.a(
+            LogUtil.log("PayFlowManager", "judge can pay continue, is recharge limit")
+            UIUtil.showToast(
                 context,
                 R.string.recharge_max_limit_desc
             )
@@ -64,8 +64,8 @@ object PayCheckManager {
         // 账户异常，弹出Toast
         if (isWalletFrozen) {
             PayFlowManager.changeFlow(PayFlow.AccountError)
-            LogUtil.a("PayFlowManager", "judge can pay continue, is wallet frozen")
-            UIUtil.a(
+            LogUtil.log("PayFlowManager", "judge can pay continue, is wallet frozen")
+            UIUtil.showToast(
                 context,
                 R.string.recharge_wallet_frozen_toast
             )

@@ -29,7 +29,7 @@ object PayFlowManager {
 
     // 支付状态流程
     var currentFlow: PayFlow by Delegates.observable(PayFlow.Idle) { _, oldFlow, newFlow ->
-        LogUtil.a("PayFlowManager", "switch to $newFlow")
+        LogUtil.log("PayFlowManager", "switch to $newFlow")
         // Terminal flows notify and then set Idle from inside this observer. That nested
         // assignment runs the observer again and clears payType. So sendCallBack must run before
         // changeFlow(Idle), or the H5 result would carry no payment.

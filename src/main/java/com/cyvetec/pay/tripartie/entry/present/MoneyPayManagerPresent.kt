@@ -298,7 +298,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
             }
 
             else -> {
-                LogUtil.d(RechargeHelper.TAG, "unknown pay type")
+                LogUtil.log(RechargeHelper.TAG, "unknown pay type")
             }
         }
         present?.onInit()
@@ -316,8 +316,8 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
     private fun checkHWAccountBeforePay(activity: Activity?) {
         // A finishing or destroyed activity stops the check. The as? cast skips it silently when
         // channel 25 is not a HuawaiPay. The selection event is posted only when login succeeds.
-        if (ActivityUtils.isFinishingOrDestroyed(activity)) return
-        LogUtil.d(RechargeHelper.TAG, "check huawei account login")
+        if (ActivityUtils.isActivityInvalid(activity)) return
+        LogUtil.log(RechargeHelper.TAG, "check huawei account login")
         (PayChannelFactory.getPayChannel(25) as? HuawaiPay)?.isLogin(activity, true, checkOptionalMethodCallBack = { isLoginSuccess ->
             if (isLoginSuccess) {
                 handleHuaWeiLoginSuccess()
@@ -329,7 +329,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
      * 处理华为登录成功
      */
     private fun handleHuaWeiLoginSuccess() {
-        LogUtil.d(RechargeHelper.TAG, "huawei account login success")
+        LogUtil.log(RechargeHelper.TAG, "huawei account login success")
         // renewType 2 takes the subscription-id branch instead of posting the selection event.
         if (payTypeParam?.getRechargeGood()?.renewType == 2) {
             getHuaWeiAutoPayProductSubscribeId()
@@ -339,7 +339,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
     }
 
     private fun getHuaWeiAutoPayProductSubscribeId() {
-        LogUtil.d(RechargeHelper.TAG, "get HuaWei AutoPayProduct SubscribeId")
+        LogUtil.log(RechargeHelper.TAG, "get HuaWei AutoPayProduct SubscribeId")
         PayChannelFactory.getPayChannel(25)
     }
 
@@ -347,8 +347,8 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
      * 处理谷歌登录成功
      */
     private fun handleGoogleLoginSuccess(activity: Activity?) {
-        if (ActivityUtils.isFinishingOrDestroyed(activity)) return
-        LogUtil.d(RechargeHelper.TAG, "check google account login")
+        if (ActivityUtils.isActivityInvalid(activity)) return
+        LogUtil.log(RechargeHelper.TAG, "check google account login")
         EventBus.getDefault().post(PayTypeSelectEvent(payTypeParam?.getPayTypes()?.getOrNull(0), payTypeParam?.getRechargeGood()))
     }
 
@@ -457,7 +457,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
                 null,
                 PayExceptionInfo("支付", "三方支付失败")
             )
-            LogUtil.d("PayFlowManager", "onSdkPayCallBack，the payResultParam can't be null")
+            LogUtil.log("PayFlowManager", "onSdkPayCallBack，the payResultParam can't be null")
             return
         }
         // A null resultMessage is treated as a missing order id. It returns before markPayEnd, so
@@ -471,7 +471,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
                 null,
                 PayExceptionInfo("支付", "三方支付失败")
             )
-            LogUtil.d("PayFlowManager", "onSdkPayCallBack order id is null")
+            LogUtil.log("PayFlowManager", "onSdkPayCallBack order id is null")
             return
         }
         // The pay end is marked for both success and failure once the result passed the checks
@@ -479,7 +479,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
         SupplementTrackPayManager.markPayEnd()
         if (RechargeResult.SUCCESS == payResultParam.getRechargeResult()) {
             PayFlowManager.changeFlow(PayFlow.QueryOder)
-            LogUtil.d("PayFlowManager", "onSdkPayCallBack start to Get order")
+            LogUtil.log("PayFlowManager", "onSdkPayCallBack start to Get order")
             // When hasAc is true, the auto query is used and resultCode stays as given. Otherwise
             // resultCode is set to 1 and queryOrderStatus runs.
             if (payResultParam.getHasAc() == true) {
@@ -491,7 +491,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
                 }
             }
         } else {
-            LogUtil.d("PayFlowManager", "onSdkPayCallBack error")
+            LogUtil.log("PayFlowManager", "onSdkPayCallBack error")
             PayFlowManager.trackErrorInfo(
                 "onSdkPayCallBack", "onSdkPayCallBack error",
                 PayExceptionInfo("支付", "三方支付失败").apply {
@@ -649,7 +649,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
     }
 
     override fun onSDKPayResultChange(thirdPayResult: ThirdPayResult) {
-        LogUtil.d("PayFlowManager", "onSDKPayResultChange -> ${thirdPayResult.resultMessage}")
+        LogUtil.log("PayFlowManager", "onSDKPayResultChange -> ${thirdPayResult.resultMessage}")
         val payResultParam = PayResultParam()
         payResultParam.rechargeResult = thirdPayResult.rechargeResult
         payResultParam.resultMessage = thirdPayResult.resultMessage
@@ -696,7 +696,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
      * @param data data数据
      */
     fun onTranslucentPayActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
-        LogUtil.d(RechargeHelper.TAG, "handleActivityResultIntent, requestCode:$requestCode")
+        LogUtil.log(RechargeHelper.TAG, "handleActivityResultIntent, requestCode:$requestCode")
         when (requestCode) {
 
             // 华为账号登录请求
@@ -705,7 +705,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
             }
 
             else -> {
-                LogUtil.d(RechargeHelper.TAG, "unknown requestCode, requestCode:$requestCode")
+                LogUtil.log(RechargeHelper.TAG, "unknown requestCode, requestCode:$requestCode")
             }
         }
     }
@@ -715,6 +715,6 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
      */
     private fun processHuaWeiLoginResult(data: Intent) {
         val returnCode = data.getIntExtra("returnCode", 1)
-        LogUtil.d(RechargeHelper.TAG, "processLoginResult, returnCode:$returnCode")
+        LogUtil.log(RechargeHelper.TAG, "processLoginResult, returnCode:$returnCode")
     }
 }

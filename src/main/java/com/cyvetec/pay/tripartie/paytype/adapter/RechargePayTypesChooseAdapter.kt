@@ -48,7 +48,7 @@ open class RechargePayTypesChooseAdapter(
             if (view.id == R.id.mPayTypeLayout) {
                 // Only clicks that pass the 1000 ms interval check save the choice and post the
                 // event.
-                if (UIUtil.checkClickInterval(1000)) {
+                if (UIUtil.isValidClick(1000)) {
                     // A null payType is saved as 0.
                     KKPayPreferenceUtil.saveLastPayType(payType?.payType ?: 0)
                     // payType may be null here if the holder was last bound to null.

@@ -64,7 +64,7 @@ class BookShelfFilterVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (model.badgeCount == null) {
             val solidColor = ResourcesUtils.getColor(R.color.color_FFE120)
             summaryView.background =
-                UIUtil.createBorderDrawable(solidColor, solidColor, 0, 3.dpToPx())
+                UIUtil.createGradientDrawable(solidColor, solidColor, 0, 3.dpToPx())
         }
     }
 

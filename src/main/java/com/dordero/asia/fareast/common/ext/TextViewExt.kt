@@ -23,7 +23,7 @@ fun setHashtagText(
         val spannableStringBuilder = SpannableStringBuilder()
         // Segments alternate between color1 and color2
         splits.forEachIndexed { index, string ->
-            val color = if (index % 2 == 0) ResourcesUtils.b(color1) else ResourcesUtils.b(color2)
+            val color = if (index % 2 == 0) ResourcesUtils.getColor(color1) else ResourcesUtils.getColor(color2)
             spannableStringBuilder.append(string.createColoredSpan(color))
         }
         tv?.movementMethod = LinkMovementMethod.getInstance()

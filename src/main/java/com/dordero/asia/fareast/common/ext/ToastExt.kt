@@ -8,10 +8,10 @@ import com.cyvetec.library.base.utils.ResourcesUtils
  * Extension function for String to show error toast
  */
 fun String.showErrorToast() {
-    val drawable = ResourcesUtils.c(R.drawable.common_icon_toast_error)
+    val drawable = ResourcesUtils.getDrawable(R.drawable.common_icon_toast_error)
     // Both toasts use the same 16 by 16 icon size and differ only in the drawable.
     EnKKToast.create(this)
-        .withIcon(drawable, ResourcesUtils.a(16), ResourcesUtils.a(16))
+        .withIcon(drawable, ResourcesUtils.dpToPx(16), ResourcesUtils.dpToPx(16))
         .show()
 }
 
@@ -19,8 +19,8 @@ fun String.showErrorToast() {
  * Extension function for String to show success toast
  */
 fun String.showSuccessToast() {
-    val drawable = ResourcesUtils.c(R.drawable.common_icon_toast_success)
+    val drawable = ResourcesUtils.getDrawable(R.drawable.common_icon_toast_success)
     EnKKToast.create(this)
-        .withIcon(drawable, ResourcesUtils.a(16), ResourcesUtils.a(16))
+        .withIcon(drawable, ResourcesUtils.dpToPx(16), ResourcesUtils.dpToPx(16))
         .show()
 }

@@ -56,7 +56,7 @@ class EnKKLoadingView(context: Context) : BaseKKLoadingView(context), BackPresse
         isClickable = true
         rootLayout.setOnClickListener { view ->
             if (canTouchCancelOutside) {
-                hide()
+                dismiss()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -69,10 +69,10 @@ class EnKKLoadingView(context: Context) : BaseKKLoadingView(context), BackPresse
         updateStyle()
         updateTitle()
         // A positive finishDelayMs hides the view after that many milliseconds. Zero or a negative
-        // value leaves it up until hide() is called.
+        // value leaves it up until dismiss() is called.
         finishDelayMs.takeIf { it > 0 }?.run {
             postDelayed({
-                hide()
+                dismiss()
             }, this)
         }
     }
@@ -133,7 +133,7 @@ class EnKKLoadingView(context: Context) : BaseKKLoadingView(context), BackPresse
         setupViews()
         registerBackPress()
         ActivityUtils.findActivity(context)?.let { activity ->
-            if (ActivityUtils.isFinishing(activity)) return@let
+            if (ActivityUtils.isActivityInvalid(activity)) return@let
             // These start values match the start of the entry animation, so the card never flashes
             // at full size.
             rootLayout.alpha = 0f
@@ -164,7 +164,7 @@ class EnKKLoadingView(context: Context) : BaseKKLoadingView(context), BackPresse
         }
     }
 
-    override fun hide() {
+    override fun dismiss() {
         // showingStatus stays true until the exit animation ends.
         if (!showingStatus) return
         ViewAnimStream.create().duration(200L)
@@ -190,7 +190,7 @@ class EnKKLoadingView(context: Context) : BaseKKLoadingView(context), BackPresse
         // This always returns true, so the back press is consumed even when the view is not
         // cancelable.
         if (!cancelable) return true
-        hide()
+        dismiss()
         return true
     }
 

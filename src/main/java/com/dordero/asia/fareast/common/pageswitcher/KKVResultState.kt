@@ -129,7 +129,7 @@ class KKVResultState : ILoadViewState() {
         }
         // 内容为空时上报错误
         if (content.isNullOrEmpty()) {
-            ErrorReporter.get().report(IllegalArgumentException("必须设置空页面内容"))
+            ErrorReporter.getInstance().report(IllegalArgumentException("必须设置空页面内容"))
         }
         if ((content?.length ?: 0) > 0) {
             tvResult2.visibility = View.VISIBLE

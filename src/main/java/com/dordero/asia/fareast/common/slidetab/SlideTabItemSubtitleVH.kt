@@ -83,7 +83,7 @@ class SlideTabItemSubtitleVH(v: View) : SlideTabBaseItemVH(v) {
         titleView.text = title ?: ""
         val indicatorVisibility = if (styleData.isIndicatorVisible) {
             // The indicator gets a rounded background with a 3dp corner radius in indicatorColor.
-            UIUtil.setRoundedBackground(indicatorView, styleData.indicatorColor, 3.dpToPx())
+            UIUtil.setRoundBackground(indicatorView, styleData.indicatorColor, 3.dpToPx())
             View.VISIBLE
         } else {
             View.INVISIBLE

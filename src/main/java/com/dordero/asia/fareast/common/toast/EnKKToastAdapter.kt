@@ -3,7 +3,7 @@ package com.dordero.asia.fareast.common.toast
 import com.cyvetec.library.base.manager.IToastAdapter
 
 class EnKKToastAdapter : IToastAdapter {
-    override fun a(message: String?, style: Int) {
+    override fun show(message: String?, style: Int) {
         if (message.isNullOrEmpty()) return
         EnKKToast.create(message, style).show()
     }

@@ -19,7 +19,7 @@ object ColorUtil {
         return try {
             Color.parseColor(inputColor)
         } catch (e: Exception) {
-            LogUtil.d("Color $color parse error!")
+            LogUtil.log("Color $color parse error!")
             try {
                 Color.parseColor(defaultColor)
             } catch (e: Exception) {

@@ -15,7 +15,7 @@ object BitmapCache {
     private val cache = LruCache<BitmapKey, Bitmap>(10)
 
     init {
-        BaseApplication.getApplication().registerComponentCallbacks(object : ComponentCallbacks {
+        BaseApplication.getInstance().registerComponentCallbacks(object : ComponentCallbacks {
             override fun onConfigurationChanged(newConfig: Configuration) {
 
             }

@@ -238,7 +238,7 @@ object DeepLinkManager {
             result = builder.navigate()
             VisitPageHelper.instance.setCold(true)
         } catch (e: Exception) {
-            LogUtils.d("DeepLink", e.message)
+            LogUtils.debug("DeepLink", e.message)
         }
 
         return result

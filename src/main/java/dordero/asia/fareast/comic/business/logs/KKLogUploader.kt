@@ -9,7 +9,7 @@ class KKLogUploader : LogUploader{
     fun upload(callback: LogUploader.UploadCallback) {
         // The directory check runs on an IO thread, so onNoLogFile is delivered off the calling
         // thread.
-        ThreadPoolUtils.runOnIoThread {
+        ThreadPoolUtils.execute {
             //如果日志文件夹不存在，那么通知页面
 
             if (!FileUtils.exists(LogManager.getLogDir())) {

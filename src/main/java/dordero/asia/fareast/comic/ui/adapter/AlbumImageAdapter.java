@@ -107,7 +107,7 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         long length = image.length();
         if (albumParam.maxFileSize > 0 && length > albumParam.maxFileSize) {
-            UIUtil.showTextToast(context, UIUtil.getString(R.string.image_max_length_limit,
+            UIUtil.showToast(context, UIUtil.getString(R.string.image_max_length_limit,
                     FileUtil.formatFileSize(albumParam.maxFileSize)));
             return false;
         }
@@ -124,7 +124,7 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int width = options.outWidth;
             int height = options.outHeight;
 
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 Log.d(AlbumImageAdapter.class.getSimpleName(), "width:" + width + ", height:" + height);
             }
 
@@ -201,7 +201,7 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onResult(Boolean rst) {
                         // Drops the result if the host context is gone by the time the background
                         // check finishes.
-                        if (Utility.isContextInvalid(context)) {
+                        if (Utility.isActivityInvalid(context)) {
                             return;
                         }
                         boolean flag = Boolean.TRUE.equals(rst);
@@ -242,7 +242,7 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (willSelect) {
                     // The limit applies only when selecting; deselecting is not capped.
                     if (selectedCount >= albumParam.maxSelectCount) {
-                        UIUtil.showTextToast(context, UIUtil.getString(R.string.photo_max_select_count, albumParam.maxSelectCount));
+                        UIUtil.showToast(context, UIUtil.getString(R.string.photo_max_select_count, albumParam.maxSelectCount));
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         return;
                     }

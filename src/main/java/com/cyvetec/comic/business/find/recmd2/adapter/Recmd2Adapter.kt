@@ -75,7 +75,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
             holder.bindExposure()
             trackItemView(holder.itemView, position)
 
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 LogUtil.info(logTag, "position: $position, holder: ${holder.javaClass.simpleName}")
             }
         }
@@ -113,7 +113,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
             object : IViewImpListener() {
                 override fun onImp() {
                     val type = holder.serviceText
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.debugEnabled) {
                         LogUtil.log(
                             TAG,
                             "position: $position",
@@ -126,7 +126,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
                 }
             })
 
-        if (LogUtil.DEBUG) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log(
                 TAG,
                 "position: $position", ", holder: ${holder.javaClass.simpleName}",
@@ -213,14 +213,14 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
         val cardList = cardTransform.transformGroup(oldRange[0], group.focusIndex, group)
         // The group has already been merged at this point, but its rows are left as they were.
         if (cardList == null) {
-            LogUtil.d(logTag, "换一换数据有问题，后面有可能异常")
+            LogUtil.log(logTag, "换一换数据有问题，后面有可能异常")
             return
         }
 
         // This block can be reached from updateModule's worker thread, so the list edits and the
         // notify run on the main thread. Rows from endPos onward get renumbered before the old
         // slot's rows are swapped out.
-        ThreadPoolUtils.runOnMain {
+        ThreadPoolUtils.runOnMainThread {
             val endPos = oldRange[0] + cardList.size
             // 重新填充位置
             refreshPositions(endPos)
@@ -350,7 +350,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
         val GROUP_TAG = "moduleType:" + group.moduleType.toString() + " group:" + group.title
         val errorMsg =
             ". check valid range error range=[" + range[0] + "," + range[1] + ",mList.size=" + cardList.size
-        if (LogUtil.DEBUG) {
+        if (LogUtil.debugEnabled) {
             LogUtil.e(TAG, GROUP_TAG + errorMsg)
         }
 

@@ -18,8 +18,8 @@ import com.cyvetec.comic.ui.viewpager.BaseCyclePagerVH
 import com.cyvetec.fresco.FrescoImageHelper
 import com.cyvetec.image.impl.KKSimpleDraweeView
 import com.cyvetec.library.base.utils.ResourcesUtils
-import com.cyvetec.library.base.utils.hide
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.gone
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.businessbase.util.Utility
 import com.cyvetec.library.businessbase.util.dpToPx
 import com.cyvetec.library.client.homefind.R
@@ -85,7 +85,7 @@ class BannerVH(context: Context, container: ViewGroup, private val baseMargin: I
     override fun getLayoutId() = R.layout.view_pager_item_banner_with_corner
 
     private fun refreshViews() {
-        bottomLayout.show()
+        bottomLayout.visible()
         cardModel?.let {
             titleView.text = cardModel?.getTitle()
 
@@ -93,32 +93,32 @@ class BannerVH(context: Context, container: ViewGroup, private val baseMargin: I
             if (!subTitle.isNullOrEmpty()) {
                 // The visible subtitle reserves end space for the carousel indicator: baseMargin
                 // plus the indicator margin dimension.
-                subTitleView.show()
+                subTitleView.visible()
                 subTitleView.text = cardModel?.getSubTitle()
                 (subTitleView.layoutParams as? MarginLayoutParams)?.marginEnd =
                     baseMargin + ResourcesUtils.getDimensionPixelSize(R.dimen.carouse_indicator_margin_end)
             } else {
-                subTitleView.hide()
+                subTitleView.gone()
             }
 
             // Only the first genre is shown. The emptiness check is needed because subList(0, 1)
             // throws on an empty list.
             if (it.getGenres().isNotEmpty()) {
-                genresListView.show()
+                genresListView.visible()
                 genresListView.setTags(
                     it.getGenres().subList(0, 1),
                     textColor = Color.parseColor("#BFFFFFFF"), strokeColor = Color.parseColor("#80FFFFFF")
                 )
             } else {
-                genresListView.hide()
+                genresListView.gone()
             }
 
             // A popularity of zero or below hides the read count.
             if (it.getPopularity() > 0L) {
-                hotView.show()
+                hotView.visible()
                 setReadCountText(it.getPopularity(), hotView)
             } else
-                hotView.hide()
+                hotView.gone()
 
             // This must run after the genre and hot visibilities are set. The row collapses to
             // GONE when neither child is visible, so it takes no space.

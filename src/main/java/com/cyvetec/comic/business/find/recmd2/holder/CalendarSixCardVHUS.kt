@@ -31,8 +31,8 @@ import com.cyvetec.comic.track.content.ComicContentTracker
 import com.cyvetec.library.base.utils.CollectionUtils
 import com.cyvetec.library.base.utils.ResourcesUtils
 import com.cyvetec.library.base.utils.ScreenUtils
-import com.cyvetec.library.base.utils.hide
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.gone
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.businessbase.util.UIUtil
 import com.cyvetec.library.businessbase.util.dpToPx
 import com.cyvetec.library.client.homefind.R
@@ -160,7 +160,7 @@ class CalendarSixCardVHUS(
         // visible.
         hideAllCards()
         if (size > 0) {
-            itemView.findViewById<LinearLayout>(R.id.mLLNoDataView).hide()
+            itemView.findViewById<LinearLayout>(R.id.mLLNoDataView).gone()
             // Only six slots exist; getCardView returns null past index 5.
             if (size > 6) {
                 size = 6
@@ -182,7 +182,7 @@ class CalendarSixCardVHUS(
                 }
             }
         } else {
-            itemView.findViewById<LinearLayout>(R.id.mLLNoDataView).show()
+            itemView.findViewById<LinearLayout>(R.id.mLLNoDataView).visible()
         }
 
     }
@@ -228,10 +228,10 @@ class CalendarSixCardVHUS(
     private fun bindCard(vView: KKTopicVertical, card: CardViewModel?) {
         if (card == null) {
             vView.isEnabled = false
-            vView.hide()
+            vView.gone()
         } else {
             vView.isEnabled = true
-            vView.show()
+            vView.visible()
             vView.bindData(
                 imageUrl = card.imageUrl,
                 contentRadius = card.contentRadius

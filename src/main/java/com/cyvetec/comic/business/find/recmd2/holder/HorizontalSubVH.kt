@@ -12,8 +12,8 @@ import com.cyvetec.comic.business.find.recmd2.adapter.HorizontalSubAdapter
 import com.cyvetec.comic.business.find.recmd2.adapter.bindTrackProperties
 import com.cyvetec.comic.business.find.recmd2.model.ButtonViewModel
 import com.cyvetec.library.base.utils.ResourcesUtils
-import com.cyvetec.library.base.utils.hide
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.gone
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.client.homefind.R
 import com.cyvetec.library.libraryrecycler.ext.bindView
 import com.cyvetec.library.navaction.NavActionHandler
@@ -50,10 +50,10 @@ class HorizontalSubVH(container: IKCardContainer, context: Context, itemView: Vi
         // Both branches are needed because the holder is recycled. A title hidden on an earlier
         // bind must be shown again when this item has one.
         val isHasValue = !listItem.groupViewModel.title.isNullOrEmpty()
-        if (!isHasValue) titleView.hide()
+        if (!isHasValue) titleView.gone()
         if (isHasValue) {
             titleView.text = listItem.groupViewModel.title
-            titleView.show()
+            titleView.visible()
         }
 
         // A fresh layout manager and adapter are set on every bind, so the inner list always shows
@@ -70,9 +70,9 @@ class HorizontalSubVH(container: IKCardContainer, context: Context, itemView: Vi
     private fun bindButton() {
         val button = listItem.groupViewModel.findPrimaryButton()
         if (button == null) {
-            rightView.hide()
+            rightView.gone()
         } else {
-            rightView.show()
+            rightView.visible()
             rightView.text = listItem.groupViewModel.subTitle
             rightView.text = button.text
             // The listener captures this bind's button. Rebinding replaces it, so a recycled row

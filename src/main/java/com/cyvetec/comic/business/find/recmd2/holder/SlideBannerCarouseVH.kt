@@ -317,7 +317,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
         // Exposure is reported only while the carousel is marked as tracked. Positions are
         // one-based, so page 0 is reported as 1.
         if (listItem.groupModel.isBannerTracked) {
-            if (LogUtil.DEBUG) LogUtil.debug("SlideBannerCarouseVH", "trackCarouselExposure pos: ", position)
+            if (LogUtil.debugEnabled) LogUtil.log("SlideBannerCarouseVH", "trackCarouselExposure pos: ", position)
             if (BuildConfigServiceUtil.isServiceEnabled()) {
                 BuildConfigServiceUtil.getAbroadTrackService()?.trackCardClick(itemView, card, position)
             }
@@ -327,13 +327,13 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
 
     // Registers the banner currently shown with the module's exposure handler.
     private fun registerExposureSection(card: CardViewModel?, position: Int, bannerView: View?) {
-        if (LogUtil.DEBUG) LogUtil.debug("SlideBannerCarouseVH", "registerSection position : ", position, " modelId : ", card?.cardId)
+        if (LogUtil.debugEnabled) LogUtil.log("SlideBannerCarouseVH", "registerSection position : ", position, " modelId : ", card?.cardId)
         if (card == null) {
-            if (LogUtil.DEBUG) LogUtil.debug("SlideBannerCarouseVH", "model is null ", position)
+            if (LogUtil.debugEnabled) LogUtil.log("SlideBannerCarouseVH", "model is null ", position)
             return
         }
         if (bannerView == null) {
-            if (LogUtil.DEBUG) LogUtil.debug("SlideBannerCarouseVH", "bannerView is null ", position)
+            if (LogUtil.debugEnabled) LogUtil.log("SlideBannerCarouseVH", "bannerView is null ", position)
             return
         }
         // Only cards with isExposed set are attached to the group before registration.
@@ -392,7 +392,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
                 .isCache(FindTracker.isVisible())
                 .thirdTabName(container.findTrack?.thirdTabName)
         FindTracker.trackFindPageClick(trackModel, card.recDataReportMap)
-        if (LogUtil.DEBUG) LogUtil.debug("SlideBannerCarouseVH", "trackItemClick pos:", position, " isAd:", card.isExposed)
+        if (LogUtil.debugEnabled) LogUtil.log("SlideBannerCarouseVH", "trackItemClick pos:", position, " isAd:", card.isExposed)
         // The card click is reported to FindTracker only for cards without isExposed, with a
         // one-based position.
         if (!card.isExposed) {
@@ -400,7 +400,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
                 BuildConfigServiceUtil.getAbroadTrackService()
             }
             FindTracker.onCardClicked(card, position + 1, container.findTrack?.trackPage)
-            if (LogUtil.DEBUG) LogUtil.debug("SlideBannerCarouseVH", "trackCarouselClk pos:", position)
+            if (LogUtil.debugEnabled) LogUtil.log("SlideBannerCarouseVH", "trackCarouselClk pos:", position)
         }
     }
 

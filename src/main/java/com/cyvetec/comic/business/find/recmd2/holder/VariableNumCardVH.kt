@@ -60,7 +60,7 @@ abstract class VariableNumCardVH(container: IKCardContainer, context: Context, i
         }
         var offset = 0
         cardViews.forEachIndexed { index, cardView ->
-            var cardViewModel = Utility.safeGet(listItem.cardViewModels, offset)
+            var cardViewModel = Utility.getOrNull(listItem.cardViewModels, offset)
             if (cardViewModel != null) {
                 cardView.visibility = View.VISIBLE
                 cardView.bindModel(cardViewModel)

@@ -126,12 +126,12 @@ class FindPresent : BasePresent(), IFindPresent {
 
     private fun loadData(type: Int, since: Int) {
         if (!mInited) {
-            LogUtil.d(TAG, "请初始化基本数据")
+            LogUtil.log(TAG, "请初始化基本数据")
             return
         }
 
         if (mLoading) {
-            LogUtil.f(TAG, "正在加载数据，请稍等...")
+            LogUtil.log(TAG, "正在加载数据，请稍等...")
             return
         }
         // Set before the tab lookup, so every early exit below must go through onFailure to reset
@@ -146,7 +146,7 @@ class FindPresent : BasePresent(), IFindPresent {
             1 -> FindTabManager.getInstance().getTabById(uniqueId)
             else -> null
         }
-        LogUtil.f(TAG, "加载FindTab数据 tab=" + findTab?.id + " ")
+        LogUtil.log(TAG, "加载FindTab数据 tab=" + findTab?.id + " ")
 
         if (findTab == null) {
             // On a first page this falls back to the DB cache.
@@ -327,7 +327,7 @@ class FindPresent : BasePresent(), IFindPresent {
         }
         val findTab = FindTabManager.getInstance().getTabById(uniqueId)
                 ?: return
-        val count = Utility.size(returnData.groupList)
+        val count = Utility.getSize(returnData.groupList)
         if (count <= 0) return
         for (i in 0 until count) {
             val headerData = returnData.groupList?.get(i)

@@ -14,8 +14,8 @@ import com.cyvetec.comic.rest.model.API.topic.UpdateTag
 import com.cyvetec.library.businessbase.util.UIUtil
 import com.cyvetec.library.businessbase.util.dpToPx
 import com.cyvetec.library.client.homefind.R
-import org.jetbrains.kuaikan.anko.backgroundDrawable
-import org.jetbrains.kuaikan.anko.textColor
+import org.jetbrains.cyvetec.anko.backgroundDrawable
+import org.jetbrains.cyvetec.anko.textColor
 
 class CoverBelowTxtContent : LinearLayout {
     private var titleView: TextView? = null

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.cyvetec.comic.librarybusinesscomicbase.CoverLabelPosition
 import com.cyvetec.comic.librarybusinesscomicbase.KKCardViewLabelStyle
 import com.cyvetec.library.client.homefind.R
-import org.jetbrains.kuaikan.anko.backgroundDrawable
+import org.jetbrains.cyvetec.anko.backgroundDrawable
 
 /**
  * Hosts up to four corner labels over a cover. Each corner stays hidden until it is given text or

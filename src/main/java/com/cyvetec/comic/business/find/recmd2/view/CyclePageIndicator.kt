@@ -14,9 +14,9 @@ import com.cyvetec.library.businessbase.util.UIUtil
  */
 public class CyclePageIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
-    private val smallDotSize = UIUtil.dip2px(4f)
-    private val largeDotSize = UIUtil.dip2px(7f)
-    private val tinyDotSize = UIUtil.dip2px(3f)
+    private val smallDotSize = UIUtil.dp2px(4f)
+    private val largeDotSize = UIUtil.dp2px(7f)
+    private val tinyDotSize = UIUtil.dp2px(3f)
 
     private var rootLayout: ViewGroup? = null
 

@@ -53,7 +53,7 @@ class FindSquareImgItemView @JvmOverloads constructor(
         // D8D8D8 at 15% alpha, computed through FindThemeManager, with 6 dp converted to pixels
         // for the background call.
         val bgColor = FindThemeManager.instance.withAlpha(0.15f, UIUtil.getColor(R.color.color_D8D8D8))
-        UIUtil.setBgColor(backgroundLayout, bgColor, 6.dpToPx())
+        UIUtil.setRoundBackground(backgroundLayout, bgColor, 6.dpToPx())
         // Fake bold draws the title thicker without needing a bold font.
         titleView.paint.isFakeBoldText = true
     }

@@ -14,7 +14,7 @@ import com.cyvetec.fresco.FrescoImageHelper
 import com.cyvetec.image.impl.KKSimpleDraweeView
 import com.cyvetec.library.base.utils.CollectionUtils
 import com.cyvetec.library.base.utils.gone
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.image.request.param.KKScaleType
 import com.cyvetec.library.ui.imageset.KKImageSetView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -106,7 +106,7 @@ class NotiCommonViewHolder(itemView: View) : NotiBaseViewHolder(itemView), View.
         }else {
             itemView.findViewById<MsgNotiButtonLayout>(R.id.btnNewType).visibility = View.VISIBLE
             itemView.findViewById<View>(R.id.notiDividerLline).visibility = View.GONE
-            show(itemView.findViewById<View>(R.id.rvLine))
+            itemView.findViewById<View>(R.id.rvLine).visible()
 
             // If none of the three button types is set, only the style from btnName is applied and
             // no target is bound. Otherwise the target is bound and the text is bold.

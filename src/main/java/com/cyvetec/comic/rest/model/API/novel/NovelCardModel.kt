@@ -34,7 +34,7 @@ class NovelCardModel {
         val list: MutableList<NovelCardModel> = java.util.ArrayList()
         // Pairs only: an odd last novel is dropped, so 5 novels give 2 cards. When num is 0 the
         // loop is skipped, so novels!! runs only when num > 0.
-        var num = CollectionUtils.c(novels) / 2
+        var num = CollectionUtils.size(novels) / 2
         if (num > 0) {
             for (j in 0 until num) {
                 val n = j + 1

@@ -69,6 +69,6 @@ data class SearchIPTopicModel(
      * categorys may be null when the key is absent.
      */
     override fun categories(): String {
-        return CollectionUtils.b(categorys)
+        return CollectionUtils.toString(categorys)
     }
 }

@@ -80,7 +80,7 @@ class LayerData {
      * Read once when this object is built. BaseComicLayerManager uses it as the top margin when
      * the activity has no toolbar to measure.
      */
-    val toolbarHeight: Int = UIUtil.d(R.dimen.toolbar_height)
+    val toolbarHeight: Int = UIUtil.getDimensionPixelSize(R.dimen.toolbar_height)
 
     val displayTitle: String?
         get() = when (layerType) {

@@ -66,7 +66,7 @@ data class NewComicPayInfo(
      * 获取当前选中的购买条目
      */
     fun getSelectBatchItem(): NewBatchPayItem? {
-        return Utility.a(batchPayList, pos)
+        return Utility.getOrNull(batchPayList, pos)
     }
 
     /**
@@ -76,19 +76,19 @@ data class NewComicPayInfo(
         // A negative default, or one at or past the list size, leaves pos unchanged. For example,
         // a size of 3 with default 3 falls back here.
         if (defaultPayPos < 0 || (batchPayList?.size ?: 0) <= defaultPayPos) {
-            return Utility.a(batchPayList)
+            return Utility.getOrNull(batchPayList, 0)
         }
         // This getter also moves pos, so later getSelectBatchItem and currentIsSinglePay calls
         // follow the server default.
         pos = defaultPayPos
-        return Utility.a(batchPayList, defaultPayPos)
+        return Utility.getOrNull(batchPayList, defaultPayPos)
     }
 
     /**
      * @return 第一个支付选项
      */
     fun getFirstBatchItem(): NewBatchPayItem? {
-        return Utility.a(batchPayList, 0)
+        return Utility.getOrNull(batchPayList, 0)
     }
 
     /**
@@ -200,7 +200,7 @@ data class NewComicPayInfo(
             // 购买ids
             this.ids = ArrayList<Long>().apply {
                 val selectBatchItem = getSelectBatchItem()
-                if (Utility.a(selectBatchItem?.comicIds)) {
+                if (Utility.isEmpty(selectBatchItem?.comicIds)) {
                     // A null singleComicId is sent as 0.
                     this.add(singleComicId ?: 0L)
                 } else {

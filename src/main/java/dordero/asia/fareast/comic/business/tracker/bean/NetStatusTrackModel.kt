@@ -246,7 +246,7 @@ class NetStatusTrackModel {
      * and if no TrackerApi is registered the event is dropped without error.
      */
     fun trackResult() {
-        if (LogUtils.DEBUG) {
+        if (LogUtils.debugEnabled) {
             LogUtils.debug("NetStatusTrackModel",
                     GsonUtil.toPrettyJson(this))
         }

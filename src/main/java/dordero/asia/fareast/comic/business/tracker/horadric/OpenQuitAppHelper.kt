@@ -112,7 +112,7 @@ object OpenQuitAppHelper : AppStateChangeListener {
 
     override fun onInBackground() {
         // Runs on a background thread, so these steps can finish after the listener call returns.
-        ThreadPoolUtils.runOnBackground {
+        ThreadPoolUtils.execute {
             //如果没有前台，前台计数是0，这时需要跟踪退出
             if (getTrackEndEvent()) {
                 //应用到后台，后台退出

@@ -19,7 +19,7 @@ object ResultEventHelper {
     fun trackReadComicResult(context: TrackContext?) {
         if (context==null){
             // A null context is only logged, and the event is not sent.
-            LogUtil.d(TAG,"trackReadComicResult context is null")
+            LogUtil.log(TAG,"trackReadComicResult context is null")
             return
         }
         // The result type is always "ReadComic".

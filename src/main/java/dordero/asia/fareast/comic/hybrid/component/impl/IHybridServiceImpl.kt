@@ -168,7 +168,7 @@ class IHybridServiceImpl : IHybridService, KKAccountChangeListener {
 
     override fun onChange(action: KKAccountAction) {
         // Account changes are ignored once the context is no longer valid.
-        if (ActivityUtils.isContextInvalid(context)) {
+        if (ActivityUtils.isActivityInvalid(context)) {
             return
         }
 

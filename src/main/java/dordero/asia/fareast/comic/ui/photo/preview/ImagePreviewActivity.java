@@ -124,7 +124,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
             mTvPicSize.setVisibility(cachedOriginFile ? View.VISIBLE : View.GONE);
             if (imageInfos.get(currentIndex).fileSize > 0) {
                 String fileSize = formatFileSize(imageInfos.get(currentIndex).fileSize);
-                mTvPicSize.setText(UIUtil.formatString(R.string.look_origin_pic_length_in_dialog, fileSize));
+                mTvPicSize.setText(UIUtil.getString(R.string.look_origin_pic_length_in_dialog, fileSize));
             } else {
                 mTvPicSize.setText(getString(com.dordero.gaea.R.string.look_origin_pic_in_dialog));
             }
@@ -246,7 +246,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
         CustomDialog.Builder dialogBuilder = CustomDialog.Builder.create(this,
                 cachedOriginFile ? R.layout.three_item_bottom_menu : R.layout.two_item_bottom_menu);
         String fileSize = formatFileSize(imageInfos.get(currentIndex).fileSize);
-        String fileSizeText = UIUtil.formatString(R.string.look_origin_pic_length, fileSize);
+        String fileSizeText = UIUtil.getString(R.string.look_origin_pic_length, fileSize);
         if (cachedOriginFile) {
             dialogBuilder.setText(com.dordero.gaea.R.id.item_first, fileSizeText);
             dialogBuilder.setTextRes(com.dordero.gaea.R.id.item_second, com.dordero.gaea.R.string.save_image);
@@ -298,7 +298,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
         if (personalTitle == null) {
             // The title shows a 1-based position. For example, index 2 of 10 images shows as
             // "3/10".
-            int totalCount = displayMaxCount == -1 ? Utility.sizeOf(imageInfos) : displayMaxCount;
+            int totalCount = displayMaxCount == -1 ? Utility.getSize(imageInfos) : displayMaxCount;
             String content = getString(R.string.progress_number_text, currentIndex + 1, totalCount);
             mPagerTitle.setText(content);
         } else {
@@ -316,7 +316,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
      * behind currentIndex.
      */
     private void updateCurrentImageInfo() {
-        ImageInfo imageInfo = Utility.getItemSafely(imageInfos, currentIndex);
+        ImageInfo imageInfo = Utility.getOrNull(imageInfos, currentIndex);
         if (imageInfo != null) {
             currentImageInfo = imageInfo;
         }
@@ -339,7 +339,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
                         return;
                     }
                     if (KKFileSystem.INSTANCE.isImageCached(currentImageInfo.getBigImageUrl())) {
-                        UIUtil.showToastRes(ImagePreviewActivity.this, R.string.toast_image_downloaded);
+                        UIUtil.showToast(ImagePreviewActivity.this, R.string.toast_image_downloaded);
                         return;
                     }
                     // obj carries the file size set by onSaveClicked. It is parsed back through
@@ -436,7 +436,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
         // The index is captured so that async callbacks update the page that started the save,
         // even if the user swipes away.
         final int index = currentIndex;
-        ImageInfo imageInfo = Utility.getItemSafely(imageInfos, index);
+        ImageInfo imageInfo = Utility.getOrNull(imageInfos, index);
 
         onImageSaveStarted(isSaveToLocal, imageInfo);
 
@@ -446,7 +446,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
         }
 
         if (!FileUtil.isSdCardMounted()) {
-            UIUtil.toastRes(R.string.sdcard_unmounted, Toast.LENGTH_SHORT);
+            UIUtil.showToast(R.string.sdcard_unmounted, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -468,7 +468,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
             updateBottomBar();
 
             if (isSaveToLocal) {
-                UIUtil.toastText(getString(R.string.save_to, "images"), Toast.LENGTH_LONG);
+                UIUtil.showToast(getString(R.string.save_to, "images"), Toast.LENGTH_LONG);
             }
         } else if (KKFileSystem.INSTANCE.isCachedFile(currentImageInfo.getBigImageUrl())) {
             if (isSaveToLocal) {
@@ -497,7 +497,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
                                     updateBottomBar();
 
                                     if (isSaveToLocal) {
-                                        UIUtil.toastText(getString(R.string.save_to, "images"), Toast.LENGTH_LONG);
+                                        UIUtil.showToast(getString(R.string.save_to, "images"), Toast.LENGTH_LONG);
                                     }
                                     touchSaveImagePresenter.touchSaveImageViewGone();
                                 }

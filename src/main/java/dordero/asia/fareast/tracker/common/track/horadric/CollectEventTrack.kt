@@ -158,7 +158,7 @@ object CollectEventTrack {
             } else {
                 // Other objects are turned into JSON with GsonUtil and parsed back. Any failure is
                 // reported and the event is still dispatched.
-                JSONObject(GsonUtil.c(tempObj))
+                JSONObject(GsonUtil.toJson(tempObj))
             }
             // An existing serializeParam is kept and forced keys overwrite it, e.g. {"a":1} plus
             // {"a":2,"b":3} gives {"a":2,"b":3}.
@@ -171,7 +171,7 @@ object CollectEventTrack {
             }
             event.content?.extraJson?.put("serializeParam", serialize)
         } catch (e: Exception) {
-            ErrorReporter.a().b(IllegalStateException("fillForceTrackParamToExtraJson error " + e.message))
+            ErrorReporter.getInstance().report(IllegalStateException("fillForceTrackParamToExtraJson error " + e.message))
         }
     }
 

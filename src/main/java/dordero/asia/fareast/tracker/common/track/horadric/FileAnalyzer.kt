@@ -20,8 +20,8 @@ object FileAnalyzer {
     private fun loadEvent(eventName: String, collectInput: CollectInput): HoradricEvent? {
 
         // The event file is horadric/<eventName>.json.
-        val event = IOUtils.a(buildAssetPath(eventName)).let {
-            GsonUtil.b(it, HoradricEvent::class.java)
+        val event = IOUtils.readAssetFile(buildAssetPath(eventName)).let {
+            GsonUtil.fromJson(it, HoradricEvent::class.java)
         }
 
         // If parsing gives null, loading stops and no base or extra properties are merged.
@@ -48,13 +48,13 @@ object FileAnalyzer {
         val extraPath = "horadric/extra/$eventName"
         // Every file under this folder is parsed as a HoradricExtraSpecialProperty. Files without
         // a condition are skipped.
-        val fileNames = Global.a().assets.list(extraPath)
+        val fileNames = Global.getContext().assets.list(extraPath)
 
         fileNames?.forEach {
-            var condition = GsonUtil.b(IOUtils.a("$extraPath/$it"), HoradricExtraSpecialProperty::class.java)
+            var condition = GsonUtil.fromJson(IOUtils.readAssetFile("$extraPath/$it"), HoradricExtraSpecialProperty::class.java)
             var conditionMap = condition?.condition
-            if (LogUtils.a) {
-                LogUtils.b(TAG, "the special Condition for file $it is -> $conditionMap")
+            if (LogUtils.debugEnabled) {
+                LogUtils.debug(TAG, "the special Condition for file $it is -> $conditionMap")
             }
             if (conditionMap == null || condition == null) {
                 return@forEach
@@ -108,7 +108,7 @@ object FileAnalyzer {
     private fun mergeBaseProperties(event: HoradricEvent) {
         // BaseProperty.json applies to every event. A missing or empty list leaves baseProperties
         // as it was.
-        GsonUtil.b(IOUtils.a(buildAssetPath("BaseProperty")), BasePropertyList::class.java)?.properties?.let {
+        GsonUtil.fromJson(IOUtils.readAssetFile(buildAssetPath("BaseProperty")), BasePropertyList::class.java)?.properties?.let {
             if (it.isNotEmpty()) {
                 if (event.baseProperties == null) {
                     event.baseProperties = arrayListOf()
@@ -120,7 +120,7 @@ object FileAnalyzer {
         // Each name maps to horadric/<name>.json, and its properties are appended after the shared
         // base set.
         event.extendBasePropertyJson?.forEach { json ->
-            GsonUtil.b(IOUtils.a(buildAssetPath(json)), BasePropertyList::class.java)?.properties?.let {
+            GsonUtil.fromJson(IOUtils.readAssetFile(buildAssetPath(json)), BasePropertyList::class.java)?.properties?.let {
                 if (it.isNotEmpty()) {
                     if (event.baseProperties == null) {
                         event.baseProperties = arrayListOf()

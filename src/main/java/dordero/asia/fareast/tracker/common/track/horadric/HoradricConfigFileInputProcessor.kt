@@ -49,8 +49,8 @@ class HoradricConfigFileInputProcessor(
         event?.bizProperties?.map {
             set.add(toCollectItem(it))
         }
-        if (LogUtils.a) {
-            LogUtils.b(className, "the collectInput size for is ${set.size}")
+        if (LogUtils.debugEnabled) {
+            LogUtils.debug(className, "the collectInput size for is ${set.size}")
         }
 
         return set

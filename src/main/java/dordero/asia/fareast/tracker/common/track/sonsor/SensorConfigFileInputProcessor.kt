@@ -19,8 +19,8 @@ class SensorConfigFileInputProcessor : CollectInputProcessor {
          * also uses it to drop these keys from its log.
          */
         val baseProperties: List<TrackEventProperty> by lazy {
-            GsonUtil.c(
-                IOUtils.a("sensor/BaseProperty.json"),
+            GsonUtil.fromJsonToList(
+                IOUtils.readAssetFile("sensor/BaseProperty.json"),
                 Array<TrackEventProperty>::class.java
             )
         }
@@ -49,7 +49,7 @@ class SensorConfigFileInputProcessor : CollectInputProcessor {
 
     private fun loadAssetConfigs(baseFolder: String, input: CollectInput) {
         // A folder that cannot be listed loads nothing.
-        val assetList = Global.a().assets.list(baseFolder) ?: return
+        val assetList = Global.getContext().assets.list(baseFolder) ?: return
 
         for (name in assetList) {
             if (name.endsWith(".json")) {
@@ -57,9 +57,9 @@ class SensorConfigFileInputProcessor : CollectInputProcessor {
                 val trimName = name.substring(0, name.indexOf('.'))
                 // Only the file whose name matches configName is parsed.
                 if (trimName == configName) {
-                    val json = IOUtils.a("$baseFolder/$name")
+                    val json = IOUtils.readAssetFile("$baseFolder/$name")
                     if (!TextUtils.isEmpty(json)) {
-                        val properties = GsonUtil.c(json, Array<TrackEventProperty>::class.java)
+                        val properties = GsonUtil.fromJsonToList(json, Array<TrackEventProperty>::class.java)
                         properties?.let {
                             for (property in it) {
                                 input.addData(toCollectItem(property), KeySource.ConfigFile.name)

@@ -149,7 +149,7 @@ class RechargeActivityAdapter(private val context: Context) : androidx.recyclerv
                 .load(goods?.iconImage?.url)
                 .to(rechargeKBIcon!!)
             mRechargeGoodsView?.let {
-                UIUtil.setRoundedBackground(it,
+                UIUtil.setRoundBackground(it,
                     ColorUtil.parseColorOrDefault(goods?.bgColor, "#F5F5F5"),
                     UIUtil.dp2px(12f))
             }

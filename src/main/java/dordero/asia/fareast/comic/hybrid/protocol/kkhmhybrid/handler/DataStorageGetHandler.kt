@@ -15,7 +15,7 @@ import unnamed.ProtocolError
 @HybridEvent
 class DataStorageGetHandler : DataStorageBaseHandler() {
     override fun handle(request: Request, callback: EventCallback) {
-        LogUtil.logWithTag("get_storage>>>", "request.params: ${request.params}")
+        LogUtil.log("get_storage>>>", "request.params: ${request.params}")
 
         if (!validateRequest(request)) return
         val key = request.params?.optString("key")

@@ -13,7 +13,7 @@ import com.cyvetec.library.webview.biz.processor.datastorage.DataStorageManager
 @HybridEvent
 class DataStorageRemoveHandler : DataStorageBaseHandler() {
     override fun handle(request: Request, callback: EventCallback) {
-        LogUtil.logWithTag("remove_storage>>>", "request.params: ${request.params}")
+        LogUtil.log("remove_storage>>>", "request.params: ${request.params}")
 
         if (!validateRequest(request)) return
 

@@ -93,13 +93,13 @@ class GetCommonInfoHandler : AbsHybridHandler() {
                 jsonObject.put("os_version", Client.osVersion)
                 jsonObject.put("screen_height", Client.screenHeight)
                 jsonObject.put("screen_width", Client.screenWidth)
-                jsonObject.put("wifi", NetworkUtil.getWifiInfo())
+                jsonObject.put("wifi", NetworkUtil.isWifi())
                 jsonObject.put("carrier", Client.getSystemInfo())
                 jsonObject.put(NETWORK_TYPE, NetworkUtil.getNetworkType())
                 jsonObject.put("app_info", AppInfoModel.getBase64String())
                 jsonObject.put("package_id", Global.getPackageName())
             } catch (e: JSONException) {
-                LogUtil.d("[getSysDeviceInfo] failed : $e")
+                LogUtil.log("[getSysDeviceInfo] failed : $e")
             }
 
             return jsonObject
@@ -108,10 +108,10 @@ class GetCommonInfoHandler : AbsHybridHandler() {
     private fun uploadKkLog(action: String, callback: EventCallback) {
         if (LogManager.isEnabled()) {
             //KKLog 专用日志收集器：
-            LogUtils.logDebug("start upload kklog...")
+            LogUtils.log("start upload kklog...")
             KKLogUploader().upload(object : LogUploader.UploadCallback {
                 override fun onNoLogFile() {
-                    LogUtils.logInfo("kklog upload failed")
+                    LogUtils.info("kklog upload failed")
                     sendResponse(ProtocolError.CLIENT_ERROR.code, "kklog upload failed")
                 }
             })
@@ -127,9 +127,9 @@ class GetCommonInfoHandler : AbsHybridHandler() {
     }
 
     private fun startLogUpload(action: String, logType: LogUploadManager.LogType) {
-        LogUtils.logInfoWithTag(TAG, "start upload crash log...")
+        LogUtils.info(TAG, "start upload crash log...")
         LogUploadManager.getInstance().uploadLog(logType, LogUploadManager.LogUploadListener { logType, uploadResults, uploadToken ->
-            LogUtils.logInfoWithTag(TAG, "crash log upload finished!")
+            LogUtils.info(TAG, "crash log upload finished!")
             handleLogUploadResult(logType, uploadResults, action)
         })
     }

@@ -35,7 +35,7 @@ class HandshakeHandler : AbsHybridHandler() {
         }
         data.put("model", Client.deviceModel)
         data.put("wifi", NetworkUtil.isWifi())
-        data.put("carrier", NetworkUtil.getCarrier())
+        data.put("carrier", NetworkUtil.getOperators())
         data.put("platform", "android")
         (presenter.context as? Activity)?.let {
             data.put("vertical_screen", getVerticalScreenInfo(it))

@@ -32,7 +32,7 @@ class ReceiveNetworkStatusHandler : AbsHybridHandler() {
     }
 
     override fun handleEvent(request: Request, callback: EventCallback) {
-        NetworkMonitor.register(networkListener)
+        NetworkMonitor.registerListener(networkListener)
     }
 
     override fun onDestroy() {

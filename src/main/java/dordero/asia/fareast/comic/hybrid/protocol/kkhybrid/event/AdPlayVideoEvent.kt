@@ -44,7 +44,7 @@ class AdPlayVideoEvent(private val processor: EventProcessor) :
         val videoParam = RewardVideoParams(
             contextId,
             adPosId,
-            GsonUtil.parseJson(extra, RewardVideoExtra::class.java)
+            GsonUtil.fromJson(extra, RewardVideoExtra::class.java)
         ).apply {
             context = processor.context
         }

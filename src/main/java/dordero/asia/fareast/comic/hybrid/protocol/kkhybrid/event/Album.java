@@ -59,7 +59,7 @@ public class Album extends Event implements OnActivityResultListener {
             }
         } catch (Exception e) {
             respond(failMessageResponse(e.toString()));
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -128,7 +128,7 @@ public class Album extends Event implements OnActivityResultListener {
                                 hid.content = img.getContent();
                                 hid.setSuccess();
                             } catch (Exception e) {
-                                if (LogUtil.DEBUG) {
+                                if (LogUtil.debugEnabled) {
                                     e.printStackTrace();
                                 }
                             } finally {

@@ -167,7 +167,7 @@ public final class Bottom extends Event {
                     boolean isCancel = likeAction != 1;
 
                     // Stops before the like request when the page is finishing.
-                    if (Utility.isActivityFinishing(hybridPagePresenter.getContext())) {
+                    if (Utility.isActivityInvalid(hybridPagePresenter.getContext())) {
                         return;
                     }
 

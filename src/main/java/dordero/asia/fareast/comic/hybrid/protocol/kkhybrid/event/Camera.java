@@ -76,7 +76,7 @@ public class Camera extends Event {
                                         hid.content = img.getContent();
                                         hid.setSuccess();
                                     } catch (Exception e) {
-                                        if (LogUtil.DEBUG) {
+                                        if (LogUtil.debugEnabled) {
                                             e.printStackTrace();
                                         }
                                     } finally {
@@ -94,7 +94,7 @@ public class Camera extends Event {
             });
         } catch (Exception e) {
             respond(failMessageResponse(e.toString()));
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }

@@ -51,7 +51,7 @@ public class CameraUpload extends Event {
             });
         } catch (Exception e) {
             respond(failMessageResponse(e.toString()));
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }

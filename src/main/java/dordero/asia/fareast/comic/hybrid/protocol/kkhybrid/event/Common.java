@@ -74,7 +74,7 @@ public class Common extends Event {
                     }
                 } catch (JSONException e) {
                     sendResponse(callbackId, failMessageResponse(e.toString()));
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.debugEnabled) {
                         e.printStackTrace();
                     }
                 }
@@ -125,7 +125,7 @@ public class Common extends Event {
             device.put("app_info", AppInfoModel.getBase64String());
             device.put("package_id", Global.getPackageName());
         } catch (JSONException e) {
-            LogUtil.d("[getSysDeviceInfo] failed : " + e.toString());
+            LogUtil.log("[getSysDeviceInfo] failed : " + e.toString());
         }
         return device;
     }
@@ -178,7 +178,7 @@ public class Common extends Event {
                 }
             }
             uploadResult.put("logs", failedLogs);
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 LogUtil.log("Hybrid_Event_Common", "Log upload result:");
                 LogUtil.log("Hybrid_Event_Common", uploadResult.toString());
             }
@@ -234,7 +234,7 @@ public class Common extends Event {
                 }
             }
         } catch (Exception e) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         } finally {

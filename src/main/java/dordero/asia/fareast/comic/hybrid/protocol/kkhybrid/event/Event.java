@@ -64,7 +64,7 @@ public abstract class Event implements IHybridPermission {
                 sendResponse(callbackId, failMessageResponse(" the param is null."));
                 return;
             }
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 Log.d("HybridEvent", "param: " + decodedParam);
             }
 
@@ -79,7 +79,7 @@ public abstract class Event implements IHybridPermission {
             handle2(callbackId, json);
         } catch (Exception e) {
             sendResponse(callbackId, failMessageResponse(e.toString()));
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -96,7 +96,7 @@ public abstract class Event implements IHybridPermission {
             response.put("msg", message);
             response.put("data", data == null ? new Object() : data);
         } catch (JSONException e) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -115,7 +115,7 @@ public abstract class Event implements IHybridPermission {
             response.put("message", message == null ? "" : message);
             response.put("data", data == null ? new JSONObject() : data);
         } catch (JSONException e) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }

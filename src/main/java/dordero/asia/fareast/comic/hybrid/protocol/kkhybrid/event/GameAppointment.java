@@ -47,7 +47,7 @@ public class GameAppointment extends Event {
                 }
             });
         } catch (Exception e) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
             sendResponse(callbackId, emptyFailResponse());

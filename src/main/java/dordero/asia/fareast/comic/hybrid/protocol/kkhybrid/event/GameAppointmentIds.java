@@ -30,7 +30,7 @@ public class GameAppointmentIds extends Event {
                     jsonObject.put("ids", appIdList);
                     sendResponse(callbackId, successResponse(jsonObject));
                 } catch (Exception e) {
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.debugEnabled) {
                         e.printStackTrace();
                     }
                     sendResponse(callbackId, emptyFailResponse());

@@ -46,7 +46,7 @@ public class GameAppointments extends Event {
                     jsonObject.put("appointments", jsonArray);
                     sendResponse(callbackId, successResponse(jsonObject));
                 } catch (Exception e) {
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.debugEnabled) {
                         e.printStackTrace();
                     }
                     sendResponse(callbackId, emptyFailResponse());

@@ -34,7 +34,7 @@ class H5NavAction(processor: EventProcessor) : Event(processor) {
         // For actionType 22, topicId and triggerPage come from targetTag parsed as TargetTagParam.
         // If that parse fails, HybridPage is passed as the trigger page.
         if (banner.actionType == 22) {
-            var param = GsonUtil.parseJson(banner.targetTag, TargetTagParam::class.java)
+            var param = GsonUtil.fromJson(banner.targetTag, TargetTagParam::class.java)
             if (param != null) {
                 NavActionHandler.Builder(processor.context, banner)
                         .putExtra("nav_action_topicId", param.topicId)

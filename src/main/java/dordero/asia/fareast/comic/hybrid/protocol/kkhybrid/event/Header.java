@@ -86,7 +86,7 @@ public final class Header extends Event {
             }
         } catch (Exception e) {
             sendResponse(callbackId, failMessageResponse(e.toString()));
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }

@@ -43,7 +43,7 @@ public class OnBrowserClose extends Event implements OnCreateListener, OnDestroy
             sendResponse(callbackId, successResponse(data));
         } catch (Exception e) {
             sendResponse(callbackId, failMessageResponse(e.toString()));
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }

@@ -39,7 +39,7 @@ public final class OpenPage extends Event {
 
         } catch (Exception e) {
             sendResponse(callbackId, buildCodeResponse(1, "fail", null));
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }

@@ -40,7 +40,7 @@ public class RegistViewStatus extends Event implements OnDestroyListener, OnResu
                     visibility = 1;
                 }
                 notifyVisibility();
-                LogUtil.logDebug(RegistViewStatus.class.getSimpleName(), "handle(), callback: " + callbackId);
+                LogUtil.log(RegistViewStatus.class.getSimpleName(), "handle(), callback: " + callbackId);
             }
         }
     }
@@ -49,21 +49,21 @@ public class RegistViewStatus extends Event implements OnDestroyListener, OnResu
     public void onResume2() {
         visibility = 1;
         notifyVisibility();
-        LogUtil.logDebug(RegistViewStatus.class.getSimpleName(), "onResume()");
+        LogUtil.log(RegistViewStatus.class.getSimpleName(), "onResume()");
     }
 
     @Override
     public void onStop() {
         visibility = 0;
         notifyVisibility();
-        LogUtil.logDebug(RegistViewStatus.class.getSimpleName(), "onEnd()");
+        LogUtil.log(RegistViewStatus.class.getSimpleName(), "onEnd()");
     }
 
     @Override
     public void onDestroy2() {
         visibility = -1;
         this.callbackId = null;
-        LogUtil.logDebug(RegistViewStatus.class.getSimpleName(), "onDestroy()");
+        LogUtil.log(RegistViewStatus.class.getSimpleName(), "onDestroy()");
     }
 
     private void notifyVisibility() {
@@ -74,10 +74,10 @@ public class RegistViewStatus extends Event implements OnDestroyListener, OnResu
             JSONObject object = new JSONObject();
             object.put("isVisible", visibility);
             sendResponse(callbackId, successResponse(object));
-            LogUtil.logDebug(RegistViewStatus.class.getSimpleName(), "data: " + object.toString());
+            LogUtil.log(RegistViewStatus.class.getSimpleName(), "data: " + object.toString());
         } catch (Exception e) {
             sendResponse(callbackId, emptyFailResponse());
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }

@@ -20,9 +20,9 @@ public class ReloadEvent extends Event {
         try {
             reload = obj.getBoolean("isReload");
             EventBus.getDefault().post(new NativeReloadEvent(reload));
-            LogUtil.logInfo("nativetoh5reload", "isReload ->" + reload);
+            LogUtil.info("nativetoh5reload", "isReload ->" + reload);
         } catch (JSONException e) {
-            LogUtil.logInfo("nativetoh5reload", "isReload ->  error");
+            LogUtil.info("nativetoh5reload", "isReload ->  error");
             e.printStackTrace();
         }
     }

@@ -46,7 +46,7 @@ public final class RequestAPI extends Event {
             }
         } catch (Exception e) {
             sendResponse(callbackId, failMessageResponse(e.toString()));
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }

@@ -61,7 +61,7 @@ public class SetNavRightButtons extends Event {
             }
         } catch (Exception e) {
             response = failMessageResponse(e.toString());
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         } finally {

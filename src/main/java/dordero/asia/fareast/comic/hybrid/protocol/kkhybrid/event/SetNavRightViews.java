@@ -62,7 +62,7 @@ public class SetNavRightViews extends Event {
             }
         } catch (Exception e) {
             rst = failMessageResponse(e.toString());
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         } finally {

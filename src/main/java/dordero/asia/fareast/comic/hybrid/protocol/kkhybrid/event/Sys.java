@@ -29,7 +29,7 @@ public final class Sys extends Event {
             String info = params.getString("info");
             JSONObject result;
             if (TextUtils.equals("network", info)) {
-                String networkInfo = NetworkUtil.getNetworkTypeName();
+                String networkInfo = NetworkUtil.getNetworkType();
                 // Network codes are 1 for "WIFI", 2 for "Mobile", and -1 for any other type name.
                 // The comparison is exact and case-sensitive.
                 int network = -1;
@@ -56,7 +56,7 @@ public final class Sys extends Event {
             }
         } catch (Exception e) {
             sendResponse(callbackName, failMessageResponse(e.toString()));
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }

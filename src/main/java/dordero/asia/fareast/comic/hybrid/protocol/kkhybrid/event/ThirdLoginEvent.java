@@ -115,18 +115,18 @@ public class ThirdLoginEvent extends Event {
                             // only logged.
                             try {
                                 String reStr[] = TextUtils.split(oldTask, "[?]");
-                                if (Utility.isArrayEmpty(reStr)) {
+                                if (Utility.isEmpty(reStr)) {
                                     return;
                                 }
                                 String newTask = reStr[0] + "?dbredirect=" + URLEncoder.encode(currentPage, "UTF-8");
-                                LogUtil.debug(TAG, " newPage :" + newTask);
+                                LogUtil.log(TAG, " newPage :" + newTask);
                                 hybridParam.setUrl(newTask);
                                 //刷新页面
                                 if (hybridPresenter != null && hybridPresenter instanceof HybridPagePresenter) {
                                     ((HybridPagePresenter) hybridPresenter).refresh();
                                 }
                             } catch (Exception we) {
-                                if (LogUtil.DEBUG) {
+                                if (LogUtil.debugEnabled) {
                                     we.printStackTrace();
                                 }
                             }
@@ -137,7 +137,7 @@ public class ThirdLoginEvent extends Event {
             }
         } catch (Exception e) {
             sendResponse(callbackName, failMessageResponse(e.getMessage()));
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }

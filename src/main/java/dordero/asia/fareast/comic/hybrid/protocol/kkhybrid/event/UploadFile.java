@@ -67,7 +67,7 @@ public class UploadFile extends Event implements OnActivityResultListener {
             }
         } catch (Exception e) {
             rst = failMessageResponse(e.toString());
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         } finally {
@@ -90,9 +90,9 @@ public class UploadFile extends Event implements OnActivityResultListener {
             }
             // uploadKey is an empty string when the request had no "key".
             object.put("key", uploadKey);
-            LogUtil.debug("uploadFile", "status: " + status + ", qinniu_key: " + key + ", key: " + uploadKey + ", imgBase: " + imgBase);
+            LogUtil.log("uploadFile", "status: " + status + ", qinniu_key: " + key + ", key: " + uploadKey + ", imgBase: " + imgBase);
         } catch (Exception e) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         } finally {
@@ -114,7 +114,7 @@ public class UploadFile extends Event implements OnActivityResultListener {
         // A null or empty selection, a null file, or a missing or unreadable file all report
         // status 3.
         ArrayList<ImageInfo> selectImages = AlbumActivity.getResult(requestCode, resultCode, data);
-        if (Utility.isCollectionEmpty(selectImages)) {
+        if (Utility.isEmpty(selectImages)) {
             sendCancelResult();
         } else {
             ImageInfo imageInfo = selectImages.get(0);

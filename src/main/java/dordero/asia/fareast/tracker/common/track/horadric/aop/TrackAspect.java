@@ -53,7 +53,7 @@ public class TrackAspect {
      */
     public static void trackPageOpen(Object pageObject) {
         // 设置page trackContext
-        if (LogUtils.DEBUG) {
+        if (LogUtils.debugEnabled) {
             LogUtils.debug(TAG, "onActivityResume : " + pageObject.getClass().getCanonicalName());
         }
         if (pageObject instanceof IPageTrackContext) {
@@ -94,7 +94,7 @@ public class TrackAspect {
     }
 
     public static void trackPageClose(Object pageObject) {
-        if (LogUtils.DEBUG) {
+        if (LogUtils.debugEnabled) {
             LogUtils.debug(TAG, "onActivityPause : " + pageObject.getClass().getCanonicalName());
         }
 
@@ -169,7 +169,7 @@ public class TrackAspect {
     }
 
     public static void trackPageDestroy(Object pageObject) {
-        if (LogUtils.DEBUG) {
+        if (LogUtils.debugEnabled) {
             LogUtils.debug(TAG, "onActivityDestroy : " + pageObject.getClass().getCanonicalName());
         }
         if (pageObject instanceof IPageTrackContext) {

@@ -13,7 +13,7 @@ object TrackCloudProvider {
      * Unparsable input falls back to an all-disabled config.
      */
     private val collectConfig: TrackCloudConfig by lazy {
-        GsonUtil.b(
+        GsonUtil.fromJson(
             KKConfigManager.getInstance().getString("eventCollect", "{}"),
             TrackCloudConfig::class.java
         ) ?: TrackCloudConfig()

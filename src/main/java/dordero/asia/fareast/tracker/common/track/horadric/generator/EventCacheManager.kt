@@ -34,15 +34,15 @@ object EventCacheManager {
 
     fun setCanTrackVisitPage(canTrackVisitPage: Boolean) {
         this.canTrackVisitPage = canTrackVisitPage
-        LogUtils.b(TAG, "refpage : canTrackVisitPage : $canTrackVisitPage")
+        LogUtils.debug(TAG, "refpage : canTrackVisitPage : $canTrackVisitPage")
     }
 
     /**
      * A later event with the same logId replaces the earlier cached one.
      */
     fun cacheEvent(event: Event) {
-        if (LogUtils.a) {
-            LogUtils.a(TAG, "cache eventName : ", event.eventName, " refPage : ", event.position?.refPage,  " actPage : ", event.position?.actPage)
+        if (LogUtils.debugEnabled) {
+            LogUtils.debug(TAG, "cache eventName : ", event.eventName, " refPage : ", event.position?.refPage,  " actPage : ", event.position?.actPage)
         }
 
         event.logId?.let {
@@ -52,8 +52,8 @@ object EventCacheManager {
     }
 
     fun resetCacheState() {
-        if (LogUtils.a) {
-            LogUtils.b(TAG, "refpage : reset cache state")
+        if (LogUtils.debugEnabled) {
+            LogUtils.debug(TAG, "refpage : reset cache state")
         }
         setCanTrackVisitPage(true)
     }
@@ -70,7 +70,7 @@ object EventCacheManager {
         logId ?: return
         val event = eventCache[logId]
         event?.let {
-            if (LogUtils.a) {
+            if (LogUtils.debugEnabled) {
                 Log.d(TAG, "track cache event name: ${event.eventName}, logId : ${event.logId}")
             }
             it.canTrack = true

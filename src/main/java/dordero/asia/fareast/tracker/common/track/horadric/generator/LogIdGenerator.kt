@@ -19,7 +19,7 @@ object LogIdGenerator : OnCollectListener {
     var currentLogId = 0L
         set(value) {
             field = value
-            LogUtils.b(TAG, "current logId : $value")
+            LogUtils.debug(TAG, "current logId : $value")
         }
 
     fun register() {

@@ -20,9 +20,9 @@ object TrackProxy {
     }
 
     fun dispatchEvent(event: Event) {
-        if (LogUtils.a) {
+        if (LogUtils.debugEnabled) {
             multiTrackEnabled = true
-            LogUtils.b(TAG, "cacheManager : trackServer eventName : " + event.eventName + " canTrack : " + event.canTrack )
+            LogUtils.debug(TAG, "cacheManager : trackServer eventName : " + event.eventName + " canTrack : " + event.canTrack )
         }
 
         // Each Event object is sent at most once. The flag is cleared before upload, so a repeat
@@ -33,8 +33,8 @@ object TrackProxy {
 
         event.canTrack = false
 
-        if (LogUtils.a) {
-            LogUtils.a("trackSuccess", "eventName : ", event.eventName, " refPage : ", event.position?.refPage, " actPage : ", event.position?.actPage, " extra : ", event?.content?.extraJson?.toString())
+        if (LogUtils.debugEnabled) {
+            LogUtils.debug("trackSuccess", "eventName : ", event.eventName, " refPage : ", event.position?.refPage, " actPage : ", event.position?.actPage, " extra : ", event?.content?.extraJson?.toString())
             TrackViewerDataManager.addEvent(event)
         }
 

@@ -60,7 +60,7 @@ object TrackerInitializer : AppStateChangeListener {
         } else {
             if (TrackViewerFloatWindowManager.getCanShowWindow()) {
                 TrackViewerUtils.showFloatButton(application)
-                LogUtils.b(
+                LogUtils.debug(
                     "TrackViewerFloatWindowManager",
                     "view level : ${TrackViewerFloatWindowManager.viewLevel()}"
                 )

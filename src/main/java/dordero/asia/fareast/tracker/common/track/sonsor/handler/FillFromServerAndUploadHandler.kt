@@ -24,7 +24,7 @@ class FillFromServerAndUploadHandler {
         val collectFailedMap = finishedMap.filter { !output.outputMap.containsKey(it) }.toHashSet()
         // The network fill and the action both run inside this block, so callers must not expect
         // the output to be filled when this returns.
-        ThreadPoolUtils.a {
+        ThreadPoolUtils.execute {
             runFillFromServerAndUpload(collectFailedMap, output, action)
         }
     }
@@ -38,7 +38,7 @@ class FillFromServerAndUploadHandler {
         // The fill has to finish before the action sees the output.
         payInfoCollector.onCollect(collectFailedMap, output)
 
-        if (LogUtils.a) {
+        if (LogUtils.debugEnabled) {
             val collectLogInfoMap = output.input.collectLogInfoMap
             // Base properties are left out of the log only; the output keeps them.
             val filteredCollectLogInfoMap = collectLogInfoMap.filter { entry ->
@@ -49,9 +49,9 @@ class FillFromServerAndUploadHandler {
                     else -> true
                 }
             }
-            LogUtils.b(
+            LogUtils.debug(
                 "KK_TRACK_COLLECT_RESULT: ${output.eventType}",
-                GsonUtil.e(filteredCollectLogInfoMap)
+                GsonUtil.toJson(filteredCollectLogInfoMap)
             )
         }
         action.invoke(output)

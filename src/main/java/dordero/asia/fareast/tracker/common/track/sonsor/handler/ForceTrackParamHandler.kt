@@ -12,7 +12,7 @@ class ForceTrackParamHandler : BaseSensorEventHandler {
         val forceTrackParam = output.forceTrackParam ?: return
         for (entry in forceTrackParam.paramMap.entries) {
             val key = entry.key
-            LogUtils.b(
+            LogUtils.debug(
                 "ForceTrackParamHandler",
                 "add add to output key: ${key}, value: ${entry.value}"
             )

@@ -11,7 +11,7 @@ import com.cyvetec.library.businessbase.mvp.BindP
 import com.cyvetec.library.businessbase.mvp.DialogFragmentConfigParam
 import com.cyvetec.pay.kkb.wallet.record.consume.detail.comic.model.RechargeKKBRecordComicModel
 import com.cyvetec.pay.kkb.wallet.record.consume.detail.comic.present.RecordComicListPresent
-import org.jetbrains.kuaikan.anko.AnkoContext
+import org.jetbrains.cyvetec.anko.AnkoContext
 
 /*
  *

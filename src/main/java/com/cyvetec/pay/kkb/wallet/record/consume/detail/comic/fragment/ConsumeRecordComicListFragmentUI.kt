@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.cyvetec.client.library.pay.R
 import com.cyvetec.comic.rest.model.ConsumeInfo
 import com.cyvetec.library.businessbase.util.getColorRes
-import org.jetbrains.kuaikan.anko.AnkoComponent
-import org.jetbrains.kuaikan.anko.AnkoContext
-import org.jetbrains.kuaikan.anko.a
-import org.jetbrains.kuaikan.anko.constraint.layout.constraintLayout
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.imageView
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.recyclerview.v7.recyclerView
-import org.jetbrains.kuaikan.anko.textView
-import org.jetbrains.kuaikan.anko.wrapContent
+import org.jetbrains.cyvetec.anko.AnkoComponent
+import org.jetbrains.cyvetec.anko.AnkoContext
+import org.jetbrains.cyvetec.anko.singleLine
+import org.jetbrains.cyvetec.anko.constraint.layout.constraintLayout
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.imageView
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.recyclerview.v7.recyclerView
+import org.jetbrains.cyvetec.anko.textView
+import org.jetbrains.cyvetec.anko.wrapContent
 
 /*
  *
@@ -56,7 +56,7 @@ class ConsumeRecordComicListFragmentUI : AnkoComponent<ConsumeRecordComicListFra
             topicTitle = textView{
                 textSize = 20f
                 includeFontPadding = false
-                a(this, true)
+                singleLine = true
                 maxLines = 1
                 id = titleId
                 gravity = Gravity.CENTER
@@ -74,7 +74,7 @@ class ConsumeRecordComicListFragmentUI : AnkoComponent<ConsumeRecordComicListFra
             buyDesc = textView{
                 textSize = 12f
                 includeFontPadding = false
-                a(this, true)
+                singleLine = true
                 id = descId
                 ellipsize = TextUtils.TruncateAt.END
                 setTextColor(getColorRes(R.color.color_FF751A))
