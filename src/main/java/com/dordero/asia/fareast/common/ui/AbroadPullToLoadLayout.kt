@@ -70,6 +70,6 @@ class AbroadPullToLoadLayout @JvmOverloads constructor(
     fun stopRefreshAndLoading() {
         // Stops the header first; with no accompanying loading, only the header stops.
         stopRefreshing()
-        accompanyLoading?.hide()
+        accompanyLoading?.dismiss()
     }
 }

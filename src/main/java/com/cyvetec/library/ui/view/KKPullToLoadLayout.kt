@@ -1,0 +1,108 @@
+package com.cyvetec.library.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import com.cyvetec.library.ui.view.refreshlayout.KKPullToLayoutHeader
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+
+/**
+ * The app's pull-to-refresh / pull-to-load-more layout: pulling down past the header refreshes,
+ * pulling up at the end loads more. Callers turn each on and hand in what to run.
+ */
+open class KKPullToLoadLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
+) : SmartRefreshLayout(context, attrs, defStyle) {
+
+    /**
+     * True while the running refresh was started by startRefreshing, not by a pull.
+     */
+    var isAutoRefreshing: Boolean = false
+        private set
+
+    private var noMoreDataHint: String? = null
+
+    init {
+        setEnableRefresh(false)
+        setEnableLoadMore(false)
+    }
+
+    /**
+     * Turns pulling to refresh on or off, with header (the plain header when none is given).
+     */
+    @JvmOverloads
+    fun enablePullRefreshWithHeader(enabled: Boolean, header: RefreshHeader? = null): KKPullToLoadLayout {
+        setRefreshHeader(header ?: KKPullToLayoutHeader(context))
+        setEnableRefresh(enabled)
+        return this
+    }
+
+    fun enablePullRefresh(enabled: Boolean): KKPullToLoadLayout {
+        setEnableRefresh(enabled)
+        return this
+    }
+
+    fun enablePullLoadMore(enabled: Boolean): KKPullToLoadLayout {
+        setEnableLoadMore(enabled)
+        return this
+    }
+
+    fun enableAutoLoadMore(enabled: Boolean): KKPullToLoadLayout {
+        setEnableAutoLoadMore(enabled)
+        return this
+    }
+
+    fun onReleaseToRefresh(action: () -> Unit): KKPullToLoadLayout {
+        setOnRefreshListener { action() }
+        return this
+    }
+
+    fun onReleaseToLoadMore(action: () -> Unit): KKPullToLoadLayout {
+        setOnLoadMoreListener { action() }
+        return this
+    }
+
+    /**
+     * Refreshes as if pulled, running the refresh action.
+     */
+    fun startRefreshing() {
+        isAutoRefreshing = true
+        if (!autoRefresh()) {
+            isAutoRefreshing = false
+        }
+    }
+
+    fun stopRefreshing() {
+        finishRefresh()
+        isAutoRefreshing = false
+    }
+
+    fun stopLoading() {
+        finishLoadMore()
+    }
+
+    fun stopRefreshingAndLoading() {
+        stopRefreshing()
+        stopLoading()
+    }
+
+    /**
+     * The text the footer shows once there is no more data.
+     */
+    fun footerNoMoreDataHint(hint: String?): KKPullToLoadLayout {
+        noMoreDataHint = hint
+        return this
+    }
+
+    fun getNoMoreDataHint(): String? = noMoreDataHint
+
+    /**
+     * The text the header shows when a refresh succeeds.
+     */
+    fun setInnerSucceedTitle(title: String?): KKPullToLoadLayout {
+        (mRefreshHeader as? KKPullToLayoutHeader)?.succeedTitle = title
+        return this
+    }
+}
