@@ -14,18 +14,18 @@ object SearchRestClient {
      * Created once for the whole object; the two timeouts are 15 * 1000 = 15 000 ms and 20 * 1000
      * = 20 000 ms.
      */
-    private var client: INetWorkClient = NetWorkClientBuilder().a(15 * 1000L, TimeUnit.MILLISECONDS).b(20 * 1000L, TimeUnit.MILLISECONDS).D().E()
+    private var client: INetWorkClient = NetWorkClientBuilder().connectTimeout(15 * 1000L, TimeUnit.MILLISECONDS).readTimeout(20 * 1000L, TimeUnit.MILLISECONDS).applyDefaultConfig().build()
 
     /**
      * Base URL comes from INetEnvironmentService at each call; if that service is absent, an empty
      * base URL is used.
      */
     fun <T> createService(clazz: Class<T>): T {
-        return client.a(
-            InterfaceBuilder().a(
+        return client.createInterface(
+            InterfaceBuilder().baseUrl(
                 ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.d()
                     ?: ""
-            ).a(ParseType.TYPE_COMMON_GSON), clazz
+            ).parseType(ParseType.TYPE_COMMON_GSON), clazz
         )
     }
 }

@@ -25,17 +25,17 @@ class PayRestClient {
      * Each PayRestClient builds its own client when it is constructed.
      */
     private var client = NetWorkClientBuilder()
-            .D()
-            .a(15000, TimeUnit.MILLISECONDS)
-            .b(20000, TimeUnit.MILLISECONDS)
-            .E()
+            .applyDefaultConfig()
+            .connectTimeout(15000, TimeUnit.MILLISECONDS)
+            .readTimeout(20000, TimeUnit.MILLISECONDS)
+            .build()
 
     fun <T> create(clazz: Class<T>): T {
-        return client.a(InterfaceBuilder().a(payUrl).a(ParseType.TYPE_COMMON_GSON), clazz)
+        return client.createInterface(InterfaceBuilder().baseUrl(payUrl).parseType(ParseType.TYPE_COMMON_GSON), clazz)
     }
 
     fun <T> createServerService(clazz: Class<T>): T {
-        return client.a(InterfaceBuilder().a(serverUrl).a(ParseType.TYPE_COMMON_GSON), clazz)
+        return client.createInterface(InterfaceBuilder().baseUrl(serverUrl).parseType(ParseType.TYPE_COMMON_GSON), clazz)
 
     }
 

@@ -15,10 +15,10 @@ object AppointmentRestClient {
      */
     private val networkClientLazy = lazy {
         NetWorkClientBuilder()
-            .a(15000, TimeUnit.MILLISECONDS)
-            .b(20000, TimeUnit.MILLISECONDS)
-            .D()
-            .E()
+            .connectTimeout(15000, TimeUnit.MILLISECONDS)
+            .readTimeout(20000, TimeUnit.MILLISECONDS)
+            .applyDefaultConfig()
+            .build()
     }
 
     private val networkClient: INetWorkClient get() = networkClientLazy.value
@@ -29,12 +29,12 @@ object AppointmentRestClient {
      */
     fun <T> create(clazz: Class<T>): T {
         return networkClient
-            .a(
+            .createInterface(
                 InterfaceBuilder()
-                    .a(
+                    .baseUrl(
                         ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.a() ?: ""
                     )
-                    .a(ParseType.TYPE_COMMON_GSON)
+                    .parseType(ParseType.TYPE_COMMON_GSON)
                 , clazz
             )
     }
