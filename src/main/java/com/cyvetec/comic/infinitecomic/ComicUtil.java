@@ -345,7 +345,7 @@ public class ComicUtil {
             DordeRoInfiniteTracker.trackReadComic(detailResponse, 0,
                     UIUtil.getString(R.string.comic_detail_header_topic));
             LaunchComicDetail launchDetail = dataProvider.getLaunchDetail();
-            ITopicDetailDataProvider provider = ARouter.a().a(ITopicDetailDataProvider.class);
+            ITopicDetailDataProvider provider = ARouter.getInstance().navigation(ITopicDetailDataProvider.class);
             if (provider == null) {
                 return;
             }
@@ -372,7 +372,7 @@ public class ComicUtil {
         // KUniversalModel items not marked -2 take their card type from the service in GRID style.
         // Without the service, they fall back to getPosition().
         if (totalList.get(position).getData() instanceof KUniversalModel && totalList.get(position).getPosition() != -2) {
-            IKKComicInfiniteService service = ARouter.a().a(IKKComicInfiniteService.class);
+            IKKComicInfiniteService service = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
             if (service != null) {
                 return service.getCardType((KUniversalModel) totalList.get(position).getData(), CMConstant.ListStyle.GRID);
             }
@@ -531,7 +531,7 @@ public class ComicUtil {
     }
 
     public static void refreshComicInfinite(long comicId) {
-        IKKComicInfiniteService infiniteService = ARouter.a().a(IKKComicInfiniteService.class);
+        IKKComicInfiniteService infiniteService = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
         if (infiniteService != null) {
             infiniteService.setComicId(comicId);
         }

@@ -165,12 +165,12 @@ public class LaunchManager {
         if (className == null) {
             return;
         }
-        Map<String, Class> bINameToClassMap = KKServiceLoader.INSTANCE.getImplClasses(className);
+        Map<String, Class<?>> bINameToClassMap = KKServiceLoader.INSTANCE.getImplClasses(className);
         // Services start in the map's iteration order. An entry whose service lookup returns null
         // is skipped rather than failing startup.
-        for (Map.Entry<String, Class> entry : bINameToClassMap.entrySet()) {
+        for (Map.Entry<String, Class<?>> entry : bINameToClassMap.entrySet()) {
             String biName = entry.getKey();
-            ILifeCycleBusinessService service = KKServiceLoader.INSTANCE.getService(className, biName);
+            ILifeCycleBusinessService service = KKServiceLoader.INSTANCE.load(className, biName);
             if (service != null) {
                 service.onStart();
             }
@@ -188,7 +188,7 @@ public class LaunchManager {
         }
         LogUtils.debug("AsyncInitManager", "#immediate AbTestManager");
         // Resolves the AB-test service on the launch thread, before any tracking setup below.
-        ARouter.a().a(IAbTestService.class);
+        ARouter.getInstance().navigation(IAbTestService.class);
         LogUtils.debug("AsyncInitManager", "#immediate KKMHDBManager");
 
         //页面埋点处理初始化

@@ -175,7 +175,7 @@ class CatalogSeasonVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCl
             // The pay layer opens only when ensureLoggedIn returns true; the click is tracked
             // either way.
             if (BriefCatalogUtil.ensureLoggedIn(itemView.context, object : Task {})) {
-                ARouter.a().a(PayLayer::class.java).show(itemView.context, extras)
+                ARouter.getInstance().navigation(PayLayer::class.java).show(itemView.context, extras)
             }
             val buttonString = BriefCatalogUtil.getBuyButtonText(extras, false, buyEnabled)
             mData?.let {

@@ -525,8 +525,8 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
      * the login title.
      */
     private boolean checkLoginState() {
-        IKKAccountOperation accountOperation = ARouter.a()
-                .a(IKKAccountOperation.class);
+        IKKAccountOperation accountOperation = ARouter.getInstance()
+                .navigation(IKKAccountOperation.class);
 
         if (accountOperation == null) return false;
 
@@ -536,8 +536,8 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
             return false;
         }
 
-        IKKCommentService kkCommentService = ARouter.a()
-                .a(IKKCommentService.class);
+        IKKCommentService kkCommentService = ARouter.getInstance()
+                .navigation(IKKCommentService.class);
         //控制是否走实名认证的流程
         if (kkCommentService != null && kkCommentService.handleErrorCode(getContext(),
                 CodeErrorType.ERROR_NEED_REAL_NAME.getCode())) {

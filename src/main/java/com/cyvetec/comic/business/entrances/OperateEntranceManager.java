@@ -148,7 +148,7 @@ public class OperateEntranceManager {
             private void handleResponse(OperateEntranceResponse response) {
                 // Login guides go to the account service straight away. Only the entrance fields
                 // wait for the database executor.
-                IKKAccountOperation service = ARouter.a().a(IKKAccountOperation.class);
+                IKKAccountOperation service = ARouter.getInstance().navigation(IKKAccountOperation.class);
                 service.updateLoginGuides(response.getDiscoverLoginGuide(), response.getHistoryLoginGuide());
                 DatabaseExecutor.DAOCallBack<Object> callback = new DatabaseExecutor.DAOCallBack<Object>() {
 
@@ -306,7 +306,7 @@ public class OperateEntranceManager {
         // The dismissal is stored before navigating, so it is kept even when no nav service is
         // available.
         dismissRedDot(gameRedDotView);
-        IKKNavService navService = ARouter.a().a(IKKNavService.class);
+        IKKNavService navService = ARouter.getInstance().navigation(IKKNavService.class);
         if (navService != null) {
             navService.startGameCenter(activity, pageName);
         }

@@ -63,7 +63,7 @@ public final class SmallIconManager {
         if (Utility.isActivityInvalid(fragment.getActivity())) {
             return;
         }
-        IKKBizComicService comicService = ARouter.a().a(IKKBizComicService.class);
+        IKKBizComicService comicService = ARouter.getInstance().navigation(IKKBizComicService.class);
         if (comicService == null || !comicService.isMainActivity(activity)) {
             return;
         }
@@ -202,7 +202,7 @@ public final class SmallIconManager {
     }
 
     private void bindClickListeners(final SmallIcon smallIcon, final Class showAreaClass) {
-        final IKKBizComicService bizComicService = ARouter.a().a(IKKBizComicService.class);
+        final IKKBizComicService bizComicService = ARouter.getInstance().navigation(IKKBizComicService.class);
         View btnClose = iconView.findViewById(R.id.btn_close);
 
         // The builder is created once. Only the first load's player is kept in gifPlayer; later

@@ -236,7 +236,7 @@ public class ComicController extends BaseComicDetailController {
         final long startTime = System.currentTimeMillis();
         final long start = System.nanoTime();
 
-        final IKKComicInfiniteService service = ARouter.a().a(IKKComicInfiniteService.class);
+        final IKKComicInfiniteService service = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
 
         DordeRoInfiniteAPIRestClient.instance.getComicDetail2(
                 Long.valueOf(dataProvider.getTopicId()),
@@ -262,11 +262,11 @@ public class ComicController extends BaseComicDetailController {
 
                         addTopicTrackData(response);
 
-                        IKKAccountDataProvider accountDataProvider = ARouter.a().a(IKKAccountDataProvider.class);
+                        IKKAccountDataProvider accountDataProvider = ARouter.getInstance().navigation(IKKAccountDataProvider.class);
                         // The server reports a logged-out request while the local account says
                         // logged in. This is handled as an expired login.
                         if (!response.isLogin() && accountDataProvider != null && accountDataProvider.isLogin()) {
-                            IKKAccountOperation operation = ARouter.a().a(IKKAccountOperation.class);
+                            IKKAccountOperation operation = ARouter.getInstance().navigation(IKKAccountOperation.class);
                             if (operation != null) {
                                 operation.handleLoginExpired(context);
                             }

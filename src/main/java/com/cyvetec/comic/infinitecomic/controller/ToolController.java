@@ -774,7 +774,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
         // The discount text is hidden even when no account provider is available and nothing is
         // stored.
         vipDiscountInfo.setVisibility(View.GONE);
-        IKKAccountDataProvider iKKAccountDataProvider = ARouter.a().a(IKKAccountDataProvider.class);
+        IKKAccountDataProvider iKKAccountDataProvider = ARouter.getInstance().navigation(IKKAccountDataProvider.class);
         if (iKKAccountDataProvider == null) return;
 
         String key = comicDetail.topicId() + iKKAccountDataProvider.getUserId() + "vip_discount_remind";
@@ -924,7 +924,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
     private void requestCommentEmitter(boolean show) {
         // With no service registered, the toggle is not reported and the emitter is not collapsed
         // through it.
-        IComicInfiniteApiExternalService service = ARouter.a().a(IComicInfiniteApiExternalService.class);
+        IComicInfiniteApiExternalService service = ARouter.getInstance().navigation(IComicInfiniteApiExternalService.class);
         if (service == null) return;
         service.onCommentInputToggled(featureAccess.getMvpActivity(), show, new Function0<Unit>() {
             @Override

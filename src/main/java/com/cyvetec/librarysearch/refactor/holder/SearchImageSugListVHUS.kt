@@ -62,7 +62,7 @@ class SearchImageSugListVHUS(private val context: Context, itemView: View) : Rec
         SearchSugChangeEvent.isVisible()?.update(holder.topicBean?.title, true)?.unregister()
         // The search is driven by the topic id; the keyword argument is passed as an empty string.
         holder.topicBean?.topicID?.let { topicId ->
-            (ARouter.a().a(ISearchService::class.java))
+            (ARouter.getInstance().navigation(ISearchService::class.java))
                 .startSearch(holder.context, "", null, topicId)
         }
     }

@@ -138,7 +138,7 @@ public class ForwardController extends AbstractFeatureController {
      */
     private boolean shouldPushBack(Intent intent, boolean isCold) {
         int actionType = intent.getIntExtra("ActionType", 0);
-        IAbTestService abTestService = ARouter.a().a(IAbTestService.class);
+        IAbTestService abTestService = ARouter.getInstance().navigation(IAbTestService.class);
         if (abTestService == null) return false;
 
         LogUtils.info("ForwardController", "pushBackPageAB, isStartFromCold: " + isCold

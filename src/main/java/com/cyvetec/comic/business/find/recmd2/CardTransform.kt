@@ -133,7 +133,7 @@ class CardTransform {
         val result: MutableList<CardListItem> = ArrayList()
         val mission = ICardVHListener::class.qualifiedName
         mission?.let {
-            KKServiceLoader.loadAll(it).forEach { item ->
+            KKServiceLoader.getImplClasses(it).forEach { item ->
                 var id = -1
                 val holder = KKServiceLoader.load<ICardVHListener>(it, item.key)
                 if (Utility.getSize(group.bannerList) > 0) {

@@ -143,7 +143,7 @@ class FindPerformPresent(
                     )
                 }
                 val sourceData = SourceData.create().sourceModule(getTrackId(group))
-                (ARouter.a().a(IKKNavService::class.java))?.createLaunchTopicList(
+                (ARouter.getInstance().navigation(IKKNavService::class.java))?.createLaunchTopicList(
                     group.title,
                     group.moduleId,
                     group.moduleType ?: -1,
@@ -175,7 +175,7 @@ class FindPerformPresent(
                             .start(context)
                     }
                     82 -> {
-                        (ARouter.a().a(IKKNavService::class.java))?.openTopicWithAction(
+                        (ARouter.getInstance().navigation(IKKNavService::class.java))?.openTopicWithAction(
                             context,
                             track?.trackPage ?: "无", "", null
                         )
@@ -315,7 +315,7 @@ class FindPerformPresent(
             // is requested before launch, and the normal action path is skipped.
             if (groupViewModel?.isHalfScreen == true && action.actionType == 2 && !isReleaseBuild()) {
                 UserLocationManager.getInstance().setNeedLocation(true)
-                (ARouter.a().a(IKKNavService::class.java))?.launchComic(
+                (ARouter.getInstance().navigation(IKKNavService::class.java))?.launchComic(
                     context, track?.trackPage, sourceData, action.targetId, -1L
                 )
                 return
@@ -328,7 +328,7 @@ class FindPerformPresent(
                     val weakContext = WeakReference(context)
                     KKMHDBManager.getInstance().execute {
                         val model =
-                            (ARouter.a().a(IKKComicHistoryService::class.java))?.queryTopicHistory(targetId)
+                            (ARouter.getInstance().navigation(IKKComicHistoryService::class.java))?.queryTopicHistory(targetId)
                         model?.apply {
                             // Only a positive history id overrides the action's comic id.
                             // Otherwise the action navigates unchanged.
@@ -374,7 +374,7 @@ class FindPerformPresent(
                     // true stops the default handling.
                     val intercept = type == 57
                     if (intercept) {
-                        (ARouter.a().a(IKKNavService::class.java))?.openUrl(
+                        (ARouter.getInstance().navigation(IKKNavService::class.java))?.openUrl(
                             context, track?.trackPage ?: "无"
                         )
                     }

@@ -54,7 +54,7 @@ class FindTrack(
 
 
     override fun openPage(pageId: Int, enterFrom: String?) {
-        ARouter.a().a(IComicInfiniteApiExternalService::class.java).openInfiniteComic(pageId, enterFrom)
+        ARouter.getInstance().navigation(IComicInfiniteApiExternalService::class.java).openInfiniteComic(pageId, enterFrom)
     }
 
     // page type 4 is the category page

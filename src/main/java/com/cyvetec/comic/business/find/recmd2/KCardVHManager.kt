@@ -50,9 +50,9 @@ object KCardVHManager {
         val services = ICardVHListener::class.qualifiedName
 
         services?.let { serviceName ->
-            KKServiceLoader.getServices(serviceName).entries.forEach {
+            KKServiceLoader.getImplClasses(serviceName).entries.forEach {
                 val createCardViewHolder =
-                    KKServiceLoader.getService<ICardVHListener>(serviceName, it.key)
+                    KKServiceLoader.load<ICardVHListener>(serviceName, it.key)
                         ?.createCardViewHolder(
                             viewType,
                             parent,

@@ -174,7 +174,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         }
 
         // Only the old tab style re-expands the app bar.
-        if (ARouter.a().a(IBuildConfigService::class.java)?.isNewTabStyle() == false) {
+        if (ARouter.getInstance().navigation(IBuildConfigService::class.java)?.isNewTabStyle() == false) {
             appBarLayout?.setExpanded(true, false)
         }
     }
@@ -193,7 +193,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         searchIcon = view?.findViewById(R.id.iv_search)
         searchIcon?.setOnClickListener {
             currentFragment?.view?.let {
-                ARouter.a().a(IKKHomeFindService::class.java).openSearch(activity, it)
+                ARouter.getInstance().navigation(IKKHomeFindService::class.java).openSearch(activity, it)
             }
         }
         viewPager = view?.findViewById(R.id.viewPager)
@@ -213,7 +213,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         if (currentTab <= 0 && isScrolling) {
             controller.update()
         }
-        ARouter.a().a(IKKAccountOperation::class.java)?.addAccountChangeListener(this@TabHomeFindFragment)
+        ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.addAccountChangeListener(this@TabHomeFindFragment)
         return view
     }
 
@@ -249,7 +249,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         EventBus.getDefault().unregister(this)
         FindTabManager.getInstance().removeOnDataChangedListener(this)
         DataCategoryManager.getInstance().removeListener(categoryChangeListener)
-        ARouter.a().a(IKKAccountOperation::class.java)?.removeAccountChangeListener(this@TabHomeFindFragment)
+        ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.removeAccountChangeListener(this@TabHomeFindFragment)
         GlobalMemoryCache.getInstance().remove("firstGetAWard")
         GlobalMemoryCache.getInstance().remove("firstLoadRec")
     }
@@ -274,11 +274,11 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         EventBus.getDefault().register(this)
         // Only an explicit false adds the offset listener. If the service is missing, no listener
         // is added, yet the text-size step below treats that case as false.
-        if (ARouter.a().a(IBuildConfigService::class.java)?.isNewTabStyle() == false) {
+        if (ARouter.getInstance().navigation(IBuildConfigService::class.java)?.isNewTabStyle() == false) {
             appBarLayout?.addOnOffsetChangedListener(offsetListener)
         }
         slidingTabLayout?.setDisableClickSmoothScroll(true)
-        val isNewTabStyle = ARouter.a().a(IBuildConfigService::class.java)?.isNewTabStyle() ?: false
+        val isNewTabStyle = ARouter.getInstance().navigation(IBuildConfigService::class.java)?.isNewTabStyle() ?: false
         slidingTabLayout?.apply {
             if (isNewTabStyle && !isEnVersion()) updateTabTextSize(0, 20f.dp2Px(), 16f.dp2Px())
         }
@@ -383,7 +383,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
             return
         }
 
-        if (appBarLayout != null && ARouter.a().a(IBuildConfigService::class.java)?.isNewTabStyle() == false) {
+        if (appBarLayout != null && ARouter.getInstance().navigation(IBuildConfigService::class.java)?.isNewTabStyle() == false) {
             appBarLayout?.setExpanded(true, false)
         }
 
@@ -729,7 +729,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
 
     override fun onTabPageChanged(prevMainTabSelected: Boolean, switchTab: Boolean) {
         if (!isPageActive()) return
-        if (appBarLayout != null && ARouter.a().a(IBuildConfigService::class.java)?.isNewTabStyle() == false) {
+        if (appBarLayout != null && ARouter.getInstance().navigation(IBuildConfigService::class.java)?.isNewTabStyle() == false) {
             appBarLayout?.setExpanded(true, false)
         }
 

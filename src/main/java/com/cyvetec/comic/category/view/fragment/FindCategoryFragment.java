@@ -179,7 +179,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
 
         since = 0;
 
-        IKKAccountOperation accountOperation = ARouter.a().a(IKKAccountOperation.class);
+        IKKAccountOperation accountOperation = ARouter.getInstance().navigation(IKKAccountOperation.class);
         if (accountOperation != null) {
             // Paired with removeAccountChangeListener in onDestroyView, so each created view
             // registers exactly once.
@@ -407,7 +407,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
         releaseViews();
         LogUtil.log(TAG, "onDestroyView");
         super.onDestroyView();
-        IKKAccountOperation accountOperation = ARouter.a().a(IKKAccountOperation.class);
+        IKKAccountOperation accountOperation = ARouter.getInstance().navigation(IKKAccountOperation.class);
         if (accountOperation != null) {
             accountOperation.removeAccountChangeListener(accountChangeListener);
         }
@@ -584,7 +584,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
         impHelper.setOnScrollStopListener(new OnScrollStopListener() {
             @Override
             public void onScrollStop() {
-                IKKHomeFindService homeFindService = ARouter.a().a(IKKHomeFindService.class);
+                IKKHomeFindService homeFindService = ARouter.getInstance().navigation(IKKHomeFindService.class);
                 if (homeFindService != null) {
                     homeFindService.notifyScrollStop();
                 }

@@ -43,7 +43,7 @@ class InfiniteComicHeaderVH constructor(view: View?, adapterController: IInfinit
 
         @JvmStatic
         private fun onFavResult(header: InfiniteComicHeaderVH, isFavBeforeClick: Boolean, needPopOverCountSureDialog: Boolean, isFav: Boolean) {
-            val comicService = ARouter.a().a(IKKComicInfiniteService::class.java)
+            val comicService = ARouter.getInstance().navigation(IKKComicInfiniteService::class.java)
             comicService?.resetState()
             header.topic?.setIsFavourite(isFav)
             if (isFavBeforeClick != isFav) {
@@ -91,7 +91,7 @@ class InfiniteComicHeaderVH constructor(view: View?, adapterController: IInfinit
         if (topic == null) return
         // Read before the request, so subscribe asks for the opposite of the current state.
         val isFavBeforeClick = topic!!.isFav()
-        val comicService = ARouter.a().a(IKKComicInfiniteService::class.java)
+        val comicService = ARouter.getInstance().navigation(IKKComicInfiniteService::class.java)
         comicService?.setReferer("ComicPage")
         FavTopicHelper.create(itemView.context)
                 .topicId(topic!!.id)

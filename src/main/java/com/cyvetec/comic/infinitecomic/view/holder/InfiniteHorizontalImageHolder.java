@@ -103,7 +103,7 @@ public class InfiniteHorizontalImageHolder extends InfiniteImageComicInfiniteHol
             failedCallback = new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    IKKComicInfiniteService service = ARouter.a().a(IKKComicInfiniteService.class);
+                    IKKComicInfiniteService service = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
                     if (service != null) {
                         service.pauseInfinite();
                     }
@@ -117,7 +117,7 @@ public class InfiniteHorizontalImageHolder extends InfiniteImageComicInfiniteHol
             failedCallback = new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    IKKComicInfiniteService service = ARouter.a().a(IKKComicInfiniteService.class);
+                    IKKComicInfiniteService service = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
                     if (service != null) {
                         service.pauseInfinite();
                     }
@@ -152,7 +152,7 @@ public class InfiniteHorizontalImageHolder extends InfiniteImageComicInfiniteHol
         if (LogUtil.isDebug) {
             LogUtil.info("SlideImage", "onClick retry. state=" + loadState + ",img=" + (itemData == null ? "" : itemData));
         }
-        IKKComicInfiniteService service = ARouter.a().a(IKKComicInfiniteService.class);
+        IKKComicInfiniteService service = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
         if (service != null) {
             service.clearCache();
         }

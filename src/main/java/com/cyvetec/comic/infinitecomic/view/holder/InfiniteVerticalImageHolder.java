@@ -85,7 +85,7 @@ public class InfiniteVerticalImageHolder extends InfiniteImageComicInfiniteHolde
                 .setFailedCallback(CallbackUtil.wrap(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
-                        IKKComicInfiniteService service = ARouter.a().a(IKKComicInfiniteService.class);
+                        IKKComicInfiniteService service = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
                         if (service != null) {
                             service.clearCache();
                         }
@@ -135,7 +135,7 @@ public class InfiniteVerticalImageHolder extends InfiniteImageComicInfiniteHolde
                         }
                     }).start();
 
-                    IKKComicInfiniteService service = ARouter.a().a(IKKComicInfiniteService.class);
+                    IKKComicInfiniteService service = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
                     if (service != null) {
                         service.clearCache();
                     }
@@ -187,7 +187,7 @@ public class InfiniteVerticalImageHolder extends InfiniteImageComicInfiniteHolde
                 // the failure event appear on every failure.
                 if (!failedUrls.contains(url)) {
                     failedUrls.add(url);
-                    IKKComicInfiniteService service = ARouter.a().a(IKKComicInfiniteService.class);
+                    IKKComicInfiniteService service = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
                     if (service != null) {
                         service.pauseInfinite();
                     }

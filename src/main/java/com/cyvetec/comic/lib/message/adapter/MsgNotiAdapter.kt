@@ -30,7 +30,7 @@ class MsgNotiAdapter(
 
     private var items: MutableList<MessageNotiGroupItem>? = ArrayList()
     private var isLoggedIn =
-        ARouter.a().a(IKKAccountDataProvider::class.java).isLogin()
+        ARouter.getInstance().navigation(IKKAccountDataProvider::class.java).isLogin()
     private var hasMore = false
 
     override fun onCreateViewHolder(
@@ -126,7 +126,7 @@ class MsgNotiAdapter(
         }
 
         // 未登录需要添加分组，加个占位
-        if (!(ARouter.a().a(IKKAccountDataProvider::class.java).isLogin())) {
+        if (!(ARouter.getInstance().navigation(IKKAccountDataProvider::class.java).isLogin())) {
             items?.add(
                 MessageNotiGroupItem().apply {
                     groupTitle = "not_login"

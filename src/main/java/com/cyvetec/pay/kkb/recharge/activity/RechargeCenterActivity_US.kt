@@ -86,7 +86,7 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
                 return false
             }
             // With no such service registered, the page opens without the canRecharge check.
-            val otherService = ARouter.a().a(IPayAbsOtherForAbroadService::class.java)
+            val otherService = ARouter.getInstance().navigation(IPayAbsOtherForAbroadService::class.java)
             if (otherService != null) {
                 if (!otherService.canRecharge(context)) {
                     // A refusal still counts as handled: true is returned without starting the
@@ -120,7 +120,7 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
         initToolbar(ResourcesUtils.res2String(R.string.charge_center_title))
         // Both registrations are paired with the removals in onDestroy; leaving either in place
         // would keep this activity reachable after it is destroyed.
-        ARouter.a().a(IKKAccountOperation::class.java)?.addAccountChangeListener(this)
+        ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.addAccountChangeListener(this)
         EventBus.getDefault().register(this)
         initView()
         (PayChannelFactory.create(25) as? HuawaiPay)?.queryPendingPurchase(this, false) { hasPending -> hasPendingPay = hasPending }
@@ -155,7 +155,7 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        val accountOperation = ARouter.a().a(IKKAccountOperation::class.java)
+        val accountOperation = ARouter.getInstance().navigation(IKKAccountOperation::class.java)
         accountOperation?.removeAccountChangeListener(this)
         val actionReport = ActionReport()
         actionReport.report(false, true)

@@ -132,13 +132,13 @@ class BookShelfVH(
 
     private fun openComic(id: Long) {
         // This asks the routed IBookShelfService to remove this comic id from the shelf.
-        ARouter.a().a(IBookShelfService::class.java).run {
+        ARouter.getInstance().navigation(IBookShelfService::class.java).run {
             removeComic(itemView, id, model)
         }
     }
 
     private fun openVideo(id: Long) {
-        ARouter.a().a(IBookShelfService::class.java).run {
+        ARouter.getInstance().navigation(IBookShelfService::class.java).run {
             removeVideo(itemView, id, model)
         }
     }

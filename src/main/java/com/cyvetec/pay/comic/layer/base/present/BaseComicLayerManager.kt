@@ -120,7 +120,7 @@ class BaseComicLayerManager {
                 )
             } as? ViewGroup?)?.findViewWithTag<View>("BaseLayer")
             // Passes the view even when it is null; if the service is absent, nothing happens.
-            ARouter.a().a(IPayAbsInnerService::class.java)?.a(basePayLayer, price)
+            ARouter.getInstance().navigation(IPayAbsInnerService::class.java)?.a(basePayLayer, price)
         }
 
         fun hide(layerData: LayerData) {

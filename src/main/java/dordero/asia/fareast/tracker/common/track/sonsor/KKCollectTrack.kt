@@ -366,7 +366,7 @@ class KKCollectTrack(target:Any?) : ITracker {
             //兼容service加载的配置
             if (eventModel == null) {
                 eventModel =
-                    KKServiceLoader.getService(IModuleTrackService::class.java, eventName)
+                    KKServiceLoader.load(IModuleTrackService::class.java, eventName)
             }
         }
 
