@@ -73,7 +73,7 @@ public class LaunchActivity extends RxAppCompatActivity {
     }
     public void trackLaunch() {
         Intent intent = getIntent();
-        TrackerUtils.trackAppLaunch(intent, getStartSource(intent));
+        TrackerUtils.handleLaunchIntent(intent, getStartSource(intent));
     }
 
     /**

@@ -99,11 +99,11 @@ public class LaunchManager {
 
     public void initMultiProcess() {
         if (Utility.isSecondaryManagerEnabled()) {
-            KKMHSecondaryManager.INSTANCE.registerProcessor();
+            KKMHSecondaryManager.instance.registerProcessor();
         }
         // The crash handler is installed only in main, sub and other processes; a process matching
         // none of these gets none.
-        if (ProcessUtils.isMainProcess() || ProcessUtils.isSubProcess() || Utility.isOtherProcess()) {
+        if (ProcessUtils.isMainProcess() || ProcessUtils.isSubProcess() || !Utility.isMainProcess()) {
             //捕获异常初始化
             CrashHandleManager.getInstance().init();
         }
@@ -115,7 +115,7 @@ public class LaunchManager {
         // check, so they exist even when the rest of startup is skipped.
         onStartup();
         //设置夜间模式
-        NightModeManager.getInstance().setNightMode(PreferencesStorageUtil.isNightMode());
+        NightModeManager.getInstance().setNightMode(PreferencesStorageUtil.isNightModeEnabled());
         //Toast初始化
         if (BuildExtKt.isReleaseBuild()) {
             ToastManager.setToastAdapter(new EnKKToastAdapter());
@@ -143,7 +143,7 @@ public class LaunchManager {
         PreferencesStorageUtil.saveLaunchTime(KKMHApp.getInstance(), System.currentTimeMillis());
         initLifeCycleServices();
 
-        GlobalAccountMonitor.INSTANCE.registerListener();
+        GlobalAccountMonitor.INSTANCE.init();
     }
 
     private void initFrescoAsync() {
@@ -364,8 +364,8 @@ public class LaunchManager {
     }
 
     void initTracker() {
-        KKCollectTrack.INSTANCE.setLastPrePage(Client.getAndroidIdWithPrefix());
-        KKCollectTrack.registerInterceptors();
+        KKCollectTrack.Companion.setLastPrePage(Client.getAndroidIdWithPrefix());
+        KKCollectTrack.addTrackInterceptors();
         // isTrackTest is true if either the release-package check or the test-env check holds. It
         // feeds both boolean slots of TrackConfig and the verifier state.
         boolean isTrackTest = false;
@@ -375,7 +375,7 @@ public class LaunchManager {
         // When the config lacks these keys, the defaults are a bulk size of 200 and an interval of
         // 10 * 60 * 1000 = 600000 ms, i.e. 10 minutes. The prefixed Android id fills both id
         // slots.
-        TrackConfig trackConfig = new TrackConfig(BaseApplication.getAppContext(), isTrackTest, Client.isSaHttpsEnabled(), Client.getAndroidIdWithPrefix(), Client.getAndroidIdWithPrefix(), ChannelManager.getChannel(),
+        TrackConfig trackConfig = new TrackConfig(BaseApplication.getInstance(), isTrackTest, Client.isSaHttpsEnabled(), Client.getAndroidIdWithPrefix(), Client.getAndroidIdWithPrefix(), ChannelManager.getChannel(),
                 KKConfigManager.getInstance().getInt("kSAFlushBulkSize", 200),
                 KKConfigManager.getInstance().getInt("kSAFlushInterval", 10 * 60 * 1000), isTrackTest);
         KKTrackAgent.getInstance().init(trackConfig);

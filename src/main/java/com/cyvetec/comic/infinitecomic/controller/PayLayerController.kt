@@ -115,7 +115,7 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
 
     private fun showPayLayer(response: ComicDetailResponse?) {
         if (response == null) {
-            LogUtils.d(TAG, "try show pay layer, but comic response is null!")
+            LogUtils.debug(TAG, "try show pay layer, but comic response is null!")
             return
         }
         LogUtil.log(TAG, "start load pay info, comicId: ${response?.comicId} comicName: ${response.comicName}")
@@ -219,7 +219,7 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
             if (show) {
                 (mContext as AbroadBaseMvpActivity<*>).showLoading(loadingText)
             } else {
-                (mContext as AbroadBaseMvpActivity<*>).hideLoading2()
+                (mContext as AbroadBaseMvpActivity<*>).hideLoading()
             }
         }
     }

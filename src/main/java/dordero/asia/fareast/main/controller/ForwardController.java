@@ -69,7 +69,7 @@ public class ForwardController extends AbstractFeatureController {
      */
     private void handleIntent(Intent intent, boolean isCold, boolean checkLanding) {
         EventCacheManager.instance.setCanTrackVisitPage(false);
-        if (LogUtil.enabled) {
+        if (LogUtil.debugEnabled) {
             LogUtil.info("ForwardController", "Tracker, refpage : switchToOther start ");
         }
 
@@ -83,8 +83,8 @@ public class ForwardController extends AbstractFeatureController {
             VisitPageHelper.instance.setCold(true);
         } else {
             EventCacheManager.instance.setCanTrackVisitPage(true);
-            if (LogUtil.enabled) {
-                LogUtil.debug("ForwardController", "Tracker, refpage : switchToOther end ");
+            if (LogUtil.debugEnabled) {
+                LogUtil.log("ForwardController", "Tracker, refpage : switchToOther end ");
             }
             if (access.getTabLayout() != null) {
                 // Posted to the tab layout so forwarding runs after the current main-thread work.
@@ -113,8 +113,8 @@ public class ForwardController extends AbstractFeatureController {
 
         // Push switch fragment
         if (access.trySwitchPushPage(intent)) {
-            if (LogUtil.enabled) {
-                LogUtil.debug("ForwardController", "forward: switchPushPage");
+            if (LogUtil.debugEnabled) {
+                LogUtil.log("ForwardController", "forward: switchPushPage");
             }
             consumePushExtras(intent);
             return true;
@@ -122,8 +122,8 @@ public class ForwardController extends AbstractFeatureController {
 
         // Landing pages
         if (checkLanding && tryJumpLandingPage(isCold)) {
-            if (LogUtil.enabled) {
-                LogUtil.debug("ForwardController", "forward: tryJumpLandingPage");
+            if (LogUtil.debugEnabled) {
+                LogUtil.log("ForwardController", "forward: tryJumpLandingPage");
             }
             consumePushExtras(intent);
             return true;
@@ -192,7 +192,7 @@ public class ForwardController extends AbstractFeatureController {
 
     public MainTabProfileFragment switchToMine() {
         EventCacheManager.instance.resetCacheState();
-        if (LogUtil.enabled) {
+        if (LogUtil.debugEnabled) {
             LogUtil.info("ForwardController", "Tracker, refpage : switchToMine");
         }
         Fragment fragment = access.getFragment(3);
@@ -228,8 +228,8 @@ public class ForwardController extends AbstractFeatureController {
 
     private void switchToFindTab() {
         EventCacheManager.instance.resetCacheState();
-        if (LogUtil.enabled) {
-            LogUtil.debug("ForwardController", "Tracker, refpage : switchToFindTab");
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("ForwardController", "Tracker, refpage : switchToFindTab");
         }
         // Selects only when needed, so the tab-switching flag is not set for a tab that is already
         // showing.
@@ -241,8 +241,8 @@ public class ForwardController extends AbstractFeatureController {
 
     private void switchToBookShelfTab() {
         EventCacheManager.instance.resetCacheState();
-        if (LogUtil.enabled) {
-            LogUtil.debug("ForwardController", "Tracker, refpage : switchToFindTab");
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("ForwardController", "Tracker, refpage : switchToFindTab");
         }
         if (!access.isTabSelected(2)) {
             access.setTabSwitching(true);
@@ -262,8 +262,8 @@ public class ForwardController extends AbstractFeatureController {
 
     private void switchToMainTab() {
         EventCacheManager.instance.resetCacheState();
-        if (LogUtil.enabled) {
-            LogUtil.debug("ForwardController", "Tracker, refpage : switchToMain");
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("ForwardController", "Tracker, refpage : switchToMain");
         }
         if (!access.isTabSelected(MainAbTestUtils.getDefaultTabId())) {
             access.setTabSwitching(true);

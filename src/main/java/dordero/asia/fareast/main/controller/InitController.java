@@ -91,7 +91,7 @@ class InitController extends AbstractFeatureController {
         PreferencesStorageUtil.setHomeFavToastShowed(true);
 
         // Network change listeners
-        NetChangeRegistry.instance.registerListeners();
+        NetChangeRegistry.INSTANCE.registerListeners();
 
         // Push registration
         PushUtil.registerPush(context);
@@ -125,14 +125,14 @@ class InitController extends AbstractFeatureController {
         ServerDownManager.init();
         startBackgroundServices();
 
-        HomePageTracker.init();
+        HomePageTracker.fillStableStatus();
 
         if (AccountManager.isLoggedIn()) {
             HomePageTracker.onContextReady(context);
         }
 
         // Paired with the removeListener call in onDestroy.
-        ActivityRecordMgr.getInstance().addListener(SupplementTrackPayManager.instance);
+        ActivityRecordMgr.getInstance().registerAppVisibleChangeListener(SupplementTrackPayManager.instance);
         WebUrlConfigManager.instance.preload();
 
         DeviceLevelReport.report();
@@ -161,7 +161,7 @@ class InitController extends AbstractFeatureController {
     }
 
     private void initCdnTrackCache() {
-        CDNTrackCacheManager.init();
+        CDNTrackCacheManager.getInstance();
     }
 
     @Override
@@ -172,7 +172,7 @@ class InitController extends AbstractFeatureController {
         KKTrackAgent.getInstance().onDestroy();
         // Records the time this activity was destroyed as the last logout time.
         PreferencesStorageUtil.saveLastLogoutTime(context, System.currentTimeMillis());
-        ActivityRecordMgr.getInstance().removeListener(SupplementTrackPayManager.instance);
+        ActivityRecordMgr.getInstance().removeAppVisibleChangeListener(SupplementTrackPayManager.instance);
     }
 
     private void startBackgroundServices() {
@@ -193,7 +193,7 @@ class InitController extends AbstractFeatureController {
         final WeakReference<Activity> activityRef = new WeakReference<>(context);
         // Only on mobile data. No toast is shown if cached tasks exist. The message depends on
         // low-traffic mode.
-        if (NetworkUtil.isMobileConnected()) {
+        if (NetworkUtil.isMobileNetwork()) {
             CacheTaskModel.query(System.currentTimeMillis(), new UIDaoCallback() {
                 @Override
                 public void onCallback(Object result) {
