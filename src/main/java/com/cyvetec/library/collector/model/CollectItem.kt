@@ -1,11 +1,12 @@
 package com.cyvetec.library.collector.model
 
 /**
- * 一个待收集的字段：searchKey 为查找用的键，uploadKey 为输出用的键
+ * 一个待收集的字段：searchKey 为查找用的键（默认同 key，可由 ref 指定），uploadKey 为输出用的键
  */
 class CollectItem @JvmOverloads constructor(val key: String, val type: String? = null) {
 
-    val searchKey: String get() = key
+    var searchKey: String = key
+        private set
 
     val uploadKey: String get() = key
 
@@ -24,6 +25,22 @@ class CollectItem @JvmOverloads constructor(val key: String, val type: String? =
 
     var isSpecialExtra: Boolean = false
         private set
+
+    /** 是否参与采样 */
+    var isSampling: Boolean = false
+        private set
+
+    fun ref(searchKey: String?): CollectItem {
+        if (!searchKey.isNullOrEmpty()) {
+            this.searchKey = searchKey
+        }
+        return this
+    }
+
+    fun sampling(value: Boolean): CollectItem {
+        isSampling = value
+        return this
+    }
 
     fun defaultValue(value: Any?): CollectItem {
         defaultValue = value

@@ -27,6 +27,9 @@ class Event {
         var actPage: String? = null
     }
 
+    /** 埋点查看器中显示的内容 */
+    fun getShowTextInViewer(): String = toJson().toString(2)
+
     fun toJson(): JSONObject {
         val json = JSONObject()
         json.put("eventName", eventName)
