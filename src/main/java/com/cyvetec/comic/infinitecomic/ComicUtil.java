@@ -34,6 +34,7 @@ import com.cyvetec.community.consume.feed.model.KUniversalModel;
 import com.cyvetec.community.utils.CMConstant;
 import com.cyvetec.fresco.FrescoImageHelper;
 import com.cyvetec.h6ah4i.android.widget.verticalseekbar.VerticalSeekBarWrapper;
+import com.cyvetec.library.base.utils.ThreadPoolUtils;
 import com.cyvetec.library.base.Global;
 import com.cyvetec.library.base.manager.ActivityRecordMgr;
 import com.cyvetec.library.base.utils.ResourcesUtils;
@@ -159,7 +160,7 @@ public class ComicUtil {
                 url = comicDetail.getImage(position);
                 // Empty URLs are skipped rather than handed to Fresco.
                 if (!TextUtils.isEmpty(url)) {
-                    FrescoImageHelper.create().load(url).fetchDisk(Global.getAppContext(), null);
+                    FrescoImageHelper.create().load(url).fetchDisk(Global.getContext(), null);
                 }
             }
         } else {
@@ -168,7 +169,7 @@ public class ComicUtil {
             for (position = imageSize - 1; position > imageSize - 1 - loopCount; --position) {
                 url = comicDetail.getImage(position);
                 if (!TextUtils.isEmpty(url)) {
-                    FrescoImageHelper.create().load(url).fetchDisk(Global.getAppContext(), null);
+                    FrescoImageHelper.create().load(url).fetchDisk(Global.getContext(), null);
                 }
             }
         }
@@ -337,7 +338,7 @@ public class ComicUtil {
      * still recorded when no topic provider is registered.
      */
     public static void openTopicDetail(Context context, ComicInfiniteDataProvider dataProvider) {
-        if (Utility.isContextInvalid(context)) {
+        if (Utility.isActivityInvalid(context)) {
             return;
         }
         ComicDetailResponse detailResponse = dataProvider.getCurrentComicDetail();
@@ -397,7 +398,7 @@ public class ComicUtil {
         }
 
         boolean isRtlMode = layoutManager.getReverseLayout();
-        LogUtil.logArgs(" CenterPosition 0", " leftPosition = ", leftIndex, " rightPosition = ", rightIndex, " reverseLayout = ", isRtlMode);
+        LogUtil.log(" CenterPosition 0", " leftPosition = ", leftIndex, " rightPosition = ", rightIndex, " reverseLayout = ", isRtlMode);
         View rightItemView = null;
         boolean found = false;
         // The window x position is compared against this threshold, which comes from
@@ -417,7 +418,7 @@ public class ComicUtil {
                     centerPosition = isRtlMode ? leftIndex : rightIndex;
                 }
                 found = true;
-                LogUtil.logArgs(" CenterPosition 1", " centerPosition = ", centerPosition);
+                LogUtil.log(" CenterPosition 1", " centerPosition = ", centerPosition);
             }
         }
         if (!found) { // 没有找到Right或者Right不在屏幕内
@@ -435,7 +436,7 @@ public class ComicUtil {
                 }
 
             }
-            LogUtil.logArgs(" CenterPosition 2", " centerPosition = ", centerPosition);
+            LogUtil.log(" CenterPosition 2", " centerPosition = ", centerPosition);
         }
         return centerPosition;
 
@@ -472,7 +473,7 @@ public class ComicUtil {
             ComicUtil.updateLikeCountText(tvLike, likeCount);
         } else {
             tvLike.setText(isCartoon ? String.valueOf(likeCount) :
-                    UIUtil.formatString(R.string.like_count, likeCount));
+                    UIUtil.getString(R.string.like_count, likeCount));
         }
     }
 
@@ -556,10 +557,10 @@ public class ComicUtil {
      */
     public static void finishComicActivity(final Context context) {
         if (context instanceof ComicInfiniteActivity) {
-            if (Utility.isContextInvalid(context)) {
+            if (Utility.isActivityInvalid(context)) {
                 return;
             }
-            Utility.postDelayed(new Runnable() {
+            ThreadPoolUtils.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ((ComicInfiniteActivity) context).finish();

@@ -131,12 +131,12 @@ class CatalogSeasonVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCl
         discountView.text = buyButton.discountText
         discountView.setTextColor(UIUtil.parseColor(buyButton.discountTextColor, Color.WHITE))
 
-        val bigRadius = ResourcesUtils.pxOf(8).toFloat()
-        val smallRadius = ResourcesUtils.pxOf(2).toFloat()
+        val bigRadius = ResourcesUtils.dpToPx(8).toFloat()
+        val smallRadius = ResourcesUtils.dpToPx(2).toFloat()
         // 标签圆角小抠圆
         discountView.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            setStroke(ResourcesUtils.pxOf(1), Color.WHITE)
+            setStroke(ResourcesUtils.dpToPx(1), Color.WHITE)
             setColor(UIUtil.parseColor(buyButton.discountBackgroundColor, UIUtil.getColor(R.color.color_FFFF5058)))
             // Corners run top-left, top-right, bottom-right, bottom-left as x,y pairs, so only the
             // bottom-left corner gets the small radius.

@@ -660,7 +660,7 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
             // Past the style's line limit a toast is shown and the text kept. Otherwise blank
             // lines are trimmed.
             if (lineCount > mCurrStyleInfo.getMaxLines()) {
-                UIUtil.showActivityToast(mActivity, mCurrStyleInfo.getOverLinesToast());
+                UIUtil.showToast(mActivity, mCurrStyleInfo.getOverLinesToast());
             } else {
                 UIHelperUtil.trimBlankLines(mEditView);
             }

@@ -257,7 +257,7 @@ public class OperateEntranceManager {
                 @Override
                 public void run() {
                     Context context = getTarget();
-                    if (context != null && !Utility.isContextInvalid(context)) {
+                    if (context != null && !Utility.isActivityInvalid(context)) {
                         loadEntrances(context);
                     }
                 }
@@ -266,7 +266,7 @@ public class OperateEntranceManager {
             // Reusing the task only swaps in the newest context.
             retryTask.setTarget(context);
         }
-        ThreadPoolUtils.removeTask(retryTask);
+        ThreadPoolUtils.removeCallbacks(retryTask);
         ThreadPoolUtils.postDelayed(retryTask, 8 * 1000);
     }
 
@@ -299,7 +299,7 @@ public class OperateEntranceManager {
     private void onEntranceClicked(KKRedDotView gameRedDotView, Activity activity, String pageName, View v) {
         // When canClick(500) refuses, the click is still tracked but neither dismisses nor
         // navigates.
-        if (!UIUtil.canClick(500)) {
+        if (!UIUtil.isValidClick(500)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }

@@ -252,8 +252,8 @@ public class ComicController extends BaseComicDetailController {
                     }
 
                     public void handleResponse(ComicDetailResponse response) {
-                        if (LogUtil.DEBUG) {
-                            LogUtil.print(TAG, ComicUtils.formatCost("loadNetData cost %.1fms", start));
+                        if (LogUtil.debugEnabled) {
+                            LogUtil.log(TAG, ComicUtils.formatCost("loadNetData cost %.1fms", start));
                         }
 
                         if (service != null) {

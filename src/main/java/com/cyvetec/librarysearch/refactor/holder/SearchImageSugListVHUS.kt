@@ -58,8 +58,8 @@ class SearchImageSugListVHUS(private val context: Context, itemView: View) : Rec
      */
     private fun onItemClick(holder: SearchImageSugListVHUS) {
         SearchUtils.saveSearchKeyword(holder.topicBean?.title)
-        SearchHistoryRefreshEvent.create()?.setKeyword(holder.topicBean?.title)?.unregister()
-        SearchSugChangeEvent.isVisible()?.update(holder.topicBean?.title, true)?.unregister()
+        SearchHistoryRefreshEvent.create()?.setKeyword(holder.topicBean?.title)?.post()
+        SearchSugChangeEvent.isVisible()?.update(holder.topicBean?.title, true)?.post()
         // The search is driven by the topic id; the keyword argument is passed as an empty string.
         holder.topicBean?.topicID?.let { topicId ->
             (ARouter.getInstance().navigation(ISearchService::class.java))
@@ -91,9 +91,9 @@ class SearchImageSugListVHUS(private val context: Context, itemView: View) : Rec
                 .from(false)
                 .errorImageId(R.drawable.logo_cyvetec_144x144)
                 .scaleType(KKScaleType.CENTER)
-                .roundingAsCircle(UIUtil.a(itemView.findViewById<KKSimpleDraweeView>(R.id.image).context, 8f).toFloat())
-                .width(ResourcesUtils.a(48f))
-                .height(ResourcesUtils.a(48f))
+                .roundingAsCircle(UIUtil.dp2px(itemView.findViewById<KKSimpleDraweeView>(R.id.image).context, 8f).toFloat())
+                .width(ResourcesUtils.dpToPx(48f))
+                .height(ResourcesUtils.dpToPx(48f))
                 .load(topicBean?.coverImageUrl)
                 .into(itemView.findViewById<KKSimpleDraweeView>(R.id.image))
         }

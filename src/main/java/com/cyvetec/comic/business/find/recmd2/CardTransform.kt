@@ -190,7 +190,7 @@ class CardTransform {
             36 -> {
                 addCardItem(groupPosition, result, childPosition, group, CalendarSixCardVHUS.type)
             }
-            else -> LogUtil.logWarning("CardTransform", "过滤未知卡片类型 ${group.moduleType}")
+            else -> LogUtil.warn("CardTransform", "过滤未知卡片类型 ${group.moduleType}")
         }
         return result
     }

@@ -108,7 +108,7 @@ class FindPerformPresent(
                 // loading is shared by every module, so only one "change" request runs at a time.
                 // A tap on any module while one is in flight is dropped.
                 if (loading) {
-                    LogUtil.d(
+                    LogUtil.log(
                         "FindPresent", "模块正在加载数据中..." + group.title
                     )
                     return // 刷新数据中
@@ -337,7 +337,7 @@ class FindPerformPresent(
                             }
                         }
                         weakContext.get()?.let { ctx ->
-                            ThreadPoolUtils.postOnUiThread {
+                            ThreadPoolUtils.runOnMainThread {
                                 navigateToAction(ctx, action, sourceData, groupViewModel)
                             }
                         }
@@ -475,7 +475,7 @@ class FindPerformPresent(
     fun cacheCardsAt(groupViewModel: GroupViewModel, index: Int) {
         // A module is cached only when the view does not accept its cards. A null view counts as
         // not accepting, so the module waits for the next list load at this index.
-        ThreadPoolUtils.runOnUiThread {
+        ThreadPoolUtils.runOnMainThread {
             val cardList = cardTransform.transformGroup(index, index, groupViewModel)
             if (cardList != null && findView?.addCardsChecked(cardList) != true) {
                 moreModuleData[index] = groupViewModel
@@ -532,7 +532,7 @@ class FindPerformPresent(
                 t.setGroupList(groupVMList)
             }
             val cards = cardTransform.transformResponse(offset, offsetGroupIndex, t)
-            ThreadPoolUtils.runOnUiThread {
+            ThreadPoolUtils.runOnMainThread {
                 callback?.call(cards)
                 if (isLoadMore) {
                     view.appendCards(cards)

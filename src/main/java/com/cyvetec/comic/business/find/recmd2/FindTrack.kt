@@ -101,7 +101,7 @@ class FindTrack(
             .setTabModuleID(model?.moduleId.toString())
             .setTabModuleType(moduleType)
             .setTabModuleTitle(name)
-            .setButtonName(if (TextUtils.isEmpty(btnName)) null else UIUtil.formatString(R.string.TrackConcat, name, btnName))
+            .setButtonName(if (TextUtils.isEmpty(btnName)) null else UIUtil.getString(R.string.TrackConcat, name, btnName))
             .tabModulePos(model?.focusIndex ?: 0)
             .setSlgorithmSource(model?.recommendSource)
             .returnModuleSource(model?.strategy ?: "")
@@ -128,7 +128,7 @@ class FindTrack(
         if (extraName == null) {
             return null
         }
-        return UIUtil.formatString(R.string.RouterFind3Tab, tabName, extraName)
+        return UIUtil.getString(R.string.RouterFind3Tab, tabName, extraName)
     }
 
     /**

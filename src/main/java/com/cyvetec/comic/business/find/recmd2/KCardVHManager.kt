@@ -132,7 +132,7 @@ object KCardVHManager {
             }
 
             else -> {
-                ErrorReporter.get().report(IllegalArgumentException("KCardVHManager illegal viewType=$viewType"))
+                ErrorReporter.getInstance().report(IllegalArgumentException("KCardVHManager illegal viewType=$viewType"))
                 EmptyCardVH(
                     cardContainer,
                     parent.context,

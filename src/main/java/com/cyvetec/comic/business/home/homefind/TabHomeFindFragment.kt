@@ -468,7 +468,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
                 .setOffset(positionOffsetPixels)
                 .setAnimated(leftTo)
                 .markHandled()
-                .unregister()
+                .post()
         }
 
         // Since dragging is set on SETTLING, a page picked by a fling gets its background refresh
@@ -488,7 +488,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
                     .setTabIndex(currentTab)
                     .setBackgroundResId(getTabColor(currentTab))
                     .markHandled()
-                    .unregister()
+                    .post()
             }
             onTabPageChangedInternal(position)
 
@@ -498,7 +498,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
                     setExpanded(true, false)
                 }
             }
-            if (LogUtil.DEBUG) LogUtil.log(logTag, "onPageSelected, position: ", position)
+            if (LogUtil.debugEnabled) LogUtil.log(logTag, "onPageSelected, position: ", position)
         }
 
         // IDLE clears the swipe flags and applies the final tab colour. lastSelectedTab stops a
@@ -514,7 +514,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
                         .setTabIndex(currentTab)
                         .setBackgroundResId(getTabColor(currentTab))
                         .markHandled()
-                        .unregister()
+                        .post()
                 }
                 ViewPager.SCROLL_STATE_SETTLING -> dragging = true
             }

@@ -138,7 +138,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (LogUtil.DEBUG) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log(TAG, "setUserVisibleHint, userVisible: ", isVisibleToUser, ", isFinishing: ", isFinishing());
         }
         // A tab can be toggled while its host is closing, so no request is started then.
@@ -202,7 +202,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
         super.onActivityCreated(savedInstanceState);
 
         loadData(0, true, false, isLoading());
-        if (LogUtil.DEBUG) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log(TAG, "onActivityCreated, userVisible: ", getUserVisibleHint());
         }
     }
@@ -414,7 +414,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
     }
 
     public void releaseViews() {
-        if (LogUtil.DEBUG) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log(TAG, "onPreDestroyView, title: ", getTitle());
         }
         // The next view creation starts again from the first page.

@@ -78,9 +78,9 @@ class InfiniteComicHeaderVH constructor(view: View?, adapterController: IInfinit
             headerView?.setOnItemClickListener(itemClickListener)
             headerView?.setTitle(topic?.title)
             headerView?.setComicUpdateDate(topic?.updateDay)
-            headerView?.setComicUpdateCount(UIUtil.formatString(R.string.brief_updated_comic_count, topic?.comics_count))
+            headerView?.setComicUpdateCount(UIUtil.getString(R.string.brief_updated_comic_count, topic?.comics_count))
             // A missing favCount is shown as 0.
-            headerView?.setFavCount(UIUtil.formatString(R.string.brief_comic_follow_text, UIUtil.formatCount(topic?.favCount ?: 0L, false)))
+            headerView?.setFavCount(UIUtil.getString(R.string.brief_comic_follow_text, UIUtil.formatCount(topic?.favCount ?: 0L, false)))
             headerView?.updateFavState(topic?.isFav() ?: false)
             headerView?.setComicSummary(topic?.description?.trim());
         }
@@ -125,7 +125,7 @@ class InfiniteComicHeaderVH constructor(view: View?, adapterController: IInfinit
         } else {
             topic!!.favCount = topic!!.favCount - 1
         }
-        headerView?.setFavCount(UIUtil.formatString(R.string.brief_comic_follow_text, UIUtil.formatCount(topic!!.favCount, false)))
+        headerView?.setFavCount(UIUtil.getString(R.string.brief_comic_follow_text, UIUtil.formatCount(topic!!.favCount, false)))
     }
 
     private val itemClickListener = object : OnItemClickListener {

@@ -149,7 +149,7 @@ public class InfiniteHorizontalImageHolder extends InfiniteImageComicInfiniteHol
      */
     @OnClick(R2.id.image_load_progress)
     public void onClick(View view) {
-        if (LogUtil.isDebug) {
+        if (LogUtil.debugEnabled) {
             LogUtil.info("SlideImage", "onClick retry. state=" + loadState + ",img=" + (itemData == null ? "" : itemData));
         }
         IKKComicInfiniteService service = ARouter.getInstance().navigation(IKKComicInfiniteService.class);

@@ -179,8 +179,8 @@ public class InfiniteVerticalImageHolder extends InfiniteImageComicInfiniteHolde
 
             @Override
             public void onFailure(Throwable throwable) {
-                if (LogUtil.isDebug) {
-                    LogUtil.debug(TAG, "onFailure fromCache=" + fromCache + ",throwable=" + throwable.getMessage() + ",url=" + url);
+                if (LogUtil.debugEnabled) {
+                    LogUtil.log(TAG, "onFailure fromCache=" + fromCache + ",throwable=" + throwable.getMessage() + ",url=" + url);
                 }
                 mIVLoadFail.setVisibility(View.VISIBLE);
                 // Only a URL's first failure in this holder pauses infinite reading; the icon and

@@ -37,7 +37,7 @@ class MsgNotiAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        LogUtils.d(logTag, "onCreateViewHolder>> viewType: $viewType")
+        LogUtils.debug(logTag, "onCreateViewHolder>> viewType: $viewType")
         if (viewType == TYPE_NOT_LOGIN) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.listitem_noti_not_login, parent, false)
@@ -58,7 +58,7 @@ class MsgNotiAdapter(
         position: Int
     ) {
         val item = items?.getOrNull(position)
-        LogUtils.d(logTag, "onBindViewHolder>> position: " + position + ">>> realPosition: " + position + " >>getTtemType: " + getItemViewType(position))
+        LogUtils.debug(logTag, "onBindViewHolder>> position: " + position + ">>> realPosition: " + position + " >>getTtemType: " + getItemViewType(position))
         when (getItemViewType(position)) {
             TYPE_NOT_LOGIN -> {
                 // ignore noti_not_login type
@@ -108,7 +108,7 @@ class MsgNotiAdapter(
         // 分组
         val groupedMsg = MsgGroupUtil.groupMessages(result)
         items?.addAll(itemCount,groupedMsg)
-        LogUtils.d(logTag, "after addAll size: " + items?.size)
+        LogUtils.debug(logTag, "after addAll size: " + items?.size)
         notifyItemRangeInserted(itemCount, groupedMsg.size)
         checkLoadMore(groupedMsg)
 

@@ -117,7 +117,7 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
         // restored.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recharge_center_us)
-        initToolbar(ResourcesUtils.res2String(R.string.charge_center_title))
+        initToolbar(ResourcesUtils.getString(R.string.charge_center_title))
         // Both registrations are paired with the removals in onDestroy; leaving either in place
         // would keep this activity reachable after it is destroyed.
         ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.addAccountChangeListener(this)

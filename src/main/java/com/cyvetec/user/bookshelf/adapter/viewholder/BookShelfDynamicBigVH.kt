@@ -27,7 +27,7 @@ import com.cyvetec.library.libraryrecycler.ext.bindView
 import com.cyvetec.library.navaction.NavActionHandler
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-import org.jetbrains.kuaikan.anko.a
+import org.jetbrains.cyvetec.anko.append
 
 /**
  * 书架动态更新的大图样式ViewHolder
@@ -159,7 +159,7 @@ class BookShelfDynamicBigVH(itemView: View) : RecyclerView.ViewHolder(itemView) 
     private fun bindUpdateRemindSpan(leftString: String, rightString: String, number: String) {
         val span = SpannableStringBuilder()
         span.append(leftString)
-        span.a(number, ForegroundColorSpan(UIUtil.getColor(R.color.color_FFBA15)))
+        span.append(number, ForegroundColorSpan(UIUtil.getColor(R.color.color_FFBA15)))
         span.append(rightString)
         updateRemindView.text = span
     }
@@ -188,7 +188,7 @@ class BookShelfDynamicBigVH(itemView: View) : RecyclerView.ViewHolder(itemView) 
         comicInfo?.updateTag?.let { updateTag ->
             updateTagView.text = updateTag.text
             updateTagView.setTextColor(ColorUtils.parseColor(updateTag.fontColor))
-            UIUtil.setBorderBackground(
+            UIUtil.setStrokeRoundBackground(
                 updateTagView,
                 ColorUtils.parseColor(updateTag.backgroundColor),
                 ColorUtils.parseColor(updateTag.borderColor),

@@ -45,7 +45,7 @@ class BaseComicLayerManager {
             }
 
             val contentViewRoot =
-                ViewExposureAop.a(
+                ViewExposureAop.findViewById(
                     activity,
                     android.R.id.content,
                     "com.cyvetec.pay.comic.layer.base.present.BaseComicLayerManager\$Companion : show : (Lcom/cyvetec/pay/comic/layer/base/model/LayerData;)V"
@@ -85,7 +85,7 @@ class BaseComicLayerManager {
                 if (!targetLayerExists) {
                     ViewAnimStream.a.a(layer)
                         .c(getScreenHeight(activity), 0F)
-                        .a(UIUtil.e(R.integer.content_slide_anim_duration).toLong())
+                        .a(UIUtil.getInteger(R.integer.content_slide_anim_duration).toLong())
                         .a { _, owner ->
                             ViewHelper.b(owner, 0F)
                             EventBus.a()
@@ -101,7 +101,7 @@ class BaseComicLayerManager {
             // True only when the tagged view is a BaseLayer. False when the creator or its
             // activity is gone.
             return (creator?.d()?.let {
-                ViewExposureAop.a(
+                ViewExposureAop.findViewById(
                     it,
                     android.R.id.content,
                     "com.cyvetec.pay.comic.layer.base.present.BaseComicLayerManager\$Companion : isLayerShowing : (Lcom/cyvetec/comic/ui/listener/IPayLayerCreator;)Z"
@@ -113,7 +113,7 @@ class BaseComicLayerManager {
 
         fun refreshLayerPayItem(creator: IPayLayerCreator?, price: Int) {
             val basePayLayer = (creator?.d()?.let {
-                ViewExposureAop.a(
+                ViewExposureAop.findViewById(
                     it,
                     android.R.id.content,
                     "com.cyvetec.pay.comic.layer.base.present.BaseComicLayerManager\$Companion : refreshLayerPayItem : (Lcom/cyvetec/comic/ui/listener/IPayLayerCreator;I)V"
@@ -125,7 +125,7 @@ class BaseComicLayerManager {
 
         fun hide(layerData: LayerData) {
             val activity = layerData.activity ?: return
-            val contentViewRoot = ViewExposureAop.a(
+            val contentViewRoot = ViewExposureAop.findViewById(
                 activity,
                 android.R.id.content,
                 "com.cyvetec.pay.comic.layer.base.present.BaseComicLayerManager\$Companion : hide : (Lcom/cyvetec/pay/comic/layer/base/model/LayerData;)V"
@@ -150,7 +150,7 @@ class BaseComicLayerManager {
                 // Slides down off screen, then sends the hidden event and removes the layer.
                 ViewAnimStream.a.a(this)
                     .c(0F, getScreenHeight(activity))
-                    .a(UIUtil.e(R.integer.content_slide_anim_duration).toLong())
+                    .a(UIUtil.getInteger(R.integer.content_slide_anim_duration).toLong())
                     .a { _, _ ->
                         EventBus.a().d(ComicPayLayerShowingEvent(false, layerData.chapterId))
                         contentViewRoot.removeView(this)
@@ -170,7 +170,7 @@ class BaseComicLayerManager {
 
         fun onLayerBackPressed(creator: IPayLayerCreator?): Boolean {
             return (creator?.d()?.let {
-                ViewExposureAop.a(
+                ViewExposureAop.findViewById(
                     it,
                     android.R.id.content,
                     "com.cyvetec.pay.comic.layer.base.present.BaseComicLayerManager\$Companion : onLayerBackPressed : (Lcom/cyvetec/comic/ui/listener/IPayLayerCreator;)Z"

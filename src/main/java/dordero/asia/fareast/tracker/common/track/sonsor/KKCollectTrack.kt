@@ -424,7 +424,7 @@ class KKCollectTrack(target:Any?) : ITracker {
      */
     private fun isSamplingOverridden(): Boolean {
         // Sampling can only be bypassed in debug builds, with the preference switched off.
-        return LogUtils.DEBUG && !PreferenceStorageUtil.getBooleanValue(
+        return LogUtils.debugEnabled && !PreferenceStorageUtil.getBooleanValue(
             "key_track_sampling_enable",
             true
         )
@@ -503,8 +503,8 @@ class KKCollectTrack(target:Any?) : ITracker {
                 // This relies on fillCommonProps having put DeviceTime in every collect path.
                 // getLong throws if it is missing.
                 val trackCreateTime = properties.getLong("DeviceTime")
-                if (LogUtils.DEBUG) {
-                    LogUtils.d("KKCollectTrack", "Ready to track: [" + eventName + "] " + properties)
+                if (LogUtils.debugEnabled) {
+                    LogUtils.debug("KKCollectTrack", "Ready to track: [" + eventName + "] " + properties)
                 }
                 KKTrackAgent.getInstance().trackImmediately(eventName, properties)
                 // App open and end events record their creation time and are flushed at once
