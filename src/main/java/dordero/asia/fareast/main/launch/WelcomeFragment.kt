@@ -46,13 +46,11 @@ class WelcomeFragment: AbroadBaseFragment() {
         // one colour.
         contentBuilder.append(createHighlightText("By tapping'Agree and continue', you agree to our "))
         contentBuilder.append(clickableSpan("Terms of Service") {
-            IAccountCallListenerManager.INSTANCE
-                .openTermsOfService(requireActivity())
+            IAccountCallListenerManager.openUserAgreement(requireActivity())
         })
         contentBuilder.append(createHighlightText(" and acknowledge that you have read our "))
         contentBuilder.append(clickableSpan("Privacy Policy") {
-            IAccountCallListenerManager.INSTANCE
-                .openPrivacyPolicy(requireActivity())
+            IAccountCallListenerManager.openPrivacyPolicy(requireActivity())
         })
         contentBuilder.append(createHighlightText(" to learn how we collect, use, and share your data."))
         val contentTV = view.findViewById<TextView>(com.dordero.gaea.R.id.mTVContent)

@@ -226,7 +226,7 @@ class InputEmailFragment : StepFragment() {
         )
         val clickableSpan1 = object : ClickableSpan() {
             override fun onClick(view: View) {
-                IAccountCallListenerManager.instance.openUserAgreement(
+                IAccountCallListenerManager.openUserAgreement(
                     requireActivity()
                 )
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -242,7 +242,7 @@ class InputEmailFragment : StepFragment() {
         }
         val clickableSpan2 = object : ClickableSpan() {
             override fun onClick(view: View) {
-                IAccountCallListenerManager.instance.openPrivacyPolicy(
+                IAccountCallListenerManager.openPrivacyPolicy(
                     requireActivity()
                 )
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -1,0 +1,8 @@
+package com.cyvetec.library.account.api;
+
+/**
+ * Hears of changes to the signed-in account.
+ */
+public interface KKAccountChangeListener {
+    void onChange(KKAccountAction action);
+}
