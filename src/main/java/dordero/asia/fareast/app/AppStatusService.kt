@@ -20,6 +20,6 @@ internal class AppStatusService : IAppStatusService {
     }
 
     override fun getAppStatus(): String {
-        return Client.getUUID()
+        return Client.getSystemUuid()
     }
 }

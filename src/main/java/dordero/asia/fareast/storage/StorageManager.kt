@@ -46,7 +46,7 @@ object StorageManager {
         activityRef = WeakReference(activity)
         // The disk-space queries run off the main thread, and the resulting code is handled in
         // onResult.
-        ThreadPoolUtils.execute(object : ThreadTask<Int?> {
+        ThreadPoolUtils.execute(object : ThreadTask<Int?>() {
             override fun onResult(o: Int?) {
                 handleStorageStatus(o)
             }
@@ -70,8 +70,8 @@ object StorageManager {
             // Storage counts as full when either partition is at or below the threshold.
             isStorageFull = dataSpace <= lowSpaceThreshold || sdcardSpace <= lowSpaceThreshold
 
-            if (isStorageFull && LogUtil.DEBUG) {
-                LogUtil.d("KKStorage", " storage is full,dataSpace=${dataSpace}byte,sdcardSpace=${sdcardSpace}byte")
+            if (isStorageFull && LogUtil.debugEnabled) {
+                LogUtil.log("KKStorage", " storage is full,dataSpace=${dataSpace}byte,sdcardSpace=${sdcardSpace}byte")
             }
         } catch (e: Exception) {
             LogUtil.e("KKStorage", e, "")
@@ -110,7 +110,7 @@ object StorageManager {
     }
 
     private fun tryShowWithPriority(isDataPartition: Boolean) {
-        // This object is created once, so the same instance is later passed to notifyDismiss.
+        // This object is created once, so the same instance is later passed to onDismiss.
         if (floatWindowPriority == null) {
             floatWindowPriority = object : HomeFloatWindowPriority {
                 override fun canShow(): Boolean {
@@ -128,7 +128,7 @@ object StorageManager {
                     return 2003
                 }
 
-                override fun showMode(): Int {
+                override fun getLevel(): Int {
                     return 2
                 }
             }
@@ -143,7 +143,7 @@ object StorageManager {
         }
         val builder = CustomDialog.Builder.create(activityRef?.get(), R.layout.dialog_storage_full)
         // 85% of the smaller screen side, e.g. 1080 px gives 918 px.
-        val dialogWidth = (Client.minScreenSize * 0.85).toInt();
+        val dialogWidth = (Client.getMinScreenSize() * 0.85).toInt();
         builder.setSize(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The dialog cannot be cancelled, so it only closes through one of its buttons.
         builder.setCancelable(false)
@@ -171,7 +171,7 @@ object StorageManager {
         builder.setOnDismissListener(DialogInterface.OnDismissListener {
             // This tells the priority manager the window has closed so other queued windows can
             // show.
-            HomeFloatWindowPriorityManager.getInstance().notifyDismiss(floatWindowPriority, false)
+            HomeFloatWindowPriorityManager.getInstance().onDismiss(floatWindowPriority, false)
         })
         builder.show()
         // The date is recorded only when a dialog was actually shown.

@@ -86,7 +86,7 @@ public class AppInfoModel extends BaseModel implements IKeepClass, IRequestHeade
         oaid = DeviceIdHelper.getOaid();
         imsi = Client.getSystemUuid();
         phoneNumber = Client.getAdvertisingId();
-        dpi = Client.densityDpi;
+        dpi = Client.screenDensityDpi;
         visitor_sign = VisitorManager.INSTANCE.getVisitorSign();
         aegis_app_id = "YOUR_AEGIS_APP_ID";
     }

@@ -26,7 +26,7 @@ class IKKComicInfiniteServiceImpl : IKKComicInfiniteService {
 
     // Encodes the last four characters of the device UUID
     override fun getToken(): String {
-        val uuid = Client.getUUID()
+        val uuid = Client.getSystemUuid()
         return if (uuid.length < 6) {
             ""
         } else {

@@ -110,7 +110,7 @@ object TrackLocalData {
 
     @JvmStatic
     fun getClientUuid(): String {
-        return Client.getUUID()
+        return Client.getSystemUuid()
     }
 
     @JvmStatic

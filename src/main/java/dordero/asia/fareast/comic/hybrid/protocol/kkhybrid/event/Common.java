@@ -91,14 +91,14 @@ public class Common extends Event {
         try {
             // 按授权的权限位返回对应字段
             if (hasPermission(2)) {
-                device.put("IMEI", Client.getImei());
-                device.put("muid", Client.getMuid());
+                device.put("IMEI", Client.getSerialNumber());
+                device.put("muid", Client.getHashedSerial());
             }
             if (hasPermission(16)) {
                 device.put("oaid", DeviceIdHelper.getOaid());
             }
             if (hasPermission(64)) {
-                device.put("device_id", Client.getDeviceId());
+                device.put("device_id", Client.getDeviceUniqueId());
             }
             if (hasPermission(128)) {
                 long id = AccountManager.getUserId();
@@ -110,17 +110,17 @@ public class Common extends Event {
             }
 
             device.put("idfa", "");
-            device.put("app_version", Client.appVersion);
+            device.put("app_version", Client.appVersionCode);
             device.put("app_version_name", "1.7.3");
             device.put("lib_version", "1.6.34");
-            device.put("manufacturer", Client.manufacturer);
-            device.put("model", Client.model);
+            device.put("manufacturer", Client.deviceManufacturer);
+            device.put("model", Client.deviceModel);
             device.put("os", "Android");
             device.put("os_version", Client.osVersion);
             device.put("screen_height", Client.screenHeight);
             device.put("screen_width", Client.screenWidth);
             device.put("wifi", NetworkUtil.isWifi());
-            device.put("carrier", Client.getCarrier());
+            device.put("carrier", Client.getSystemInfo());
             device.put("network_type", NetworkUtil.getNetworkType());
             device.put("app_info", AppInfoModel.getBase64String());
             device.put("package_id", Global.getPackageName());
