@@ -1,0 +1,74 @@
+package com.cyvetec.library.ui.toast;
+
+import android.content.Context;
+
+import com.cyvetec.library.base.Global;
+import com.cyvetec.library.base.manager.ToastManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A short message shown through ToastManager (so in the app's toast look); style 1 is the
+ * emphasized look. The clickable flag and action are kept with the toast for looks that offer a
+ * tap target.
+ */
+public class KKToast {
+
+    private final String text;
+    private int style = 0;
+    private boolean clickable = false;
+    private String actionText;
+    private Function0<Unit> action;
+
+    private KKToast(String text) {
+        this.text = text;
+    }
+
+    public static KKToast makeText(String text) {
+        return new KKToast(text);
+    }
+
+    /**
+     * @param duration Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1); the look decides how long
+     */
+    public static KKToast makeText(String text, int duration) {
+        return new KKToast(text);
+    }
+
+    public static KKToast makeText(int resId) {
+        return new KKToast(Global.getContext().getString(resId));
+    }
+
+    public static KKToast makeText(int resId, int duration) {
+        return new KKToast(Global.getContext().getString(resId));
+    }
+
+    public static KKToast makeText(Context context, String text, int duration) {
+        return new KKToast(text);
+    }
+
+    public KKToast setStyle(int style) {
+        this.style = style;
+        return this;
+    }
+
+    public KKToast setClickable(boolean clickable) {
+        this.clickable = clickable;
+        return this;
+    }
+
+    public KKToast setAction(String actionText, Function0<Unit> action) {
+        this.actionText = actionText;
+        this.action = action;
+        return this;
+    }
+
+    public String getToastText() {
+        return text;
+    }
+
+    public void show() {
+        ToastManager.show(text, style);
+    }
+}
