@@ -347,16 +347,16 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
                 return false
             }
             if (image.width > 9999) {
-                KKToast.makeTextRes(R.string.picture_illegale_select_image_width_px, 1).show()
+                KKToast.makeText(R.string.picture_illegale_select_image_width_px, 1).show()
                 return false
             }
             if (image.height > 29999) {
-                KKToast.makeTextRes(R.string.picture_illegale_select_image_width_2px, 1).show()
+                KKToast.makeText(R.string.picture_illegale_select_image_width_2px, 1).show()
                 return false
             }
             // 8 * 1024 * 1024 = 8,388,608 bytes, applied to GIFs only.
             if (PictureMimeType.isGif(image.mimeType) && image.size > 8 * 1024 * 1024) {
-                KKToast.makeTextRes(R.string.picture_illegale_select_gif_size, 1).show()
+                KKToast.makeText(R.string.picture_illegale_select_gif_size, 1).show()
                 return false
             }
             // A maxFileSize of 0 or less turns this limit off.
@@ -366,7 +366,7 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
             }
             // 18 * 1024 * 1024 = 18,874,368 bytes, applied to every image.
             if (image.size > 18 * 1024 * 1024) {
-                KKToast.makeTextRes(R.string.picture_illegale_select_image_size, 1).show()
+                KKToast.makeText(R.string.picture_illegale_select_image_size, 1).show()
                 return false
             }
             if (image.width > requestPicParams.maxWidth) {

@@ -371,22 +371,22 @@ class SelectImageGridNormalCoverAdapter(
                 return false
             }
             if (model.width > 9999) {
-                KKToast.makeTextRes(R.string.picture_illegale_select_image_width_px, 1).show()
+                KKToast.makeText(R.string.picture_illegale_select_image_width_px, 1).show()
                 return false
             }
             if (model.height > 29999) {
-                KKToast.makeTextRes(R.string.picture_illegale_select_image_width_2px, 1).show()
+                KKToast.makeText(R.string.picture_illegale_select_image_width_2px, 1).show()
                 return false
             }
             val isGif =  PictureMimeType.isGif(model.mimeType)
             // 8388608 is 8 × 1024 × 1024 bytes, and this cap applies only when isGif is true.
             if (isGif && model.size > 8388608) {//gif大小限制8
-                KKToast.makeTextRes(R.string.picture_illegale_select_gif_size, 1).show()
+                KKToast.makeText(R.string.picture_illegale_select_gif_size, 1).show()
                 return false
             }
             // 18874368 is 18 × 1024 × 1024 bytes, applied to every image.
             if (model.size > 18874368) {//图片大小限制18
-                KKToast.makeTextRes(R.string.picture_illegale_select_image_size, 1).show()
+                KKToast.makeText(R.string.picture_illegale_select_image_size, 1).show()
                 return false
             }
             return true

@@ -78,7 +78,7 @@ public final class ComicDetailManager {
                 if (BuildExtKt.isReleaseBuild()) {
                     return true;
                 }
-                KKToast.make(activity, UIUtil.getString(R.string.topic_subscribe_title))
+                KKToast.makeText(activity, UIUtil.getString(R.string.topic_subscribe_title))
                         .setClickable(true)
                         .setAction(UIUtil.getString(R.string.subscribe_add), () -> onSubscribeClick(response, activity)).show();
                 canShow = true;
@@ -287,7 +287,7 @@ public final class ComicDetailManager {
 
 
     private static void showFavLoginToast(final Activity activity, final Runnable onDone) {
-        KKToast.make(activity, UIUtil.getString(R.string.fav_login_toast_text)).setClickable(true)
+        KKToast.makeText(activity, UIUtil.getString(R.string.fav_login_toast_text)).setClickable(true)
                 .setAction(UIUtil.getString(R.string.share_award_go_to_login), new Function0() {
                     @Override
                     public Object invoke() {

@@ -128,6 +128,6 @@ class AndPermissionRuntimeRequest : IRuntimePermissionRequest {
     }
 
     private fun showToast(text: String) {
-        KKToast.make(text).show()
+        KKToast.makeText(text).show()
     }
 }

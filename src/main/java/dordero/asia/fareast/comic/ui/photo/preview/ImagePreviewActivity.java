@@ -536,7 +536,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
                 File file = KKFileSystem.INSTANCE.getCachedFile(imageUrl);
                 // A missing cache file shows an error and returns before updateSaveState.
                 if (file == null) {
-                    KKToast.makeTextRes(R.string.file_create_err).show();
+                    KKToast.makeText(R.string.file_create_err).show();
                     return;
                 }
                 onImageSaved(false, index, file.getAbsolutePath());
