@@ -119,7 +119,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
         // Later code dereferences picParams with !!, so a missing extra ends the screen with
         // RESULT_CANCELED.
         if (picParams == null) {
-            KKToast.makeToast(getString(R.string.mediapicker_request_params_error), 0)
+            KKToast.makeText(getString(R.string.mediapicker_request_params_error), 0)
             setResult(RESULT_CANCELED)
             finish()
         }
@@ -654,14 +654,14 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                 }
             AddPostIsPathClickModel.trackClick("相册页图片下一步")
             if (adapter.selectedImages.size <= 0) {
-                KKToast.makeToast(getString(R.string.post_submit_next_need_select_first)).show()
+                KKToast.makeText(getString(R.string.post_submit_next_need_select_first)).show()
             } else {
                 // When maxDuration is 8, the summed height/width ratio must reach 3. Two 1080x1920
                 // images (≈3.56) pass, while one (≈1.78) is rejected.
                 if (picParams!!.maxDuration == 8
                     && sumImageRatios(itemDatas) < 3
                 ) {
-                    KKToast.makeToast(getString(R.string.mediapicker_length_is_not_enough)).show()
+                    KKToast.makeText(getString(R.string.mediapicker_length_is_not_enough)).show()
                     AddPostIsPathClickModel.trackClick("长图相册页提示高度不够")
                 } else if (compressParams != null) {
                     // While the loading dialog is showing, further taps do not start a second

@@ -136,7 +136,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
         // The dialog cannot be cancelled by back or an outside touch, so it stays up for the whole
         // compression.
         progressLoading = KKLoadingBuilder.NormalLoadingBuilder(this@PictureSelectorForNormalPicLocalActivity)
-                .setCancelable(false).setOutsideCancelable(false).build() as IKKProgressLoading
+                .setCancelable(false).setCanceledOnTouchOutside(false).build() as IKKProgressLoading
     }
 
 

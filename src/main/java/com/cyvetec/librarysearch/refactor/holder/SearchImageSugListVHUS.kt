@@ -44,7 +44,7 @@ class SearchImageSugListVHUS(private val context: Context, itemView: View) : Rec
         fun create(context: Context, parent: ViewGroup): SearchImageSugListVHUS {
             return SearchImageSugListVHUS(
                 context,
-                ViewHolderUtils.a(
+                ViewHolderUtils.inflate(
                     parent,
                     R.layout.listitem_search_image_sug_list_us
                 )

@@ -21,7 +21,7 @@ class SearchNoResultTipsVH(adapterController: ISearchAdapterController, itemView
 
     companion object {
         fun create(adapterController: ISearchAdapterController, parent: ViewGroup): SearchNoResultTipsVH {
-            return SearchNoResultTipsVH(adapterController, ViewHolderUtils.a(parent, R.layout.listitem_search_no_result_tips))
+            return SearchNoResultTipsVH(adapterController, ViewHolderUtils.inflate(parent, R.layout.listitem_search_no_result_tips))
         }
     }
 

@@ -30,7 +30,7 @@ class SearchSugListVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun create(parent: ViewGroup): SearchSugListVH {
             return SearchSugListVH(
-                    ViewHolderUtils.a(
+                    ViewHolderUtils.inflate(
                             parent,
                             R.layout.listitem_search_sug_list
                     )

@@ -36,7 +36,7 @@ class SearchSugListVHUS(private val context: Context, itemView: View) : Recycler
         fun create(context: Context, parent: ViewGroup): SearchSugListVHUS {
             return SearchSugListVHUS(
                 context,
-                ViewHolderUtils.a(
+                ViewHolderUtils.inflate(
                     parent,
                     R.layout.listitem_search_sug_list_us
                 )
