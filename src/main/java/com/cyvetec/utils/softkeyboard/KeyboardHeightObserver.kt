@@ -1,0 +1,5 @@
+package com.cyvetec.utils.softkeyboard
+
+interface KeyboardHeightObserver {
+    fun onKeyboardHeightChanged(height: Int, orientation: Int)
+}
