@@ -207,6 +207,11 @@ class MainActivity : StatBaseActivity(), NoLeakHandlerInterface {
         private var activityRef: WeakReference<MainActivity>? = null
 
         /**
+         * Number of tabs in the bottom bar of the MainActivity alive now; 0 when there is none.
+         */
+        fun getAppNavBar(): Int = activityRef?.get()?.getAppNavBar()?.getTabEntities()?.size ?: 0
+
+        /**
          * Computed once, when the companion object is first used: the 44dp bar plus the status bar
          * height.
          */
