@@ -39,7 +39,6 @@ import retrofit2.Response;
 public class RealCall<T> {
 
     private static final Gson GSON = new Gson();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final Call<ResponseBody> call;
     private final Type responseType;
@@ -134,7 +133,7 @@ public class RealCall<T> {
                     runnable.run();
                 };
                 if (onUi) {
-                    MAIN.post(guarded);
+                    Main.HANDLER.post(guarded);
                 } else {
                     guarded.run();
                 }
@@ -169,7 +168,7 @@ public class RealCall<T> {
             return;
         }
         String host = call.request().url().host();
-        MAIN.post(() -> GlobalCodeHandlers.dispatch(host, code, message, success));
+        Main.HANDLER.post(() -> GlobalCodeHandlers.dispatch(host, code, message, success));
     }
 
     private T parse(Response<ResponseBody> response) throws IOException, NetException {
@@ -203,5 +202,10 @@ public class RealCall<T> {
             ((BaseModel) model).setMessage(message);
         }
         return model;
+    }
+
+    /** The main looper's handler, made when a result is first delivered there. */
+    private static final class Main {
+        static final Handler HANDLER = new Handler(Looper.getMainLooper());
     }
 }
