@@ -71,7 +71,7 @@ object ComicUnPayTipsManager {
 
     private fun requestToastInfo(detail: ComicDetailResponse) {
         DordeRoInfiniteAPIRestClient
-            .getTaskCenterToast2(detail.comicId, detail.topicId).setOption(true)
+            .getTaskCenterToast2(detail.comicId, detail.topicId).setSilent(true)
             .enqueue(object : UiCallBack<ComicUnPayToastInfo> {
                 override fun onSuccessful(response: ComicUnPayToastInfo) {
                     LogUtils.log("ComicUnPayRecorder", "服务端返回成功，开始进行下一步")

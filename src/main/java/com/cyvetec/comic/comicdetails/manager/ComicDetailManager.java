@@ -251,7 +251,7 @@ public final class ComicDetailManager {
     }
 
     public static void syncComicRead() {
-        DordeRoInfiniteAPIRestClient.INSTANCE.syncComicRead(new ArrayList<>(), 1).setForce(true).enqueue(new UiCallBack() {
+        DordeRoInfiniteAPIRestClient.INSTANCE.syncComicRead(new ArrayList<>(), 1).setSilent(true).enqueue(new UiCallBack() {
             @Override
             public void onSuccessful(Object o) {
                 onSyncSuccess((SyncDataResponse) o);

@@ -151,7 +151,7 @@ object ComicPayManager {
         startComicPay(creator, comic.chapterId, 2)
         // Params are passed as alternating key/value strings. When the pay service cannot be
         // found, an empty map is sent. The "auto_pay" value comes from useCoupon.
-        val call = PayInterface.getInstance().getComicPayResultResponse(ARouter.getInstance().navigation(IKKPayService::class.java)?.buildRequestParams("auto_pay", comicPayParam.useCoupon.toString(), "source", ComicPayUtil.resolvePayType(comicPayParam.enabled).toString(), "comicbuy_encrypt_str", comicPayParam.extra ?: "") ?: mapOf()).setNeedLogin(true)
+        val call = PayInterface.getInstance().getComicPayResultResponse(ARouter.getInstance().navigation(IKKPayService::class.java)?.buildRequestParams("auto_pay", comicPayParam.useCoupon.toString(), "source", ComicPayUtil.resolvePayType(comicPayParam.enabled).toString(), "comicbuy_encrypt_str", comicPayParam.extra ?: "") ?: mapOf()).setSilent(true)
 
         val back = object : UiCallBack<ComicPayResultResponse> {
             override fun onSuccessful(response: ComicPayResultResponse) {
@@ -198,7 +198,7 @@ object ComicPayManager {
         loading.show()
 
         val time = System.currentTimeMillis()
-        val call = PayInterface.getInstance().getComicPayResultResponse(ARouter.getInstance().navigation(IKKPayService::class.java)?.buildRequestParams("target_id", "0", "comicbuy_encrypt_str", payParam.extra ?: "", "source", "3","spend_coupon_id",payParam.bankName ?: "","spend_coupon_record_id",payParam.subTitle ?: "") ?: mapOf()).setNeedLogin(true)
+        val call = PayInterface.getInstance().getComicPayResultResponse(ARouter.getInstance().navigation(IKKPayService::class.java)?.buildRequestParams("target_id", "0", "comicbuy_encrypt_str", payParam.extra ?: "", "source", "3","spend_coupon_id",payParam.bankName ?: "","spend_coupon_record_id",payParam.subTitle ?: "") ?: mapOf()).setSilent(true)
         call.enqueue(object : UiCallBack<ComicPayResultResponse> {
 
             override fun onSuccessful(t: ComicPayResultResponse) {
