@@ -163,6 +163,11 @@ enum class DomainConfig(
         fun getAllUrlList(): List<String> {
             return kkAllUrlList
         }
+
+        /**
+         * The domain of the app's own API, the one requests go to unless they name another.
+         */
+        fun getDefault(): DomainConfig = SERVER_API
     }
 
     /**
