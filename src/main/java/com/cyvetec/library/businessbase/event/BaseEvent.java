@@ -15,8 +15,8 @@ public class BaseEvent {
      */
     private WeakReference<Context> contextRef;
 
-    public void unregister() {
-        EventBus.a().d(this);
+    public void post() {
+        EventBus.getDefault().post(this);
     }
 
     /**
