@@ -118,8 +118,8 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
 
     private fun initProgressLoading() {
         val result = KKLoadingBuilder.NormalLoadingBuilder(this)
-                .cancelable(false)
-                .cancelOnTouchOutside(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .build();
         progressLoading = result as IKKProgressLoading
     }

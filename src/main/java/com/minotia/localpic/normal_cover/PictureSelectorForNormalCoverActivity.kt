@@ -35,7 +35,7 @@ import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.util.BitmapLoadUtils
 import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
 import org.greenrobot.eventbus.EventBus
-import org.jetbrains.kuaikan.anko.CustomViewPropertiesKt
+import org.jetbrains.cyvetec.anko.backgroundColorResource
 
 /**
  * 封面图选择器
@@ -132,7 +132,7 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
                 // positions depending on the layout.
                 when (tabLayout?.tabEntities?.get(position)?.tabId) {
                     0 -> {
-                        tabLayout?.let { CustomViewPropertiesKt.a(it, R.color.white) }
+                        tabLayout?.let { it.backgroundColorResource = R.color.white }
                         tabLayout?.textSelectColor = Color.BLACK
                         tabLayout?.textUnselectColor = Color.BLACK
 
@@ -162,7 +162,7 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
                     }
 
                     1 -> {
-                        tabLayout?.let { CustomViewPropertiesKt.a(it, R.color.black) }
+                        tabLayout?.let { it.backgroundColorResource = R.color.black }
                         tabLayout?.textSelectColor = Color.WHITE
                         tabLayout?.textUnselectColor = Color.WHITE
                         val fragmentManager = supportFragmentManager

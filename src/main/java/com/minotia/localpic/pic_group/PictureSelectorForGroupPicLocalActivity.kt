@@ -135,8 +135,8 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
 
     private fun initLoading() {
         loading = KKLoadingBuilder.NormalLoadingBuilder(this)
-                .cancelable(false)
-                .cancelOnTouchOutside(false)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
                 .build()
     }
 
@@ -150,7 +150,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
         // onCreate keeps going after finish(); initPicData checks requestParams for null, so no
         // query starts when it is missing.
         if (requestParams == null || baseParams == null) {
-            KKToast.make(getString(R.string.mediapicker_request_params_error), 0)
+            KKToast.makeText(getString(R.string.mediapicker_request_params_error), 0)
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
@@ -564,7 +564,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
             }
             AddPostIsPathClickModel.track("相册页图片下一步")
             if (list.size <= 0) {
-                KKToast.make(this@PictureSelectorForGroupPicLocalActivity.getString(R.string.post_submit_next_need_select_first)).show()
+                KKToast.makeText(this@PictureSelectorForGroupPicLocalActivity.getString(R.string.post_submit_next_need_select_first)).show()
                 return
             }
             if (this@PictureSelectorForGroupPicLocalActivity.compressParams != null) {

@@ -12,18 +12,18 @@ import com.cyvetec.library.base.utils.ResourcesUtils
 import com.cyvetec.library.base.utils.ScreenUtils
 import com.luck.picture.lib.R
 
-import org.jetbrains.kuaikan.anko.backgroundResource
-import org.jetbrains.kuaikan.anko.constraint.layout.constraintLayout
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.d
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.imageResource
-import org.jetbrains.kuaikan.anko.imageView
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.relativeLayout
-import org.jetbrains.kuaikan.anko.textColorResource
-import org.jetbrains.kuaikan.anko.textView
-import org.jetbrains.kuaikan.anko.wrapContent
+import org.jetbrains.cyvetec.anko.backgroundResource
+import org.jetbrains.cyvetec.anko.constraint.layout.constraintLayout
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.rightPadding
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.imageResource
+import org.jetbrains.cyvetec.anko.imageView
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.relativeLayout
+import org.jetbrains.cyvetec.anko.textColorResource
+import org.jetbrains.cyvetec.anko.textView
+import org.jetbrains.cyvetec.anko.wrapContent
 
 /**
  * Grid cell for a local video: a square cover with a 20dp bar at the bottom holding an icon and
@@ -49,7 +49,7 @@ class GridImageForStructVideoItemView: FrameLayout {
                 // breaks its lookup.
                 this.id = 1;
             }.layoutParams = ConstraintLayout.LayoutParams(dip(itemSize), dip(itemSize)).apply {
-                a()
+                validate()
             }
 
             // bottom bar with the video icon and the duration text
@@ -57,7 +57,7 @@ class GridImageForStructVideoItemView: FrameLayout {
                 backgroundResource = R.drawable.bg_mask_select_video_bottom
                 imageView {
                     imageResource = R.drawable.ic_videolink
-                    d(this, dip(4))
+                    rightPadding = dip(4)
                 }.lparams(wrapContent, wrapContent) {
                     this@relativeLayout.gravity = this@relativeLayout.right
                     // Places the icon left of the view with id 6, the duration text, so that
@@ -81,7 +81,7 @@ class GridImageForStructVideoItemView: FrameLayout {
             }.layoutParams = ConstraintLayout.LayoutParams(matchParent, dip(20)).apply {
                 k = 0
                 g = 0
-                a()
+                validate()
             }
         }
     }
@@ -97,7 +97,7 @@ class GridImageForStructVideoItemView: FrameLayout {
             ankoView({ KKSimpleDraweeView(it) }, 0) {
                 this.id = 1;
             }.layoutParams = ConstraintLayout.LayoutParams(dip(itemSize), dip(itemSize)).apply {
-                a()
+                validate()
             }
 
             // bottom bar with the video icon and the duration text
@@ -105,7 +105,7 @@ class GridImageForStructVideoItemView: FrameLayout {
                 backgroundResource = R.drawable.bg_mask_select_video_bottom
                 imageView {
                     imageResource = R.drawable.ic_videolink
-                    d(this, dip(4))
+                    rightPadding = dip(4)
                 }.lparams(wrapContent, wrapContent) {
                     this@relativeLayout.gravity = this@relativeLayout.right
                     addRule(RelativeLayout.LEFT_OF, 6)
@@ -125,7 +125,7 @@ class GridImageForStructVideoItemView: FrameLayout {
             }.layoutParams = ConstraintLayout.LayoutParams(matchParent, dip(20)).apply {
                 k = 0
                 g = 0
-                a()
+                validate()
             }
         }
     }
@@ -141,7 +141,7 @@ class GridImageForStructVideoItemView: FrameLayout {
             ankoView({ KKSimpleDraweeView(it) }, 0) {
                 this.id = 1;
             }.layoutParams = ConstraintLayout.LayoutParams(dip(itemSize), dip(itemSize)).apply {
-                a()
+                validate()
             }
 
             // bottom bar with the video icon and the duration text
@@ -149,7 +149,7 @@ class GridImageForStructVideoItemView: FrameLayout {
                 backgroundResource = R.drawable.bg_mask_select_video_bottom
                 imageView {
                     imageResource = R.drawable.ic_videolink
-                    d(this, dip(4))
+                    rightPadding = dip(4)
                 }.lparams(wrapContent, wrapContent) {
                     this@relativeLayout.gravity = this@relativeLayout.right
                     addRule(RelativeLayout.LEFT_OF, 6)
@@ -169,7 +169,7 @@ class GridImageForStructVideoItemView: FrameLayout {
             }.layoutParams = ConstraintLayout.LayoutParams(matchParent, dip(20)).apply {
                 k = 0
                 g = 0
-                a()
+                validate()
             }
         }
     }

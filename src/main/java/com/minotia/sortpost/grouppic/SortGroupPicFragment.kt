@@ -18,7 +18,7 @@ import com.minotia.sortpost.act.SortPicActivity
 import com.minotia.sortpost.helper.AbsItemTouchHelperCallback
 import com.minotia.sortpost.helper.IFullScreen
 import com.minotia.sortpost.helper.IItemTouchHelperAdapter
-import org.jetbrains.kuaikan.anko.DimensionsKt
+import org.jetbrains.cyvetec.anko.dip
 
 class SortGroupPicFragment : BaseSortPostPicFragment(), IFullScreen {
 	private val present = SortGroupPicPresent()
@@ -48,7 +48,7 @@ class SortGroupPicFragment : BaseSortPostPicFragment(), IFullScreen {
 		recyclerView = root.findViewById(R.id.dragRecycleView)
 		viewPager = root.findViewById(R.id.viewPager)
 		// Stays 0 without an activity, so show and hide then only fade and do not slide.
-		offsetY = activity?.let {DimensionsKt.a(it, 121) } ?: 0
+		offsetY = activity?.let {it.dip(121) } ?: 0
 		setupBottomList()
 		// onCreate has already run loadArguments, so the presenter holds the argument list and
 		// index by this point.

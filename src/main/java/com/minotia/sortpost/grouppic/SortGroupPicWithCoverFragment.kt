@@ -21,7 +21,7 @@ import com.minotia.resultbean.MediaResultBean
 import com.minotia.sortpost.act.SortPicActivity
 import com.minotia.sortpost.helper.IFullScreen
 import java.util.ConcurrentModificationException
-import org.jetbrains.kuaikan.anko.DimensionsKt
+import org.jetbrains.cyvetec.anko.dip
 
 class SortGroupPicWithCoverFragment : Fragment(), IFullScreen {
     var pageSelectListener: ((Int, Int) -> Unit)? = null
@@ -41,8 +41,8 @@ class SortGroupPicWithCoverFragment : Fragment(), IFullScreen {
         val view = inflater.inflate(R.layout.sort_activity_image_cover, container, false)
         initView(view)
         setMediaList(dataPresent.mediaList)
-        topOffset = activity?.let { DimensionsKt.a(it, 44) } ?: 0
-        bottomOffset = activity?.let { DimensionsKt.a(it, 110) } ?: 0
+        topOffset = activity?.let { it.dip(44) } ?: 0
+        bottomOffset = activity?.let { it.dip(110) } ?: 0
         return view
 
     }

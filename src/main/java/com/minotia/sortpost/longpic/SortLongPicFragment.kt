@@ -20,8 +20,8 @@ import com.minotia.sortpost.helper.IFullScreen
 
 import java.util.ArrayList
 
-import org.jetbrains.kuaikan.anko.CustomViewPropertiesKt
-import org.jetbrains.kuaikan.anko.DimensionsKt
+import org.jetbrains.cyvetec.anko.topPadding
+import org.jetbrains.cyvetec.anko.dip
 
 /**
  * Shows the medias as a vertical list. Every move or removal changes the adapter and
@@ -64,7 +64,7 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
         viewReady = true
         // Container value used while the toolbar is shown; 0 if no activity is attached.
         offset = activity?.run {
-            DimensionsKt.a(this, 44)
+            this.dip(44)
         } ?: 0
         return view
     }
@@ -100,9 +100,9 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
         // 0.
         container?.run {
             if (present.enableEdit) {
-                CustomViewPropertiesKt.c(this, offset)
+                this.topPadding = offset
             } else {
-                CustomViewPropertiesKt.c(this, 0)
+                this.topPadding = 0
             }
         }
 
@@ -247,13 +247,13 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
                 if (!isViewReady()) {
                     return@addUpdateListener
                 }
-                container?.let { CustomViewPropertiesKt.c(it, animation.animatedValue as Int) }
+                container?.let { it.topPadding = animation.animatedValue as Int }
                 adapter?.setCheckMode(false)
             }
             animator.duration = duration
             animator.start()
         } else {
-            container?.let { CustomViewPropertiesKt.c(it, 0) }
+            container?.let { it.topPadding = 0 }
         }
     }
 
@@ -270,13 +270,13 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
                 if (!isViewReady()) {
                     return@addUpdateListener
                 }
-                container?.let { CustomViewPropertiesKt.c(it, animation.animatedValue as Int) }
+                container?.let { it.topPadding = animation.animatedValue as Int }
                 adapter?.setCheckMode(present.enableEdit)
             }
             animator.duration = duration
             animator.start()
         } else {
-            container?.let { CustomViewPropertiesKt.c(it, offset) }
+            container?.let { it.topPadding = offset }
         }
     }
 

@@ -8,8 +8,8 @@ import com.dordero.asia.fareast.common.ext.adjustColorAlpha
 import com.dordero.asia.fareast.common.ext.setCompoundDrawablesIntrinsic
 import com.cyvetec.comic.launch.LaunchComicDetail
 import com.cyvetec.fresco.FrescoImageHelper
-import com.cyvetec.library.base.utils.hideView
-import com.cyvetec.library.base.utils.showView
+import com.cyvetec.library.base.utils.gone
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.image.request.param.KKScaleType
 import com.cyvetec.library.libtopicdetail.R
 import com.cyvetec.library.libtopicdetail.adapter.TopicDetailViewPagerAdapter
@@ -29,13 +29,13 @@ class TopicDetailActivity : BaseTopicDetailActivity() {
     override fun getLayoutId() = R.layout.topic_detail_activity
     fun updateFav() {
         when {
-            getHeaderOffset() == 0 -> hideView(mFLFav)
-            prepare() -> hideView(mFLFav)
+            getHeaderOffset() == 0 -> mFLFav.gone()
+            prepare() -> mFLFav.gone()
             else -> {
                 // showView is called only when the button is GONE, while alpha is updated on every
                 // call.
                 if (mFLFav.visibility == View.GONE) {
-                    showView(mFLFav)
+                    mFLFav.visible()
                 }
                 mFLFav.alpha = getHeaderAlpha()
             }

@@ -118,8 +118,8 @@ class TopicDetailVM : BaseViewModel() {
         // The dialog cannot be cancelled by the user. ShareListCallback dismisses it on both
         // success and failure.
         val loading = KKLoadingBuilder.NormalLoadingBuilder(context)
-            .cancelable(false)
-            .loadingText(ResourcesUtils.getString(R.string.FindFragment_res_id_2_1641867744))
+            .setCancelable(false)
+            .setTitle(ResourcesUtils.getString(R.string.FindFragment_res_id_2_1641867744))
             .build() as IKKLoading
         loading.show()
         TopicDetailApiClient.getShareList(topicId, ShareListCallback(loading, context))

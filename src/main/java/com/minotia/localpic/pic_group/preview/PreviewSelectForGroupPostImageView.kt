@@ -45,22 +45,24 @@ import com.minotia.track.AddPostIsPathClickModel
 import com.zalneren.kv.KKMediaDelegates
 import com.yalantis.ucrop.util.BitmapLoadUtils
 
-import org.jetbrains.kuaikan.anko.CustomViewPropertiesKt
-import org.jetbrains.kuaikan.anko.backgroundColor
-import org.jetbrains.kuaikan.anko.backgroundDrawable
-import org.jetbrains.kuaikan.anko.checkBox
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.dip
-import org.jetbrains.kuaikan.anko.frameLayout
-import org.jetbrains.kuaikan.anko.imageResource
-import org.jetbrains.kuaikan.anko.imageView
-import org.jetbrains.kuaikan.anko.linearLayout
-import org.jetbrains.kuaikan.anko.matchParent
-import org.jetbrains.kuaikan.anko.relativeLayout
-import org.jetbrains.kuaikan.anko.textColor
-import org.jetbrains.kuaikan.anko.textView
-import org.jetbrains.kuaikan.anko.view
-import org.jetbrains.kuaikan.anko.wrapContent
+import org.jetbrains.cyvetec.anko.leftPadding
+import org.jetbrains.cyvetec.anko.rightPadding
+import org.jetbrains.cyvetec.anko.bottomPadding
+import org.jetbrains.cyvetec.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.backgroundDrawable
+import org.jetbrains.cyvetec.anko.checkBox
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.dip
+import org.jetbrains.cyvetec.anko.frameLayout
+import org.jetbrains.cyvetec.anko.imageResource
+import org.jetbrains.cyvetec.anko.imageView
+import org.jetbrains.cyvetec.anko.linearLayout
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.relativeLayout
+import org.jetbrains.cyvetec.anko.textColor
+import org.jetbrains.cyvetec.anko.textView
+import org.jetbrains.cyvetec.anko.view
+import org.jetbrains.cyvetec.anko.wrapContent
 
 class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
     context: Context,
@@ -138,9 +140,9 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                     backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.bg_pop_bottom)
                     linearLayout {
                         orientation = LinearLayout.VERTICAL
-                        CustomViewPropertiesKt.d(this, dip(6))
-                        CustomViewPropertiesKt.b(this, dip(12))
-                        CustomViewPropertiesKt.e(this, dip(8))
+                        this.rightPadding = dip(6)
+                        this.leftPadding = dip(12)
+                        this.bottomPadding = dip(8)
                         textView {
                             textSize = 14f
                             textColor = ContextCompat.getColor(context, R.color.white)
@@ -162,7 +164,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                             }.lparams {
                                 gravity = Gravity.CENTER_VERTICAL
                                 leftMargin = dip(6)
-                                CustomViewPropertiesKt.d(this@linearLayout, dip(6))
+                                this@linearLayout.rightPadding = dip(6)
                                 topMargin = dip(2)
                             }
                         }
@@ -249,23 +251,23 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                         .prefetch(path, screenWidth, designWidth)
                         .fetch(object : PreFetchBitmapCallback() {
                             override fun onSuccess(request: Request) {
-                                ThreadPoolUtils.runOnMain(Runnable {
+                                ThreadPoolUtils.runOnMainThread(Runnable {
                                     // All three paths run on the main thread, so checking and
                                     // setting the flag here cannot interleave. Whichever path runs
                                     // first wins, and the later ones do nothing.
                                     if (!prefetchDone) {
                                         prefetchDone = true
-                                        LogUtils.d(TAG, "${Thread.currentThread().name}1")
+                                        LogUtils.debug(TAG, "${Thread.currentThread().name}1")
                                         onPicDegreeLoaded(model, needSelected)
                                     }
                                 })
                             }
 
                             override fun onFailure(throwable: Throwable) {
-                                ThreadPoolUtils.runOnMain(Runnable {
+                                ThreadPoolUtils.runOnMainThread(Runnable {
                                     if (!prefetchDone) {
                                         prefetchDone = true
-                                        LogUtils.d(TAG, "${Thread.currentThread().name}2")
+                                        LogUtils.debug(TAG, "${Thread.currentThread().name}2")
                                         onPicDegreeLoaded(model, needSelected)
                                     }
                                 })
@@ -273,16 +275,16 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                         })
                 // This is the fallback if the prefetch has not answered within 300 ms. The image
                 // is laid out anyway, and a later prefetch callback is ignored.
-                ThreadPoolUtils.runOnMainDelayed(Runnable {
+                ThreadPoolUtils.postDelayed(Runnable {
                     if (!prefetchDone) {
                         prefetchDone = true
-                        LogUtils.d(TAG, "${Thread.currentThread().name}3")
+                        LogUtils.debug(TAG, "${Thread.currentThread().name}3")
                         onPicDegreeLoaded(model, needSelected)
                     }
                 }, 300L)
             } else {
                 // Not cached, so there is no prefetch to wait for.
-                LogUtils.d(TAG, "${Thread.currentThread().name}4")
+                LogUtils.debug(TAG, "${Thread.currentThread().name}4")
                 onPicDegreeLoaded(model, needSelected)
             }
         }
@@ -290,7 +292,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
 
 
     private fun onPicDegreeLoaded(model: LocalImageModel, needSelected: Boolean?) {
-        LogUtils.d(TAG, "get pic degree success")
+        LogUtils.debug(TAG, "get pic degree success")
         val s = if (model.isOriginal) {
             model.filePath
         } else {
@@ -486,7 +488,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
 
             })
         } else {
-            LogUtils.d(TAG, "cropScaleView.setImage")
+            LogUtils.debug(TAG, "cropScaleView.setImage")
             scaleView?.setImage(ImageSource.uri(resolveImageUri(model)))
             scaleView?.orientation = -1
         }
@@ -568,7 +570,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                 override fun onReady() {}
 
                 override fun onImageLoaded(width: Int, height: Int) {
-                    LogUtils.d(TAG, "cropScaleView onImageLoaded")
+                    LogUtils.debug(TAG, "cropScaleView onImageLoaded")
                     // This relies on onPicDegreeLoaded having set mCurrentMedia before the image
                     // is handed to scaleView.
                     viewActionChangedListener?.onViewChanged(mCurrentMedia!!, mIsNeedSelected)
@@ -807,7 +809,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         applyScaleStyle(style)
         // The 100 ms delay lets the new layout params take effect before the zoom starts. The
         // maximum is raised first so the animation target stays in range.
-        ThreadPoolUtils.runOnMainDelayed(Runnable {
+        ThreadPoolUtils.postDelayed(Runnable {
             scaleView?.maxScale = updateScale * 5
             scaleView?.animateScaleAndCenter(updateScale, scaleView?.center)
                     ?.withDuration(280)
@@ -1013,7 +1015,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         // The flag is persisted before the pop appears, so the guide is shown at most once, even
         // if the view is detached before the 300 ms delay runs.
         isImageTipsDrag = true
-        ThreadPoolUtils.runOnMainDelayed(Runnable {
+        ThreadPoolUtils.postDelayed(Runnable {
             guideCenterPop = EasyPopWindowView(context)
                     .setContentView(R.layout.view_crop_pop_single)
                     .setFocusAndOutsideEnable(true)

@@ -194,7 +194,7 @@ object ComicPayManager {
     fun payTopicComic(data: TopicLayerData, payParam: ComicPayParam) {
         val activity = data.activity ?: return
         // The loading cannot be cancelled, so the user waits for the response.
-        val loading: IKKLoading = KKLoadingBuilder.NormalLoadingBuilder(activity).cancelable(false).text("正在购买").build()
+        val loading: IKKLoading = KKLoadingBuilder.NormalLoadingBuilder(activity).setCancelable(false).setTitle("正在购买").build()
         loading.show()
 
         val time = System.currentTimeMillis()
@@ -253,7 +253,7 @@ object ComicPayManager {
             data.activity?.let {
                 KKDialog.Builder(it)
                         .title("购买成功")
-                        .content(message).cancelable(false).cancelOnTouchOutside(false)
+                        .content(message).setCancelable(false).setCanceledOnTouchOutside(false)
                         .negativeText("关闭")
                         .positiveButton("去看漫画") { dialog, _ ->
                             dialog.dismiss()
@@ -270,7 +270,7 @@ object ComicPayManager {
             KKDialog.Builder(it)
                     .title("购买失败")
                     .content("遇到了一点小问题，请稍后再试")
-                    .cancelable(false).cancelOnTouchOutside(false)
+                    .setCancelable(false).setCanceledOnTouchOutside(false)
                     .confirmButton("确定", true) { kkDialog, _ ->
                         kkDialog.dismiss()
                     }?.show()
@@ -279,7 +279,7 @@ object ComicPayManager {
 
     fun showNoneComicBuyDialog(activity: Activity?) {
         activity?.let {
-            KKDialog.Builder(activity).title("暂无可购买章节").content("全部章节都已收入囊中，没有可购买的章节啦").cancelable(false).cancelOnTouchOutside(false)
+            KKDialog.Builder(activity).title("暂无可购买章节").content("全部章节都已收入囊中，没有可购买的章节啦").setCancelable(false).setCanceledOnTouchOutside(false)
                     .confirmButton("确定", true) { dialog, _ ->
                         dialog.dismiss()
                     }?.show()
