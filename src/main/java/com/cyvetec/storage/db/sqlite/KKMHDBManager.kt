@@ -13,6 +13,7 @@ import com.cyvetec.library.db.DatabaseExecutor
 import com.cyvetec.library.db.event.DBEvent
 import com.cyvetec.storage.db.sqlite.impl.SearchHistoryDaoImplV2
 import com.cyvetec.storage.db.sqlite.model.CacheTaskModel
+import com.cyvetec.storage.db.sqlite.model.ComicReadModel
 import com.cyvetec.storage.db.sqlite.model.KKTrackMode
 import com.cyvetec.storage.db.sqlite.model.SearchHistoryModelV2
 
@@ -26,7 +27,8 @@ class KKMHDBManager private constructor() :
     private val daos: Map<Class<*>, AbstractProviderDaoImpl<*>> = mapOf(
         SearchHistoryModelV2::class.java to SearchHistoryDaoImplV2(),
         CacheTaskModel::class.java to CacheTaskModel.Dao(),
-        KKTrackMode::class.java to KKTrackMode.Dao()
+        KKTrackMode::class.java to KKTrackMode.Dao(),
+        ComicReadModel::class.java to ComicReadModel.Dao()
     )
 
     override fun onCreate(db: SQLiteDatabase) {
