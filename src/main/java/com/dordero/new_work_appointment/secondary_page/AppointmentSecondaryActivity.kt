@@ -81,7 +81,7 @@ class AppointmentSecondaryActivity : AbroadBaseActivity() {
 
     private fun requestSecondaryPage() {
         // Each request asks for 10 items, starting at the number of items already held.
-        AppointmentInterface.instance.getSecondaryPageInfo(moduleId, itemList.size, 10).setCallbackOnUiThread(true).enqueue(object : UiCallBack<SecondaryPageInfoModel> {
+        AppointmentInterface.instance.getSecondaryPageInfo(moduleId, itemList.size, 10).setCallbackOnUi(true).enqueue(object : UiCallBack<SecondaryPageInfoModel> {
             override fun onSuccessful(response: SecondaryPageInfoModel) {
                 itemList.addAll(response.list)
                 val appointmentAdapter = newWorkRecycleView.adapter as? AppointmentAdapter
