@@ -40,6 +40,11 @@ class FrescoImageHelper private constructor() {
         return this
     }
 
+    fun load(file: java.io.File?): FrescoImageHelper {
+        builder.uri(file?.let { Uri.fromFile(it) })
+        return this
+    }
+
     fun load(resId: Int): FrescoImageHelper {
         builder.uri(Uri.parse("res:///$resId"))
         return this
@@ -87,6 +92,11 @@ class FrescoImageHelper private constructor() {
         } else {
             builder.resize(option.width, option.height)
         }
+        return this
+    }
+
+    fun resizeOptions(width: Int, height: Int): FrescoImageHelper {
+        builder.resize(width, height)
         return this
     }
 
