@@ -195,7 +195,7 @@ class CommentEmitterActivity : BaseMvpActivity<BasePresent>(), SaveOrRestorePost
     // The result is always RESULT_OK, with text, params and mentioned users, even when nothing was
     // sent.
     setResult(Activity.RESULT_OK, result)
-    KKSoftKeyboardHelper.hideSoftKeyboard(commentEmitterView.editText)
+    KKSoftKeyboardHelper.hideKeyboard(commentEmitterView.editText)
     finish()
     // The fade transition must come right after finish() to replace the default exit animation.
     overridePendingTransition(R.anim.fade_in, R.anim.fade_out)

@@ -159,7 +159,7 @@ class CommentBottomMenuPresent  constructor(private val context: Context, val pr
     fun replyComment(comment: MediaComment?, isFirstReplyAutoSubscribe: Boolean = false) {
         // Mute checks run before the null-comment check, so a blocked user gets the same outcome
         // for any comment.
-        val mute = CommentSpUtil.getMuteStatus()
+        val mute = CommentSpUtil.getCanCommentCode()
         // 403: replying is blocked entirely
         if (mute == 403) {
             return

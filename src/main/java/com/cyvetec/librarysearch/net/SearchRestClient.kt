@@ -23,7 +23,7 @@ object SearchRestClient {
     fun <T> createService(clazz: Class<T>): T {
         return client.createInterface(
             InterfaceBuilder().baseUrl(
-                ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.d()
+                ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getSearchApiBaseUrl()
                     ?: ""
             ).parseType(ParseType.TYPE_COMMON_GSON), clazz
         )

@@ -24,7 +24,7 @@ object WebUrlConfigManager{
     }
 
     fun getH5Host(): String?{
-        return ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getH5Host()
+        return ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getClientH5BaseUrl()
     }
 
     fun getWebUrl(key: String): String{

@@ -13,10 +13,10 @@ class PayRestClient {
      * createServerService call, not at construction.
      */
     private val payUrl: String by lazy {
-        ARouter.getInstance().navigation(INetEnvironmentService::class.java).f()
+        ARouter.getInstance().navigation(INetEnvironmentService::class.java).getPayApiBaseUrl()
     }
     private val serverUrl: String by lazy {
-        ARouter.getInstance().navigation(INetEnvironmentService::class.java).a()
+        ARouter.getInstance().navigation(INetEnvironmentService::class.java).getServerApiBaseUrl()
     }
 
     companion object

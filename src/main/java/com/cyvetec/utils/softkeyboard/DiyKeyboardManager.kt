@@ -164,7 +164,7 @@ class DiyKeyboardManager private constructor(builder: Builder) {
     }
 
     private fun showItemKeyboard() {
-        applyKeyboardVisibility(SupportSoftKeyboardUtil.isSoftKeyboardShowing(activity, window) || KKSoftKeyboardHelper.isKeyboardVisible())
+        applyKeyboardVisibility(SupportSoftKeyboardUtil.isSoftKeyboardShowing(activity, window) || KKSoftKeyboardHelper.isKeyboardShowing())
     }
 
 

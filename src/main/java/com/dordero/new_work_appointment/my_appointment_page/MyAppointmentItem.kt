@@ -43,12 +43,12 @@ class MyAppointmentItem private constructor(
     fun bind(info: AppointmentTopic, isManaging: Boolean, isChecked: Boolean, position: Int) {
         // cover
         info.coverImage?.also { url ->
-            KKImageRequestBuilder.getBuilder()
+            KKImageRequestBuilder.create()
                 .resizeWidth(ResourcesUtils.getDimensionPixelSize(R.dimen.my_appointment_listitem_cover_width))
                 .resizeHeight(ResourcesUtils.getDimensionPixelSize(R.dimen.my_appointment_listitem_cover_width))
                 .placeHolder(com.dordero.asia.fareast.common.R.drawable.ic_common_placeholder_f5f5f5)
                 .cornerRadius(ResourcesUtils.dp2px(6).toFloat())
-                .load(url)
+                .url(url)
                 .into(cover)
         }
         // title / subtitle

@@ -32,7 +32,7 @@ object AppointmentRestClient {
             .createInterface(
                 InterfaceBuilder()
                     .baseUrl(
-                        ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.a() ?: ""
+                        ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getServerApiBaseUrl() ?: ""
                     )
                     .parseType(ParseType.TYPE_COMMON_GSON)
                 , clazz

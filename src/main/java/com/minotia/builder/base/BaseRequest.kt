@@ -43,7 +43,7 @@ open class BaseRequest(
     }
 
     override fun hashCode(): Int {
-        return ObjectUtils.a(mediaType, minSize, maxSize, minCount, maxCount)
+        return ObjectUtils.hash(mediaType, minSize, maxSize, minCount, maxCount)
     }
 
     /**

@@ -24,7 +24,7 @@ class AudioQueryRequest(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode() * 31 + ObjectUtils.a(audioId, albumId)
+        return super.hashCode() * 31 + ObjectUtils.hash(audioId, albumId)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -32,7 +32,7 @@ class ImageQueryRequest(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode() * 31 + ObjectUtils.a(enableCamera, enableCrop, enableEdit, enableGif)
+        return super.hashCode() * 31 + ObjectUtils.hash(enableCamera, enableCrop, enableEdit, enableGif)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -66,7 +66,7 @@ class SelectVideoGridForStructHolder(val gridImageItemView: GridImageForStructVi
             if (FileUtils.exists(video?.thumbPath)) {
                 FrescoImageHelper.create()
                     .load(MediaConstant.toFileUri(video?.thumbPath ?: ""))
-                    .resizeOptions(KKResizeSizeOption.create(imageWidth, imageWidth))
+                    .resizeOptions(KKResizeSizeOption.createFromWidthHeight(imageWidth, imageWidth))
                     .into(imageView)
             }
         } else FrescoImageHelper.create()
@@ -111,7 +111,7 @@ class SelectVideoGridForStructHolder(val gridImageItemView: GridImageForStructVi
 
                 }
             })
-            .resizeOptions(KKResizeSizeOption.create(imageWidth, imageWidth))
+            .resizeOptions(KKResizeSizeOption.createFromWidthHeight(imageWidth, imageWidth))
             .into(imageView)
     }
 

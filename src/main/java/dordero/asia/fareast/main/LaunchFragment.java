@@ -190,7 +190,7 @@ public class LaunchFragment extends ButterKnifeFragment {
         KKImageRequestBuilder.create()
                 .placeHolder(com.dordero.gaea.R.drawable.quick_login_kk_common_placeholder_144)
                 .imageWidth(ImageWidth.FULL_SCREEN)
-                .load(openScreenPageConfig.getImageInfo().getUrl())
+                .url(openScreenPageConfig.getImageInfo().getUrl())
                 .callback(new KKImageLoadCallback() {
                     @Override
                     public void onImageSet(boolean lastImage,

@@ -72,7 +72,7 @@ class ComicShelfVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnClick
             return
         }
         val url = topic.verticalImageUrl
-        val imageUrl = ImageQualityManager.getInstance().getQualityUrl(FROM.RECOMMEND, url)
+        val imageUrl = ImageQualityManager.getInstance().getUrl(FROM.RECOMMEND, url)
         view.scaleType = ImageView.ScaleType.FIT_XY
 
         FrescoImageHelper.create().load(imageUrl).requestPriority(KKPriority.HIGH).scaleType(KKScaleType.CENTER_CROP).into(view)

@@ -226,7 +226,7 @@ public class CommentDetailActivity extends GestureBaseActivity implements View.O
      * rule, and commenting is allowed if the comment service is unavailable.
      */
     private boolean canComment() {
-        int code = CommentSpUtil.INSTANCE.getErrorCode();
+        int code = CommentSpUtil.INSTANCE.getCanCommentCode();
         if (code == 403) {
             return false;
         }

@@ -82,7 +82,7 @@ public class FloatWindowController extends BaseComicDetailController implements 
                accountOperation.addAccountChangeListener(this);
           }
           // context must be an Activity for the keyboard listener.
-          KKSoftKeyboardHelper.registerEventListener((Activity) context, this);
+          KKSoftKeyboardHelper.setEventListener((Activity) context, this);
      }
 
      @Override

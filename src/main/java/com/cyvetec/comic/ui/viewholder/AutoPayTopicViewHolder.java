@@ -90,7 +90,7 @@ public class AutoPayTopicViewHolder extends BaseViewHolder<Topic> implements Vie
        // The cover loads only if at least one of the two URLs is non-empty. The special-offer
        // image is passed when present, otherwise null.
        if (!TextUtils.isEmpty(coverImageUrl) || !TextUtils.isEmpty(maleCoverImageUrl)) {
-           mImgTopicCover.loadImage(TreatedImageLoader.getInstance().selectCoverUrl(coverImageUrl, maleCoverImageUrl), R.drawable.ic_common_placeholder_f5f5f5, data.getSpecialOffer() != null ? data.getSpecialOffer().imageUrl : null);
+           mImgTopicCover.loadImage(TreatedImageLoader.getInstance().chooseCoverUrl(coverImageUrl, maleCoverImageUrl), R.drawable.ic_common_placeholder_f5f5f5, data.getSpecialOffer() != null ? data.getSpecialOffer().imageUrl : null);
        }
 
         mTvTopicTitle.setText(data.getTitle());

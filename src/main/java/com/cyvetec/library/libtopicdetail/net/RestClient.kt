@@ -22,7 +22,7 @@ internal object RestClient {
         // Without a registered network-environment service, the base URL falls back to an empty
         // string.
         return client.createInterface(interfaceBuilder
-            .baseUrl(url = netEnvironmentService?.getBaseUrl() ?: "")
+            .baseUrl(url = netEnvironmentService?.getServerApiBaseUrl() ?: "")
             .parseType(parseType = ParseType.TYPE_COMMON_GSON),clazz)
 
     }

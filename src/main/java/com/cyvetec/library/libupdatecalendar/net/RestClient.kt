@@ -20,7 +20,7 @@ object RestClient {
         // switch use the new URL. If no environment service is registered, an empty base URL is
         // used.
         return client.createInterface(
-            InterfaceBuilder().baseUrl(ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getBaseUrl() ?: "")
+            InterfaceBuilder().baseUrl(ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getServerApiBaseUrl() ?: "")
                 .parseType(ParseType.TYPE_COMMON_GSON),
             clazz
         )

@@ -84,7 +84,7 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
 
         inputEditText?.setHint(hint)
 
-        inputEditText?.postDelayed({ KKSoftKeyboardHelper.showSoftKeyboard(inputEditText, false) }, 500)
+        inputEditText?.postDelayed({ KKSoftKeyboardHelper.showKeyboard(inputEditText, false) }, 500)
 
 
         initTextWatcher()
@@ -126,7 +126,7 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
 
     private fun performSearch(keyword: String?) {
         delegate.dataProvider.setKeyword(keyword)
-        KKSoftKeyboardHelper.hideSoftKeyboard(inputEditText)
+        KKSoftKeyboardHelper.hideKeyboard(inputEditText)
         if (fragmentController == null) {
             fragmentController = delegate.findController("SearchFragmentController") as SearchFragmentController?
         }
@@ -200,7 +200,7 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
 
             // Tracking and the true result happen only when the keyboard was actually hidden;
             // otherwise false lets the editor action go on to default handling.
-            if (KKSoftKeyboardHelper.hideSoftKeyboard(inputEditText)) {
+            if (KKSoftKeyboardHelper.hideKeyboard(inputEditText)) {
                 delegate.dataProvider.setSearchSource(5)
 
                 val trackController = delegate.findController("SearchTrackController") as SearchTrackController?
@@ -362,14 +362,14 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
     fun onEvent(event: SearchSugEvent?) {
         if (event != null) {
             this.setInputTextIfChanged(event.getSearchKeyword())
-            KKSoftKeyboardHelper.hideSoftKeyboard(this.inputEditText)
+            KKSoftKeyboardHelper.hideKeyboard(this.inputEditText)
             delegate.dataProvider.setSearchSource(6)
         }
     }
 
     fun hideKeyboard() {
         if (this.inputEditText != null) {
-            KKSoftKeyboardHelper.hideSoftKeyboard(inputEditText)
+            KKSoftKeyboardHelper.hideKeyboard(inputEditText)
         }
     }
 

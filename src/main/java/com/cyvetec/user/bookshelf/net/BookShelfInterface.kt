@@ -62,7 +62,7 @@ interface BookShelfInterface {
         // later domain change does not reach this instance.
         val instance by lazy {
             RestClient.createApi(BookShelfInterface::class.java,
-                    ARouter.getInstance().navigation(INetEnvironmentService::class.java).getDomain())
+                    ARouter.getInstance().navigation(INetEnvironmentService::class.java).getServerApiBaseUrl())
         }
     }
 }

@@ -135,7 +135,7 @@ public class PopWindowController {
      */
     private int getShownTimes(long dialogId){
         try {
-            String json = KvManager.Companion.getInstance().getString("times_show_pop_window", "");
+            String json = KvManager.Companion.getDefault().getString("times_show_pop_window", "");
             JSONObject jsonArray = new JSONObject(json);
             LogUtil.log(TAG, "getShowingDialogLastTimes" + String.valueOf(dialogId) + "===" + json + "json" + jsonArray);
             return jsonArray.getInt(String.valueOf(dialogId));
@@ -151,13 +151,13 @@ public class PopWindowController {
      */
     private void saveShownTimes(long dialogId, int lastTimes){
         try {
-            String json = KvManager.Companion.getInstance().getString("times_show_pop_window", "");
+            String json = KvManager.Companion.getDefault().getString("times_show_pop_window", "");
             JSONObject jsonArray = GsonUtil.toJsonObject(json);
             jsonArray.put(String.valueOf(dialogId), lastTimes + 1);
 
             LogUtil.log(TAG, "updateLastTimes" + jsonArray);
 
-            KvManager.Companion.getInstance().putString("times_show_pop_window", jsonArray.toString());
+            KvManager.Companion.getDefault().putString2("times_show_pop_window", jsonArray.toString()).apply2();
         } catch (Exception e1) {
         }
     }
@@ -201,7 +201,7 @@ public class PopWindowController {
                 }
             };
         }
-        HomeFloatWindowPriorityManager.getInstance().tryShow(floatWindowPriority);
+        HomeFloatWindowPriorityManager.getInstance().addPriority(floatWindowPriority);
     }
 
     private void showPopWindowLayer(final PopWindowModel model) {

@@ -93,7 +93,7 @@ public class AdLabelSelectAdapter extends BaseRecyclerAdapter<Label> {
             String labelName = item.getName();
             labelText.setText(labelName);
             itemView.setVisibility(View.VISIBLE);
-            String randomImage = ImageQualityManager.getInstance().getImageUrl(FROM.OFFICAL_EVENT, item.getImage());
+            String randomImage = ImageQualityManager.getInstance().getUrl(FROM.OFFICAL_EVENT, item.getImage());
 
             FrescoImageHelper.create()
                     .load(randomImage)

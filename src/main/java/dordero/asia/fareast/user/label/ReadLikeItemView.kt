@@ -79,7 +79,7 @@ class ReadLikeItemView @JvmOverloads constructor(
         // 获取不同尺寸屏幕相应的图片
         val displayUrl = label.image
         val realUrl =
-            ImageQualityManager.getInstance().getQualityUrl(FROM.OFFICAL_EVENT, displayUrl)
+            ImageQualityManager.getInstance().getUrl(FROM.OFFICAL_EVENT, displayUrl)
         val builder = KKImageRequestBuilder.create()
             .resizeWidth(ImageWidth.ONE_THIRD_SCREEN.getWidth())
             .roundingParam(KKRoundingParam.fromRadius(dpToPx(12)))

@@ -20,12 +20,12 @@ class CommentRestClient {
      */
     private val serverUrl: String by lazy {
         val service = ARouter.getInstance().navigation(INetEnvironmentService::class.java)
-        service.getServerUrl()
+        service.getServerApiBaseUrl()
     }
 
     private val socialUrl: String by lazy {
         val service = ARouter.getInstance().navigation(INetEnvironmentService::class.java)
-        service.getSocialUrl()
+        service.getSocialApiBaseUrl()
     }
 
     /**

@@ -37,7 +37,7 @@ object RestClient {
         // If no INetEnvironmentService is registered, the base URL falls back to an empty string.
         return client.createInterface(
             InterfaceBuilder()
-                .baseUrl(ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getBaseUrl() ?: "")
+                .baseUrl(ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getServerApiBaseUrl() ?: "")
                 .parseType(ParseType.TYPE_COMMON_GSON), clazz
         )
     }

@@ -32,7 +32,7 @@ object ComicHistoryRestClient {
         return netWorkClient.createInterface(
             InterfaceBuilder()
                 .baseUrl(
-                    ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getHost().orEmpty()
+                    ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getServerApiBaseUrl().orEmpty()
                 )
                 .parseType(ParseType.TYPE_COMMON_GSON),
             clazz

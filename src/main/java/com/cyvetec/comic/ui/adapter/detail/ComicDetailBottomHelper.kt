@@ -31,7 +31,7 @@ object ComicDetailBottomHelper {
         } else {
             view.setVisibility(View.VISIBLE)
             // Loads at quarter-screen width, and GIFs keep auto-playing.
-            KKImageRequestBuilder.simpleBuilderWithGifSmartCut(true)
+            KKImageRequestBuilder.create(true)
                 .imageWidth(ImageWidth.QUARTER_SCREEN)
                 .bitmapConfig(true)
                 .playPolicy(PlayPolicy.Auto_Always)

@@ -71,7 +71,7 @@ object HomeFindRestClient {
             ARouter.getInstance().navigation(INetEnvironmentService::class.java)
         // The environment service may be missing, in which case the base URL passed in is null. An
         // empty target URL returns early, and the callback is then never invoked.
-        val targetUrl = refreshDetail.buildTargetUrl(netEnvService?.getBaseUrl())
+        val targetUrl = refreshDetail.buildTargetUrl(netEnvService?.getServerApiBaseUrl())
         if (TextUtils.isEmpty(targetUrl)) return
         KKHomeFindInterface.instance.getFindAutoRefreshModule(targetUrl, refreshDetail.hitParam)
             .enqueue(uiCallBack, uiContext)

@@ -149,7 +149,7 @@ interface KKHomeFindInterface {
                 ARouter.getInstance().navigation(INetEnvironmentService::class.java)
             HomeFindRestClient.createApi(
                 KKHomeFindInterface::class.java,
-                netEnvService?.getBaseUrl() ?: ""
+                netEnvService?.getServerApiBaseUrl() ?: ""
             )
         }
 
@@ -162,7 +162,7 @@ interface KKHomeFindInterface {
             // service is missing.
             HomeFindRestClient.createApi(
                 KKHomeFindInterface::class.java,
-                netEnvService?.getSearchBaseUrl() ?: ""
+                netEnvService?.getSearchApiBaseUrl() ?: ""
             )
         }
     }

@@ -25,7 +25,7 @@ object RestClient {
      */
     fun <T> create(clazz: Class<T>): T {
         return netWorkClient.createInterface(InterfaceBuilder().baseUrl(
-            ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getBaseUrl() ?: "").parseType(ParseType.TYPE_COMMON_GSON), clazz)
+            ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.getServerApiBaseUrl() ?: "").parseType(ParseType.TYPE_COMMON_GSON), clazz)
     }
 
 }

@@ -30,7 +30,7 @@ object RestClient {
         // Falls back to an empty host when the environment service is missing
         val apiHostBuilder = ARouter.getInstance()
             .navigation(INetEnvironmentService::class.java)
-            ?.getApiHost() ?: ""
+            ?.getServerApiBaseUrl() ?: ""
         // Responses for services created here are parsed with Gson.
         val apiNetworkTypes = ParseType.TYPE_COMMON_GSON
 

@@ -58,7 +58,7 @@ class KKTopicOrientation(
         state: ComicState
     ) {
         //封面
-        KKImageRequestBuilder.Companion.create().width(ImageWidth.FULL_SCREEN.width)
+        KKImageRequestBuilder.Companion.create().resizeWidth(ImageWidth.FULL_SCREEN.width)
             .placeHolder(R.drawable.ic_common_placeholder_f5f5f5).url(coverUrl)
             .into(cover)
 

@@ -119,7 +119,7 @@ public class ProfileHeaderView extends RelativeLayout implements IProfileHeaderV
                 FrescoImageHelper.create()
                     .load(imageUrl)
                     .forceNoPlaceHolder()
-                    .resizeOptions(KKResizeSizeOption.create(avatarSize))
+                    .resizeOptions(KKResizeSizeOption.createFromSize(avatarSize))
                     .into(avatar);
             }
 

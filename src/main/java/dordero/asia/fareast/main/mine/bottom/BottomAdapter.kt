@@ -34,10 +34,10 @@ class BottomAdapter(
 
         fun bind(image: ThreeWayDiversionImage) {
             // Requests the image at full-screen width and shows a flat placeholder while it loads.
-            KKImageRequestBuilder.newBuilder()
+            KKImageRequestBuilder.create()
                 .imageWidth(ImageWidth.FULL_SCREEN)
                 .placeHolder(com.dordero.gaea.R.drawable.ic_common_placeholder_f5f5f5)
-                .load(image.image)
+                .url(image.image)
                 .into(imageView)
 
             // Rebinding the listener makes a recycled holder open this image's url. The click name

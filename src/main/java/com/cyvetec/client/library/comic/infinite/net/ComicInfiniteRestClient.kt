@@ -13,9 +13,9 @@ class ComicInfiniteRestClient {
     /**
      * Resolved on first use, so the environment in effect at that moment sets the base URL.
      */
-    private val serverUrl: String by lazy { ARouter.getInstance().navigation(INetEnvironmentService::class.java).getServerUrl() }
-    private val socialUrl: String by lazy { ARouter.getInstance().navigation(INetEnvironmentService::class.java).getSocialUrl() }
-    private val gameCardUrl: String by lazy { ARouter.getInstance().navigation(INetEnvironmentService::class.java).getGameCardUrl() }
+    private val serverUrl: String by lazy { ARouter.getInstance().navigation(INetEnvironmentService::class.java).getServerApiBaseUrl() }
+    private val socialUrl: String by lazy { ARouter.getInstance().navigation(INetEnvironmentService::class.java).getSocialApiBaseUrl() }
+    private val gameCardUrl: String by lazy { ARouter.getInstance().navigation(INetEnvironmentService::class.java).getGameCardBaseUrl() }
 
     init {
         // Connect timeout of 15 s and read timeout of 20 s, both given in milliseconds.

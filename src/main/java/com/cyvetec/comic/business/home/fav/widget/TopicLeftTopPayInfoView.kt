@@ -120,7 +120,7 @@ class TopicLeftTopPayInfoView : BorderView {
             visibility = View.VISIBLE
             // Dynamic images get auto-play and the dynamic URL. The request width comes from the
             // style's icon width.
-            val builder = KKImageRequestBuilder.fromImageExtension(image.isDynamic)
+            val builder = KKImageRequestBuilder.create(image.isDynamic)
             if (image.isDynamic) {
                 builder.playPolicy(PlayPolicy.Auto_Always).enableAutoPlayAnim(true)
                     .dynamicUrl(it)

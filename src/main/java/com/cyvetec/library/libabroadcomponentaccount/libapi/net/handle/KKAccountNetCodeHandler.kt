@@ -45,7 +45,7 @@ class KKAccountNetCodeHandler : NetCodeHandler, INetFilter {
     override fun filterConfig(): NetFilterConfigBuilder {
         return NetFilterConfigBuilder.create().filterAll(true).apply {
             ARouter.getInstance().navigation(INetEnvironmentService::class.java)?.let {
-                addHosts(it.getFilterHosts())
+                addHosts(it.getAllBaseUrls())
             }
         }
     }

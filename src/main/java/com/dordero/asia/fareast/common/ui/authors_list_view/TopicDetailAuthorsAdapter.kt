@@ -71,8 +71,8 @@ class TopicDetailAuthorsAdapter() : RecyclerView.Adapter<TopicDetailAuthorsAdapt
             holder.avatar.setImageResource(0)
         } else {
             // Loads a circular, center-cropped avatar requested at 24dp width.
-            KKImageRequestBuilder.create(false).roundingParams(KKRoundingParam().setRoundAsCircle(true))
-                .scaleType(KKScaleType.CENTER_CROP).resizeWidth(UIUtil.dpToPx(24f)).load(user.avatarUrl).into(holder.avatar)
+            KKImageRequestBuilder.create(false).roundingParam(KKRoundingParam().setRoundAsCircle(true))
+                .scaleType(KKScaleType.CENTER_CROP).resizeWidth(UIUtil.dp2px(24f)).url(user.avatarUrl).into(holder.avatar)
         }
     }
 
