@@ -13,9 +13,9 @@ import com.cyvetec.utils.BaseClient
 
 class AutoReadDebugDecoration : RecyclerView.ItemDecoration() {
     private var frames: List<KKAutoReadFrame>? = null
-    private val frameLineSize by lazy { UIUtil.a(4F).toFloat() }
-    private val textLineSize by lazy { UIUtil.a(1F).toFloat() }
-    private val screenWidth by lazy { BaseClient.b().toFloat() }
+    private val frameLineSize by lazy { UIUtil.dp2px(4F).toFloat() }
+    private val textLineSize by lazy { UIUtil.dp2px(1F).toFloat() }
+    private val screenWidth by lazy { BaseClient.getScreenWidth().toFloat() }
     private val framePaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE

@@ -75,19 +75,19 @@ public final class DeviceManager {
     private static final String PREF_NAME_DEVICE_INFO = "pref_name_device_info";
 
     private static IKvOperation getKvStore(){
-        return KvManager.INSTANCE.getKvOperation(PREF_NAME_DEVICE_INFO, KvMode.SINGLE_PROCESS_MODE);
+        return KvManager.Companion.getKvOperation(PREF_NAME_DEVICE_INFO, KvMode.SINGLE_PROCESS_MODE);
     }
 
     private void saveDevice() {
         String value = device != null ? GsonUtil.toJson(device) : "";
-        getKvStore().putString("_device_info_", value).apply();
+        getKvStore().putString2("_device_info_", value).apply2();
         LogUtil.log(PREF_NAME_DEVICE_INFO, "setDevice, info: " + value);
     }
 
     private void saveLastSignIn() {
         if (lastSignIn != null && lastSignIn.isValid()) {
             String value = GsonUtil.toJson(lastSignIn);
-            getKvStore().putString("_last_signin_info_", value).apply();
+            getKvStore().putString2("_last_signin_info_", value).apply2();
             LogUtil.log(PREF_NAME_DEVICE_INFO, "setLastSignInInfo, info: " + value);
         }
     }

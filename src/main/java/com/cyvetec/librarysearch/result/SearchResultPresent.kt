@@ -39,7 +39,7 @@ class SearchResultPresent : BaseMvpPresent<SearchResultModule, SearchResultProvi
     getDataProvider().loadMore = getDataProvider().page > 1
     searchResultRepository.searchComics(getDataProvider().keyword, getDataProvider().searchType,
       getDataProvider().page, object : IDataResult<SearchResultComicResponse> {
-        override fun onSuccess(response: SearchResultComicResponse) {
+        override fun onDataSucceed(response: SearchResultComicResponse) {
           // Only a first load is tracked: 1 when there are hits, 0 when the list is null or empty.
           if (!isLoadMore) {
             SearchRequestModel(
@@ -56,7 +56,7 @@ class SearchResultPresent : BaseMvpPresent<SearchResultModule, SearchResultProvi
           searchResultHomeView.showSearchResult(response)
         }
 
-        override fun onFailure(errorException: IErrorException) {
+        override fun onDataFailed(errorException: IErrorException) {
           // Any failure, including one during load-more, replaces the page with the error state.
           showErrorPage()
         }

@@ -51,8 +51,8 @@ class TopicLayerImpl : PayLayer {
         // Aborts when the context or bundle is null or the context doesn't resolve to a
         // BaseArchActivity. The error is reported, not thrown.
         if (!bindParams(context, bundle)) {
-            ErrorReporter.a()
-                .b(IllegalArgumentException("TopicLayerImpl: param is error!"))
+            ErrorReporter.getInstance()
+                .report(IllegalArgumentException("TopicLayerImpl: param is error!"))
             return
         }
 
@@ -99,7 +99,7 @@ class TopicLayerImpl : PayLayer {
         if (bundle == null) {
             return false
         }
-        activity = ActivityUtils.b(context) as? BaseArchActivity ?: return false
+        activity = ActivityUtils.findActivity(context) as? BaseArchActivity ?: return false
         // Reused across show calls with every field overwritten. After reset it is null and gets
         // rebuilt.
         if (layerData == null) {
@@ -131,13 +131,13 @@ class TopicLayerImpl : PayLayer {
     }
 
     private fun showError(e: IErrorException) {
-        if (e.a() == 30014) {
+        if (e.getCode() == 30014) {
             //该错误码直接调起购买流程
             ComicPayManager.a.a(activity)
             //隐藏topic楼层
             hideLayer()
         } else {
-            KKToast.a("网络异常，请稍后再试").b()
+            KKToast.makeText("网络异常，请稍后再试").show()
             hideLayer()
         }
     }
@@ -149,12 +149,12 @@ class TopicLayerImpl : PayLayer {
 
     private fun requestLayerData() {
         repo.loadData(activity, layerData, object : IDataResult<ComicPayLayerResponse> {
-            override fun a(errorException: IErrorException) {
+            override fun onDataFailed(errorException: IErrorException) {
                 rechargeSucceeded = false
                 showError(errorException)
             }
 
-            override fun a(data: ComicPayLayerResponse) {
+            override fun onDataSucceed(data: ComicPayLayerResponse) {
                 rechargeSucceeded = false
                 onSuccess(data)
             }

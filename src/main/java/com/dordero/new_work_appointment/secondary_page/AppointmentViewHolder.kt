@@ -24,8 +24,8 @@ import com.cyvetec.comic.rest.model.API.topicnew.AppointmentDetail
 import com.cyvetec.image.impl.KKSimpleDraweeView
 import com.cyvetec.library.base.utils.ResourcesUtils
 import com.cyvetec.library.base.utils.ScreenUtils
-import com.cyvetec.library.base.utils.hide
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.gone
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.image.request.KKImageRequestBuilder
 import com.cyvetec.library.image.request.param.ImageWidth
 import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager
@@ -129,7 +129,7 @@ class AppointmentViewHolder private constructor(view: View): RecyclerView.ViewHo
         applyGradient(ColorUtil.parseColorOrDefault(info.coverImageMainColor, "#AF7050"))
         KKImageRequestBuilder.create().imageWidth(ImageWidth.FULL_SCREEN)
             .placeHolder(CommonR.drawable.ic_common_placeholder_f5f5f5)
-            .load(info.coverImageUrl)
+            .url(info.coverImageUrl)
             .aspectRatio(1f)
             .into(coverPic)
 
@@ -181,10 +181,10 @@ class AppointmentViewHolder private constructor(view: View): RecyclerView.ViewHo
     private fun setExpanded(expanded: Boolean) {
         if (expanded) {
             topicSubtitle.maxLines = Int.MAX_VALUE
-            viewMore.hide()
+            viewMore.gone()
         } else {
             topicSubtitle.maxLines = 2
-            viewMore.show()
+            viewMore.visible()
         }
     }
 

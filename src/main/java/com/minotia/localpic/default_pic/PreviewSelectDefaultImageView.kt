@@ -22,10 +22,10 @@ import com.luck.picture.lib.R
 import com.luck.picture.lib.config.PictureMimeType
 import com.minotia.localpic.pic_base.PicActivityHelper
 import com.minotia.model.LocalImageModel
-import org.jetbrains.kuaikan.anko.a
-import org.jetbrains.kuaikan.anko.backgroundColor
-import org.jetbrains.kuaikan.anko.custom.ankoView
-import org.jetbrains.kuaikan.anko.frameLayout
+import org.jetbrains.cyvetec.anko.matchParent
+import org.jetbrains.cyvetec.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.custom.ankoView
+import org.jetbrains.cyvetec.anko.frameLayout
 
 /**
  * 默认图片选择器预览页图片
@@ -53,12 +53,12 @@ class PreviewSelectDefaultImageView : FrameLayout {
             // not change the views' ids.
             image = ankoView(::SubsamplingScaleImageView, 0) {
                 id = logImageViewId
-            }.lparams(a(), a()) {
+            }.lparams(matchParent, matchParent) {
                 gravity = Gravity.CENTER
             }
             dynamicImageView = ankoView(::KKSimpleDraweeView, 0) {
                 id = dynamicViewId
-            }.lparams(a(), a()) {
+            }.lparams(matchParent, matchParent) {
                 gravity = Gravity.CENTER
             }
         }
@@ -69,12 +69,12 @@ class PreviewSelectDefaultImageView : FrameLayout {
             backgroundColor = resources.getColor(R.color.color_E6E6E6)
             image = ankoView(::SubsamplingScaleImageView, 0) {
                 id = logImageViewId
-            }.lparams(a(), a()) {
+            }.lparams(matchParent, matchParent) {
                 gravity = Gravity.CENTER
             }
             dynamicImageView = ankoView(::KKSimpleDraweeView, 0) {
                 id = dynamicViewId
-            }.lparams(a(), a()) {
+            }.lparams(matchParent, matchParent) {
                 gravity = Gravity.CENTER
             }
         }
@@ -85,12 +85,12 @@ class PreviewSelectDefaultImageView : FrameLayout {
             backgroundColor = resources.getColor(R.color.color_E6E6E6)
             image = ankoView(::SubsamplingScaleImageView, 0) {
                 id = logImageViewId
-            }.lparams(a(), a()) {
+            }.lparams(matchParent, matchParent) {
                 gravity = Gravity.CENTER
             }
             dynamicImageView = ankoView(::KKSimpleDraweeView, 0) {
                 id = dynamicViewId
-            }.lparams(a(), a()) {
+            }.lparams(matchParent, matchParent) {
                 gravity = Gravity.CENTER
             }
         }
@@ -149,7 +149,7 @@ class PreviewSelectDefaultImageView : FrameLayout {
         val playerBuilder = KKGifPlayer.with(context)
                 .setDataSource(gifUrl)
                 .setScaleType(KKScaleType.FIT_CENTER)
-                .setPlayPolicy(PlayPolicy.Auto_Always)
+                .playPolicy(PlayPolicy.Auto_Always)
                 .setPlaceholderImage(imageUrl)
         val gifPlayer = playerBuilder.setImageView(dynamicImageView)
         // Only the first player is kept; it is released when a static image is shown
@@ -225,7 +225,7 @@ class PreviewSelectDefaultImageView : FrameLayout {
                     })
 
             // Load directly if the prefetch has not answered within 300 ms
-            ThreadPoolUtils.runOnMainThreadDelayed(Runnable {
+            ThreadPoolUtils.postDelayed(Runnable {
                 if (!loading) {
                     loading = true
                     image?.setImage(ImageSource.uri(imageUrl))

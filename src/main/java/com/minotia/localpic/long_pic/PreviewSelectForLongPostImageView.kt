@@ -149,8 +149,8 @@ class PreviewSelectForLongPostImageView : FrameLayout {
         dynamicImage?.controller = null
         val playPolicy: PlayPolicy = PlayPolicy.Auto_Always
         val kkPlayer =
-            KKGifPlayer.with(context).a(primary).a(KKScaleType.FIT_CENTER).a(playPolicy)
-                .b(fallback).a(dynamicImage)
+            KKGifPlayer.with(context).load(primary).scaleType(KKScaleType.FIT_CENTER).playPolicy(playPolicy)
+                .secondaryUri(fallback).into(dynamicImage)
         // A player is stored only when none is held. showStaticImage clears it, so the next
         // dynamic preview stores its own.
         if (gifPlayer == null) {

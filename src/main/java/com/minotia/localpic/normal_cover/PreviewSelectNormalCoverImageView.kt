@@ -165,7 +165,7 @@ internal class PreviewSelectNormalCoverImageView : FrameLayout {
         val kkGifPlayer = KKGifPlayer.with(context)
             .load(imagePath)
             .setScaleType(KKScaleType.FIT_CENTER)
-            .setPlayPolicy(playPolicy)
+            .playPolicy(playPolicy)
             .setBestGifUrl(bestGifUrl)
             .into(dynamicImage)
 

@@ -153,7 +153,7 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
         val player = KKGifPlayer.with(context)
                 .setOriginUri(originUri)
                 .setScaleType(KKScaleType.FIT_CENTER)
-                .setPlayPolicy(PlayPolicy.Auto_Always)
+                .playPolicy(PlayPolicy.Auto_Always)
                 .setPreviewUri(previewUri)
                 .into(dynamicImageView)
 

@@ -322,14 +322,14 @@ class SelectImageGridForNormalPicPostAdapter(
         }
 
         if (item.width <= 0 || item.height <= 0) {
-            KKToast.makeTextById(
+            KKToast.makeText(
                 com.luck.picture.lib.R.string.picture_illegale_select_image_error
             ).show()
             return false
         }
 
         if (!LocalImageModel.isSizeWithinLimit(9999, item)) {
-            KKToast.makeTextById(
+            KKToast.makeText(
                 com.luck.picture.lib.R.string.picture_illegale_select_image_width_height_px,
                 0
             ).show()
@@ -337,7 +337,7 @@ class SelectImageGridForNormalPicPostAdapter(
         }
 
         if (PictureMimeType.isGif(item.mimeType) && item.size > 1024 * 1024 * 8) {
-            KKToast.makeTextById(
+            KKToast.makeText(
                 com.luck.picture.lib.R.string.picture_illegale_select_gif_size,
                 0
             ).show()
@@ -479,7 +479,7 @@ class SelectImageGridForNormalPicPostAdapter(
         } else if (!PictureMimeType.isGif(image.mimeType)
             && image.size > 1024 * 1024 * 18
         ) {
-            KKToast.makeTextById(
+            KKToast.makeText(
                 com.luck.picture.lib.R.string.picture_recommend_select_image_size,
                 0
             ).show()

@@ -81,7 +81,7 @@ open class BasePicActivityWithTakePhoto : FragmentActivity(), PicActivityHelper.
             // IKKProgressLoading, loading is null and nothing shows.
             loading = KKLoadingBuilder.NormalLoadingBuilder(this)
                     .setCancelable(false)
-                    .setCancelOnTouchOutside(false)
+                    .setCanceledOnTouchOutside(false)
                     .build() as? IKKProgressLoading
             loading?.show()
         } else {

@@ -12,7 +12,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.minotia.localpic.pic_base.PicActivityHelper
 import com.minotia.model.LocalImageModel
 import com.minotia.track.AddPostIsPathClickModel
-import org.jetbrains.kuaikan.anko.b
+import org.jetbrains.cyvetec.anko.backgroundResource
 
 class SelectImageGridForGroupPicPostHolder(
     val gridImageItemView: GridImageForGroupPicPostItemView,
@@ -76,11 +76,11 @@ class SelectImageGridForGroupPicPostHolder(
         val showIndex = isDisable && index > 0
         when {
             showIndex -> {
-                selectedNum?.b(R.drawable.bg_image_selector_selected)
+                selectedNum?.backgroundResource = R.drawable.bg_image_selector_selected
                 selectedNum?.text = index.toString()
             }
             !showIndex -> {
-                selectedNum?.b(R.drawable.ic_pic_choose)
+                selectedNum?.backgroundResource = R.drawable.ic_pic_choose
                 selectedNum?.text = ""
             }
         }
@@ -115,10 +115,10 @@ class SelectImageGridForGroupPicPostHolder(
     fun updateSelectedIcon(isSelected: Boolean) {
         when {
             isSelected -> {
-                currentView?.b(R.drawable.bg_image_selected)
+                currentView?.backgroundResource = R.drawable.bg_image_selected
             }
             !isSelected -> {
-                currentView?.b(0)
+                currentView?.backgroundResource = 0
             }
         }
     }
@@ -129,7 +129,7 @@ class SelectImageGridForGroupPicPostHolder(
         val uriString =
             if (TextUtils.isEmpty(item?.filePath)) item?.displayName else item?.filePath
         uriString?.let {
-            LogUtils.d("activity_life_process", "updateThumbView")
+            LogUtils.debug("activity_life_process", "updateThumbView")
             imageView?.let { view ->
                 PicActivityHelper.load(it)
                     .radius(3f)

@@ -115,8 +115,8 @@ public final class SmallIconManager {
             return;
         }
 
-        if (LogUtil.DEBUG) {
-            LogUtil.debug(TAG, "tryShowSmallIcon showAreaClass = ", showAreaClass);
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "tryShowSmallIcon showAreaClass = ", showAreaClass);
         }
         showFloatWindow(activity, smallIcon, showAreaClass);
     }
@@ -127,7 +127,7 @@ public final class SmallIconManager {
         if (currentIconId == smallIcon.getId()) {
             resetIconState();
             onIconShown(smallIcon);
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 LogUtil.info(TAG, "smallIcon view is showing~~");
             }
             return;
@@ -166,11 +166,11 @@ public final class SmallIconManager {
             }
 
             @Override
-            public boolean isEnabled() {
+            public boolean canShow() {
                 return HomeFloatWindowEnableManager.getInstance().isEnabled(getPriority());
             }
         };
-        HomeFloatWindowPriorityManager.getInstance().addFloatWindow(floatWindowPriority);
+        HomeFloatWindowPriorityManager.getInstance().addPriority(floatWindowPriority);
     }
 
     private void showIcon(SmallIcon smallIcon) {
@@ -193,7 +193,7 @@ public final class SmallIconManager {
             currentIconId = invalidId;
             currentTitle = "";
 
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 LogUtil.info(TAG, "close smallIcon view");
             }
             isClose = true;
@@ -284,7 +284,7 @@ public final class SmallIconManager {
             currentIconId = invalidId;
             currentTitle = "";
 
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 LogUtil.info(TAG, "hide smallIcon view");
             }
         }
@@ -332,13 +332,13 @@ public final class SmallIconManager {
         // Ignored without a visible view. Only a change between bright (0) and dimmed (non-zero)
         // animates. Going from one non-zero state to another keeps the stored value.
         if (iconView == null) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 LogUtil.info(TAG, "update state failed, cause no small icon view");
             }
             return;
         }
         if (!UIUtil.isVisible(iconView)) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 LogUtil.info(TAG, "update state failed, cause small icon not visible");
             }
             return;

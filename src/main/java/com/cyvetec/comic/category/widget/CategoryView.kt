@@ -133,9 +133,9 @@ class CategoryView : FrameLayout, View.OnClickListener {
         }
 
         //绑定封面图
-        val build = KKImageRequestBuilder.getBuilder()
-            .imageBizType(ImageBizTypeUtils.buildImageBizType("label_image_view_label_vertical"))
-            .width(ImageWidth.ONE_THIRD_SCREEN.width)
+        val build = KKImageRequestBuilder.create()
+            .bizType(ImageBizTypeUtils.buildImageBizType("label_image_view_label_vertical"))
+            .resizeWidth(ImageWidth.ONE_THIRD_SCREEN.width)
             .cornerRadius(6.dpToPx().toFloat())
             .backgroundColor(R.drawable.ic_common_placeholder_f5f5f5)
         build.url(model?.verticalImageUrl).loadInto(cover)
@@ -209,11 +209,11 @@ class CategoryView : FrameLayout, View.OnClickListener {
         val strategyRecommendation: CharSequence? = model?.strategyRecommendation
         // The recommendation is hidden only when both the rank badge and the coupon are visible.
         if (!TextUtils.isEmpty(strategyRecommendation) && !isRankAndCouponShown()) {
-            UIUtil.setViewVisibility(recommendView, View.VISIBLE)
+            UIUtil.setVisibility(recommendView, View.VISIBLE)
             recommendView.setText(strategyRecommendation)
             recommendView.playAnimation()
         } else {
-            UIUtil.setViewVisibility(
+            UIUtil.setVisibility(
                 recommendView,
                 View.INVISIBLE
             )

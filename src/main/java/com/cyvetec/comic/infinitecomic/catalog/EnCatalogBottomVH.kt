@@ -10,7 +10,7 @@ class EnCatalogBottomVH protected constructor() : RecyclerView.ViewHolder(null) 
     companion object {
         fun create(parent: ViewGroup): RecyclerView.ViewHolder {
             // Inflates the English catalog bottom row. The returned holder binds no data.
-            val view = ViewHolderUtils.create(parent, R.layout.list_item_brief_catalog_comic_bottom_en)
+            val view = ViewHolderUtils.inflate(parent, R.layout.list_item_brief_catalog_comic_bottom_en)
             return EnCatalogHeaderVH(view)
         }
     }

@@ -23,7 +23,7 @@ class EnCatalogComicVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnC
 
     companion object {
         fun create(parent: ViewGroup): RecyclerView.ViewHolder {
-            val view = ViewHolderUtils.create(parent, R.layout.list_item_brief_catalog_comic_en)
+            val view = ViewHolderUtils.inflate(parent, R.layout.list_item_brief_catalog_comic_en)
             return EnCatalogComicVH(view)
         }
     }

@@ -14,7 +14,7 @@ class EnCatalogHeaderVH(itemVH: View) : RecyclerView.ViewHolder(itemVH) {
 
     companion object {
         fun create(parent: ViewGroup): RecyclerView.ViewHolder {
-            val view = ViewHolderUtils.create(parent, R.layout.list_item_brief_catalog_comic_header_en)
+            val view = ViewHolderUtils.inflate(parent, R.layout.list_item_brief_catalog_comic_header_en)
             return EnCatalogHeaderVH(view)
         }
     }

@@ -368,7 +368,7 @@ public class CommonController extends BaseComicDetailController implements View.
 
         if (BuildExtKt.isReleaseBuild()) {
             StatusBarUtil.setStatusBarColor(featureAccess.getMvpActivity(), Color.TRANSPARENT);
-            ScreenUtils.setLightStatusBar(featureAccess.getMvpActivity(), true);
+            ScreenUtils.setStatusBarLightMode(featureAccess.getMvpActivity(), true);
             ScreenUtils.setNavigationBarColor(featureAccess.getMvpActivity(), android.R.color.white);
         }
 
@@ -434,7 +434,7 @@ public class CommonController extends BaseComicDetailController implements View.
     }
 
     private void updateStatusBar() {
-        if (!Utility.isActivityDestroyed(featureAccess.getMvpActivity())) {
+        if (!Utility.isActivityInvalid(featureAccess.getMvpActivity())) {
             SimpleStatusBarUtil.applyStatusBar(featureAccess.getMvpActivity());
         }
     }
@@ -447,7 +447,7 @@ public class CommonController extends BaseComicDetailController implements View.
                 .onMultiPurposeListener(new SimpleMultiPurposeListener() {
                     @Override
                     public void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
-                        if (Utility.isContextDestroyed(context)) return;
+                        if (Utility.isActivityInvalid(context)) return;
                         if (isDragging && percent < 1f && percent > 0.2) {
                             startFullScreen();
                             bottomLoadLayout.updateFooterParam(loadingBuilder.setHintText("上滑查看更多").setShowLoading(false));
@@ -967,7 +967,7 @@ public class CommonController extends BaseComicDetailController implements View.
             slideBottomView.setVisibility(View.VISIBLE);
         }
         if (slideInAnimator == null) {
-            slideInAnimator = ObjectAnimator.ofFloat(slideBottomView, "translationY", BaseClient.screenHeight, 0);
+            slideInAnimator = ObjectAnimator.ofFloat(slideBottomView, "translationY", BaseClient.getScreenHeight(), 0);
             slideInAnimator.setDuration(500);
         }
         slideInAnimator.start();
@@ -981,7 +981,7 @@ public class CommonController extends BaseComicDetailController implements View.
             slideOutAnimator.cancel();
         }
         if (slideOutAnimator == null) {
-            slideOutAnimator = ObjectAnimator.ofFloat(slideBottomView, "translationY", 0, BaseClient.screenHeight);
+            slideOutAnimator = ObjectAnimator.ofFloat(slideBottomView, "translationY", 0, BaseClient.getScreenHeight());
             slideOutAnimator.setDuration(500);
             slideOutAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -1017,7 +1017,7 @@ public class CommonController extends BaseComicDetailController implements View.
             delay = 3300;
         }
         LogUtil.log(logTag, "   delay = " + delay);
-        ThreadPoolUtils.runOnMainThreadDelayed(new Runnable() {
+        ThreadPoolUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 isDelayScheduled = false;

@@ -123,8 +123,8 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         decorView = featureAccess.getMvpActivity().getWindow().getDecorView();
         decorView.getViewTreeObserver().addOnWindowFocusChangeListener(windowFocusListener);
         scrollRecyclerView = viewAccess.findViewById(R.id.vertical_recycler_view);
-        if (LogUtils.DEBUG) {
-            scrollRecyclerView.setDebugDecorationEnabled(BizPreferenceUtils.isAutoReadDebugOpen());
+        if (LogUtils.debugEnabled) {
+            scrollRecyclerView.setDebugDecorationEnabled(BizPreferenceUtils.isAutoReadDebugOn());
         }
         View viewStubFloatButton =
                 ((ViewStub) viewAccess.findViewById(R.id.auto_read_float_btn))
@@ -239,7 +239,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
      */
     private void initAutoReadHelper() {
         if (autoReadHelper == null) {
-            speedLevel = BizPreferenceUtils.getAutoReadSpeed();
+            speedLevel = BizPreferenceUtils.getAutoReadSpeedStep();
             autoReadHelper = new KKAutoReadHelper.Builder(featureAccess.getMvpActivity())
                     .setType(KKAutoType.AUTO_READ)
                     .setView(scrollRecyclerView)
@@ -247,7 +247,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
                     .setListener(new KKAutoListener() {
                         @Override
                         public void onAutoReadFinished() {
-                            if (LogUtils.DEBUG) {
+                            if (LogUtils.debugEnabled) {
                                 UIUtil.showToast(ResourcesUtils.getString(R.string.InfiniteAutoReadController_res_id_99_1641981013));
                             }
                             autoScrollToComic();
@@ -484,7 +484,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         if (itemDataList == null) {
             return null;
         }
-        int size = Utility.sizeOf(itemDataList);
+        int size = Utility.getSize(itemDataList);
         if (position < 0 || position >= size) {
             return null;
         }
@@ -520,7 +520,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
             return;
         }
         ViewItemData<Long> comic = new ViewItemData<>(comicDetailResponse.getComicId());
-        int size = Utility.sizeOf(itemDataList);
+        int size = Utility.getSize(itemDataList);
         int[] indexes = ComicUtil.indexRangeOfItem(comic, itemDataList);
         if (!ComicUtil.isValidIndexes(indexes, size) || layoutManagerProxy == null) {
             return;
@@ -544,7 +544,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
             return null;
         }
         List<ViewItemData> itemDataList = baseComicInfiniteAdapter.getDataList();
-        if (Utility.sizeOf(itemDataList) == 0) {
+        if (Utility.getSize(itemDataList) == 0) {
             return null;
         }
         return itemDataList;
@@ -665,7 +665,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         if (adInfo == null) {
             return;
         }
-        if (LogUtils.DEBUG) {
+        if (LogUtils.debugEnabled) {
             LogUtil.log("AutoReading", "insert comic inner ad: index = " + innerAdIndex +
                     ", comicStart = " + layoutManagerProxy.getStartPosition() +
                     ", offset = " + adInfo.a() + ", height = " + adInfo.b());

@@ -281,7 +281,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
                     } else {
                         style = UIUtil.getString(R.string.input_verify_bullet);
                     }
-                    UIUtil.showToast(UIUtil.getFormattedString(R.string.input_verify_identify, style), Toast.LENGTH_SHORT);
+                    UIUtil.showToast(UIUtil.getString(R.string.input_verify_identify, style), Toast.LENGTH_SHORT);
                     return true;
                 }
                 // Only style 2 goes on to the authority check; every other style lets focus
@@ -780,12 +780,12 @@ public class ToolController extends BaseComicDetailController implements Keyboar
         String key = comicDetail.topicId() + iKKAccountDataProvider.getUserId() + "vip_discount_remind";
         // Stores the current time in milliseconds under a key built from topic, user and a fixed
         // suffix.
-        KvManager.Companion.getDefault().putLong(key, System.currentTimeMillis());
+        KvManager.Companion.getDefault().putLong2(key, System.currentTimeMillis()).apply2();
     }
 
     private void clickPrevComic(View v) {
         // Taps closer together than 200 ms are dropped before any tracking or event.
-        if (!UIUtil.isClickAllowed(200L)) {
+        if (!UIUtil.isValidClick(200L)) {
             return;
         }
         TrackString trackString = TrackString.create()
@@ -800,7 +800,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
     }
 
     private void clickNextComic(View v) {
-        if (!UIUtil.isClickAllowed(200L)) {
+        if (!UIUtil.isValidClick(200L)) {
             return;
         }
         TrackString trackString = TrackString.create()
@@ -833,7 +833,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
             // Tracking is reported before the early return, since the shared tracking call at the
             // end is skipped.
             if (!isCurrentComicViewable()) {
-                UIUtil.showToastRes(R.string.read_all_comment_toast, Toast.LENGTH_SHORT);
+                UIUtil.showToast(R.string.read_all_comment_toast, Toast.LENGTH_SHORT);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
@@ -865,7 +865,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
             // preference, toast, controller and icon all move to the inverted value.
             if (autoReadController != null) {
                 BizPreferenceUtils.setAutoReadOn(!isAutoReadOn);
-                UIUtil.toast(UIUtil.getString(isAutoReadOn ? R.string.auto_read_close : R.string.auto_read_open));
+                UIUtil.showToast(UIUtil.getString(isAutoReadOn ? R.string.auto_read_close : R.string.auto_read_open));
                 autoReadController.handleAutoReadOpen(!isAutoReadOn);
                 changeAutoReadSwitch(!isAutoReadOn);
                 dismissPopupGuide();

@@ -57,11 +57,11 @@ class InfiniteComicEnGuideView(context: Context) : _LinearLayout(context) {
      */
     fun loadGif(loadUrl: String, callBack: KKGifPlayer.CallbackAdapter) {
         gifPlayer = KKGifPlayer.with(context)
-                .setPlayPolicy(PlayPolicy.Auto_Always)
-                .setUrl(Uri.parse(loadUrl))
-                .setLoopCount(0)
-                .setCallback(callBack)
-                .build(imageView)
+                .playPolicy(PlayPolicy.Auto_Always)
+                .load(Uri.parse(loadUrl))
+                .loopCount(0)
+                .callback(callBack)
+                .into(imageView)
     }
 
     /**

@@ -60,12 +60,12 @@ class InfiniteComicGuideView(context: Context) : _RelativeLayout(context) {
      */
     fun loadGif(loadUrl: String, callBack: KKGifPlayer.CallbackAdapter) {
         gifPlayer = KKGifPlayer.with(context)
-                .setPlayPolicy(PlayPolicy.Auto_Always)
-                .setUrl(Uri.parse(loadUrl))
-                .setLoopCount(2)
-                .setMaxPlayDuration(4000L)
-                .setCallback(callBack)
-                .build(imageView)
+                .playPolicy(PlayPolicy.Auto_Always)
+                .load(Uri.parse(loadUrl))
+                .loopCount(2)
+                .maxPlayDuration(4000L)
+                .callback(callBack)
+                .into(imageView)
     }
 
     /**

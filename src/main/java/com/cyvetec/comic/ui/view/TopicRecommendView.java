@@ -108,7 +108,7 @@ public class TopicRecommendView extends BaseRelativeLayout {
         layoutParams.width = measuredWidth;
         bgView.setLayoutParams(layoutParams);
         KKImageRequestBuilder.create(false)
-                .imageUrl(url)
+                .url(url)
                 .scaleType(KKScaleType.FIT_XY)
                 .imageWidth(ImageWidth.HALF_SCREEN)
                 .autoPlayAnimation(true)
@@ -137,14 +137,14 @@ public class TopicRecommendView extends BaseRelativeLayout {
      * any earlier setTextColor with the style's color.
      */
     private void resetStyle() {
-        UIUtil.setViewVisibility(bgView, View.INVISIBLE);
+        UIUtil.setVisibility(bgView, View.INVISIBLE);
         recommendText.getPaint().setFakeBoldText(viewStyle.boldText);
             recommendText.setTextColor(getResources().getColor(viewStyle.textColorRes));
         setBackgroundResource(viewStyle.backgroundRes);
     }
 
     private void showBgView() {
-        UIUtil.setViewVisibility(bgView, View.VISIBLE);
+        UIUtil.setVisibility(bgView, View.VISIBLE);
     }
 
     public void playAnimation() {
@@ -192,7 +192,7 @@ public class TopicRecommendView extends BaseRelativeLayout {
         if (animatorSet != null && animatorSet.isRunning()) {
             animatorSet.cancel();
         }
-        UIUtil.setViewVisibility((View) this, GONE);
+        UIUtil.setVisibility((View) this, GONE);
     }
 
     /**

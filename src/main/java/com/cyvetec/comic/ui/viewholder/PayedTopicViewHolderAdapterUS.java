@@ -20,7 +20,7 @@ class PayedTopicViewHolderAdapterUS extends BaseRecyclerAdapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PayedTopicDetailViewHolderUS(ViewHolderUtils.a(parent,
+        return new PayedTopicDetailViewHolderUS(ViewHolderUtils.inflate(parent,
                 R.layout.listitem_payed_topic_comic_us));
     }
 

@@ -40,13 +40,13 @@ class SearchResultUSVH(item: View, context: Context?) : BaseSearchItemVH<Int>(it
     var keyword = ""
     fun bind(viewItemData: SearchComic, keyword: String?) {
         comic = viewItemData
-        KKImageRequestBuilder.newBuilder(false)
-            .placeholder(R.drawable.logo_cyvetec_144x144)
+        KKImageRequestBuilder.create(false)
+            .placeHolder(R.drawable.logo_cyvetec_144x144)
             .failureDrawable(R.drawable.logo_cyvetec_144x144)
             .scaleType(KKScaleType.CENTER)
             .biz(ImageBizTypeUtils.buildImageBizType("SEARCH_RESULT", "cover"))
-            .fixedWidth(ResourcesUtils.pixelFromDp(100f))
-            .fixedHeight(ResourcesUtils.pixelFromDp(134f))
+            .resizeWidth(ResourcesUtils.dpToPx(100f))
+            .resizeHeight(ResourcesUtils.dpToPx(134f))
             .cornerRadius(12f)
             .url(viewItemData.vertical_image_url)
             .into(imageView)

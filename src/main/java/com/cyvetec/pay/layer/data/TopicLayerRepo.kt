@@ -27,8 +27,8 @@ class TopicLayerRepo {
         // The loading cannot be cancelled by the user. Both callbacks dismiss it before delivering
         // the result, so it never outlives the request.
         val loading: IKKLoading = KKLoadingBuilder.NormalLoadingBuilder(activity)
-                .cancelable(false)
-                .text("加载中")
+                .setCancelable(false)
+                .setTitle("加载中")
                 .build()
         loading.show()
         PayInterface.getInstance().getComicPayLayerData2(topicId)

@@ -85,15 +85,15 @@ object BookShelfGuideViewUtil {
             clParent.layoutParams = parentLayoutParams
             val whiteColor = ResourcesUtils.getColor(R.color.white)
             clParent.background =
-                UIUtil.createRoundRectDrawable(whiteColor, whiteColor, 0, dpToPx(8))
+                UIUtil.createGradientDrawable(whiteColor, whiteColor, 0, dpToPx(8))
             KKImageRequestBuilder.create()
-                .width(dpToPx(103))
-                .height(dpToPx(149))
+                .resizeWidth(dpToPx(103))
+                .resizeHeight(dpToPx(149))
                 .scaleType(KKScaleType.CENTER_CROP)
                 .roundingParam(KKRoundingParam.withCornerRadius(dpToPx(6)))
                 .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
                 .errorPlaceHolder(R.drawable.ic_common_placeholder_f5f5f5)
-                .imageUrl(model.verticalImageUrl)
+                .url(model.verticalImageUrl)
                 .into(findViewById<View>(R.id.comic_cover) as IKKSimpleDraweeView)
 
             findViewById<BookShelfCornerView>(R.id.corner_container).run {

@@ -6,7 +6,7 @@ import com.cyvetec.lib.recyclerview.BaseQuickAdapter
 import com.cyvetec.lib.recyclerview.viewholder.BaseViewHolder
 import com.luck.picture.lib.R
 import com.minotia.localpic.pic_group.preview.CropScaleStyleView.RadioModel
-import org.jetbrains.kuaikan.anko.a
+import org.jetbrains.cyvetec.anko.textColor
 
 class CropScaleViewAdapter(data: MutableList<RadioModel>) :
     BaseQuickAdapter<RadioModel, BaseViewHolder>(R.layout.checkbox_for_cropview_item, data) {
@@ -27,12 +27,12 @@ class CropScaleViewAdapter(data: MutableList<RadioModel>) :
                 data.isSelected -> {
                     background =
                         ContextCompat.getDrawable(d(), R.drawable.bg_crop_checkbox_selected)
-                    a(ContextCompat.getColor(d(), R.color.color_FDE23D))
+                    textColor = ContextCompat.getColor(d(), R.color.color_FDE23D)
                 }
                 else -> {
                     background =
                         ContextCompat.getDrawable(d(), R.drawable.bg_crop_checkbox_unselect)
-                    a(ContextCompat.getColor(d(), R.color.white))
+                    textColor = ContextCompat.getColor(d(), R.color.white)
                 }
             }
             // Keeps the view's selected state in step with the model flag.

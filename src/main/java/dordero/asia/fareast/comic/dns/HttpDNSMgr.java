@@ -59,7 +59,7 @@ public final class HttpDNSMgr {
             configUrl = baseUrl + "/v2/app/app_cloud_config/list";
 
         }
-        LogUtil.logTagged("HttpDNS", "config url = " + configUrl);
+        LogUtil.log("HttpDNS", "config url = " + configUrl);
         // Header values are read once, here, at init time.
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Cookie", CookieMgr.getInstance().getCookieString());
@@ -68,7 +68,7 @@ public final class HttpDNSMgr {
         headers.put("Muid", Client.getHashedSerial());
         headers.put("KKDID", KkdidManager.getKkdid2());
         headers.put("Package-Id", KKMHApp.getInstance().getPackageName());
-        headers.put("Lower-Flow", ImageQualityManager.getInstance().isLowFlowMode() ? "Yes" : "No");
+        headers.put("Lower-Flow", ImageQualityManager.getInstance().isLowTrafficMode() ? "Yes" : "No");
         headers.put("App-Info", AppInfoModel.getBase64String());
         DNSCacheConfig.SetVersionCode(Client.appVersionCode);
         DNSCacheConfig.SetConfigApiUrl(configUrl, headers);

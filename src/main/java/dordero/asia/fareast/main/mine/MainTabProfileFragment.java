@@ -62,7 +62,7 @@ public abstract class MainTabProfileFragment extends MainBaseFragment {
     private void updateUserVisible(boolean isVisibleToUser) {
         if (this.userVisible == isVisibleToUser) return;
         this.userVisible = isVisibleToUser;
-        if (LogUtil.enabled) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log(getClass().getSimpleName(), "onUserVisible， ", this.userVisible ? "界面可见" : "界面不可见");
         }
     }
@@ -70,7 +70,7 @@ public abstract class MainTabProfileFragment extends MainBaseFragment {
     @Override public void onShow() {
         super.onShow();
         KKTrackStaticParam.clearAll();
-        HomeFloatWindowUtils.refresh(this);
+        HomeFloatWindowUtils.onPageShow(this);
     }
 
     public abstract IProfileHeaderView getProfileHeaderView();

@@ -102,10 +102,10 @@ class MineHorizontalAdapter(
 
             // The cover gets 6dp rounded corners and shows a placeholder until it loads.
             val coverImageUrl = item.comicCoverImageUrl
-            KKImageRequestBuilder.newBuilder()
+            KKImageRequestBuilder.create()
                 .placeHolder(R.drawable.kk_common_placeholder_144)
-                .round(UIUtil.dpToPx(picView.context, 6f).toFloat())
-                .load(coverImageUrl)
+                .cornerRadius(UIUtil.dp2px(picView.context, 6f).toFloat())
+                .url(coverImageUrl)
                 .into(picView)
         }
     }

@@ -46,16 +46,16 @@ public class PreferencesStorageUtil {
     public static void markNotificationPermissionDialogShown(int type) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String today = sdf.format(new Date());
-        kvStorage.putString("TodayFirstNotificationPermissionDialog", today).commit();
+        kvStorage.putString2("TodayFirstNotificationPermissionDialog", today).commit2();
         switch (type){
             case 1:
-                kvStorage.putBoolean("TodayFirstNotificationPermissionDialogHome", true).commit();
+                kvStorage.putBoolean2("TodayFirstNotificationPermissionDialogHome", true).commit2();
                 break;
             case 2:
-                kvStorage.putBoolean("TodayFirstNotificationPermissionDialogTopic", true).commit();
+                kvStorage.putBoolean2("TodayFirstNotificationPermissionDialogTopic", true).commit2();
                 break;
             case 3:
-                kvStorage.putBoolean("TodayFirstNotificationPermissionDialogComic", true).commit();
+                kvStorage.putBoolean2("TodayFirstNotificationPermissionDialogComic", true).commit2();
                 break;
         }
     }
@@ -103,11 +103,11 @@ public class PreferencesStorageUtil {
     }
 
     public static void markScoreDialogShown() {
-        kvStorage.putBoolean("key_is_show_score_dialog", true).apply();
+        kvStorage.putBoolean2("key_is_show_score_dialog", true).apply2();
     }
 
     public static void saveScoreDialogLastShowTime() {
-        kvStorage.putLong("ScoreDialogLastShowTime", new Date().getTime()).apply();
+        kvStorage.putLong2("ScoreDialogLastShowTime", new Date().getTime()).apply2();
     }
 
     public static long getScoreDialogLastShowTime() {
@@ -120,7 +120,7 @@ public class PreferencesStorageUtil {
 
         int coldStartTime = kvStorage.getInt("key_app_cold_start_time", 0);
         // A missing counter reads as 0, so the first cold start stores 1.
-        kvStorage.putInt("key_app_cold_start_time", coldStartTime + 1).apply();
+        kvStorage.putInt3("key_app_cold_start_time", coldStartTime + 1).apply2();
     }
 
     /**
@@ -131,7 +131,7 @@ public class PreferencesStorageUtil {
         // The two-minute override needs both the developer build flag and the stored debug switch.
         // Otherwise the stored interval applies.
         boolean isPollingIntervalDebug = isPollingIntervalDebug();
-        boolean isDeveloperModeOn = LogUtil.DEBUG;
+        boolean isDeveloperModeOn = LogUtil.debugEnabled;
         if (isDeveloperModeOn && isPollingIntervalDebug) {
             return 120*1000; // default 2 minute
         } else {
@@ -143,7 +143,7 @@ public class PreferencesStorageUtil {
      * The value is in seconds: getPollingIntervalMillis multiplies it by 1000.
      */
     public static void setPollingInterval(int pollingInterval) {
-        kvStorage.putInt("polling_interval", pollingInterval).apply();
+        kvStorage.putInt3("polling_interval", pollingInterval).apply2();
     }
 
     /**
@@ -158,7 +158,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setPollingIntervalDebug(boolean isDebug) {
-        kvStorage.putBoolean("polling_interval_debug", isDebug).apply();
+        kvStorage.putBoolean2("polling_interval_debug", isDebug).apply2();
     }
 
     public static boolean isPollingIntervalDebug() {
@@ -177,7 +177,7 @@ public class PreferencesStorageUtil {
         int randomHour = new Random().nextInt(4) + 18;
         forceLogoutTime.set(Calendar.HOUR_OF_DAY, randomHour);
         long result = forceLogoutTime.getTimeInMillis();
-        kvStorage.putLong("last_logout_time", result).apply();
+        kvStorage.putLong2("last_logout_time", result).apply2();
     }
 
     public static long getLastLogoutTime(Context context) {
@@ -194,11 +194,11 @@ public class PreferencesStorageUtil {
     public static void clearAll(Context context) {
         if (context == null)
             return;
-        kvStorage.clear().apply();
+        kvStorage.clear2().apply2();
     }
 
     public static void resetNicknameErrorShowTime(Context context) {
-        kvStorage.putInt("nickname_error_show_time", 0).apply();
+        kvStorage.putInt3("nickname_error_show_time", 0).apply2();
     }
 
     public static boolean isFirstStartApp(Context context) {
@@ -214,7 +214,7 @@ public class PreferencesStorageUtil {
     public static boolean isSameDayAsFirstStart(long today) {
         long firstStartDay = kvStorage.getLong("KEY_FIRST_START_APP_DAY", -1);
         if (firstStartDay == -1) {
-            kvStorage.putLong("KEY_FIRST_START_APP_DAY", System.currentTimeMillis());
+            kvStorage.putLong2("KEY_FIRST_START_APP_DAY", System.currentTimeMillis()).apply2();
             return true;
         }
         // Later calls compare the stored first-start time with today through DateUtil.isSameDay.
@@ -225,7 +225,7 @@ public class PreferencesStorageUtil {
         if (context == null)
             return;
 
-        kvStorage.putBoolean("is_first_start_app", false).apply();
+        kvStorage.putBoolean2("is_first_start_app", false).apply2();
     }
 
     public static boolean isFirstLaunch(Context context) {
@@ -241,7 +241,7 @@ public class PreferencesStorageUtil {
         if (context == null)
             return;
 
-        kvStorage.putBoolean("app_first_lunch", false).apply();
+        kvStorage.putBoolean2("app_first_lunch", false).apply2();
     }
 
     public static String getKkdid() {
@@ -249,13 +249,13 @@ public class PreferencesStorageUtil {
     }
 
     public static void setKkdid(String kkdid) {
-        kvStorage.putString("key_kkdid", kkdid).apply();
+        kvStorage.putString2("key_kkdid", kkdid).apply2();
     }
 
     public static void setAppActiveTime(Context context, long activeTime) {
         if (context == null)
             return;
-        kvStorage.putLong("key_app_active_time", activeTime).apply();
+        kvStorage.putLong2("key_app_active_time", activeTime).apply2();
     }
 
     public static long getAppActiveTime(Context context) {
@@ -267,7 +267,7 @@ public class PreferencesStorageUtil {
     public static void setNetAccelerateEnabled(Context context, boolean isEnable) {
         if (context == null)
             return;
-        kvStorage.putBoolean("key_enable_net_accelerate", isEnable).apply();
+        kvStorage.putBoolean2("key_enable_net_accelerate", isEnable).apply2();
     }
 
     public static boolean isNetAccelerateEnabled(Context context) {
@@ -286,7 +286,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setNetworkTrackDomains(String domainList) {
-        kvStorage.putString("networkTrackDomains", domainList).apply();
+        kvStorage.putString2("networkTrackDomains", domainList).apply2();
     }
 
     public static String getNetworkTrackDomains() {
@@ -307,7 +307,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setHomeNavigationResourceConfig(String resourceConfig) {
-        kvStorage.putString("key_home_navigation_resource_config", resourceConfig).apply();
+        kvStorage.putString2("key_home_navigation_resource_config", resourceConfig).apply2();
     }
 
     public static String getHomeNavigationResourceConfig() {
@@ -315,7 +315,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setHomeNavigationIconLoopedInfo(String jsonValue) {
-        kvStorage.putString("key_home_navigation_icon_looped_info", jsonValue).apply();
+        kvStorage.putString2("key_home_navigation_icon_looped_info", jsonValue).apply2();
     }
 
     public static String getHomeNavigationIconLoopedInfo() {
@@ -323,16 +323,16 @@ public class PreferencesStorageUtil {
     }
 
     public static void setRecommendUsersLastCloseTime(long date) {
-        kvStorage.putLong("key_recommend_users_last_close_time", date).apply();
+        kvStorage.putLong2("key_recommend_users_last_close_time", date).apply2();
     }
 
     public static void setMemberOpenLeaveDialogShown(boolean isShown) {
         // The key contains a space. It must be kept as is to read values already stored.
-        kvStorage.putBoolean("key_first_open member_open_leave_dialog", isShown).apply();
+        kvStorage.putBoolean2("key_first_open member_open_leave_dialog", isShown).apply2();
     }
 
     public static void setMainProfileUserInfo(String jsonValue) {
-        kvStorage.putString("key_mainprofile_user_info", jsonValue).apply();
+        kvStorage.putString2("key_mainprofile_user_info", jsonValue).apply2();
     }
 
     public static String getMainProfileUserInfo() {
@@ -356,11 +356,11 @@ public class PreferencesStorageUtil {
     }
 
     public static void setKkmhApkMd5(String md5List) {
-        kvStorage.putString("key_kkmh_apk_md5", md5List).apply();
+        kvStorage.putString2("key_kkmh_apk_md5", md5List).apply2();
     }
 
     public static void saveStorageNotEnoughTipDate() {
-        kvStorage.putLong("key_show_storage_not_enough_tip_date", System.currentTimeMillis()).apply();
+        kvStorage.putLong2("key_show_storage_not_enough_tip_date", System.currentTimeMillis()).apply2();
     }
 
     /**
@@ -374,7 +374,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setWebViewUserAgent(String value) {
-        kvStorage.putString("key_webview_useragent", value).apply();
+        kvStorage.putString2("key_webview_useragent", value).apply2();
     }
 
     public static String getWebViewUserAgent() {
@@ -382,7 +382,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setNotificationState(int value) {
-        kvStorage.putInt("key_notification_state", value).apply();
+        kvStorage.putInt3("key_notification_state", value).apply2();
     }
 
     public static int getNotificationState() {
@@ -395,11 +395,11 @@ public class PreferencesStorageUtil {
      */
     public static boolean isTrackMonitorEnabled() {
         // Until a value is written, this follows the debug build flag.
-        return kvStorage.getBoolean("key_track_monitor_switch", LogUtils.DEBUG);
+        return kvStorage.getBoolean("key_track_monitor_switch", LogUtils.debugEnabled);
     }
 
     public static void setTrackMonitorEnabled(boolean enabled) {
-        kvStorage.putBoolean("key_track_monitor_switch", enabled).apply();
+        kvStorage.putBoolean2("key_track_monitor_switch", enabled).apply2();
     }
 
     public static boolean isMiniTestEnabled() {
@@ -408,7 +408,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setMiniTestEnabled(boolean enabled) {
-        kvStorage.putBoolean("key_mini_test_switch", enabled).apply();
+        kvStorage.putBoolean2("key_mini_test_switch", enabled).apply2();
     }
 
     public static boolean isShareHintEnabled() {
@@ -416,7 +416,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setShareHintEnabled(boolean enabled) {
-        kvStorage.putBoolean("key_share_hint_switch", enabled).apply();
+        kvStorage.putBoolean2("key_share_hint_switch", enabled).apply2();
     }
 
     public static void setHomeFavToastShowed(boolean showed) {
@@ -428,7 +428,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setKvBoolean(String key, boolean value) {
-        kvStorage.putBoolean(key, value).apply();
+        kvStorage.putBoolean2(key, value).apply2();
     }
 
     public static int getKvInt(String key, int defValue) {
@@ -440,7 +440,7 @@ public class PreferencesStorageUtil {
      */
     public static void incrementKvCounter(String key) {
         int originValue = kvStorage.getInt(key, 0);
-        kvStorage.putInt(key, originValue+1).apply();
+        kvStorage.putInt3(key, originValue+1).apply2();
     }
 
     public static String getKvString(String key, String defValue) {
@@ -448,7 +448,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setKvString(String key, String value) {
-        kvStorage.putString(key, value).apply();
+        kvStorage.putString2(key, value).apply2();
     }
 
     public static boolean isFpsMonitorEnabled() {

@@ -154,7 +154,7 @@ class InteractiveButton @JvmOverloads constructor(
             .bizType(ImageBizTypeUtils.buildImageBizType("interactive", "icon1"))
             .resizeWidth(iconWidth)
             .url(url)
-            .imageLoadCallback(object : KKImageLoadCallbackAdapter() {
+            .callback(object : KKImageLoadCallbackAdapter() {
                 override fun onImageSet(z: Boolean, imageInfo: KKImageInfo, animationInformation: KKAnimationInformation) {
                     super.onImageSet(z, imageInfo, animationInformation)
                     interactive_btn_icon.visibility = View.VISIBLE

@@ -93,8 +93,8 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
         // subscriber, so the pair must stay balanced.
         EventBus.getDefault().register(this);
 
-        if (LogUtil.DEBUG) {
-            LogUtil.i("KKMH_NewCategoryManageFragment", "onCreateView....");
+        if (LogUtil.debugEnabled) {
+            LogUtil.info("KKMH_NewCategoryManageFragment", "onCreateView....");
         }
 
         coordinatorLayout.setAppBarExpanded(true);
@@ -116,8 +116,8 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
             }
         }
 
-        if (LogUtil.DEBUG) {
-            LogUtil.d("KKMH_NewCategoryManageFragment", "onActivityCreated, isFinishing: ", isFinishing(), ", userVisibleHint: ", getUserVisibleHint());
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("KKMH_NewCategoryManageFragment", "onActivityCreated, isFinishing: ", isFinishing(), ", userVisibleHint: ", getUserVisibleHint());
         }
     }
 
@@ -131,8 +131,8 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
             }
         }
 
-        if (LogUtil.DEBUG) {
-            LogUtil.d("KKMH_NewCategoryManageFragment", "onResume, isFinishing: ", isFinishing(), ", userVisibleHint: ", getUserVisibleHint());
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("KKMH_NewCategoryManageFragment", "onResume, isFinishing: ", isFinishing(), ", userVisibleHint: ", getUserVisibleHint());
         }
     }
 
@@ -140,8 +140,8 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (LogUtil.DEBUG) {
-            LogUtil.d("KKMH_NewCategoryManageFragment", "setUserVisibleHint, isFinishing: ", isFinishing(), ", userVisibleHint: ", getUserVisibleHint());
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("KKMH_NewCategoryManageFragment", "setUserVisibleHint, isFinishing: ", isFinishing(), ", userVisibleHint: ", getUserVisibleHint());
         }
         if (!isFinishing()) {
             if (isVisibleToUser) {
@@ -170,8 +170,8 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
             setLoadingStatus(false);
         }
 
-        if (LogUtil.DEBUG) {
-            LogUtil.d("KKMH_NewCategoryManageFragment", "onPause, isFinishing: ", isFinishing(), ", userVisibleHint: ", getUserVisibleHint());
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("KKMH_NewCategoryManageFragment", "onPause, isFinishing: ", isFinishing(), ", userVisibleHint: ", getUserVisibleHint());
         }
     }
 
@@ -192,8 +192,8 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
 
     @Override
     public void onTabChanged(int selected) {
-        if (LogUtil.DEBUG) {
-            LogUtil.d("KKMH_NewCategoryManageFragment", "onChange, isFinishing: ", isFinishing(), ", userVisibleHint: ", getUserVisibleHint());
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("KKMH_NewCategoryManageFragment", "onChange, isFinishing: ", isFinishing(), ", userVisibleHint: ", getUserVisibleHint());
         }
         if (isFinishing()) {
             return;
@@ -283,8 +283,8 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
             }
         }
 
-        if (LogUtil.DEBUG) {
-            LogUtil.i("KKMH_NewCategoryManageFragment", "animatorFinish, loadingStatus: ", isGenderMale);
+        if (LogUtil.debugEnabled) {
+            LogUtil.info("KKMH_NewCategoryManageFragment", "animatorFinish, loadingStatus: ", isGenderMale);
         }
     }
 
@@ -377,7 +377,7 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
         // Sent before super.onPageEnter runs.
         new VisitUserDefinedTabFindPageEvent().send();
         super.onPageEnter();
-        HomeFloatWindowUtils.showIfNeeded(this);
+        HomeFloatWindowUtils.onPageShow(this);
         // Same format as buildRouterFind2Tab, with a fixed title for this page.
         SmallIconManager.getInstance().onTitleUpdated(UIUtil.getString(R.string.RouterFind2Tab, "分类"));
     }

@@ -323,7 +323,7 @@ public class Recmd2Fragment
         viewCreated = true;
         final int locationId = getUniqueIdArgument();
 
-        if (LogUtil.DEBUG) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log("Recmd2Fragment", "onCreateView, fragmentId: ", locationId, ", ", hashCode());
         }
 
@@ -344,12 +344,12 @@ public class Recmd2Fragment
         getPageStateSwitcher().show(KKRecmdDefaultState.class, false, null, null);
 
         if (!carouselEnabled) {
-            UIUtil.setViewVisibility(mToolbarMakView, View.INVISIBLE);
+            UIUtil.setVisibility(mToolbarMakView, View.INVISIBLE);
         } else {
             // The mask covers the 44dp top bar plus the status bar.
             int homeTopHeight = UIUtil.getDimension(R.dimen.dimens_44dp) + UIUtil.getStatusBarHeight(getActivity());
             UIUtil.setViewHeight(mToolbarMakView, homeTopHeight);
-            UIUtil.setViewVisibility(mToolbarMakView, View.VISIBLE);
+            UIUtil.setVisibility(mToolbarMakView, View.VISIBLE);
         }
 
         CommonRefreshHeaderKt.enablePullRefresh(mLayoutPullToLoad, requireActivity())
@@ -430,7 +430,7 @@ public class Recmd2Fragment
                 10, findTrack);
 
         mRecyclerView.setScrollViewCallbacks(this);
-        ActivityRecordMgr.getInstance().addAppVisibleChangeListener(appVisibleListener);
+        ActivityRecordMgr.getInstance().registerAppVisibleChangeListener(appVisibleListener);
 
         pageTrackData.addData("actPage", FindTabManager.getInstance().getTabTitleById(getUniqueIdArgument()));
 
@@ -533,8 +533,8 @@ public class Recmd2Fragment
         ActivityRecordMgr.getInstance().removeAppVisibleChangeListener(appVisibleListener);
         super.onDestroyView();
 
-        if (LogUtil.DEBUG) {
-            LogUtil.logMessage("Recmd2Fragment", "onDestroyView");
+        if (LogUtil.debugEnabled) {
+            LogUtil.log("Recmd2Fragment", "onDestroyView");
         }
 
         // Cleared so the next view loads the cache and refreshes again.
@@ -552,7 +552,7 @@ public class Recmd2Fragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (LogUtil.DEBUG) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log("Recmd2Fragment", "onActivityCreated, isVisibleToUser: ",
                     getUserVisibleHint(), ", fragmentId: ",
                     getUniqueIdArgument(),
@@ -595,7 +595,7 @@ public class Recmd2Fragment
         }
 
 
-        if (LogUtil.DEBUG) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log("Recmd2Fragment", "setUserVisibleHint, isVisibleToUser: ",
                     isVisibleToUser, ", fragmentId: ",
                     getUniqueIdArgument(),
@@ -633,7 +633,7 @@ public class Recmd2Fragment
             return;
         }
 
-        HomeFloatWindowUtils.onPageVisible(this);
+        HomeFloatWindowUtils.onPageShow(this);
         SmallIconManager.getInstance().showIcon(FindTabManager.getInstance().getRouterTabName(getUniqueIdArgument()));
         loadDataIfNeeded();
         // pendingResume is set by onInvisible, so the carousel check can happen only when
@@ -806,7 +806,7 @@ public class Recmd2Fragment
         }
         applyCardList(cardListItems, true);
 
-        if (LogUtil.DEBUG) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log("Recmd2Fragment", "onCache, topCarouseHeight: ", topCarouselHeight);
         }
     }
@@ -923,7 +923,7 @@ public class Recmd2Fragment
         applyCardList(cardListItems, false);
         skipCardAdd = false;
 
-        if (LogUtil.DEBUG) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log("Recmd2Fragment", "listDataInit, topCarouseHeight: ", topCarouselHeight);
         }
 
@@ -946,7 +946,7 @@ public class Recmd2Fragment
      */
     @Override
     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
-        if (LogUtil.DEBUG) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log("Recmd2Fragment", "onScrollChanged, scrollY: ", scrollY);
         }
 
@@ -988,9 +988,9 @@ public class Recmd2Fragment
             return;
         }
         if (dark) {
-            ScreenUtils.setStatusBarDarkMode(getActivity(), true);
+            ScreenUtils.setStatusBarLightMode(getActivity(), true);
         } else {
-            ScreenUtils.setStatusBarDarkMode(getActivity(), false);
+            ScreenUtils.setStatusBarLightMode(getActivity(), false);
         }
         statusBarDark = dark;
     }
@@ -1023,7 +1023,7 @@ public class Recmd2Fragment
                     new ChangeHomeTabAlphaEvent(0.0F).post();
                     toolbarAlphaApplied = null;
                 }
-                if (LogUtil.DEBUG) {
+                if (LogUtil.debugEnabled) {
                     LogUtil.log("Recmd2Fragment", "refreshToolbar, 没有滑动距离, fragmentId: ", getUniqueIdArgument());
                 }
                 return;
@@ -1152,7 +1152,7 @@ public class Recmd2Fragment
             }
         }
 
-        if (LogUtil.DEBUG) {
+        if (LogUtil.debugEnabled) {
             LogUtil.log("Recmd2Fragment", "onUserVisible， ", userVisible ? "界面可见" : "界面不可见");
         }
 
@@ -1174,7 +1174,7 @@ public class Recmd2Fragment
 
     private void autoRefreshGuessLike() {
         if (findPresent != null) {
-            if (LogUtil.DEBUG) {
+            if (LogUtil.debugEnabled) {
                 LogUtil.log("Recmd2Adapter", "autoRefreshGuessLike------");
             }
             // Only groups matching the last clicked module id are refreshed. The id is then reset

@@ -186,7 +186,7 @@ open class InfiniteBaseWidgetVH constructor(view: View?, adapterController: IInf
         }
         // The same animated check later picks intoAnimated over into, so the request type and the
         // target call always agree.
-        var builder = KKImageRequestBuilder.createDynamic(isAnimatedType(widgetImages.mImageType))
+        var builder = KKImageRequestBuilder.create(isAnimatedType(widgetImages.mImageType))
                 .bizType(ImageBizTypeUtils.buildImageBizType("comic_detail_infinite", "widget"))
                 .imageWidth(ImageWidth.FULL_SCREEN)
 
@@ -230,7 +230,7 @@ open class InfiniteBaseWidgetVH constructor(view: View?, adapterController: IInf
         if (needReloadImage && !TextUtils.isEmpty(unSelectUrl) && !TextUtils.isEmpty(unSelectCacheKey)) {
             // Runs only when needReloadImage is set and the other state has both a url and a cache
             // key. It uses mSelectedImageType and only fetches to disk; no view is bound.
-            builder = KKImageRequestBuilder.createDynamic(isAnimatedType(widgetImages.mSelectedImageType))
+            builder = KKImageRequestBuilder.create(isAnimatedType(widgetImages.mSelectedImageType))
                     .bizType(ImageBizTypeUtils.buildImageBizType(ImageBizTypeUtils.buildImageBizType("comic_detail_infinite", "widget")))
                     .imageWidth(ImageWidth.FULL_SCREEN)
                     .url(unSelectUrl)
@@ -259,12 +259,12 @@ open class InfiniteBaseWidgetVH constructor(view: View?, adapterController: IInf
 
     private fun loadDynamicBackground(url: String?) {
         if (url == null) return
-        KKImageRequestBuilder.createDynamic(true)
+        KKImageRequestBuilder.create(true)
                 .bizType(ImageBizTypeUtils.buildImageBizType("comic_detail_infinite", "widget", "bg", "dynamic"))
                 .imageWidth(ImageWidth.FULL_SCREEN)
                 .scaleType(KKScaleType.CENTER_CROP)
                 .playPolicy(PlayPolicy.Not_Auto)
-                .repeat(true)
+                .repeatCount(true)
                 .repeatCount(0)
 
                 .animationUrl(url)

@@ -20,7 +20,7 @@ fun KKSimpleDraweeView.loadImage(url: String?) {
             KKImageRequestBuilder.create()
                 .placeHolder(R.drawable.quick_login_kk_common_placeholder_144)
                 .imageWidth(ImageWidth.FULL_SCREEN_DEF)
-                .loadUrl(url)
+                .url(url)
                 .into(this)
         }
         else -> {

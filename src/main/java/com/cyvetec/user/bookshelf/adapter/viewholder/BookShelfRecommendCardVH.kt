@@ -71,8 +71,8 @@ class BookShelfRecommendCardVH(itemView: View, private val provider: BookShelfPr
         }
         // Requested at the exact card size, with the same placeholder for loading and error.
         KKImageRequestBuilder.create()
-            .width(cardWidth)
-            .height(cardHeight)
+            .resizeWidth(cardWidth)
+            .resizeHeight(cardHeight)
             .scaleType(KKScaleType.CENTER_CROP)
             .roundingParam(KKRoundingParam.fromRadius(6.dpToPx()))
             .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)

@@ -37,7 +37,7 @@ import com.cyvetec.user.bookshelf.view.BookShelfEditView
 import com.cyvetec.utils.setDrawableLeft
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
-import org.jetbrains.kuaikan.anko.a
+import org.jetbrains.cyvetec.anko.textColor
 import unnamed.TrackDataAdder
 
 class BookShelfVH(
@@ -212,7 +212,7 @@ class BookShelfVH(
                 .roundingParam(KKRoundingParam.withRadius(dpToPx(6)))
                 .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
                 .errorPlaceHolder(R.drawable.ic_common_placeholder_f5f5f5)
-                .load(model?.verticalImageUrl)
+                .url(model?.verticalImageUrl)
                 .into(coverView)
 
             editView.setSize(itemWidth, itemHeight)
@@ -265,9 +265,9 @@ class BookShelfVH(
                 View.VISIBLE
             }
             updateTagView.text = model?.updateTag?.text ?: ""
-            updateTagView.a(UIUtil.parseColor(model?.updateTag?.fontColor ?: ""))
+            updateTagView.textColor = (UIUtil.parseColor(model?.updateTag?.fontColor ?: ""))
             val bgColor = ColorUtils.toColorInt(model?.updateTag?.backgroundColor)
-            UIUtil.setRoundBorderBackground(
+            UIUtil.setStrokeRoundBackground(
                 updateTagView,
                 bgColor,
                 ColorUtils.toColorInt(model?.updateTag?.borderColor),
@@ -292,7 +292,7 @@ class BookShelfVH(
         // not keep the icon.
         if (model?.isWaitCouponDone() == true) {
             waitCouponView.text = ResourcesUtils.getString(R.string.wait_coupon_done)
-            waitCouponView.a(ResourcesUtils.getColor(R.color.color_222222))
+            waitCouponView.textColor = (ResourcesUtils.getColor(R.color.color_222222))
             // setCompoundDrawables draws with the drawable's existing bounds, so the icon is first
             // bounded to 12dp square.
             waitCouponView.setCompoundDrawables(
@@ -308,7 +308,7 @@ class BookShelfVH(
             // Fill and border use the same color with zero border width, so no separate outline
             // shows.
             val color = Color.parseColor("#FFF8DC")
-            waitCouponView.background = UIUtil.getRoundDrawable(
+            waitCouponView.background = UIUtil.createGradientDrawable(
                 color,
                 color,
                 0,
@@ -316,11 +316,11 @@ class BookShelfVH(
             )
         } else {
             waitCouponView.text = model?.waitCoupon?.waitCountDown
-            waitCouponView.a(ResourcesUtils.getColor(R.color.color_999999))
+            waitCouponView.textColor = (ResourcesUtils.getColor(R.color.color_999999))
             waitCouponView.setDrawableLeft(null)
             waitCouponView.compoundDrawablePadding = ResourcesUtils.dp2px(4)
             val color = ResourcesUtils.getColor(R.color.color_F8F8F8)
-            waitCouponView.background = UIUtil.getRoundDrawable(
+            waitCouponView.background = UIUtil.createGradientDrawable(
                 color,
                 color,
                 0,

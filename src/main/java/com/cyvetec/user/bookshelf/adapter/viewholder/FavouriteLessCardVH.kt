@@ -53,7 +53,7 @@ class FavouriteLessCardVH(itemView: View, private val provider: BookShelfProvide
         // the latest bind.
         itemView.setOnClickListener { onCardClick(this@FavouriteLessCardVH, it) }
         val recommendLabelColor = ResourcesUtils.getColor(R.color.color_FF751A)
-        recommendLabelView.background = UIUtil.getShapeDrawable(recommendLabelColor, recommendLabelColor, 0, dpToPx(2))
+        recommendLabelView.background = UIUtil.createGradientDrawable(recommendLabelColor, recommendLabelColor, 0, dpToPx(2))
         // The MATCH_PARENT values are overwritten at once. The cover gets the same fixed size that
         // the image request asks for in bind.
         val layoutParam = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT).also {
@@ -79,14 +79,14 @@ class FavouriteLessCardVH(itemView: View, private val provider: BookShelfProvide
             // INVISIBLE rather than GONE, so the cover keeps its space and the text below does not
             // move up.
             coverView.visibility = if (it.image.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-            KKImageRequestBuilder.with()
-                    .width(cardWidth)
-                    .height(cardHeight)
+            KKImageRequestBuilder.create()
+                    .resizeWidth(cardWidth)
+                    .resizeHeight(cardHeight)
                     .scaleType(KKScaleType.CENTER_CROP)
                     .roundingParam(KKRoundingParam.ofRadius(dpToPx(6)))
-                    .placeholderImageResourceId(R.drawable.ic_common_placeholder_f5f5f5)
-                    .failureImageResId(R.drawable.ic_common_placeholder_f5f5f5)
-                    .imageUrl(it.image)
+                    .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
+                    .errorPlaceHolder(R.drawable.ic_common_placeholder_f5f5f5)
+                    .url(it.image)
                     .into(coverView)
             titleView.text = it.title ?: ""
             titleView.paint.isFakeBoldText = true

@@ -21,7 +21,7 @@ import com.cyvetec.user.bookshelf.model.BookShelfCornerModel
 import com.cyvetec.user.bookshelf.model.BookShelfModel
 import com.cyvetec.user.bookshelf.provider.BookShelfProvider
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import org.jetbrains.kuaikan.anko.textColor
+import org.jetbrains.cyvetec.anko.textColor
 
 /**
  * 书架推荐位布局
@@ -90,14 +90,14 @@ class SlotRecommendVH(itemView: View, private val provider: BookShelfProvider?, 
             // INVISIBLE keeps the cover's space when there is no URL, so the title and subtitle
             // stay in place.
             coverView.visibility = if (it.verticalImageUrl.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
-            KKImageRequestBuilder.with()
-                    .width(cardWidth)
-                    .height(cardHeight)
+            KKImageRequestBuilder.create()
+                    .resizeWidth(cardWidth)
+                    .resizeHeight(cardHeight)
                     .scaleType(KKScaleType.CENTER_CROP)
                     .roundingParam(KKRoundingParam.ofRadius(dpToPx(6)))
-                    .placeholderImageResourceId(R.drawable.ic_common_placeholder_f5f5f5)
-                    .failureImageResId(R.drawable.ic_common_placeholder_f5f5f5)
-                    .imageUrl(it.verticalImageUrl)
+                    .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
+                    .errorPlaceHolder(R.drawable.ic_common_placeholder_f5f5f5)
+                    .url(it.verticalImageUrl)
                     .into(coverView)
             val recommendLabel: BookShelfCornerModel? = it.recommendLabel
             // Visibility is set on both branches, so a recycled holder never keeps a label from an
@@ -110,7 +110,7 @@ class SlotRecommendVH(itemView: View, private val provider: BookShelfProvider?, 
                 recommendLabelView.textColor = UIUtil.parseColor(recommendLabel.fontColor
                         ?: "")
                 val color = UIUtil.parseColor(recommendLabel.backgroundColor ?: "")
-                recommendLabelView.background = UIUtil.getShapeDrawable(color, color, 0, dpToPx(2))
+                recommendLabelView.background = UIUtil.createGradientDrawable(color, color, 0, dpToPx(2))
             } else {
                 recommendLabelView.visibility = View.GONE
             }

@@ -50,13 +50,13 @@ class EnKKToast private constructor(
     private var toastView: View? = null
 
     companion object {
-        private val minHeightPx = ResourcesUtils.a(130)
+        private val minHeightPx = ResourcesUtils.dpToPx(130)
 
         @JvmStatic
         fun makeText(text: String?) = create(text)
 
         fun create(text: String?, style: Int = 0) =
-            EnKKToast(Global.a(), text ?: "", 2, style)
+            EnKKToast(Global.getContext(), text ?: "", 2, style)
 
         fun createForActivity(
             activity: Activity,
@@ -67,7 +67,7 @@ class EnKKToast private constructor(
         private fun canUseSystemToast(): Boolean {
             if (Build.VERSION.SDK_INT < 24) return true
             val notificationManager =
-                Global.a(Context.NOTIFICATION_SERVICE) as NotificationManager?
+                Global.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
             return notificationManager?.areNotificationsEnabled() == true
         }
     }
@@ -113,8 +113,8 @@ class EnKKToast private constructor(
         toastView?.run {
             if (measuredWidth == 0 || measuredHeight == 0) {
                 measure(
-                    View.MeasureSpec.makeMeasureSpec(ScreenUtils.b() - ResourcesUtils.a(32), View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(ScreenUtils.c(), View.MeasureSpec.AT_MOST)
+                    View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth() - ResourcesUtils.dpToPx(32), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenHeight(), View.MeasureSpec.AT_MOST)
                 )
             }
         }
@@ -156,14 +156,14 @@ class EnKKToast private constructor(
 
     fun show() {
         val toast = this
-        ThreadPoolUtils.c {
+        ThreadPoolUtils.post {
             showOnHandler(toast)
         }
     }
 
     private fun showOnHandler(toast: EnKKToast) {
-        val task = object : ScheduledTask(ThreadPoolUtils.c()) {
-            override fun a() {
+        val task = object : ScheduledTask(ThreadPoolUtils.getMainHandler()) {
+            override fun doTask() {
                 if (!toast.dismissed) {
                     toast.viewModel.message =
                         if (toast.messageBuilder.isEmpty()) toast.message else toast.messageBuilder
@@ -174,20 +174,20 @@ class EnKKToast private constructor(
 
         val title = toast.viewModel.title
         if (title.isNullOrEmpty()) {
-            task.a(true)
+            task.trigger(true)
         } else {
-            KKImageRequestBuilder.a.a(true).a(toast.viewModel.title)
-                .b(ImageWidth.QUARTER_SCREEN.width).a(object : FetchBitmapUiCallback() {
+            KKImageRequestBuilder.create(true).url(toast.viewModel.title)
+                .resizeWidth(ImageWidth.QUARTER_SCREEN.width).fetchBitmap(object : FetchBitmapUiCallback() {
                     override fun onSuccess(bitmap: Bitmap) {
                         toast.viewModel.icon = BitmapDrawable(bitmap)
-                        task.a(false)
+                        task.trigger(false)
                     }
 
                     override fun onFailure(throwable: Throwable) {
-                        task.a(false)
+                        task.trigger(false)
                     }
                 })
-            task.a(200)
+            task.schedule(200)
         }
     }
 
@@ -201,7 +201,7 @@ class EnKKToast private constructor(
     private object SystemToastManager : BaseGlobalToastManager() {
 
         override fun showToast(toast: EnKKToast) {
-            ThreadPoolUtils.d {
+            ThreadPoolUtils.runOnMainThread {
                 showSystemToast(toast)
             }
         }
@@ -209,8 +209,8 @@ class EnKKToast private constructor(
         private var systemToast: Toast? = null
 
         private fun showSystemToast(toast: EnKKToast) {
-            val view = toast.createView(ToastContext(Global.a()))
-            systemToast = Toast(ToastContext(Global.a())).apply {
+            val view = toast.createView(ToastContext(Global.getContext()))
+            systemToast = Toast(ToastContext(Global.getContext())).apply {
                 setView(view)
                 duration = Toast.LENGTH_LONG
                 show()
@@ -234,8 +234,8 @@ class EnKKToast private constructor(
             override fun getApplicationContext() = this
             override fun getSystemService(name: String): Any? {
                 if (TextUtils.equals(name, Context.WINDOW_SERVICE))
-                    return WindowManagerWrapper(Global.a(Context.WINDOW_SERVICE) as WindowManager)
-                return Global.a(name)
+                    return WindowManagerWrapper(Global.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+                return Global.getSystemService(name)
             }
         }
 
@@ -283,7 +283,7 @@ class EnKKToast private constructor(
                     }
                     wrapped.addView(view, params)
                 } catch (e: Throwable) {
-                    ErrorReporter.a().a(e)
+                    ErrorReporter.getInstance().report(e)
                 }
             }
 
@@ -303,14 +303,14 @@ class EnKKToast private constructor(
         override fun onDismiss(toast: EnKKToast) {
             super.onDismiss(toast)
             if (ViewUtils.a(toast.toastView)) {
-                (Global.a(Context.WINDOW_SERVICE) as WindowManager).removeViewImmediate(toast.toastView)
+                (Global.getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeViewImmediate(toast.toastView)
             }
         }
 
         override fun showToast(toast: EnKKToast) {
 
             var tryShow = 0
-            ThreadPoolUtils.d(object : Runnable {
+            ThreadPoolUtils.runOnMainThread(object : Runnable {
                 override fun run() {
                     if (toast.context == null)
                         return
@@ -320,11 +320,11 @@ class EnKKToast private constructor(
                     }
                     //需要展示Toast的Activity必须是一个有效的Activity
                     val activity: Activity =
-                        ActivityRecordMgr.a().c()?: return
-                    if (ActivityUtils.a(activity)) {
+                        ActivityRecordMgr.getInstance().getTopActivity()?: return
+                    if (ActivityUtils.isActivityInvalid(activity)) {
                         tryShow++
                         if (tryShow < 3) {
-                            ThreadPoolUtils.c(this, 200)
+                            ThreadPoolUtils.postDelayed(this, 200)
                         } else {
                             onDismiss(toast)
                         }
@@ -338,7 +338,7 @@ class EnKKToast private constructor(
                         height = view.measuredHeight
                         format = PixelFormat.TRANSPARENT
                         windowAnimations = R.style.KKToastAnim
-                        packageName = Global.c()
+                        packageName = Global.getPackageName()
                         flags = flags or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or
                                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                         gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
@@ -350,7 +350,7 @@ class EnKKToast private constructor(
                     try {
                         val windowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                         windowManager.addView(view, layoutParams)
-                        ThreadPoolUtils.c({
+                        ThreadPoolUtils.postDelayed({
                             dismiss()
                         }, toast.getDuration())
                     } catch (err: Throwable) {
@@ -363,7 +363,7 @@ class EnKKToast private constructor(
     }
 
     private object LocalActivityToastManager : IToastManager {
-        private val marginDp = ResourcesUtils.a(20)
+        private val marginDp = ResourcesUtils.dpToPx(20)
         private val toastsByActivity = mutableMapOf<Int, MutableList<EnKKToast>>()
         init {
             val activityLifeCycleCallback = object : AbsActivityLifeCycleCallback() {
@@ -372,12 +372,12 @@ class EnKKToast private constructor(
                     super.onActivityDestroyed(activity)
                 }
             }
-            Global.b().registerActivityLifecycleCallbacks(activityLifeCycleCallback)
+            Global.getApplication().registerActivityLifecycleCallbacks(activityLifeCycleCallback)
         }
         override fun onShow(toast: EnKKToast) {
             if (toast.context !is Activity) return
             val activity = toast.context as Activity
-            if (ActivityUtils.a(activity)) {
+            if (ActivityUtils.isActivityInvalid(activity)) {
                 return
             }
             val context = activity
@@ -395,7 +395,7 @@ class EnKKToast private constructor(
             }
 
             try {
-                val windowManager = Global.a(Context.WINDOW_SERVICE) as WindowManager
+                val windowManager = Global.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                 windowManager.addView(view, layoutParams)
             } catch (err: Exception) {
                 err.printStackTrace()
@@ -403,13 +403,13 @@ class EnKKToast private constructor(
             val dismiss = CallbackUtil.a(Runnable {
                 toast.dismiss()
             }, context)
-            ThreadPoolUtils.c(dismiss, toast.getDuration())
+            ThreadPoolUtils.postDelayed(dismiss, toast.getDuration())
 
         }
 
         override fun onDismiss(toast: EnKKToast) {
             try {
-                val windowManager = Global.a(Context.WINDOW_SERVICE) as WindowManager?
+                val windowManager = Global.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
                 windowManager?.removeViewImmediate(toast.toastView)
             } catch (err: Throwable) {
                 err.printStackTrace()
@@ -437,13 +437,13 @@ class EnKKToast private constructor(
         }
 
         init {
-            ActivityRecordMgr.a().a(visibleListener)
+            ActivityRecordMgr.getInstance().registerAppVisibleChangeListener(visibleListener)
         }
 
         protected abstract fun showToast(toast: EnKKToast)
 
         override fun onShow(toast: EnKKToast) {
-            if (!ActivityRecordMgr.a().j()) {
+            if (!ActivityRecordMgr.getInstance().isForeground()) {
                 return
             }
             if (queue.contains(toast) || currentToast == toast) {

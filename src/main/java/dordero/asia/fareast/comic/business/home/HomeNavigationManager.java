@@ -137,7 +137,7 @@ public final class HomeNavigationManager {
         // The background task holds the activity only weakly, so a long network call does not keep
         // it alive.
         final WeakReference<MainActivity> activityRef = new WeakReference<>(context);
-        ThreadPoolUtils.runOnBackground(new Runnable() {
+        ThreadPoolUtils.execute(new Runnable() {
             @Override
             public void run() {
                 // launchCount must be read, and restoreFromPreferences must fill cachedResponse,
@@ -169,8 +169,8 @@ public final class HomeNavigationManager {
                         ComicInterface.Companion.getInstance().getHomeNavigationResource().execute();
                 if (netResponse.isSuccessful()) {
                     HomeNavigationResponse homeNavigationResp = netResponse.getData();
-                    if (LogUtil.DEBUG) {
-                        LogUtil.d(TAG, "HomeNavigationResponse: ", homeNavigationResp);
+                    if (LogUtil.debugEnabled) {
+                        LogUtil.log(TAG, "HomeNavigationResponse: ", homeNavigationResp);
                     }
                     // On an expired response, the server version is queued for deletion. If it is
                     // 0 or less, the cached version is used instead. The actual delete happens
@@ -180,19 +180,19 @@ public final class HomeNavigationManager {
                         if (pendingDeleteVersion <= 0 && cachedResponse != null) {
                             pendingDeleteVersion = cachedResponse.getVersion();
                         }
-                        if (LogUtil.DEBUG) {
-                            LogUtil.i(TAG, "资源过期...");
+                        if (LogUtil.debugEnabled) {
+                            LogUtil.info(TAG, "资源过期...");
                         }
                     } else {
                         HomeNavigationResource homeResource = homeNavigationResp.getResource();
                         if (homeResource == null) {
-                            if (LogUtil.DEBUG) {
-                                LogUtil.i(TAG, "资源包解析出错...");
+                            if (LogUtil.debugEnabled) {
+                                LogUtil.info(TAG, "资源包解析出错...");
                             }
                             return;
                         }
-                        if (LogUtil.DEBUG) {
-                            LogUtil.d(TAG, "资源包解析, homeResource: ", homeResource);
+                        if (LogUtil.debugEnabled) {
+                            LogUtil.log(TAG, "资源包解析, homeResource: ", homeResource);
                         }
                         // The response takes the package version, so the saved config and the
                         // versioned directory name always agree.
@@ -208,15 +208,15 @@ public final class HomeNavigationManager {
                             if (downloadResource(homeNavigationResp, homeResource)) {
                                 saveResponse(homeNavigationResp, homeResource.getVersion());
                                 pendingDeleteVersion = oldVersion;
-                                if (LogUtil.DEBUG) {
-                                    LogUtil.d(TAG, "资源更新成功，newVersion: ", newVersion,
+                                if (LogUtil.debugEnabled) {
+                                    LogUtil.log(TAG, "资源更新成功，newVersion: ", newVersion,
                                             ", oldVersion: ", oldVersion);
                                 }
                             }
                         } else if (isResourceAvailable()) {
                             saveResponse(homeNavigationResp, homeResource.getVersion());
-                            if (LogUtil.DEBUG) {
-                                LogUtil.i(TAG, "资源版本相同，更新配置信息");
+                            if (LogUtil.debugEnabled) {
+                                LogUtil.info(TAG, "资源版本相同，更新配置信息");
                             }
                         }
                     }
@@ -234,16 +234,16 @@ public final class HomeNavigationManager {
         boolean shouldClear = cachedResponse != null && cachedResponse.getVersion() == version;
         if (shouldClear) {
             PreferencesStorageUtil.setHomeNavigationResourceConfig("");
-            if (LogUtil.DEBUG) {
-                LogUtil.d(TAG, "version: ", version, ", 磁盘缓存清空....");
+            if (LogUtil.debugEnabled) {
+                LogUtil.log(TAG, "version: ", version, ", 磁盘缓存清空....");
             }
             cachedResponse = null;
         }
         // 删除该 version 对应的文件夹
         String path = getVersionDir(version);
         FileUtil.deleteDir(path);
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "version: ", version, ", 资源删除成功");
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "version: ", version, ", 资源删除成功");
         }
     }
 
@@ -315,8 +315,8 @@ public final class HomeNavigationManager {
         }
         // Even without usable resources, the activity's polling handling still runs.
         if (!isResourceAvailable()) {
-            if (LogUtil.DEBUG) {
-                LogUtil.d(TAG, "资源过期或不可用！");
+            if (LogUtil.debugEnabled) {
+                LogUtil.log(TAG, "资源过期或不可用！");
             }
             context.handlePollingResponse();
             return;
@@ -337,8 +337,8 @@ public final class HomeNavigationManager {
         // Existing tabs are reset before the new entities are set.
         mainTabLayout.resetTabs();
         mainTabLayout.setTabData(tabEntities);
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "checkResourceAndUpdateTabView.....");
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "checkResourceAndUpdateTabView.....");
         }
 
         // A placeholder entity with tab ID -1 maps to config index -1, so this call loads the tab
@@ -402,7 +402,7 @@ public final class HomeNavigationManager {
         if (hasIcon(resPos, false)) {
             return null;
         }
-        return MainAbTestUtils.getNormalTabIcon(tabId);
+        return MainAbTestUtils.getUnselectedTabIcon(tabId);
     }
 
     private boolean hasIcon(int position, boolean isSelected) {
@@ -437,8 +437,8 @@ public final class HomeNavigationManager {
                 return null;
             }
         }
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "getIconFilePath, path: ", targetFile.getAbsolutePath());
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "getIconFilePath, path: ", targetFile.getAbsolutePath());
         }
         return targetFile;
     }
@@ -464,8 +464,8 @@ public final class HomeNavigationManager {
                 return null;
             }
         }
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "getTabBgFilePath, path: ", targetFile.getAbsolutePath());
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "getTabBgFilePath, path: ", targetFile.getAbsolutePath());
         }
         return targetFile;
     }
@@ -597,8 +597,8 @@ public final class HomeNavigationManager {
     }
 
     public void refreshNavigationIcons(MainActivity context, boolean isByClick, int needUpdatePosition) {
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "refreshNavigationIcon................start, isByClick: ", isByClick);
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "refreshNavigationIcon................start, isByClick: ", isByClick);
         }
 
         if (Utility.isActivityInvalid(context)) {
@@ -619,8 +619,8 @@ public final class HomeNavigationManager {
             entity = tabEntities.get(i);
             isSelected = selectedTabPosition == entity.getTabPos();
             firstTabIsSelected = previousTabPosition == entity.getTabPos();
-            if (LogUtil.DEBUG) {
-                LogUtil.d(TAG, "refreshNavigationIcon, i: ", i,
+            if (LogUtil.debugEnabled) {
+                LogUtil.log(TAG, "refreshNavigationIcon, i: ", i,
                         ", selectedTabPosition: ", selectedTabPosition, ", previousTabPosition: ", previousTabPosition);
             }
             // A position of 0 or more refreshes only that tab. With -1, all tabs are refreshed,
@@ -631,8 +631,8 @@ public final class HomeNavigationManager {
                 }
             } else {
                 if (isByClick && !isSelected && !firstTabIsSelected) {
-                    if (LogUtil.DEBUG) {
-                        LogUtil.i(TAG, "refreshNavigationIcon, 既非本次又非上次选中的跳过.");
+                    if (LogUtil.debugEnabled) {
+                        LogUtil.info(TAG, "refreshNavigationIcon, 既非本次又非上次选中的跳过.");
                     }
                     continue;
                 }
@@ -643,16 +643,16 @@ public final class HomeNavigationManager {
     }
 
     private void playGif(final MainActivity context, final CustomTabEntity entity, final boolean isSelected) {
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "playGif, position: ", entity.getTabPos(), ", isSelected: ", isSelected);
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "playGif, position: ", entity.getTabPos(), ", isSelected: ", isSelected);
         }
         if (Utility.isActivityInvalid(context)) {
             return;
         }
 
         final KKMainTabLayout tabLayout = context.getAppNavBar();
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "playGif, tabLayout: ", tabLayout == null ? "is null" : "not null");
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "playGif, tabLayout: ", tabLayout == null ? "is null" : "not null");
         }
 
         if (tabLayout == null) {
@@ -660,8 +660,8 @@ public final class HomeNavigationManager {
             return;
         }
 
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "playGif, entity: ", entity == null ? "is null" : "not null");
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "playGif, entity: ", entity == null ? "is null" : "not null");
         }
         if (entity == null) {
             // 此种情况不应该存在
@@ -673,13 +673,13 @@ public final class HomeNavigationManager {
             return;
         }
 
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "playGif, mResource: ", cachedResponse);
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "playGif, mResource: ", cachedResponse);
         }
 
         HomeNavigationResponse.Configs configs = cachedResponse.getConfigs();
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "playGif, configs: ", configs);
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "playGif, configs: ", configs);
         }
 
         if (configs == null) {
@@ -724,8 +724,8 @@ public final class HomeNavigationManager {
                             counts = 0;
                         } else {
                             counts = iconConfig.getLoopCountLimit() - loopTimesCache.getNavigation().getPlayedCount();
-                            if (LogUtil.DEBUG) {
-                                LogUtil.d(TAG, "playGif_navigation: ", loopTimesCache.getNavigation(), ", playCount: ", counts);
+                            if (LogUtil.debugEnabled) {
+                                LogUtil.log(TAG, "playGif_navigation: ", loopTimesCache.getNavigation(), ", playCount: ", counts);
                             }
                             if (iconConfig.isLoopCycleNone() && counts < 0) {
                                 counts = 0;
@@ -735,8 +735,8 @@ public final class HomeNavigationManager {
                 }
                 break;
         }
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "playGif, position: ", entity.getTabPos(), ", playCount: ", counts, ", iconConfig: ", iconConfig);
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "playGif, position: ", entity.getTabPos(), ", playCount: ", counts, ", iconConfig: ", iconConfig);
         }
         if (iconConfig == null) {
             return;
@@ -757,8 +757,8 @@ public final class HomeNavigationManager {
             iconFile = getIconFile(resPos, isSelected);
         }
 
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "playGif, file: ", iconFile != null ? iconFile.getAbsolutePath() : "is null");
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "playGif, file: ", iconFile != null ? iconFile.getAbsolutePath() : "is null");
         }
         if (targetView == null) {
             return;
@@ -778,8 +778,8 @@ public final class HomeNavigationManager {
         // tell when the selection changed while it was loading.
         int currentState = TabImageState.getNetState(isSelected);
         if (entity.iconState() == currentState) {
-            if (LogUtil.DEBUG) {
-                LogUtil.i(TAG, "playGif, iconState equals return");
+            if (LogUtil.debugEnabled) {
+                LogUtil.info(TAG, "playGif, iconState equals return");
             }
             return;
         }
@@ -792,9 +792,9 @@ public final class HomeNavigationManager {
         }
         boolean isGif = iconFile.getAbsolutePath().endsWith(".gif");
         boolean shouldPlay = (counts > 0 || counts == -1) && isGif;
-        KKImageRequestBuilder requestBuilder = isGif ? KKImageRequestBuilder.animated(true) : KKImageRequestBuilder.create();
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "playGif_playCount: ", counts, ", position: ", entity.getTabPos(),
+        KKImageRequestBuilder requestBuilder = isGif ? KKImageRequestBuilder.create(true) : KKImageRequestBuilder.create();
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "playGif_playCount: ", counts, ", position: ", entity.getTabPos(),
                     ", comicAutoPlay: ", shouldPlay);
         }
 
@@ -832,8 +832,8 @@ public final class HomeNavigationManager {
         // The tab icon is reset only when its state changes, so repeated calls do not reset it
         // again.
         if (entity.iconState() != currentState) {
-            if (LogUtil.DEBUG) {
-                LogUtil.i(TAG, "playGif, iconState equals return");
+            if (LogUtil.debugEnabled) {
+                LogUtil.info(TAG, "playGif, iconState equals return");
             }
             entity.iconState(currentState);
             tabLayout.resetTabIcon(entity.getTabPos());
@@ -844,8 +844,8 @@ public final class HomeNavigationManager {
                                    CustomTabEntity entity, boolean isSelected) {
         int currentState = TabImageState.getDefaultState(isSelected);
         if (entity.iconState() == currentState) {
-            if (LogUtil.DEBUG) {
-                LogUtil.i(TAG, "playGif, iconState equals return");
+            if (LogUtil.debugEnabled) {
+                LogUtil.info(TAG, "playGif, iconState equals return");
             }
             return;
         }
@@ -904,8 +904,8 @@ public final class HomeNavigationManager {
                 if (launchCountChanged) {
                     // 启动次数发生变化才能处理
                     loopInfo.setPlayedCount(0);
-                    if (LogUtil.DEBUG) {
-                        LogUtil.d(TAG, "checkLoopCycleChange, home_launch_count_changed, home: ", loopInfo);
+                    if (LogUtil.debugEnabled) {
+                        LogUtil.log(TAG, "checkLoopCycleChange, home_launch_count_changed, home: ", loopInfo);
                     }
                 }
             } else if (iconConfig.isLoopCycleTwo()) {
@@ -913,8 +913,8 @@ public final class HomeNavigationManager {
                 if (loopInfo.isDayChanged()) {
                     loopInfo.setPlayedCount(0);
                     loopInfo.setLastResetTime(DateUtil.currentTime());
-                    if (LogUtil.DEBUG) {
-                        LogUtil.d(TAG, "checkLoopCycleChange, home_time_changed, home: ", loopInfo);
+                    if (LogUtil.debugEnabled) {
+                        LogUtil.log(TAG, "checkLoopCycleChange, home_time_changed, home: ", loopInfo);
                     }
                 }
             }
@@ -933,8 +933,8 @@ public final class HomeNavigationManager {
                 // 启动次数发生变化才能处理
                 loopInfo.setPlayedCount(0);
                 loopInfo.setLaunchCount(launchCount);
-                if (LogUtil.DEBUG) {
-                    LogUtil.d(TAG, "checkLoopCycleChange, navigation_launch_count_changed, navigation: ", loopInfo);
+                if (LogUtil.debugEnabled) {
+                    LogUtil.log(TAG, "checkLoopCycleChange, navigation_launch_count_changed, navigation: ", loopInfo);
                 }
             }
         } else if (iconConfig.isLoopCycleTwo()) {
@@ -942,8 +942,8 @@ public final class HomeNavigationManager {
             if (loopInfo.isDayChanged()) {
                 loopInfo.setPlayedCount(0);
                 loopInfo.setLastResetTime(DateUtil.currentTime());
-                if (LogUtil.DEBUG) {
-                    LogUtil.d(TAG, "checkLoopCycleChange, navigation_time_changed, navigation: ", loopInfo);
+                if (LogUtil.debugEnabled) {
+                    LogUtil.log(TAG, "checkLoopCycleChange, navigation_time_changed, navigation: ", loopInfo);
                 }
             }
         }
@@ -953,7 +953,7 @@ public final class HomeNavigationManager {
         // Only positive versions are deleted. The field is read when the background task runs, not
         // when it is queued.
         if (pendingDeleteVersion > 0) {
-            ThreadPoolUtils.runOnBackground(new Runnable() {
+            ThreadPoolUtils.execute(new Runnable() {
                 @Override
                 public void run() {
                     deleteResource(pendingDeleteVersion);
@@ -996,8 +996,8 @@ public final class HomeNavigationManager {
         // Remaining plays are the limit minus plays already counted, e.g. limit 3 and played 1
         // give 2. Only the "none" cycle clamps a negative result to 0.
         counts = iconConfig.getLoopCountLimit() - getLoopTimes(resPos).getPlayedCount();
-        if (LogUtil.DEBUG) {
-            LogUtil.d(TAG, "playGif_resPos: ", resPos, "lootTimes ", getLoopTimes(resPos), ", playCount: ", counts);
+        if (LogUtil.debugEnabled) {
+            LogUtil.log(TAG, "playGif_resPos: ", resPos, "lootTimes ", getLoopTimes(resPos), ", playCount: ", counts);
         }
         if (iconConfig.isLoopCycleNone() && counts < 0) {
             counts = 0;

@@ -141,8 +141,8 @@ class SlideBannerCarouseTransverseTestEn(container: IKCardContainer, context: Co
         if (imagePath == null) return
         KKImageRequestBuilder.create()
             .bizType(ImageBizTypeUtils.buildImageBizType("recmd2", "vertical_slide_banner", bannerId))
-            .width(ImageWidth.FULL_SCREEN)
-            .placeholder(R.drawable.ic_common_placeholder_f5f5f5)
+            .imageWidth(ImageWidth.FULL_SCREEN)
+            .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
             .url(imagePath)
             .scaleType(KKScaleType.CENTER_CROP)
             .into(imageView)

@@ -73,8 +73,8 @@ class SecondaryListVH(itemView: View) : BaseRecyclerHolder(itemView) {
             .bizType(ImageBizTypeUtils.buildImageBizType("SEARCH_RESULT", "cover"))
             .resizeWidth(ResourcesUtils.dp2px(100.0f))
             .resizeHeight(ResourcesUtils.dp2px(134.0f))
-            .roundingRadius(12.0f)
-            .load(topic.imageUrl)
+            .cornerRadius(12.0f)
+            .url(topic.imageUrl)
             .into(imageView)
         titleView.text = topic.title
         subTitleView.text = topic.subtitle

@@ -198,7 +198,7 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // With 5 histories and the login row shown this returns 6; with no histories it returns 0,
         // so the login row never appears on an empty list.
         int displayCount = shouldShowLogin() ? 1 : 0;
-        int historyCount = Utility.size(this.historyList);
+        int historyCount = Utility.getSize(this.historyList);
         if (historyCount <= 0) {
             return historyCount;
         }
@@ -412,7 +412,7 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Shadows the field. Example: 3 selected out of 3 rows gives true; 0 of 0 gives false.
         boolean allSelected;
         int size = selectedModels.size();
-        allSelected = size == Utility.size(historyList) && size != 0;
+        allSelected = size == Utility.getSize(historyList) && size != 0;
         HistorySelectedObserver.getInstance().notifySelectedChanged(size, allSelected);
         EventBus.getDefault().post(new HistorySelectEvent(HistoryConstants.HISTORY_TYPE_TOPIC, size, allSelected));
     }
@@ -556,7 +556,7 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         private void bindContent(TopicHistoryInfoModel model) {
-            KKImageRequestBuilder.create(true).imageWidth(ImageWidth.ONE_THIRD_SCREEN).roundingRadius(
+            KKImageRequestBuilder.create(true).imageWidth(ImageWidth.ONE_THIRD_SCREEN).cornerRadius(
                     (float)ResourcesUtils.dpToPx(6f)
             ).load(model.getComicCoverImageUrl()).into(cover);
             BuildConfigServiceUtil.isBuildConfigEnabled();

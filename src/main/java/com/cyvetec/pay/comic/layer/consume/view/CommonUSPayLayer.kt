@@ -16,7 +16,7 @@ import com.cyvetec.library.base.utils.ResourcesUtils
 import com.cyvetec.library.base.utils.ScreenUtils
 import com.cyvetec.library.base.utils.TextUtil
 import com.cyvetec.library.base.utils.gone
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.businessbase.mvp.IBindP
 import com.cyvetec.library.businessbase.util.UIUtil
 import com.cyvetec.library.businessbase.util.Utility
@@ -221,7 +221,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
                 .playAnimation(true)
                 .imageWidth(ImageWidth.ONE_THIRD_SCREEN)
                 .cornerRadius(12f)
-                .load(data.comicData?.coverUrl).into(cover_comic_image)
+                .url(data.comicData?.coverUrl).into(cover_comic_image)
         comic_title.apply {
             text = data.comicData?.subtitle
         }
@@ -299,8 +299,8 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
         // The recharge entry and origin price are set only for logged-in users. When logged out
         // the recharge entry is hidden.
         if (KKPayManager.isLoggedIn()) {
-            goRechargeViewPreDivider.show()
-            goRechargeView.show()
+            goRechargeViewPreDivider.visible()
+            goRechargeView.visible()
             origin_kk_currency.text = toSafeString(data.payResponse?.purchaseInfo?.priceInfo?.originPrice)
         } else {
             goRechargeViewPreDivider.gone()
@@ -401,7 +401,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
     private fun onPaySucceedDelayed() {
         // The activity may have been destroyed during the delay. In that case dismissal is
         // skipped.
-        if (Utility.isNullOrDestroy(layerData?.activity)) return
+        if (Utility.isActivityInvalid(layerData?.activity)) return
         this.dismissLayer()
     }
 
@@ -498,7 +498,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
                 3 -> "..."
                 else -> ""
             }
-            payButtonText.text = UIUtil.formatString(R.string.comic_paying_text, ellipsis)
+            payButtonText.text = UIUtil.getString(R.string.comic_paying_text, ellipsis)
             this@CommonUSPayLayer.postDelayed(this, 400)
         }
 

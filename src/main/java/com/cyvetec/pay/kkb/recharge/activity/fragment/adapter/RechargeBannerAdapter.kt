@@ -68,11 +68,11 @@ class RechargeBannerAdapter(val context: Context?) : RecyclerView.Adapter<Recycl
                 return
             }
             // Padding is reapplied on every bind: 16dp at the sides and bottom, 12dp at the top.
-            itemView.setPadding(UIUtil.d(R.dimen.dimens_16dp), UIUtil.d(R.dimen.dimens_12dp), UIUtil.d(R.dimen.dimens_16dp), UIUtil.d(R.dimen.dimens_16dp))
+            itemView.setPadding(UIUtil.getDimensionPixelSize(R.dimen.dimens_16dp), UIUtil.getDimensionPixelSize(R.dimen.dimens_12dp), UIUtil.getDimensionPixelSize(R.dimen.dimens_16dp), UIUtil.getDimensionPixelSize(R.dimen.dimens_16dp))
             // mIVBanner is assigned by ButterKnife in init, so this expects the layout to contain
             // mIVBanner.
-            KKImageRequestBuilder.getBuilder(true).withImageWidth(ImageWidth.FULL_SCREEN).scaleType(KKScaleType.CENTER_CROP)
-                    .placeHolder(R.drawable.ic_common_placeholder_f5f5f5).load(banner.bannerImage.url).into(this.mIVBanner!!)
+            KKImageRequestBuilder.create(true).imageWidth(ImageWidth.FULL_SCREEN).scaleType(KKScaleType.CENTER_CROP)
+                    .placeHolder(R.drawable.ic_common_placeholder_f5f5f5).url(banner.bannerImage.url).into(this.mIVBanner!!)
             this.mIVBanner?.setOnClickListener {
                 // The click is tracked with toSensor(true) and toHoradric(false), and only then
                 // does navigation run.

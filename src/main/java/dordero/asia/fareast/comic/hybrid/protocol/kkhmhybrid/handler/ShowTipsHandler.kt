@@ -45,7 +45,7 @@ class ShowTipsHandler : AbsHybridHandler(PermissionLevel.OPEN) {
             val time = request.getParams()!!.optInt(KEY_TIME)
             // type 2 shows a toast without the page's activity, anything else uses the activity
             if (request.getParams()!!.optInt(KEY_TYPE) == TYPE_SCREEN_CENTER) {
-                KKToast.make(text, toToastDuration(time)).show()
+                KKToast.makeText(text, toToastDuration(time)).show()
             } else {
                 // Requires the presenter's context to be an Activity, or the cast throws.
                 KKToast.makeInActivity(presenter.getContext() as Activity,

@@ -25,8 +25,8 @@ import com.cyvetec.library.base.manager.ToastManager
 import com.cyvetec.library.base.utils.GsonUtil
 import com.cyvetec.library.base.utils.KKTimer
 import com.cyvetec.library.base.utils.ResourcesUtils
-import com.cyvetec.library.base.utils.hide
-import com.cyvetec.library.base.utils.show
+import com.cyvetec.library.base.utils.gone
+import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.businessbase.util.UIUtil
 import com.cyvetec.library.businessbase.util.toSafeString
 import com.cyvetec.library.navaction.NavActionHandler
@@ -105,8 +105,8 @@ class PayLayerTopView(
      * Stopping the timer keeps the hidden countdown from being updated any further.
      */
     fun showDefaultView() {
-        hide(mNewBieView)
-        show(mIVDef)
+        mNewBieView.gone()
+        mIVDef.visible()
         timer.stop()
     }
 
@@ -115,9 +115,9 @@ class PayLayerTopView(
         good: KKBRechargeGood?,
         layerData: LayerData
     ) {
-        hide(mNewBieView)
-        hide(mIVDef)
-        show(mBuyInBulkView)
+        mNewBieView.gone()
+        mIVDef.gone()
+        mBuyInBulkView.visible()
         timer.stop()
         mTVBuyInBulkTitle.setHashtagText(text, R.color.white, R.color.theme_color)
         mBuyInBulkButton.setOnClickListener {
@@ -371,7 +371,7 @@ class PayLayerTopView(
             ColorUtil.parseColorOrDefault("#1AFF751A", ""),
             UIUtil.dp2px(8F).toFloat()
         )
-        show(mViewAdBar)
+        mViewAdBar.visible()
     }
 
     private fun showRewardAd(adPlatform: IAdPlatform?, layerData: LayerData) {
@@ -384,7 +384,7 @@ class PayLayerTopView(
     }
 
     fun hideAdBar() {
-        hide(mViewAdBar)
+        mViewAdBar.gone()
     }
 
     /**
@@ -393,14 +393,14 @@ class PayLayerTopView(
      */
     fun startCountDown(duration: Long) {
         totalDuration = duration
-        show(mNewBieView)
-        hide(mIVDef)
-        hide(mBuyInBulkView)
+        mNewBieView.visible()
+        mIVDef.gone()
+        mBuyInBulkView.gone()
         startTime = System.currentTimeMillis()
         timer
-            .interval(1000, 1000)
-            .loop()
-            .setEmitter(object : KKTimer.OnTimeEmitter {
+            .schedule(1000, 1000)
+            .repeat()
+            .setOnTimeEmitter(object : KKTimer.OnTimeEmitter {
                 override fun onEmitter() {
                     updateCountDown()
                 }
