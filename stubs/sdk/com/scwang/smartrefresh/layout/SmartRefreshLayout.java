@@ -298,6 +298,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         notifyStateChanged(RefreshState.RefreshFinish);
         int delay = mRefreshHeader != null ? mRefreshHeader.onFinish(this, true) : 0;
+        settleAfter(delay);
+        return this;
+    }
+
+    /** After the header's or footer's finish delay, the spinner goes back to rest and the state to None. */
+    private void settleAfter(int delay) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -309,7 +315,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 });
             }
         }, Math.max(0, delay));
-        return this;
     }
 
     @Override
@@ -319,17 +324,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         notifyStateChanged(RefreshState.LoadFinish);
         int delay = mRefreshFooter != null ? mRefreshFooter.onFinish(this, true) : 0;
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                animSpinner(0, new Runnable() {
-                    @Override
-                    public void run() {
-                        notifyStateChanged(RefreshState.None);
-                    }
-                });
-            }
-        }, Math.max(0, delay));
+        settleAfter(delay);
         return this;
     }
 
