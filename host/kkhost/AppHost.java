@@ -1,0 +1,320 @@
+package kkhost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.List;
+
+import kkstub.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The host of the start (PLAN.md "The start and the host"): on Robolectric it starts the stub
+ * server, points the app at it (system property {@code kk.server}), launches the manifest's
+ * launcher activity, starts each activity the app starts and finishes those it finishes, and
+ * offers what a user does on a screen: tap, type, back, wait, print the screen, save a PNG.
+ */
+public final class AppHost {
+
+    private static StubServer server;
+
+    /** Starts the stub server once per JVM; call before the app's Application is created. */
+    public static synchronized String startServer() throws IOException {
+        if (server == null) {
+            server = StubServer.start(0, Paths.get("stubs/server/data"));
+            System.setProperty("kk.server", server.url());
+        }
+        return server.url();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private CharSequence lastToast;
+
+    /** Starts the app as the launcher does, then lets it run until idle. */
+    public AppHost launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        start(intent);
+        settle();
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    public List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            list.add(c.get());
+        }
+        return list;
+    }
+
+    public boolean isFinished() {
+        return stack.isEmpty();
+    }
+
+    /** Runs what is due on the main thread, starting and finishing activities as the app asks. */
+    public void settle() {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                continue;
+            }
+            if (!removeFinished()) {
+                return;
+            }
+        }
+    }
+
+    /** Lets the given time pass: the clock moves on and the network threads get real time. */
+    public void waitFor(long millis) {
+        long step = 50;
+        for (long passed = 0; passed < millis; passed += step) {
+            try {
+                Thread.sleep(step / 2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            settle();
+        }
+    }
+
+    /** Taps the view with that id name, or else with that text (the first visible match). */
+    public void tap(String what) {
+        View view = find(what, false);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to tap: " + what);
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : view).performClick();
+        settle();
+    }
+
+    public void type(String what, String text) {
+        View view = find(what, true);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no text field: " + what);
+        }
+        ((EditText) view).setText(text);
+        settle();
+    }
+
+    public void back() {
+        Activity top = top();
+        if (top != null) {
+            top.onBackPressed();
+        }
+        settle();
+    }
+
+    /** The visible screen as text: one line a view (class, id name, text), dialogs after it. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity top = top();
+        if (top == null) {
+            return "(no activity: the app has ended)\n";
+        }
+        out.append("activity ").append(top.getClass().getName()).append('\n');
+        print(top.getWindow().getDecorView(), 1, out);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                out.append("dialog ").append(dialog.getClass().getName()).append('\n');
+                print(dialog.getWindow().getDecorView(), 1, out);
+            }
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            out.append("toast \"").append(toast).append("\"\n");
+            lastToast = toast;
+        }
+        return out.toString();
+    }
+
+    public void png(String file) throws IOException {
+        View root = top().getWindow().getDecorView();
+        int width = Math.max(1, root.getWidth());
+        int height = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public View find(String what, boolean fieldsOnly) {
+        List<View> views = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                collect(dialog.getWindow().getDecorView(), views);
+            }
+        }
+        if (top() != null) {
+            collect(top().getWindow().getDecorView(), views);
+        }
+        for (View v : views) {
+            if (what.equals(idName(v)) && (!fieldsOnly || v instanceof EditText)) {
+                return v;
+            }
+        }
+        for (View v : views) {
+            if (v instanceof TextView && what.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())
+                    && (!fieldsOnly || v instanceof EditText)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private void start(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            component = intent.resolveActivity(app.getPackageManager());
+        }
+        if (component == null) {
+            System.out.println("(no activity for " + intent + ")");
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get().getClass() == type && !c.get().isFinishing()) {
+                // an activity already running gets the intent, as singleTask/clear-top do
+                while (stack.peek() != c) {
+                    stack.pop().pause().stop().destroy();
+                }
+                c.newIntent(intent);
+                return;
+            }
+        }
+        ActivityController<? extends Activity> below = stack.peek();
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(controller);
+        controller.setup();
+        if (below != null && !below.get().isFinishing()) {
+            below.stop();
+        }
+    }
+
+    private boolean removeFinished() {
+        boolean removed = false;
+        ActivityController<? extends Activity> top = stack.peek();
+        for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> c = it.next();
+            if (c.get().isFinishing()) {
+                it.remove();
+                if (c == top) {
+                    c.pause();
+                }
+                c.stop().destroy();
+                removed = true;
+            }
+        }
+        if (removed && !stack.isEmpty() && stack.peek() != top) {
+            stack.peek().restart().resume();
+        }
+        return removed;
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void print(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        line.append(view.getClass().getSimpleName());
+        String id = idName(view);
+        if (id != null) {
+            line.append(" #").append(id);
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                line.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
+                line.append(" hint \"").append(((EditText) view).getHint()).append('"');
+            }
+        }
+        if (view.isSelected()) {
+            line.append(" [selected]");
+        }
+        boolean boring = id == null && !(view instanceof TextView) && view instanceof ViewGroup
+                && ((ViewGroup) view).getChildCount() == 1;
+        if (!boring) {
+            out.append("  ".repeat(depth)).append(line).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), boring ? depth : depth + 1, out);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() <= 0) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+}
