@@ -9,7 +9,8 @@ import java.util.List;
 final class Routes {
 
     static final List<RouteSet> ALL = Arrays.asList(
-            new StartRoutes()
+            new StartRoutes(),
+            new DiscoverRoutes()
     );
 
     private Routes() {

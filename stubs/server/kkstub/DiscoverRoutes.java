@@ -1,0 +1,289 @@
+package kkstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Endpoints of the Discover (Comics) tab beyond its tab list: the recommendation feed of a
+ * channel tab (paged by since/size), the main-recommend window, "change batch" of a module and a
+ * module's "more" list (paged by since/limit). Modules come from discover_feed.json and name
+ * their topics by id; the cards are built from topics.json.
+ */
+public class DiscoverRoutes implements RouteSet {
+
+    /** Nav action type that opens a topic's page. */
+    private static final int ACTION_TOPIC = 2;
+    /** Nav action type that opens a module's "more" list. */
+    private static final int ACTION_MODULE_MORE = 4004;
+    /** Button status of "change batch". */
+    private static final int BUTTON_CHANGE = 3;
+    /** Button status of "view more". */
+    private static final int BUTTON_MORE = 7;
+    /** Cards a batch of a changeable module shows. */
+    private static final int BATCH_SIZE = 3;
+
+    @Override
+    public void register(StubServer server, StubData data) {
+        // KKHomeFindInterface.getFind2List(tab_id, since, size, cold_boot, gender, ...)
+        server.get("/v1/ironman/discovery_v2/list", req -> feed(req, data));
+
+        // KKHomeFindInterface.getMainRecommendWork(): position 0 means no window card.
+        server.get("/v1/business/recommend_module/window_ad_config", req -> mainRecommendWindow());
+
+        // KKHomeFindInterface.getFind2ModuleChange(module_id, hit_param entries)
+        server.get("/v2/topic/discovery_v2/module_change", req -> moduleChange(req, data));
+
+        // KKHomeFindInterface.getModuleListMore(module_id, since, limit)
+        server.get("/v1/ironman/discovery_v2/module_list/more", req -> moduleListMore(req, data));
+    }
+
+    private static List<JsonObject> modules(StubData data) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement element : data.object("discover_feed").getAsJsonArray("modules")) {
+            out.add(element.getAsJsonObject());
+        }
+        return out;
+    }
+
+    private static JsonObject module(StubData data, long moduleId) throws ApiException {
+        for (JsonObject module : modules(data)) {
+            if (module.get("module_id").getAsLong() == moduleId) {
+                return module;
+            }
+        }
+        throw new ApiException(404, "no module " + moduleId);
+    }
+
+    private static boolean forGender(JsonObject topic, int gender) {
+        int wanted = topic.has("gender") ? topic.get("gender").getAsInt() : -1;
+        return wanted < 0 || gender < 0 || wanted == gender;
+    }
+
+    /** The topics a list of ids names, in that order, leaving out unknown ids and other genders. */
+    private static List<JsonObject> topics(StubData data, JsonArray ids, int gender) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject topic = data.byId("topics", id.getAsLong());
+            if (topic != null && forGender(topic, gender)) {
+                out.add(topic);
+            }
+        }
+        return out;
+    }
+
+    private static String imageUrl(ApiRequest req, String path) {
+        return path.startsWith("http") ? path : req.baseUrl() + path;
+    }
+
+    private static JsonObject topicAction(JsonObject topic) {
+        JsonObject action = new JsonObject();
+        action.addProperty("type", ACTION_TOPIC);
+        action.addProperty("target_id", topic.get("id").getAsLong());
+        action.addProperty("target_title", topic.get("title").getAsString());
+        return action;
+    }
+
+    private static JsonArray labels(JsonObject topic) {
+        return topic.has("labels") ? topic.getAsJsonArray("labels").deepCopy() : new JsonArray();
+    }
+
+    /** A feed card (banner_list item) of a topic. */
+    private static JsonObject card(ApiRequest req, JsonObject topic, JsonObject module, int position) {
+        boolean wide = module.get("module_type").getAsInt() == 1 || module.get("module_type").getAsInt() == 2002;
+        JsonObject card = new JsonObject();
+        card.addProperty("id", topic.get("id").getAsLong());
+        card.addProperty("title", topic.get("title").getAsString());
+        card.addProperty("sub_title", topic.get("description").getAsString());
+        card.addProperty("description", topic.get("description").getAsString());
+        card.addProperty("image", imageUrl(req, topic.get(wide ? "cover_image_url" : "vertical_image_url").getAsString()));
+        card.add("category", labels(topic));
+        card.addProperty("popularity_value", topic.get("likes_count").getAsLong());
+        card.add("action_type", topicAction(topic));
+        JsonObject report = new JsonObject();
+        report.addProperty("rec_id", module.get("module_id").getAsLong() + "_" + position);
+        report.addProperty("rec_source", "stub");
+        report.addProperty("distribute_source", "editor");
+        card.add("rec_data_report_map", report);
+        return card;
+    }
+
+    private static JsonArray cards(ApiRequest req, List<JsonObject> topics, JsonObject module) {
+        JsonArray cards = new JsonArray();
+        for (int i = 0; i < topics.size(); i++) {
+            cards.add(card(req, topics.get(i), module, i));
+        }
+        return cards;
+    }
+
+    /**
+     * The batch-th run of BATCH_SIZE topics, wrapping round the list; the whole list when it is
+     * no longer than one batch.
+     */
+    private static List<JsonObject> batch(List<JsonObject> topics, int batch) {
+        if (topics.size() <= BATCH_SIZE) {
+            return topics;
+        }
+        List<JsonObject> out = new ArrayList<>();
+        int start = (batch * BATCH_SIZE) % topics.size();
+        for (int i = 0; i < BATCH_SIZE; i++) {
+            out.add(topics.get((start + i) % topics.size()));
+        }
+        return out;
+    }
+
+    /** A module as the app's GroupViewModel reads it, showing batch (0 first) of its topics. */
+    private static JsonObject group(ApiRequest req, StubData data, JsonObject module, int gender, int batch) {
+        JsonObject group = new JsonObject();
+        long moduleId = module.get("module_id").getAsLong();
+        String title = module.get("title").getAsString();
+        group.addProperty("module_id", moduleId);
+        group.addProperty("module_type", module.get("module_type").getAsInt());
+        group.addProperty("title", title);
+        if (module.has("sub_title")) {
+            group.addProperty("sub_title", module.get("sub_title").getAsString());
+        }
+        if (module.has("aspect")) {
+            group.addProperty("aspect", module.get("aspect").getAsFloat());
+        }
+        if (module.has("ranks")) {
+            // A rank module: one card per rank list, each holding its topics as children.
+            JsonArray ranks = new JsonArray();
+            for (JsonElement element : module.getAsJsonArray("ranks")) {
+                JsonObject rank = element.getAsJsonObject();
+                JsonObject rankCard = new JsonObject();
+                rankCard.addProperty("title", rank.get("title").getAsString());
+                rankCard.add("banner_children", cards(req, topics(data, rank.getAsJsonArray("topic_ids"), gender), module));
+                ranks.add(rankCard);
+            }
+            group.add("banner_list", ranks);
+        } else {
+            List<JsonObject> topics = topics(data, module.getAsJsonArray("topic_ids"), gender);
+            boolean changeable = module.has("changeable") && module.get("changeable").getAsBoolean();
+            group.add("banner_list", cards(req, changeable ? batch(topics, batch) : topics, module));
+        }
+        JsonArray buttons = new JsonArray();
+        if (module.has("changeable") && module.get("changeable").getAsBoolean()) {
+            JsonObject button = new JsonObject();
+            button.addProperty("button_status", BUTTON_CHANGE);
+            button.addProperty("button_type", BUTTON_CHANGE);
+            button.addProperty("text", "Change");
+            JsonObject hit = new JsonObject();
+            hit.addProperty("batch", String.valueOf(batch + 1));
+            button.add("hit_param", hit);
+            buttons.add(button);
+        }
+        if (module.has("more") && module.get("more").getAsBoolean()) {
+            JsonObject button = new JsonObject();
+            button.addProperty("button_status", BUTTON_MORE);
+            button.addProperty("button_type", BUTTON_MORE);
+            button.addProperty("text", "View more");
+            JsonObject action = new JsonObject();
+            action.addProperty("type", ACTION_MODULE_MORE);
+            action.addProperty("target_id", moduleId);
+            action.addProperty("target_title", title);
+            button.add("action_type", action);
+            buttons.add(button);
+        }
+        group.add("button_list", buttons);
+        return group;
+    }
+
+    /**
+     * One page of a tab's modules: since is the index of the first module, size how many; the
+     * answer's since is where the next page starts. A page past the end has no modules.
+     */
+    private Object feed(ApiRequest req, StubData data) throws ApiException {
+        long tabId = req.longParam("tab_id", 0);
+        int since = Math.max(0, req.intParam("since", 0));
+        int size = req.intParam("size", 10);
+        if (size <= 0) {
+            throw new ApiException(400, "size must be positive");
+        }
+        int gender = req.intParam("gender", -1);
+        List<JsonObject> tabModules = new ArrayList<>();
+        for (JsonObject module : modules(data)) {
+            if (module.get("tab_id").getAsLong() == tabId) {
+                tabModules.add(module);
+            }
+        }
+        JsonArray groups = new JsonArray();
+        int end = Math.min(tabModules.size(), since + size);
+        for (int i = since; i < end; i++) {
+            JsonObject group = group(req, data, tabModules.get(i), gender, 0);
+            // A module left with no card for this gender is not sent.
+            if (group.getAsJsonArray("banner_list").size() > 0) {
+                groups.add(group);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("since", Math.max(since, end));
+        out.addProperty("server_time", System.currentTimeMillis());
+        out.add("info_list", groups);
+        return out;
+    }
+
+    private static Object mainRecommendWindow() {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", 0);
+        out.addProperty("aspect", 0);
+        out.addProperty("position", 0);
+        return out;
+    }
+
+    /** The next batch of a changeable module; hit param "batch" says which. */
+    private Object moduleChange(ApiRequest req, StubData data) throws ApiException {
+        JsonObject module = module(data, req.longParam("module_id", 0));
+        int batch = Math.max(0, req.intParam("batch", 1));
+        boolean changeable = module.has("changeable") && module.get("changeable").getAsBoolean();
+        JsonObject out = new JsonObject();
+        out.add("module_info", group(req, data, module, req.intParam("gender", -1), changeable ? batch : 0));
+        out.addProperty("changed", changeable);
+        return out;
+    }
+
+    /** A module's topics as a list: since is the index of the first, limit how many. */
+    private Object moduleListMore(ApiRequest req, StubData data) throws ApiException {
+        JsonObject module = module(data, req.longParam("module_id", 0));
+        int since = Math.max(0, req.intParam("since", 0));
+        int limit = req.intParam("limit", 20);
+        if (limit <= 0) {
+            throw new ApiException(400, "limit must be positive");
+        }
+        List<JsonObject> topics = new ArrayList<>();
+        if (module.has("ranks")) {
+            for (JsonElement rank : module.getAsJsonArray("ranks")) {
+                for (JsonObject topic : topics(data, rank.getAsJsonObject().getAsJsonArray("topic_ids"), -1)) {
+                    if (!topics.contains(topic)) {
+                        topics.add(topic);
+                    }
+                }
+            }
+        } else {
+            topics = topics(data, module.getAsJsonArray("topic_ids"), -1);
+        }
+        JsonArray list = new JsonArray();
+        int end = Math.min(topics.size(), since + limit);
+        for (int i = since; i < end; i++) {
+            JsonObject topic = topics.get(i);
+            JsonObject item = new JsonObject();
+            item.add("action_type", topicAction(topic));
+            item.add("category", labels(topic));
+            item.addProperty("image_url", imageUrl(req, topic.get("vertical_image_url").getAsString()));
+            item.addProperty("popularity", topic.get("likes_count").getAsInt());
+            item.addProperty("subtitle", topic.get("description").getAsString());
+            item.addProperty("title", topic.get("title").getAsString());
+            item.addProperty("topic_id", topic.get("id").getAsInt());
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("title", module.get("title").getAsString());
+        // -1 once the list is done.
+        out.addProperty("since", end < topics.size() ? end : -1);
+        out.add("list", list);
+        return out;
+    }
+}
