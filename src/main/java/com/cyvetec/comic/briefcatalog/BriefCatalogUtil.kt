@@ -22,7 +22,7 @@ object BriefCatalogUtil {
             if (it.isLogin()) return true
 
             val operation = ARouter.getInstance().navigation(IKKAccountOperation::class.java)
-            operation?.startLogin(context, LoginTask(task, context), "登录后购买", "TopicPage")
+            operation?.executeTask(context, task, "登录后购买", "TopicPage")
         }
 
         return false

@@ -167,9 +167,9 @@ class CommentBottomMenuPresent  constructor(private val context: Context, val pr
 
         // 401 / 402: the user is sent to the login page instead
         if (mute == 401 || mute == 402) {
-            LoginSceneModel.getInstance().reset().triggerPage("ComicPage")
+            LoginSceneModel.getInstance().reset().setTriggerPage("ComicPage")
             ARouter.getInstance().navigation(IKKAccountOperation::class.java).startLogin(context,
-                    LaunchLogin.create(true).title(UIUtil.getString(R.string.login_layer_title_publish_comment))
+                    LaunchLogin.create(true).setTitle(UIUtil.getString(R.string.login_layer_title_publish_comment))
                             .triggerPage(UIUtil.getString(R.string.TriggerPageDetail)))
             return
         }

@@ -144,9 +144,9 @@ class CommentEmitterLauncher {
             val accountOpt = ARouter.getInstance().navigation(IKKAccountOperation::class.java) ?: return false
             // Title and trigger page are read when launch runs, so they must be set before launch.
             val launchLogin = LaunchLogin.create(true)
-                .title(loginTitle)
-                .triggerPage(param.triggerPage)
-            if (accountOpt.startLoginIfNeeded(context, launchLogin)) {
+                .setTitle(loginTitle)
+                .setTriggerPage(param.triggerPage)
+            if (accountOpt.launchLoginIfNeeded(context, launchLogin)) {
                 return false
             }
             val commentOpt = ARouter.getInstance().navigation(IKKCommentService::class.java)

@@ -9,7 +9,7 @@ object KKBizManager {
      * Returns false both when no account provider is registered and when the user is logged out.
      */
     fun isLoggedIn(): Boolean {
-        return ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)?.isLoggedIn() ?: false
+        return ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)?.isLogin() ?: false
     }
 
 }

@@ -324,11 +324,11 @@ class ComicCommentHeadFloorVH(
             ARouter.getInstance().navigation(IKKAccountOperation::class.java) ?: return
         // A true result from checkLogin stops the action here. So does a true result when the
         // comment service handles the real-name error code.
-        if (service.checkLogin(
+        if (service.launchLoginIfNeeded(
                 context,
                 LaunchLogin.create(true)
-                    .dialogTitle(UIUtil.getString(R.string.login_layer_title_dislike_comment))
-                    .fromSource("CommentDetailPage")
+                    .setTitle(UIUtil.getString(R.string.login_layer_title_dislike_comment))
+                    .setTriggerPage("CommentDetailPage")
             )
         ) {
             return

@@ -181,7 +181,7 @@ data class MediaComment(
 
     // This is false when there is no user or when the ARouter lookup yields null.
     val isMySelf: Boolean
-        get() = getUser() != null && ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.a(getUser()!!.id)?:false
+        get() = getUser() != null && ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.isSelf(getUser()!!.id)?:false
 
     override fun hasImage(): Boolean {
         if (Utility.isEmpty(contentInfoList)) {

@@ -204,7 +204,7 @@ public class CommentDetailActivity extends GestureBaseActivity implements View.O
         mRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        RecyclerViewUtils.init(mRecyclerView, false);
+        RecyclerViewUtils.setupRecyclerView(mRecyclerView);
         mRecyclerView.initScrollTag(getScrollTag());
         // getCommentProvider sets the commentProvider field here. The like listener and
         // onCommentResultEvent read that field later and rely on it being non-null.
@@ -237,8 +237,8 @@ public class CommentDetailActivity extends GestureBaseActivity implements View.O
                 return false;
             }
             accountOperation.startLogin(context, LaunchLogin.create(true)
-                    .title(UIUtil.getString(R.string.login_layer_title_publish_comment))
-                    .triggerPage(UIUtil.getString(R.string.TriggerPageDetail)));
+                    .setTitle(UIUtil.getString(R.string.login_layer_title_publish_comment))
+                    .setTriggerPage(UIUtil.getString(R.string.TriggerPageDetail)));
             return false;
         } else {
             IKKCommentService commentService = ARouter.getInstance().navigation(IKKCommentService.class);

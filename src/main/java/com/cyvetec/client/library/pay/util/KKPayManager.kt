@@ -13,7 +13,7 @@ import com.cyvetec.library.account.model.SignUserInfo
  */
 object KKPayManager {
     fun isLoggedIn(): Boolean {
-        return ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)?.isLoggedIn() ?: false
+        return ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)?.isLogin() ?: false
     }
 
     fun getUserInfo(): SignUserInfo? {

@@ -5,7 +5,7 @@ import com.cyvetec.android.arouter.launcher.ARouter
 import com.cyvetec.client.library.comic.infinite.api.provider.external.IComicInfiniteApiExternalService
 import com.cyvetec.comic.business.find.FindTabManager
 import com.cyvetec.comic.business.find.recmd2.model.GroupViewModel
-import com.cyvetec.comic.business.find.recmd2.model.getTrackId
+import com.cyvetec.comic.business.find.recmd2.model.trackId
 import com.cyvetec.comic.business.find.recmd2.track.FindTracker
 import com.cyvetec.comic.manager.DataCategoryManager
 import com.cyvetec.library.account.track.entity.LoginSceneModel
@@ -68,7 +68,7 @@ class FindTrack(
      * The trigger page is always the find-page string; action is not read.
      */
     override fun trackLoginScene(action: INavAction?) {
-        LoginSceneModel.getInstance().getCurrentScene()
+        LoginSceneModel.getInstance()
             .setTriggerPage(UIUtil.getString(R.string.NewFindPage))
     }
 
@@ -94,7 +94,7 @@ class FindTrack(
         cardModel: ICardViewModel?
     ) {
         // A group without a track id is tracked with an empty title.
-        val name = model?.getTrackId() ?: ""
+        val name = model.trackId ?: ""
         // The button name is null for an empty btnName. Otherwise it is the title and button
         // joined with TrackConcat. A null model gives the module id "null" and position 0.
         val trackModel = UserDefinedTabFindPageClkModel.build()

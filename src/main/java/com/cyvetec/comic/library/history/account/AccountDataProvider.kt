@@ -19,12 +19,12 @@ class AccountDataProvider {
         fun isLoggedIn(): Boolean {
             val provider = ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)
             // A missing provider counts as logged out.
-            return provider?.isLoggedIn() ?: false
+            return provider?.isLogin() ?: false
         }
 
         fun getTouristUserId(): Long {
             val provider = ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)
-            return provider?.getTouristUserId() ?: -1L
+            return provider?.getGuestId() ?: -1L
         }
     }
 }

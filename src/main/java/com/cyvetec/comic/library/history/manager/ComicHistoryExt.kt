@@ -12,7 +12,7 @@ import com.cyvetec.library.account.api.IKKAccountDataProvider
 fun toHistoryDetail(model: TopicHistoryInfoModel?): LocalTopicHistoryDetail {
     val detail = LocalTopicHistoryDetail()
     detail.apply {
-        account_id = ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)?.getAccountId() ?: 0L
+        account_id = ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)?.getUserId() ?: 0L
         comic_id = model?.comicId ?: 0L
         read_image_pos = model?.readPosition ?: 0
         read_time = model?.readTime ?: 0L

@@ -8,15 +8,15 @@ import com.cyvetec.library.account.model.SignUserInfo
 import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager
 
 class IAccountDataProvider : IKKAccountDataProvider {
-    override fun currentUserId() = AccountManager.getUserId()
-    override fun isUserLogin() = AccountManager.isLoggedIn()
+    override fun getUserId() = AccountManager.getUserId()
+    override fun isLogin() = AccountManager.isLoggedIn()
     /**
-     * No last sign-in is tracked: the id is always -1, and lastSignIn returns a new empty
-     * LastSignIn.
+     * No guest or last sign-in is tracked: the guest id is always -1, and getLastSignIn returns a
+     * new empty LastSignIn.
      */
-    override fun lastSignInUserId() = -1L
-    override fun lastSignIn() = LastSignIn()
-    override fun currentUserInfo(): SignUserInfo? = AccountManager.getSignUserInfo()
+    override fun getGuestId() = -1L
+    override fun getLastSignIn() = LastSignIn()
+    override fun getSignUserInfo(): SignUserInfo = AccountManager.getSignUserInfo()
     override fun init(context: Context?) {
     }
 }

@@ -15,16 +15,16 @@ class KKAccountOperation : IKKAccountOperation {
     /**
      * Listeners are kept by IAccountListenerManager; unregister through the same manager.
      */
-    override fun registerAccountChangeListener(listener: KKAccountChangeListener) = IAccountListenerManager.addListener(listener)
+    override fun addAccountChangeListener(listener: KKAccountChangeListener) = IAccountListenerManager.addListener(listener)
 
-    override fun executeTask(context: Context, task: Task, source: String?, extra: String?) {
+    override fun executeTask(context: Context?, task: Task?, source: String?, extra: String?) {
     }
 
     /**
      * Returns false only when already logged in. Otherwise it returns true even if context is null
      * and no login screen was shown.
      */
-    override fun launchLoginIfNeeded(context: Context?, launchParam: LaunchLogin): Boolean {
+    override fun launchLoginIfNeeded(context: Context?, launchParam: LaunchLogin?): Boolean {
         if (AccountManager.isLoggedIn()) return false
         context?.let {
             AccountManager.showLogin(it)
@@ -33,20 +33,31 @@ class KKAccountOperation : IKKAccountOperation {
     }
 
     /**
-     * With a null context, startLogin and signOut do nothing.
+     * With a null context, startLogin and logout do nothing.
      */
     override fun startLogin(context: Context?) {
         context?.let { AccountManager.showLogin(it) }
     }
 
-    override fun signOut(context: Context?) {
+    override fun startLogin(context: Context?, launchLogin: LaunchLogin?) {
+        startLogin(context)
+    }
+
+    override fun logout(context: Context?) {
         context?.let { AccountManager.logout(it) }
     }
 
-    override fun unregisterAccountChangeListener(listener: KKAccountChangeListener) = IAccountListenerManager.removeListener(listener)
+    /**
+     * The server no longer knows the session: the local account is dropped (listeners hear REMOVE).
+     */
+    override fun handleLoginExpired(context: Context?) {
+        AccountManager.clearAccountData()
+    }
+
+    override fun removeAccountChangeListener(listener: KKAccountChangeListener) = IAccountListenerManager.removeListener(listener)
 
     override fun isSelf(userId: Long) = AccountManager.isCurrentUser(userId)
-    override fun updateLoginGuide(oldGuide: LoginGuide?, newGuide: LoginGuide?) {
+    override fun updateLoginGuides(discoverLoginGuide: LoginGuide?, historyLoginGuide: LoginGuide?) {
     }
 
     override fun init(context: Context?) {

@@ -71,7 +71,7 @@ public class ProfileHeaderView extends RelativeLayout implements IProfileHeaderV
         }
         ButterKnife.bind(this, releaseView == null ? debugView : releaseView);
         // Every account change reloads the user from MainProfileManager and redraws the header.
-        AccountManager.addAccountChangeListener(new KKAccountChangeListener() {
+        AccountManager.addAccountListener(new KKAccountChangeListener() {
             @Override
             public void onChange(KKAccountAction kkAccountAction) {
                 updateUser(MainProfileManager.getInstance().getUser());
@@ -86,7 +86,7 @@ public class ProfileHeaderView extends RelativeLayout implements IProfileHeaderV
             // again with the state-dependent label. Only the avatar path sets the trigger page.
             case R.id.avatar_content:
                 trackClick(view, "登录/注册");
-                LoginSceneModel.getInstance().getTrackInfo().setTriggerPage("MyHomePage");
+                LoginSceneModel.getInstance().setTriggerPage("MyHomePage");
                 openProfile();
                 break;
             case R.id.content_login:
@@ -100,7 +100,7 @@ public class ProfileHeaderView extends RelativeLayout implements IProfileHeaderV
         // With no registered service, tracking is skipped.
         IMineAbroadTrackService trackService = ARouter.getInstance().navigation(IMineAbroadTrackService.class);
         if (trackService != null) {
-            trackService.trackClick(view, clickItem);
+            trackService.trackMyTabClick(view, clickItem);
         }
     }
 
@@ -110,7 +110,7 @@ public class ProfileHeaderView extends RelativeLayout implements IProfileHeaderV
      */
     @Override
     public void updateUser(User user) {
-        boolean isLogin = AccountManager.isLogin();
+        boolean isLogin = AccountManager.isLoggedIn();
         if (isLogin && user != null) {
             String imageUrl = user.getAvatar_url();
             // An empty avatar URL leaves whatever image is already shown.
@@ -149,12 +149,12 @@ public class ProfileHeaderView extends RelativeLayout implements IProfileHeaderV
      * The target is chosen from the login state at click time, not from the last updateUser call.
      */
     private void openProfile() {
-        if (AccountManager.isLogin()) {
+        if (AccountManager.isLoggedIn()) {
             trackClick(this, "个人信息");
-            AccountManager.launchPersonalInfo(getContext());
+            AccountManager.openEditData(getContext());
         } else {
             trackClick(this, "登录/注册");
-            AccountManager.launchLogin(getContext());
+            AccountManager.showLogin(getContext());
         }
     }
 }

@@ -149,7 +149,7 @@ class PayLayerTopView(
                 rechargeType = good?.goodType ?: 4
                 trackParam = param
                 amount = layerData.comicId
-                paySource = PaySource.comicPaySource()
+                paySource = PaySource.CARTOON.value()
             }
             //神策
             ChooseItemClickModel(
@@ -229,7 +229,7 @@ class PayLayerTopView(
         // The same third-party id is passed as both ad ids to loadAd.
         val thirdAdId = adUnlockInfo.adThirdId.toSafeString()
         val userId = ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)
-            .userId().toString()
+            .userId.toString()
         val adManager = AdManager.getInstance().tradPlusPlatFrom
         val customData = CustomData(2, layerData.comicId, layerData.chapterId)
         // The user id and the serialized comic and chapter ids travel with the load request as
