@@ -10,7 +10,8 @@ final class Routes {
 
     static final List<RouteSet> ALL = Arrays.asList(
             new StartRoutes(),
-            new DiscoverRoutes()
+            new DiscoverRoutes(),
+            new ShelfRoutes()
     );
 
     private Routes() {
