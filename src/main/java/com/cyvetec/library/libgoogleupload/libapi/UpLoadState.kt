@@ -1,0 +1,7 @@
+package com.cyvetec.library.libgoogleupload.libapi
+
+enum class UpLoadState {
+    START,
+    COMPLETED,
+    FAILED
+}
