@@ -137,6 +137,13 @@ public final class AppHost {
         settle();
     }
 
+    /** Recreates the top activity, as a configuration change does (its state is saved and restored). */
+    public Activity recreate() {
+        stack.peek().recreate();
+        settle();
+        return top();
+    }
+
     public void back() {
         Activity top = top();
         if (top != null) {
