@@ -3,9 +3,12 @@ package kkstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.TreeSet;
 
 /**
  * Endpoints of the Discover (Comics) tab beyond its tab list: the recommendation feed of a
@@ -39,6 +42,10 @@ public class DiscoverRoutes implements RouteSet {
 
         // KKHomeFindInterface.getModuleListMore(module_id, since, limit)
         server.get("/v1/ironman/discovery_v2/module_list/more", req -> moduleListMore(req, data));
+
+        // KKHomeFindInterface.getCategorySearchTagTopics(tag, tag_name, since, count, gender, sort,
+        // query_category, filter_favourite): the Genres tab's categories and one category's topics.
+        server.get("/v1/search/by_tag", req -> categoryTopics(req, data));
     }
 
     private static List<JsonObject> modules(StubData data) {
@@ -284,6 +291,112 @@ public class DiscoverRoutes implements RouteSet {
         // -1 once the list is done.
         out.addProperty("since", end < topics.size() ? end : -1);
         out.add("list", list);
+        return out;
+    }
+
+    /**
+     * The categories are the topics' labels in alphabetical order, tag ids counting from 1; tag 0
+     * is "All". Topics of the tag (and gender) are sorted by sort (2 newest first, else most liked
+     * first) and paged by since/count; the answer's since is -1 once the list is done. A
+     * followed-only request (filter_favourite 1) lists nothing, since no user follows anything
+     * here.
+     */
+    private Object categoryTopics(ApiRequest req, StubData data) throws ApiException {
+        int tag = req.intParam("tag", 0);
+        int since = (int) Math.max(0, req.longParam("since", 0));
+        int count = req.intParam("count", 20);
+        if (count <= 0) {
+            throw new ApiException(400, "count must be positive");
+        }
+        int gender = req.intParam("gender", -1);
+        int sort = req.intParam("sort", 1);
+        boolean favouriteOnly = req.intParam("filter_favourite", 0) == 1;
+
+        TreeSet<String> labelSet = new TreeSet<>();
+        for (JsonElement element : data.array("topics")) {
+            for (JsonElement label : labels(element.getAsJsonObject())) {
+                labelSet.add(label.getAsString());
+            }
+        }
+        List<String> labelList = new ArrayList<>(labelSet);
+        JsonArray tags = new JsonArray();
+        JsonObject all = new JsonObject();
+        all.addProperty("tag_id", 0);
+        all.addProperty("title", "All");
+        tags.add(all);
+        for (int i = 0; i < labelList.size(); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("tag_id", i + 1);
+            item.addProperty("title", labelList.get(i));
+            tags.add(item);
+        }
+        if (tag < 0 || tag > labelList.size()) {
+            throw new ApiException(404, "no tag " + tag);
+        }
+        String wanted = tag == 0 ? null : labelList.get(tag - 1);
+
+        List<JsonObject> matches = new ArrayList<>();
+        if (!favouriteOnly) {
+            for (JsonElement element : data.array("topics")) {
+                JsonObject topic = element.getAsJsonObject();
+                if (forGender(topic, gender) && (wanted == null || labels(topic).contains(new JsonPrimitive(wanted)))) {
+                    matches.add(topic);
+                }
+            }
+        }
+        Comparator<JsonObject> order = sort == 2
+                ? Comparator.comparingLong((JsonObject t) -> t.get("created_at").getAsLong()).reversed()
+                : Comparator.comparingLong((JsonObject t) -> t.get("likes_count").getAsLong()).reversed();
+        matches.sort(order);
+
+        JsonArray topics = new JsonArray();
+        int end = Math.min(matches.size(), since + count);
+        for (int i = since; i < end; i++) {
+            JsonObject topic = matches.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", topic.get("id").getAsLong());
+            item.addProperty("title", topic.get("title").getAsString());
+            item.addProperty("description", topic.get("description").getAsString());
+            item.addProperty("cover_image_url", imageUrl(req, topic.get("cover_image_url").getAsString()));
+            item.addProperty("vertical_image_url", imageUrl(req, topic.get("vertical_image_url").getAsString()));
+            item.add("category", labels(topic));
+            item.addProperty("likes_count", topic.get("likes_count").getAsLong());
+            item.addProperty("comments_count", topic.get("comments_count").getAsLong());
+            item.addProperty("fav_count", topic.get("fav_count").getAsLong());
+            item.addProperty("popularity_value", topic.get("likes_count").getAsLong());
+            item.addProperty("update_day", topic.get("update_day").getAsString());
+            JsonObject author = data.byId("users", topic.get("author_id").getAsLong());
+            if (author != null) {
+                JsonObject user = new JsonObject();
+                user.addProperty("id", author.get("id").getAsLong());
+                user.addProperty("nickname", author.get("nickname").getAsString());
+                user.addProperty("avatar_url", imageUrl(req, author.get("avatar_url").getAsString()));
+                item.add("user", user);
+            }
+            item.add("action_type", topicAction(topic));
+            topics.add(item);
+        }
+
+        JsonObject out = new JsonObject();
+        out.add("tags", tags);
+        out.add("paying_rule_status", filters("All", "Free", "Paid"));
+        out.add("update_status", filters("All", "Ongoing", "Completed"));
+        out.add("topics", topics);
+        out.addProperty("since", end < matches.size() ? end : -1);
+        out.addProperty("rank_type", sort);
+        out.addProperty("click_action_type", "topic");
+        return out;
+    }
+
+    /** Filter rows: codes 0, 1, 2 ... with these descriptions. */
+    private static JsonArray filters(String... descriptions) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < descriptions.length; i++) {
+            JsonObject filter = new JsonObject();
+            filter.addProperty("code", i);
+            filter.addProperty("description", descriptions[i]);
+            out.add(filter);
+        }
         return out;
     }
 }
