@@ -47,12 +47,12 @@ public class TrackDetailLayout extends FrameLayout {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The close action sits between beforeClick and afterClick, with trackViewOnClick
+                // The close action sits between the two tracking calls, with trackViewOnClick
                 // after it, so the tracking hooks wrap the action.
-                TrackAspect.beforeClick(view);
+                TrackAspect.updateLastVisibleTrackContext(view);
                 TrackViewerFloatWindowManager.INSTANCE.removeTopView();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                TrackAspect.afterClick(view);
+                TrackAspect.trackViewClick(view);
             }
         });
     }

@@ -45,7 +45,7 @@ public class TrackListLayout extends BaseFrameLayout implements View.OnClickList
     }
 
     public TrackListLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class TrackListLayout extends BaseFrameLayout implements View.OnClickList
      */
     @Override
     public void onClick(View view) {
-        TrackAspect.beforeClick(view);
+        TrackAspect.updateLastVisibleTrackContext(view);
         int viewId = view.getId();
         if (viewId == R.id.btn_clear) {
             TrackViewerDataManager.INSTANCE.clearData();
@@ -100,7 +100,7 @@ public class TrackListLayout extends BaseFrameLayout implements View.OnClickList
             TrackViewerFloatWindowManager.INSTANCE.removeTopView();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
-        TrackAspect.afterClick(view);
+        TrackAspect.trackViewClick(view);
     }
 
 }

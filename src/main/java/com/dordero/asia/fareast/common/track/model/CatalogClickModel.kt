@@ -1,7 +1,8 @@
 package com.dordero.asia.fareast.common.track.model
 
 import com.google.gson.annotations.SerializedName
-import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validBoxedLong
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validString
 import com.cyvetec.library.tracker.annotation.CollectKey
 
 /**
@@ -55,10 +56,10 @@ class CatalogClickModel(comicIdValue: Long?, comicNameValue: String?) :
 
     fun setComicId(comicIdValue: Long?) {
         // The stored value is whatever TrackInvalidValueChecker returns, not the raw argument.
-        comicID = TrackInvalidValueChecker.validBoxedLong(comicIdValue)
+        comicID = comicIdValue.validBoxedLong()
     }
 
     fun setComicName(comicIdValue: String?) {
-        comicName = TrackInvalidValueChecker.validString(comicIdValue)
+        comicName = comicIdValue.validString()
     }
 }

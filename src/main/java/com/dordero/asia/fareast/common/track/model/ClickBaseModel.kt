@@ -8,5 +8,5 @@ abstract class ClickBaseModel(eventName: String) : AbroadBaseTrackModel(eventNam
     /**
      * 是否需要强制更新pageinfo
      */
-    var forceSetCurPageInfo: Boolean = false
+    var isForceSetCurPageInfo: Boolean = false
 }

@@ -1,6 +1,7 @@
 package com.dordero.asia.fareast.common.track.model
 
-import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validBoxedLong
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validString
 import com.cyvetec.library.tracker.annotation.CollectKey
 
 /**
@@ -12,9 +13,9 @@ open class ClickModel(val ClickName: String, ButtonName: String? = null, ButtonT
     /**
      * Button name and type are checked once at construction and cannot change afterwards.
      */
-    val ButtonName: String? = TrackInvalidValueChecker.validString(ButtonName)
+    val ButtonName: String? = ButtonName.validString()
 
-    val ButtonType: String? = TrackInvalidValueChecker.validString(ButtonType)
+    val ButtonType: String? = ButtonType.validString()
 
     /**
      * 漫画ID
@@ -73,11 +74,11 @@ open class ClickModel(val ClickName: String, ButtonName: String? = null, ButtonT
     constructor(ClickName: String): this(ClickName, null, null)
 
     fun setComicID(comicID: Long?){
-        ComicID = TrackInvalidValueChecker.validBoxedLong(comicID)
+        ComicID = comicID.validBoxedLong()
     }
 
     fun setComicName(comicName: String?){
-        ComicName = TrackInvalidValueChecker.validString(comicName)
+        ComicName = comicName.validString()
     }
 
     /**
@@ -89,6 +90,6 @@ open class ClickModel(val ClickName: String, ButtonName: String? = null, ButtonT
     }
 
     fun setTopicName(topicName: String?){
-        TopicName = TrackInvalidValueChecker.validString(topicName)
+        TopicName = topicName.validString()
     }
 }

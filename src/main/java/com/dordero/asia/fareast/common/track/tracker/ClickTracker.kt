@@ -56,7 +56,7 @@ internal object ClickTracker {
             // as "-99999".
             val itemId: Long? = (visibleView.getTag(-9001) as? HashMap<String?, Any?>)
                 ?.get("ItemId") as? Long
-            clickModel.itemId = itemId.validBoxedLong().toString()
+            clickModel.ItemId = itemId.validBoxedLong().toString()
         }
         if (clickModel.isForceSetCurPageInfo) {
             // The page info is stored on the view before track() so this event carries the page

@@ -32,7 +32,7 @@ fun HashMap<String, Any?>?.getItemId(): Long {
  */
 fun ContentViewBaseModel.withItemId(dataMap: HashMap<String, Any?>?): ContentViewBaseModel {
     // Stored as text. A missing id becomes "-99999".
-    this.itemId = dataMap.getItemId().toString()
+    this.ItemId = dataMap.getItemId().toString()
     return this
 }
 
@@ -40,7 +40,7 @@ fun ContentViewBaseModel.withItemId(dataMap: HashMap<String, Any?>?): ContentVie
  * 添加 stayTime
  */
 fun ContentViewEndModel.withDuration(stayTime: Long): ContentViewEndModel {
-    this.stayTime = stayTime
+    this.setStayTime(stayTime)
     return this
 }
 

@@ -37,6 +37,7 @@ object ExposureConfigUtil {
         batchOpen: Boolean = false
 
     ) {
+        context ?: return
         // Every call sends all eight keys, using the defaults for any not given. dimThreshold is
         // documented as 0 to 1.0 but is not checked here.
         val configInfo = JsonObject().apply {

@@ -160,10 +160,10 @@ public class TrackAspect {
 
         // The visit-page cache is reset only when the main page pauses while canTrackVisitPage is
         // false.
-        if (!EventCacheManager.Companion.canTrackVisitPage()
+        if (!EventCacheManager.INSTANCE.canTrackVisitPage()
                 && pageObject instanceof IPageTrackContext
                 && ((IPageTrackContext) pageObject).isMainPage()) {
-            EventCacheManager.Companion.resetCacheState();
+            EventCacheManager.INSTANCE.resetCacheState();
             LogUtils.debug("Tracker", "refpage : MainActivity onPause");
         }
     }
