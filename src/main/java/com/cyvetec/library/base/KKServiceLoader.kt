@@ -22,6 +22,14 @@ object KKServiceLoader {
         "com.cyvetec.pay.comic.api.IComicPayLayerApi" to mapOf(
             "comicLayerPlugin" to "com.cyvetec.pay.comic.layer.base.present.ComicLayerTypePresent"
         ),
+        // NavActionHandler runs actions through the app's handler.
+        "com.cyvetec.library.navaction.INavActionHandlerService" to mapOf(
+            "comic_nav_action" to "dordero.asia.fareast.navigation.ComicNavActionHandleService"
+        ),
+        // KKTracker builds its trackers through the app's collector facade.
+        "com.cyvetec.library.tracker.api.ITrackerFacade" to mapOf(
+            "tracker_facade" to "dordero.asia.fareast.tracker.common.track.CollectorTrackFacade"
+        ),
         // AdManager asks by platform number; 1 is TradPlus.
         "com.cyvetec.library.abroad.adapi.api.IAdPlatform" to mapOf(
             "1" to "com.cyvetec.library.abroad.adtradplus.TradPlusPlatform"

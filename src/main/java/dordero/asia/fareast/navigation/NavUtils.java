@@ -95,7 +95,7 @@ public final class NavUtils {
 
     public static void openBasicGovPic(Context context) {
         KKWebAgentManager.INSTANCE.launch(context, LaunchHybrid.create(
-                WebUrlConfigManager.instance.getWebUrl("basic_govpic_597000"))
+                WebUrlConfigManager.INSTANCE.getWebUrl("basic_govpic_597000"))
                 .setToolbarStyle(1)
                 .setPageStyle(1)
                 .setTitle(ResourcesUtils.getString(R.string.Cyvetec_common_res_id_27_1641867744))
@@ -164,7 +164,7 @@ public final class NavUtils {
 
         // The parameter is joined with "?", so the help center URL must have no query string of
         // its own. The timestamp makes each opened URL differ.
-        KKWebAgentManager.INSTANCE.launch(context, LaunchHybrid.create(WebUrlConfigManager.instance.getMineHelpCenterUrl()
+        KKWebAgentManager.INSTANCE.launch(context, LaunchHybrid.create(WebUrlConfigManager.INSTANCE.getMineHelpCenterUrl()
                 + "?timestamp=" + System.currentTimeMillis()).setTitle(UIUtil.getString(R.string.more_faq))
                 .setShareEnabled(false));
     }
@@ -180,9 +180,9 @@ public final class NavUtils {
         // Release builds set toolbar style 1 and page style 0; other builds keep the launcher
         // defaults.
         if (BuildExtKt.isReleaseBuild()) {
-            KKWebAgentManager.INSTANCE.launch(context, LaunchHybrid.create(WebUrlConfigManager.instance.getH5Host() + FeatureHelper.getFeedbackPath() + "?timestamp=" + System.currentTimeMillis()).setTitle(UIUtil.getString(R.string.title_activity_feedback)).setToolbarStyle(1).setPageStyle(0).addExtra("hybrid_source", "Feedback").setShareEnabled(false));
+            KKWebAgentManager.INSTANCE.launch(context, LaunchHybrid.create(WebUrlConfigManager.INSTANCE.getH5Host() + FeatureHelper.getFeedbackPath() + "?timestamp=" + System.currentTimeMillis()).setTitle(UIUtil.getString(R.string.title_activity_feedback)).setToolbarStyle(1).setPageStyle(0).addExtra("hybrid_source", "Feedback").setShareEnabled(false));
         } else {
-            KKWebAgentManager.INSTANCE.launch(context, LaunchHybrid.create(WebUrlConfigManager.instance.getH5Host() + FeatureHelper.getFeedbackPath() + "?timestamp=" + System.currentTimeMillis()).setTitle(UIUtil.getString(R.string.title_activity_feedback)).addExtra("hybrid_source", "Feedback").setShareEnabled(false));
+            KKWebAgentManager.INSTANCE.launch(context, LaunchHybrid.create(WebUrlConfigManager.INSTANCE.getH5Host() + FeatureHelper.getFeedbackPath() + "?timestamp=" + System.currentTimeMillis()).setTitle(UIUtil.getString(R.string.title_activity_feedback)).addExtra("hybrid_source", "Feedback").setShareEnabled(false));
         }
     }
 

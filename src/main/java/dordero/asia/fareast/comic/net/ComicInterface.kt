@@ -190,5 +190,5 @@ interface ComicInterface {
     fun reportCommonData(@Field("struct_type") structType: String?, @Field("data") data: String?): RealCall<EmptyDataResponse?>?
 
     @GET("v1/comic/integrate/horadric/comic")
-    fun getComicCommon(@Query("data_types") dataType: String?, @Query("comic_id") comicId: Long?): RealCall<ComicCommonResponse?>?
+    fun getComicCommon(@Query("data_types") dataType: String?, @Query("comic_id") comicId: Long?): RealCall<ComicCommonResponse>
 }

@@ -14,7 +14,7 @@ object SignRestClient {
     fun syncComicReads(comicReads: List<ComicRecord>, op: Int): RealCall<SyncDataResponse> {
         val instance = SignInterface.instance
         // signed form parameters built from key/value pairs
-        val signMap = KKSignManager.getKkSignManager().requestParams("type", op.toString(), "token", "", "read_record", GsonUtil.toJson(comicReads))
+        val signMap = KKSignManager.getKkSignManager().requestParameter("type", op.toString(), "token", "", "read_record", GsonUtil.toJson(comicReads))
         // The App-Info header is taken from AppInfoModel anew on every sync call.
         return instance.syncComicRead(signMap, AppInfoModel.getBase64String())
     }

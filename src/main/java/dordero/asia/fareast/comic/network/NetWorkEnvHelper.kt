@@ -42,7 +42,7 @@ object NetWorkEnvHelper {
                 KKBottomMenuDialog.textMenuItem(R.string.product_network)
                     .textGravity(KKBottomMenuDialog.MenuItem.MenuTextGravity.LEFT)
                     .options(true, false, isChecked = spNetStatus == PRODUCT_TYPE)
-                    .clickCallback {
+                    .onClick {
                         switchNetEnv(activity, PRODUCT_TYPE)
                         true
                     }
@@ -51,7 +51,7 @@ object NetWorkEnvHelper {
                 KKBottomMenuDialog.textMenuItem(R.string.staging_network)
                     .textGravity(KKBottomMenuDialog.MenuItem.MenuTextGravity.LEFT)
                     .options(true, false, isChecked = spNetStatus == STAGING_TYPE)
-                    .clickCallback {
+                    .onClick {
                         switchNetEnv(activity, STAGING_TYPE)
                         true
                     }
@@ -60,7 +60,7 @@ object NetWorkEnvHelper {
                 KKBottomMenuDialog.textMenuItem(R.string.preview_network)
                     .textGravity(KKBottomMenuDialog.MenuItem.MenuTextGravity.LEFT)
                     .options(true, false, isChecked = spNetStatus == PREVIEW_TYPE)
-                    .clickCallback {
+                    .onClick {
                         switchNetEnv(activity, PREVIEW_TYPE)
                         true
                     }
@@ -69,7 +69,7 @@ object NetWorkEnvHelper {
                 KKBottomMenuDialog.textMenuItem(R.string.mock_network)
                     .textGravity(KKBottomMenuDialog.MenuItem.MenuTextGravity.LEFT)
                     .options(true, false, isChecked = spNetStatus == MOCK_TYPE)
-                    .clickCallback {
+                    .onClick {
                         switchNetEnv(activity, MOCK_TYPE)
                         true
                     }
@@ -78,7 +78,7 @@ object NetWorkEnvHelper {
                 KKBottomMenuDialog.textMenuItem(R.string.dev_network)
                     .textGravity(KKBottomMenuDialog.MenuItem.MenuTextGravity.LEFT)
                     .options(true, false, isChecked = spNetStatus == DEV_TYPE)
-                    .clickCallback {
+                    .onClick {
                         switchNetEnv(activity, DEV_TYPE)
                         true
                     }
@@ -121,6 +121,18 @@ object NetWorkEnvHelper {
     fun isPreview() = spNetStatus == PREVIEW_TYPE
     fun isMock() = spNetStatus == MOCK_TYPE
     fun isDev() = spNetStatus == DEV_TYPE
+
+    /**
+     * Any environment but product is a test one.
+     */
+    fun isTestEnv() = !isProduct()
+
+    fun isReleasePackage() = isReleaseBuild()
+
+    /**
+     * The stored environment type (0 product ... 4 dev).
+     */
+    fun getNetEnv(): Int = spNetStatus
 
     fun showSwitchError() {
         UIUtil.showToast("服务器切换失败")

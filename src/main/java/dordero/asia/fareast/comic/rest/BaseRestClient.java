@@ -11,7 +11,7 @@ import dordero.asia.fareast.comic.network.IDomainConfig;
  */
 public abstract class BaseRestClient {
 
-    protected KKSignManager signManager = KKSignManager.getInstance();
+    protected KKSignManager signManager = KKSignManager.getKkSignManager();
 
     protected abstract Map<String, IDomainConfig> createDomainConfigs();
 

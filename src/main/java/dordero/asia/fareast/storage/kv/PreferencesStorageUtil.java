@@ -404,7 +404,7 @@ public class PreferencesStorageUtil {
 
     public static boolean isMiniTestEnabled() {
         // Until a value is written, this follows whether the network environment is the test one.
-        return kvStorage.getBoolean("key_mini_test_switch", NetWorkEnvHelper.INSTANCE.isTestEnvironment());
+        return kvStorage.getBoolean("key_mini_test_switch", NetWorkEnvHelper.INSTANCE.isTestEnv());
     }
 
     public static void setMiniTestEnabled(boolean enabled) {

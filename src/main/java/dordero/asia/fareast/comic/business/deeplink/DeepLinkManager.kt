@@ -226,16 +226,16 @@ object DeepLinkManager {
         var result = false
 
         val builder = NavActionHandler.Builder(context, action)
-        builder.putParam("nav_action_triggerPage", "\u65e0") // "无"
-            .putParam("nav_action_paySource", PaySource.currentSource())
-            .putParam("nav_action_type", INavActionHandlerService.Type.currentType())
-            .putParam("nav_action_entrance", "deeplinks")
+        builder.putExtra("nav_action_triggerPage", "\u65e0") // "无"
+            .putExtra("nav_action_paySource", PaySource.OTHER.value())
+            .putExtra("nav_action_type", INavActionHandlerService.Type.currentType())
+            .putExtra("nav_action_entrance", "deeplinks")
 
         try {
             // The hook runs before navigation. An exception from either one is caught and yields
             // false, and setCold then runs only when navigate returns normally.
             deepLinkJump?.jump()
-            result = builder.navigate()
+            result = builder.execute()
             VisitPageHelper.instance.setCold(true)
         } catch (e: Exception) {
             LogUtils.debug("DeepLink", e.message)

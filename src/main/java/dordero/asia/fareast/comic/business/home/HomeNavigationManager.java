@@ -96,7 +96,7 @@ public final class HomeNavigationManager {
     private String getResourceDirName() {
         // Non-release environments use their own directory, so debug and release packages never
         // share files, e.g. navigation_debug_7.
-        if (NetWorkEnvHelper.INSTANCE.isReleaseEnv()) {
+        if (NetWorkEnvHelper.INSTANCE.isProduct()) {
             return "navigation";
         }
         return "navigation_debug";

@@ -14,7 +14,7 @@ class KKLogUploader : LogUploader{
 
             if (!FileUtils.exists(LogManager.getLogDir())) {
                 callback.onNoLogFile()
-                return@runOnIoThread
+                return@execute
             }
         }
     }

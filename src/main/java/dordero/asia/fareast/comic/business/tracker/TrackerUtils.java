@@ -22,27 +22,27 @@ public final class TrackerUtils {
         boolean override;
         if ("com.tpns.push".equals(callingPackage)) {
             type = 4;
-            EventCacheManager.Companion.setCacheLimit(5);
+            EventCacheManager.INSTANCE.setCacheLimit(5);
             LogUtil.log(" startFromPush  track TrackerUtils");
             override = false;
         } else if (SchemeManager.isSchemeIntent(intent)) {
             type = 3;
-            EventCacheManager.Companion.setCacheLimit(3);
+            EventCacheManager.INSTANCE.setCacheLimit(3);
             override = true;
         } else {
             if (ShortCutManager.isShortcutIntent(intent)) {
                 type = 6;
-                EventCacheManager.Companion.setCacheLimit(6);
+                EventCacheManager.INSTANCE.setCacheLimit(6);
             } else {
                 type = 1;
-                EventCacheManager.Companion.setCacheLimit(1);
+                EventCacheManager.INSTANCE.setCacheLimit(1);
             }
             override = false;
         }
 
         AppOpenModel.trackAppOpen(type);
         // Cleared after the open event for this launch is recorded.
-        OpenQuitAppHelper.Companion.setTrackOpenEvent(false);
+        OpenQuitAppHelper.INSTANCE.setTrackOpenEvent(false);
         return override;
     }
 

@@ -20,7 +20,7 @@ object ComicCommonManager {
     fun fetchComicCommon(trackContext: TrackContext,
                          commonKeys: MutableList<String>): FutureTaskCompat<Map<String, String>> {
         val future = FutureTaskCompat<Map<String, String>>()
-        if (isCollectionEmpty(commonKeys)) {
+        if (commonKeys.isCollectionEmpty()) {
             future.set(null)
         }
         // The id must be found before pruning: removeCommonKeyWithoutId changes the caller's list
@@ -67,7 +67,7 @@ object ComicCommonManager {
             future.set(null)
             return
         }
-        ComicInterface.getInstance().getComicCommon(comicList, comicId)
+        ComicInterface.instance.getComicCommon(comicList, comicId)
                 .setCallbackOnUi(false).enqueue(object : Callback<ComicCommonResponse> {
                     override fun onSuccessful(response: ComicCommonResponse) {
                         handleResponse(response)

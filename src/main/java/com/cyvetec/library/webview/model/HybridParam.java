@@ -1,0 +1,115 @@
+package com.cyvetec.library.webview.model;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * What a web page (hybrid page) is opened with: its URL, title and page chrome, handed to the page
+ * host as the Parcelable "params" argument. The setters return this so they chain.
+ */
+public class HybridParam implements Parcelable {
+
+    protected String url;
+    protected String title;
+    protected boolean fixedTitle;
+    protected String pageType;
+    protected int toolbarStyle;
+    protected int pageStyle;
+    protected Bundle extras = new Bundle();
+
+    public HybridParam() {
+    }
+
+    protected HybridParam(Parcel in) {
+        url = in.readString();
+        title = in.readString();
+        fixedTitle = in.readByte() != 0;
+        pageType = in.readString();
+        toolbarStyle = in.readInt();
+        pageStyle = in.readInt();
+        Bundle bundle = in.readBundle(getClass().getClassLoader());
+        extras = bundle == null ? new Bundle() : bundle;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(url);
+        dest.writeString(title);
+        dest.writeByte((byte) (fixedTitle ? 1 : 0));
+        dest.writeString(pageType);
+        dest.writeInt(toolbarStyle);
+        dest.writeInt(pageStyle);
+        dest.writeBundle(extras);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<HybridParam> CREATOR = new Creator<HybridParam>() {
+        @Override
+        public HybridParam createFromParcel(Parcel in) {
+            return new HybridParam(in);
+        }
+
+        @Override
+        public HybridParam[] newArray(int size) {
+            return new HybridParam[size];
+        }
+    };
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public HybridParam setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    /**
+     * A fixed title is kept instead of the page's own document title.
+     */
+    public HybridParam setFixedTitle(boolean fixedTitle) {
+        this.fixedTitle = fixedTitle;
+        return this;
+    }
+
+    /**
+     * Names the page for tracking ("TermsOfService", "PrivacyPolicy", ...).
+     */
+    public HybridParam setPageType(String pageType) {
+        this.pageType = pageType;
+        return this;
+    }
+
+    public HybridParam setToolbarStyle(int toolbarStyle) {
+        this.toolbarStyle = toolbarStyle;
+        return this;
+    }
+
+    public HybridParam setPageStyle(int pageStyle) {
+        this.pageStyle = pageStyle;
+        return this;
+    }
+
+    public HybridParam addExtra(String key, String value) {
+        extras.putString(key, value);
+        return this;
+    }
+
+    public HybridParam setShareEnabled(boolean shareEnabled) {
+        extras.putBoolean("share_enabled", shareEnabled);
+        return this;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+}
