@@ -12,4 +12,9 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface GlobalCodeHandler {
+
+    /**
+     * Handlers are offered codes from the highest priority down.
+     */
+    int priority() default 0;
 }

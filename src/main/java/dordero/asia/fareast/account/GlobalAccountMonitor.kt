@@ -7,7 +7,7 @@ import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager
 import com.cyvetec.library.tracker.manager.KKTrackAgent
 import com.cyvetec.storage.db.sqlite.KKMHDBManager
 import com.cyvetec.storage.db.sqlite.model.ComicModel
-import com.cyvetec.storage.db.sqlite.model.NotiMessageModel
+import com.cyvetec.comic.lib.message.model.NotiMessageModel
 import com.cyvetec.storage.db.sqlite.model.TopicModel
 import dordero.asia.fareast.KKMHApp
 import dordero.asia.fareast.app.Client

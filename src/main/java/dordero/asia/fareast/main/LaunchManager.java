@@ -28,10 +28,12 @@ import com.cyvetec.library.common.abtest.IAbTestService;
 import com.cyvetec.library.db.DBEventListener;
 import com.cyvetec.library.db.DBGlobal;
 import com.cyvetec.library.db.event.DBEvent;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.net.handle.KKAccountNetCodeHandler;
+import com.cyvetec.library.net.codeprocessor.GlobalCodeHandlers;
 import com.cyvetec.library.net.quality.NetQualityManager;
 import com.cyvetec.library.pay.api.IPageStarter;
 import com.cyvetec.library.pay.api.PageStarter;
-import com.cyvetec.library.pay.api.net.PayInterface;
+import com.cyvetec.pay.net.PayInterface;
 import com.cyvetec.library.tracker.TrackConfig;
 import com.cyvetec.library.tracker.TrackerSwitch;
 import com.cyvetec.library.tracker.manager.KKTrackAgent;
@@ -68,6 +70,8 @@ import dordero.asia.fareast.crash.CrashInfo;
 import dordero.asia.fareast.devicerootcheck.DeviceRootChecker;
 import dordero.asia.fareast.feedback.FeedbackManager;
 import dordero.asia.fareast.net.RestClient;
+import dordero.asia.fareast.net.codehandler.AccountCodeHandler;
+import dordero.asia.fareast.net.codehandler.DefaultCodeHandler;
 import dordero.asia.fareast.storage.kv.PreferencesStorageUtil;
 import dordero.asia.fareast.tracker.common.track.horadric.CollectorAdapter;
 import dordero.asia.fareast.tracker.common.track.horadric.generator.TrackerInitializerDelegate;
@@ -123,6 +127,7 @@ public class LaunchManager {
             ToastManager.setToastAdapter(new KKToastAdapter());
         }
         KKTrackPageManger.INSTANCE.init();
+        registerCodeHandlers();
         //判断是否跳过后续初始化
         if (shouldSkipInit()) {
             if (!Utility.isMainProcess()) {
@@ -144,6 +149,22 @@ public class LaunchManager {
         initLifeCycleServices();
 
         GlobalAccountMonitor.INSTANCE.init();
+    }
+
+    private boolean codeHandlersRegistered;
+
+    /**
+     * The app-wide net code handlers (@GlobalCodeHandler), once per process: the account ones
+     * first, the catch-all DefaultCodeHandler last.
+     */
+    private synchronized void registerCodeHandlers() {
+        if (codeHandlersRegistered) {
+            return;
+        }
+        codeHandlersRegistered = true;
+        GlobalCodeHandlers.register(new KKAccountNetCodeHandler());
+        GlobalCodeHandlers.register(new AccountCodeHandler());
+        GlobalCodeHandlers.register(new DefaultCodeHandler());
     }
 
     private void initFrescoAsync() {
@@ -217,9 +238,9 @@ public class LaunchManager {
                 LogUtils.debug("AsyncInitManager", "#immediate KKMHDBManager");
                 KKMHDBManager.getInstance().checkDatabaseIntegrity();
                 CrashInfo.init(KKMHApp.getInstance());  //异常上传，初始化
-                KKLeakCanaryManager.instance.install(KKMHApp.getInstance());  //内存检测工具初始化 检测内存泄漏
+                KKLeakCanaryManager.INSTANCE.install(KKMHApp.getInstance());  //内存检测工具初始化 检测内存泄漏
                 // Automatic heap dumps are turned off right after install.
-                KKLeakCanaryManager.instance.setDumpEnabled(false);  //设置不能自动dump
+                KKLeakCanaryManager.INSTANCE.setDumpEnabled(false);  //设置不能自动dump
                 LogUtils.debug("AsyncInitManager", "#immediate end");
                 KKMemoryMonitorManager.INSTANCE.start();
             }

@@ -19,8 +19,8 @@ import dordero.asia.fareast.comic.cdn.ErrorNetWorkTracker
 class CommonNetStatusTracker : INetStatusTrack {
 
     private val trackers: List<BaseNetStatusTracker> = listOf(
-        CDNNetworkTracker.instance,
-        ErrorNetWorkTracker.instance
+        CDNNetworkTracker,
+        ErrorNetWorkTracker
     )
 
     override fun trackNetStatus(netStatusData: NetStatusData) {

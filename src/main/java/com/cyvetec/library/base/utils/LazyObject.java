@@ -21,4 +21,14 @@ public abstract class LazyObject<T> {
         }
         return value;
     }
+
+    /**
+     * Replaces the value; later gets return it without calling onInit.
+     */
+    public void set(T newValue) {
+        synchronized (this) {
+            value = newValue;
+            initialized = true;
+        }
+    }
 }

@@ -8,6 +8,7 @@ class EventContent {
     var busInfo: String? = null
     var transmitData: List<Map<String, Any?>>? = null
     var extraJson: JSONObject? = null
+    var comInfo: Map<String, String>? = null
 
     fun toJson(): JSONObject {
         val json = JSONObject()
@@ -15,6 +16,7 @@ class EventContent {
         json.put("busInfo", busInfo)
         transmitData?.let { list -> json.put("transmitData", JSONArray(list.map { JSONObject(it) })) }
         json.put("extra", extraJson)
+        comInfo?.let { json.put("comInfo", JSONObject(it)) }
         return json
     }
 }

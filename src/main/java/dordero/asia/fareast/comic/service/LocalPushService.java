@@ -64,17 +64,17 @@ public class LocalPushService extends Service {
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, it, 0);
             PushAutoTrackHelper.hookPendingIntentGetActivity(pIntent,this, 0,it,0);
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this,KKNotificationManager.Companion.getChannelId()).
-                    a(com.dordero.gaea.R.mipmap.ic_launcher)
-                    .d(localPushContent)
-                    .c(true)
-                    .a((CharSequence) getResources().getString(com.example.fcm.R.string.app_name))
-                    .d(2)
-                    .b((CharSequence) localPushContent)
-                    .a(pIntent)
-                    .a(System.currentTimeMillis());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this,KKNotificationManager.INSTANCE.getChannelId()).
+                    setSmallIcon(com.dordero.gaea.R.mipmap.ic_launcher)
+                    .setTicker(localPushContent)
+                    .setAutoCancel(true)
+                    .setContentTitle((CharSequence) getResources().getString(com.example.fcm.R.string.app_name))
+                    .setPriority(2)
+                    .setContentText((CharSequence) localPushContent)
+                    .setContentIntent(pIntent)
+                    .setWhen(System.currentTimeMillis());
             KKNotificationCompat.setGroup(builder, "local_push_group");
-            Notification notification = builder.b();
+            Notification notification = builder.build();
             NotificationManager manager=notificationManager;
             // A fixed id of 0 means each new local push replaces the previous one instead of
             // stacking.

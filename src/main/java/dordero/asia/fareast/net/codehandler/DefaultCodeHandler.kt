@@ -46,7 +46,7 @@ class DefaultCodeHandler : NetCodeHandler, INetFilter {
         // Release builds replace these four client-side codes with fixed localized strings and
         // show any other code's message as is. Other builds always show the raw message.
         if (isReleaseBuild()) {
-            showErrorToast(
+            (
                 when (code) {
                     -20191023 -> {
                         ResourcesUtils.getString(com.dordero.northus.eng.R.string.net_error_code_net_exception)
@@ -66,7 +66,7 @@ class DefaultCodeHandler : NetCodeHandler, INetFilter {
                         message ?: return
                     }
                 }
-            )
+            ).showErrorToast()
         } else {
             ToastManager.show(message, 0)
         }

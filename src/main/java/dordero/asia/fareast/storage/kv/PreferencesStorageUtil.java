@@ -10,6 +10,7 @@ import com.cyvetec.library.businessbase.util.LogUtil;
 import com.cyvetec.library.keyValueStorage.sp.KvManager;
 import com.cyvetec.library.kv.api.IKvOperation;
 import com.cyvetec.library.kv.api.KvMode;
+import com.cyvetec.library.tracker.util.PreferenceStorageUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -256,6 +257,31 @@ public class PreferencesStorageUtil {
         if (context == null)
             return;
         kvStorage.putLong2("key_app_active_time", activeTime).apply2();
+    }
+
+    /**
+     * The start time of this launch, kept where the message list reads it ("key_app_launch_time"
+     * of the tracker store, also written by OpenQuitAppHelper).
+     */
+    public static void saveLaunchTime(Context context, long launchTime) {
+        if (context == null)
+            return;
+        PreferenceStorageUtil.setValue(PreferenceStorageUtil.KEY_APP_LAUNCH_TIME, launchTime);
+    }
+
+    /**
+     * When a comic was last read (or the last weekly reminder was sent); 0 when never.
+     */
+    public static long getLastReadComicTime(Context context) {
+        if (context == null)
+            return 0;
+        return kvStorage.getLong("key_last_read_comic_time", 0);
+    }
+
+    public static void setLastReadComicTime(Context context, long time) {
+        if (context == null)
+            return;
+        kvStorage.putLong2("key_last_read_comic_time", time).apply2();
     }
 
     public static long getAppActiveTime(Context context) {

@@ -1,6 +1,6 @@
 package com.cyvetec.comic.lib.message.model;
 
-import com.cyvetec.comic.lib.message.util.KKMHDBManager;
+import com.cyvetec.storage.db.sqlite.KKMHDBManager;
 import com.cyvetec.library.db.Utils;
 
 import java.util.Arrays;
@@ -300,5 +300,12 @@ public class NotiMessageModel {
                 }
             });
         }
+    }
+
+    /**
+     * Removes every stored notification message (on the database executor); run at sign-out.
+     */
+    public static void clearAll() {
+        KKMHDBManager.getInstance().deleteAllAsync(NotiMessageModel.class);
     }
 }

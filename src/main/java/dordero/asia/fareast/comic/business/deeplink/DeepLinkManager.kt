@@ -6,7 +6,8 @@ import android.content.Intent
 import android.net.Uri
 
 import com.facebook.applinks.AppLinkData
-import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validBoxedLong
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validString
 import com.cyvetec.library.base.utils.Base64Utils
 import com.cyvetec.library.base.utils.FutureTaskCompat
 import com.cyvetec.library.base.utils.GsonUtil
@@ -72,7 +73,7 @@ object DeepLinkManager {
                 DeeplinkJumpSuccessfully(
                     token = token,
                     clkItemType = model.action?.actionType ?: -99999,
-                    contentId = TrackInvalidValueChecker.validBoxedLong(model.action?.targetId)
+                    contentId = model.action?.targetId.validBoxedLong()
                 ).with(null).track()
             }
         }
@@ -164,7 +165,7 @@ object DeepLinkManager {
                 LogUtil.log("DeepLink", "${authorizeSplit[2]}, analysis by server. token: $token, timestamp: $timestamp")
 
                 // Track deeplink obtained.
-                DeeplinkObtain(TrackInvalidValueChecker.validString(token)).with(null).track()
+                DeeplinkObtain(token.validString()).with(null).track()
 
                 // An empty token completes with no link and sends no request.
                 if (!token.isNullOrEmpty()) {
@@ -236,7 +237,7 @@ object DeepLinkManager {
             // false, and setCold then runs only when navigate returns normally.
             deepLinkJump?.jump()
             result = builder.execute()
-            VisitPageHelper.instance.setCold(true)
+            VisitPageHelper.setCold(true)
         } catch (e: Exception) {
             LogUtils.debug("DeepLink", e.message)
         }

@@ -20,7 +20,7 @@ object TrackCommonManager {
         // The comic values are added after the pay values, so a shared key takes the comic value.
         putAllIfNotNull(map, comicFuture.get())
 
-        event.getContent()?.setComInfo(map)
+        event.content?.comInfo = map
         EventCacheManager.trackCachedEvent(event)
     }
 

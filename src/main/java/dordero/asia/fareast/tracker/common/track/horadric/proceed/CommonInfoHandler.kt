@@ -19,8 +19,8 @@ class CommonInfoHandler: EventHandler {
         }
 
         // Unchecked cast. A non-List value under comInfo throws ClassCastException here.
-        val comInfoList = output.getObj("comInfo") as List<String>?
-        if (comInfoList.isNullOrEmpty() || output.trackContext() == null) {
+        val comInfoList = output.getObj("comInfo") as MutableList<String>?
+        if (comInfoList.isNullOrEmpty() || output.trackContext == null) {
             return
         }
         // The event is blocked from tracking and cached while common info is filled on a pool
@@ -32,10 +32,9 @@ class CommonInfoHandler: EventHandler {
         })
     }
 
-    private fun sendCommonInfo(event: Event, output: CollectOutput, comInfoList:List<String>) {
+    private fun sendCommonInfo(event: Event, output: CollectOutput, comInfoList: MutableList<String>) {
         CollectEventTrack.fillForceTrackParamToExtraJson(event, output.forceTrackParamObj)
-        // The !! relies on the non-null trackContext check made in onEvent before scheduling.
-        TrackCommonManager.fillCommonInfo(output.trackContext()!!, comInfoList,event)
+        TrackCommonManager.fillCommonInfo(output.trackContext, comInfoList,event)
     }
 
 }
