@@ -3,7 +3,7 @@ package com.cyvetec.track
 import android.content.Context
 
 import com.dordero.asia.fareast.common.appsflyer.AppsFlyerManager
-import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validLong
 import com.cyvetec.library.base.utils.LogUtils
 import com.cyvetec.library.tracker.manager.KKTrackAgent
 import com.cyvetec.storage.kv.SharePrefUtil
@@ -83,7 +83,7 @@ object EndReadComicManager {
 
         ReadComicTrackModel().apply {
             setComicID(comicId)
-            setReadDuration(TrackInvalidValueChecker.validLong(readTime))
+            setReadDuration(readTime.validLong())
         }.with(context).track()
         //读漫画总时长
         val readTotalTime = SharePrefUtil.getReadTotalTime()

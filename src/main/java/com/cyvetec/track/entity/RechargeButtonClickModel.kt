@@ -1,7 +1,8 @@
 package com.cyvetec.track.entity
 
 import com.dordero.asia.fareast.common.track.model.AbroadBaseTrackModel
-import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validBoxedLong
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validString
 import com.cyvetec.client.library.pay.util.KKPayManager
 import com.cyvetec.library.tracker.annotation.CollectKey
 import com.cyvetec.pay.comic.layer.base.model.LayerData
@@ -46,14 +47,14 @@ class RechargeButtonClickModel constructor(
             }
             // LayerData's comic id and name fill the Topic keys; its chapter id and name fill the
             // Comic keys.
-            val topicId = TrackInvalidValueChecker.validBoxedLong(data?.comicId)
-            val topicName = TrackInvalidValueChecker.validString(data?.comicName)
-            val comicId = TrackInvalidValueChecker.validBoxedLong(data?.chapterId)
-            val comicName = TrackInvalidValueChecker.validString(data?.chapterName)
+            val topicId = data?.comicId.validBoxedLong()
+            val topicName = data?.comicName.validString()
+            val comicId = data?.chapterId.validBoxedLong()
+            val comicName = data?.chapterName.validString()
             // Arguments are positional and must follow the constructor order: entrance, comic,
             // topic, status.
             return RechargeButtonClickModel(
-                TrackInvalidValueChecker.validString(EntranceName),
+                EntranceName.validString(),
                 comicId,
                 comicName,
                 topicId,

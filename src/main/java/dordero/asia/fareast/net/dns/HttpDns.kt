@@ -26,7 +26,7 @@ class HttpDns : NetDns {
                 "httpDns enable=%b hostname=%s DomainInfo arrays=%s",
                 HttpDNSMgr.getInstance(KKMHApp.getInstance()).isEnable,
                 hostname,
-                Arrays.toString<DomainInfo>(infos)
+                Arrays.toString(infos)
             )
         )
         // Entries whose IP fails to parse are logged and skipped. If all of them fail, the result

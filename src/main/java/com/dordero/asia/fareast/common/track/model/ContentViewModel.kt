@@ -1,11 +1,18 @@
 package com.dordero.asia.fareast.common.track.model
 
 import com.cyvetec.library.tracker.annotation.CollectKey
+import org.json.JSONObject
 
 /**
  * 内容曝光
  */
 class ContentViewModel : ContentViewBaseModel("ContentView") {
+    /**
+     * What the collector gathered for this exposure (KKCollectTrack fills it).
+     */
+    @Transient
+    var collectData: JSONObject = JSONObject()
+
     /**
      * 模块ID
      */

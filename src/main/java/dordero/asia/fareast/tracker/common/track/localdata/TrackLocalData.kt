@@ -30,7 +30,7 @@ object TrackLocalData {
 
     @JvmStatic
     fun getLogId(): String {
-        return LogIdGenerator.getCurrentLogId().toString()
+        return LogIdGenerator.currentLogId.toString()
     }
 
     @JvmStatic
@@ -115,7 +115,7 @@ object TrackLocalData {
 
     @JvmStatic
     fun getGenderToastString(): String {
-        return DataCategoryManager.getInstance().genderToastString
+        return DataCategoryManager.getInstance().getDataCategoryText()
     }
 
 }

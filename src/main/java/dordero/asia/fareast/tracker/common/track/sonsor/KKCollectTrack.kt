@@ -94,6 +94,17 @@ class KKCollectTrack(target:Any?) : ITracker {
             return@lazy KKConfigManager.getInstance().getInt("ACKPageDimensionDisposeSwitchKey", 1) ==1
         }
 
+        /**
+         * Sends the params a result event was forced to carry straight to Sensors (the collector
+         * fills the horadric event from the same object). Forced params exist only for the
+         * "ResultEvent" of CollectTracker; an empty object sends nothing.
+         */
+        @JvmStatic
+        fun trackForceParams(params: JSONObject, context: TrackContext?) {
+            if (params.length() == 0) return
+            KKTrackAgent.getInstance().track("ResultEvent", params)
+        }
+
         fun getLastPageName(): String {
             return lastPageName
         }
@@ -176,8 +187,8 @@ class KKCollectTrack(target:Any?) : ITracker {
             is View -> {
                 TrackContextLinkManager.findTrackContextByView(target)
             }
-            is IPageTrackContext -> {
-                ((target as IPageTrackContext)?.pageContext)?.trackContext
+            is IPageTrackContext<*> -> {
+                target.getPageContext()?.trackContext
             }
             is RecyclerView.ViewHolder -> {
                 TrackContextLinkManager.findTrackContextByView((target as RecyclerView.ViewHolder).itemView)
@@ -185,8 +196,8 @@ class KKCollectTrack(target:Any?) : ITracker {
             is TrackContext -> {
                 target as TrackContext
             }
-            is PageTrackContext ->{
-                (target as PageTrackContext).trackContext
+            is PageTrackContext<*> ->{
+                target.trackContext
             }
             is Context -> {
                 TrackContextLinkManager.findTrackContextByContext(target)
