@@ -4,7 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 
+import com.cyvetec.library.arch.action.BaseArchView;
+import com.cyvetec.library.arch.action.IArchLifecycle;
+import com.cyvetec.library.arch.action.IBasePageStateSwitcher;
+import com.cyvetec.library.client.pageswitcher.api.ILoadViewState;
+import com.cyvetec.library.client.pageswitcher.api.KKResultConfig;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import com.cyvetec.library.arch.event.BaseEventProcessor;
+import com.cyvetec.library.arch.parase.ReflectRelationHelper;
 import com.cyvetec.library.base.ui.BackPressedListener;
 import com.cyvetec.library.base.ui.BackPressedRegistry;
 import com.cyvetec.library.base.ui.UIContext;
@@ -12,13 +22,17 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Root of the app's activities. Subclasses set up in handleCreate and tear down in
  * handleDestroy; back presses go to the registered listeners (higher priority first) before the
  * page handles them.
+ * An activity with an arch unit wires it in initArchBinding (run once, before handleCreate); the
+ * unit's parts registered with registerArchLifeCycle follow the activity's lifecycle and share its
+ * event processor.
  */
-public class BaseArchActivity extends RxAppCompatActivity implements UIContext<Activity>, BackPressedRegistry {
+public class BaseArchActivity extends RxAppCompatActivity implements UIContext<Activity>, BackPressedRegistry, BaseArchView, IBasePageStateSwitcher {
 
     private static final String FRAGMENTS_STATE_KEY = "android:support:fragments";
 
@@ -34,6 +48,9 @@ public class BaseArchActivity extends RxAppCompatActivity implements UIContext<A
 
     private final List<PrioritizedListener> backPressListeners = new ArrayList<>();
     private boolean destroyed = false;
+    private final BaseEventProcessor eventProcessor = new BaseEventProcessor();
+    private PageStateSwitcher pageStateSwitcher;
+    private final List<IArchLifecycle> archLifecycles = new CopyOnWriteArrayList<>();
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -54,7 +71,95 @@ public class BaseArchActivity extends RxAppCompatActivity implements UIContext<A
             savedInstanceState.remove(FRAGMENTS_STATE_KEY);
         }
         super.onCreate(savedInstanceState);
+        initArchBinding();
         handleCreate(savedInstanceState);
+        View content = findViewById(android.R.id.content);
+        for (IArchLifecycle lifecycle : archLifecycles) {
+            lifecycle.onViewCreated(content);
+        }
+    }
+
+    /**
+     * Subclasses create and bind their arch unit here (their *_arch_binding).
+     */
+    public void initArchBinding() {
+    }
+
+    public IBasePageStateSwitcher getPageStateSwitcher() {
+        if (pageStateSwitcher == null) {
+            pageStateSwitcher = new PageStateSwitcher(this);
+        }
+        return pageStateSwitcher;
+    }
+
+    @Override
+    public <T extends ILoadViewState> void show(Class<T> stateClass, boolean clickable, KKResultConfig config,
+                                                Function1<? super T, Unit> onShown) {
+        getPageStateSwitcher().show(stateClass, clickable, config, onShown);
+    }
+
+    @Override
+    public void showSuccessState(boolean clickable) {
+        getPageStateSwitcher().showSuccessState(clickable);
+    }
+
+    @Override
+    public void showLoadingState(boolean clickable) {
+        getPageStateSwitcher().showLoadingState(clickable);
+    }
+
+    @Override
+    public void showCommonEmptyState(boolean clickable, KKResultConfig config) {
+        getPageStateSwitcher().showCommonEmptyState(clickable, config);
+    }
+
+    @Override
+    public View bindLoadView(View loadView) {
+        return getPageStateSwitcher().bindLoadView(loadView);
+    }
+
+    @Override
+    public BaseEventProcessor getEventProcessor() {
+        return eventProcessor;
+    }
+
+    @Override
+    public void registerArchLifeCycle(IArchLifecycle lifecycle) {
+        if (lifecycle != null && !archLifecycles.contains(lifecycle)) {
+            archLifecycles.add(lifecycle);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        for (IArchLifecycle lifecycle : archLifecycles) {
+            lifecycle.onStart();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (IArchLifecycle lifecycle : archLifecycles) {
+            lifecycle.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (IArchLifecycle lifecycle : archLifecycles) {
+            lifecycle.onPause();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        for (IArchLifecycle lifecycle : archLifecycles) {
+            lifecycle.onStop();
+        }
     }
 
     public void handleCreate(Bundle savedInstanceState) {
@@ -64,6 +169,13 @@ public class BaseArchActivity extends RxAppCompatActivity implements UIContext<A
     protected void onDestroy() {
         handleDestroy();
         destroyed = true;
+        for (IArchLifecycle lifecycle : archLifecycles) {
+            lifecycle.onViewDestroy();
+            lifecycle.onDestroy();
+        }
+        archLifecycles.clear();
+        eventProcessor.clear();
+        ReflectRelationHelper.unbind(this);
         super.onDestroy();
     }
 

@@ -1,0 +1,61 @@
+package com.cyvetec.library.libraryrecycler.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A RecyclerView adapter over a list of items; subclasses make and bind the holders.
+ */
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private final List<T> data = new ArrayList<>();
+
+    public List<T> getData() {
+        return data;
+    }
+
+    /**
+     * Replaces the items.
+     */
+    public void setData(List<T> list) {
+        data.clear();
+        if (list != null) {
+            data.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the items (refresh) or adds them at the end.
+     */
+    public void updateItems(List<T> list, boolean refresh) {
+        if (refresh) {
+            setData(list);
+            return;
+        }
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        int start = data.size();
+        data.addAll(list);
+        notifyItemRangeInserted(start, list.size());
+    }
+
+    /**
+     * The item at the position, or null outside the list.
+     */
+    public T getItem(int position) {
+        return position >= 0 && position < data.size() ? data.get(position) : null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    }
+}
