@@ -6,7 +6,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.ImageView
-import androidx.appcompat.widget.AppCompatImageView
+import com.cyvetec.fresco.view.CompatSimpleDraweeView
 import com.cyvetec.library.image.proxy.IKKSimpleDraweeView
 import com.cyvetec.library.image.request.Request
 import com.cyvetec.library.image.request.param.KKScaleType
@@ -18,7 +18,7 @@ open class KKSimpleDraweeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : AppCompatImageView(context, attrs, defStyleAttr), IKKSimpleDraweeView {
+) : CompatSimpleDraweeView(context, attrs, defStyleAttr), IKKSimpleDraweeView {
 
     private var currentRequest: Request? = null
     private val clipPath = Path()
