@@ -51,7 +51,7 @@ class BookShelfDynamicFragment : BaseMvpFragment<BasePresent>() {
     }
 
     fun setLoadEnabled(enabled: Boolean) {
-        // The provider is lateinit and only set in initArch, so writing before that would throw.
+        // The provider is lateinit and only set in initArchBinding, so writing before that would throw.
         if (isArchInitialized()) {
             bookShelfDynamicProvider.dynamicEnabled = enabled
         }
@@ -76,8 +76,8 @@ class BookShelfDynamicFragment : BaseMvpFragment<BasePresent>() {
         }
     }
 
-    override fun initArch() {
-        super.initArch()
+    override fun initArchBinding() {
+        super.initArchBinding()
         BookShelfDynamicFragment_arch_binding(this)
     }
 }

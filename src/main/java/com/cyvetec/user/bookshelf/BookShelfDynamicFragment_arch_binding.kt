@@ -18,13 +18,13 @@ class BookShelfDynamicFragment_arch_binding(bookshelfdynamicfragment: BookShelfD
         relation = ReflectRelationHelper
         relation.bindEventProcessor(bookshelfdynamicfragment, bookshelfdynamicfragment.getEventProcessor())
         val provider = BookShelfDynamicProvider()
-        provider.attachEventProcessor(bookshelfdynamicfragment.getEventProcessor())
-        relation.bindProvider(bookshelfdynamicfragment, provider)
-        provider.attachView(bookshelfdynamicfragment)
+        provider.setEventProcessor(bookshelfdynamicfragment.getEventProcessor())
+        relation.bindDataProvider(bookshelfdynamicfragment, provider)
+        provider.setArchView(bookshelfdynamicfragment)
         bookshelfdynamicfragment.registerArchLifeCycle(provider)
         bookshelfdynamicfragment.bookShelfDynamicProvider = provider
-        provider.onProviderCreated()
-        controller.onControllerCreated()
+        provider.onInit()
+        controller.onInit()
     }
 
 }

@@ -101,20 +101,20 @@ class BookShelfFragment : AbroadBaseMvpFragment<BasePresent>() {
             if (singleTopic) {
                 if (topicIds.size > 0) {
                     //标识重新刷新
-                    eventProcessor().post(BookShelfEvent.ACTION_REFRESH_BOOKSHELF, 0)
+                    getEventProcessor().post(BookShelfEvent.ACTION_REFRESH_BOOKSHELF, 0)
                 }
             } else {
                 // In multi-topic mode a favourite refreshes only while the shelf is shown and more
                 // than one id arrives. A single favourite does not refresh.
                 if (isShown && topicIds.size > 1) {
                     //标识重新刷新
-                    eventProcessor().post(BookShelfEvent.ACTION_REFRESH_BOOKSHELF, 0)
+                    getEventProcessor().post(BookShelfEvent.ACTION_REFRESH_BOOKSHELF, 0)
                 }
             }
         } else {
             // Unfavouriting posts one remove action per id, whether or not the shelf is shown.
             for (topicId in topicIds) {
-                eventProcessor().post(BookShelfEvent.ACTION_REMOVE_ITEM, topicId)
+                getEventProcessor().post(BookShelfEvent.ACTION_REMOVE_ITEM, topicId)
             }
         }
     }
@@ -122,7 +122,7 @@ class BookShelfFragment : AbroadBaseMvpFragment<BasePresent>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGroupPostSubscribeChange(event: GroupPostUnSubscribeEvent?) {
         if (event != null) {
-            eventProcessor().post(BookShelfEvent.ACTION_REMOVE_ITEM, event.id)
+            getEventProcessor().post(BookShelfEvent.ACTION_REMOVE_ITEM, event.id)
         }
     }
 

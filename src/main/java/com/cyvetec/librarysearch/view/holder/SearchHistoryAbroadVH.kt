@@ -126,10 +126,10 @@ class SearchHistoryAbroadVH(parent: ViewGroup, layoutId: Int) : BaseArchViewHold
     }
 
     // 创建并绑定 Present
-    override fun bindPresents() {
+    override fun initArchBinding() {
         // The binding creates the presenter and assigns `present`. Clicks that reach `present`
         // before this runs throw, because it is lateinit.
-        super.bindPresents()
+        super.initArchBinding()
         SearchHistoryAbroadVH_arch_binding(this)
     }
 }

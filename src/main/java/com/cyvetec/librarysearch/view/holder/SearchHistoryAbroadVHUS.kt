@@ -74,8 +74,8 @@ class SearchHistoryAbroadVHUS(parent: ViewGroup, layoutId: Int) : BaseArchViewHo
     }
 
     // 创建并绑定 Present
-    override fun bindPresents() {
-        super.bindPresents()
+    override fun initArchBinding() {
+        super.initArchBinding()
         SearchHistoryAbroadVHUS_arch_binding(this)
     }
 }

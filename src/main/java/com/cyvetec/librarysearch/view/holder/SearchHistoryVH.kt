@@ -89,8 +89,8 @@ class SearchHistoryVH protected constructor() :
      * present is lateinit and is only set by the binding below. A click that reaches
      * handleItemClick before this runs would throw.
      */
-    override fun bindArch() {
-        super.bindArch()
+    override fun initArchBinding() {
+        super.initArchBinding()
         SearchHistoryVH_arch_binding(this)
     }
 }

@@ -9,9 +9,9 @@ class
         val present = SearchHistoryVHPresent()
         holder.present = present
         // bind present
-        holder.bindPresent(present)
+        holder.registerPresent(present)
         // bind view
-        present.bindView(holder)
+        present.bindViewHolder(holder)
         // Runs last, after the holder and the presenter each reference the other.
         present.onInit()
     }

@@ -6,13 +6,13 @@ import com.cyvetec.user.bookshelf.module.IBookShelfModule
 class BookShelfController : BaseMainController<Unit>() {
 
     /**
-     * lateinit: reading this before j() binds it throws UninitializedPropertyAccessException.
+     * lateinit: reading this before onInit() binds it throws UninitializedPropertyAccessException.
      */
     lateinit var bookShelfModule: IBookShelfModule
 
-    override fun j() {
-        super.j()
-        // Runs after super.j(), so the binding sees the base setup.
+    override fun onInit() {
+        super.onInit()
+        // Runs after super.onInit(), so the binding sees the base setup.
         BookShelfController_arch_binding(this)
     }
 }

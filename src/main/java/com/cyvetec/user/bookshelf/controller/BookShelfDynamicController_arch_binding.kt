@@ -6,17 +6,17 @@ import com.cyvetec.user.bookshelf.module.BookShelfDynamicModule
 internal class BookShelfDynamicController_arch_binding(bookshelfdynamiccontroller: BookShelfDynamicController) {
     init {
         // The !! throws if no unit is resolved for this controller.
-        val _arch_core_unit = ReflectRelationHelper.a(bookshelfdynamiccontroller)!!
+        val _arch_core_unit = ReflectRelationHelper.getDataItem(bookshelfdynamiccontroller)!!
         BookShelfDynamicModule().also { _arch_core_module ->
             bookshelfdynamiccontroller.bookShelfDynamicModule = _arch_core_module
             _arch_core_module.setController(bookshelfdynamiccontroller)
-            _arch_core_module.setArchData(_arch_core_unit.c())
-            _arch_core_module.setArchManager(_arch_core_unit.a())
-            _arch_core_module.setArchExtra(_arch_core_unit.d())
-            // Controller and arch references are set before lifecycle registration and onCreate,
+            _arch_core_module.setDataProvider(_arch_core_unit.getDataProvider())
+            _arch_core_module.setArchView(_arch_core_unit.getArchView())
+            _arch_core_module.setEventProcessor(_arch_core_unit.getEventProcessor())
+            // Controller and arch references are set before lifecycle registration and onInit,
             // so both see a fully configured module.
-            _arch_core_unit.a().registerArchLifeCycle(_arch_core_module)
-            _arch_core_module.onCreate()
+            _arch_core_unit.getArchView().registerArchLifeCycle(_arch_core_module)
+            _arch_core_module.onInit()
         }
     }
 }

@@ -8,18 +8,18 @@ class BookShelfDynamicModule_arch_binding(bookshelfdynamicmodule: BookShelfDynam
     init {
 		// The !! makes binding throw NullPointerException when no relation item is registered
 		// under this module's key.
-		val relationDataItem = ReflectRelationHelper.getRelationDataItem(bookshelfdynamicmodule.getRelationKey())!!
+		val relationDataItem = ReflectRelationHelper.getDataItem(bookshelfdynamicmodule.getDataProvider())!!
 		
 		val bookShelfDynamicPresent = BookShelfDynamicPresent()
 		bookshelfdynamicmodule.bookShelfDynamicPresent = bookShelfDynamicPresent
 		
-		bookShelfDynamicPresent.setLifecycleRegistry(relationDataItem.getLifecycleRegistry())
+		bookShelfDynamicPresent.setArchView(relationDataItem.getArchView())
 		bookShelfDynamicPresent.setDataProvider(relationDataItem.getDataProvider())
 		bookShelfDynamicPresent.setModule(bookshelfdynamicmodule)
 		bookShelfDynamicPresent.setEventProcessor(relationDataItem.getEventProcessor())
 		// All setters run before registration and onInit, so lifecycle callbacks and onInit reach
 		// a fully wired present.
-		relationDataItem.getLifecycleRegistry().registerArchLifeCycle(bookShelfDynamicPresent)
+		relationDataItem.getArchView().registerArchLifeCycle(bookShelfDynamicPresent)
 		bookShelfDynamicPresent.onInit()
 		
 	}

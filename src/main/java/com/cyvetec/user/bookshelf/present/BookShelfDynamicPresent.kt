@@ -89,7 +89,7 @@ class BookShelfDynamicPresent : BaseMvpPresent<BookShelfDynamicModule, BookShelf
      * Refresh resets the cursor to 0. Load-more keeps it and continues from the last response's
      * since.
      */
-    override fun handleAction(type: IActionEvent, data: Any?) {
+    override fun onActionEvent(type: IActionEvent, data: Any?) {
         when (type) {
             BookShelfDynamicEvent.ACTION_REFRESH_BOOKSHELF -> {
                 //刷新

@@ -6,17 +6,17 @@ import com.cyvetec.user.bookshelf.BookShelfDynamicView
 class BookShelfDynamicPresent_arch_binding(bookshelfdynamicpresent: BookShelfDynamicPresent) {
 
     init {
-		// The key comes from the module, so setModule must already have run. A missing item throws
+		// The provider comes from the module, so setModule must already have run. A missing item throws
 		// NullPointerException.
-		val relationDataItem = ReflectRelationHelper.getRelationDataItem(bookshelfdynamicpresent.getModule().getRelationKey())!!
+		val relationDataItem = ReflectRelationHelper.getDataItem(bookshelfdynamicpresent.getModule().getDataProvider())!!
 		
 		val bookShelfDynamicView = BookShelfDynamicView()
 		bookshelfdynamicpresent.bookShelfDynamicView = bookShelfDynamicView
 		
-		bookShelfDynamicView.setLifecycleRegistry(relationDataItem.getLifecycleRegistry())
+		bookShelfDynamicView.setArchView(relationDataItem.getArchView())
 		bookShelfDynamicView.setDataProvider(relationDataItem.getDataProvider())
 		bookShelfDynamicView.setEventProcessor(relationDataItem.getEventProcessor())
-		relationDataItem.getLifecycleRegistry().registerArchLifeCycle(bookShelfDynamicView)
+		relationDataItem.getArchView().registerArchLifeCycle(bookShelfDynamicView)
 		// The view receives its present after lifecycle registration but before onInit.
 		bookShelfDynamicView.setPresent(bookshelfdynamicpresent)
 		bookShelfDynamicView.onInit()

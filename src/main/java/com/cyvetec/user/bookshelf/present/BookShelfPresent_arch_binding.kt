@@ -6,16 +6,16 @@ import com.cyvetec.user.bookshelf.module.BookShelfModule
 
 class BookShelfPresent_arch_binding(bookshelfpresent: BookShelfPresent) {
     init {
-        // Throws NullPointerException if no data item exists for the module's relation key. The
+        // Throws NullPointerException if no data item exists for the module's data provider. The
         // view is assigned before its onInit runs.
-        val model = ReflectRelationHelper.findDataItem((bookshelfpresent.getModule() as BookShelfModule).getRelationKey())!!
+        val model = ReflectRelationHelper.getDataItem((bookshelfpresent.getModule() as BookShelfModule).getDataProvider())!!
         val bookshelfview = BookShelfView()
         bookshelfpresent.bookShelfView = bookshelfview
-        bookshelfview.setRecyclerView(model.getLifecycleOwner())
-        bookshelfview.setFilterBox(model.getFilterBox())
-        bookshelfview.setTopView(model.getTopView())
-        model.getLifecycleOwner().registerArchLifeCycle(bookshelfview)
-        bookshelfview.setMvpPresent(bookshelfpresent)
+        bookshelfview.setArchView(model.getArchView())
+        bookshelfview.setDataProvider(model.getDataProvider())
+        bookshelfview.setEventProcessor(model.getEventProcessor())
+        model.getArchView().registerArchLifeCycle(bookshelfview)
+        bookshelfview.setPresent(bookshelfpresent)
         bookshelfview.onInit()
     }
 }
