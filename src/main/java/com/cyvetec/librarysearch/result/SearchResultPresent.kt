@@ -64,29 +64,29 @@ class SearchResultPresent : BaseMvpPresent<SearchResultModule, SearchResultProvi
   }
 
   private fun hideLoadingState() {
-    getPageStateSwitcher()?.showSuccess()
+    getPageStateSwitcher()?.showSuccessState(false)
   }
 
   private fun showLoadingState() {
     // Release builds show EnKKLoadingState; other builds use the default loading view.
     if (isReleaseBuild()) {
-      getPageStateSwitcher()?.showState(EnKKLoadingState::class.java, false)
+      getPageStateSwitcher()?.show(EnKKLoadingState::class.java, false, null, null)
     } else {
-      getPageStateSwitcher()?.showLoading()
+      getPageStateSwitcher()?.showLoadingState(false)
     }
   }
 
   private fun showErrorPage() {
     val config = CommonKKResultConfig.getCommonErrorStateConfig {
       if (isReleaseBuild()) {
-        getPageStateSwitcher()?.showState(EnKKLoadingState::class.java, false)
+        getPageStateSwitcher()?.show(EnKKLoadingState::class.java, false, null, null)
       } else {
-        getPageStateSwitcher()?.showLoading()
+        getPageStateSwitcher()?.showLoadingState(false)
       }
       // This retry sets the loading state itself, then reloads.
       loadSearchData()
     }
-    getPageStateSwitcher()?.showError(resultConfig = config)
+    getPageStateSwitcher()?.showCommonEmptyState(false, config)
   }
 
   override fun initBinding() {

@@ -68,7 +68,7 @@ class AppointmentSecondaryActivity : AbroadBaseActivity() {
         pullToLoadLayout.enablePullRefresh(this, false).enablePullLoadMore(true).onReleaseToLoadMore {
             requestSecondaryPage()
         }
-        RecyclerViewUtils.configure(newWorkRecycleView)
+        RecyclerViewUtils.setupRecyclerView(newWorkRecycleView)
         refresh()
     }
 

@@ -284,7 +284,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
     fun showGuideToLongPic(picBean: LocalImageModel, callback: DialogCallback<String>) {
         KKDialog.Builder(this)
                 .setTitle(R.string.mediapicker_tips_guide_to_long_title)
-                .setContent(R.string.mediapicker_tips_guide_to_long)
+                .setMessage(R.string.mediapicker_tips_guide_to_long)
                 .setCancelable(false)
                 .setNegativeButton("取消", object : KKDialog.OnClickListener {
                     override fun onClick(dialog: KKDialog, view: View) { //取消 勾选该图

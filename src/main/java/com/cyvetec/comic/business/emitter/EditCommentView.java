@@ -30,7 +30,7 @@ import com.cyvetec.comic.library.model.kkcomment.edit.InputData;
 import com.cyvetec.comic.library.model.kkcomment.edit.StyleProcessor;
 import com.cyvetec.library.account.api.IKKAccountOperation;
 import com.cyvetec.library.account.launch.LaunchLogin;
-import com.cyvetec.library.arch.base.BaseActivity;
+import com.cyvetec.library.businessbase.ui.BaseActivity;
 import com.cyvetec.library.base.ui.BackPressedListener;
 import com.cyvetec.library.base.utils.ResourcesUtils;
 import com.cyvetec.library.businessbase.mvp.BaseMvpFrameLayout;

@@ -164,7 +164,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         //设置上拉加载的控件
         CommonRefreshHeaderKt.enablePullRefresh(pullToLoadLayout, requireActivity(), false).enablePullLoadMore(true)
                 .onReleaseToLoadMore(() -> onLoadMore());
-        RecyclerViewUtils.configure(mRecyclerView);
+        RecyclerViewUtils.setupRecyclerView(mRecyclerView);
 
         syncCallback = new SyncTopicHistoryManager.OnSyncCallback() {
             @Override

@@ -32,7 +32,7 @@ open class KKRecyclerScrollListener(private val threshold: Int) :
                 // 下拉加载更多逻辑 向下滚动时触发回调
                 if (scrollingDown) {
                     val layoutManager = recyclerView.layoutManager
-                    val visiblePosition = RecyclerViewUtils.getVisibleFocusPosition(layoutManager)
+                    val visiblePosition = RecyclerViewUtils.findLastVisibleItemPosition(layoutManager)
                     val totalCount = layoutManager?.itemCount ?: 0
                     val childCount = layoutManager?.childCount ?: 0
                     // With 20 items and threshold 3, loading triggers once the focus position

@@ -12,7 +12,7 @@ import com.cyvetec.client.library.pay.R;
 import com.cyvetec.client.library.pay.R2;
 import com.cyvetec.comic.rest.model.ConsumeInfo;
 import com.cyvetec.comic.rest.model.ConsumeProduct;
-import com.cyvetec.library.arch.base.BaseActivity;
+import com.cyvetec.library.businessbase.ui.BaseActivity;
 import com.cyvetec.library.businessbase.util.UIUtil;
 import com.cyvetec.library.libraryrecycler.commonlist.BaseViewHolder;
 import com.cyvetec.pay.kkb.wallet.record.consume.detail.comic.fragment.ConsumeRecordComicListFragment;

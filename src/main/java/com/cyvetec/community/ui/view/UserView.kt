@@ -138,7 +138,7 @@ class UserView @JvmOverloads constructor(
         bindHeadCharm(user?.headCharm)
         updateLiveTag(showLiveTag)
         if (showVTag) {
-            ARouter.getInstance().navigation(IKKUIService::class.java)?.bindVTag(ivVTag, vTagType, user)
+            ARouter.getInstance().navigation(IKKUIService::class.java)?.setVerifiedTag(ivVTag, vTagType, user)
         } else {
             ivVTag.visibility = View.GONE
         }
@@ -163,7 +163,7 @@ class UserView @JvmOverloads constructor(
 
         // A visible V-tag is bound again so it uses the style for the new vTagType.
         if (ivVTag.visibility == View.VISIBLE) {
-            ARouter.getInstance().navigation(IKKUIService::class.java)?.bindVTag(ivVTag, vTagType, user)
+            ARouter.getInstance().navigation(IKKUIService::class.java)?.setVerifiedTag(ivVTag, vTagType, user)
         }
         invalidate()
     }

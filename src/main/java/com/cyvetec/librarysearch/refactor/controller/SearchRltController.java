@@ -92,7 +92,7 @@ public class SearchRltController extends SearchBaseController {
                 if (TextUtils.isEmpty(delegate.getDataProvider().getKeyword())) {
                     return;
                 }
-                int lastPosition = RecyclerViewUtils.getLastVisiblePosition(layoutManager);
+                int lastPosition = RecyclerViewUtils.findLastVisibleItemPosition(layoutManager);
                 int loadMoreThreshold = 2;
                 // With 20 items the threshold is 18, so only last position 19, the final item,
                 // triggers the adapter call.

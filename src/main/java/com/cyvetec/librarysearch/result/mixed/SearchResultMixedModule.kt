@@ -38,7 +38,7 @@ class SearchResultMixedModule : BaseModule<SearchResultMixedController, SearchRe
         mRLEmpty = view.findViewById(R.id.mRLEmpty)
         // The keyword is read once here; updateResults sets it again before each setData.
         searchResultMixedAdapter = SearchResultMixedAdapter(getContext(), getDataProvider().getKeyword())
-        RecyclerViewUtils.setup(mMixedRecyclerView)
+        RecyclerViewUtils.setupRecyclerView(mMixedRecyclerView)
         mMixedRecyclerView.let {
             it.initLayoutManager()
             it.setHasFixedSize(true)

@@ -19,11 +19,11 @@ class TopicPayLayerPresenter : BasePresent() {
         if (needConfirm) {
             // A null activity returns here, so neither the dialog nor the payment happens.
             KKDialog.Builder(data.activity ?: return)
-                    .title("是否继续购买")
-                    .content("当前漫画处于免费状态，是否仍要购买？")
-                    .cancelable(false).canceledOnTouchOutside(false)
-                    .negativeButton("取消")
-                    .positiveButton("继续购买") { dialog, _ ->
+                    .setTitle("是否继续购买")
+                    .setMessage("当前漫画处于免费状态，是否仍要购买？")
+                    .setCancelable(false).setCanceledOnTouchOutside(false)
+                    .setNegativeButton("取消")
+                    .setPositiveButton("继续购买") { dialog, _ ->
                         dialog.dismiss()
                         processRealPay(data, buttonText)
                     }

@@ -3,7 +3,7 @@ package dordero.asia.fareast.popView.manager;
 import com.cyvetec.app.floatwindow.HomeFloatWindowEnableManager;
 import com.cyvetec.app.floatwindow.HomeFloatWindowPriority;
 import com.cyvetec.app.floatwindow.HomeFloatWindowPriorityManager;
-import com.cyvetec.library.arch.base.BaseActivity;
+import com.cyvetec.library.businessbase.ui.BaseActivity;
 import com.cyvetec.library.base.utils.GsonUtil;
 import com.cyvetec.library.businessbase.util.GlobalMemoryCache;
 import com.cyvetec.library.businessbase.util.LogUtil;

@@ -70,7 +70,7 @@ public class ADLabelSelectLayer extends AbstractStepLayer {
     @Override
     protected void setAttrs(AttributeSet attrs) {
         super.setAttrs(attrs);
-        RecyclerViewUtils.initRecyclerView(recyclerView);
+        RecyclerViewUtils.setupRecyclerView(recyclerView);
         recyclerView.setHasFixedSize(true);
         // Three columns, matching the adapter's item size, which is the usable width divided by 3.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false));

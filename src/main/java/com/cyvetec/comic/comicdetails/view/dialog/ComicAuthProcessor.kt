@@ -29,7 +29,7 @@ object ComicAuthProcessor {
                 .setMessage(comicAuthInfo.toast ?: ResourcesUtils.getString(R.string.defualt_account_blocking_toast))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setConfirmButton(ResourcesUtils.getString(R.string.i_got_it), object : KKDialog.OnClickListener {
+                .setPositiveButton(ResourcesUtils.getString(R.string.i_got_it), object : KKDialog.OnClickListener {
                     override fun onClick(dialog: KKDialog, v: View) {
                         dialog.dismiss()
                         activity?.finish()

@@ -67,7 +67,7 @@ class SelectLanguageActivity : AbroadBaseActivity() {
 		}
 
 		// setCancelable(false) keeps back presses and outside taps from closing the sheet.
-		KKBottomMenuDialog.create(this)
+		KKBottomMenuDialog.builder(this)
 			.setMenuItems(items)
 			.setTitle(KKHalfScreenDialog.createTitle(getString(R.string.account_choice_language)))
 			.setCancelable(false)

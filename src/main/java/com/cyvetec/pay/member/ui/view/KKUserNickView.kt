@@ -678,9 +678,9 @@ class KKUserNickView @JvmOverloads constructor(
             request.url(it.getUrl()).into(ivImage)
         }
         val dialog =
-            KKDialog.Builder(context).cancelable(true).canceledOnTouchOutside(false).cancelable(false)
-                .canceledOnTouchOutside(true).contentView(contentView)
-                .positiveButton("知道啦", object : KKDialog.OnClickListener {
+            KKDialog.Builder(context).setCancelable(true).setCanceledOnTouchOutside(false).setCancelable(false)
+                .setCanceledOnTouchOutside(true).setContentView(contentView)
+                .setPositiveButton("知道啦", object : KKDialog.OnClickListener {
                     override fun onClick(dialog: KKDialog, view: View) {
                     }
                 })

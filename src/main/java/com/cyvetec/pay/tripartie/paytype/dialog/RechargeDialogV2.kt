@@ -32,8 +32,8 @@ open class RechargeDialogV2(private val context: Context) : BasePayChooseDialog(
         // Screen width in dp. For example, 1080px at density 3 gives 360dp, which still counts as
         // narrow and gets 20dp side margins.
         if (UIUtil.getScreenWidth(getContext()) / UIUtil.getDensity() <= maxScreenWidth) {
-            ViewUtils.setLeftMargin(findViewById<RelativeLayout>(R.id.dialogRootLayout), UIUtil.dp2px(20F), true)
-            ViewUtils.setRightMargin(findViewById<RelativeLayout>(R.id.dialogRootLayout), UIUtil.dp2px(20F), true)
+            ViewUtils.setMarginLeft(findViewById<RelativeLayout>(R.id.dialogRootLayout), UIUtil.dp2px(20F), true)
+            ViewUtils.setMarginRight(findViewById<RelativeLayout>(R.id.dialogRootLayout), UIUtil.dp2px(20F), true)
         }
         findViewById<ImageView>(R.id.mCancelBtn).setOnClickListener(this)
         findViewById<TextView>(R.id.payConfirmBtn).setOnClickListener(this)

@@ -302,7 +302,7 @@ class EnKKToast private constructor(
 
         override fun onDismiss(toast: EnKKToast) {
             super.onDismiss(toast)
-            if (ViewUtils.a(toast.toastView)) {
+            if (ViewUtils.isAttachedToWindow(toast.toastView)) {
                 (Global.getSystemService(Context.WINDOW_SERVICE) as WindowManager).removeViewImmediate(toast.toastView)
             }
         }
@@ -400,7 +400,7 @@ class EnKKToast private constructor(
             } catch (err: Exception) {
                 err.printStackTrace()
             }
-            val dismiss = CallbackUtil.a(Runnable {
+            val dismiss = CallbackUtil.wrap(Runnable {
                 toast.dismiss()
             }, context)
             ThreadPoolUtils.postDelayed(dismiss, toast.getDuration())

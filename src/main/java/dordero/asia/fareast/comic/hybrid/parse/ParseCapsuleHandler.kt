@@ -91,7 +91,7 @@ class ParseCapsuleHandler : BaseParamHandler() {
                 }
                 true
             }
-        KKBottomMenuDialog.create(context)
+        KKBottomMenuDialog.builder(context)
             .addMenuItem(mList)
             .show()
     }
