@@ -20,7 +20,7 @@ internal object WalletSpUtils {
             putInt3("wallet_status", wallet.status)
             putLong2("wallet_create_at", wallet.createAt)
             putLong2("latest_present_balance", wallet.latestPresentBalance)
-            putLong2("latest_present_expire", wallet.latestPresentExpire)
+            putString2("latest_present_expire", wallet.latestPresentExpire)
         }.apply2()
     }
 

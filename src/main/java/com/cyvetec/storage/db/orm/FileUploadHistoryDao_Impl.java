@@ -23,13 +23,13 @@ public final class FileUploadHistoryDao_Impl implements FileUploadHistoryDao {
       @Override
       public String createQuery() {
         // On a constraint conflict the existing row is replaced instead of failing the insert.
-        return "INSERT OR REPLACE INTO `file_upload_history` (`key`,`path`,`url`,`timestamp`) VALUES (?,?,?,?)";
+        return "INSERT OR REPLACE INTO `file_upload_history` (`local_key`,`remote_key`,`url`,`timestamp`) VALUES (?,?,?,?)";
       }
 
       @Override
       public void bind(SupportSQLiteStatement stmt, FileUploadHistory value) {
-        // Placeholder numbers follow the column order in the query: 1 key, 2 path, 3 url, 4
-        // timestamp. localKey maps to key, and remoteKey maps to path.
+        // Placeholder numbers follow the column order in the query: 1 local_key, 2 remote_key, 3
+        // url, 4 timestamp.
         if (value.getLocalKey() == null) {
           stmt.bindNull(1);
         } else {
@@ -69,10 +69,10 @@ public final class FileUploadHistoryDao_Impl implements FileUploadHistoryDao {
 
   @Override
   public FileUploadHistory queryUploadHistory(String key) {
-    final String _sql = "SELECT * FROM file_upload_history WHERE `key` = ?";
+    final String _sql = "SELECT * FROM file_upload_history WHERE `local_key` = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null key binds SQL NULL. Because `key` = NULL never matches, the method then returns null.
+    // A null key binds SQL NULL. Because `local_key` = NULL never matches, the method then returns null.
     if (key == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -81,8 +81,8 @@ public final class FileUploadHistoryDao_Impl implements FileUploadHistoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfRemoteKey = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfLocalKey = CursorUtil.getColumnIndexOrThrow(_cursor, "local_key");
+      final int _cursorIndexOfRemoteKey = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_key");
       final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
       final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       final FileUploadHistory _result;
@@ -131,8 +131,8 @@ public final class FileUploadHistoryDao_Impl implements FileUploadHistoryDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfLocalKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
-      final int _cursorIndexOfRemoteKey = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfLocalKey = CursorUtil.getColumnIndexOrThrow(_cursor, "local_key");
+      final int _cursorIndexOfRemoteKey = CursorUtil.getColumnIndexOrThrow(_cursor, "remote_key");
       final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
       final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       // The array is sized from the row count, so each row fills one slot. An empty table gives an

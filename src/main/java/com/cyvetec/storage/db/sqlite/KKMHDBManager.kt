@@ -13,9 +13,12 @@ import com.cyvetec.library.db.DatabaseExecutor
 import com.cyvetec.library.db.event.DBEvent
 import com.cyvetec.storage.db.sqlite.impl.SearchHistoryDaoImplV2
 import com.cyvetec.storage.db.sqlite.model.CacheTaskModel
+import com.cyvetec.storage.db.sqlite.model.ComicModel
 import com.cyvetec.storage.db.sqlite.model.ComicReadModel
 import com.cyvetec.storage.db.sqlite.model.KKTrackMode
 import com.cyvetec.storage.db.sqlite.model.SearchHistoryModelV2
+import com.cyvetec.storage.db.sqlite.model.TopicModel
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 应用主库（SQLite）：每种模型对应一个 AbstractProviderDaoImpl，按模型类型读写。
@@ -24,12 +27,23 @@ import com.cyvetec.storage.db.sqlite.model.SearchHistoryModelV2
 class KKMHDBManager private constructor() :
     SQLiteOpenHelper(Global.getContext(), DB_NAME, null, DB_VERSION) {
 
-    private val daos: Map<Class<*>, AbstractProviderDaoImpl<*>> = mapOf(
+    private val daos: MutableMap<Class<*>, AbstractProviderDaoImpl<*>> = ConcurrentHashMap(mapOf(
         SearchHistoryModelV2::class.java to SearchHistoryDaoImplV2(),
         CacheTaskModel::class.java to CacheTaskModel.Dao(),
         KKTrackMode::class.java to KKTrackMode.Dao(),
-        ComicReadModel::class.java to ComicReadModel.Dao()
-    )
+        ComicReadModel::class.java to ComicReadModel.Dao(),
+        ComicModel::class.java to ComicModel.Dao(),
+        TopicModel::class.java to TopicModel.Dao()
+    ))
+
+    /**
+     * 模型类在首次使用时登记自己的表（建表语句带 IF NOT EXISTS，库已存在时也补建）
+     */
+    fun <T> register(cls: Class<T>, dao: AbstractProviderDaoImpl<T>) {
+        if (daos.putIfAbsent(cls, dao) == null) {
+            guard(dao.tableName, DBEvent.TYPE_ERROR, Unit) { dao.createTable(writableDatabase) }
+        }
+    }
 
     override fun onCreate(db: SQLiteDatabase) {
         for (dao in daos.values) {
@@ -119,7 +133,7 @@ class KKMHDBManager private constructor() :
     companion object {
         private const val TAG = "KKMHDBManager"
         private const val DB_NAME = "kkmh.db"
-        private const val DB_VERSION = 1
+        private const val DB_VERSION = 2
 
         private val databaseController = DatabaseController()
 

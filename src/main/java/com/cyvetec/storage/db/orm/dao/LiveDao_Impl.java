@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Implementation for live_record. Only insertion is set up here.
+ * Implementation for kk_live_record. Only insertion is set up here.
  */
 public final class LiveDao_Impl implements LiveDao {
   private final RoomDatabase __db;
@@ -24,7 +24,7 @@ public final class LiveDao_Impl implements LiveDao {
       public String createQuery() {
         // A conflicting row is replaced whole, so the counts written here overwrite the stored
         // counts rather than add to them.
-        return "INSERT OR REPLACE INTO `live_record` (`id`,`uid`,`flower_count`,`shared_count`,`got_pre_order_award`) VALUES (?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `kk_live_record` (`id`,`uid`,`flower_count`,`sharedCount`,`got_pre_order_award`) VALUES (?,?,?,?,?)";
       }
 
       @Override
