@@ -35,8 +35,8 @@ public class OkHttpUtils {
             @Override
             public NetResponse intercept(IChain chain) throws IOException {
                 NetRequestBuilder newBuilder = chain.request().newBuilder();
-                if (!TextUtils.isEmpty(WebUAManager.INSTANCE.getUserAgent())) {
-                    newBuilder.header("User-Agent", WebUAManager.INSTANCE.getUserAgent());
+                if (!TextUtils.isEmpty(WebUAManager.INSTANCE.getWebUserAgent())) {
+                    newBuilder.header("User-Agent", WebUAManager.INSTANCE.getWebUserAgent());
                 }
                 return chain.proceed(newBuilder.build());
             }

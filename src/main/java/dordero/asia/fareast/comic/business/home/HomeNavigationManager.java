@@ -274,7 +274,7 @@ public final class HomeNavigationManager {
             // saved, and the zip stays in the cache directory.
             if (Connection.NetworkError.OK.equals(error)) {
                 // 开始校验MD5
-                if (homeResource.getMd5() == null || !homeResource.getMd5().equals(Coder.getFileMd5(indirectDstFile))) {
+                if (homeResource.getMd5() == null || !homeResource.getMd5().equals(Coder.fileMd5(indirectDstFile))) {
                     // MD5校验失败，直接返回
                     return false;
                 }
