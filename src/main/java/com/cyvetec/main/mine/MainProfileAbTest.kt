@@ -20,9 +20,9 @@ object MainProfileAbTest {
     /**
      * 获取书架实验分组
      */
-    fun getShelfGroup(): String {
+    fun getShelfGroup(): String? {
         // Group key for the shelf experiment.
-        return ARouter.getInstance().navigation(IAbTestService::class.java).getGroup("s_Shelf")
+        return ARouter.getInstance().navigation(IAbTestService::class.java).getExperimentGroup("s_Shelf")
     }
 
     fun isShelfGroupA(): Boolean {
@@ -36,5 +36,13 @@ object MainProfileAbTest {
 
     fun isShelfGroupC(): Boolean {
         return TextUtils.equals(getShelfGroup(), "c")
+    }
+
+    /**
+     * The shelf opens on its bookshelf tab for users in a shelf experiment group (a, b or c), as
+     * grouped when this object was first used; the default group opens on the first tab.
+     */
+    fun isBookShelfTabDefault(): Boolean {
+        return !isDefaultGroup
     }
 }
