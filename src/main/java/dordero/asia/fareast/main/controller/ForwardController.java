@@ -68,21 +68,21 @@ public class ForwardController extends AbstractFeatureController {
      * intent. A dispatched intent leaves it off and marks the visit as cold instead.
      */
     private void handleIntent(Intent intent, boolean isCold, boolean checkLanding) {
-        EventCacheManager.instance.setCanTrackVisitPage(false);
+        EventCacheManager.INSTANCE.setCanTrackVisitPage(false);
         if (LogUtil.debugEnabled) {
             LogUtil.info("ForwardController", "Tracker, refpage : switchToOther start ");
         }
 
         if (intent == null) {
-            EventCacheManager.instance.setCanTrackVisitPage(true);
+            EventCacheManager.INSTANCE.setCanTrackVisitPage(true);
             return;
         }
 
         boolean dispatched = dispatchIntent(intent, isCold, checkLanding);
         if (dispatched) {
-            VisitPageHelper.instance.setCold(true);
+            VisitPageHelper.INSTANCE.setCold(true);
         } else {
-            EventCacheManager.instance.setCanTrackVisitPage(true);
+            EventCacheManager.INSTANCE.setCanTrackVisitPage(true);
             if (LogUtil.debugEnabled) {
                 LogUtil.log("ForwardController", "Tracker, refpage : switchToOther end ");
             }
@@ -142,12 +142,12 @@ public class ForwardController extends AbstractFeatureController {
         if (abTestService == null) return false;
 
         LogUtils.info("ForwardController", "pushBackPageAB, isStartFromCold: " + isCold
-                + ", schemeGroup: " + abTestService.getGroup("scheme_social_PushBack")
+                + ", schemeGroup: " + abTestService.getExperimentGroup("scheme_social_PushBack")
                 + ", actionType: " + actionType);
 
         if (!isCold) return false;
 
-        String abGroup = abTestService.getGroup("scheme_social_PushBack");
+        String abGroup = abTestService.getExperimentGroup("scheme_social_PushBack");
         switch (abGroup) {
             case "world":
                 List<Integer> allowedActions = new ArrayList<>(Arrays.asList(29, 14, 24, 25, 31, 32, 54, 46, 33, 28));
@@ -191,7 +191,7 @@ public class ForwardController extends AbstractFeatureController {
     // ── Navigation helpers ──
 
     public MainTabProfileFragment switchToMine() {
-        EventCacheManager.instance.resetCacheState();
+        EventCacheManager.INSTANCE.resetCacheState();
         if (LogUtil.debugEnabled) {
             LogUtil.info("ForwardController", "Tracker, refpage : switchToMine");
         }
@@ -227,7 +227,7 @@ public class ForwardController extends AbstractFeatureController {
     }
 
     private void switchToFindTab() {
-        EventCacheManager.instance.resetCacheState();
+        EventCacheManager.INSTANCE.resetCacheState();
         if (LogUtil.debugEnabled) {
             LogUtil.log("ForwardController", "Tracker, refpage : switchToFindTab");
         }
@@ -240,7 +240,7 @@ public class ForwardController extends AbstractFeatureController {
     }
 
     private void switchToBookShelfTab() {
-        EventCacheManager.instance.resetCacheState();
+        EventCacheManager.INSTANCE.resetCacheState();
         if (LogUtil.debugEnabled) {
             LogUtil.log("ForwardController", "Tracker, refpage : switchToFindTab");
         }
@@ -261,7 +261,7 @@ public class ForwardController extends AbstractFeatureController {
     }
 
     private void switchToMainTab() {
-        EventCacheManager.instance.resetCacheState();
+        EventCacheManager.INSTANCE.resetCacheState();
         if (LogUtil.debugEnabled) {
             LogUtil.log("ForwardController", "Tracker, refpage : switchToMain");
         }

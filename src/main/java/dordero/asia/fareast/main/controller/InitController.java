@@ -72,7 +72,7 @@ class InitController extends AbstractFeatureController {
         // Network toast
         showNetworkToast();
 
-        CommentManager.Companion.refreshCommentState().clearMessage();
+        CommentManager.Companion.getInstance().refreshCommentState();
 
         // Set to true on every creation of the activity, whatever its previous value.
         PreferencesStorageUtil.setMemberOpenLeaveDialogShown(true);
@@ -132,8 +132,8 @@ class InitController extends AbstractFeatureController {
         }
 
         // Paired with the removeListener call in onDestroy.
-        ActivityRecordMgr.getInstance().registerAppVisibleChangeListener(SupplementTrackPayManager.instance);
-        WebUrlConfigManager.instance.preload();
+        ActivityRecordMgr.getInstance().registerAppVisibleChangeListener(SupplementTrackPayManager.INSTANCE);
+        WebUrlConfigManager.INSTANCE.preload();
 
         DeviceLevelReport.report();
 
@@ -167,12 +167,12 @@ class InitController extends AbstractFeatureController {
     @Override
     public void onDestroy() {
         HomeNavigationManager.getInstance().clearStaleCache();
-        OpenQuitAppHelper.instance.trackAppEnd(1);
+        OpenQuitAppHelper.INSTANCE.trackAppEnd(1);
         KKTrackMode.clear();
         KKTrackAgent.getInstance().onDestroy();
         // Records the time this activity was destroyed as the last logout time.
         PreferencesStorageUtil.saveLastLogoutTime(context, System.currentTimeMillis());
-        ActivityRecordMgr.getInstance().removeAppVisibleChangeListener(SupplementTrackPayManager.instance);
+        ActivityRecordMgr.getInstance().removeAppVisibleChangeListener(SupplementTrackPayManager.INSTANCE);
     }
 
     private void startBackgroundServices() {

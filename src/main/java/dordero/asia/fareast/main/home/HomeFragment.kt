@@ -36,7 +36,7 @@ class HomeFragment: MainBaseFragment<BasePresent>() {
      * the layout until onViewCreated.
      */
     fun selectTab(tab: Int) {
-        tabHomeFindFragment.selectTab(tab)
+        tabHomeFindFragment.onTabSelected(tab)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class HomeFragment: MainBaseFragment<BasePresent>() {
      */
     override fun showLoadingState(show: Boolean) {
         if (isReleaseBuild()) {
-            getPageStateSwitcher().switchState(EnKKLoadingState::class.java, false)
+            getPageStateSwitcher().show(EnKKLoadingState::class.java, false, null, null)
         } else {
             super.showLoadingState(show)
         }

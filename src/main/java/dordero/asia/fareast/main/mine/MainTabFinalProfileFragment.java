@@ -92,7 +92,7 @@ public class MainTabFinalProfileFragment extends MainTabProfileMiddleFragment {
         };
         // Registered once per view and removed in onDestroyView, so the singleton manager never
         // calls back into a destroyed view.
-        SyncTopicHistoryManager.getInstance().addCallback(syncCallback);
+        SyncTopicHistoryManager.getInstance().addSyncCallback(syncCallback);
         if (BuildExtKt.isReleaseBuild()) {
             // getView() is non-null here because onCreateView has already returned.
             setupEntryViews();
@@ -190,7 +190,7 @@ public class MainTabFinalProfileFragment extends MainTabProfileMiddleFragment {
     private void onPayFreeCoinsClick(View v) {
         trackItemClick(v);
         // The page URL is the H5 host followed by the free-coins path, opened without a title bar.
-        KKWebAgentManager.instance.launch(getContext(), LaunchHybrid.create(WebUrlConfigManager.instance.getH5Host() + FeatureHelper.getFreeCoinsPath()).showTitle(false));
+        KKWebAgentManager.INSTANCE.launch(getContext(), LaunchHybrid.create(WebUrlConfigManager.INSTANCE.getH5Host() + FeatureHelper.getFreeCoinsPath()).showTitle(false));
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -265,6 +265,6 @@ public class MainTabFinalProfileFragment extends MainTabProfileMiddleFragment {
         super.onDestroyView();
         // Unregisters the callback added in onViewCreated so sync results stop reaching
         // loadHistory.
-        SyncTopicHistoryManager.getInstance().removeCallback(syncCallback);
+        SyncTopicHistoryManager.getInstance().removeSyncCallback(syncCallback);
     }
 }

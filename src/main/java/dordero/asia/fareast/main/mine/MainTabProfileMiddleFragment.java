@@ -224,7 +224,7 @@ public abstract class MainTabProfileMiddleFragment extends MainTabProfileFragmen
     protected void openMessage() {
         if (myMessage != null)
             myMessage.setSelectedState(false);
-        MessageManager.instance.openMessageList(getActivity());
+        MessageManager.INSTANCE.openMessageList(getActivity());
     }
 
     public void openReadHistory() {
@@ -251,7 +251,7 @@ public abstract class MainTabProfileMiddleFragment extends MainTabProfileFragmen
                 .track();
         RechargeCenterParam param = new RechargeCenterParam();
         param.setFrom("MyHomePage");
-        RechargeStart.Companion.start(getContext(), param);
+        RechargeStart.Companion.launch(getContext(), param);
     }
 
     //设置页面
@@ -398,7 +398,7 @@ public abstract class MainTabProfileMiddleFragment extends MainTabProfileFragmen
         // Only ProfileHItemView clicks are tracked, with their item title; other views, or a
         // missing service, are skipped silently.
         if (iMineAbroadTrackService != null && view instanceof ProfileHItemView) {
-            iMineAbroadTrackService.trackMineItemClick(view, ((ProfileHItemView) view).getItemTitle());
+            iMineAbroadTrackService.trackMyTabClick(view, ((ProfileHItemView) view).getItemTitle());
         }
     }
 

@@ -80,7 +80,7 @@ public class AboutActivity extends AbroadBaseActivity implements View.OnClickLis
 
         String deviceLevel = "";
         if (LogUtil.debugEnabled) {
-            deviceLevel = " " + DeviceLevel.getDeviceLevel(Global.getContext());
+            deviceLevel = " " + DeviceLevel.judgeDeviceLevel(Global.getContext());
         }
 
         if (BuildExtKt.isReleaseBuild()) {

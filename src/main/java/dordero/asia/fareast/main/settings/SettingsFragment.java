@@ -252,11 +252,11 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
                     AccountManager.logout(getActivity());
                     CookieSharePrefUtil.INSTANCE.clearCookies();
                     if (event != null) {
-                        NetWorkEnvHelper.INSTANCE.switchEnv(event.getEnv());
+                        NetWorkEnvHelper.INSTANCE.setNetStatus(event.getServerType());
                     }
                     restartApp(needRestart);
                 } else {
-                    NetWorkEnvHelper.INSTANCE.restoreEnv();
+                    NetWorkEnvHelper.INSTANCE.showSwitchError();
                 }
             }
         });

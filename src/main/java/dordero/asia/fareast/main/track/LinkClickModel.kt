@@ -1,7 +1,7 @@
 package dordero.asia.fareast.main.track
 
 import com.dordero.asia.fareast.common.track.model.ClickBaseModel
-import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validString
 
 open class LinkClickModel(clickName: String, linkUrl: String?, buttonType: String?) :
     ClickBaseModel("Click") {
@@ -9,7 +9,7 @@ open class LinkClickModel(clickName: String, linkUrl: String?, buttonType: Strin
      * Each argument goes through validString, so a null link or button type is stored as a
      * non-null String.
      */
-    private val LinkUrl: String = TrackInvalidValueChecker.validString(linkUrl)
-    private val ButtonType: String = TrackInvalidValueChecker.validString(buttonType)
-    private val ClickName: String = TrackInvalidValueChecker.validString(clickName)
+    private val LinkUrl: String = linkUrl.validString()
+    private val ButtonType: String = buttonType.validString()
+    private val ClickName: String = clickName.validString()
 }
