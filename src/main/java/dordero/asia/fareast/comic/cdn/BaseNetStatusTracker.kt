@@ -36,7 +36,7 @@ abstract class BaseNetStatusTracker {
     fun track(data: NetStatusData, trackName: String) {
         val model = buildTrackModel(data, trackName)
         // A model without a host is dropped even when the request is not ignored.
-        if (model != null && !TextUtils.isEmpty(model.host)) {
+        if (model != null && !TextUtils.isEmpty(model.getHost())) {
             model.trackResult()
         }
     }
@@ -56,21 +56,21 @@ abstract class BaseNetStatusTracker {
         val trackModel = NetStatusTrackModel()
         val request = data.request
         val url = request.url()
-        trackModel.trackName = trackName
-        trackModel.uri = url.path
-        trackModel.host = url.host
-        trackModel.actTime = System.currentTimeMillis()
-        trackModel.scheme = url.protocol
-        trackModel.method = request.method()
-        trackModel.remoteAddress = WebUtils.resolveHostAddress(request.url().toString())
-        trackModel.dnsAddress = NetworkUtil.getDnsAddress()
-        trackModel.networkType = NetworkUtil.getNetworkType()
-        trackModel.status = data.code
+        trackModel.setTrackName(trackName)
+        trackModel.setUri(url.path)
+        trackModel.setHost(url.host)
+        trackModel.setActTime(System.currentTimeMillis())
+        trackModel.setScheme(url.protocol)
+        trackModel.setMethod(request.method())
+        trackModel.setRemoteAddress(WebUtils.resolveHostAddress(request.url().toString()))
+        trackModel.setDnsAddress(NetworkUtil.getDnsAddress())
+        trackModel.setNetworkType(NetworkUtil.getNetworkType())
+        trackModel.setStatus(data.code)
         // add NetAcceleratorType
-        trackModel.dynamicAccelerationType = NetAcceleratorManager.getInstance().getAcceleratorType()
+        trackModel.setDynamicAccelerationType(NetAcceleratorManager.getInstance().getAcceleratorType())
         // 错误码
-        trackModel.errorDomain = data.errorDomain
-        trackModel.errorMessage = data.errorMessage
+        trackModel.setErrorDomain(data.errorDomain)
+        trackModel.setErrorMessage(data.errorMessage)
         val response = data.response
         if (response != null) {
             val responseHeaders = response.headers()
@@ -84,8 +84,8 @@ abstract class BaseNetStatusTracker {
                     e.printStackTrace()
                 }
             }
-            trackModel.responseHeaders = headerObj.toString()
-            trackModel.protocol = response.protocol().protocolName
+            trackModel.setResponseHeaders(headerObj.toString())
+            trackModel.setProtocol(response.protocol().protocolName)
         }
         val cycleItemMap: HashMap<NetRecordItemType, CycleItem>? = data.cycleItems
         // 无请求时间统计数据也可以进行统计
@@ -96,60 +96,60 @@ abstract class BaseNetStatusTracker {
         val requestItem = cycleItemMap[NetRecordItemType.Request]
         if (requestItem != null) {
             // 请求开始时间
-            trackModel.timingRequestStart = DateUtil.formatTime(requestItem.startTime())
+            trackModel.setTimingRequestStart(DateUtil.formatTime(requestItem.startTime()))
             // 请求结束时间
-            trackModel.timingRequestEnd = DateUtil.formatTime(requestItem.endTime())
-            trackModel.timingRequest = requestItem.duration()
+            trackModel.setTimingRequestEnd(DateUtil.formatTime(requestItem.endTime()))
+            trackModel.setTimingRequest(requestItem.duration())
         }
         val responseItem = cycleItemMap[NetRecordItemType.Response]
         if (responseItem != null) {
-            trackModel.timingResponseStart = DateUtil.formatTime(responseItem.startTime())
-            trackModel.timingResponseEnd = DateUtil.formatTime(responseItem.endTime())
+            trackModel.setTimingResponseStart(DateUtil.formatTime(responseItem.startTime()))
+            trackModel.setTimingResponseEnd(DateUtil.formatTime(responseItem.endTime()))
         }
         val responseHeaderItem = cycleItemMap[NetRecordItemType.ResponseHeader]
         if (responseItem != null && responseHeaderItem != null) {
             // Time from the end of the response headers to the end of the response, e.g. 1500 -
             // 1200 = 300 ms when the timestamps are in milliseconds.
-            trackModel.timingResponse = responseItem.endTime() - responseHeaderItem.endTime()
+            trackModel.setTimingResponse(responseItem.endTime() - responseHeaderItem.endTime())
         }
         if (responseHeaderItem != null && requestItem != null) {
             // Time from the end of sending the request to the end of the response headers.
-            trackModel.timingLatency = responseHeaderItem.endTime() - requestItem.endTime()
+            trackModel.setTimingLatency(responseHeaderItem.endTime() - requestItem.endTime())
         }
         val responseBodyItem = cycleItemMap[NetRecordItemType.ResponseBody]
         if (responseBodyItem != null) {
-            trackModel.responseSize = responseBodyItem.size()
+            trackModel.setResponseSize(responseBodyItem.size())
             // Avoids dividing by zero. timingResponse is only assigned when both the response and
             // response-header items exist. Speed is KB per second: 61440 bytes over 300 ms gives
             // 60 / 0.3 = 200.
-            if (trackModel.timingResponse != 0L) {
-                trackModel.timingResponseSpeed =
-                    (responseBodyItem.size() / 1024f / (trackModel.timingResponse / 1000f)).toLong()
+            if (trackModel.getTimingResponse() != 0L) {
+                trackModel.setTimingResponseSpeed(
+                    (responseBodyItem.size() / 1024f / (trackModel.getTimingResponse() / 1000f)).toLong())
             }
         }
 
         //dns
         val dnsItem = cycleItemMap[NetRecordItemType.DNS]
         if (dnsItem != null) {
-            trackModel.timingDNS = dnsItem.duration()
+            trackModel.setTimingDNS(dnsItem.duration())
         }
 
         //TLS
         val tlsItem = cycleItemMap[NetRecordItemType.TLS]
         if (tlsItem != null) {
-            trackModel.timingTLSHandshake = tlsItem.duration()
+            trackModel.setTimingTLSHandshake(tlsItem.duration())
         }
 
         //connect
         val connectItem = cycleItemMap[NetRecordItemType.Connect]
         if (connectItem != null) {
-            trackModel.timingConnect = connectItem.duration()
+            trackModel.setTimingConnect(connectItem.duration())
         }
         val callTimeItem = cycleItemMap[NetRecordItemType.CallTime]
         if (callTimeItem != null) {
-            trackModel.timingDuration = callTimeItem.duration()
+            trackModel.setTimingDuration(callTimeItem.duration())
         }
-        trackModel.timing = buildTimingJson(cycleItemMap)
+        trackModel.setTiming(buildTimingJson(cycleItemMap))
         return trackModel
     }
 

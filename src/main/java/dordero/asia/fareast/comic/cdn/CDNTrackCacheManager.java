@@ -56,7 +56,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
     }
 
     @Override
-    public void onConfigChanged() {
+    public void onConfigChange() {
         reloadConfig();
     }
 
@@ -89,7 +89,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
         synchronized (CDNTrackCacheManager.class) {
             final String json = KKConfigManager.getInstance().getString("networkTrackDomains", "");
             if (LogUtil.debugEnabled) {
-                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "syncDomains(), json: ", json);
+                LogUtil.log(BaseNetStatusTracker.Companion.getSimpleName(), "syncDomains(), json: ", json);
             }
             // Cleared first, so hosts dropped from the config stop matching.
             if (tracks == null) {
@@ -119,7 +119,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
         synchronized (CDNTrackCacheManager.class) {
             final String json = KKConfigManager.getInstance().getString("networkErrorUnTrackCodes", "[-999]");
             if (LogUtil.debugEnabled) {
-                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "syncErrorUnTrackCodes(), json: ", json);
+                LogUtil.log(BaseNetStatusTracker.Companion.getSimpleName(), "syncErrorUnTrackCodes(), json: ", json);
             }
             if (untrackCodes == null) {
                 untrackCodes = new ArrayList<>();
@@ -145,7 +145,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
                 return false;
             }
             if (LogUtil.debugEnabled) {
-                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "mUnTrackCodes: ", untrackCodes);
+                LogUtil.log(BaseNetStatusTracker.Companion.getSimpleName(), "mUnTrackCodes: ", untrackCodes);
             }
             for (Integer value : untrackCodes) {
                 // Compares an Integer element with an int, so the element is unboxed and compared
@@ -172,7 +172,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
                 return null;
             }
             if (LogUtil.debugEnabled) {
-                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "mTracks: ", tracks);
+                LogUtil.log(BaseNetStatusTracker.Companion.getSimpleName(), "mTracks: ", tracks);
             }
             for (CDNTrack cdnTrack : tracks) {
                 final String url2 = cdnTrack.getHost();
@@ -205,7 +205,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
             final long takeTime = System.currentTimeMillis() - getLastTrackTime(url);
             final long individualTime = cdnTrack.getIndividualTime() * 1000L;
             if (LogUtil.debugEnabled) {
-                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "canTrack(), host: ", url, ", takeTime: ", takeTime, " ms, individualTime: ", individualTime, " ms");
+                LogUtil.log(BaseNetStatusTracker.Companion.getSimpleName(), "canTrack(), host: ", url, ", takeTime: ", takeTime, " ms, individualTime: ", individualTime, " ms");
             }
             return takeTime >= individualTime;
         }
@@ -230,7 +230,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
             trackLastTimes = new ConcurrentHashMap<>();
             final String json = PreferencesStorageUtil.getNetworkTrackDomains();
             if (LogUtil.debugEnabled) {
-                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "loadTrackLastTimes(), json: ", json);
+                LogUtil.log(BaseNetStatusTracker.Companion.getSimpleName(), "loadTrackLastTimes(), json: ", json);
             }
             if (TextUtils.isEmpty(json)) {
                 return;
@@ -300,7 +300,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
         }
         trackLastTimes.put(url, System.currentTimeMillis());
         if (LogUtil.debugEnabled) {
-            LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "updateTrackLastTime(), host: ", url);
+            LogUtil.log(BaseNetStatusTracker.Companion.getSimpleName(), "updateTrackLastTime(), host: ", url);
         }
         flushTrackLastTimes2();
     }
@@ -324,7 +324,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
             }
             final String json = jsonArray.toString();
             if (LogUtil.debugEnabled) {
-                LogUtil.log(BaseNetStatusTracker.companion.getSimpleName(), "flushTrackLastTimes(), json: ", json);
+                LogUtil.log(BaseNetStatusTracker.Companion.getSimpleName(), "flushTrackLastTimes(), json: ", json);
             }
             PreferencesStorageUtil.setNetworkTrackDomains(json);
         } catch (Exception e) {
