@@ -24,17 +24,22 @@ class NavActionHandler private constructor() {
         private var webJumpCallback: NavActionWebJumpCallback? = null
         private var pushCallback: NavActionPushCallback? = null
 
-        fun putExtra(key: String, value: String?): Builder = apply { navExtraData.putString(key, value) }
-
-        fun putExtra(key: String, value: Int): Builder = apply { navExtraData.putInt(key, value) }
-
-        fun putExtra(key: String, value: Long): Builder = apply { navExtraData.putLong(key, value) }
-
-        fun putExtra(key: String, value: Boolean): Builder = apply { navExtraData.putBoolean(key, value) }
-
-        fun putExtra(key: String, value: Parcelable?): Builder = apply { navExtraData.putParcelable(key, value) }
-
-        fun putExtra(key: String, value: Serializable?): Builder = apply { navExtraData.putSerializable(key, value) }
+        /**
+         * Puts one extra for the handler: text, numbers, flags, Parcelable or Serializable values
+         * (null removes the key).
+         */
+        fun putExtra(key: String, value: Any?): Builder = apply {
+            when (value) {
+                null -> navExtraData.remove(key)
+                is String -> navExtraData.putString(key, value)
+                is Int -> navExtraData.putInt(key, value)
+                is Long -> navExtraData.putLong(key, value)
+                is Boolean -> navExtraData.putBoolean(key, value)
+                is Parcelable -> navExtraData.putParcelable(key, value)
+                is Serializable -> navExtraData.putSerializable(key, value)
+                else -> navExtraData.putString(key, value.toString())
+            }
+        }
 
         fun callback(callback: NavActionCallback?): Builder = apply { actionCallback = callback }
 
@@ -72,6 +77,7 @@ class NavActionHandler private constructor() {
                 val service = KKServiceLoader.load<INavActionHandlerService>(serviceName, key) ?: continue
                 if (service.handle(ctx, action, this)) {
                     pushCallback?.onExtraData(navExtraData)
+                    actionCallback?.onResult(type)
                     return true
                 }
             }

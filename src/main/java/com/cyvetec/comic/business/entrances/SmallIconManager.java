@@ -247,8 +247,8 @@ public final class SmallIconManager {
                     }
                     OperateEntranceManager.onEntranceClick(showAreaClass, smallIcon);
                     new NavActionHandler.Builder(iconView.getContext(), smallIcon)
-                            .putParam("nav_action_triggerPage", "Smallicon")
-                            .putParam("nav_action_entrance", "右下角").start();
+                            .putExtra("nav_action_triggerPage", "Smallicon")
+                            .putExtra("nav_action_entrance", "右下角").execute();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 TrackAspect.onViewClickAfter(v);

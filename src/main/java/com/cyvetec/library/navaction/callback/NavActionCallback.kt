@@ -12,6 +12,11 @@ interface NavActionCallback {
     fun onFailure(type: Int)
 
     /**
+     * The action of this type was run by a handler.
+     */
+    fun onResult(type: Int)
+
+    /**
      * The result of an action that changes a state (follow/unfollow: the new state).
      */
     fun onActionResult(type: Int, result: Boolean)

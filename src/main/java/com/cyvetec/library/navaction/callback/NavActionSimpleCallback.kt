@@ -13,6 +13,9 @@ abstract class NavActionSimpleCallback : NavActionCallback {
     override fun onFailure(type: Int) {
     }
 
+    override fun onResult(type: Int) {
+    }
+
     override fun onActionResult(type: Int, result: Boolean) {
         onSuccess(type, result)
     }

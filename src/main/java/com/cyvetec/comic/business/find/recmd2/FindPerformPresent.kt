@@ -9,8 +9,8 @@ import com.cyvetec.comic.business.find.recmd2.model.ActionViewModel
 import com.cyvetec.comic.business.find.recmd2.model.CardChildViewModel
 import com.cyvetec.comic.business.find.recmd2.model.GroupViewModel
 import com.cyvetec.comic.business.find.recmd2.model.IBtnVModel
-import com.cyvetec.comic.business.find.recmd2.model.getDisplayTitle
-import com.cyvetec.comic.business.find.recmd2.model.getTrackId
+import com.cyvetec.comic.business.find.recmd2.model.displayTitle
+import com.cyvetec.comic.business.find.recmd2.model.trackId
 import com.cyvetec.comic.business.find.recmd2.model.isCurrentCardChecked
 import com.cyvetec.comic.business.find.recmd2.present.IFindPresent
 import com.cyvetec.comic.business.find.recmd2.track.FindTracker
@@ -89,10 +89,10 @@ class FindPerformPresent(
             )
         }
         NavActionHandler.Builder(act, cardModel?.actionViewModel)
-            .extra("nav_action_triggerPage", track?.trackPage)
-            .extra("nav_action_targetString", cardModel?.actionViewModel?.targetString)
-            .extra("nav_action_clickItemType", track?.viewMoreName)
-            .extra("nav_action_ModuleId", groupViewModel.moduleId)
+            .putExtra("nav_action_triggerPage", track?.getTrackPage())
+            .putExtra("nav_action_targetString", cardModel?.actionViewModel?.targetString)
+            .putExtra("nav_action_clickItemType", track?.getViewMoreName())
+            .putExtra("nav_action_ModuleId", groupViewModel.moduleId)
             .execute()
     }
 
@@ -103,7 +103,7 @@ class FindPerformPresent(
         pageName: String?,
         callback: (() -> Unit)?
     ) {
-        when (btnModel.buttonType) {
+        when (btnModel.buttonStatus) {
             3 -> {
                 // loading is shared by every module, so only one "change" request runs at a time.
                 // A tap on any module while one is in flight is dropped.
@@ -115,7 +115,7 @@ class FindPerformPresent(
                 }
                 loading = true
 
-                HomeFindRestClient.fetchModuleChange(group.moduleId, btnModel.hitParams,
+                HomeFindRestClient.fetchModuleChange(group.moduleId, btnModel.hitParam,
                     object :
                         UiCallBack<Find2ModuleChangeResponse> {
                         override fun onFailure(e: NetException) {
@@ -139,19 +139,19 @@ class FindPerformPresent(
                 if (isViewMoreButton(btnModel)) {
                     track?.openPage(
                         2,
-                        track.viewMoreName
+                        track.getViewMoreName()
                     )
                 }
-                val sourceData = SourceData.create().sourceModule(getTrackId(group))
+                val sourceData = SourceData.create().sourceModule(group.trackId)
                 (ARouter.getInstance().navigation(IKKNavService::class.java))?.createLaunchTopicList(
                     group.title,
                     group.moduleId,
                     group.moduleType ?: -1,
                     sourceData,
-                    btnModel.hitParams,
+                    btnModel.hitParam,
                     group.title
                 )?.addCollectEnable(false)
-                    ?.setTriggerPage(track?.trackPage)?.setModuleName(FindTracker.getModuleName(group.moduleType))
+                    ?.setTriggerPage(track?.getTrackPage())?.setModuleName(FindTracker.getModuleName(group.moduleType))
                     ?.startActivity(context)
                 // Here and for type 4 the callback runs whether or not navigation started. Other
                 // button types do nothing and never invoke it.
@@ -162,66 +162,66 @@ class FindPerformPresent(
                     10 -> {
                         track?.openPage(
                             2,
-                            track.viewMoreName
+                            track.getViewMoreName()
                         )
-                        val sourceData = SourceData.create().sourceModule(getTrackId(group))
+                        val sourceData = SourceData.create().sourceModule(group.trackId)
                         SubListLaunchBuilder.create(1)
-                            .triggerPage(track?.trackPage ?: "无")
-                            .moduleId(group.moduleId).title(getDisplayTitle(group))
-                            .clickItemType(track?.viewMoreName ?: "无")
-                            .hitParams(btnModel.hitParams)
+                            .triggerPage(track?.getTrackPage() ?: "无")
+                            .moduleId(group.moduleId).title(group.displayTitle)
+                            .clickItemType(track?.getViewMoreName() ?: "无")
+                            .hitParams(btnModel.hitParam)
                             .sourceData(sourceData)
-                            .moduleTitle(btnModel.title ?: "无")
+                            .moduleTitle(btnModel.text ?: "无")
                             .start(context)
                     }
                     82 -> {
                         (ARouter.getInstance().navigation(IKKNavService::class.java))?.openTopicWithAction(
                             context,
-                            track?.trackPage ?: "无", "", null
+                            track?.getTrackPage() ?: "无", "", null
                         )
                     }
                     // Same as the default branch except for the extra tab position.
                     115 -> {
                         NavActionHandler.Builder(context, btnModel.actionViewModel)
-                            .extra(
+                            .putExtra(
                                 "nav_action_triggerPage",
-                                track?.trackPage
+                                track?.getTrackPage()
                             )
-                            .extra(
+                            .putExtra(
                                 "nav_action_targetString",
                                 btnModel.actionViewModel?.targetString
                             )
-                            .extra(
+                            .putExtra(
                                 "nav_action_clickItemType",
-                                track?.viewMoreName
+                                track?.getViewMoreName()
                             )
-                            .extra(
+                            .putExtra(
                                 "nav_action_ModuleId",
                                 group.moduleId
                             )
-                            .extra("nav_action_HitParams", btnModel.hitParams)
-                            .extra("nav_action_tabPos", tabPos)
+                            .putExtra("nav_action_HitParams", btnModel.hitParam)
+                            .putExtra("nav_action_tabPos", tabPos)
                             .execute()
                     }
                     else -> {
                         NavActionHandler.Builder(context, btnModel.actionViewModel)
-                            .extra(
+                            .putExtra(
                                 "nav_action_triggerPage",
-                                track?.trackPage
+                                track?.getTrackPage()
                             )
-                            .extra(
+                            .putExtra(
                                 "nav_action_targetString",
                                 btnModel.actionViewModel?.targetString
                             )
-                            .extra(
+                            .putExtra(
                                 "nav_action_clickItemType",
-                                track?.viewMoreName
+                                track?.getViewMoreName()
                             )
-                            .extra(
+                            .putExtra(
                                 "nav_action_ModuleId",
                                 group.moduleId
                             )
-                            .extra("nav_action_HitParams", btnModel.hitParams)
+                            .putExtra("nav_action_HitParams", btnModel.hitParam)
                             .execute()
                     }
                 }
@@ -240,16 +240,16 @@ class FindPerformPresent(
                 context.getPageContext()?.getTrackContext()?.lastTrackContext()
             // Runs before the dispatch, so the data is attached to the last track context when
             // navigation starts.
-            TransmitDataUtils.transmitData(trackContext, cardViewModel.groupModel?.horadricInner)
+            TransmitDataUtils.transmitData(trackContext, cardViewModel.getGroupModel()?.transmitData)
         }
-        cardViewModel.cardModel?.run {
+        cardViewModel.getCardModel()?.run {
             actionViewModel?.let { action ->
                 dispatchAction(
                     context,
                     cardId,
                     title,
                     action,
-                    cardViewModel.groupModel,
+                    cardViewModel.getGroupModel(),
                     function
                 )
             }
@@ -265,7 +265,7 @@ class FindPerformPresent(
         if (context is IPageTrackContext) {
             val trackContext: TrackContext? =
                 context.getPageContext()?.getTrackContext()?.lastTrackContext()
-            TransmitDataUtils.transmitData(trackContext, model?.groupViewModel?.horadricInner)
+            TransmitDataUtils.transmitData(trackContext, model?.groupViewModel?.transmitData)
         }
         // Inside apply, groupViewModel is the method parameter, because locals shadow receiver
         // members. The tracking data above comes from the model's own groupViewModel instead.
@@ -301,7 +301,7 @@ class FindPerformPresent(
             if (TextUtils.isEmpty(action.targetWebUrl)) return
             val moduleTitle = groupViewModel?.title ?: ""
             SubListLaunchBuilder.create(2)
-                .triggerPage(track?.trackPage ?: "无")
+                .triggerPage(track?.getTrackPage() ?: "无")
                 .clickItemType("").moduleTitle(moduleTitle)
                 .sourceData(sourceData)
                 .title(title ?: "")
@@ -313,10 +313,10 @@ class FindPerformPresent(
             }
             // Half-screen comic actions open the comic directly outside release builds. Location
             // is requested before launch, and the normal action path is skipped.
-            if (groupViewModel?.isHalfScreen == true && action.actionType == 2 && !isReleaseBuild()) {
+            if (groupViewModel?.isHalfScreen() == true && action.actionType == 2 && !isReleaseBuild()) {
                 UserLocationManager.getInstance().setNeedLocation(true)
                 (ARouter.getInstance().navigation(IKKNavService::class.java))?.launchComic(
-                    context, track?.trackPage, sourceData, action.targetId, -1L
+                    context, track?.getTrackPage(), sourceData, action.targetId, -1L
                 )
                 return
             }
@@ -328,7 +328,7 @@ class FindPerformPresent(
                     val weakContext = WeakReference(context)
                     KKMHDBManager.getInstance().execute {
                         val model =
-                            (ARouter.getInstance().navigation(IKKComicHistoryService::class.java))?.queryTopicHistory(targetId)
+                            (ARouter.getInstance().navigation(IKKComicHistoryService::class.java))?.getTopicHistory(targetId)
                         model?.apply {
                             // Only a positive history id overrides the action's comic id.
                             // Otherwise the action navigates unchanged.
@@ -361,13 +361,13 @@ class FindPerformPresent(
         var currentPageName = KKTrackPageManger.getCurrPageName()
         // Falls back to the tracker's page, then "无", when no current page name is registered.
         if (TextUtils.isEmpty(currentPageName)) {
-            currentPageName = track?.trackPage ?: "无"
+            currentPageName = track?.getTrackPage() ?: "无"
         }
         NavActionHandler.Builder(context, action)
-            .extra("nav_action_sourceData", sourceData)
-            .extra("nav_action_triggerPage", currentPageName)
-            .extra("nav_action_tabModuleID", groupViewModel?.expModuleId)
-            .extra("nav_action_triggerItemName", FindTracker.getModuleName(groupViewModel?.moduleType))
+            .putExtra("nav_action_sourceData", sourceData)
+            .putExtra("nav_action_triggerPage", currentPageName)
+            .putExtra("nav_action_tabModuleID", groupViewModel?.expModuleId)
+            .putExtra("nav_action_triggerItemName", FindTracker.getModuleName(groupViewModel?.moduleType))
             .callback(object : NavActionSimpleCallback() {
                 override fun onIntercept(type: Int): Boolean {
                     // Type 57 is handled here by opening a URL through the nav service. Returning
@@ -375,7 +375,7 @@ class FindPerformPresent(
                     val intercept = type == 57
                     if (intercept) {
                         (ARouter.getInstance().navigation(IKKNavService::class.java))?.openUrl(
-                            context, track?.trackPage ?: "无"
+                            context, track?.getTrackPage() ?: "无"
                         )
                     }
                     return intercept
@@ -396,7 +396,7 @@ class FindPerformPresent(
         val sourceData = if (groupViewModel?.moduleType == 6) {
             SourceData.create().sourceModule(groupViewModel.tag)
         } else {
-            SourceData.create().sourceModule(groupViewModel?.let { getTrackId(it) })
+            SourceData.create().sourceModule(groupViewModel.trackId)
         }
         return sourceData
     }
@@ -433,7 +433,7 @@ class FindPerformPresent(
         // Without an active card button nothing is requested.
         if (currentChecked) {
             cardButton ?: return
-            HomeFindRestClient.fetchModuleChange(group.moduleId, cardButton.hitParams,
+            HomeFindRestClient.fetchModuleChange(group.moduleId, cardButton.hitParam,
                 object :
                     UiCallBack<Find2ModuleChangeResponse> {
                     override fun onFailure(e: NetException) {

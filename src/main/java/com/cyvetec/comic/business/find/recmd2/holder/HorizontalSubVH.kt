@@ -32,8 +32,8 @@ class HorizontalSubVH(container: IKCardContainer, context: Context, itemView: Vi
          */
         private fun onButtonClick(holder: HorizontalSubVH, button: ButtonViewModel, view: View) {
             NavActionHandler.Builder(holder.context, button.actionViewModel)
-                    .addParam("module_id", holder.listItem.groupViewModel.moduleId)
-                    .addParam("title", holder.listItem.groupViewModel.title ?: "")
+                    .putExtra("module_id", holder.listItem.groupViewModel.moduleId)
+                    .putExtra("title", holder.listItem.groupViewModel.title ?: "")
                     .execute()
 
             trackNamedClick(holder.itemView, "MoreClick", button.text, "跳转页面")
@@ -95,8 +95,8 @@ class HorizontalSubVH(container: IKCardContainer, context: Context, itemView: Vi
             seeMoreLayout.footerHeight = ResourcesUtils.dpToPx(150)
             seeMoreLayout.setLoadMoreCallback {
                 NavActionHandler.Builder(context, button.actionViewModel)
-                        .addParam("module_id", listItem.groupViewModel.moduleId)
-                        .addParam("title", listItem.groupViewModel.title)
+                        .putExtra("module_id", listItem.groupViewModel.moduleId)
+                        .putExtra("title", listItem.groupViewModel.title)
                         .execute()
 
                 trackNamedClick(itemView, "SeeAllClick", button.text, "跳转页面")

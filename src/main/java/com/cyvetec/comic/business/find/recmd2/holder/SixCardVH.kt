@@ -60,7 +60,7 @@ class SixCardVH(container: IKCardContainer, context: Context, itemView: View) : 
      */
     private val cardWidth = (ScreenUtils.getScreenWidth(context) - 48.dpToPx()) / 3
 
-    override fun bindContent() {
+    override fun bind() {
         bindModule()
         bindCards()
     }
@@ -100,8 +100,8 @@ class SixCardVH(container: IKCardContainer, context: Context, itemView: View) : 
 
     private fun onMoreClick(buttonInfo: ButtonViewModel, v: View) {
         NavActionHandler.Builder(context, buttonInfo.actionViewModel)
-            .addParam("module_id", listItem.groupViewModel.moduleId)
-            .addParam("title", listItem.groupViewModel.title)
+            .putExtra("module_id", listItem.groupViewModel.moduleId)
+            .putExtra("title", listItem.groupViewModel.title)
             .execute()
 
         v.trackNamedClick(
@@ -117,7 +117,7 @@ class SixCardVH(container: IKCardContainer, context: Context, itemView: View) : 
         // Only a negative aspect falls back to the default cover ratio; zero is passed through.
         val groupAspect = group.aspect.takeIf { it >= 0 }
             ?: 0.74657536f // 封面长宽比，width/height
-        val cardViewModel = listItem.cardViewModels ?: return
+        val cardViewModel = listItem.cardList ?: return
         // Each of the six views needs a model; with fewer, none are rebound. Models beyond the
         // sixth are ignored.
         if (cardViewModel.count() < verticals.size) return
@@ -125,7 +125,7 @@ class SixCardVH(container: IKCardContainer, context: Context, itemView: View) : 
             val cardModel = cardViewModel[index]
             // This is a non-local return from bindCards, so a null model also leaves every later
             // card unbound.
-            val data = cardModel.cardModel ?: return
+            val data = cardModel.getCardModel() ?: return
             val coverPath = data.image
             val category = data.category
             val clickListener = View.OnClickListener { v -> onCardClick(data, v) }

@@ -119,7 +119,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
      */
     private val userVisibleChecker = object : CyclePager.UserVisible {
         override fun isVisible(): Boolean {
-            return listItem.groupModel.isBannerTracked
+            return listItem.groupViewModel.isBannerTracked()
         }
 
     }
@@ -147,14 +147,14 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
      * cardModels must be rebuilt before the first configuration and before data is assigned.
      * registerExposure runs even when the list is empty and the carousel is hidden.
      */
-    override fun bindContent() {
+    override fun bind() {
         refreshItems()
         val initialPos = initialPosition
         if (!initialized) {
             initImageSetView(initialPos)
         }
         registerExposure()
-        if (listItem.groupModel.bannerList.isNullOrEmpty()) {
+        if (listItem.groupViewModel.bannerList.isNullOrEmpty()) {
             if (imageSetView.visibility != View.GONE) {
                 imageSetView.visibility = View.GONE
             }
@@ -180,15 +180,15 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
         configuration.pictureModelFactory { pictureModel ->
             val url = if (pictureModel.displayEffectType == 1) {
                 pictureModel.dynamicUrl
-            } else if (pictureModel.isSpecialImageType) {
+            } else if (pictureModel.isSpecialImageType()) {
                 pictureModel.dynamicUrl
-            } else if (pictureModel.isAnimatedImageType) {
+            } else if (pictureModel.isAnimatedImageType()) {
                 pictureModel.lastImage
             } else {
                 pictureModel.image
             }
-            PictureModel.create(pictureModel.isSpecialImageType)
-                    .width(imageWidth.getWidth())
+            PictureModel.create(pictureModel.isSpecialImageType())
+                    .width(imageWidth.width)
                     .url(url)
                     .source("comic_slide_banner")
                     .playPolicy(PlayPolicy.Auto_Always)
@@ -199,7 +199,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
                         object : KKImageSetView.LoadImageCallbackAdapter() {
                             override fun onLoadFailed(position: Int, throwable: Throwable?) {
                                 super.onLoadFailed(position, throwable)
-                                cardModels[position].isExposed
+                                cardModels[position].isExposed()
                             }
                         },
                         object : ImageLoadInterceptor {
@@ -226,9 +226,9 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
                                                 // found and stored.
                                                 if (colorCache.get(position) == 0) {
                                                     val palette = Palette.from(bitmap).generate()
-                                                    val swatch = palette.a()
+                                                    val swatch = palette.dominantSwatch
                                                     if (null != swatch) {
-                                                        colorCache.put(position, swatch.a())
+                                                        colorCache.put(position, swatch.rgb)
                                                         onColorsExtracted()
                                                     }
                                                 }
@@ -247,7 +247,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
                     val vh = BannerVH(context, parent, startPosition)
                     // Only animated pages are tracked, and only weakly, so recycled page holders
                     // are not kept alive by this map.
-                    if (pictureObject.isAnimatedImageType) {
+                    if (pictureObject.isAnimatedImageType()) {
                         bannerViews[position] = WeakReference(vh)
                     }
                     vh.setLoopListener(bannerLoopListener)
@@ -257,19 +257,19 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
                     }
                     // Cards with isExposed set get no view click listener. Their clicks go only
                     // through onItemClick.
-                    if (!pictureObject.isExposed) {
+                    if (!pictureObject.isExposed()) {
                         bannerView.setOnClickListener { view ->
                             dispatchBannerClick(position, pictureObject)
-                            trackDefaultContentClick(view)
+                            view.trackDefaultContentClick()
                             SensorsDataAutoTrackHelper.trackViewOnClick(view)
                         }
                     }
-                    bindTrackProperties(bannerView, listItem)
-                    bindTrackData(bannerView, pictureObject, position)
+                    bannerView.bindTrackProperties(listItem)
+                    bannerView.bindTrackData(pictureObject, position)
                     TrackDataAdder.with(bannerView)
                             .addData("BannerId", pictureObject.cardId)
                             .addData("BannerType", "图片")
-                    bindExposure(bannerView, pictureObject)
+                    bannerView.bindExposure(pictureObject)
                     bannerView
                 }
                 .onItemClick { position: Int, pictureObject: CardViewModel ->
@@ -316,12 +316,12 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
     private fun trackCarouselExposure(card: ICardViewModel, position: Int) {
         // Exposure is reported only while the carousel is marked as tracked. Positions are
         // one-based, so page 0 is reported as 1.
-        if (listItem.groupModel.isBannerTracked) {
+        if (listItem.groupViewModel.isBannerTracked()) {
             if (LogUtil.debugEnabled) LogUtil.log("SlideBannerCarouseVH", "trackCarouselExposure pos: ", position)
             if (BuildConfigServiceUtil.isServiceEnabled()) {
                 BuildConfigServiceUtil.getAbroadTrackService()?.trackCardClick(itemView, card, position)
             }
-            FindTracker.onCardExposed(card, position + 1, container.findTrack?.trackPage)
+            FindTracker.onCardExposed(card, position + 1, container.getFindTrack()?.getTrackPage())
         }
     }
 
@@ -337,8 +337,8 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
             return
         }
         // Only cards with isExposed set are attached to the group before registration.
-        if (card.isExposed) {
-            card.attachGroup(listItem.groupModel)
+        if (card.isExposed()) {
+            card.attachGroup(listItem.groupViewModel)
         }
         val modulePos = modulePosition
         // A module position of -1 skips registration entirely. insidePos is one-based.
@@ -373,33 +373,33 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
 
         // "new" only for a new user whose data did not come from cache. Every other case is "old".
         val tab_isOldUser = if (FindTabManager.getInstance().isNewUser) {
-            if (!Utility.isTrue(container.findTrack?.isFromCache)) "new" else "old"
+            if (!Utility.isTrue(container.getFindTrack()?.isFromCache())) "new" else "old"
         } else "old"
         val trackModel = UserDefinedTabFindPageClkModel.build()
-                .secondEntrance(Utility.isTrue(container.findTrack?.isFromCache))
-                .setDefinedTabName(container.findTrack?.pageNameOrNone ?: "无")
-                .setTabModuleID(listItem.groupModel.moduleId.toString())
+                .secondEntrance(Utility.isTrue(container.getFindTrack()?.isFromCache()))
+                .setDefinedTabName(container.getFindTrack()?.getPageNameOrNone() ?: "无")
+                .setTabModuleID(listItem.groupViewModel.moduleId.toString())
                 .setTabModuleType(serviceText)
                 .setTabModuleInsidePos(position + 1)
-                .setTabModuleTitle(listItem.groupModel.title)
+                .setTabModuleTitle(listItem.groupViewModel.title)
                 .setGenderType(DataCategoryManager.getInstance().genderType)
-                .tabModulePos(listItem.groupModel.focusIndex + 1)
-                .returnModuleSource(listItem.groupModel.strategy ?: "")
+                .tabModulePos(listItem.groupViewModel.focusIndex + 1)
+                .returnModuleSource(listItem.groupViewModel.strategy ?: "")
                 .setIsOldUser(tab_isOldUser)
-                .setSlgorithmSource(listItem.groupModel.recommendSource)
+                .setSlgorithmSource(listItem.groupViewModel.recommendSource)
                 .setTabModuleInsidePosName(null)
                 .distributeType(FindTracker.getModuleName(card.recDistributeType))
                 .isCache(FindTracker.isVisible())
-                .thirdTabName(container.findTrack?.thirdTabName)
-        FindTracker.trackFindPageClick(trackModel, card.recDataReportMap)
-        if (LogUtil.debugEnabled) LogUtil.log("SlideBannerCarouseVH", "trackItemClick pos:", position, " isAd:", card.isExposed)
+                .thirdTabName(container.getFindTrack()?.getThirdTabName())
+        FindTracker.reportClick(trackModel, card.recDataReportMap)
+        if (LogUtil.debugEnabled) LogUtil.log("SlideBannerCarouseVH", "trackItemClick pos:", position, " isAd:", card.isExposed())
         // The card click is reported to FindTracker only for cards without isExposed, with a
         // one-based position.
-        if (!card.isExposed) {
+        if (!card.isExposed()) {
             if (BuildConfigServiceUtil.isServiceEnabled()) {
                 BuildConfigServiceUtil.getAbroadTrackService()
             }
-            FindTracker.onCardClicked(card, position + 1, container.findTrack?.trackPage)
+            FindTracker.onCardClicked(card, position + 1, container.getFindTrack()?.getTrackPage())
             if (LogUtil.debugEnabled) LogUtil.log("SlideBannerCarouseVH", "trackCarouselClk pos:", position)
         }
     }
@@ -413,13 +413,13 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
             cardModels.clear()
         }
         val cards = mutableListOf<CardViewModel>()
-        if (listItem.groupModel.bannerList?.size!! > 0) {
-            cards.addAll(listItem.groupModel.bannerList!!)
+        if (listItem.groupViewModel.bannerList?.size!! > 0) {
+            cards.addAll(listItem.groupViewModel.bannerList!!)
         }
         val bannerSize = if (Utility.getSize(cards) < maxBannerCount) Utility.getSize(cards) else maxBannerCount
         cardModels.addAll(cards.subList(0, bannerSize))
         itemCount = Utility.getSize(cardModels)
-        if (currentCard?.isExposed == true) {
+        if (currentCard?.isExposed() == true) {
             refreshCarousel()
         }
     }
@@ -449,12 +449,12 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
     fun handleCarouseStateChangeEvent(event: CarouseStateChangeEvent) {
         // Only events for this group's slidePos apply. The tracked flag is updated before playback
         // changes.
-        if (event.isValid && event.position == listItem.groupModel.slidePos) {
-            val oldTracked = listItem.groupModel.isBannerTracked
-            listItem.groupModel.setBannerTracked(event.playing)
+        if (event.isValid && event.position == listItem.groupViewModel.slidePos) {
+            val oldTracked = listItem.groupViewModel.isBannerTracked()
+            listItem.groupViewModel.setBannerTracked(event.playing)
             setCarouselPlaying(event.playing)
             // Cards with isExposed set never re-run exposure from this event.
-            if (currentCard?.isExposed == true) {
+            if (currentCard?.isExposed() == true) {
                 return
             }
             // Exposure re-runs only on a change from not tracked to playing, so repeated play
@@ -489,7 +489,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
         // Forward movement (moveDirection > 0) is reported as auto-scroll. Animated pages pause
         // unless moving forward, and all other pages resume.
         onAutoScrollChanged(position, imageSetView.moveDirection > 0f)
-        if (pictureObject.isAnimatedImageType && imageSetView.moveDirection <= 0f) {
+        if (pictureObject.isAnimatedImageType() && imageSetView.moveDirection <= 0f) {
             imageSetView.pauseCarousel()
         } else {
             imageSetView.resumeCarousel()
@@ -524,18 +524,18 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
             trackItemClick(it, position)
             // Track context is transmitted only when the context implements IPageTrackContext.
             if (context is IPageTrackContext) {
-                TransmitDataUtils.transmit((context as IPageTrackContext).getPageContext()?.getTrackContext()?.lastTrackContext(), listItem.groupModel.horadricInner)
+                TransmitDataUtils.transmitData((context as IPageTrackContext).getPageContext()?.getTrackContext()?.lastTrackContext(), listItem.groupViewModel.transmitData)
             }
             val action = it.actionViewModel
             if (action != null) {
-                val moduleType = it.groupModel?.moduleType
+                val moduleType = it.getGroupModel()?.moduleType
                 if (moduleType != null) {
                     // Half-screen modules whose group has isHalfScreen set open the comic directly
                     // and skip NavActionHandler. If the nav service is unavailable, nothing opens.
                     // context must be an Activity here.
                     if (CardTransform.isHalfScreenModule(moduleType)) {
-                        if (Utility.isTrue(it.groupModel?.isHalfScreen)) {
-                            val sourceData = SourceData.create().sourceModule(it.groupModel?.title)
+                        if (Utility.isTrue(it.getGroupModel()?.isHalfScreen())) {
+                            val sourceData = SourceData.create().sourceModule(it.getGroupModel()?.title)
                             val navService = ARouter.getInstance().navigation(IKKNavService::class.java) ?: return
                             navService.launchComic(context as Activity, "FindPage", sourceData, it.actionViewModel!!.targetId, -1L)
                             return
@@ -547,7 +547,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
                 // Every other action is routed through NavActionHandler, marked as triggered from
                 // FindPage.
                 val actionBuilder = NavActionHandler.Builder(context, action)
-                actionBuilder.addParam("nav_action_triggerPage", "FindPage")
+                actionBuilder.putExtra("nav_action_triggerPage", "FindPage")
                 actionBuilder.execute()
             }
         }
@@ -563,7 +563,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
         if (currentCard != null) {
             if (!event.isVisible) {
                 imageSetView.pauseCarousel()
-            } else if (currentCard?.isAnimatedImageType == true) {
+            } else if (currentCard?.isAnimatedImageType() == true) {
             } else {
                 imageSetView.resumeCarousel()
             }
