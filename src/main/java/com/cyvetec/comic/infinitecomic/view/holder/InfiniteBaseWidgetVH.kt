@@ -118,17 +118,17 @@ open class InfiniteBaseWidgetVH constructor(view: View?, adapterController: IInf
         // nav_action_follow.
         val isSelected = !images.selected
         NavActionHandler.Builder(context, banner)
-                .withString("nav_action_triggerPage", "ComicPage")
-                .withBoolean("nav_action_follow", isSelected)
-                .withString("nav_action_entrance", "\u56fe\u7247\u8df3\u8f6c")
+                .putExtra("nav_action_triggerPage", "ComicPage")
+                .putExtra("nav_action_follow", isSelected)
+                .putExtra("nav_action_entrance", "\u56fe\u7247\u8df3\u8f6c")
                 .apply {
                     // Comic and topic names and ids are attached only when the detail is loaded
                     // and the banner is a comic action.
                     if (detail != null && ComicActionUtils.isComicAction(banner)) {
-                        withString("nav_action_comicName", detail.comicName)
-                                .withString("nav_action_topicName", detail.topicName)
-                                .withLong("nav_action_topicId", detail.topicId)
-                                .withLong("nav_action_comicId", detail.comicId)
+                        putExtra("nav_action_comicName", detail.comicName)
+                                .putExtra("nav_action_topicName", detail.topicName)
+                                .putExtra("nav_action_topicId", detail.topicId)
+                                .putExtra("nav_action_comicId", detail.comicId)
                     }
                 }
                 .callback(object : NavActionSimpleCallback() {
@@ -141,7 +141,7 @@ open class InfiniteBaseWidgetVH constructor(view: View?, adapterController: IInf
                         }
                     }
                 })
-                .action()
+                .execute()
     }
 
     /**

@@ -34,9 +34,9 @@ class MsgNoticeUtil {
             // All other cases go through the navigation handler, tagged with the message page and
             // the notice entrance.
             NavActionHandler.Builder(context, target)
-                    .putParam("nav_action_triggerPage", "MyMessagePage")
-                    .putParam("nav_action_targetString", target?.targetString)
-                    .putParam("nav_action_entrance", "通知")
+                    .putExtra("nav_action_triggerPage", "MyMessagePage")
+                    .putExtra("nav_action_targetString", target?.targetString)
+                    .putExtra("nav_action_entrance", "通知")
                     .execute()
         }
     }

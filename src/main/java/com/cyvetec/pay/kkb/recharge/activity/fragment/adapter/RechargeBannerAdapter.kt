@@ -87,7 +87,7 @@ class RechargeBannerAdapter(val context: Context?) : RecyclerView.Adapter<Recycl
                         .toHoradric(false)
                         .toSensor(true)
                         .track()
-                NavActionHandler.Builder(context, banner.actionConfig).build()
+                NavActionHandler.Builder(context, banner.actionConfig).execute()
             }
         }
     }
