@@ -2,6 +2,7 @@ package com.cyvetec.comic.launch
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.cyvetec.comic.hybrid.model.OutAppExecutor
 import com.cyvetec.library.tracker.route.Level
 import com.cyvetec.library.webview.model.HybridParam
 
@@ -76,6 +77,84 @@ class LaunchHybrid : HybridParam {
 
     fun showProgressBar(show: Boolean): LaunchHybrid {
         extras.putBoolean("show_progress_bar", show)
+        return this
+    }
+
+    fun topBarTitle(title: String?): LaunchHybrid {
+        extras.putString("top_bar_title", title)
+        return this
+    }
+
+    fun needShare(need: Boolean): LaunchHybrid {
+        extras.putBoolean("show_share", need)
+        return this
+    }
+
+    fun outAppExecutor(executor: OutAppExecutor): LaunchHybrid {
+        extras.putSerializable("out_app_executor", executor)
+        return this
+    }
+
+    fun fromPush(fromPush: Boolean): LaunchHybrid {
+        extras.putBoolean("from_push", fromPush)
+        return this
+    }
+
+    fun shareTitle(title: String?): LaunchHybrid {
+        extras.putString("share_title", title)
+        return this
+    }
+
+    fun shareDescription(description: String?): LaunchHybrid {
+        extras.putString("share_description", description)
+        return this
+    }
+
+    fun shareUrl(url: String?): LaunchHybrid {
+        extras.putString("share_url", url)
+        return this
+    }
+
+    fun extra(key: String, value: Any?): LaunchHybrid {
+        when (value) {
+            is Parcelable -> extras.putParcelable(key, value)
+            is java.io.Serializable -> extras.putSerializable(key, value)
+            null -> extras.remove(key)
+            else -> extras.putString(key, value.toString())
+        }
+        return this
+    }
+
+    fun parcelableExtra(key: String, value: Parcelable?): LaunchHybrid {
+        extras.putParcelable(key, value)
+        return this
+    }
+
+    fun openEnterAnim(anim: Int): LaunchHybrid {
+        extras.putInt("open_enter_anim", anim)
+        return this
+    }
+
+    fun openExitAnim(anim: Int): LaunchHybrid {
+        extras.putInt("open_exit_anim", anim)
+        return this
+    }
+
+    fun closeEnterAnim(anim: Int): LaunchHybrid {
+        extras.putInt("close_enter_anim", anim)
+        return this
+    }
+
+    fun closeExitAnim(anim: Int): LaunchHybrid {
+        extras.putInt("close_exit_anim", anim)
+        return this
+    }
+
+    /**
+     * The page opens over the current screen with a see-through background.
+     */
+    fun translucent(): LaunchHybrid {
+        extras.putBoolean("translucent", true)
         return this
     }
 }

@@ -109,6 +109,24 @@ public class HybridParam implements Parcelable {
         return this;
     }
 
+    public HybridParam showShare(boolean show) {
+        extras.putBoolean("show_share", show);
+        return this;
+    }
+
+    /**
+     * Whether the page's topic is followed by default ("subscribe" pages).
+     */
+    public HybridParam defaultSubscribe(boolean subscribe) {
+        extras.putBoolean("default_subscribe", subscribe);
+        return this;
+    }
+
+    public HybridParam shareImageUrl(String imageUrl) {
+        extras.putString("share_image_url", imageUrl);
+        return this;
+    }
+
     public Bundle getExtras() {
         return extras;
     }
