@@ -3,6 +3,7 @@ package com.cyvetec.comic.launch
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import com.cyvetec.library.businessbase.launch.LaunchParam
@@ -30,6 +31,13 @@ class LaunchComicDetail : LaunchParam, Parcelable {
     var referrer: String? = null
         private set
 
+    /**
+     * Where the reader was opened from, for its tracking: "tab_module_id", "from_push",
+     * "launch_type", "new_user_welfare", "extra_info", "comic_name".
+     */
+    var extras: Bundle = Bundle()
+        private set
+
     constructor(comicId: Long) {
         this.comicId = comicId
     }
@@ -43,6 +51,7 @@ class LaunchComicDetail : LaunchParam, Parcelable {
         traceExt = parcel.readString()
         isOpenEnterReadDialog = parcel.readByte().toInt() != 0
         referrer = parcel.readString()
+        extras = parcel.readBundle(LaunchComicDetail::class.java.classLoader) ?: Bundle()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -54,6 +63,7 @@ class LaunchComicDetail : LaunchParam, Parcelable {
         dest.writeString(traceExt)
         dest.writeByte(if (isOpenEnterReadDialog) 1 else 0)
         dest.writeString(referrer)
+        dest.writeBundle(extras)
     }
 
     override fun describeContents(): Int = 0
@@ -98,6 +108,18 @@ class LaunchComicDetail : LaunchParam, Parcelable {
     fun setOpenEnterReadDialog(open: Boolean) = apply { isOpenEnterReadDialog = open }
 
     fun referrer(referrer: String?) = apply { this.referrer = referrer }
+
+    fun tabModuleId(id: String?) = apply { extras.putString("tab_module_id", id) }
+
+    fun fromPush(fromPush: Boolean) = apply { extras.putBoolean("from_push", fromPush) }
+
+    fun launchType(type: Int) = apply { extras.putInt("launch_type", type) }
+
+    fun newUserWelfare(welfare: String?) = apply { extras.putString("new_user_welfare", welfare) }
+
+    fun extraInfo(info: String?) = apply { extras.putString("extra_info", info) }
+
+    fun comicName(name: String?) = apply { extras.putString("comic_name", name) }
 
     fun launch(context: Context?) {
         context ?: return

@@ -185,7 +185,7 @@ class ComicNavActionHandleService : INavActionHandlerService {
             // The source is always "MyHomePage", whichever action type (21 or 22) led here.
             this.from = "MyHomePage"
         }
-        RechargeStart.start(context, param)
+        RechargeStart.launch(context, param)
     }
 
     /**
@@ -270,16 +270,16 @@ class ComicNavActionHandleService : INavActionHandlerService {
         // The confirmation text follows subscribeType: confirm follow-all or confirm cancel-all.
         val msg = UIUtil.getString(if (subscribeType) com.dordero.northus.eng.R.string.ensure_all_fav else com.dordero.northus.eng.R.string.ensure_cancel_all_fav)
         KKDialog.Builder(context)
-                .message(msg)
-                .cancelable(false)
-                .positiveButton(UIUtil.getString(R.string.ok), object : KKDialog.OnClickListener {
+                .setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton(UIUtil.getString(R.string.ok), object : KKDialog.OnClickListener {
                     override fun onClick(dialog: KKDialog, which: View) {
                         // The batch request is sent only after the user confirms. The cancel
                         // button has no listener here.
                         favoriteTopicList(context, callback, triggerPage, subscribeType, targetIds)
                     }
                 })
-                .negativeButton(UIUtil.getString(R.string.cancel))
+                .setNegativeButton(UIUtil.getString(R.string.cancel))
                 .show()
 
     }
@@ -355,7 +355,7 @@ class ComicNavActionHandleService : INavActionHandlerService {
                     .title(action.getTargetTitle())
                     .topicId(if (topicId <= 0) -1 else topicId)
                     .launchType(if (clickType == INavActionHandlerService.Type.USER_FROM_APP_CLICK) LaunchComicDetail.TYPE_APP_CLICK else LaunchComicDetail.TYPE_DEFAULT)
-                    .sourceData(source)
+                    .setSourceData(source)
                     .tabModuleId(tabModuleID)
                     .newUserWelfare(welfare)
                     .extraInfo("")
