@@ -212,7 +212,7 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
             ThreadPoolUtils.execute(new Runnable() {
                 @Override
                 public void run() {
-                    String cs = FrescoUtil.getDiskCacheSize();
+                    String cs = FileUtil.formatSize(getActivity(), FrescoUtil.getDiskCacheSize());
                     // The flags are re-checked after the slow size computation, since the view may
                     // have been destroyed or the cache cleared meanwhile.
                     if (isViewDestroyed || cacheSizeHandler == null || cleaningCache) {
