@@ -1,5 +1,7 @@
 package dordero.asia.fareast.comic.network;
 
+import com.cyvetec.library.net.interceptor.ServerRedirectInterceptor;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,10 +142,23 @@ public class Connection {
     }
 
     private HttpURLConnection open(String target) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+        HttpURLConnection conn = (HttpURLConnection) redirect(new URL(target)).openConnection();
         conn.setConnectTimeout(TIMEOUT_MILLIS);
         conn.setReadTimeout(TIMEOUT_MILLIS);
         return conn;
+    }
+
+    /**
+     * Like the net client's ServerRedirectInterceptor: with the "kk.server" property set, the
+     * request goes to that server (scheme, host and port replaced, path and query kept).
+     */
+    private static URL redirect(URL url) throws IOException {
+        String server = System.getProperty(ServerRedirectInterceptor.PROPERTY);
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        URL base = new URL(server);
+        return new URL(base.getProtocol(), base.getHost(), base.getPort(), url.getFile());
     }
 
     private static boolean isSuccess(int code) {
