@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class Sessions {
 
-    public static final String COOKIE = "kk_session";
+    public static final String COOKIE = "session";
 
     private static final Map<String, Long> USERS = new ConcurrentHashMap<>();
 

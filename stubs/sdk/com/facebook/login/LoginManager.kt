@@ -40,6 +40,10 @@ class LoginManager private constructor() {
         activity.startActivityForResult(intent, LOGIN_REQUEST_CODE)
     }
 
+    /** Signs out. The stand-in keeps no session between logins, so there is nothing to drop. */
+    fun logOut() {
+    }
+
     companion object {
         /** Request code of the login screen. */
         private const val LOGIN_REQUEST_CODE = 64206

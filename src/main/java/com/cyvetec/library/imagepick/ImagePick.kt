@@ -186,7 +186,7 @@ object ImagePick {
             return false
         }
         // Lower-casing makes ".GIF" and ".gif" match alike.
-        return !path.toLowerCase(Locale.getDefault()).endsWith(".gif")
+        return !path.lowercase(Locale.getDefault()).endsWith(".gif")
     }
 
 

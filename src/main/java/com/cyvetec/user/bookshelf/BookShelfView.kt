@@ -70,17 +70,17 @@ class BookShelfView :
         mLLEditBottom = view.findViewById(R.id.mLLEditBottom)
         mTopView = view.findViewById(R.id.mTopView)
         val kkLoadView = view.findViewById<View>(R.id.kkload)
-        loadView = pageStateSwitcher()?.bindLoadView(kkLoadView)
+        loadView = getPageStateSwitcher()?.bindLoadView(kkLoadView)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.unRegisterAccountChangeListener(this)
+        ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.removeAccountChangeListener(this)
     }
 
     private fun initListeners() {
         if (isBookShelfEnabled()) {
-            mTopView.bindProvider(provider())
+            mTopView.bindProvider(getDataProvider())
                 .setOnEditAction { isEdit ->
                     mLLEditBottom.haveSelect = false
                     if (isEdit) {
@@ -88,21 +88,21 @@ class BookShelfView :
                     } else {
                         showEditBar()
                     }
-                    provider().selectedIds.clear()
+                    getDataProvider().selectedIds.clear()
                     mLLEditBottom.allSelect = false
                     mLLEditBottom.selectCount = 0
                     mLLEditBottom.haveSelect = false
                     adapter?.notifyDataSetChanged()
                 }
                 .setOnSelectAction {
-                    provider().batchEditing = false
+                    getDataProvider().isBatchEditing = false
                     showEditBar()
                     requestRefresh()
                 }
-            mLLEditBottom.setProvider(provider())
+            mLLEditBottom.setProvider(getDataProvider())
                 .bindAllSelectListener(adapter)
                 .bindUnCollectionListener { selectAll ->
-                    provider().batchEditing = false
+                    getDataProvider().isBatchEditing = false
                     showEditBar()
                     mTopView.refreshEditLabel()
                     if (!selectAll) {
@@ -140,22 +140,22 @@ class BookShelfView :
     }
 
     private fun initRecycler() {
-        activity()?.let { mPullToLoadLayout.enablePullRefresh(it) }
+        getActivity()?.let { mPullToLoadLayout.enablePullRefresh(it) }
         mPullToLoadLayout.enablePullLoadMore(true)
         mPullToLoadLayout.footerNoMoreDataHint(UIUtil.getString(R.string.load_more_no_data))
         mPullToLoadLayout.onReleaseToRefresh {
             requestRefresh(0)
         }
         mPullToLoadLayout.onReleaseToLoadMore {
-            actionHandler().post(BookShelfEvent.ACTION_LOAD_MORE_BOOKSHELF, null)
+            getEventProcessor().post(BookShelfEvent.ACTION_LOAD_MORE_BOOKSHELF, null)
         }
         adapter = BookShelfAdapter().apply {
-            setBookShelfProvider(provider())
-            setEventProcessor(actionHandler())
+            setBookShelfProvider(getDataProvider())
+            setEventProcessor(getEventProcessor())
         }
         // Grid of 3 spans. View types 1 and 6 take one span each, so three fit in a row. Every
         // other type fills the row, and so does a null type when there is no adapter.
-        val gridLayoutManager = GridLayoutManager(context(), 3)
+        val gridLayoutManager = GridLayoutManager(getContext(), 3)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val viewType = adapter?.getItemViewType(position)
@@ -172,45 +172,45 @@ class BookShelfView :
         }
 
         mRvBookshelf.layoutManager = gridLayoutManager
-        mRvBookshelf.addItemDecoration(BookShelfDecoration(provider()))
+        mRvBookshelf.addItemDecoration(BookShelfDecoration(getDataProvider()))
         mRvBookshelf.adapter = adapter
     }
 
     private fun initFilter() {
         mFilterBox.setFilterData(
-            provider().categoryFilters,
-            provider().sortFilters,
-            provider().priceFilters,
-            provider().statusFilters
+            getDataProvider().categoryFilters,
+            getDataProvider().sortFilters,
+            getDataProvider().priceFilters,
+            getDataProvider().statusFilters
         )
         mFilterBox.selectFilters(
-            provider().categoryIndex,
-            provider().sortIndex,
-            provider().priceIndex,
-            provider().statusIndex
+            getDataProvider().categoryIndex,
+            getDataProvider().sortIndex,
+            getDataProvider().priceIndex,
+            getDataProvider().statusIndex
         )
-        mFilterBox.setContentFilterListener {
+        mFilterBox.contentFilterListener = {
             // The new index is stored on the provider before the refresh is posted, so the
             // provider already holds it when the refresh is handled.
-            provider().categoryIndex = it
+            getDataProvider().categoryIndex = it
             requestRefresh(0)
         }
-        mFilterBox.setSortFilterListener {
-            provider().sortIndex = it
+        mFilterBox.sortFilterListener = {
+            getDataProvider().sortIndex = it
             requestRefresh(0)
         }
-        mFilterBox.setPayFilterListener {
-            provider().priceIndex = it
+        mFilterBox.payFilterListener = {
+            getDataProvider().priceIndex = it
             requestRefresh(0)
         }
-        mFilterBox.setStatusFilterListener {
-            provider().statusIndex = it
+        mFilterBox.statusFilterListener = {
+            getDataProvider().statusIndex = it
             requestRefresh(0)
         }
     }
 
     private fun requestRefresh(refreshType: Int = 0) {
-        actionHandler().post(BookShelfEvent.ACTION_REFRESH_BOOKSHELF, refreshType)
+        getEventProcessor().post(BookShelfEvent.ACTION_REFRESH_BOOKSHELF, refreshType)
     }
 
     override fun showBookShelf(
@@ -221,9 +221,9 @@ class BookShelfView :
         // A refresh drops edit mode, the selection counters and any reversed layout or section
         // count from the previous list.
         if (isRefresh) {
-            provider().reverseLayout = false
-            provider().firstSectionCount = -1
-            provider().batchEditing = false
+            getDataProvider().reverseLayout = false
+            getDataProvider().firstSectionCount = -1
+            getDataProvider().isBatchEditing = false
             mTopView.refreshEditLabel()
             showEditBar()
             mLLEditBottom.allSelect = false
@@ -235,7 +235,7 @@ class BookShelfView :
             adapter?.setItems(isRefresh, data)
             // The map is replaced with this page's items only, keyed by id. For a duplicate id,
             // the later item wins.
-            provider().modelMap = data.associateBy({ it.id }, { it })
+            getDataProvider().modelMap = data.associateBy({ it.id }, { it })
         }
         showContent()
         mPullToLoadLayout.enablePullLoadMore(!data.isNullOrEmpty())
@@ -245,7 +245,7 @@ class BookShelfView :
         // there is no activity to show it in.
         if (!BookShelfSPUtil.isShelfFilterShowed()) {
             BookShelfSPUtil.setShelfFilterShowed()
-            activity()?.let {
+            getActivity()?.let {
                 mFilterBox.showGuide(it, filterFreeModel)
             }
         }
@@ -255,11 +255,11 @@ class BookShelfView :
         // An id of 0 counts as no model. The paging cursor, offset and selected position are reset
         // either way.
         if (bookShelfModel != null && bookShelfModel.id != 0L) {
-            adapter?.replaceItem(provider().selectedPosition, bookShelfModel)
+            adapter?.replaceItem(getDataProvider().selectedPosition, bookShelfModel)
         }
-        provider().cursorId = 0L
-        provider().pageOffset = 0
-        provider().selectedPosition = -1
+        getDataProvider().cursorId = 0L
+        getDataProvider().pageOffset = 0
+        getDataProvider().selectedPosition = -1
     }
 
     override fun showItemUpdated(bookShelfModel: BookShelfModel) {
@@ -278,16 +278,16 @@ class BookShelfView :
         val models = mutableListOf<BookShelfModel>()
         val bookShelfModel = BookShelfModel()
         if (isRefresh) {
-            provider().cursorId = 0L
-            provider().pageOffset = 0
-            provider().selectedPosition = -1
+            getDataProvider().cursorId = 0L
+            getDataProvider().pageOffset = 0
+            getDataProvider().selectedPosition = -1
             adapter?.clearItems()
             if (isBookShelfEnabled()) {
                 showEmptyUI(count)
             } else {
                 // A non-zero selectedId gets the filtered-empty message. Otherwise one placeholder
                 // item of view type 3 is shown.
-                if (provider().selectedId != 0) {
+                if (getDataProvider().selectedId != 0) {
                     loadView?.visibility = View.VISIBLE
                     showFilterEmptyResult()
                 } else {
@@ -313,7 +313,7 @@ class BookShelfView :
     private fun showFilterEmptyResult() {
         val config = KKVResultConfig.Builder()
             .state(KKVResultState.HAS_NO_DATA)
-            .subTitle(context()?.getString(R.string.filter_result_empty))
+            .subTitle(getContext()?.getString(R.string.filter_result_empty))
             .build()
         showCommonEmptyState(config)
     }
@@ -324,8 +324,8 @@ class BookShelfView :
         showFailureUI()
     }
     override fun hideLoading() {
-        activity()?.let {
-            NavActionHandler.Builder(context(), ActionViewModel().apply {
+        getActivity()?.let {
+            NavActionHandler.Builder(getContext(), ActionViewModel().apply {
                 this.actionType = 15
                 parentTargetId = 1001L
             }).execute()
@@ -337,7 +337,7 @@ class BookShelfView :
         // A null id is ignored. The id also leaves selectedIds, so later select counts do not
         // include it.
         itemId ?: return
-        provider().selectedIds.remove(itemId)
+        getDataProvider().selectedIds.remove(itemId)
         adapter?.removeItemById(itemId)
         // When only recommendation items remain, the shelf is fetched again.
         if (adapter?.isAllFavouriteLessRecommend() == true) {
@@ -352,9 +352,9 @@ class BookShelfView :
         var empty = true
         var have = false
         var selectCount = 0
-        adapter?.items?.let { models ->
+        adapter?.getItems()?.let { models ->
             models.forEach {
-                if (provider().selectedIds.contains(it.id)) {
+                if (getDataProvider().selectedIds.contains(it.id)) {
                     selectCount++
                     have = true
                 } else {
@@ -379,7 +379,7 @@ class BookShelfView :
         }
         mFilterBox.hideAllPanels()
         // Posted on every resume, after any open filter panel is closed.
-        actionHandler().post(BookShelfEvent.ACTION_REFRESH_DATA, null)
+        getEventProcessor().post(BookShelfEvent.ACTION_REFRESH_DATA, null)
     }
 
     private fun showEmptyUI(count: Int) {
@@ -390,17 +390,17 @@ class BookShelfView :
         // nothing new.
         if (count == 0) {
             showEmpty {
-                ARouter.getInstance().navigation(IBookShelfService::class.java).syncBookShelf()
+                ARouter.getInstance().navigation(IBookShelfService::class.java).goHome()
             }
             return
         }
         if (isBookShelfEnabled()) {
-            when (provider().sortIndex) {
+            when (getDataProvider().sortIndex) {
                 0 -> showUpdateEmptyUI()
                 1 -> showReadEmptyUI()
                 2 -> {
                     showEmpty {
-                        ARouter.getInstance().navigation(IBookShelfService::class.java).syncBookShelf()
+                        ARouter.getInstance().navigation(IBookShelfService::class.java).goHome()
                     }
                 }
             }
@@ -410,8 +410,8 @@ class BookShelfView :
     private fun showEmpty(click: () -> Unit) {
         val config = KKVResultConfig.Builder()
             .state(KKVResultState.HAS_NO_DATA)
-            .subTitle(context()?.getString(R.string.bookshelf_empty))
-            .buttonText(context()?.getString(R.string.find_good_cartoon))
+            .subTitle(getContext()?.getString(R.string.bookshelf_empty))
+            .buttonText(getContext()?.getString(R.string.find_good_cartoon))
             .buttonAction {
                 click()
             }
@@ -426,14 +426,14 @@ class BookShelfView :
 
     private fun showReadEmptyUI() {
         val config = KKVResultConfig.Builder().state(KKVResultState.HAS_NO_DATA)
-            .subTitle(context()?.getString(R.string.bookshelf_fragment_no_read))
+            .subTitle(getContext()?.getString(R.string.bookshelf_fragment_no_read))
             .build()
         if (isReleaseBuild()) {
             config.subTitle = ""
             config.title = ResourcesUtils.getString(R.string.bookshelf_fragment_no_read)
             config.buttonText = "Discover"
             config.buttonAction = {
-                ARouter.getInstance().navigation(IBookShelfService::class.java).syncBookShelf()
+                ARouter.getInstance().navigation(IBookShelfService::class.java).goHome()
             }
         }
         showCommonEmptyState(config)
@@ -441,14 +441,14 @@ class BookShelfView :
 
     private fun showUpdateEmptyUI() {
         val config = KKVResultConfig.Builder().state(KKVResultState.HAS_NO_DATA)
-                .subTitle(context()?.getString(R.string.bookshelf_fragment_no_update))
+                .subTitle(getContext()?.getString(R.string.bookshelf_fragment_no_update))
                 .build()
         if (isReleaseBuild()) {
             config.subTitle = ""
             config.title = ResourcesUtils.getString(R.string.bookshelf_fragment_no_update)
             config.buttonText = "Discover"
             config.buttonAction = {
-                ARouter.getInstance().navigation(IBookShelfService::class.java).syncBookShelf()
+                ARouter.getInstance().navigation(IBookShelfService::class.java).goHome()
             }
         }
         showCommonEmptyState(config)
@@ -456,12 +456,12 @@ class BookShelfView :
     private fun showContent() {
         if (!isBookShelfEnabled()) {
             mFilterBox.visibility = View.VISIBLE
-            mFilterBox.setTips(provider().searchKeyword)
+            mFilterBox.setTips(getDataProvider().searchKeyword)
             mFilterBox.showOrDismissTip(true)
         }
         loadView?.visibility = View.GONE
         showSuccess()
-        mTopView.updateState(provider().selectedId, false)
+        mTopView.updateState(getDataProvider().selectedId, false)
     }
 
     private fun showFailureUI() {
@@ -486,12 +486,12 @@ class BookShelfView :
     }
 
     private fun showNoNet(click: () -> Unit) {
-        mTopView.updateState(provider().selectedId, true)
+        mTopView.updateState(getDataProvider().selectedId, true)
         showEditBar()
         val config = KKVResultConfig.Builder().state(KKVResultState.NET_WORK_ERROR)
-            .title(context()?.getString(R.string.common_load_failure_net))
-            .subTitle(context()?.getString(R.string.common_load_failure_net))
-            .buttonText(context()?.getString(R.string.refresh))
+            .title(getContext()?.getString(R.string.common_load_failure_net))
+            .subTitle(getContext()?.getString(R.string.common_load_failure_net))
+            .buttonText(getContext()?.getString(R.string.refresh))
             .buttonAction {
                 click()
             }
@@ -539,13 +539,13 @@ class BookShelfView :
     }
 
     private fun showNoLoginState() {
-        mTopView.updateState(provider().selectedId, true, true)
+        mTopView.updateState(getDataProvider().selectedId, true, true)
         showEditBar()
         loadView?.visibility = View.VISIBLE
         showNoLoginResult {
-            context()?.let {
+            getContext()?.let {
                 // The login screen opens only while a context is available.
-                ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.startLoginActivityForResult(
+                ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.startLogin(
                     it,
                     LaunchLogin.create(false)
                 )
@@ -554,14 +554,14 @@ class BookShelfView :
     }
 
     private fun showNoLoginResult(click: () -> Unit) {
-        val title = if (isReleaseBuild()) "Log in to view your library" else context()?.getString(
+        val title = if (isReleaseBuild()) "Log in to view your library" else getContext()?.getString(
             R.string.empty_view_no_login_title
         )
         val config = KKVResultConfig.Builder()
             .state(KKVResultState.NOT_LOGIN)
             .title(title)
-            .subTitle(context()?.getString(R.string.empty_view_no_login_sub_title))
-            .buttonText(context()?.getString(R.string.empty_view_not_login))
+            .subTitle(getContext()?.getString(R.string.empty_view_no_login_sub_title))
+            .buttonText(getContext()?.getString(R.string.empty_view_not_login))
             .buttonAction {
                 click()
             }.build()

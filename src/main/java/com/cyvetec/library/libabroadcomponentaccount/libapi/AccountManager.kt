@@ -136,7 +136,7 @@ object AccountManager {
         // Quick-login logout needs an Activity. Cookies and account data are cleared for any
         // context.
         if (context is Activity) {
-            QuickLoginManager.instance.logout(context)
+            QuickLoginManager.getInstance().logout(context)
         }
         CookieSharePrefUtil.clearCookies()
         clearAccountData()
@@ -163,7 +163,7 @@ object AccountManager {
      */
     @JvmStatic
     fun refreshUserInfo() {
-        AccountInterface.inst.userInfo().enqueue(object : UiCallBack<SignUserInfo?> {
+        AccountInterface.accountInterface.userInfo().enqueue(object : UiCallBack<SignUserInfo?> {
             override fun onSuccessful(data: SignUserInfo?) {
                 handleUserInfo(data!!)
             }
@@ -175,8 +175,8 @@ object AccountManager {
                     if ("" != AccountSharePrefUtil.readUserId()) KKAccountAction.UPDATE else KKAccountAction.ADD
                 AccountSharePrefUtil.saveSignUserInfo(data)
 
-                if (!TextUtils.isEmpty(data?.userInfo?.userId)) {
-                    KKTrackAgent.getInstance().trackLogin(data?.userInfo?.userId)
+                if (!TextUtils.isEmpty(data?.id)) {
+                    KKTrackAgent.getInstance().trackLogin(data?.id?.toLongOrNull())
                 }
                 IAccountListenerManager.notifyAccountChanged(action)
             }
@@ -193,7 +193,7 @@ object AccountManager {
      */
     @JvmStatic
     fun signOut(resultCallback: OnResultCallback<Boolean?>?) {
-        AccountInterface.inst.signout()
+        AccountInterface.accountInterface.signout()
             .enqueue(object : UiCallBack<AccountBaseModel?> {
                 override fun onSuccessful(data: AccountBaseModel?) {
                     handleSignOut(data!!)

@@ -34,12 +34,12 @@ class TransferActivity : Activity() {
                 quickLogin.token = result.accessToken?.token
                 // When no listener is set, the result is dropped. Every path still finishes this
                 // screen.
-                ILoginListenerManager.listener?.onResult(quickLogin)
+                ILoginListenerManager.listener?.onLoginResult(quickLogin)
                 finish()
             }
 
             override fun onCancel() {
-                ILoginListenerManager.listener?.onResult(QuickLogin(1))
+                ILoginListenerManager.listener?.onLoginResult(QuickLogin(1))
                 finish()
             }
 
@@ -48,7 +48,7 @@ class TransferActivity : Activity() {
                 Toast.makeText(this@TransferActivity, error.message, Toast.LENGTH_SHORT).show()
                 // The error text is shown before the listener is told, and the listener gets the
                 // same code 1 as a cancel.
-                ILoginListenerManager.listener?.onResult(QuickLogin(1))
+                ILoginListenerManager.listener?.onLoginResult(QuickLogin(1))
                 finish()
             }
         })

@@ -45,11 +45,11 @@ class TransferActivity : Activity() {
                 quickLogin.token = task.result.idToken
                 quickLogin.displayName = task.result.displayName
                 quickLogin.email = task.result.email
-                ILoginListenerManager.listener?.onResult(quickLogin)
+                ILoginListenerManager.listener?.onLoginResult(quickLogin)
             } catch (e: ApiException) {
                 // A failure sends null rather than a QuickLogin with a code, so listeners must
                 // handle null.
-                ILoginListenerManager.listener?.onResult(null)
+                ILoginListenerManager.listener?.onLoginResult(null)
                 e.printStackTrace()
             }
             // Runs after both success and failure, so the screen never stays open after a sign-in

@@ -147,7 +147,7 @@ internal object PermissionSettingRouter : ActivityRecordMgr.AppVisibleChangeList
             KKDialog.Builder(permissionRequest.context)
                 .setTitle(permissionRequest.message ?: "是否申请对应权限")
                 .setMessage(permissionRequest.cancelText ?:"点击确认跳转开启权限哦～")
-                .setNegativeText(permissionRequest.confirmText ?:"取消")
+                .setNegativeButton(permissionRequest.confirmText ?:"取消")
                 .setPositiveButton(permissionRequest.hint?: "确认", object : KKDialog.OnClickListener {
                     override fun onClick(dialog: KKDialog, which: View) {
                         openSettings(permissionName, permissionRequest)
@@ -171,7 +171,7 @@ internal object PermissionSettingRouter : ActivityRecordMgr.AppVisibleChangeList
                 val notificationCompat = NotificationManagerCompat.from(context)
                 notificationCompat.areNotificationsEnabled()
             } else {
-                PermissionHelper.simpleCheckPermission(context,it)
+                PermissionHelper.checkPermission(context,it)
             }
         }
         // A null name counts as not granted, unlike MPermissionChecker, where a null context

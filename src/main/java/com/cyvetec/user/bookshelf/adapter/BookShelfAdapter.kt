@@ -30,7 +30,7 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = mutableListOf<BookShelfModel>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // viewType comes from BookShelfModel.getViewType(). Any unlisted value, including -1 from
+        // viewType comes from BookShelfModel.viewType. Any unlisted value, including -1 from
         // getItemViewType, falls back to the blank holder.
         return when (viewType) {
             1 -> {
@@ -70,7 +70,7 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.bind(items[position])
                 // Closing the recommend card removes it and resets reverseLayout, and sets
                 // firstSectionCount to -1.
-                holder.setCloseCallback {
+                holder.closeCallback = {
                     removeItem(position)
                     bookShelfProvider?.reverseLayout = false
                     bookShelfProvider?.firstSectionCount = -1
@@ -82,7 +82,7 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             is SlotRecommendVH -> {
                 holder.bind(items[position])
-                holder.setOnCloseListener {
+                holder.onCloseListener = {
                     // This removal must come before the reset, which clears the index it reads. -1
                     // makes removeItem do nothing.
                     removeItem(bookShelfProvider?.firstSectionCount ?: -1)
@@ -110,7 +110,7 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (position < 0) -1 else items[position].getViewType()
+        return if (position < 0) -1 else items[position].viewType
     }
 
     fun setItems(isRefresh: Boolean, list: List<BookShelfModel>) {
@@ -138,7 +138,7 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (topicId == null) return
         // With duplicate ids the last match is removed, and then the last recommend item (type 2)
         // goes too. An unknown id changes nothing.
-        val removeIndex = items.indexOfLast { topicId == it.getId() }
+        val removeIndex = items.indexOfLast { topicId == it.id }
         if (removeIndex != -1) {
             bookShelfProvider?.resetCursor()
             removeItem(removeIndex)
@@ -148,7 +148,7 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private fun removeRecommendItem() {
         //移除推荐
-        val removeIndex = items.indexOfLast { it.getViewType() == 2 }
+        val removeIndex = items.indexOfLast { it.viewType == 2 }
         if (removeIndex != -1) {
             removeItem(removeIndex)
         }
@@ -176,8 +176,8 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun isAllFavouriteLessRecommend(): Boolean {
         var isAll = true
         items.forEach {
-            if (it.getViewType() != 4
-                && it.getViewType() != 5
+            if (it.viewType != 4
+                && it.viewType != 5
             ) {
                 isAll = false
             }
@@ -223,8 +223,8 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (index in 0 until items.size) {
             var isContain = false
             items.forEach {
-                val topicId = it.getId()
-                if (model != null && topicId == model.getId()) {
+                val topicId = it.id
+                if (model != null && topicId == model.id) {
                     isContain = true
                 }
             }

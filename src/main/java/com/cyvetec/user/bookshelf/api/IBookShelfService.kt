@@ -10,10 +10,10 @@ interface IBookShelfService : IProvider {
     /**
      * ids and names are separate lists; the callback receives a single Boolean outcome.
      */
-    fun addToBookShelf(context: Context, view: View, ids: List<Long>, names: List<String>, callback: ((Boolean) -> Unit))
+    fun unFavTopicList(context: Context, view: View, ids: List<Long>, names: List<String>, callback: ((Boolean) -> Unit))
 
-    fun syncBookShelf()
+    fun goHome()
 
-    fun trackItemExposure(view :View, id:Long, data:BookShelfModel)
-    fun trackItemClick(view :View, id:Long, data:BookShelfModel)
+    fun removeComic(view :View, id:Long, data:BookShelfModel?)
+    fun removeVideo(view :View, id:Long, data:BookShelfModel?)
 }

@@ -1,5 +1,6 @@
 package com.cyvetec.user.bookshelf.api
 
+import com.cyvetec.android.arouter.launcher.ARouter
 import com.cyvetec.library.common.buildconfig.IBuildConfigService
 
 object IBookShelfServiceManager {
@@ -26,14 +27,26 @@ object IBookShelfServiceManager {
         loadBuildConfigService()
     }
 
-    private fun getBuildConfigService(): IBuildConfigService? {
+    private fun buildConfigService(): IBuildConfigService? {
         return buildConfigService
     }
 
     fun isBuildConfigEnabled(): Boolean {
-        val buildConfigService = getBuildConfigService()
+        val buildConfigService = buildConfigService()
         // Reports false when no build config service was loaded.
-        return buildConfigService?.a() ?: false
+        return buildConfigService?.isEnabled() ?: false
+    }
+
+    private fun loadIBookShelfService(): IBookShelfService? {
+        return ARouter.getInstance().navigation(IBookShelfService::class.java)
+    }
+
+    private fun loadIBookShelfAbroadTrackService(): IBookShelfAbroadTrackService? {
+        return ARouter.getInstance().navigation(IBookShelfAbroadTrackService::class.java)
+    }
+
+    private fun loadBuildConfigService(): IBuildConfigService? {
+        return ARouter.getInstance().navigation(IBuildConfigService::class.java)
     }
 
 

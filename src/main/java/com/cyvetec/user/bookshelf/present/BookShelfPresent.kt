@@ -71,9 +71,9 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
             loading = getActivity()?.showLoading()
         }
 
-        BookShelfInterface.getInstance().loadBookShelfData(
-            getDataProvider().getCategoryIndex(), getDataProvider().getSortIndex(),
-            getDataProvider().getPriceIndex(), getDataProvider().getStatusIndex(), sinceId,
+        BookShelfInterface.instance.loadBookShelfData(
+            getDataProvider().categoryIndex, getDataProvider().sortIndex,
+            getDataProvider().priceIndex, getDataProvider().statusIndex, sinceId,
             pageSize, selectedCount, BookShelfSPUtil.getLastRefreshTime()
         ).enqueue(object : UiCallBack<BookShelfResponse> {
 
@@ -90,9 +90,9 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
                 val refresh = sinceId == 0L
 
                 sinceId = response.since
-                getDataProvider().setSelectedId(response.favouriteCount)
-                getDataProvider().setEditCount(response.favouriteLessCount)
-                getDataProvider().setSearchKeyword(response.tipText)
+                getDataProvider().selectedId = response.favouriteCount
+                getDataProvider().editCount = response.favouriteLessCount
+                getDataProvider().searchKeyword = response.tipText
                 val bookShelves = arrayListOf<BookShelfModel>()
                 if (response.list.isNullOrEmpty()) {
                     bookShelfView.showItemCount(refresh, response.favouriteCount)
@@ -144,7 +144,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
     }
 
     private fun requestCloseRecommend(bookId: Int) {
-        BookShelfInterface.getInstance().closeRecommend(bookId).execute(object :
+        BookShelfInterface.instance.closeRecommend(bookId).enqueue(object :
             UiCallBack<BookShelfRecommendResponse> {
             override fun onSuccessful(response: BookShelfRecommendResponse) {
             }
@@ -156,29 +156,28 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
 
     override fun refresh() {
         // Nothing is requested unless a position is selected and all-selected holds.
-        if (getDataProvider().getSelectedPosition() == -1 || !getDataProvider().getAllSelected()) {
+        if (getDataProvider().selectedPosition == -1 || !getDataProvider().allSelected) {
             return
         }
-        BookShelfInterface.getInstance().refreshBookShelfData(
-            getDataProvider().getCursorId(),
-            getDataProvider().getPriceIndex(),
-            getDataProvider().getPageOffset()
+        BookShelfInterface.instance.refreshBookShelfData(
+            getDataProvider().cursorId,
+            getDataProvider().priceIndex,
+            getDataProvider().pageOffset
         )
             .enqueue(object : UiCallBack<BookShelfModel> {
                 override fun onSuccessful(model: BookShelfModel) {
-                    if (!getDataProvider().getReverseLayout()
-                        && getDataProvider().getSelectedId() > getDataProvider().getEditCount()
-                        && getDataProvider().getPageOffset() == 1
+                    if (!getDataProvider().reverseLayout
+                        && getDataProvider().selectedId > getDataProvider().editCount
+                        && getDataProvider().pageOffset == 1
                     ) {
                         // Rounds the selected position up to the next multiple of 3, capped at the
                         // group index. Positions 3, 4 and 5 all give 6, and position 0 gives 3.
-                        val head = (getDataProvider().getSelectedPosition() / 3 + 1) * 3
-                        getDataProvider().setFirstSectionCount(
-                            (if (head > getDataProvider().getGroupIndex()) getDataProvider().getGroupIndex() else head)
-                        )
+                        val head = (getDataProvider().selectedPosition / 3 + 1) * 3
+                        getDataProvider().firstSectionCount =
+                            (if (head > getDataProvider().groupIndex) getDataProvider().groupIndex else head)
                         if (sinceId == -1L) {
-                            if (getDataProvider().getFirstSectionCount() == getDataProvider().getGroupIndex()) {
-                                getDataProvider().setFirstSectionCount(getDataProvider().getGroupIndex() - 1)
+                            if (getDataProvider().firstSectionCount == getDataProvider().groupIndex) {
+                                getDataProvider().firstSectionCount = getDataProvider().groupIndex - 1
                             }
                         }
                     }
@@ -207,11 +206,11 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
             0
         }
 
-        BookShelfInterface.getInstance().favouriteLessRecommend(gradeInt).execute(object :
+        BookShelfInterface.instance.favouriteLessRecommend(gradeInt).enqueue(object :
             UiCallBack<FavouriteLessRecommendResponse> {
             override fun onSuccessful(response: FavouriteLessRecommendResponse) {
                 // An empty recommendation response leaves the list unchanged.
-                if (response.recommendList.isNullOrEmpty()) {
+                if (response.recommends.isNullOrEmpty()) {
                     return
                 }
                 val model = BookShelfModel()

@@ -22,10 +22,10 @@ class BookShelfProvider : BaseDataProvider() {
     var cursorId: Long = 0
     var pageOffset: Int = 0
     var groupIndex: Int = 0
-    var isReverseLayout: Boolean = false
+    var reverseLayout: Boolean = false
     var editCount: Int = 0
     var searchKeyword: String? = null
-    var isAllSelected: Boolean = false
+    var allSelected: Boolean = false
     var isBatchEditing: Boolean = false
     var modelMap: Map<Long, BookShelfModel>? = null
     /**

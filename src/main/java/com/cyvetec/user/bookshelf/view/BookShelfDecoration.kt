@@ -14,8 +14,8 @@ class BookShelfDecoration(private val dataProvider: BookShelfProvider) : Recycle
         private const val GRID_ITEM_COUNT = 3
     }
 
-    private val edgeSpacing = dpToPx(12)
-    private val gapSpacing = dpToPx(6)
+    private val edgeSpacing = 12.dpToPx()
+    private val gapSpacing = 6.dpToPx()
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
@@ -27,7 +27,7 @@ class BookShelfDecoration(private val dataProvider: BookShelfProvider) : Recycle
         val col = position % GRID_ITEM_COUNT
 
         // Positions before firstSectionCount always use the normal column layout, even when
-        // isReverseLayout is set.
+        // reverseLayout is set.
         if (position < dataProvider.firstSectionCount) {
             when (col) {
                 0 -> {
@@ -43,7 +43,7 @@ class BookShelfDecoration(private val dataProvider: BookShelfProvider) : Recycle
                     outRect.right = gapSpacing
                 }
             }
-        } else if (dataProvider.isReverseLayout) {
+        } else if (dataProvider.reverseLayout) {
             when (col) {
                 1 -> {
                     outRect.left = edgeSpacing

@@ -49,8 +49,8 @@ class BookShelfEditView : FrameLayout {
         // counts.
         updateSelected(!isItemSelected, true)
         // Tracking fires only when this click leaves the item selected.
-        if (IBookShelfServiceManager.instance.isBuildConfigEnabled && isItemSelected) {
-            IBookShelfServiceManager.instance.abroadTrackService?.trackEditItemClick(mView, dataProvider?.sortIndex.toString(), itemId, position)
+        if (IBookShelfServiceManager.isBuildConfigEnabled() && isItemSelected) {
+            IBookShelfServiceManager.getAbroadTrackService()?.trackTabItemClick(mView, dataProvider?.sortIndex.toString(), itemId, position)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

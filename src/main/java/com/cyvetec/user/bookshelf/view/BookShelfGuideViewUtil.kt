@@ -43,17 +43,17 @@ object BookShelfGuideViewUtil {
             0,
             CenterTopStyle(
                 guideView,
-                dpToPx(-36),
-                dpToPx(-44)
+                (-36).dpToPx(),
+                (-44).dpToPx()
             ),
             LightType.Circle,
             0
         )
         // Outside touches are allowed, and the backdrop alpha is 150 of 255.
-        helper.setBorder(dpToPx(2), ResourcesUtils.getColor(R.color.color_FFE120))
+        helper.setBorder(2.dpToPx(), ResourcesUtils.getColor(R.color.color_FFE120))
             .setOutsideTouchable()
             .setBackgroundAlpha(150)
-            .setLightPadding(dpToPx(40))
+            .setLightPadding(40.dpToPx())
             .setDisplayMode(DisplayMode.OneByOne)
 
         helper.setOnDismissListener {
@@ -76,7 +76,7 @@ object BookShelfGuideViewUtil {
             val clParent = findViewById<ConstraintLayout>(R.id.cl_bookshelf_guide)
             // The card is the screen width minus 24dp, which leaves 12dp on each side. For
             // example, a 360dp screen gives a 336dp card.
-            val containerWidth = (ScreenUtils.getScreenWidth() - dpToPx(24))
+            val containerWidth = (ScreenUtils.getScreenWidth() - 24.dpToPx())
             val parentLayoutParams =
                 ConstraintLayout.LayoutParams(
                     containerWidth,
@@ -85,12 +85,12 @@ object BookShelfGuideViewUtil {
             clParent.layoutParams = parentLayoutParams
             val whiteColor = ResourcesUtils.getColor(R.color.white)
             clParent.background =
-                UIUtil.createGradientDrawable(whiteColor, whiteColor, 0, dpToPx(8))
+                UIUtil.createGradientDrawable(whiteColor, whiteColor, 0, 8.dpToPx().toFloat())
             KKImageRequestBuilder.create()
-                .resizeWidth(dpToPx(103))
-                .resizeHeight(dpToPx(149))
+                .resizeWidth(103.dpToPx())
+                .resizeHeight(149.dpToPx())
                 .scaleType(KKScaleType.CENTER_CROP)
-                .roundingParam(KKRoundingParam.withCornerRadius(dpToPx(6)))
+                .roundingParam(KKRoundingParam.fromCornersRadius(6.dpToPx().toFloat()))
                 .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
                 .errorPlaceHolder(R.drawable.ic_common_placeholder_f5f5f5)
                 .url(model.verticalImageUrl)

@@ -142,10 +142,10 @@ class BookshelfAbroadTopView(context: Context, attrs: AttributeSet?): BaseLinear
             mtvEdit.visible()
 
             if (p.isBatchEditing) {
-                IBookShelfServiceManager.instance.abroadTrackService?.trackElementClick(mtvEdit, "Edit");
+                IBookShelfServiceManager.getAbroadTrackService()?.trackFilterSortClick(mtvEdit, "Edit");
             } else {
                 // Finishing an edit reports the current sortIndex, e.g. "2" for the first tab.
-                IBookShelfServiceManager.instance.abroadTrackService?.trackEditFinish(mtvEdit, p.sortIndex.toString());
+                IBookShelfServiceManager.getAbroadTrackService()?.trackLibraryTabClick(mtvEdit, p.sortIndex.toString());
             }
             editAction.invoke(p.isBatchEditing)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -162,12 +162,12 @@ class BookshelfAbroadTopView(context: Context, attrs: AttributeSet?): BaseLinear
                 if (!isReleaseBuild()) {
                     mtvEdit.setText(R.string.bookcase_finish)
                 }
-                IBookShelfServiceManager.instance.abroadTrackService?.trackElementClick(mtvEdit, "Edit");
+                IBookShelfServiceManager.getAbroadTrackService()?.trackFilterSortClick(mtvEdit, "Edit");
             } else {
                 if (!isReleaseBuild()) {
                     mtvEdit.setText(R.string.bookcase_edit)
                 }
-                IBookShelfServiceManager.instance.abroadTrackService?.trackEditFinish(mtvEdit, p.sortIndex.toString());
+                IBookShelfServiceManager.getAbroadTrackService()?.trackLibraryTabClick(mtvEdit, p.sortIndex.toString());
             }
             // After every click the text label is hidden. The icon returns only if updateState()
             // last ran with canEdit false, which enables the label.
@@ -203,7 +203,7 @@ class BookshelfAbroadTopView(context: Context, attrs: AttributeSet?): BaseLinear
             provider!!.sortIndex = 2
             selectAction()
             refreshEditLabel()
-            IBookShelfServiceManager.instance.abroadTrackService?.trackElementClick(mtvBookCaseTop1, "2");
+            IBookShelfServiceManager.getAbroadTrackService()?.trackFilterSortClick(mtvBookCaseTop1, "2");
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
@@ -212,7 +212,7 @@ class BookshelfAbroadTopView(context: Context, attrs: AttributeSet?): BaseLinear
             provider!!.sortIndex = 0
             selectAction()
             refreshEditLabel()
-            IBookShelfServiceManager.instance.abroadTrackService?.trackElementClick(mtvBookCaseTop2, "0");
+            IBookShelfServiceManager.getAbroadTrackService()?.trackFilterSortClick(mtvBookCaseTop2, "0");
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
@@ -221,7 +221,7 @@ class BookshelfAbroadTopView(context: Context, attrs: AttributeSet?): BaseLinear
             provider!!.sortIndex = 1
             selectAction()
             refreshEditLabel()
-            IBookShelfServiceManager.instance.abroadTrackService?.trackElementClick(mtvBookCaseTop3, "1");
+            IBookShelfServiceManager.getAbroadTrackService()?.trackFilterSortClick(mtvBookCaseTop3, "1");
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         return this

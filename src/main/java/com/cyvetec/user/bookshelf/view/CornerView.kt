@@ -41,9 +41,10 @@ class CornerView(context: Context, attrs: AttributeSet?): BaseFrameLayout(contex
 
         // The request is issued even when imageUrl is null or empty. The view is already GONE in
         // that case.
+        val imageSizePx = ResourcesUtils.dpToPxF(imageSize.toFloat()).toInt()
         KKImageRequestBuilder
-            .newBuilder()
-            .size(ResourcesUtils.dpToPxF(imageSize))
+            .create()
+            .resize(imageSizePx, imageSizePx)
             .scaleType(KKScaleType.CENTER_CROP)
             .url(imageUrl)
             .into(imageView)
@@ -67,9 +68,9 @@ class CornerView(context: Context, attrs: AttributeSet?): BaseFrameLayout(contex
             // Two or more colours give a left-to-right gradient. A single colour gives a solid
             // rounded rect; the list is non-empty here, so colors[0] exists.
             if (colors.size >= 2) {
-                contentView.background = createGradientDrawable(Color.TRANSPARENT, colors, 0, ResourcesUtils.dpToPxF(cornerRadius), GradientDrawable.Orientation.LEFT_RIGHT)
+                contentView.background = createGradientDrawable(Color.TRANSPARENT, colors, 0, ResourcesUtils.dpToPxF(cornerRadius.toFloat()), GradientDrawable.Orientation.LEFT_RIGHT)
             } else {
-                contentView.background = UIUtil.getRoundRectGradientDrawable(Color.TRANSPARENT, colors[0], 0, ResourcesUtils.dpToPxF(cornerRadius))
+                contentView.background = UIUtil.createGradientDrawable(colors[0], Color.TRANSPARENT, 0, ResourcesUtils.dpToPxF(cornerRadius.toFloat()))
             }
         } else {
             contentView.background = ResourcesUtils.getDrawable(R.drawable.bg_bookshelf_corner)

@@ -200,7 +200,7 @@ class FilterBoxView : FrameLayout {
     fun selectFilters(contentIndex: Int, sortIndex: Int, payIndex: Int, statusIndex: Int) {
         //选中对应索引的子筛选项
         if (contentIndex <= contentList.size - 1) {
-            contentList[contentIndex].isSelected = true
+            contentList[contentIndex].selected = true
             contentAdapter?.selectPosition(contentIndex)
             contentAdapter?.notifyItemChanged(contentIndex)
             // Index 0 is the default option, so the tab shows its category title instead of the
@@ -213,13 +213,13 @@ class FilterBoxView : FrameLayout {
         }
         // Sort has no default title and always shows the chosen item's text.
         if (sortIndex <= sortList.size - 1) {
-            sortList[sortIndex].isSelected = true
+            sortList[sortIndex].selected = true
             sortAdapter?.selectPosition(sortIndex)
             sortAdapter?.notifyItemChanged(sortIndex)
             sortView?.setFilterText(sortList[sortIndex].text.orEmpty(), true)
         }
         if (payIndex <= payList.size - 1) {
-            payList[payIndex].isSelected = true
+            payList[payIndex].selected = true
             payAdapter?.selectPosition(payIndex)
             payAdapter?.notifyItemChanged(payIndex)
             if (payIndex == 0) { //如果最优任然是默认选项
@@ -229,7 +229,7 @@ class FilterBoxView : FrameLayout {
             }
         }
         if (statusIndex <= statusList.size - 1) {
-            statusList[statusIndex].isSelected = true
+            statusList[statusIndex].selected = true
             statusAdapter?.selectPosition(statusIndex)
             statusAdapter?.notifyItemChanged(statusIndex)
             if (statusIndex == 0) {//如果最优任然是默认选项
@@ -392,7 +392,7 @@ class FilterBoxView : FrameLayout {
             tipWidth = tipView.measuredWidth
         }
         //在筛选栏上面展示
-        getFilterViewHasTips()?.targetView?.let {
+        getFilterViewHasTips()?.getTargetView()?.let {
             //在tab上展示气泡
             val location = IntArray(2)
             it.getLocationOnScreen(location)
@@ -460,10 +460,10 @@ class FilterBoxView : FrameLayout {
         bookshelfBindCyveTecMobileData: FilterFreeModel?
     ) {
         //设置成只展示免费，用于气泡强踩位置
-        val targetView = payView?.targetView
+        val targetView = payView?.getTargetView()
         targetView?.let {
             // Saves the current pay label, which is restored when the guide finishes.
-            val tmpText = payView?.filterContentView?.text?.toString() ?: ""
+            val tmpText = payView?.getFilterContentView()?.text?.toString() ?: ""
             // The guide is anchored while the tab reads "免费", so its position matches that label's
             // width.
             payView?.setFilterText("免费", true)//展示气泡时 显示"免费"

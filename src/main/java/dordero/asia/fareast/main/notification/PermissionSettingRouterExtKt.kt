@@ -29,7 +29,7 @@ fun isPermissionGranted(
     return if ("cyvetec.permission.PUSH_NOTIFICATION" == permission) {
         NotificationManagerCompat.from(context).areNotificationsEnabled()
     } else {
-        PermissionHelper.simpleCheckPermission(context, permission)
+        PermissionHelper.checkPermission(context, permission)
     }
 }
 

@@ -147,7 +147,7 @@ class BookShelfServiceImpl : IBookShelfService {
         }
     }
 
-    override fun trackItemExposure(itemView: View, topicId: Long, bookShelfModel: BookShelfModel?) {
+    override fun removeComic(itemView: View, topicId: Long, bookShelfModel: BookShelfModel?) {
         // This sends an unsubscribe request for topicId with enabled(false), and the result is
         // passed to onFavDone.
         FavTopicHelper.create(itemView.context)
@@ -161,7 +161,7 @@ class BookShelfServiceImpl : IBookShelfService {
             .submit()
     }
 
-    override fun bookShelfVHDelCompilationFav(itemView: View, compilationId: Long, bookShelfModel: BookShelfModel?) {
+    override fun removeVideo(itemView: View, compilationId: Long, bookShelfModel: BookShelfModel?) {
         // The request is built from the item view's context for this compilationId, with
         // setSilent(false).
         val builder = CompilationFavBuilder(itemView.context, compilationId)

@@ -148,7 +148,7 @@ class EditDataActivity : AbroadBaseActivity(), DatePickerDialog.OnDateSetListene
             }
         }
 
-        val user = AccountSharePrefUtil.getUserInfo()
+        val user = AccountSharePrefUtil.readSignUserInfo()
         if (this.mTVNickName != null) {
             this.mTVNickName!!.setText(user.nickname)
         }
@@ -166,7 +166,7 @@ class EditDataActivity : AbroadBaseActivity(), DatePickerDialog.OnDateSetListene
             this.mIVHeader!!.loadImage(user.avatar_url)
         }
 
-        val userInfo = AccountSharePrefUtil.getUserInfo()
+        val userInfo = AccountSharePrefUtil.readSignUserInfo()
         if (userInfo != null) {
             if (userInfo.birthday.length > 0 && this.mTVBirthday != null) {
                 this.mTVBirthday!!.setText(userInfo.birthday)
@@ -278,7 +278,7 @@ class EditDataActivity : AbroadBaseActivity(), DatePickerDialog.OnDateSetListene
 
         this@EditDataActivity.showLoading()
         // Gender is sent as its number in text form, for example 1 becomes "1".
-        AccountInterface.getInstance().updateUser(nickname, avatarUrl, gender.toString(), birthday.toString()).enqueue(object : UiCallBack<AccountBaseModel> {
+        AccountInterface.accountInterface.updateUser(nickname, avatarUrl, gender.toString(), birthday.toString()).enqueue(object : UiCallBack<AccountBaseModel> {
             override fun onSuccessful(response: AccountBaseModel) {
                 handleUpdateResponse(response)
             }

@@ -93,11 +93,11 @@ class LoginActivity : AbroadBaseActivity(), QuickLoginListener {
     }
 
     private fun loginWithFacebook() {
-        QuickLoginManager.instance().login(this, 2, this)
+        QuickLoginManager.getInstance().login(this, 2, this)
     }
 
     private fun loginWithGoogle() {
-        QuickLoginManager.instance().login(this, 1, this)
+        QuickLoginManager.getInstance().login(this, 1, this)
     }
 
     /**
@@ -105,7 +105,7 @@ class LoginActivity : AbroadBaseActivity(), QuickLoginListener {
      * screen open so another method can be tried. On success the response reaches AccountManager
      * before tracking and closing.
      */
-    override fun onQuickLoginResult(response: LoginResponse?) {
+    override fun onLoginResult(response: LoginResponse?) {
         hideLoading()
         if (response == null) {
             LoginOrSignModel(loginType, false).with(this).track()

@@ -84,7 +84,7 @@ class LogoutActivity : AbroadBaseActivity() {
                 DialogTextConfig(title = "Confirm to logout？", message = "you’ll lose your all message, histroy, and unused currency"),
                 null,
                 DialogButtonConfig(text = "Logout", isPositive = true, click = {
-                    if (AccountSharePrefUtil.getLoginAccount().isNullOrEmpty()) {
+                    if (AccountSharePrefUtil.getEmail().isNullOrEmpty()) {
                         requestLogoff()
                     } else {
                         this.startActivity(Intent(this, AccountActivity::class.java).apply {
@@ -98,9 +98,9 @@ class LogoutActivity : AbroadBaseActivity() {
     }
 
     private fun bindUserInfo() {
-        val user = AccountSharePrefUtil.getSignUserInfo()
+        val user = AccountSharePrefUtil.readSignUserInfo()
         nickNameView?.text = user.nickname
-        registrationDateView?.text = "${AccountManager.signUserInfo.registerTime}"
+        registrationDateView?.text = "${AccountManager.getSignUserInfo().registerTime}"
         kkIdView?.text = user.id
         propertyView?.text = "${AccountSharePrefUtil.getProperty()}"
         avatarView?.loadImage(user.avatar_url)
@@ -109,7 +109,7 @@ class LogoutActivity : AbroadBaseActivity() {
     }
 
     private fun requestLogoff() {
-        AccountInterface.instance().logoff().enqueue(
+        AccountInterface.accountInterface.logoff().enqueue(
             object : UiCallBack<Any> {
                 override fun onSuccessful(response: Any) {
                     CloseAccountSuccess().with(this@LogoutActivity.logoutButton).track()

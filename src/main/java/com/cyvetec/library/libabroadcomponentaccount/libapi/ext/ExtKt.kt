@@ -4,6 +4,7 @@ import com.cyvetec.image.impl.KKSimpleDraweeView
 import com.cyvetec.library.image.request.KKImageRequestBuilder
 import com.cyvetec.library.image.request.param.ImageWidth
 import com.cyvetec.library.libabroadcomponentaccount.libapi.R
+import android.net.Uri
 import java.io.File
 import java.util.regex.Pattern
 
@@ -27,7 +28,7 @@ fun KKSimpleDraweeView.loadImage(url: String?) {
             KKImageRequestBuilder.create()
                 .placeHolder(R.drawable.quick_login_kk_common_placeholder_144)
                 .imageWidth(ImageWidth.FULL_SCREEN_DEF)
-                .loadFile(File(url))
+                .uri(Uri.fromFile(File(url)))
                 .into(this)
         }
     }

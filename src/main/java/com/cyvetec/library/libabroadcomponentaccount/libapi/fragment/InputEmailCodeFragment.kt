@@ -132,7 +132,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
         val nullCode = code ?: return
         when (source) {
             "email_bind" -> {
-                AccountInterface.instance().bindEmail(email, nullCode)
+                AccountInterface.accountInterface.bindEmail(email, nullCode)
                     .enqueue(object : UiCallBack<CheckEmailCode> {
                         override fun onSuccessful(response: CheckEmailCode) {
                             onBindChecked(response)
@@ -157,7 +157,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
                 val nullEmail = email ?: return
                 showLoading()
                 // The result arrives through onLoginResult, which hides the loading shown above.
-                QuickLoginManager.instance().quickEmailLogin(
+                QuickLoginManager.getInstance().quickEmailLogin(
                     requireActivity(),
                     3,
                     nullEmail, nullCode, this
@@ -166,7 +166,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
 
             "logoff" -> {
                 // 注销前先校验验证码，校验通过后调用注销接口
-                val checkEmailPassword = AccountInterface.instance().checkCode("", nullCode)
+                val checkEmailPassword = AccountInterface.accountInterface.checkCode("", nullCode)
                 // Logoff is requested only after the code check succeeds. Either failure just
                 // clears the input and keeps the page open.
                 checkEmailPassword.enqueue(object : UiCallBack<CheckEmailCode?> {
@@ -180,7 +180,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
                     }
 
                     private fun onCodeChecked(model: CheckEmailCode?) {
-                        AccountInterface.instance().logoff()
+                        AccountInterface.accountInterface.logoff()
                             .enqueue(object : UiCallBack<Any> {
 
                                 override fun onFailure(e: NetException) {
@@ -258,7 +258,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
         // email.
         val nullEmail = email ?: return
         if (source == "logoff") {
-            AccountInterface.instance().logoffSendEmailCode()
+            AccountInterface.accountInterface.logoffSendEmailCode()
                 .enqueue(object : UiCallBack<Any> {
                     override fun onSuccessful(response: Any) {
                         // The countdown restarts only after a send succeeds; a failure leaves the
@@ -271,7 +271,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
                     }
                 })
         } else {
-            AccountInterface.instance().sendEmailCode(nullEmail, source)
+            AccountInterface.accountInterface.sendEmailCode(nullEmail, source)
                 .enqueue(object : UiCallBack<AccountBaseModel> {
                     override fun onSuccessful(response: AccountBaseModel) {
                         onEmailCodeSent(response)

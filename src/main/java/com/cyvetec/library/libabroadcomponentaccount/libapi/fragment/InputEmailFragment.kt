@@ -116,7 +116,7 @@ class InputEmailFragment : StepFragment() {
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                 // This runs on every edit. While a partial address is typed, the fail text shows
                 // and submit is disabled. Both flip back once the text validates.
-                if (charSequence.toString().isValidEmail()) {
+                if (isValidEmail(charSequence.toString())) {
                     verifyFailView.gone()
                     submitButton?.enable()
                 } else {
@@ -131,7 +131,7 @@ class InputEmailFragment : StepFragment() {
         submitButton?.setClick {
             // The click checks the text again instead of trusting the button state. The raw text
             // is validated but the trimmed copy is sent. Invalid input is cleared.
-            if (emailEditText?.getText()?.isValidEmail() == true) {
+            if (isValidEmail(emailEditText?.getText()?.toString())) {
                 sendEmailCode(emailEditText?.getText()?.trim()?.toString())
             } else {
                 clearEmailInput()
@@ -154,7 +154,7 @@ class InputEmailFragment : StepFragment() {
         // A null email sends nothing and never shows loading.
         email ?: return
         showLoading()
-        AccountInterface.getInstance().sendEmailCode(email, source)
+        AccountInterface.accountInterface.sendEmailCode(email, source)
             .setBizCodeHandler(object : BizCodeHandler {
                 override fun handleBizCode(code: Int, msg: String?): Boolean {
                     // Code 600504 opens the code step just as success does. The handler returns

@@ -115,8 +115,8 @@ open class LoginFragment : BottomSheetDialogFragment(), IPageTrackContext<Any>,
             dialog?.window?.findViewById<View?>(R.id.design_bottom_sheet)
                 ?.setBackgroundDrawable(ColorDrawable(0))
             val behavior = (dialog as BottomSheetDialog).behavior
-            behavior.c(true)
-            behavior.d(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -60,7 +60,7 @@ class ThirdAccountBindingFragment : StepFragment(), KKAccountChangeListener {
     private var logoutButton: KKButton? = null
 
     private fun unbindAccount(oauthType: String) {
-        AccountInterface.getInst()
+        AccountInterface.accountInterface
             .oauthUnBind(oauthType)
             .enqueue(object : UiCallBack<AccountBaseModel> {
                 // On success the list is fetched again so the row shows its new bound state.
@@ -80,12 +80,12 @@ class ThirdAccountBindingFragment : StepFragment(), KKAccountChangeListener {
      * A missing QuickLogin or missing fields are sent as empty strings, never as null.
      */
     private fun bindAccount(oauthType: String, quickLogin: QuickLogin?) {
-        AccountInterface.getInst()
+        AccountInterface.accountInterface
             .oauthBind(
                 oauthType,
-                quickLogin?.accessToken ?: "",
+                quickLogin?.token ?: "",
                 quickLogin?.userId ?: "",
-                quickLogin?.secret ?: ""
+                quickLogin?.appId ?: ""
             ).enqueue(object : UiCallBack<ThirdAccountListResponse.ThirdAccount> {
                 override fun onSuccessful(response: ThirdAccountListResponse.ThirdAccount) {
                     hideLoading()
@@ -95,7 +95,7 @@ class ThirdAccountBindingFragment : StepFragment(), KKAccountChangeListener {
                 override fun onFailure(exception: NetException) {
                     // On failure the third-party session is signed out before loading is hidden,
                     // so a later tap starts a new login.
-                    QuickLoginManager.getInstance().loginOutWithRequestActivity(requireActivity())
+                    QuickLoginManager.getInstance().logout(requireActivity())
                     hideLoading()
                 }
             })
@@ -157,7 +157,7 @@ class ThirdAccountBindingFragment : StepFragment(), KKAccountChangeListener {
         if (account.isBind) {
             unbindAccount(platformStr)
         } else {
-            QuickLoginManager.getInstance().loginWithRequestActivity(
+            QuickLoginManager.getInstance().login(
                 requireActivity(),
                 type,
                 object : ILoginListener {
@@ -232,7 +232,7 @@ class ThirdAccountBindingFragment : StepFragment(), KKAccountChangeListener {
 
     private fun fetchThirdAccounts() {
         showLoadingState(false)
-        AccountInterface.getInst().thirdAccounts()
+        AccountInterface.accountInterface.thirdAccounts()
             .enqueue(object : UiCallBack<ThirdAccountListResponse> {
                 override fun onSuccessful(response: ThirdAccountListResponse) {
                     hideLoading()

@@ -35,8 +35,8 @@ class BookShelfFilterVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemView.setOnClickListener {
             // Hides the summary at once instead of waiting for a rebind.
             summaryView.visibility = View.GONE
-            model?.setExpanded(false)
-            model?.setHint(null)
+            model?.expanded = false
+            model?.hint = null
             clickCallback?.invoke()
 
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -49,10 +49,10 @@ class BookShelfFilterVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         filterText.text = model.text ?: ""
         filterText.paint.isFakeBoldText = true
 
-        filterText.isSelected = model.isSelected
-        filterIcon.isSelected = model.isSelected
+        filterText.isSelected = model.selected
+        filterIcon.isSelected = model.selected
 
-        summaryView.visibility = if (model.isExpanded) {
+        summaryView.visibility = if (model.expanded) {
             View.VISIBLE
         } else {
             View.GONE
@@ -64,7 +64,7 @@ class BookShelfFilterVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (model.badgeCount == null) {
             val solidColor = ResourcesUtils.getColor(R.color.color_FFE120)
             summaryView.background =
-                UIUtil.createGradientDrawable(solidColor, solidColor, 0, 3.dpToPx())
+                UIUtil.createGradientDrawable(solidColor, solidColor, 0, 3.dpToPx().toFloat())
         }
     }
 

@@ -42,7 +42,7 @@ class BookShelfRecommendCardVH(itemView: View, private val provider: BookShelfPr
     init {
         itemView.setOnClickListener {
             // Clears provider selection before navigating.
-            provider?.setAllSelected(false)
+            provider?.allSelected = false
             NavActionHandler.Builder(it.context, model?.action).execute()
 
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -74,7 +74,7 @@ class BookShelfRecommendCardVH(itemView: View, private val provider: BookShelfPr
             .resizeWidth(cardWidth)
             .resizeHeight(cardHeight)
             .scaleType(KKScaleType.CENTER_CROP)
-            .roundingParam(KKRoundingParam.fromRadius(6.dpToPx()))
+            .roundingParam(KKRoundingParam.fromCornersRadius(6.dpToPx().toFloat()))
             .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
             .errorPlaceHolder(R.drawable.ic_common_placeholder_f5f5f5)
             .url(model.image)

@@ -52,16 +52,16 @@ class BookShelfRecommendVH(
 
     private fun reportExposure(model: BookShelfModel?) {
         provider?.run {
-            categoryName
+            getCategoryName()
         }
         provider?.run {
-            sortName
+            getSortName()
         }
         provider?.run {
-            priceName
+            getPriceName()
         }
         provider?.run {
-            statusName
+            getStatusName()
         }
     }
 
@@ -82,7 +82,7 @@ class BookShelfRecommendVH(
      * last.
      */
     private fun onCloseClick(view: View) {
-        eventProcessor?.postEvent(BookShelfEvent.ACTION_CLOSE_RECOMMEND, 1)
+        eventProcessor?.post(BookShelfEvent.ACTION_CLOSE_RECOMMEND, 1)
         closeCallback?.invoke()
         // 神策埋点
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

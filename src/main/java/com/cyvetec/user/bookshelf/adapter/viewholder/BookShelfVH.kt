@@ -2,6 +2,7 @@ package com.cyvetec.user.bookshelf.adapter.viewholder
 
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -28,6 +29,7 @@ import com.cyvetec.library.libraryrecycler.ext.bindView
 import com.cyvetec.library.navaction.NavActionHandler
 import com.cyvetec.library.ui.KKDialog
 import com.cyvetec.library.ui.KKTextView
+import com.cyvetec.library.ui.holder.ViewHolderUtils
 import com.cyvetec.user.bookshelf.api.IBookShelfService
 import com.cyvetec.user.bookshelf.api.IBookShelfServiceManager
 import com.cyvetec.user.bookshelf.model.BookShelfModel
@@ -60,7 +62,7 @@ class BookShelfVH(
      * Three columns share the screen width minus 40dp. For example, a 1080px screen at density 3
      * gives (1080 - 120) / 3 = 320px.
      */
-    private val itemWidth: Int = (ScreenUtils.getScreenWidth() - dpToPx(40)) / 3
+    private val itemWidth: Int = (ScreenUtils.getScreenWidth() - 40.dpToPx()) / 3
     /**
      * This keeps a 112:149 cover ratio. Multiplying before dividing keeps integer precision: 149 *
      * 320 / 112 = 425px.
@@ -81,7 +83,7 @@ class BookShelfVH(
             )
                 .execute()
             if (IBookShelfServiceManager.isBuildConfigEnabled()) {
-                IBookShelfServiceManager.getAbroadTrackService()?.trackItemClick(itemView, provider?.sortIndex.toString(), model, adapterPosition)
+                IBookShelfServiceManager.getAbroadTrackService()?.trackShelfItemClick(itemView, provider?.sortIndex.toString(), model, adapterPosition)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
             TrackAspect.onClickAfter(it)
@@ -107,7 +109,7 @@ class BookShelfVH(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.MATCH_PARENT).apply {
             width = this@BookShelfVH.itemWidth
-            height = dpToPx(30f)
+            height = 30f.dpToPx()
             k = R.id.cover_bookshelf
         }
 
@@ -195,7 +197,7 @@ class BookShelfVH(
         // Exposure is reported even when the model is null. If the provider is null, the sort
         // index is passed as the string "null".
         if (IBookShelfServiceManager.isBuildConfigEnabled()) {
-            IBookShelfServiceManager.getAbroadTrackService()?.trackItemExposure(itemView, provider?.sortIndex.toString(), model, adapterPosition)
+            IBookShelfServiceManager.getAbroadTrackService()?.trackShelfItemExposure(itemView, provider?.sortIndex.toString(), model, adapterPosition)
         }
         if (model != null) {
             // INVISIBLE rather than GONE keeps the cover's space, so cells without an image keep
@@ -209,14 +211,14 @@ class BookShelfVH(
                 .resizeWidth(itemWidth)
                 .resizeHeight(itemHeight)
                 .scaleType(KKScaleType.CENTER_CROP)
-                .roundingParam(KKRoundingParam.withRadius(dpToPx(6)))
+                .roundingParam(KKRoundingParam.fromCornersRadius(6.dpToPx().toFloat()))
                 .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
                 .errorPlaceHolder(R.drawable.ic_common_placeholder_f5f5f5)
                 .url(model?.verticalImageUrl)
                 .into(coverView)
 
             editView.setSize(itemWidth, itemHeight)
-                .setCornerRadius(dpToPx(6))
+                .setCornerRadius(6.dpToPx().toFloat())
                 .bind(model?.id ?: 0, adapterPosition, provider)
 
             cornerView.visibility = if (model?.cornerList.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -312,7 +314,7 @@ class BookShelfVH(
                 color,
                 color,
                 0,
-                ResourcesUtils.dp2px(3)
+                ResourcesUtils.dp2px(3).toFloat()
             )
         } else {
             waitCouponView.text = model?.waitCoupon?.waitCountDown
@@ -324,7 +326,7 @@ class BookShelfVH(
                 color,
                 color,
                 0,
-                ResourcesUtils.dp2px(3)
+                ResourcesUtils.dp2px(3).toFloat()
             )
         }
     }
@@ -356,5 +358,9 @@ class BookShelfVH(
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance(parent: ViewGroup, provider: BookShelfProvider?): BookShelfVH {
+            return BookShelfVH(ViewHolderUtils.inflate(parent, R.layout.item_bookshelf), provider)
+        }
+    }
 }

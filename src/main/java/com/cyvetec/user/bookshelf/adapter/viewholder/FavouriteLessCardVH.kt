@@ -41,7 +41,7 @@ class FavouriteLessCardVH(itemView: View, private val provider: BookShelfProvide
      * Three cards share the screen width minus 40dp. On a 1080px screen where 40dp is 120px, the
      * width is (1080 - 120) / 3 = 320px. Integer division drops any remainder.
      */
-    private val cardWidth: Int = (ScreenUtils.getScreenWidth() - dpToPx(40)) / 3
+    private val cardWidth: Int = (ScreenUtils.getScreenWidth() - 40.dpToPx()) / 3
     /**
      * Keeps a 112:149 width-to-height ratio. Multiplying before dividing truncates only once, so
      * 320 * 149 / 112 = 425px.
@@ -53,7 +53,7 @@ class FavouriteLessCardVH(itemView: View, private val provider: BookShelfProvide
         // the latest bind.
         itemView.setOnClickListener { onCardClick(this@FavouriteLessCardVH, it) }
         val recommendLabelColor = ResourcesUtils.getColor(R.color.color_FF751A)
-        recommendLabelView.background = UIUtil.createGradientDrawable(recommendLabelColor, recommendLabelColor, 0, dpToPx(2))
+        recommendLabelView.background = UIUtil.createGradientDrawable(recommendLabelColor, recommendLabelColor, 0, 2.dpToPx().toFloat())
         // The MATCH_PARENT values are overwritten at once. The cover gets the same fixed size that
         // the image request asks for in bind.
         val layoutParam = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT).also {
@@ -64,7 +64,7 @@ class FavouriteLessCardVH(itemView: View, private val provider: BookShelfProvide
     }
 
     private fun onCardClick(holder: FavouriteLessCardVH, view: View) {
-        holder.provider?.setAllSelected(false)
+        holder.provider?.allSelected = false
         // The action may be null if nothing was bound or bind got null. It is passed on as it is.
         NavActionHandler.Builder(view.context, holder.recommendModel?.action)
                 .execute()
@@ -83,7 +83,7 @@ class FavouriteLessCardVH(itemView: View, private val provider: BookShelfProvide
                     .resizeWidth(cardWidth)
                     .resizeHeight(cardHeight)
                     .scaleType(KKScaleType.CENTER_CROP)
-                    .roundingParam(KKRoundingParam.ofRadius(dpToPx(6)))
+                    .roundingParam(KKRoundingParam.fromCornersRadius(6.dpToPx().toFloat()))
                     .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
                     .errorPlaceHolder(R.drawable.ic_common_placeholder_f5f5f5)
                     .url(it.image)

@@ -33,7 +33,7 @@ class FavouriteLessRecommendVH(itemView: View, private val provider: BookShelfPr
 
     init {
         val addToggleColor = ResourcesUtils.getColor(R.color.color_FFE120)
-        addView.background = UIUtil.createGradientDrawable(addToggleColor, addToggleColor, 0, dpToPx(100))
+        addView.background = UIUtil.createGradientDrawable(addToggleColor, addToggleColor, 0, 100.dpToPx().toFloat())
         // Set once in init. The button action is read from model when tapped, so it matches the
         // most recent bind.
         addView.setOnClickListener { onAddClick(itemView, this@FavouriteLessRecommendVH, it) }

@@ -42,7 +42,7 @@ class SlotRecommendVH(itemView: View, private val provider: BookShelfProvider?, 
      * Same sizing as FavouriteLessCardVH, so this card lines up with the grid cards. For example,
      * 320px by 425px on a 1080px screen where 40dp is 120px.
      */
-    private val cardWidth: Int = (ScreenUtils.getScreenWidth() - dpToPx(40)) / 3
+    private val cardWidth: Int = (ScreenUtils.getScreenWidth() - 40.dpToPx()) / 3
     private val cardHeight: Int = cardWidth * 149 / 112
     /**
      * Set by the owner of this holder. It runs after the close event is sent to eventProcessor.
@@ -62,12 +62,12 @@ class SlotRecommendVH(itemView: View, private val provider: BookShelfProvider?, 
     private fun onCardClick(holder: SlotRecommendVH, view: View) {
         // The provider state is written before navigation runs. Without a model, the cursor id
         // falls back to 0L and the page offset to 0.
-        holder.provider?.setAllSelected(false)
-        holder.provider?.setCursorId(holder.model?.id ?: 0L)
-        holder.provider?.setPageOffset(holder.model?.resourceType ?: 0)
+        holder.provider?.allSelected = false
+        holder.provider?.cursorId = holder.model?.id ?: 0L
+        holder.provider?.pageOffset = holder.model?.resourceType ?: 0
         // adapterPosition is RecyclerView.NO_POSITION (-1) while the holder has no current adapter
         // position, and that value is stored as is.
-        holder.provider?.setSelectedPosition(holder.adapterPosition)
+        holder.provider?.selectedPosition = holder.adapterPosition
         NavActionHandler.Builder(view.context, holder.model?.actionType)
                 .execute()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -75,7 +75,7 @@ class SlotRecommendVH(itemView: View, private val provider: BookShelfProvider?, 
 
     private fun onCloseClick(holder: SlotRecommendVH, view: View) {
         // The close event goes to eventProcessor first, then to onCloseListener.
-        holder.eventProcessor?.onEvent(BookShelfEvent.ACTION_CLOSE_RECOMMEND, 2)
+        holder.eventProcessor?.post(BookShelfEvent.ACTION_CLOSE_RECOMMEND, 2)
         holder.onCloseListener?.invoke()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
@@ -94,7 +94,7 @@ class SlotRecommendVH(itemView: View, private val provider: BookShelfProvider?, 
                     .resizeWidth(cardWidth)
                     .resizeHeight(cardHeight)
                     .scaleType(KKScaleType.CENTER_CROP)
-                    .roundingParam(KKRoundingParam.ofRadius(dpToPx(6)))
+                    .roundingParam(KKRoundingParam.fromCornersRadius(6.dpToPx().toFloat()))
                     .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
                     .errorPlaceHolder(R.drawable.ic_common_placeholder_f5f5f5)
                     .url(it.verticalImageUrl)
@@ -110,7 +110,7 @@ class SlotRecommendVH(itemView: View, private val provider: BookShelfProvider?, 
                 recommendLabelView.textColor = UIUtil.parseColor(recommendLabel.fontColor
                         ?: "")
                 val color = UIUtil.parseColor(recommendLabel.backgroundColor ?: "")
-                recommendLabelView.background = UIUtil.createGradientDrawable(color, color, 0, dpToPx(2))
+                recommendLabelView.background = UIUtil.createGradientDrawable(color, color, 0, 2.dpToPx().toFloat())
             } else {
                 recommendLabelView.visibility = View.GONE
             }

@@ -1,0 +1,5 @@
+package com.cyvetec.library.imagepick.result
+
+fun interface PickCallback {
+    fun onPick(result: PickResult)
+}

@@ -1,0 +1,58 @@
+package com.cyvetec.library.libabroadcomponentaccount.libapi.db
+
+import com.cyvetec.library.account.model.SignUserInfo
+import com.cyvetec.library.base.utils.GsonUtil
+import com.cyvetec.library.keyValueStorage.sp.KvManager
+import com.cyvetec.library.kv.api.IKvOperation
+
+/**
+ * The signed-in account kept on the device: the profile the server last gave
+ * (v2/passport/user/me), as JSON. An empty store means nobody is signed in.
+ */
+object AccountSharePrefUtil {
+
+    private const val PREF_NAME = "pref_name_account"
+    private const val KEY_SIGN_USER_INFO = "key_sign_user_info"
+
+    private fun store(): IKvOperation = KvManager.getKvOperation(PREF_NAME)
+
+    fun saveSignUserInfo(info: SignUserInfo?) {
+        store().putString2(KEY_SIGN_USER_INFO, if (info == null) "" else GsonUtil.toJson(info)).apply2()
+    }
+
+    /**
+     * The stored profile; an empty one (id "") when nobody is signed in.
+     */
+    fun readSignUserInfo(): SignUserInfo {
+        val json = store().getString(KEY_SIGN_USER_INFO, "")
+        if (json.isNullOrEmpty()) {
+            return SignUserInfo()
+        }
+        return GsonUtil.fromJson(json, SignUserInfo::class.java) ?: SignUserInfo()
+    }
+
+    /**
+     * The signed-in user's id, "" when nobody is signed in.
+     */
+    fun readUserId(): String {
+        return readSignUserInfo().id ?: ""
+    }
+
+    /**
+     * The email the account signs in with, "" for accounts of a third-party sign-in only.
+     */
+    fun getEmail(): String {
+        return readSignUserInfo().email ?: ""
+    }
+
+    /**
+     * The account's coin balance; below 0 while it owes coins.
+     */
+    fun getProperty(): Int {
+        return readSignUserInfo().property
+    }
+
+    fun clearAccount() {
+        store().clear2().apply2()
+    }
+}
