@@ -61,7 +61,7 @@ object PushUtil {
         // The current time gives each intent a distinct data URI, and Intent equality compares
         // data, so two pushes never compare equal.
         intent.data = Uri.parse(System.currentTimeMillis().toString())
-        ExternalJumpManager.handlePushIntent(activity, intent)
+        ExternalJumpManager.tryJumpPushPage(activity, intent)
     }
 
     @JvmStatic

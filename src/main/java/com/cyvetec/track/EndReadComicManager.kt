@@ -82,8 +82,8 @@ object EndReadComicManager {
         LogUtils.debug(" === end = $comicId == readTime: $readTime")
 
         ReadComicTrackModel().apply {
-            setComicID(comicId)
-            setReadDuration(readTime.validLong())
+            ComicID = comicId
+            ReadDuration = readTime.validLong()
         }.with(context).track()
         //读漫画总时长
         val readTotalTime = SharePrefUtil.getReadTotalTime()
