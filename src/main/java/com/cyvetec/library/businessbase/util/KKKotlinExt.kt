@@ -38,9 +38,9 @@ fun Int.dpToPx(): Int = dpToPx(this, BaseApplication.getInstance())
 
 fun Float.dpToPx(): Int = dpToPx(this, BaseApplication.getInstance())
 
-fun dpToPx(dip: Int, context: Context?): Int = dpToPx(dip.toFloat(), context)
+fun dpToPx(dip: Int, context: Context? = BaseApplication.getInstance()): Int = dpToPx(dip.toFloat(), context)
 
-fun dpToPx(dip: Float, context: Context?): Int {
+fun dpToPx(dip: Float, context: Context? = BaseApplication.getInstance()): Int {
     // With no context the density falls back to 2. Adding 0.5 rounds to the nearest pixel: 15dp at
     // density 1.5 is 22.5 + 0.5, giving 23.
     val density = context?.resources?.displayMetrics?.density ?: 2f

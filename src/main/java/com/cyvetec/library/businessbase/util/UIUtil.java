@@ -306,4 +306,8 @@ public class UIUtil {
             view.setBackground(createGradientDrawable(color, color, 0, radius));
         }
     }
+
+    public static void setRoundBackground(View view, int color, int radius) {
+        setRoundBackground(view, color, (float) radius);
+    }
 }

@@ -4,7 +4,7 @@ import com.dordero.asia.fareast.common.R
 import com.cyvetec.library.base.utils.ResourcesUtils
 import com.cyvetec.library.client.pageswitcher.api.KKResultConfig
 import com.cyvetec.library.client.pageswitcher.config.KKVResultConfig
-import com.cyvetec.library.client.pageswitcher.state.KKVResultState
+import com.dordero.asia.fareast.common.pageswitcher.KKVResultState
 
 object CommonKKResultConfig {
     /**
@@ -13,11 +13,11 @@ object CommonKKResultConfig {
     fun getCommonDataEmptyStateConfig(callback: (() -> Unit)?): KKResultConfig {
         // With a null callback the button is still configured, but tapping it does nothing.
         return KKVResultConfig.Builder()
-            .resultState(KKVResultState.EMPTY)
+            .resultType(KKVResultState.STATE_EMPTY_COMMON)
             .title(ResourcesUtils.getString(R.string.data_load_error))
-            .desc(ResourcesUtils.getString(R.string.loading_error))
-            .btnText(ResourcesUtils.getString(R.string.empty_view_not_refresh))
-            .btnAction { callback?.invoke() }
+            .description(ResourcesUtils.getString(R.string.loading_error))
+            .buttonText(ResourcesUtils.getString(R.string.empty_view_not_refresh))
+            .buttonAction { callback?.invoke() }
             .build() as KKResultConfig
     }
 
@@ -27,10 +27,10 @@ object CommonKKResultConfig {
     fun getCommonErrorStateConfig(callback: (() -> Unit)?): KKResultConfig {
         // This variant sets no title, only a description and a retry button.
         return KKVResultConfig.Builder()
-            .resultState(KKVResultState.ERROR)
-            .desc(ResourcesUtils.getString(R.string.common_load_failure))
-            .btnText(ResourcesUtils.getString(R.string.empty_view_not_refresh))
-            .btnAction { callback?.invoke() }
+            .resultType(KKVResultState.STATE_NET_ERROR)
+            .description(ResourcesUtils.getString(R.string.common_load_failure))
+            .buttonText(ResourcesUtils.getString(R.string.empty_view_not_refresh))
+            .buttonAction { callback?.invoke() }
             .build() as KKResultConfig
     }
 }

@@ -39,13 +39,13 @@ fun getComicState(
 
 // Converts timestamp to a formatted date string (MM-dd)
 fun Long.formatDate(): String {
-    return DateUtil.a(this, "MM-dd")
+    return DateUtil.formatDate(this, "MM-dd")
 }
 
 
 // Helper function to label the timestamp as "Today", "Recent", or "Earlier"
 fun Long.getDateLabel(): String {
-    val currentTime = DateUtil.a()
+    val currentTime = DateUtil.getTodayStartTime()
     val oneDay = 24 * 60 * 60 * 1000 // 1 day in milliseconds
     // 604,800,000 ms still fits in Int, but a span of 25 days or more would overflow.
     val oneWeek = 7 * 24 * 60 * 60 * 1000 // 1 week in milliseconds

@@ -87,12 +87,12 @@ class KKVResultState : ILoadViewState() {
         if (config is KKVResultConfig) {
             resultType = config.resultType
             title = config.title
-            content = config.content
+            content = config.description
             showImage = config.showImage
             imageUrl = config.imageUrl
             buttonText = config.buttonText
             showSecondButton = config.showSecondButton
-            refreshCallback = config.refreshCallback
+            refreshCallback = config.buttonAction
             refreshCallback2 = config.refreshCallback2
         }
         // The update steps only ever switch text views to VISIBLE, so a view already visible stays
@@ -152,7 +152,7 @@ class KKVResultState : ILoadViewState() {
         } else if (!imageUrl.isNullOrEmpty()) {
             KKImageRequestBuilder
                 .create(true)
-                .load(imageUrl)
+                .url(imageUrl)
                 .into(image)
         }
     }

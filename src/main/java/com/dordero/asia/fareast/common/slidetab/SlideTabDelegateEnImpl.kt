@@ -30,7 +30,7 @@ class SlideTabDelegateEnImpl(
     override fun createViewHolder(parent: ViewGroup, viewType: Int): SlideTabBaseItemVH {
         // The rank layout is used only when isSelectedUnderline is true, including when styleData
         // is null.
-        return if (styleData?.isSelectedUnderline == true) {
+        return if (styleData?.isSelectedUnderline() == true) {
             SlideTabItemSubtitleVH.createRankItem(parent)
         } else {
             SlideTabItemSubtitleVH.createBaseItem(parent)

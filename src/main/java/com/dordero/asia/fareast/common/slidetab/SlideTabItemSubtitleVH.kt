@@ -34,7 +34,7 @@ class SlideTabItemSubtitleVH(v: View) : SlideTabBaseItemVH(v) {
             SlideTabItemSubtitleVH(UIUtil.inflate(parent, rankLayoutRes))
 
         private fun onItemClick(holder: SlideTabItemSubtitleVH, view: View) {
-            holder.clickListener?.onTabSelected(holder.adapterPosition)
+            holder.getClickListener()?.onTabSelected(holder.adapterPosition)
 
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -64,15 +64,15 @@ class SlideTabItemSubtitleVH(v: View) : SlideTabBaseItemVH(v) {
     private fun updateItemSize() {
         // A positive gravity value is applied as the item's fixed width in px. Otherwise the width
         // wraps, with indicatorHeight used as start and end padding.
-        if (styleData.gravity > 0) {
+        if (getStyleData().getGravity() > 0) {
             itemView.updateLayoutParams<ViewGroup.LayoutParams> {
-                width = styleData.gravity
+                width = getStyleData().getGravity()
             }
         } else {
             itemView.setPaddingRelative(
-                styleData.indicatorHeight,
+                getStyleData().getIndicatorHeight(),
                 0,
-                styleData.indicatorHeight,
+                getStyleData().getIndicatorHeight(),
                 0
             )
         }
@@ -81,9 +81,9 @@ class SlideTabItemSubtitleVH(v: View) : SlideTabBaseItemVH(v) {
     private fun updateStyle(selected: Boolean) {
         // 添加标题
         titleView.text = title ?: ""
-        val indicatorVisibility = if (styleData.isIndicatorVisible) {
+        val indicatorVisibility = if (getStyleData().isIndicatorVisible()) {
             // The indicator gets a rounded background with a 3dp corner radius in indicatorColor.
-            UIUtil.setRoundBackground(indicatorView, styleData.indicatorColor, 3.dpToPx())
+            UIUtil.setRoundBackground(indicatorView, getStyleData().getIndicatorColor(), 3.dpToPx())
             View.VISIBLE
         } else {
             View.INVISIBLE
@@ -91,22 +91,22 @@ class SlideTabItemSubtitleVH(v: View) : SlideTabBaseItemVH(v) {
         if (selected) {
             // The typeface is changed only for scrollable tabs. Fixed tabs keep whatever typeface
             // the layout sets.
-            if (styleData.isScrollable) {
+            if (getStyleData().isScrollable()) {
                 titleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             }
 
-            titleView.setTextColor(styleData.selectedTextColor)
+            titleView.setTextColor(getStyleData().getSelectedTextColor())
             // Text size comes from marginStart when selected and from marginEnd otherwise, both in
             // px.
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, styleData.marginStart)
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getStyleData().getMarginStart())
 
 
         } else {
-            if (styleData.isScrollable) {
+            if (getStyleData().isScrollable()) {
                 titleView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             }
-            titleView.setTextColor(styleData.normalTextColor)
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, styleData.marginEnd)
+            titleView.setTextColor(getStyleData().getNormalTextColor())
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getStyleData().getMarginEnd())
 
         }
         // The indicator shows only on the selected tab, and only when isIndicatorVisible is true.

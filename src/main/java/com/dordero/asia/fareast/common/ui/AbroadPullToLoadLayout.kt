@@ -33,7 +33,7 @@ class AbroadPullToLoadLayout @JvmOverloads constructor(
     init {
         //刷新头：宽度撑满，高度按屏幕宽度比例计算
         setRefreshHeader(
-            CommonRefreshHeader.factory.create(context),
+            CommonRefreshHeader.create(context),
             -1,
             (ScreenUtils.getScreenWidth(context) * 0.25866666f).toInt()
         )

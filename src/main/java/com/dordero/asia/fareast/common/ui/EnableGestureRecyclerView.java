@@ -27,17 +27,17 @@ public class EnableGestureRecyclerView extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                EventBus.a().d(new GestureEnableEvent(false));
+                EventBus.getDefault().post(new GestureEnableEvent(false));
                 break;
             }
 
             case MotionEvent.ACTION_UP: {
-                EventBus.a().d(new GestureEnableEvent(true));
+                EventBus.getDefault().post(new GestureEnableEvent(true));
                 break;
 
             }
             case  MotionEvent.ACTION_CANCEL:
-                EventBus.a().d(new GestureEnableEvent(true));
+                EventBus.getDefault().post(new GestureEnableEvent(true));
                 break;
             default:
                 break;

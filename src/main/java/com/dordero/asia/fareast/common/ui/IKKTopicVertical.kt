@@ -12,7 +12,7 @@ interface IKKTopicVertical {
      * Only cover is required; stateResId and radio use -1 when not given.
      */
     fun bindData(
-        cover: String,
+        cover: String?,
         title: String? = null,
         subTitle: String? = null,
         tags: List<String>? = null,

@@ -35,8 +35,8 @@ class KKTopicVertical @JvmOverloads constructor(
         // the screen width and the genres use their default sizing.
         val newWidth = if (width > 0) width else layoutParams?.width?:0
         KKImageRequestBuilder.create().resizeWidth(if (newWidth > 0) newWidth else ImageWidth.ONE_THIRD_SCREEN.width
-        ).roundingParams(KKRoundingParam.fromCornersRadius(dpToPx(8))).placeHolder(R.drawable.topic_vertical_cover_placeholder)
-            .load(coverUrl).into(mIVCover)
+        ).roundingParam(KKRoundingParam.fromCornersRadius(dpToPx(8).toFloat())).placeHolder(R.drawable.topic_vertical_cover_placeholder)
+            .url(coverUrl).into(mIVCover)
 
         // The title must be set before the margin step below, because that step reads the title's
         // visibility.

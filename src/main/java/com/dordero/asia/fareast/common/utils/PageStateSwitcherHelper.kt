@@ -19,15 +19,16 @@ object PageStateSwitcherHelper {
     fun showEmptyState(host: Any?, desc: String?, loadView: View?) {
         host ?: return
         val emptyResultConfig: KKVResultConfig =
-            KKVResultConfig.Builder().state(KKVResultState.STATE_EMPTY_COMMON)
-                .text(desc ?: ResourcesUtils.getString(R.string.default_page_empty_state_text))
+            KKVResultConfig.Builder().resultType(KKVResultState.STATE_EMPTY_COMMON)
+                .description(desc ?: ResourcesUtils.getString(R.string.default_page_empty_state_text))
                 .build()
         // The load view is bound to the host before the switcher is asked to show the empty state.
         bindLoadView2(host, loadView)
-        findPageStateSwitcher(host)?.showEmptyState(
+        findPageStateSwitcher(host)?.show(
             KKVResultState::class.java,
             false,
-            emptyResultConfig as KKResultConfig
+            emptyResultConfig as KKResultConfig,
+            null
         )
     }
 
