@@ -95,8 +95,10 @@ while True:
     r = run(['java', '-Xmx4g', '-cp', KCP, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17',
              '-Xnullability-annotations=@android.annotation:ignore', '-Xplugin=' + PARCELIZE, '-cp', CP, '-d', tmp + '/kout', '@' + tmp + '/kargs'], cwd=tmp)
     bad = collect(r.stdout + r.stderr, r'^(?:e: )?(\S+?\.(?:kt|java)):\d+:\d+:? error')
+    if not bad and r.returncode:  # a compiler crash names the file it was compiling
+        bad = collect(re.sub(r'File being compiled: (?:\(\d+,\d+\) in )?(\S+)', r'\n\1:1:1: error', r.stdout + r.stderr), r'^(\S+?\.kt):\d+:\d+:? error')
     if not bad and r.returncode:
-        print('kotlinc failed without file errors:\n' + (r.stdout + r.stderr)[-3000:]); sys.exit(2)
+        print('kotlinc failed without file errors:\n' + (r.stdout + r.stderr)[:3000]); sys.exit(2)
     if not bad:
         js = [wpath(f) for f in files if f.endswith('.java')] + [os.path.join(d, f) for d, _, fs in os.walk(rdir) for f in fs]
         open(tmp + '/jargs', 'w').write('\n'.join(js))
