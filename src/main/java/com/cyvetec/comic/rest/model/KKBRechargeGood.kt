@@ -90,11 +90,10 @@ open class KKBRechargeGood(
 
     }
 
-    override fun getRealPrice(): String? {
+    override val realPrice: String?
         // The value is in hundredths: 1200 gives "12" and 1250 gives "12.50". The default locale
         // decides the decimal separator, so some locales show "12,50".
-        return if (realPriceForTrack % 100L == 0L) (realPriceForTrack / 100).toString() else String.format(Locale.getDefault(), "%.2f", realPriceForTrack / 100f)
-    }
+        get() = if (realPriceForTrack % 100L == 0L) (realPriceForTrack / 100).toString() else String.format(Locale.getDefault(), "%.2f", realPriceForTrack / 100f)
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(this.realPriceForTrack)

@@ -67,7 +67,7 @@ open class PayType : BaseModel(), Parcelable {
         var payScheme = ""
         if (payType == PAY_TYPE_JD) {
             val payClient = ARouter.getInstance().navigation(IKKPayService::class.java!!)
-                ?.a("commonpay20181105")
+                ?.getPayHybridUrl("commonpay20181105")
             if (payClient != null) payScheme = payClient
         } else {
             payScheme = "commonpay20181105://"

@@ -160,7 +160,7 @@ public class AutoPayTopicViewHolder_US extends BaseViewHolder<Topic> implements 
      * context is a BaseActivity, otherwise null.
      */
     private void cancelAutoPay2() {
-        PayInterface.INSTANCE.create().cancelAutoPay(data.getId()).enqueue(new UiCallBack() {
+        PayInterface.Companion.getInstance().cancelAutoPay(data.getId()).enqueue(new UiCallBack() {
             @Override
             public void onSuccessful(Object responseObject) {
                 handleSuccess((EmptyDataResponse) responseObject);

@@ -66,6 +66,6 @@ class PayedTopicDetailViewHolderUS extends BaseRecyclerHolder implements View.On
     private void openPayService() {
         // The service is looked up on each click. comic.topic must be set, since its id is read
         // directly.
-        ARouter.getInstance().navigation(IKKPayService.class).launchComicDetail(itemView.getContext(), "", null, comic.topic.getId(), comic.id, 0, "", false);
+        ARouter.getInstance().navigation(IKKPayService.class).openComicDetailFull(itemView.getContext(), "", null, comic.id, comic.topic.getId(), 0, "", false);
     }
 }

@@ -68,7 +68,7 @@ public class PayedTopicViewHolder extends BaseViewHolder<Topic> {
 
                 // Opening is skipped when ARouter finds no IKKPayService.
                 if (ARouter.getInstance().navigation(IKKPayService.class) != null)
-                    ARouter.getInstance().navigation(IKKPayService.class).launchTopicDetail(context, topic.getId(), 13);
+                    ARouter.getInstance().navigation(IKKPayService.class).openTopic(context, topic.getId(), 13);
 
             }
         });

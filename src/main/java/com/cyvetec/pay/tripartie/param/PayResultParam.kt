@@ -66,8 +66,8 @@ class PayResultParam {
     fun fillTrackParam(param: KKbRechargeTrackParam?) {
         param ?: return
 
-        param.setAutoPay(queryResponse?.mKbChargeResult?.isHasAc == true)
-        param.setGoodId(queryResponse?.mChargeWallet?.non_ios_balance?:0)
-        param.setExposeTime(queryResponse?.mKbChargeResult?.presentRedPack?:0)
+        param.isAutoPay = queryResponse?.mKbChargeResult?.isHasAc == true
+        param.goodId = queryResponse?.mChargeWallet?.non_ios_balance?:0
+        param.exposeTime = queryResponse?.mKbChargeResult?.presentRedPack?:0
     }
 }

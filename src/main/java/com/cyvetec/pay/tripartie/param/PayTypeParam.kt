@@ -10,7 +10,7 @@ class PayTypeParam {
 
     var payTypes: List<PayType>? = null
 
-    var selectedPosition: Int = 0
+    var selectedIndex: Int = 0
 
     /**
      * The setter keeps goodId in step with the good, and assigning null resets goodId to 0.
@@ -22,11 +22,21 @@ class PayTypeParam {
             field = value
         }
 
-    var paySource: Int = PaySource.defaultSource
+    var paySource: Int = PaySource.DEFAULT.value()
 
     var priceId: String? = null
 
-    var rechargePage: RechargePage = RechargePage.RECHARGE_CENTER
+    var page: RechargePage = RechargePage.RECHARGE_CENTER
+
+    var rechargeType: Int = 0
+
+    var rechargeTitle: String? = null
+
+    // Recharging is forbidden for this account (a limit is reached).
+    var isSelected: Boolean = false
+
+    // The wallet is frozen.
+    var enabled: Boolean = false
 
     var amount: Long = 0L
 

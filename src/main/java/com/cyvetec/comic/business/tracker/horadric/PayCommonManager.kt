@@ -77,7 +77,7 @@ object PayCommonManager {
         if (TextUtils.isEmpty(payCommonIds)) {
             payCommonResultFuture.set(null)
         } else {
-            PayInterface.instance.service().getPayCommon(payCommonIds, topicId, comicId)
+            PayInterface.instance.getPayCommon(payCommonIds, topicId, comicId)
                 .callbackOnMainThread(true)
                 .enqueue(object : Callback<PayCommonResponse> {
                     override fun onSuccessful(t: PayCommonResponse) {

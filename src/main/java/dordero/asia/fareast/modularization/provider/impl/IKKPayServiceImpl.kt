@@ -12,20 +12,10 @@ import dordero.asia.fareast.navigation.NavUtils
 
 class IKKPayServiceImpl : IKKPayService {
     /**
-     * Named arguments keep comicId and topicId, both Long, from being swapped if the NavUtils
-     * parameter order changes.
+     * NavUtils takes the topic id before the comic id.
      */
     override fun openComicDetailFull(context: Context?, path: String?, sourceData: SourceData?, comicId: Long, topicId: Long, sourceId: Int, comicType: String?, launchNext: Boolean) {
-        NavUtils.openComicDetailFull(
-            context = context,
-            path = path,
-            sourceData = sourceData,
-            comicId = comicId,
-            topicId = topicId,
-            sourceId = sourceId,
-            comicType = comicType,
-            launchNext = launchNext
-        )
+        NavUtils.openComicDetailFull(context, path, sourceData, topicId, comicId, sourceId, comicType, launchNext)
     }
 
     override fun openTopic(context: Context?, topicId: Long, type: Int) {

@@ -1,0 +1,6 @@
+package com.cyvetec.pay.comic.event
+
+/**
+ * The comic pay layer is to reload now.
+ */
+class RefreshPayLayerImmediatelyEvent

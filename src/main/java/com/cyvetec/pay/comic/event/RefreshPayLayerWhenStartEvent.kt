@@ -1,0 +1,6 @@
+package com.cyvetec.pay.comic.event
+
+/**
+ * The comic pay layer is to reload when the reader comes back to the front.
+ */
+class RefreshPayLayerWhenStartEvent
