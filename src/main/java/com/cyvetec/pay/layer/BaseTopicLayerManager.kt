@@ -47,7 +47,7 @@ class BaseTopicLayerManager {
                     .a { animator, owner ->
                         parent.removeView(it)
                         //抛出事件，告知外层
-                        EventBus.a().d(PayLayerStatusHidedEvent())
+                        EventBus.getDefault().post(PayLayerStatusHidedEvent())
                     }.a()
             }
 

@@ -41,7 +41,7 @@ class TopicLayerImpl : PayLayer {
      */
     init {
         //注册eventbus
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun init(context: Context?) {

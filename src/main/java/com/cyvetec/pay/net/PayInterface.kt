@@ -12,6 +12,7 @@ import com.cyvetec.comic.rest.model.API.ReChargesResponse
 import com.cyvetec.comic.rest.model.API.RechargeDetailResponse
 import com.cyvetec.comic.rest.model.API.WalletResponse
 import com.cyvetec.comic.rest.track.PayCommonResponse
+import com.cyvetec.library.base.utils.LazyObject
 import com.cyvetec.library.net.call.RealCall
 import com.cyvetec.library.net.model.EmptyResponse
 import com.cyvetec.library.pay.api.CreatePayOrderResponse
@@ -305,6 +306,18 @@ interface PayInterface {
         private val service: PayInterface by lazy {
             PayRestClient().createServerService(PayInterface::class.java)
         }
+
+        // Set by the app at start (LaunchManager): the service on the pay domain, built on first
+        // use. Until it is set, the one built by create stands in.
+        private var lazyInstance: LazyObject<PayInterface>? = null
+
+        @JvmStatic
+        fun setLazyInstance(lazyObject: LazyObject<PayInterface>) {
+            lazyInstance = lazyObject
+        }
+
+        val instance: PayInterface
+            get() = lazyInstance?.get() ?: inst
     }
 
 

@@ -47,9 +47,9 @@ public class ComicPayTracker {
         // already holds, which the TriggerPage step relies on.
         ConsumeModel consumeModel = (ConsumeModel) KKTrackAgent.getInstance().getModel(EventType.Consume);
         if (pay != null) {
-            consumeModel.NickName = PayTrackUtil.Companion.toTrackValue(pay.getAuthor());
-            consumeModel.ComicName = PayTrackUtil.Companion.toTrackValue(pay.getTitle());
-            consumeModel.TopicName = PayTrackUtil.Companion.toTrackValue(pay.getSubtitle());
+            consumeModel.NickName = PayTrackUtil.getTrackValue(pay.getAuthor());
+            consumeModel.ComicName = PayTrackUtil.getTrackValue(pay.getTitle());
+            consumeModel.TopicName = PayTrackUtil.getTrackValue(pay.getSubtitle());
             consumeModel.MemberReadfree = pay.getPreview();
             consumeModel.AllReadfree = pay.getAutoBuy();
             consumeModel.IsVipOnly = pay.getPurchased();
@@ -126,7 +126,7 @@ public class ComicPayTracker {
         // skipped.
         IKKPayService service = ARouter.getInstance().navigation(IKKPayService.class);
         if (service != null) {
-            consumeModel.GenderType = service.getUserGender();
+            consumeModel.GenderType = service.getGenderType();
         }
         // Original minus current price. Example: 100 and 80 gives 20.
         consumeModel.DiscountActivityDiscount = consumeModel.OriginalPrice - consumeModel.CurrentPrice;

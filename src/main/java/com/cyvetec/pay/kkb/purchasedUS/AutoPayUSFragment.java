@@ -95,7 +95,7 @@ public class AutoPayUSFragment extends AbroadCommonRefreshListFragment<Topic> {
             config.setDescription("");
             config.setTitle(ResourcesUtils.getString(R.string.brevity_paid_topic_list_empty));
             getView().setBackgroundColor(Color.WHITE);
-            getPageStateSwitcher().showEmptyState(KKVResultState.class, false, config);
+            getPageStateSwitcher().show(KKVResultState.class, false, config, null);
         } else {
             getPageStateSwitcher().showCommonEmptyState(false, config);
         }
@@ -105,7 +105,7 @@ public class AutoPayUSFragment extends AbroadCommonRefreshListFragment<Topic> {
     protected void loadPageData(long offset, int limit) {
         showLoading(null);
 
-        PayInterface.instance.getApi().getAutoPayTopics(offset, limit).enqueue(new UiCallBack<AutoPayTopicsResponse>() {
+        PayInterface.Companion.getInstance().getAutoPayTopics(offset, limit).enqueue(new UiCallBack<AutoPayTopicsResponse>() {
             @Override
             public void onSuccessful(AutoPayTopicsResponse response) {
                 onPageLoaded(response);

@@ -119,7 +119,7 @@ public class PurchasedComicsUSActivity extends GestureBaseActivity {
     private void setupViewPager() {
         PurchasedComicsUSFragmentAdapter adapter = new PurchasedComicsUSFragmentAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

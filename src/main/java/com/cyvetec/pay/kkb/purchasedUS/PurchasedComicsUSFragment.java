@@ -47,7 +47,7 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -83,7 +83,7 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
             config.setDescription("");
             config.setTitle(ResourcesUtils.getString(R.string.brevity_paid_topic_list_empty));
             getView().setBackgroundColor(Color.WHITE);
-            getPageStateSwitcher().showEmptyState(KKVResultState.class, false, config);
+            getPageStateSwitcher().show(KKVResultState.class, false, config, null);
         } else {
             getPageStateSwitcher().showCommonEmptyState(false, config);
         }
@@ -93,7 +93,7 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
     protected void loadPageData(long offset, int limit) {
         showLoading(null);
 
-        PayInterface.instance.getApi().getPerpetualPayedTopics(offset, limit).enqueue(new UiCallBack<PayedTopicsResponse>() {
+        PayInterface.Companion.getInstance().getPerpetualPayedTopics(offset, limit).enqueue(new UiCallBack<PayedTopicsResponse>() {
 
             @Override
             public void onSuccessful(PayedTopicsResponse response) {
@@ -106,7 +106,7 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
                 // Only the first topic of each page has its comics fetched up front. The page's
                 // topics are added to the list only after that second request succeeds.
                 if (response.getTopics().size() > 0) {
-                    PayInterface.instance.getApi().getPerpetualPayedTopicComics(response.getTopics().get(0).id).enqueue(new UiCallBack<PayedComicsResponse>() {
+                    PayInterface.Companion.getInstance().getPerpetualPayedTopicComics(response.getTopics().get(0).id).enqueue(new UiCallBack<PayedComicsResponse>() {
                         @Override
                         public void onSuccessful(PayedComicsResponse response1) {
                             onComicsLoaded(response1);
@@ -176,7 +176,7 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -223,7 +223,7 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
         // A missing model, such as a topic not on any loaded page, is ignored.
         if (topicsModel == null) return;
 
-        PayInterface.instance.getApi().getPerpetualPayedTopicComics(topicsModel.getTopic().id).enqueue(new UiCallBack<PayedComicsResponse>() {
+        PayInterface.Companion.getInstance().getPerpetualPayedTopicComics(topicsModel.getTopic().id).enqueue(new UiCallBack<PayedComicsResponse>() {
             @Override
             public void onFailure(NetException exception) {
 

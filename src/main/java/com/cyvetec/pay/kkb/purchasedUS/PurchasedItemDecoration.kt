@@ -210,7 +210,7 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
                     val firstVisibleItemPosition =
                         useLayoutManager.findFirstVisibleItemPosition()
                     EventBus.getDefault()
-                        .d(PayedTopicClickUSEvent(models[firstVisibleItemPosition]))
+                        .post(PayedTopicClickUSEvent(models[firstVisibleItemPosition]))
                     return true
                 }
                 return false

@@ -31,7 +31,7 @@ class TopicLayerRepo {
                 .setTitle("加载中")
                 .build()
         loading.show()
-        PayInterface.getInstance().getComicPayLayerData2(topicId)
+        PayInterface.instance.getComicPayLayerData2(topicId)
                 .enable(true)
                 .enqueue(object : UiCallBack<ComicPayLayerResponse> {
                     override fun onSuccessful(response: ComicPayLayerResponse) {

@@ -115,8 +115,8 @@ object ComicPayManager {
 
     fun postPaySucceed(event: ComicPaySucceedEvent) {
         // The success event is posted before TimeUpEvent.
-        EventBus.getDefault().d(event)
-        EventBus.getDefault().d(TimeUpEvent())
+        EventBus.getDefault().post(event)
+        EventBus.getDefault().post(TimeUpEvent())
     }
 
     private fun startComicPay(creator: IPayLayerCreator?, chapterId: Long, payType: Int) {
@@ -125,16 +125,16 @@ object ComicPayManager {
         paying = true
         incrementLayerPayCount(creator, chapterId)
         val showing = BaseComicLayerManager.isLayerShowing(creator)
-        EventBus.getDefault().d(StartComicPayEvent(showing))
+        EventBus.getDefault().post(StartComicPayEvent(showing))
         // The status on this event is the payType passed to startComicPay.
-        EventBus.getDefault().d(KkbPayEvent(chapterId, true).apply { status = payType })
+        EventBus.getDefault().post(KkbPayEvent(chapterId, true).apply { status = payType })
         creator.onPayingStateChanged(true, true, chapterId)
     }
 
     private fun endComicPay(creator: IPayLayerCreator?, chapterId: Long) {
         if (creator == null) return
         paying = false
-        EventBus.getDefault().d(EndComicPayEvent())
+        EventBus.getDefault().post(EndComicPayEvent())
         creator.onPayingStateChanged(false, true, chapterId)
     }
 
@@ -151,7 +151,7 @@ object ComicPayManager {
         startComicPay(creator, comic.chapterId, 2)
         // Params are passed as alternating key/value strings. When the pay service cannot be
         // found, an empty map is sent. The "auto_pay" value comes from useCoupon.
-        val call = PayInterface.getInstance().getComicPayResultResponse(ARouter.getInstance().navigation(IKKPayService::class.java)?.buildRequestParams("auto_pay", comicPayParam.useCoupon.toString(), "source", ComicPayUtil.resolvePayType(comicPayParam.enabled).toString(), "comicbuy_encrypt_str", comicPayParam.extra ?: "") ?: mapOf()).setSilent(true)
+        val call = PayInterface.instance.getComicPayResultResponse(ARouter.getInstance().navigation(IKKPayService::class.java)?.buildParams("auto_pay", comicPayParam.useCoupon.toString(), "source", ComicPayUtil.resolvePayType(comicPayParam.enabled).toString(), "comicbuy_encrypt_str", comicPayParam.extra ?: "") ?: mapOf()).setSilent(true)
 
         val back = object : UiCallBack<ComicPayResultResponse> {
             override fun onSuccessful(response: ComicPayResultResponse) {
@@ -198,7 +198,7 @@ object ComicPayManager {
         loading.show()
 
         val time = System.currentTimeMillis()
-        val call = PayInterface.getInstance().getComicPayResultResponse(ARouter.getInstance().navigation(IKKPayService::class.java)?.buildRequestParams("target_id", "0", "comicbuy_encrypt_str", payParam.extra ?: "", "source", "3","spend_coupon_id",payParam.bankName ?: "","spend_coupon_record_id",payParam.subTitle ?: "") ?: mapOf()).setSilent(true)
+        val call = PayInterface.instance.getComicPayResultResponse(ARouter.getInstance().navigation(IKKPayService::class.java)?.buildParams("target_id", "0", "comicbuy_encrypt_str", payParam.extra ?: "", "source", "3","spend_coupon_id",payParam.bankName ?: "","spend_coupon_record_id",payParam.subTitle ?: "") ?: mapOf()).setSilent(true)
         call.enqueue(object : UiCallBack<ComicPayResultResponse> {
 
             override fun onSuccessful(t: ComicPayResultResponse) {
@@ -243,7 +243,7 @@ object ComicPayManager {
             ids.addAll(buySelectItem!!.comicIds!!)
         }
         // The event goes out whatever isPaySuccess says. Only the dialog below depends on it.
-        EventBus.getDefault().d(ComicPaySucceedEvent(ids))
+        EventBus.getDefault().post(ComicPaySucceedEvent(ids))
 
         if (res.isPaySuccess) {
             val freeCount = buySelectItem?.jumpTemporaryCount ?: 0
@@ -252,12 +252,12 @@ object ComicPayManager {
 
             data.activity?.let {
                 KKDialog.Builder(it)
-                        .title("购买成功")
-                        .content(message).setCancelable(false).setCanceledOnTouchOutside(false)
-                        .negativeText("关闭")
-                        .positiveButton("去看漫画") { dialog, _ ->
+                        .setTitle("购买成功")
+                        .setMessage(message).setCancelable(false).setCanceledOnTouchOutside(false)
+                        .setNegativeButton("关闭")
+                        .setPositiveButton("去看漫画") { dialog, _ ->
                             dialog.dismiss()
-                            ARouter.getInstance().navigation(IKKPayService::class.java)?.openComic(it, "", null, data.topicId, 0L, 0, "", false)
+                            ARouter.getInstance().navigation(IKKPayService::class.java)?.openComicDetailFull(it, "", null, 0L, data.topicId, 0, "", false)
                         }
                         ?.show()
             }
@@ -265,13 +265,13 @@ object ComicPayManager {
     }
 
     private fun showPayFailedDialog(data: TopicLayerData) {
-        EventBus.getDefault().d(PayComicFailedEvent(ArrayList()))
+        EventBus.getDefault().post(PayComicFailedEvent(ArrayList()))
         data.activity?.let {
             KKDialog.Builder(it)
-                    .title("购买失败")
-                    .content("遇到了一点小问题，请稍后再试")
+                    .setTitle("购买失败")
+                    .setMessage("遇到了一点小问题，请稍后再试")
                     .setCancelable(false).setCanceledOnTouchOutside(false)
-                    .confirmButton("确定", true) { kkDialog, _ ->
+                    .setPositiveButton("确定") { kkDialog, _ ->
                         kkDialog.dismiss()
                     }?.show()
         }
@@ -279,8 +279,8 @@ object ComicPayManager {
 
     fun showNoneComicBuyDialog(activity: Activity?) {
         activity?.let {
-            KKDialog.Builder(activity).title("暂无可购买章节").content("全部章节都已收入囊中，没有可购买的章节啦").setCancelable(false).setCanceledOnTouchOutside(false)
-                    .confirmButton("确定", true) { dialog, _ ->
+            KKDialog.Builder(activity).setTitle("暂无可购买章节").setMessage("全部章节都已收入囊中，没有可购买的章节啦").setCancelable(false).setCanceledOnTouchOutside(false)
+                    .setPositiveButton("确定") { dialog, _ ->
                         dialog.dismiss()
                     }?.show()
         }
@@ -300,8 +300,8 @@ object ComicPayManager {
     fun postPayFailed(comicPayParam: ComicPayParam?, creator: IPayLayerCreator, comicId: Long) {
         if (comicPayParam == null) return
 
-        EventBus.getDefault().d(PayComicFailedEvent(comicPayParam.ids))
-        EventBus.getDefault().d(KkbPayEvent(comicId, false, comicPayParam.orderNo))
+        EventBus.getDefault().post(PayComicFailedEvent(comicPayParam.ids))
+        EventBus.getDefault().post(KkbPayEvent(comicId, false, comicPayParam.orderNo))
     }
 
     private fun handlePayError(code: Int, creator: IPayLayerCreator?, comicData: ComicDataForPay?, comicPayParam: ComicPayParam?, payType: Int = 1) {
@@ -420,7 +420,7 @@ object ComicPayManager {
     }
 
     private fun refreshPayLayerImmediately() {
-        EventBus.getDefault().d(RefreshPayLayerImmediatelyEvent())
+        EventBus.getDefault().post(RefreshPayLayerImmediatelyEvent())
     }
 
 }

@@ -15,12 +15,12 @@ class ComicActionHelper {
          */
         fun startComicRecharge(context: Context?, data: LayerData?){
             //拉起漫画充值弹窗
-            RechargeStart.startRechargeCenter(context, RechargeCenterParam().apply {
+            RechargeStart.launch(context, RechargeCenterParam().apply {
                 comicId = data?.chapterId ?: 0
                 comicName = data?.chapterName ?: ""
                 topicId = data?.comicId ?: 0
                 topicName= data?.comicName ?: ""
-                paySource = PaySource.comicLayer
+                paySource = PaySource.CARTOON.value()
                 from = "ComicPage"
                 fromPayCopy = true
                 authorName = data?.coverUrl ?: ""
@@ -32,7 +32,7 @@ class ComicActionHelper {
          * here may stay null.
          */
         fun startTopicRecharge(data: TopicLayerData?){
-            RechargeStart.startRechargeCenter(data?.activity, RechargeCenterParam().apply {
+            RechargeStart.launch(data?.activity, RechargeCenterParam().apply {
                 topicId = data?.topicId ?: 0
                 topicName = data?.topicTitle
                 sourceModel = data?.buyScopeLabel

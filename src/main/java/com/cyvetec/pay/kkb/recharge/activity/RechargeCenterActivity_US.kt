@@ -32,7 +32,7 @@ import com.cyvetec.library.tracker.annotation.KKTrackPage
 import com.cyvetec.library.tracker.annotation.ModelTrack
 import com.cyvetec.library.tracker.route.Level
 import com.cyvetec.library.ui.OnTabSelectListener
-import com.cyvetec.library.ui.dialog.CustomAlertDialog
+import com.cyvetec.library.businessbase.ui.dialog.CustomAlertDialog
 import com.cyvetec.library.ui.toolbar.KKToolBarItem
 import com.cyvetec.pay.comic.event.RechargeKkbSucceedEvent
 import com.cyvetec.pay.kkb.BuildConfigServiceUtil
@@ -42,6 +42,7 @@ import com.cyvetec.pay.kkb.recharge.event.RefreshRechargeGoodUIEvent
 import com.cyvetec.pay.kkb.recharge.param.launch.RechargeCenterParam
 import com.cyvetec.pay.kkb.recharge.present.RechargeCenterPresent
 import com.cyvetec.pay.kkb.wallet.manager.WalletManager
+import com.cyvetec.pay.kkb.wallet.manager.showArrearsDialog
 import com.cyvetec.pay.kkb.wallet.record.TradingRecordActivity
 import com.cyvetec.pay.member.model.RechargeLimitationResponse
 import com.cyvetec.pay.util.ActionReport
@@ -88,7 +89,7 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
             // With no such service registered, the page opens without the canRecharge check.
             val otherService = ARouter.getInstance().navigation(IPayAbsOtherForAbroadService::class.java)
             if (otherService != null) {
-                if (!otherService.canRecharge(context)) {
+                if (!otherService.isLoggedInOrPrompt(context)) {
                     // A refusal still counts as handled: true is returned without starting the
                     // page.
                     return true
@@ -123,7 +124,7 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
         ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.addAccountChangeListener(this)
         EventBus.getDefault().register(this)
         initView()
-        (PayChannelFactory.create(25) as? HuawaiPay)?.queryPendingPurchase(this, false) { hasPending -> hasPendingPay = hasPending }
+        (PayChannelFactory.getPayChannel(25) as? HuawaiPay)?.queryPendingPurchase(this, false) { hasPending -> hasPendingPay = hasPending }
     }
 
     override fun onNewIntent(intent: Intent?) {

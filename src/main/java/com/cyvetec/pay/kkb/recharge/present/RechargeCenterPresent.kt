@@ -191,7 +191,7 @@ internal class RechargeCenterPresent : BasePresent() {
             rechargeType = rechargeGood?.goodType ?: 0
             trackParam = trackProperty
             // Without a param-supplied source, RECHARGE_PAY_SOURCE is used.
-            paySource = rechargeParam?.paySource ?: PaySource.RECHARGE_PAY_SOURCE
+            paySource = rechargeParam?.paySource ?: PaySource.RECHARGE_CENTER.value()
         }
         PayStartBuilder.start(this.mvpView?.ctx, payTypeParam)
     }

@@ -26,8 +26,8 @@ class KkbGoodInfoPresent(listener: BaseGoodInfoPresent.OnGoodInfoChange):
      */
     override fun loadGoodInfo(payTypeParam: PayTypeParam) {
         listener.startLoadGoodInfo(ResourcesUtils.getString(R.string.recharge_pulling_kkb_info))
-        PayInterface.instance.getApiService()
-            .getKkbGoodDetailWithId(payTypeParam.rechargeGoodId, payTypeParam.rechargeType)
+        PayInterface.instance
+            .getKkbGoodDetailWithId(payTypeParam.goodId, payTypeParam.rechargeType)
             .setSilent(true).enqueue(object : UiCallBack<KKbRechargeGoodDetail> {
                 override fun onSuccessful(response: KKbRechargeGoodDetail) {
                     handleResponse(response)

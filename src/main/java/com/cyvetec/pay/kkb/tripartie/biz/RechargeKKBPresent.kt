@@ -200,7 +200,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
                     // build.
                     if (it.isAbroad()) {
                         ARouter.getInstance().navigation(IKKPayAbroadService::class.java)
-                            ?.updateSubInfo(payResultParam.queryResponse)
+                            ?.trackPurchase(payResultParam.queryResponse)
                     }
                 }
                 // The purchase is consumed after the event has been posted.
@@ -310,7 +310,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
         rechargeTrackParam.startTime = rechargeGood?.realPriceForTrack ?: 0
         rechargeTrackParam.pageTitle = rechargePageName
         rechargeTrackParam.endTime = (rechargeGood as? KKBRechargeGood)?.topicId ?: 0
-        rechargeTrackParam.track = trackParam?.isDone ?: false
+        rechargeTrackParam.track = trackParam?.done ?: false
         rechargeTrackParam.chargeRemark = trackParam?.pageName
         rechargeTrackParam.extraInfo = trackParam?.extraTwo
         handlePriceChanged(context, rechargeGood?.realPriceForTrack ?: 0)

@@ -145,7 +145,7 @@ class PayCustomDialog : RelativeLayout {
                                     // errorCode is reused as paySource, and null falls back to 1.
                                     rechargeParam.paySource = param?.errorCode ?: 1
                                     rechargeParam.from = "ComicPage"
-                                    RechargeStart.startRechargeCenter(context, rechargeParam)
+                                    RechargeStart.launch(context, rechargeParam)
                                 }
 
                             })

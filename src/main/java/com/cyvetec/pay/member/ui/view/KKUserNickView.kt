@@ -126,9 +126,9 @@ class KKUserNickView @JvmOverloads constructor(
      * textSizePx: 30px at density 3 reads back as 10.
      */
     var textSizeSp: Float
-        get() = pxToDp(textSizePx)
+        get() = pxToDp(textSizePx, context)
         set(value) {
-            textSizePx = dpToPx(value)
+            textSizePx = dpToPx(value).toFloat()
         }
 
     /**
@@ -270,7 +270,7 @@ class KKUserNickView @JvmOverloads constructor(
                     R.styleable.KKUserNickView_android_singleLine, true
                 )
             textSizePx =
-                typedArray.getDimension(R.styleable.KKUserNickView_android_textSize, dpToPx(10f))
+                typedArray.getDimension(R.styleable.KKUserNickView_android_textSize, dpToPx(10f).toFloat())
             nameColor = typedArray.getColor(
                 R.styleable.KKUserNickView_android_textColor, UIUtil.getColor(R.color.color_G0)
             )
@@ -445,7 +445,7 @@ class KKUserNickView @JvmOverloads constructor(
                 }
                 text = this@KKUserNickView.text
                 includeFontPadding = false
-                setTextSize(pxToDp(textSizePx))
+                setTextSize(pxToDp(textSizePx, context))
                 if (maxWidths > 0) {
                     maxWidth = maxWidths
                 }
@@ -775,7 +775,7 @@ class KKUserNickView @JvmOverloads constructor(
                     shape = GradientDrawable.RECTANGLE
                     setColor(bgColor)
                     // The title gets a 1.5dp rounded rectangle in the chosen background colour.
-                    cornerRadius = dpToPx(1.5f)
+                    cornerRadius = dpToPx(1.5f).toFloat()
                 }
                 it.textColor = titleColor
                 // the listener goes on the whole nick view, not only on the title

@@ -22,7 +22,7 @@ import java.text.MessageFormat
  */
 abstract class BaseMoneyPresent(protected val payTypeParam: PayTypeParam, protected val viewListener: OnRechargeViewChange) : BaseRecharge {
 
-    var paySource: Int = PaySource.DEFAULT.source
+    var paySource: Int = PaySource.DEFAULT.value()
 
     var payDesc: String = ""
 
@@ -83,7 +83,7 @@ abstract class BaseMoneyPresent(protected val payTypeParam: PayTypeParam, protec
     fun handleSucceedOrderResp(payResultParam: PayResultParam) {
         // Throws if queryResponse is null, so call this only when a response is present.
         val orderResp = payResultParam.queryResponse!!
-        payResultParam.sourceType = orderResp.internalCode
+        payResultParam.sourceType = orderResp.code
         val order = orderResp.payOrder
 
         // A null order falls to the else branch and counts as failure. Final branches set

@@ -31,7 +31,7 @@ object PayCheckManager {
         // Continues only when both context and param are non-null. Otherwise the flow moves to
         // Error, which sends H5 status 2 and returns to Idle.
         param?.takeIf { context != null }?.let {
-            return checkAccountLimits(context, it.selected, it.enabled, it.page)
+            return checkAccountLimits(context, it.isSelected, it.enabled, it.page)
         }
         PayFlowManager.changeFlow(PayFlow.Error)
         LogUtil.log("PayFlowManager", "judge can pay continue, but context null or payType param null")

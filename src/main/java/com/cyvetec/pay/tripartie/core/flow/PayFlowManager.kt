@@ -39,28 +39,28 @@ object PayFlowManager {
             }
             PayFlow.Success -> {
                 // 立即关闭
-                EventBus.a().d(CompleteRechargeProcessEvent())
+                EventBus.getDefault().post(CompleteRechargeProcessEvent())
                 sendCallBack(1)
                 changeFlow(PayFlow.Idle)
             }
             PayFlow.Error -> {
-                EventBus.a().d(CompleteRechargeProcessEvent())
+                EventBus.getDefault().post(CompleteRechargeProcessEvent())
                 sendCallBack(2)
                 changeFlow(PayFlow.Idle)
             }
             PayFlow.Friend -> {
                 sendCallBack(4)
-                EventBus.a().d(CompleteRechargeProcessEvent())
-                EventBus.a().d(Unit)
+                EventBus.getDefault().post(CompleteRechargeProcessEvent())
+                EventBus.getDefault().post(Unit)
                 changeFlow(PayFlow.Idle)
             }
             PayFlow.GoodNotFound -> {
-                EventBus.a().d(CompleteRechargeProcessEvent())
+                EventBus.getDefault().post(CompleteRechargeProcessEvent())
                 sendCallBack(5)
                 changeFlow(PayFlow.Idle)
             }
             PayFlow.Cancel -> {
-                EventBus.a().d(CompleteRechargeProcessEvent())
+                EventBus.getDefault().post(CompleteRechargeProcessEvent())
                 sendCallBack(3)
                 changeFlow(PayFlow.Idle)
             }
@@ -74,13 +74,13 @@ object PayFlowManager {
             }
             PayFlow.AccountError -> {
                 sendCallBack(2)
-                EventBus.a().d(CompleteRechargeProcessEvent())
-                EventBus.a().d(Unit)
+                EventBus.getDefault().post(CompleteRechargeProcessEvent())
+                EventBus.getDefault().post(Unit)
                 changeFlow(PayFlow.Idle)
             }
             // Complete ends the recharge process without any H5 callback.
             PayFlow.Complete -> {
-                EventBus.a().d(CompleteRechargeProcessEvent())
+                EventBus.getDefault().post(CompleteRechargeProcessEvent())
                 changeFlow(PayFlow.Idle)
             }
             else -> {
@@ -116,7 +116,7 @@ object PayFlowManager {
         // Nothing is sent when no callbackId is set. Idle does not reset the id, so it stays in
         // effect until setCallbackId is called again.
         callbackId?.let {
-            EventBus.a().d(SendCallBackEvent(it,
+            EventBus.getDefault().post(SendCallBackEvent(it,
                 H5PayResult().apply {
                     pay_status = status
                     // Reads payType at send time. Terminal flows clear it only after this call
@@ -172,9 +172,9 @@ object PayFlowManager {
         resultParam: PayResultParam?
     ) {
         PayEventTrack().apply {
-            trackName = errorMethod
-            trackKeyInfo = errorMethod
-            trackDescription = failReason
+            setTrackName(errorMethod)
+            setTrackKeyInfo(errorMethod)
+            setTrackDescription(failReason)
         }.with(null).track()
     }
 
@@ -184,9 +184,9 @@ object PayFlowManager {
     fun trackErrorInfo(errorMethod: String, failReason: String, info: PayExceptionInfo?) {
         PayEventTrack().apply {
             // When info is null, the name and the description fall back to "无".
-            trackName = info?.payFlowStep ?: "无"
-            trackKeyInfo = buildErrorDesc(errorMethod, failReason, info)
-            trackDescription = info?.exceptionDesc ?: "无"
+            setTrackName(info?.payFlowStep ?: "无")
+            setTrackKeyInfo(buildErrorDesc(errorMethod, failReason, info))
+            setTrackDescription(info?.exceptionDesc ?: "无")
         }.with(null).track()
 
         // 上报错误到服务器
@@ -198,7 +198,7 @@ object PayFlowManager {
      */
     private fun reportPayError(errorMethod: String, failReason: String, info: PayExceptionInfo?) {
         // Both callbacks are empty, so a failed report is neither retried nor surfaced.
-        PayInterface.instance.apiService()
+        PayInterface.instance
             .payError(
                 payFlowId = PayFlowDataCollectManager.getPayFlowId().toString(),
                 rechargeType = "2",
@@ -229,7 +229,7 @@ object PayFlowManager {
         val buffer = StringBuffer()
         return buffer.run {
             // Uses the id of rechargeGood when present, and falls back to rechargeGoodId.
-            append("goodId:${param?.rechargeGood?.id ?: param?.rechargeGoodId},")
+            append("goodId:${param?.rechargeGood?.id ?: param?.goodId},")
             append("orderId:${PayFlowDataCollectManager.getPayFlowId()},")
             append("payInfo:${param?.rechargeTitle}")
             append("payType:${PayFlowDataCollectManager.getPayFlowCode()},")

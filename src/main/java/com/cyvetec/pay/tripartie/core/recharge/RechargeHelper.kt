@@ -43,7 +43,7 @@ internal object RechargeHelper {
 
         if (!Utility.isActivityInvalid((activity as Activity?))) {
             orderResponse ?: return
-            val kkPay = PayChannelFactory.getPay(orderResponse.payType)
+            val kkPay = PayChannelFactory.getPayChannel(orderResponse.payType)
             if (kkPay == null) {
                 LogUtil.log(TAG, "kkpay is null,  ${orderResponse.payType}")
                 PayFlowManager.trackPayError(
@@ -79,7 +79,7 @@ internal object RechargeHelper {
 
     public fun consumePurchase(purchaseToken: String) {
         // 27: Google Play 支付渠道
-        val kkPay = PayChannelFactory.getPay(27)
+        val kkPay = PayChannelFactory.getPayChannel(27)
         // A type-27 channel that is not a GooglePay is treated the same as a missing one.
         val googlePay = kkPay as? GooglePay?
         if (googlePay == null) {

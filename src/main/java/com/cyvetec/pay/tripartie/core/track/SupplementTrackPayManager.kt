@@ -133,7 +133,7 @@ object SupplementTrackPayManager : ActivityRecordMgr.AppVisibleChangeListener {
     private fun getKKBOrder(payResultParam: PayResultParam) {
         // The query is silent. On failure nothing is reset, so the status stays START_PAY and the
         // next foreground retries.
-        PayInterface.getInstance().getPayOrder(orderId).setSilent(true)
+        PayInterface.instance.getPayOrder(orderId).setSilent(true)
             .enqueue(object : UiCallBack<QueryPayOrderResponse> {
                 override fun onSuccessful(response: QueryPayOrderResponse) {
                     payResultParam.queryResponse = response
@@ -149,8 +149,8 @@ object SupplementTrackPayManager : ActivityRecordMgr.AppVisibleChangeListener {
     fun handleOrderResponse(payResultParam: PayResultParam) {
         // queryResponse must already be set. getKKBOrder sets it before calling this.
         val payOrderGetResult = payResultParam.queryResponse!!
-        payResultParam.internalCode =
-            payOrderGetResult.internalCode
+        payResultParam.sourceType =
+            payOrderGetResult.code
         val payOrderDetailResponse = payOrderGetResult.payOrder
         val payCode = payOrderDetailResponse?.pay_status
         LogUtil.log(TAG, "payCode:  $payCode")
@@ -213,6 +213,6 @@ object SupplementTrackPayManager : ActivityRecordMgr.AppVisibleChangeListener {
         LogUtil.log(TAG, "orderId: $orderId , goodType: $goodType")
         this.orderId = orderId ?: ""
         this.goodType = goodType
-        kkbRechargeTrackParam = GsonUtil.toJson(payTypeParam.trackParamKkb)
+        kkbRechargeTrackParam = GsonUtil.toJson(payTypeParam.trackParam)
     }
 }

@@ -82,7 +82,7 @@ class TranslucentPayActivity : BaseMvpActivity<BasePresent>(), View.OnClickListe
         // A scheme in the launching intent is handled here, just as a later one is in onNewIntent.
         handleSchemeIntent(intent)
         findViewById<RelativeLayout>(R.id.mainLayout).setOnClickListener(this)
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onResume() {
@@ -96,7 +96,7 @@ class TranslucentPayActivity : BaseMvpActivity<BasePresent>(), View.OnClickListe
      */
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
         PayFlowDataCollectManager.reset()
     }
 
@@ -105,21 +105,21 @@ class TranslucentPayActivity : BaseMvpActivity<BasePresent>(), View.OnClickListe
         // Finishes and clears the collected data at once rather than waiting for onDestroy.
         LogUtil.log("PayFlowManager", "receive complete event -> finish ac")
         finish()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
         PayFlowDataCollectManager.reset()
     }
 
-    @Subscribe(b = true)
+    @Subscribe(sticky = true)
     fun handleParamEvent(event: SentCommonGoodParamEvent) {
         payParam = event.payTypeParam
-        EventBus.a().a(SentCommonGoodParamEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(SentCommonGoodParamEvent::class.java)
         // The collector gets the param before the dialog opens. With no presenter the param is
         // still stored but no dialog is shown.
         PayFlowDataCollectManager.setPayTypeParam(payParam)
         presenter?.showPayTypesDialogWithGoodId(payParam)
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleHybridAcEvent(event: HybridAcBackEvent) {
         // While hybridAcBacked is true, the hybrid back event leaves the activity open.
         if (!hybridAcBacked) {

@@ -28,7 +28,7 @@ class PayStartBuilder {
             }
             //发送支付参数对象
             val payTypeParamEvent = SentCommonGoodParamEvent(param)
-            EventBus.a().e(payTypeParamEvent)
+            EventBus.getDefault().postSticky(payTypeParamEvent)
             PayFlowManager.setCallbackId(callbackId)
             TranslucentPayActivity.start(context)
         }

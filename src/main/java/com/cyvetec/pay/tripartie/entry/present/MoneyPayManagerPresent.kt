@@ -140,7 +140,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
         // reported after InitGoodInfo.
         PayFlowManager.changeFlow(PayFlow.Start)
         PayFlowManager.changeFlow(PayFlow.InitGoodInfo)
-        if (!initGoodInfoPresent(payTypeParam.getRechargeType())) {
+        if (!initGoodInfoPresent(payTypeParam.rechargeType)) {
             PayFlowManager.trackPayError(
                 PayFlow.Error,
                 "showPayTypesDialogWithGoodId",
@@ -154,11 +154,11 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
         // A request from the CARTOON source that already carries a good skips the remote lookup.
         // selectedIndex takes the first offered payType (1 when that entry's payType is null). For
         // example, a first payType of 27 routes to the in-app path below.
-        if (payTypeParam.getRechargeGood() != null && payTypeParam.getPaySource() == PaySource.CARTOON.value()) {
-            payTypeParam.rechargeGood = payTypeParam.getRechargeGood()
-            payTypeParam.payTypes = payTypeParam.getPayTypes()
-            if ((payTypeParam.getPayTypes()?.size ?: 0) > 0) {
-                payTypeParam.selectedIndex = payTypeParam.getPayTypes()?.get(0)?.payType ?: 1
+        if (payTypeParam.rechargeGood != null && payTypeParam.paySource == PaySource.CARTOON.value()) {
+            payTypeParam.rechargeGood = payTypeParam.rechargeGood
+            payTypeParam.payTypes = payTypeParam.payTypes
+            if ((payTypeParam.payTypes?.size ?: 0) > 0) {
+                payTypeParam.selectedIndex = payTypeParam.payTypes?.get(0)?.payType ?: 1
             }
             showPayTypesChooseDialog(payTypeParam)
             return
@@ -287,7 +287,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
     private fun showIapPayDialogHandle() {
         // Only the first offered pay type decides the route. 25 checks the HuawaiPay account, 27
         // goes through the Google handler, and anything else is only logged.
-        val type = payTypeParam?.getPayTypes()?.getOrNull(0)?.payType
+        val type = payTypeParam?.payTypes?.getOrNull(0)?.payType
         when (type) {
             25 -> {
                 checkHWAccountBeforePay(mvpView?.uiContext?.activity())
@@ -298,7 +298,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
             }
 
             else -> {
-                LogUtil.log(RechargeHelper.TAG, "unknown pay type")
+                LogUtil.log(RechargeHelper.getTag(), "unknown pay type")
             }
         }
         present?.onInit()
@@ -306,7 +306,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
         // so it re-enters handlePayTypeSelectedEvent.
         payTypeParam?.retryPayAction = {
             EventBus.getDefault()
-                .post(PayTypeSelectEvent(payTypeParam?.getPayTypes()?.getOrNull(0), payTypeParam?.getRechargeGood()))
+                .post(PayTypeSelectEvent(payTypeParam?.payTypes?.getOrNull(0), payTypeParam?.rechargeGood))
         }
     }
 
@@ -317,7 +317,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
         // A finishing or destroyed activity stops the check. The as? cast skips it silently when
         // channel 25 is not a HuawaiPay. The selection event is posted only when login succeeds.
         if (ActivityUtils.isActivityInvalid(activity)) return
-        LogUtil.log(RechargeHelper.TAG, "check huawei account login")
+        LogUtil.log(RechargeHelper.getTag(), "check huawei account login")
         (PayChannelFactory.getPayChannel(25) as? HuawaiPay)?.isLogin(activity, true, checkOptionalMethodCallBack = { isLoginSuccess ->
             if (isLoginSuccess) {
                 handleHuaWeiLoginSuccess()
@@ -329,17 +329,17 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
      * 处理华为登录成功
      */
     private fun handleHuaWeiLoginSuccess() {
-        LogUtil.log(RechargeHelper.TAG, "huawei account login success")
+        LogUtil.log(RechargeHelper.getTag(), "huawei account login success")
         // renewType 2 takes the subscription-id branch instead of posting the selection event.
-        if (payTypeParam?.getRechargeGood()?.renewType == 2) {
+        if (payTypeParam?.rechargeGood?.renewType == 2) {
             getHuaWeiAutoPayProductSubscribeId()
         } else {
-            EventBus.getDefault().post(PayTypeSelectEvent(payTypeParam?.getPayTypes()?.getOrNull(0), payTypeParam?.getRechargeGood()))
+            EventBus.getDefault().post(PayTypeSelectEvent(payTypeParam?.payTypes?.getOrNull(0), payTypeParam?.rechargeGood))
         }
     }
 
     private fun getHuaWeiAutoPayProductSubscribeId() {
-        LogUtil.log(RechargeHelper.TAG, "get HuaWei AutoPayProduct SubscribeId")
+        LogUtil.log(RechargeHelper.getTag(), "get HuaWei AutoPayProduct SubscribeId")
         PayChannelFactory.getPayChannel(25)
     }
 
@@ -348,8 +348,8 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
      */
     private fun handleGoogleLoginSuccess(activity: Activity?) {
         if (ActivityUtils.isActivityInvalid(activity)) return
-        LogUtil.log(RechargeHelper.TAG, "check google account login")
-        EventBus.getDefault().post(PayTypeSelectEvent(payTypeParam?.getPayTypes()?.getOrNull(0), payTypeParam?.getRechargeGood()))
+        LogUtil.log(RechargeHelper.getTag(), "check google account login")
+        EventBus.getDefault().post(PayTypeSelectEvent(payTypeParam?.payTypes?.getOrNull(0), payTypeParam?.rechargeGood))
     }
 
     private fun createPayTypeDialog(payTypeParam: PayTypeParam?) {
@@ -378,7 +378,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
         // The dialog type follows the recharge type. The present gets the dialog before setData
         // and show so it can attach to it first.
         payTypesChooseDialog = PayTypeChooseDialogFactory.createDialog(
-            payTypeParam.getRechargeType(),
+            payTypeParam.rechargeType,
             mvpView.getCtx()
         )
         present?.onPayChooseDialog(payTypesChooseDialog, payTypeParam)
@@ -517,7 +517,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
             LogUtil.e("PayFlowManager", "the mvpView in args should be not null!")
             return false
         }
-        if (payTypeParam.getRechargeGood() == null) {
+        if (payTypeParam.rechargeGood == null) {
             LogUtil.e("PayFlowManager", "the recharge good can't be null")
             return false
         }
@@ -696,7 +696,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
      * @param data data数据
      */
     fun onTranslucentPayActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
-        LogUtil.log(RechargeHelper.TAG, "handleActivityResultIntent, requestCode:$requestCode")
+        LogUtil.log(RechargeHelper.getTag(), "handleActivityResultIntent, requestCode:$requestCode")
         when (requestCode) {
 
             // 华为账号登录请求
@@ -705,7 +705,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
             }
 
             else -> {
-                LogUtil.log(RechargeHelper.TAG, "unknown requestCode, requestCode:$requestCode")
+                LogUtil.log(RechargeHelper.getTag(), "unknown requestCode, requestCode:$requestCode")
             }
         }
     }
@@ -715,6 +715,6 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
      */
     private fun processHuaWeiLoginResult(data: Intent) {
         val returnCode = data.getIntExtra("returnCode", 1)
-        LogUtil.log(RechargeHelper.TAG, "processLoginResult, returnCode:$returnCode")
+        LogUtil.log(RechargeHelper.getTag(), "processLoginResult, returnCode:$returnCode")
     }
 }

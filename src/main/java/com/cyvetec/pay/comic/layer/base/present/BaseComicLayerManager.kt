@@ -77,21 +77,21 @@ class BaseComicLayerManager {
 
                 // A replacement appears at once, so the showing event is sent immediately.
                 if (targetLayerExists) {
-                    EventBus.a().d(ComicPayLayerShowingEvent(true, layerData.chapterId))
+                    EventBus.getDefault().post(ComicPayLayerShowingEvent(true, layerData.chapterId))
                 }
 
                 // A first show slides up from the screen height to 0, and the showing event is
                 // sent only when the slide finishes.
                 if (!targetLayerExists) {
-                    ViewAnimStream.a.a(layer)
-                        .c(getScreenHeight(activity), 0F)
-                        .a(UIUtil.getInteger(R.integer.content_slide_anim_duration).toLong())
-                        .a { _, owner ->
-                            ViewHelper.b(owner, 0F)
-                            EventBus.a()
-                                .d(ComicPayLayerShowingEvent(true, layerData.chapterId))
+                    ViewAnimStream.create(layer)
+                        .slideIn(getScreenHeight(activity), 0F)
+                        .duration(UIUtil.getInteger(R.integer.content_slide_anim_duration).toLong())
+                        .onEnd { _, owner ->
+                            ViewHelper.setTranslationY(owner, 0F)
+                            EventBus.getDefault()
+                                .post(ComicPayLayerShowingEvent(true, layerData.chapterId))
                         }
-                        .a()
+                        .start()
                 }
             }
             layer.setFitsSystemWindows(true)
@@ -120,7 +120,7 @@ class BaseComicLayerManager {
                 )
             } as? ViewGroup?)?.findViewWithTag<View>("BaseLayer")
             // Passes the view even when it is null; if the service is absent, nothing happens.
-            ARouter.getInstance().navigation(IPayAbsInnerService::class.java)?.a(basePayLayer, price)
+            ARouter.getInstance().navigation(IPayAbsInnerService::class.java)?.onViewExposed(basePayLayer, price)
         }
 
         fun hide(layerData: LayerData) {
@@ -148,13 +148,13 @@ class BaseComicLayerManager {
                     return
                 }
                 // Slides down off screen, then sends the hidden event and removes the layer.
-                ViewAnimStream.a.a(this)
-                    .c(0F, getScreenHeight(activity))
-                    .a(UIUtil.getInteger(R.integer.content_slide_anim_duration).toLong())
-                    .a { _, _ ->
-                        EventBus.a().d(ComicPayLayerShowingEvent(false, layerData.chapterId))
+                ViewAnimStream.create(this)
+                    .slideIn(0F, getScreenHeight(activity))
+                    .duration(UIUtil.getInteger(R.integer.content_slide_anim_duration).toLong())
+                    .onEnd { _, _ ->
+                        EventBus.getDefault().post(ComicPayLayerShowingEvent(false, layerData.chapterId))
                         contentViewRoot.removeView(this)
-                    }.a()
+                    }.start()
             }
         }
 
@@ -163,7 +163,7 @@ class BaseComicLayerManager {
          */
         private fun removeHiddenLayer(layerData: LayerData?, contentViewRoot: ViewGroup?, baseLayer: BaseLayer?) {
             layerData?.run {
-                EventBus.a().d(ComicPayLayerShowingEvent(false, chapterId))
+                EventBus.getDefault().post(ComicPayLayerShowingEvent(false, chapterId))
             }
             contentViewRoot?.removeView(baseLayer)
         }

@@ -72,7 +72,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
 
         // Report data is fetched alongside the layer data and stored only on success. After a
         // failure, getComicBuyReportData returns null for this chapter.
-        PayInterface.instance.api.getComicBuyReportData(comicData.comicId, comicData.chapterId).setSilent(true)
+        PayInterface.instance.getComicBuyReportData(comicData.comicId, comicData.chapterId).setSilent(true)
             .enqueue(object : UiCallBack<ComicBuyReportData> {
                 override fun onSuccessful(data: ComicBuyReportData) {
                     saveReportData(data)
@@ -91,7 +91,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
 
     private fun loadComicPayLayerData(creator: IPayLayerCreator, pay: ComicDataForPay) {
         creator.showLoading(true, false, pay.chapterId)
-        PayInterface.instance.api.getComicPayLayerData(pay.comicId, pay.chapterId).setSilent(true)
+        PayInterface.instance.getComicPayLayerData(pay.comicId, pay.chapterId).setSilent(true)
             .enqueue(object : UiCallBack<ComicPayLayerResponse> {
                 override fun onSuccessful(data: ComicPayLayerResponse) {
                     handleResponse(data)
@@ -126,7 +126,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
         when (e.code) {
             10005, 10023 -> {
                 //刷新
-                EventBus.getDefault().d(RefreshPayLayerImmediatelyEvent())
+                EventBus.getDefault().post(RefreshPayLayerImmediatelyEvent())
             }
             10036 -> {
                 //重试

@@ -185,7 +185,7 @@ class RechargeActivityAdapter(private val context: Context) : androidx.recyclerv
                 ).with(view).track()
                 // The event carries the pay types from the most recent bindRecharge together with
                 // the tapped good.
-                EventBus.getDefault().d(RechargeCenterGoodClickEvent(payTypes, goods))
+                EventBus.getDefault().post(RechargeCenterGoodClickEvent(payTypes, goods))
             }
         }
     }

@@ -162,7 +162,7 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
                 if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
                     BuildConfigServiceUtil.getPayAbroadTrackService().trackItemClick(v, good, position);
                 }
-                EventBus.getDefault().d(new RechargeCenterGoodClickEvent(payTypes, good));
+                EventBus.getDefault().post(new RechargeCenterGoodClickEvent(payTypes, good));
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             TrackAspect.afterClick(v);
@@ -288,7 +288,7 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
                 // fixed labels.
                 new ChooseItemClickModel(String.valueOf(good.getRechargeValue()), good.getRealPrice(),
                         String.valueOf(good.getId()), "\u65e0", "kk coins", "\u5145\u503c\u4e2d\u5fc3").with(v).track();
-                EventBus.getDefault().d(new RechargeCenterGoodClickEvent(payTypes, good));
+                EventBus.getDefault().post(new RechargeCenterGoodClickEvent(payTypes, good));
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             TrackAspect.afterClick(v);

@@ -102,7 +102,7 @@ public class ConsumeRecordFragment extends AbroadCommonRefreshListFragment<Consu
                 detailResponse.getConsumeType().add(0, rechargeType);
                 // Posted only after the "all" entry is in place, so subscribers reading
                 // setupContent see the final list.
-                EventBus.getDefault().d(new RechargeRecordInfoChangeEvent());
+                EventBus.getDefault().post(new RechargeRecordInfoChangeEvent());
 
                 // lastId 0 means a first load or reload: rows are replaced and the list scrolls to
                 // the top. Later pages append. Both pass getSince to the adapter with the rows.
@@ -142,7 +142,7 @@ public class ConsumeRecordFragment extends AbroadCommonRefreshListFragment<Consu
         if (BuildExtKt.isAbroadBuild()) {
             config.setTitle("");
             config.setDescription(ResourcesUtils.getString(R.string.consume_record_fragment_list_empty));
-            getPageStateSwitcher().showEmptyState(KKVResultState.class, false, config);
+            getPageStateSwitcher().show(KKVResultState.class, false, config, null);
             getView().setBackgroundColor(Color.WHITE);
         } else {
             showCommonEmptyState2(config);

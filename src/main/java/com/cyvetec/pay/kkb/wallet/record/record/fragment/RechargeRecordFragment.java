@@ -111,7 +111,7 @@ public class RechargeRecordFragment extends AbroadCommonRefreshListFragment<Rech
                 detailResponse.getChargeTypes().add(0, rechargeType);
                 // Posted only after the "all" entry is in place, so subscribers reading
                 // setupContent see the final list.
-                EventBus.getDefault().d(new RechargeRecordInfoChangeEvent());
+                EventBus.getDefault().post(new RechargeRecordInfoChangeEvent());
 
                 // lastId 0 replaces rows and scrolls to the top. Later pages append, passing
                 // getSince to the adapter.
@@ -157,7 +157,7 @@ public class RechargeRecordFragment extends AbroadCommonRefreshListFragment<Rech
         if (BuildExtKt.isAbroadBuild()) {
             config.setTitle("");
             config.setDescription(ResourcesUtils.getString(R.string.recharge_record_fragment_list_empty));
-            getPageStateSwitcher().showEmptyState(KKVResultState.class, false, config);
+            getPageStateSwitcher().show(KKVResultState.class, false, config, null);
             getView().setBackgroundColor(Color.WHITE);
         } else {
             getPageStateSwitcher().showCommonEmptyState(false, config);
