@@ -87,11 +87,11 @@ object AccountErrorDialog {
     private fun onRechargeClick(dialog: KKDialog, context: Context, view: View) {
         dialog.dismiss()
         val rechargeCenterParam = RechargeCenterParam()
-        rechargeCenterParam.paySource = PaySource.getSource()
+        rechargeCenterParam.paySource = PaySource.DEFAULT.value()
         // Recharge is tagged as coming from "FindPage", and the pay source comes from
-        // PaySource.getSource().
+        // PaySource.DEFAULT.value().
         rechargeCenterParam.from = "FindPage"
-        RechargeStart.startRechargeCenter(context, rechargeCenterParam)
+        RechargeStart.launch(context, rechargeCenterParam)
         ComicUtil.finishAllComicActivities()
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -31,7 +31,7 @@ object ExternalJumpManager {
                     val builder = NavActionHandler.Builder(context, kkPush)
                     builder.putExtra("nav_action_type", INavActionHandlerService.Type.USER_FROM_MSG)
                             .putExtra("nav_action_triggerPage", "PushMessagePage") //触发页面
-                            .putExtra("nav_action_paySource", PaySource.SOURCE_OTHER)
+                            .putExtra("nav_action_paySource", PaySource.OTHER.value())
                             .putExtra("nav_action_entrance", "Push")
                             .pushCallback(object : NavActionPushCallback {
                                 // Used when the push action cannot be handled, so the app still

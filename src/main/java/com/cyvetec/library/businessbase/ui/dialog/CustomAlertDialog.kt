@@ -176,6 +176,15 @@ class CustomAlertDialog protected constructor(): BaseDialog(null, 0), View.OnCli
     /**
      * 拦截[onBackPressed]事件
      */
+    /**
+     * The two answers of a confirm / cancel alert.
+     */
+    interface CustomAlertDialogAction {
+        fun onCancel()
+
+        fun onConfirm()
+    }
+
     interface BackPressedListener {
 
         /**

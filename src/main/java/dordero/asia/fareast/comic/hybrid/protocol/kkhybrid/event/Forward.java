@@ -407,14 +407,14 @@ public final class Forward extends Event {
 
         RechargeStart.Companion companion = RechargeStart.Companion;
         RechargeCenterParam param = new RechargeCenterParam();
-        param.setPaySource(PaySource.Companion.getDefault());
+        param.setPaySource(PaySource.DEFAULT.value());
         param.setProductId(productId);
         param.setShowPayType(showPayType);
         // An empty or absent fromPage is reported as "HybridPage".
         param.setFrom(TextUtils.isEmpty(fromPage) ? "HybridPage" : fromPage);
         param.setTopicId(topicId);
         param.setSourceType(sourceType);
-        companion.start(processor.getContext(), param);
+        companion.launch(processor.getContext(), param);
     }
 
     private void openVideoDub(JSONObject jsonObject) {
