@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import com.cyvetec.library.arch.action.IBasePageStateSwitcher;
 import com.cyvetec.library.client.pageswitcher.api.ILoadViewState;
 import com.cyvetec.library.client.pageswitcher.api.KKResultConfig;
-import com.dordero.asia.fareast.common.pageswitcher.KKVResultState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,6 +38,12 @@ public class PageStateSwitcher implements IBasePageStateSwitcher {
             return frame;
         }
     }
+
+    /**
+     * The common result page (empty / error / not logged in) lives in the app module, which this
+     * library doesn't compile against; it is found by name.
+     */
+    private static final String COMMON_RESULT_STATE = "com.dordero.asia.fareast.common.pageswitcher.KKVResultState";
 
     private final Object host;
     private ViewGroup loadView;
@@ -92,7 +97,13 @@ public class PageStateSwitcher implements IBasePageStateSwitcher {
 
     @Override
     public void showCommonEmptyState(boolean clickable, KKResultConfig config) {
-        show(KKVResultState.class, clickable, config, null);
+        Class<? extends ILoadViewState> stateClass;
+        try {
+            stateClass = Class.forName(COMMON_RESULT_STATE).asSubclass(ILoadViewState.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("the app's common result page is missing: " + COMMON_RESULT_STATE, e);
+        }
+        show(stateClass, clickable, config, null);
     }
 
     @Override
