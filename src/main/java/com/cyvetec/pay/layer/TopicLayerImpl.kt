@@ -65,14 +65,14 @@ class TopicLayerImpl : PayLayer {
 
         // Each show call registers another observer.
         activity?.registerArchLifeCycle(object : AbsArchLifecycle() {
-            override fun i() {
-                super.i()
+            override fun onDestroy() {
+                super.onDestroy()
                 //释放资源
                 reset()
             }
 
-            override fun d() {
-                super.d()
+            override fun onResume() {
+                super.onResume()
                 retryRequestIfNeeded()
             }
         })
