@@ -4,12 +4,12 @@ import com.cyvetec.library.arch.base.BaseMainController
 
 class SearchResultController : BaseMainController<Unit>() {
     /**
-     * Set by the generated binding in bindArchitecture; reading it earlier throws.
+     * Set by the generated binding in onInit; reading it earlier throws.
      */
     lateinit var searchResultModule: ISearchResultModule
 
-    override fun bindArchitecture() {
-        super.bindArchitecture()
+    override fun onInit() {
+        super.onInit()
         SearchResultController_arch_binding(this)
     }
 }

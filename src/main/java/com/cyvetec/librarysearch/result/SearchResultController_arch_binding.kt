@@ -7,17 +7,17 @@ class SearchResultController_arch_binding {
 
     constructor(controller: SearchResultController) {
         // Throws if the controller was not registered with ReflectRelationHelper before
-        // bindArchitecture ran.
+        // onInit ran.
         val relationItem: ArchReflectDataItem = ReflectRelationHelper.getDataItem(controller)!!
         val searchResultModuleTmp = SearchResultModule()
         controller.searchResultModule = searchResultModuleTmp
         searchResultModuleTmp.setController(controller)
-        searchResultModuleTmp.setSearchResultPresent(relationItem.getPresent())
+        searchResultModuleTmp.setEventProcessor(relationItem.getEventProcessor())
         searchResultModuleTmp.setArchView(relationItem.getArchView())
         searchResultModuleTmp.setDataProvider(relationItem.getDataProvider())
         relationItem.getArchView().registerArchLifeCycle(searchResultModuleTmp)
-        // Runs last, so the present, view and data provider are all set before initialize.
-        searchResultModuleTmp.initialize()
+        // Runs last, so the event processor, view and data provider are all set before onInit.
+        searchResultModuleTmp.onInit()
     }
 
 }

@@ -5,24 +5,24 @@ import com.cyvetec.library.arch.parase.ReflectRelationHelper
 class SearchResultFragment_arch_binding {
 
     constructor(baseView: SearchResultFragment) {
-        ReflectRelationHelper.registerOwner(baseView, baseView.getArchOwner())
+        ReflectRelationHelper.bindEventProcessor(baseView, baseView.getEventProcessor())
 
         val searchResultController = SearchResultController()
-        ReflectRelationHelper.registerController(baseView, searchResultController)
+        ReflectRelationHelper.bindController(baseView, searchResultController)
         baseView.mSearchResultController = searchResultController
 
-        ReflectRelationHelper.registerOwner(baseView, baseView.getArchOwner())
+        ReflectRelationHelper.bindEventProcessor(baseView, baseView.getEventProcessor())
         val searchResultProvider = SearchResultProvider()
-        searchResultProvider.setArchOwner(baseView.getArchOwner())
+        searchResultProvider.setEventProcessor(baseView.getEventProcessor())
         // The provider must be registered before the controller binding, which fetches it through
         // getDataItem.
-        ReflectRelationHelper.registerDataProvider(baseView, searchResultProvider)
-        searchResultProvider.bindArchView(baseView)
+        ReflectRelationHelper.bindDataProvider(baseView, searchResultProvider)
+        searchResultProvider.setArchView(baseView)
         baseView.registerArchLifeCycle(searchResultProvider)
         baseView.mSearchResultProvider = searchResultProvider
-        searchResultProvider.initData()
+        searchResultProvider.onInit()
         // Binds last so the controller sees the owner, view and initialized provider.
-        searchResultController.bindArchitecture()
+        searchResultController.onInit()
     }
 
 }

@@ -26,8 +26,8 @@ class SearchResultHomeView : BaseMvpView<SearchResultProvider>(), ISearchResultH
     private var mixedFragment: SearchResultMixedFragment? = null
 
 
-    override fun bindViews(rootView: View) {
-        super.bindViews(rootView)
+    override fun onViewCreated(rootView: View) {
+        super.onViewCreated(rootView)
         viewPager = rootView.findViewById(R.id.mSearchViewpager)
         // Swiping is off, so pages change only from code.
         viewPager?.setCanScrollHorizontal(false)

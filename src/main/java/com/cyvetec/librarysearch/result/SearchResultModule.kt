@@ -14,8 +14,8 @@ class SearchResultModule : BaseModule<SearchResultController, SearchResultProvid
     searchResultPresent.loadSearchData()
   }
 
-  override fun initBinding() {
-    super.initBinding()
+  override fun onInit() {
+    super.onInit()
     // Creates and wires the presenter that loadData depends on.
     SearchResultModule_arch_binding(this)
   }

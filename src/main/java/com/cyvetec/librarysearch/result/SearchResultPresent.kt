@@ -17,8 +17,8 @@ class SearchResultPresent : BaseMvpPresent<SearchResultModule, SearchResultProvi
   ISearchResultPresent {
   lateinit var searchResultRepository: ISearchResultRepository
   lateinit var searchResultHomeView: ISearchResultHomeView
-  override fun onInit(view: View) {
-    super.onInit(view)
+  override fun onViewCreated(view: View) {
+    super.onViewCreated(view)
     // Retry passes isLoadMore true, so it skips both the full-screen loading state and the search
     // tracking.
     searchResultHomeView.setRetryAction {
@@ -89,8 +89,8 @@ class SearchResultPresent : BaseMvpPresent<SearchResultModule, SearchResultProvi
     getPageStateSwitcher()?.showCommonEmptyState(false, config)
   }
 
-  override fun initBinding() {
-    super.initBinding()
+  override fun onInit() {
+    super.onInit()
     SearchResultPresent_arch_binding(this)
   }
 }

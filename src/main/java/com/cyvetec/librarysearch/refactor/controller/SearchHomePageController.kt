@@ -7,9 +7,9 @@ class SearchHomePageController : BaseMainController<Unit>() {
 
     lateinit var module: SearchHomePageModule
 
-    override fun initArch() {
-        super.initArch()
-        // Must run after super.initArch(). The binding assigns module, and reading it before then
+    override fun onInit() {
+        super.onInit()
+        // Must run after super.onInit(). The binding assigns module, and reading it before then
         // throws.
         SearchHomePageController_arch_binding(this)
     }

@@ -8,17 +8,17 @@ class SearchHomePageController_arch_binding(searchhomepagecontroller: SearchHome
 
     init {
         // Throws NullPointerException if no relation data is registered for this controller.
-        val bridge = ReflectRelationHelper.getReflectDataItem(searchhomepagecontroller)!!
+        val bridge = ReflectRelationHelper.getDataItem(searchhomepagecontroller)!!
         val module0: SearchHomePageModule
         module0 = SearchHomePageModule()
         searchhomepagecontroller.module = module0
         module0.setController(searchhomepagecontroller)
-        module0.setPresenter(bridge.presenter)
-        module0.setArchContext(bridge.archContext)
-        module0.setDataBinder(bridge.dataBinder)
-        // Controller, presenter, context and data binder are all set before the module is
-        // registered and initialize() runs.
-        bridge.archContext.registerArchLifeCycle(module0 as IArchLifecycle)
-        module0.initialize()
+        module0.setDataProvider(bridge.dataProvider)
+        module0.setArchView(bridge.archView)
+        module0.setEventProcessor(bridge.eventProcessor)
+        // Controller, data provider, page and event processor are all set before the module is
+        // registered and onInit() runs.
+        bridge.archView.registerArchLifeCycle(module0 as IArchLifecycle)
+        module0.onInit()
     }
 }

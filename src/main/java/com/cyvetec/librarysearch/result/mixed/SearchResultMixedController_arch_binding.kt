@@ -15,10 +15,10 @@ class SearchResultMixedController_arch_binding(searchresultmixedcontroller: Sear
         searchResultMixedModule.setController(searchresultmixedcontroller)
         searchResultMixedModule.setDataProvider(item.getDataProvider())
         searchResultMixedModule.setArchView(item.getArchView())
-        searchResultMixedModule.setArchContext(item.getArchContext())
+        searchResultMixedModule.setEventProcessor(item.getEventProcessor())
         item.getArchView().registerArchLifeCycle(searchResultMixedModule)
-        // parse runs last, after controller, data provider, view and context are set and the
+        // onInit runs last, after controller, data provider, view and event processor are set and the
         // lifecycle is registered.
-        searchResultMixedModule.parse()
+        searchResultMixedModule.onInit()
     }
 }

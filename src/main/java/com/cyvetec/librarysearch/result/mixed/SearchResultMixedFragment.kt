@@ -54,8 +54,8 @@ class SearchResultMixedFragment : BaseMvpFragment<BasePresent>() {
         super.onActivityCreated(savedInstanceState)
     }
 
-    override fun parse() {
-        super.parse()
+    override fun initArchBinding() {
+        super.initArchBinding()
         SearchResultMixedFragment_arch_binding(this)
     }
 }

@@ -7,24 +7,24 @@ import com.cyvetec.library.arch.parase.ReflectRelationHelper
  */
 class SearchResultMixedFragment_arch_binding(searchresultmixedfragment: SearchResultMixedFragment) {
     init {
-        ReflectRelationHelper.addRelation(searchresultmixedfragment, searchresultmixedfragment.getArchContext())
+        ReflectRelationHelper.bindEventProcessor(searchresultmixedfragment, searchresultmixedfragment.getEventProcessor())
 
         val searchResultMixedController = SearchResultMixedController()
-        ReflectRelationHelper.addRelation(searchresultmixedfragment, searchResultMixedController)
+        ReflectRelationHelper.bindController(searchresultmixedfragment, searchResultMixedController)
         searchresultmixedfragment.mSearchResultMixedController = searchResultMixedController
 
-        ReflectRelationHelper.addRelation(searchresultmixedfragment, searchresultmixedfragment.getArchContext())
+        ReflectRelationHelper.bindEventProcessor(searchresultmixedfragment, searchresultmixedfragment.getEventProcessor())
         val searchResultMixedProvider = SearchResultMixedProvider()
-        searchResultMixedProvider.setArchContext(searchresultmixedfragment.getArchContext())
-        ReflectRelationHelper.addRelation(searchresultmixedfragment, searchResultMixedProvider)
+        searchResultMixedProvider.setEventProcessor(searchresultmixedfragment.getEventProcessor())
+        ReflectRelationHelper.bindDataProvider(searchresultmixedfragment, searchResultMixedProvider)
         searchResultMixedProvider.setArchView(searchresultmixedfragment)
         searchresultmixedfragment.registerArchLifeCycle(searchResultMixedProvider)
 
-        // Set before parse, so onActivityCreated can read both fields.
+        // Set before onInit, so onActivityCreated can read both fields.
         searchresultmixedfragment.mSearchResultMixedProvider = searchResultMixedProvider
 
-        // The provider is set up and parsed before the controller's parse creates the module.
-        searchResultMixedProvider.parse()
-        searchResultMixedController.parse()
+        // The provider is set up and initialised before the controller's onInit creates the module.
+        searchResultMixedProvider.onInit()
+        searchResultMixedController.onInit()
     }
 }

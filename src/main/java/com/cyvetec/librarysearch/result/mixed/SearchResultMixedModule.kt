@@ -32,8 +32,8 @@ class SearchResultMixedModule : BaseModule<SearchResultMixedController, SearchRe
     private var comics: MutableList<SearchComic>? = null
     private lateinit var recyclerViewImpHelper: RecyclerViewImpHelper
 
-    override fun onInit(view: View) {
-        super.onInit(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         mMixedRecyclerView = view.findViewById(R.id.mMixedRecyclerView)
         mRLEmpty = view.findViewById(R.id.mRLEmpty)
         // The keyword is read once here; updateResults sets it again before each setData.

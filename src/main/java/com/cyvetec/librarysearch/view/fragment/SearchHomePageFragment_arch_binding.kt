@@ -12,25 +12,25 @@ class SearchHomePageFragment_arch_binding(searchhomepagefragment: SearchHomePage
 
     init {
         
-        ReflectRelationHelper.bindArchContext(searchhomepagefragment, searchhomepagefragment.getArchContext())
+        ReflectRelationHelper.bindEventProcessor(searchhomepagefragment, searchhomepagefragment.getEventProcessor())
         
         val controller = SearchHomePageController()
         ReflectRelationHelper.bindController(searchhomepagefragment, controller)
         searchhomepagefragment.controller = controller
                 
-        ReflectRelationHelper.bindArchContext(searchhomepagefragment, searchhomepagefragment.getArchContext())
+        ReflectRelationHelper.bindEventProcessor(searchhomepagefragment, searchhomepagefragment.getEventProcessor())
         
 
         val data = SearchDataProvider()
-        // The provider gets the arch context before it is bound or registered for lifecycle.
-        data.setArchContext(searchhomepagefragment.getArchContext())
+        // The provider gets the event processor before it is bound or registered for lifecycle.
+        data.setEventProcessor(searchhomepagefragment.getEventProcessor())
         ReflectRelationHelper.bindDataProvider(searchhomepagefragment, data)
-        data.setOwnerView(searchhomepagefragment)
+        data.setArchView(searchhomepagefragment)
         searchhomepagefragment.registerArchLifeCycle(data)
         searchhomepagefragment.dataProvider = data
                 // Bound callbacks fire only after both objects are assigned to the fragment,
                 // provider before controller.
-                data.onProviderBound()
-                controller.onControllerBound()
+                data.onInit()
+                controller.onInit()
     }
 }
