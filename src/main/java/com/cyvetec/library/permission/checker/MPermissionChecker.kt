@@ -19,7 +19,7 @@ internal object MPermissionChecker : IPermissionChecker{
         context?.let {
             // The branch depends on the app's target SDK, not on the device's API level.
             return if (it.applicationInfo.targetSdkVersion < Build.VERSION_CODES.M) {//API 22 以及以下
-                PermissionChecker.PERMISSION_GRANTED == PermissionChecker.a(it, permission)
+                PermissionChecker.PERMISSION_GRANTED == PermissionChecker.checkSelfPermission(it, permission)
             } else {
                 PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(it, permission)
             }
