@@ -60,7 +60,7 @@ public class DaoManager extends AbsDaoManager<DaoManager> implements IKeepClass 
      * context.
      */
     private DaoManager() {
-        super(KKRoomDao.Companion.createDatabase(Global.getContext()));
+        super(KKRoomDao.Companion.createDatabase(Global.getApplication()));
     }
 
     /**

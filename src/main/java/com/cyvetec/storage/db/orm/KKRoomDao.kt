@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.cyvetec.library.base.proguard.IKeepClass
 import com.cyvetec.pay.comic.layer.gift.dao.ComicGiftDao
+import com.cyvetec.pay.comic.layer.gift.dao.ComicGiftEntity
 import com.cyvetec.storage.db.orm.dao.AbTestSchemeDao
 import com.cyvetec.storage.db.orm.dao.DanmuBubbleDao
 import com.cyvetec.storage.db.orm.dao.DataTrackDao
@@ -19,16 +20,26 @@ import com.cyvetec.storage.db.orm.dao.LiveDao
 import com.cyvetec.storage.db.orm.dao.OperateEntranceDao
 import com.cyvetec.storage.db.orm.dao.RecentLabelDao
 import com.cyvetec.storage.db.orm.dao.VipRemindDao
+import com.cyvetec.storage.db.orm.entity.AbTestScheme
+import com.cyvetec.storage.db.orm.entity.DanmuBubbleEntity
+import com.cyvetec.storage.db.orm.entity.DataTrackEntity
+import com.cyvetec.storage.db.orm.entity.HomeTopBannerEntity
+import com.cyvetec.storage.db.orm.entity.LeftTopIconEntity
+import com.cyvetec.storage.db.orm.entity.LiveRecordEntity
+import com.cyvetec.storage.db.orm.entity.RecentLabelDetail
+import com.cyvetec.storage.db.orm.entity.SmallIconEntity
+import com.cyvetec.storage.db.orm.entity.VipRemindEntity
 
 /**
  * Every entity listed needs a matching table after the migrations; adding or changing one needs a
  * VERSION bump and a new Migration.
  */
-@Database(entities = [DanmuBubble::class, VipRemindEntity::class,
-    LabelEntity::class, ComicGiftEntity::class,DataTrackEntity::class, FileUploadHistory::class, LiveRecord::class],
+@Database(entities = [DanmuBubbleEntity::class, VipRemindEntity::class,
+    RecentLabelDetail::class, ComicGiftEntity::class,DataTrackEntity::class, FileUploadHistory::class, LiveRecordEntity::class,
+    AbTestScheme::class, HomeTopBannerEntity::class, LeftTopIconEntity::class, SmallIconEntity::class],
         version = KKRoomDao.VERSION,
         exportSchema = false)
-@TypeConverters(ValueConverter::class)
+@TypeConverters(Converters::class)
 abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
     /**
      * 弹幕气泡dao
@@ -90,7 +101,7 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
          * Raise this together with a new one-step Migration added in createDatabase; a missing
          * step leaves no path from that older version.
          */
-        const val VERSION = 14
+        const val VERSION = 15
 
         /**
          * 1 -> 2 建立弹幕表
@@ -111,7 +122,7 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
                     `font_color` TEXT,
                     `invalid_text` TEXT, PRIMARY KEY(`_ID`))
                 """.trimIndent()
-                database.c(sql)
+                database.execSQL(sql)
                 Log.i(TAG, "<---- migrate 1-2 end")
             }
         }
@@ -125,15 +136,15 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
                 // Existing bubbles are cleared first, so no old row is left holding the 0 defaults
                 // for the new stretch and size columns.
                 val deleteSql = "DELETE FROM `danmu_bubble`"
-                database.c(deleteSql)
+                database.execSQL(deleteSql)
                 // SQLite only accepts NOT NULL on an added column if it has a non-null DEFAULT;
                 // existing rows get 0.
                 val addFieldSql1 = "ALTER TABLE `danmu_bubble` ADD `stretch_position` INTEGER NOT NULL DEFAULT 0"
                 val addFieldSql2 = "ALTER TABLE `danmu_bubble` ADD `image_width` INTEGER NOT NULL DEFAULT 0"
                 val addFieldSql3 = "ALTER TABLE `danmu_bubble` ADD `image_height` INTEGER NOT NULL DEFAULT 0"
-                database.c(addFieldSql1)
-                database.c(addFieldSql2)
-                database.c(addFieldSql3)
+                database.execSQL(addFieldSql1)
+                database.execSQL(addFieldSql2)
+                database.execSQL(addFieldSql3)
                 Log.i(TAG, "<---- migrate 2-3 end")
             }
 
@@ -150,9 +161,9 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
                 val addFieldSql1 = "ALTER TABLE `ad_data_upload` ADD `type` INTEGER NOT NULL DEFAULT 0"
                 val addFieldSql2 = "ALTER TABLE `ad_data_upload` ADD `pk` TEXT "
                 val addFieldSql3 = "ALTER TABLE `ad_data_upload` ADD `ad_model` TEXT "
-                database.c(addFieldSql1)
-                database.c(addFieldSql2)
-                database.c(addFieldSql3)
+                database.execSQL(addFieldSql1)
+                database.execSQL(addFieldSql2)
+                database.execSQL(addFieldSql3)
                 Log.i(TAG, "<---- migrate 3-4 end")
             }
 
@@ -165,7 +176,7 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
             override fun migrate(database: SupportSQLiteDatabase) {
                 Log.i(TAG, "----> migrate 4-5 begin")
                 // AUTOINCREMENT means SQLite never reuses the ids of deleted rows.
-                database.c("""CREATE TABLE IF NOT EXISTS `vip_remind_table` (
+                database.execSQL("""CREATE TABLE IF NOT EXISTS `vip_remind_table` (
                     `_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,
                     `banner_level` INTEGER NOT NULL,
                     `topic_id` INTEGER NOT NULL,
@@ -186,14 +197,14 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
                 Log.i(TAG, "----> migrate 5-6 begin")
                 // label_table is created before recent_tag is dropped; DROP TABLE without IF
                 // EXISTS fails if recent_tag is absent.
-                database.c("""
+                database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `label_table` (
                     `label_name` TEXT NOT NULL,
                     `search_time` INTEGER NOT NULL,
                     `label_id` INTEGER NOT NULL,
                     PRIMARY KEY(`label_name`))
                 """.trimIndent())
-                database.c("DROP TABLE recent_tag")
+                database.execSQL("DROP TABLE recent_tag")
                 Log.i(TAG, "<---- migrate 5-6 end")
             }
         }
@@ -204,8 +215,8 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
         private val MIGRATION_6_7= object : Migration(6, 7){
             override fun migrate(database: SupportSQLiteDatabase) {
                 Log.i(TAG, "----> migrate 6-7 begin")
-                database.c("ALTER TABLE `danmu_bubble` ADD `no_privilege_type` INTEGER NOT NULL DEFAULT 0 ")
-                database.c("ALTER TABLE `danmu_bubble` ADD `right_top_image` TEXT ")
+                database.execSQL("ALTER TABLE `danmu_bubble` ADD `no_privilege_type` INTEGER NOT NULL DEFAULT 0 ")
+                database.execSQL("ALTER TABLE `danmu_bubble` ADD `right_top_image` TEXT ")
                 Log.i(TAG, "<---- migrate 6-7 end")
             }
         }
@@ -218,7 +229,7 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
                 Log.i(TAG, "----> migrate 7-8 begin")
                 // Column names here, including the camelCase ones, must match ComicGiftEntity
                 // exactly for Room's schema check.
-                database.c("""
+                database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `pay_comic_gift_table` (
                     `activity_id` TEXT NOT NULL,
                     `first_show_time` INTEGER NOT NULL,
@@ -240,8 +251,8 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
             override fun migrate(database: SupportSQLiteDatabase) {
                 Log.i(TAG, "----> migrate 8-9 begin")
                 // NOT NULL DEFAULT 0 backfills every existing ad_history row with 0.
-                database.c("ALTER TABLE `ad_history` ADD COLUMN `insert_index` INTEGER NOT NULL DEFAULT 0 ")
-                database.c("ALTER TABLE `ad_history` ADD COLUMN `is_show` INTEGER NOT NULL DEFAULT 0 ")
+                database.execSQL("ALTER TABLE `ad_history` ADD COLUMN `insert_index` INTEGER NOT NULL DEFAULT 0 ")
+                database.execSQL("ALTER TABLE `ad_history` ADD COLUMN `is_show` INTEGER NOT NULL DEFAULT 0 ")
                 Log.i(TAG, "<---- migrate 8-9 end")
             }
         }
@@ -256,7 +267,7 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
         private val MIGRATION_9_10= object : Migration(9, 10){
             override fun migrate(database: SupportSQLiteDatabase) {
                 Log.i(TAG, "----> migrate 9-10 begin")
-                database.c("""
+                database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `data_track_entity` (
                     `_ID` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,
                     `uploadTime` INTEGER NOT NULL,
@@ -276,7 +287,7 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
                 Log.i(TAG, "----> migrate 10-11 begin")
                 // Matches FileUploadHistory: TEXT primary key and NOT NULL on every column, since
                 // its Kotlin fields are non-null.
-                database.c("""
+                database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `file_upload_history` (
                     `local_key` TEXT PRIMARY KEY NOT NULL,
                     `remote_key` TEXT NOT NULL,
@@ -295,7 +306,7 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
                 Log.i(TAG, "----> migrate 11-12 begin")
                 // id is INTEGER PRIMARY KEY without AUTOINCREMENT, so SQLite may reuse ids of
                 // deleted rows.
-                database.c("""
+                database.execSQL("""
                     CREATE TABLE IF NOT EXISTS `kk_live_record` (
                     `id` INTEGER PRIMARY KEY  NOT NULL,
                     `uid` INTEGER NOT NULL,
@@ -314,7 +325,7 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
             override fun migrate(database: SupportSQLiteDatabase) {
                 Log.i(TAG, "----> migrate 12-13 begin")
                 // click_time is nullable with DEFAULT 0, so existing rows read 0 rather than null.
-                database.c("ALTER TABLE vip_remind_table ADD COLUMN click_time INTEGER DEFAULT 0")
+                database.execSQL("ALTER TABLE vip_remind_table ADD COLUMN click_time INTEGER DEFAULT 0")
                 Log.i(TAG, "<---- migrate 12-13 end")
             }
         }
@@ -328,9 +339,68 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
             override fun migrate(database: SupportSQLiteDatabase) {
                 Log.i(TAG, "----> migrate 13-14 begin")
                 //删除历史广告表
-                database.c("DROP TABLE IF EXISTS `ad_history`")
+                database.execSQL("DROP TABLE IF EXISTS `ad_history`")
                 //删除要上报的广告数据表
-                database.c("DROP TABLE IF EXISTS `ad_data_upload`")
+                database.execSQL("DROP TABLE IF EXISTS `ad_data_upload`")
+            }
+        }
+
+
+        /**
+         * 14 -> 15 建立运营入口表和 AB 实验表（DAO 用到，之前没有迁移建过）
+         */
+        private val MIGRATION_14_15= object : Migration(14, 15){
+            override fun migrate(database: SupportSQLiteDatabase) {
+                Log.i(TAG, "----> migrate 14-15 begin")
+                database.execSQL("""
+                    CREATE TABLE IF NOT EXISTS `ab_test` (
+                    `ab_identity` TEXT NOT NULL,
+                    `ab_args` TEXT,
+                    `ab_group` TEXT,
+                    `ab_livetime` INTEGER NOT NULL,
+                    PRIMARY KEY(`ab_identity`))
+                """.trimIndent())
+                database.execSQL("""
+                    CREATE TABLE IF NOT EXISTS `home_top_banner` (
+                    `id` INTEGER NOT NULL,
+                    `background_color` TEXT,
+                    `action_type` INTEGER NOT NULL,
+                    `image_url` TEXT,
+                    `target_web_url` TEXT,
+                    `target_id` INTEGER NOT NULL,
+                    `title` TEXT,
+                    `closed` INTEGER NOT NULL,
+                    PRIMARY KEY(`id`))
+                """.trimIndent())
+                database.execSQL("""
+                    CREATE TABLE IF NOT EXISTS `left_top_icon` (
+                    `id` INTEGER NOT NULL,
+                    `target_id` INTEGER NOT NULL,
+                    `action_type` INTEGER NOT NULL,
+                    `image_url` TEXT,
+                    `target_web_url` TEXT,
+                    `hybrid_url` TEXT,
+                    `android_cycle_time` INTEGER NOT NULL,
+                    `cold_boot_num` INTEGER NOT NULL,
+                    `user_click_num` INTEGER NOT NULL,
+                    `counter_display` INTEGER NOT NULL,
+                    `counter_click` INTEGER NOT NULL,
+                    `area` INTEGER NOT NULL,
+                    PRIMARY KEY(`id`, `area`))
+                """.trimIndent())
+                database.execSQL("""
+                    CREATE TABLE IF NOT EXISTS `small_icon` (
+                    `id` INTEGER NOT NULL,
+                    `target_id` INTEGER NOT NULL,
+                    `action_type` INTEGER NOT NULL,
+                    `image_url` TEXT,
+                    `target_web_url` TEXT,
+                    `image_type` INTEGER NOT NULL,
+                    `show_area` TEXT,
+                    `closed` INTEGER NOT NULL,
+                    PRIMARY KEY(`id`))
+                """.trimIndent())
+                Log.i(TAG, "<---- migrate 14-15 end")
             }
         }
 
@@ -340,21 +410,22 @@ abstract class KKRoomDao : RoomDatabase() ,IKeepClass{
          * registered in version order, one step each.
          */
         fun createDatabase(application: Application?): KKRoomDao {
-            return Room.a(application!!, KKRoomDao::class.java, DATABASE_NAME)
-                    .a(MIGRATION_1_2)
-                    .a(MIGRATION_2_3)
-                    .a(MIGRATION_3_4)
-                    .a(MIGRATION_4_5)
-                    .a(MIGRATION_5_6)
-                    .a(MIGRATION_6_7)
-                    .a(MIGRATION_7_8)
-                    .a(MIGRATION_8_9)
-                    .a(MIGRATION_9_10)
-                    .a(MIGRATION_10_11)
-                    .a(MIGRATION_11_12)
-                    .a(MIGRATION_12_13)
-                    .a(MIGRATION_13_14)
-                    .c()
+            return Room.databaseBuilder(application!!, KKRoomDao::class.java, DATABASE_NAME)
+                    .addMigrations(MIGRATION_1_2)
+                    .addMigrations(MIGRATION_2_3)
+                    .addMigrations(MIGRATION_3_4)
+                    .addMigrations(MIGRATION_4_5)
+                    .addMigrations(MIGRATION_5_6)
+                    .addMigrations(MIGRATION_6_7)
+                    .addMigrations(MIGRATION_7_8)
+                    .addMigrations(MIGRATION_8_9)
+                    .addMigrations(MIGRATION_9_10)
+                    .addMigrations(MIGRATION_10_11)
+                    .addMigrations(MIGRATION_11_12)
+                    .addMigrations(MIGRATION_12_13)
+                    .addMigrations(MIGRATION_13_14)
+                    .addMigrations(MIGRATION_14_15)
+                    .build()
         }
     }
 
