@@ -19,7 +19,7 @@ class HistoryActionService : IHistoryActionService {
    * Acts only on a ReadHistoryActivity that is still valid, which is switched out of edit mode;
    * any other activity is ignored.
    */
-  override fun openHistory(ac: Activity) {
+  override fun openHistory(ac: Activity?) {
     if (ac is ReadHistoryActivity) {
       if (!Utility.isActivityInvalid(ac)) {
         ac.setEditMode(false)

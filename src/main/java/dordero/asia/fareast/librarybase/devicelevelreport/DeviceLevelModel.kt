@@ -47,7 +47,7 @@ class DeviceLevelModel {
             LogUtils.debug("DeviceLevelModel", GsonUtil.toJson(this))
         }
 
-        (ARouter.getInstance().navigation(TrackerApi::class.java) as? TrackerApi)?.track2Sensor("DeviceLevel", GsonUtil.toJson(this))
+        (ARouter.getInstance().navigation(TrackerApi::class.java) as? TrackerApi)?.track2Sensor("DeviceLevel", GsonUtil.toJsonObject(this))
     }
 
     companion object
