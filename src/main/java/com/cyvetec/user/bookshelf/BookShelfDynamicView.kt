@@ -32,8 +32,8 @@ class BookShelfDynamicView : BaseMvpView<BookShelfDynamicProvider>(), IBookShelf
         mRecyclerView = view.findViewById(R.id.recyclerView)
     }
 
-    override fun onInit(view: View) {
-        super.onInit(view)
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
         bindViews(view)
         initRecycler()
         // Loading starts as soon as the view exists, with the spinner and a refresh event.
@@ -51,7 +51,7 @@ class BookShelfDynamicView : BaseMvpView<BookShelfDynamicProvider>(), IBookShelf
         mPullToLoadLayout.footerNoMoreDataHint(UIUtil.getString(R.string.load_more_no_data))
         mPullToLoadLayout.onReleaseToRefresh { startRefresh() }
         mPullToLoadLayout.onReleaseToLoadMore {
-            getEventProcessor().dispatch(BookShelfDynamicEvent.ACTION_LOAD_MORE_BOOKSHELF, null)
+            getEventProcessor().post(BookShelfDynamicEvent.ACTION_LOAD_MORE_BOOKSHELF, null)
         }
         val adapter = BookShelfDynamicAdapter()
         this.adapter = adapter
@@ -62,11 +62,11 @@ class BookShelfDynamicView : BaseMvpView<BookShelfDynamicProvider>(), IBookShelf
 
     private fun startRefresh() {
         mPullToLoadLayout.startRefreshing()
-        getEventProcessor().dispatch(BookShelfDynamicEvent.ACTION_REFRESH_BOOKSHELF, null)
+        getEventProcessor().post(BookShelfDynamicEvent.ACTION_REFRESH_BOOKSHELF, null)
     }
 
     override fun updateItems(isRefresh: Boolean, items: MutableList<ViewItemData<Any>>) {
-        getPageStateSwitcher()?.showSuccess()
+        getPageStateSwitcher()?.showSuccessState(false)
         var hasMoreData = false
         if (isRefresh) {
             adapter?.setItems(items)
@@ -95,13 +95,13 @@ class BookShelfDynamicView : BaseMvpView<BookShelfDynamicProvider>(), IBookShelf
                 // On retry, release builds show EnKKLoadingState and other builds the plain
                 // loading state. Both then refresh.
                 if (isReleaseBuild()) {
-                    getPageStateSwitcher()?.showState(EnKKLoadingState::class.java, false)
+                    getPageStateSwitcher()?.show(EnKKLoadingState::class.java, false, null, null)
                 } else {
-                    getPageStateSwitcher()?.showLoading()
+                    getPageStateSwitcher()?.showLoadingState(false)
                 }
                 startRefresh()
             }
-        getPageStateSwitcher()?.showError(config = config)
+        getPageStateSwitcher()?.showCommonEmptyState(false, config)
     }
 
     override fun onRefreshEnd() {
