@@ -43,7 +43,7 @@ class DataLoader<R : Activity>(
     }
 
     fun loadPage(page: Int, pageSize: Int) {
-        HistoryCache.loadHistoryInfo(page, pageSize, daoCallback)
+        HistoryCache.loadHistoryPage(page, pageSize, daoCallback)
     }
 
     private fun fetchTitleUpdates(infoModels: List<TopicHistoryInfoModel>) {
@@ -113,7 +113,7 @@ class DataLoader<R : Activity>(
             models.addAll(it)
         }
         // Called even when histories is null, as on failure or an empty page.
-        HistoryCache.cacheHistories(histories)
+        HistoryCache.updateTopicHistories(histories)
         // The callback is skipped only when a bound activity is destroyed; with no UI context it
         // always fires.
         if (uiContext == null || !Utility.isActivityInvalid(uiContext.activity())) {

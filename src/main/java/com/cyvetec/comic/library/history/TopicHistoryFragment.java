@@ -154,7 +154,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Registered here and released in onDestroyView, so events arrive only while the view
         // exists.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         mRecyclerView.setHasFixedSize(true);//使RecyclerView保持固定的大小
         layoutManager = new WrapContentLinearLayoutManager(getUiContext().activity());
@@ -250,7 +250,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         SyncTopicHistoryManager.getInstance().removeSyncCallback(syncCallback);
     }
@@ -303,7 +303,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         boolean isEmpty = true;
         // Without an adapter the list counts as empty and the empty state is shown.
         if (adapter != null) {
-            adapter.setLoginHidden(AccountDataProvider.Companion.hasValidAccount());
+            adapter.setLoginHidden(AccountDataProvider.Companion.isLoggedIn());
             isEmpty = adapter.isEmpty();
         }
         FragmentActivity activity = getActivity();
@@ -325,7 +325,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
 
         // The adapter is cleared only when the cache reports true; the server clear is requested
         // after the local one.
-        HistoryCache.Companion.deleteAll(new NoLeakDaoCallback(this) {
+        HistoryCache.Companion.clearAllHistory(new NoLeakDaoCallback(this) {
             @Override
             public void onCallback(Object obj) {
                 Boolean result = (Boolean) obj;
@@ -358,7 +358,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         historyItems.remove(model);
         loadedItems.remove(model);
 
-        HistoryCache.Companion.deleteTopic(topicId, new NoLeakDaoCallback(this) {
+        HistoryCache.Companion.deleteHistory2(topicId, new NoLeakDaoCallback(this) {
             @Override
             public void onCallback(Object obj) {
                 removeAt(position);
@@ -550,7 +550,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
             afterDelete(ids);
         }
 
-        HistoryCache.Companion.deleteTopics(finalIds, new NoLeakDaoCallback(this) {
+        HistoryCache.Companion.deleteHistories(finalIds, new NoLeakDaoCallback(this) {
             @Override
             public void onCallback(Object obj) {
                 // afterDelete gets the original ids, so only a plain selection delete (ids null)
@@ -587,7 +587,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
     private void loadMissingFromDb() {
         // Fetches ids beyond those loaded, up to 200 in total: with 120 loaded it asks for 80 ids
         // from offset 120.
-        List<Long> topicIds = HistoryCache.Companion.queryTopicIds(AccountDataProvider.Companion.isLoggedIn(), loadedItems.size(), MAX_COUNT - loadedItems.size());
+        List<Long> topicIds = HistoryCache.Companion.getReadMoreTopicIds(AccountDataProvider.Companion.isLoggedIn() ? AccountDataProvider.Companion.getUserId() : AccountDataProvider.Companion.getTouristUserId(), loadedItems.size(), MAX_COUNT - loadedItems.size());
         if (CollectionUtils.isEmpty(topicIds)) {
             // An empty array instead of null marks this as the unloaded-rows path, so afterDelete
             // does not refill.
@@ -600,7 +600,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
     private void showEmptyState3() {
         // Release builds without a valid account get a login prompt instead of the plain empty
         // state.
-        if (!AccountDataProvider.Companion.hasValidAccount() && BuildExtKt.isReleaseBuild()) { //没有登录
+        if (!AccountDataProvider.Companion.isLoggedIn() && BuildExtKt.isReleaseBuild()) { //没有登录
             showLoginPrompt();
             return;
         }
@@ -685,7 +685,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
     }
 
     private void fetchTitleUpdate(final long topicId, long comicId, final String comicTitle, final String comicCoverImageUrl) {
-        ComicHistoryInterface.Companion.getApi().getTopicComicTitleUpdateInfo(topicId + "").enqueue(new UiCallBack<ComicTitleUpdateResponse>() {
+        ComicHistoryInterface.Companion.getInstance().getTopicComicTitleUpdateInfo(topicId + "").enqueue(new UiCallBack<ComicTitleUpdateResponse>() {
 
             @Override
             public void onSuccessful(ComicTitleUpdateResponse response) {
@@ -708,7 +708,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
                 }
 
                 // Saved to the cache even when the adapter has no rows.
-                HistoryCache.Companion.saveHistories(topicHistories);
+                HistoryCache.Companion.updateTopicHistories(topicHistories);
                 if (!RecyclerViewUtils.isEmpty(adapter)) {
                     adapter.updateHistories(topicHistories);
                 }

@@ -1,0 +1,79 @@
+package com.cyvetec.comic.library.history.manager;
+
+import com.cyvetec.comic.library.history.db.HistoryCache;
+import com.cyvetec.library.db.DaoCallback;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * Keeps the read history in step after the history page changes it (a topic or several deleted,
+ * everything cleared) and tells the registered pages (history page, My tab strip) when a change
+ * is done, with the number of topics it touched, so they reload.
+ */
+public final class SyncTopicHistoryManager {
+
+    public interface OnSyncCallback {
+        void onSyncSuccess(int historyCount);
+
+        void onSyncFailed(int errorCode);
+    }
+
+    private static final SyncTopicHistoryManager INSTANCE = new SyncTopicHistoryManager();
+
+    private final CopyOnWriteArraySet<OnSyncCallback> callbacks = new CopyOnWriteArraySet<>();
+
+    private SyncTopicHistoryManager() {
+    }
+
+    public static SyncTopicHistoryManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void addSyncCallback(OnSyncCallback callback) {
+        if (callback != null) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void removeSyncCallback(OnSyncCallback callback) {
+        if (callback != null) {
+            callbacks.remove(callback);
+        }
+    }
+
+    public void syncDeleteTopic(final long topicId) {
+        HistoryCache.Companion.deleteHistory2(topicId, new DaoCallback<Boolean>() {
+            @Override
+            public void onCallback(Boolean result) {
+                notifySynced(1);
+            }
+        });
+    }
+
+    public void syncDeleteTopics(final Long[] topicIds) {
+        if (topicIds == null || topicIds.length == 0) {
+            return;
+        }
+        HistoryCache.Companion.deleteHistories(topicIds, new DaoCallback<Boolean>() {
+            @Override
+            public void onCallback(Boolean result) {
+                notifySynced(topicIds.length);
+            }
+        });
+    }
+
+    public void syncClearAll() {
+        HistoryCache.Companion.clearAllHistory(new DaoCallback<Boolean>() {
+            @Override
+            public void onCallback(Boolean result) {
+                notifySynced(0);
+            }
+        });
+    }
+
+    private void notifySynced(int historyCount) {
+        for (OnSyncCallback callback : callbacks) {
+            callback.onSyncSuccess(historyCount);
+        }
+    }
+}
