@@ -157,4 +157,17 @@ class LaunchHybrid : HybridParam {
         extras.putBoolean("translucent", true)
         return this
     }
+
+    override fun shareImageUrl(imageUrl: String?): LaunchHybrid {
+        super.shareImageUrl(imageUrl)
+        return this
+    }
+
+    /**
+     * Opened for a result with this request code (-1: no result).
+     */
+    fun requestCode(requestCode: Int): LaunchHybrid {
+        extras.putInt("request_code", requestCode)
+        return this
+    }
 }

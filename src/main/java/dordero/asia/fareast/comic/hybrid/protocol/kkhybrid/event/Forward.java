@@ -116,9 +116,9 @@ public final class Forward extends Event {
                                 .showProgressBar(needShow)
                                 .needShare(canShare)
                                 .shareTitle(shareTitle)
-                                .shareDesc(shareDesc)
-                                .shareImgUrl(shareImgUrl)
-                                .shareLink(shareLink)
+                                .shareDescription(shareDesc)
+                                .shareImageUrl(shareImgUrl)
+                                .shareUrl(shareLink)
                                 .requestCode(-1));
             } else if ("mall".equals(totype)) {
                 // "mall" passes only the progress-bar flag. Title and share fields are ignored.
