@@ -76,6 +76,17 @@ public class CookieMgr {
     }
 
     /**
+     * Forgets every cookie, here and in the stored copy.
+     */
+    public synchronized void clear(Context context) {
+        load(context);
+        cookies.clear();
+        if (prefs != null) {
+            prefs.edit().clear().apply();
+        }
+    }
+
+    /**
      * The cookies as a Cookie header value: "name=value; name=value".
      */
     public synchronized String getCookieString() {

@@ -134,8 +134,8 @@ public abstract class CommonRefreshListFragment<T> extends ButterKnifeFragment {
 
     protected KKResultConfig getEmptyResultConfig() {
         return new KKVResultConfig.Builder()
-                .setType(5).setTitle("数据读取失败")
-                .setDescription("加载过程发生错误，正在努力修复...")
+                .resultType(5).title("数据读取失败")
+                .description("加载过程发生错误，正在努力修复...")
                 .build();
     }
 

@@ -51,5 +51,5 @@ inline fun TextView.color(id: Int): Int {
  * The lookup runs on first access and is then cached, so read it only after the view hierarchy
  * exists.
  */
-inline fun<reified T : View> View.bind(id: Int): Lazy<T> =
+inline fun<reified T : View> View.bindView(id: Int): Lazy<T> =
     lazy {this.findViewById<T>(id)}

@@ -100,8 +100,9 @@ abstract class AKKDialogWindow {
     /**
      * When `true`, this window can be canceled.
      */
-    fun setCancelable(cancelable: Boolean) {
+    fun setCancelable(cancelable: Boolean): AKKDialogWindow {
         this.cancelable = cancelable
+        return this
     }
 
     fun getCancelable(): Boolean {

@@ -144,14 +144,14 @@ class EnKKLoadingView(context: Context) : BaseKKLoadingView(context), BackPresse
             // ms settling back to 1.
             ViewAnimStream.create().duration(200L)
                 .interpolator(LinearInterpolator())
-                .target(rootLayout)
+                .dsl(rootLayout)
                 .alpha(0f, 1f)
                 .scale(0.85f, 1.02f)
                 .repeatCount(-1)
                 .onEnd { _, _ ->
                     ViewAnimStream.create().duration(150L)
                         .interpolator(LinearInterpolator())
-                        .target(rootLayout)
+                        .dsl(rootLayout)
                         .scale(1.02f, 1f)
                         .repeatCount(-1)
                         .build()
@@ -169,7 +169,7 @@ class EnKKLoadingView(context: Context) : BaseKKLoadingView(context), BackPresse
         if (!showingStatus) return
         ViewAnimStream.create().duration(200L)
             .interpolator(LinearInterpolator())
-            .target(rootLayout)
+            .dsl(rootLayout)
             .alpha(0f)
             .scale(0.8f)
             .repeatCount(-1)

@@ -116,11 +116,10 @@ abstract class BaseEnKKToastView(context: Context) : ConstraintLayout(context) {
             // The size is set before the request is built.
             updateLayout()
             KKImageRequestBuilder
-                .getRequestBuilder(true)
-                .load(model.title!!)
-                .init(model.priority)
-                .style(model.styleType)
-                .setScaleType(KKScaleType.FIT_XY)
+                .create(true)
+                .url(model.title!!)
+                .resizeWidth(model.priority)
+                .scaleType(KKScaleType.FIT_XY)
                 .into(iconView as IKKSimpleDraweeView)
         }
     }

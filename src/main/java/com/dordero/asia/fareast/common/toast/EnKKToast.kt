@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.graphics.PixelFormat
+import android.graphics.Region
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.app.NotificationManager
@@ -293,6 +294,14 @@ class EnKKToast private constructor(
 
             override fun getDefaultDisplay(): Display {
                 return wrapped.defaultDisplay
+            }
+
+            override fun requestAppKeyboardShortcuts(receiver: WindowManager.KeyboardShortcutsReceiver, deviceId: Int) {
+                wrapped.requestAppKeyboardShortcuts(receiver, deviceId)
+            }
+
+            override fun getCurrentImeTouchRegion(): Region {
+                return wrapped.currentImeTouchRegion
             }
         }
 

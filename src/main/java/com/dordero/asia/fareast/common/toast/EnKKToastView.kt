@@ -18,10 +18,9 @@ class EnKKToastView(context: Context) : BaseEnKKToastView(context) {
     private val rootView: View = findViewById(R.id.kk_toast_root)
     private val rightBtnContainer: LinearLayout = findViewById(R.id.kk_toast_right_btn_container)
 
-    override val layoutResId: Int
-        get() {
-            return R.layout.common_en_toast_view
-        }
+    override fun getLayoutResId(): Int {
+        return R.layout.common_en_toast_view
+    }
 
     /**
      * Runs after binding, so it reads the final visibility of every view. The order matters:
@@ -120,12 +119,12 @@ class EnKKToastView(context: Context) : BaseEnKKToastView(context) {
     private fun setMultiLineMode(isMultiLine: Boolean) {
         if (!isMultiLine) {
             rootView.background = ResourcesUtils.getDrawable(R.drawable.kk_toast_bg_horizontal_single_line, context)
-            minHeight = ResourcesUtils.dp2px(38)
+            minHeight = ResourcesUtils.dp2px(38f)
         } else {
             rootView.background = ResourcesUtils.getDrawable(R.drawable.kk_toast_bg_horizontal_multi_line, context)
-            minHeight = ResourcesUtils.dp2px(56)
+            minHeight = ResourcesUtils.dp2px(56f)
         }
         // Leaves 48dp of the screen width free. On a 360dp screen the toast is at most 312dp wide.
-        maxWidth = ScreenUtils.getScreenWidth(context) - ResourcesUtils.dp2px(48)
+        maxWidth = ScreenUtils.getScreenWidth(context) - ResourcesUtils.dp2px(48f)
     }
 }

@@ -313,8 +313,8 @@ public class KKFlowSlidingTabLayout extends ViewGroup {
 
         this.viewPager = vp;
 
-        this.viewPager.b(this.pageChangeListener);
-        this.viewPager.a(this.pageChangeListener);
+        this.viewPager.removeOnPageChangeListener(this.pageChangeListener);
+        this.viewPager.addOnPageChangeListener(this.pageChangeListener);
 
         populateTabs();
     }
@@ -329,7 +329,7 @@ public class KKFlowSlidingTabLayout extends ViewGroup {
      */
     public void setCurrentTab(int currentTab) {
         this.currentTab = currentTab;
-        this.viewPager.a(currentTab, false);
+        this.viewPager.setCurrentItem(currentTab, false);
     }
 
     public void setTabWrapContent(boolean tabWrapContent) {
@@ -350,7 +350,7 @@ public class KKFlowSlidingTabLayout extends ViewGroup {
                 // position is fixed when the tab is created, so it must equal the child index.
                 // populateTabs adds tabs in order to keep that true.
                 if (viewPager.getCurrentItem() != position) {
-                    viewPager.a(position, false);
+                    viewPager.setCurrentItem(position, false);
                     setCurrentTab(position);
                     invalidate();
                     if (null != onTabSelectListener) {
@@ -399,9 +399,9 @@ public class KKFlowSlidingTabLayout extends ViewGroup {
         this.removeAllViews();
         // Old tabs are cleared first, so repeated calls rebuild rather than append. tabCount is
         // set only here, not by addTab.
-        this.tabCount = viewPager.getAdapter().b();
+        this.tabCount = viewPager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++) {
-            addTab(i, viewPager.getAdapter().c(i).toString());
+            addTab(i, viewPager.getAdapter().getPageTitle(i).toString());
         }
 
         updateTabStyles();

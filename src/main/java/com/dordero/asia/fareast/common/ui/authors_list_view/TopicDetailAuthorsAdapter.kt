@@ -55,24 +55,24 @@ class TopicDetailAuthorsAdapter() : RecyclerView.Adapter<TopicDetailAuthorsAdapt
      * An empty or null nickname hides the name. The color is applied only when the name is shown.
      */
     private fun bindName(holder: AuthorViewHolder, user: User) {
-        if (TextUtils.isEmpty(user.nickname)) {
+        if (TextUtils.isEmpty(user.getNickname())) {
             holder.nameView.visibility = View.GONE
         } else {
             holder.nameView.visibility = View.VISIBLE
-            holder.nameView.text = user.nickname
+            holder.nameView.text = user.getNickname()
             holder.nameView.setTextColor(textColor)
         }
     }
 
     private fun bindAvatar(holder: AuthorViewHolder, user: User) {
-        if (TextUtils.isEmpty(user.avatarUrl)) {
+        if (TextUtils.isEmpty(user.getAvatarUrl())) {
             // Clears the image left by a recycled holder, so a reused row never shows another
             // author's avatar.
             holder.avatar.setImageResource(0)
         } else {
             // Loads a circular, center-cropped avatar requested at 24dp width.
             KKImageRequestBuilder.create(false).roundingParam(KKRoundingParam().setRoundAsCircle(true))
-                .scaleType(KKScaleType.CENTER_CROP).resizeWidth(UIUtil.dp2px(24f)).url(user.avatarUrl).into(holder.avatar)
+                .scaleType(KKScaleType.CENTER_CROP).resizeWidth(UIUtil.dp2px(24f)).url(user.getAvatarUrl()).into(holder.avatar)
         }
     }
 
