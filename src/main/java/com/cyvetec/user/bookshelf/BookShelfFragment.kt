@@ -94,10 +94,10 @@ class BookShelfFragment : AbroadBaseMvpFragment<BasePresent>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTopicFavEvent(event: FavTopicEvent?) {
         // A null event or null id list is ignored.
-        val topicIds = event?.topicIds() ?: return
+        val topicIds = event?.topicIds ?: return
         val singleTopic =
             ARouter.getInstance().navigation(IBuildConfigService::class.java)?.isSingleTopic() ?: false
-        if (event.isFavourite()) {
+        if (event.isFav) {
             if (singleTopic) {
                 if (topicIds.size > 0) {
                     //标识重新刷新

@@ -215,7 +215,7 @@ class BookShelfView :
 
     override fun showBookShelf(
         isRefresh: Boolean,
-        data: MutableList<BookShelfModel>?,
+        data: List<BookShelfModel>,
         filterFreeModel: FilterFreeModel?
     ) {
         // A refresh drops edit mode, the selection counters and any reversed layout or section
@@ -262,12 +262,12 @@ class BookShelfView :
         getDataProvider().selectedPosition = -1
     }
 
-    override fun showItemUpdated(bookShelfModel: BookShelfModel) {
-        adapter?.addItem(bookShelfModel)
+    override fun showItemUpdated(bookShelfModel: BookShelfModel?) {
+        bookShelfModel?.let { adapter?.addItem(it) }
     }
 
-    override fun showItemInserted(bookShelfModel: BookShelfModel, position: Int) {
-        adapter?.insertItem(bookShelfModel, position)
+    override fun showItemInserted(bookShelfModel: BookShelfModel?, position: Int) {
+        bookShelfModel?.let { adapter?.insertItem(it, position) }
     }
 
     override fun showItemCount(isRefresh: Boolean, count: Int) {
@@ -475,13 +475,19 @@ class BookShelfView :
         }
     }
 
+    /**
+     * Leaves edit mode's look: the home tab bar shows and the edit bar (select all / remove) goes.
+     */
     private fun showEditBar() {
-        mLLEditBottom.visible()
+        mLLEditBottom.gone()
         EventBus.getDefault().post(ShowAndHideHomeBar(true))
     }
 
+    /**
+     * Edit mode's look: the edit bar takes the home tab bar's place.
+     */
     private fun hideEditBar() {
-        mLLEditBottom.gone()
+        mLLEditBottom.visible()
         EventBus.getDefault().post(ShowAndHideHomeBar(false))
     }
 

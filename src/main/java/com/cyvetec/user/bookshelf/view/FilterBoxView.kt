@@ -2,6 +2,7 @@ package com.cyvetec.user.bookshelf.view
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -373,14 +374,14 @@ class FilterBoxView : FrameLayout {
             tipWindow = PopupWindow(context).apply {
                 width = ViewGroup.LayoutParams.WRAP_CONTENT
                 height =
-                    ResourcesUtils.dp2px(36)
+                    ResourcesUtils.dp2px(36f)
                 //设置点击气泡外部是否消息 给tab后面的filter去消息事件
                 contentView = tipView
                 // Touches outside the tip are not consumed by the window, so the tabs behind it
                 // still get them.
                 isOutsideTouchable = false
                 isTouchable = true
-                setBackgroundDrawable(ResourcesUtils.getColor(R.color.color_transparen))
+                setBackgroundDrawable(ColorDrawable(ResourcesUtils.getColor(R.color.color_transparen)))
             }
             tipWindow?.contentView?.setOnClickListener {
                 onTipClick()
@@ -401,7 +402,7 @@ class FilterBoxView : FrameLayout {
             val popupX = location[0] + it.width / 2 - tipWidth / 2
             // Lifts the tip one tab height plus its own height plus a 3dp gap above the tab's top.
             // With y=1000, tab height 50, tip height 90 and 3dp = 9px, popupY = 851.
-            val popupY = location[1] - it.height - tipHeight - ResourcesUtils.dp2px(3)
+            val popupY = location[1] - it.height - tipHeight - ResourcesUtils.dp2px(3f)
             tipWindow?.showAtLocation(
                 it,
                 Gravity.NO_GRAVITY,

@@ -302,11 +302,11 @@ class BookShelfVH(
                     setBounds(
                         0,
                         0,
-                        ResourcesUtils.dp2px(12),
-                        ResourcesUtils.dp2px(12)
+                        ResourcesUtils.dp2px(12f),
+                        ResourcesUtils.dp2px(12f)
                     )
                 }, null, null, null)
-            waitCouponView.compoundDrawablePadding = ResourcesUtils.dp2px(4)
+            waitCouponView.compoundDrawablePadding = ResourcesUtils.dp2px(4f)
             // Fill and border use the same color with zero border width, so no separate outline
             // shows.
             val color = Color.parseColor("#FFF8DC")
@@ -314,19 +314,19 @@ class BookShelfVH(
                 color,
                 color,
                 0,
-                ResourcesUtils.dp2px(3).toFloat()
+                ResourcesUtils.dp2px(3f).toFloat()
             )
         } else {
             waitCouponView.text = model?.waitCoupon?.waitCountDown
             waitCouponView.textColor = (ResourcesUtils.getColor(R.color.color_999999))
             waitCouponView.setDrawableLeft(null)
-            waitCouponView.compoundDrawablePadding = ResourcesUtils.dp2px(4)
+            waitCouponView.compoundDrawablePadding = ResourcesUtils.dp2px(4f)
             val color = ResourcesUtils.getColor(R.color.color_F8F8F8)
             waitCouponView.background = UIUtil.createGradientDrawable(
                 color,
                 color,
                 0,
-                ResourcesUtils.dp2px(3).toFloat()
+                ResourcesUtils.dp2px(3f).toFloat()
             )
         }
     }
