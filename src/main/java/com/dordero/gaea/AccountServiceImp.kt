@@ -20,7 +20,7 @@ class AccountServiceImp: IAccountService {
         val result = JSONObject()
         val signUserInfo = AccountManager.getSignUserInfo()
         result.put("userId", AccountManager.getUserId())
-        result.put("email", signUserInfo.baseSignInfo.email)
+        result.put("email", signUserInfo.email)
         result.put("nickname", signUserInfo.nickname)
         result.put("avatarUrl", signUserInfo.avatar_url)
         result.put("phone", signUserInfo.phoneNumber)

@@ -33,7 +33,7 @@ class GaeaThirdPartyServiceImp: IGaeaThirdPartyService {
             2 -> { // facebook
                 // Facebook is login id 2 here, while Google below is id 1. These ids do not match
                 // the type values.
-                QuickLoginManager.get().login(activity, 2,
+                QuickLoginManager.getInstance().login(activity, 2,
                     object : ILoginListener {
                         override fun onLoginResult(login: QuickLogin?) {
                             // A null login result reports failure without calling the server.
@@ -48,7 +48,7 @@ class GaeaThirdPartyServiceImp: IGaeaThirdPartyService {
             }
 
             3 -> { // google
-                QuickLoginManager.get().login(activity, 1,
+                QuickLoginManager.getInstance().login(activity, 1,
                     object : ILoginListener {
                         override fun onLoginResult(login: QuickLogin?) {
                             if (login == null) {
@@ -71,7 +71,7 @@ class GaeaThirdPartyServiceImp: IGaeaThirdPartyService {
     private fun oauthBind(type: String, login: QuickLogin, onDone: (Boolean) -> Unit) {
         // Missing open id, access token or id token are sent as empty strings. onDone gets true
         // only when the bind request succeeds.
-        AccountInterface.get().oauthBind(type, login.getOpenId() ?: "", login.getAccessToken() ?:"", login.getIdToken() ?: "")
+        AccountInterface.accountInterface.oauthBind(type, login.token ?: "", login.userId ?: "", login.appId ?: "")
             .enqueue(object : UiCallBack<ThirdAccountListResponse.ThirdAccount> {
                 override fun onSuccessful(response: ThirdAccountListResponse.ThirdAccount) {
                     onDone(true)

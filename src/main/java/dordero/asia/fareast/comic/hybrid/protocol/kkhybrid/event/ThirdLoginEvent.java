@@ -61,7 +61,7 @@ public class ThirdLoginEvent extends Event {
     void handle2(String callbackName, JSONObject params) {
         this.callbackName = callbackName;
         Log.e(TAG, callbackName);
-        if (!AccountManager.isLogin()) {
+        if (!AccountManager.isLoggedIn()) {
             AccountManager.login(processor.getContext());
             processor.addAccountListener(accountListener);
         } else {
@@ -78,7 +78,7 @@ public class ThirdLoginEvent extends Event {
         processor.removeAccountListener(accountListener);
         JSONObject data = new JSONObject();
         try {
-            boolean isLogin = AccountManager.isLogin();
+            boolean isLogin = AccountManager.isLoggedIn();
             final int status = isLogin ? 2 : 1;
             data.put("status", status);
             data.put("schema", "dordero");
