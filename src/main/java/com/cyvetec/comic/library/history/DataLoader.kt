@@ -58,7 +58,7 @@ class DataLoader<R : Activity>(
         val topicIds = LongArray(size) { i ->
             infoModels[i].topicId
         }
-        ComicHistoryInterface.getInstance().getTopicComicTitleUpdateInfo(Utility.join(topicIds, null, null, ","))
+        ComicHistoryInterface.getInstance().getTopicComicTitleUpdateInfo(Utility.join(topicIds.toList(), null, null, ","))
             .enqueue(object : UiCallBack<ComicTitleUpdateResponse> {
                 override fun onSuccessful(response: ComicTitleUpdateResponse) {
                     mergeHistory(response.info, infoModels)

@@ -150,7 +150,7 @@ class HistoryCache {
         }
 
         private fun deleteHistoriesInternal(ids: Array<Long>, callback: DaoCallback<Boolean>?) {
-            val rowsNum = HistoryDBManager.historyDao.deleteHistorys(CollectionUtils.arrayToList(ids).h(), AccountDataProvider.getUserId())
+            val rowsNum = HistoryDBManager.historyDao.deleteHistorys(CollectionUtils.arrayToList(ids).toList(), AccountDataProvider.getUserId())
             if (callback != null) {
                 DatabaseController.doCallback(callback, rowsNum != 0)
             }
