@@ -759,7 +759,7 @@ constructor(
     // 滑动停止的时候，更新选中的季度
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            if (!AopRecyclerViewUtil.isRecyclerViewValid(recyclerView)) {
+            if (!AopRecyclerViewUtil.isValid(recyclerView)) {
                 return
             }
             super.onScrollStateChanged(recyclerView, newState)
@@ -780,7 +780,7 @@ constructor(
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            if (!AopRecyclerViewUtil.isRecyclerViewValid(recyclerView)) {
+            if (!AopRecyclerViewUtil.isValid(recyclerView)) {
                 return
             }
             super.onScrolled(recyclerView, dx, dy)
@@ -1034,7 +1034,7 @@ constructor(
             KeyEvent.KEYCODE_BACK -> {
                 //购买弹窗返回处理
                 if (ARouter.getInstance().navigation(PayLayer::class.java)
-                        .handleBackPressed()
+                        .onBackPressed()
                 ) return true // 消费会直接返回
                 notifyClose()
             }

@@ -84,7 +84,7 @@ public final class CategoryUtils {
         if (adapter == null) {
             return;
         }
-        Fragment fragment = adapter.findFragment(position);
+        Fragment fragment = adapter.getFragment(position);
         if (fragment instanceof FindCategoryFragment) {
             ((FindCategoryFragment) fragment).reloadForCategory(position);
         }

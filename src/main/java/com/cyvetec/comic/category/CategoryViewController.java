@@ -194,7 +194,7 @@ public class CategoryViewController {
     private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            if (!AopRecyclerViewUtil.isSafe(recyclerView)) {
+            if (!AopRecyclerViewUtil.isValid(recyclerView)) {
                 return;
             }
 
@@ -215,7 +215,7 @@ public class CategoryViewController {
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            if (!AopRecyclerViewUtil.isSafe(recyclerView)) {
+            if (!AopRecyclerViewUtil.isValid(recyclerView)) {
                 return;
             }
 
@@ -310,8 +310,8 @@ public class CategoryViewController {
         if (layout.getViewPager() != null) {
             layout.getViewPager().setAdapter(null);
             layout.unregisterOffsetListener();
-            layout.getViewPager().removePageChangeListener(pageChangeListener);
-            layout.getViewPager().clearPageChangeListeners();
+            layout.getViewPager().removeOnPageChangeListener(pageChangeListener);
+            layout.getViewPager().clearOnPageChangeListeners();
             layout.getViewPager().removeAllViews();
         }
     }
@@ -328,8 +328,8 @@ public class CategoryViewController {
         layout.getViewPager().setCanScrollHorizontal(false);
         layout.setAdapter(fragmentAdapter);
         // Clearing first keeps pageChangeListener registered once, even if this runs again.
-        layout.getViewPager().clearPageChangeListeners();
-        layout.getViewPager().addPageChangeListener(pageChangeListener);
+        layout.getViewPager().clearOnPageChangeListeners();
+        layout.getViewPager().addOnPageChangeListener(pageChangeListener);
         layout.getViewPager().setOffscreenPageLimit(1);
         layout.bindViewPager();
         selectCurrentTab();
@@ -605,7 +605,7 @@ public class CategoryViewController {
 
         int count = fragmentAdapter.getFragmentCount();
         for (int i = 0; i < count; i++) {
-            Fragment fragment = fragmentAdapter.getFragmentAt(i);
+            Fragment fragment = fragmentAdapter.getFragment(i);
             if (fragment instanceof FindCategoryFragment) {
                 return ((FindCategoryFragment) fragment).isEmptyResult();
             }
@@ -624,7 +624,7 @@ public class CategoryViewController {
         int count = fragmentAdapter.getFragmentCount();
         for (int i = 0; i < count; i++) {
             // Pull-to-refresh on every FindCategoryFragment follows the app bar's at-top state.
-            Fragment fragment = fragmentAdapter.getFragmentAt(i);
+            Fragment fragment = fragmentAdapter.getFragment(i);
             if (fragment instanceof FindCategoryFragment) {
                 ((FindCategoryFragment) fragment).setPullRefreshEnabled(atTop);
             }

@@ -188,7 +188,7 @@ class CommentBottomMenuPresent  constructor(private val context: Context, val pr
             val comicInfiniteExternalService = ARouter.getInstance().navigation(IComicInfiniteApiExternalService::class.java)
             // -1 means the transaction id is unavailable, either because the service is missing or
             // because it returned null.
-            transId = comicInfiniteExternalService?.getTransId(provider) ?: -1
+            transId = comicInfiniteExternalService?.getComicId(provider) ?: -1
             if (transId != -1L) {
                 // When the detail response is present, its comic id replaces the service's
                 // transaction id.

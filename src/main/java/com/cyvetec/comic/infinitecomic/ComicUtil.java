@@ -350,7 +350,7 @@ public class ComicUtil {
             if (provider == null) {
                 return;
             }
-            provider.navToTopicDetail(context, detailResponse.getTopic(), 3, launchDetail == null ? null : launchDetail.getSourceData());
+            provider.openTopicWithSource(context, detailResponse.getTopic(), 3, launchDetail == null ? null : launchDetail.getSourceData());
         }
     }
 

@@ -50,6 +50,10 @@ class KKCardViewLabelStyle {
     //文字大小
     var textSize = -1
     /**
+     * Bold label text; off unless a style sets it.
+     */
+    var isBold = false
+    /**
      * Both stay -1 until applyLabelStyle sets the 12dp size; applyBigIconSize puts them back to
      * -1.
      */
@@ -64,7 +68,7 @@ class KKCardViewLabelStyle {
      * Plain style: transparent background, white text, 10dp corner radius, no text or title.
      */
     constructor() {
-        background = UIUtil.createGradientDrawable(ColorUtils.parseColor("#00000000"), ColorUtils.parseColor("#00000000"), 0, dpToPx(6))
+        background = UIUtil.createGradientDrawable(ColorUtils.parseColor("#00000000"), ColorUtils.parseColor("#00000000"), 0, dpToPx(6).toFloat())
         textColor = UIUtil.getColor(R.color.color_ffffff)
         cornerRadius = dpToPx(10)
     }
@@ -80,7 +84,7 @@ class KKCardViewLabelStyle {
     constructor(show: Boolean, labelDetail: LabelDetail?, mSize: Int, position: CoverLabelPosition) {
         // Each constructor must set these three itself, because the properties have no
         // initializers.
-        background = UIUtil.createGradientDrawable(ColorUtils.parseColor("#00000000"), ColorUtils.parseColor("#00000000"), 0, dpToPx(6))
+        background = UIUtil.createGradientDrawable(ColorUtils.parseColor("#00000000"), ColorUtils.parseColor("#00000000"), 0, dpToPx(6).toFloat())
         textColor = UIUtil.getColor(R.color.color_ffffff)
         cornerRadius = dpToPx(10)
         // With no label data the transparent default style is kept.
@@ -127,7 +131,7 @@ class KKCardViewLabelStyle {
         // One colour gives a solid drawable; two or more give a left-to-right gradient. Both use
         // mSize as the corner radius.
         if (idCardBgList.size == 1) {
-            this.background = UIUtil.createGradientDrawable(idCardBgList[0], idCardBgList[0], 0, mSize)
+            this.background = UIUtil.createGradientDrawable(idCardBgList[0], idCardBgList[0], 0, mSize.toFloat())
         } else {
             this.applyGradientColor(idCardBgList.toIntArray(), mSize.toFloat())
         }

@@ -20,6 +20,14 @@ object BuildConfigServiceUtil {
         return buildConfigService?.isEnabled() ?: false
     }
 
+    /**
+     * The build's new tab style; false when no build config service is registered.
+     */
+    @JvmStatic
+    fun isNewStyle(): Boolean {
+        return buildConfigService?.isNewTabStyle() ?: false
+    }
+
     @JvmStatic
     fun getAbroadTrackService():IHomeFindAbroadTrackService? {
         return iAbroadTrackService

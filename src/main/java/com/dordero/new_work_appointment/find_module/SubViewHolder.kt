@@ -44,7 +44,7 @@ class SubViewHolder(itemView: View, itemWidth: Int, itemHeight: Int) : RecyclerV
         // Set before any early return, so a reused holder never keeps the last item's extension.
         timeLine.extendLength = if (isLast) ResourcesUtils.getDimensionPixelSize(R.dimen.oval_footer_width) else 0
 
-        val cardModel = model?.cardModel ?: return
+        val cardModel = model?.getCardModel() ?: return
         val appointmentDetail = cardModel.appointmentDetail
         // Runs before the null check, so a missing detail clears stale time text.
         timeLine.text = appointmentDetail?.showTime

@@ -115,7 +115,7 @@ public class OperateEntranceManager {
 
     private void initialize(Context context) {
         loadEntrances(context);
-        DataCategoryManager.getInstance().addDataCategoryChangeListener(dataCategoryListener);
+        DataCategoryManager.getInstance().addListener(dataCategoryListener);
     }
 
     /**
@@ -291,7 +291,7 @@ public class OperateEntranceManager {
         // Binding can only turn the red dot on. Hiding it is done by dismissRedDot.
         if (shouldShowRedDot() && gameRedDotView != null) {
             gameRedDotView.setVisibility(View.VISIBLE);
-            EventBus.getDefault().d(new GameRedDot(true, "FROM_HOME"));
+            EventBus.getDefault().post(new GameRedDot(true, "FROM_HOME"));
         }
         gameIcon.setOnClickListener(v -> onEntranceClicked(gameRedDotView, activity, pageName, v));
     }
@@ -328,7 +328,7 @@ public class OperateEntranceManager {
                 BizPreferenceUtils.addRemindType2ClickedId(redDotConfig.getId());
             }
             gameRedDotView.setVisibility(View.GONE);
-            EventBus.getDefault().d(new GameRedDot(false, "FROM_HOME"));
+            EventBus.getDefault().post(new GameRedDot(false, "FROM_HOME"));
         }
     }
 

@@ -226,7 +226,7 @@ public final class SmallIconManager {
 
             @Override
             public void onClick(View v) {
-                TrackAspect.onViewClickBefore(v);
+                TrackAspect.updateLastVisibleTrackContext(v);
                 int id = v.getId();
                 if (id == R.id.btn_close) {
                     closedByButton = true;
@@ -242,7 +242,7 @@ public final class SmallIconManager {
                 } else if (id == bizComicService.getSmallIconImageViewId()) {
                     if (closedByButton) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                        TrackAspect.onViewClickAfter(v);
+                        TrackAspect.trackViewClick(v);
                         return;
                     }
                     OperateEntranceManager.onEntranceClick(showAreaClass, smallIcon);
@@ -251,7 +251,7 @@ public final class SmallIconManager {
                             .putExtra("nav_action_entrance", "右下角").execute();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                TrackAspect.onViewClickAfter(v);
+                TrackAspect.trackViewClick(v);
             }
         };
         btnClose.setOnClickListener(clickListener);

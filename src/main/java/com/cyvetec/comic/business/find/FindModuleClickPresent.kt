@@ -10,7 +10,7 @@ class FindModuleClickPresent {
         fun reportClick(model: ICardViewModel?, container: IKCardContainer?) {
             if (model == null) return
             // A missing group or one already marked as shown is not reported again.
-            if (model.getGroupModel() == null || model.getGroupModel()!!.isHasShown) {
+            if (model.getGroupModel() == null || model.getGroupModel()!!.isHasShown()) {
                 return
             }
 
@@ -25,13 +25,13 @@ class FindModuleClickPresent {
                     .selectedTab?.id
             )
             // -1 when the card has no action model.
-            clickInfo.topicId = model.getCardModel()?.actionModel?.targetId ?: -1L
+            clickInfo.topicId = model.getCardModel()?.actionViewModel?.targetId ?: -1L
 
 
 
             LogUtil.log(
                 "FindModuleClickPresent",
-                "current click topic Id is -> ${model.getCardModel()?.actionModel?.targetId}, ${model.getCardModel()?.actionModel?.targetId} "
+                "current click topic Id is -> ${model.getCardModel()?.actionViewModel?.targetId}, ${model.getCardModel()?.actionViewModel?.targetId} "
             )
 
             // Nothing is recorded when the container or its provider is null.

@@ -154,7 +154,7 @@ public final class FindTabManager {
     /**
      * 获取服务端下发的所有类型的所有tab列表
      */
-    private List<MixTab> getAllTabs() {
+    public List<MixTab> getAllTabs() {
         return tabDataProcessor.getAllTabs();
     }
 

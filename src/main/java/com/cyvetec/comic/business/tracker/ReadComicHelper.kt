@@ -133,12 +133,12 @@ class ReadComicHelper(private val trackTag: String, private val readComicTrack: 
      * callbacks to this helper.
      */
     fun register() {
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
         Global.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacksAdapter)
     }
 
     fun unregister() {
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
         Global.getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacksAdapter)
     }
 

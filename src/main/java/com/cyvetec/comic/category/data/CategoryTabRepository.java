@@ -30,18 +30,18 @@ public class CategoryTabRepository {
         if (callBack == null) {
             return;
         }
-        int categoryType = DataCategoryManager.getInstance().getCategoryType();
+        int categoryType = DataCategoryManager.getInstance().getDataCategory();
         // Release builds go through the search interface, which takes an extra empty string
         // argument. Other builds use the tag-topics interface. Both send the same category id,
         // shared limit and current category type.
         if (BuildExtKt.isReleaseBuild()) {
-            KKHomeFindInterface.Companion.getSearchInterface().getCategorySearchTagTopics(0, "", categoryId,
-                    KKHomeFindInterface.Companion.getLimit(),
+            KKHomeFindInterface.Companion.getSearchInstance().getCategorySearchTagTopics(0, "", categoryId,
+                    KKHomeFindInterface.Companion.getPageSize(),
                     categoryType, 1,
                     null, 0).enqueue(callBack, null);
         } else {
-            KKHomeFindInterface.Companion.getInterface().getCategoryTagTopics(0, categoryId,
-                    KKHomeFindInterface.Companion.getLimit(),
+            KKHomeFindInterface.Companion.getInstance().getCategoryTagTopics(0, categoryId,
+                    KKHomeFindInterface.Companion.getPageSize(),
                     categoryType, 1,
                     null,
                     0).enqueue(callBack, null);

@@ -92,12 +92,12 @@ public class CategoryCoordinatorLayout extends BaseCoordinatorLayout {
         overlayHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackAspect.onViewClickBefore(v);
+                TrackAspect.updateLastVisibleTrackContext(v);
                 if (action != null) {
                     action.onOverlayClick();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                TrackAspect.onViewClickAfter(v);
+                TrackAspect.trackViewClick(v);
             }
         });
     }

@@ -53,8 +53,8 @@ class CategoryView : FrameLayout, View.OnClickListener {
         // The layout comes from the shared pre-creator pool rather than being inflated here. The
         // cast fails if the template root is not a LinearLayout.
         val layout =
-            KKHFViewPreCreator.getInstance()
-                .acquire(context, KKHFViewPreCreator.getInstance().categoryTemplate) as LinearLayout
+            KKHFViewPreCreator
+                .acquire<LinearLayout>(context, KKHFViewPreCreator.categoryTemplate)
         addView(layout)
         cover = layout.findViewById(R.id.image)
 
@@ -86,7 +86,7 @@ class CategoryView : FrameLayout, View.OnClickListener {
         // view's context.
         TrackAspect.updateLastVisibleTrackContext(v)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        TrackAspect.afterViewClick(v)
+        TrackAspect.trackViewClick(v)
     }
 
     /**
@@ -137,8 +137,8 @@ class CategoryView : FrameLayout, View.OnClickListener {
             .bizType(ImageBizTypeUtils.buildImageBizType("label_image_view_label_vertical"))
             .resizeWidth(ImageWidth.ONE_THIRD_SCREEN.width)
             .cornerRadius(6.dpToPx().toFloat())
-            .backgroundColor(R.drawable.ic_common_placeholder_f5f5f5)
-        build.url(model?.verticalImageUrl).loadInto(cover)
+            .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
+        build.url(model?.vertical_image_url).into(cover)
         // Removing before adding keeps one listener registration across repeated binds.
         cover.removeOnAttachStateChangeListener(attachListener)
         cover.addOnAttachStateChangeListener(attachListener)

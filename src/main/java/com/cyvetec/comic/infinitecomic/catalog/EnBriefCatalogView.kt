@@ -264,7 +264,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
     private var lastDragY = 0
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            if (!AopRecyclerViewUtil.isRecyclerViewValid(recyclerView)) return
+            if (!AopRecyclerViewUtil.isValid(recyclerView)) return
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // When scrolling stops, msgHideDelay is queued to arrive after scrollIdleDelay
@@ -274,7 +274,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
         }
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            if (!AopRecyclerViewUtil.isRecyclerViewValid(recyclerView)) return
+            if (!AopRecyclerViewUtil.isValid(recyclerView)) return
             super.onScrolled(recyclerView, dx, dy)
             if (isLargeList) {
                 val lastVisibleItem = layoutManager.findLastVisibleItemPosition()

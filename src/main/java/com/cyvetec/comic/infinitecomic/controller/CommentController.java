@@ -177,7 +177,7 @@ public class CommentController extends BaseComicDetailController {
 
                @Override
                public void onInputShown() {
-                    new ReadComicTrackEvent(103).track();
+                    new ReadComicTrackEvent(103).post();
                }
 
                @Override

@@ -926,7 +926,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
         // through it.
         IComicInfiniteApiExternalService service = ARouter.getInstance().navigation(IComicInfiniteApiExternalService.class);
         if (service == null) return;
-        service.onCommentInputToggled(featureAccess.getMvpActivity(), show, new Function0<Unit>() {
+        service.tryUpdateMaskView(featureAccess.getMvpActivity(), show, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // The service calls this back to collapse the emitter.

@@ -18,16 +18,16 @@ object CategoryTracker {
         // True when the first-level tab differs from the first category title, meaning a filter
         // was chosen.
         val isActiveFilter =
-            (CategoryUtils.tabLevel1Name == CategoryUtils.firstCategoryTitle).not()
+            (CategoryUtils.selectedTitle == CategoryUtils.firstCategoryTitle).not()
 
         TrackDataAdder.with(itemView)
             .addData(
                 "FirstLabelName",
-                CategoryUtils.tabLevel1Name
+                CategoryUtils.selectedTitle
             )
             .addData(
                 "SecondLabelName",
-                CategoryUtils.tabLevel2Name
+                CategoryUtils.selectedSubTitle
             )
             .addData("ContentId", topic.id)
             .addData(
@@ -54,15 +54,15 @@ object CategoryTracker {
      */
     fun trackFilterResults(view: View, itemCount: Int) {
         // only report when the selected labels changed since the last report
-        if (CategoryUtils.tabLevel1Name == lastLabel1Name && CategoryUtils.tabLevel2Name == lastLabel2Name) return
+        if (CategoryUtils.selectedTitle == lastLabel1Name && CategoryUtils.selectedSubTitle == lastLabel2Name) return
         // Stored before tracking, so the same labels are not reported again even if this track
         // fails.
-        lastLabel1Name = CategoryUtils.tabLevel1Name
-        lastLabel2Name = CategoryUtils.tabLevel2Name
+        lastLabel1Name = CategoryUtils.selectedTitle
+        lastLabel2Name = CategoryUtils.selectedSubTitle
 
         GFReturnsResults(
-            MainLabel = CategoryUtils.tabLevel1Name,
-            SecondaryLabel = CategoryUtils.tabLevel2Name,
+            MainLabel = CategoryUtils.selectedTitle,
+            SecondaryLabel = CategoryUtils.selectedSubTitle,
             FilterResultNumber = itemCount
         ).with(view).track()
     }

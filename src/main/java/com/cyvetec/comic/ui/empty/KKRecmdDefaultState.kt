@@ -15,14 +15,14 @@ class KKRecmdDefaultState : ILoadViewState() {
     /**
      * attachToRoot is false, so the caller adds the returned view.
      */
-    override fun createView(context: Context, inflater: LayoutInflater, container: ViewGroup): View {
+    override fun onCreateView(context: Context, inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.kk_load_view_state_recmd_default_layout, container, false)
     }
 
     /**
      * The layout is static, so the config is ignored.
      */
-    override fun bindView(view: View, config: KKResultConfig) {
+    override fun onViewCreated(view: View, config: KKResultConfig?) {
 
     }
 }

@@ -97,7 +97,7 @@ class LikeActionPresenter : BasePresent() {
                 clickView.isClickable = true
                 handle(response)
                 // Posted after handle runs, carrying the server's favState and likeCount.
-                EventBus.getDefault().d(
+                EventBus.getDefault().post(
                     ComicCommentFavStateEvent(
                         CommentSource.LIKE,
                         id,

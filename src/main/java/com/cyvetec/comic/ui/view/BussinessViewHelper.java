@@ -97,7 +97,7 @@ public class BussinessViewHelper {
         }
         // The result is cast to ComicReadModel. callBack may be null, in which case the result is
         // dropped.
-        callback.loadComicReadModel(comic.getId(), new NoLeakDaoContextCallback(context) {
+        callback.getComicReadModel(comic.getId(), new NoLeakDaoContextCallback(context) {
             @Override
             public void onCallback(Object result) {
                 onReadModelLoaded((ComicReadModel) result);

@@ -104,16 +104,16 @@ class DropDownDermaRefreshHeader private constructor(context: Context) : KKPullT
         // This can run before addView creates the image, via onEntranceChanged. Any missing piece
         // falls back to showing the title text.
         if (image == null || area == null || Utility.isActivityInvalid(context)) {
-            tvTitle.show()
+            tvTitle.visibility = View.VISIBLE
             return
         }
         val dropDownEntranceModel = OperateEntranceManager.getInstance().findDropDownForArea(area)
         // An empty URL counts the same as no entrance.
         if (dropDownEntranceModel == null || TextUtils.isEmpty(dropDownEntranceModel.imageUrl)) {
-            tvTitle.show()
+            tvTitle.visibility = View.VISIBLE
             return
         }
-        tvTitle.hide()
+        tvTitle.visibility = View.GONE
         FrescoImageHelper.create().load(dropDownEntranceModel.imageUrl).into(image as CompatSimpleDraweeView)
     }
 }

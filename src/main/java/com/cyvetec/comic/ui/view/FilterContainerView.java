@@ -143,7 +143,7 @@ public class FilterContainerView extends LinearLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        TrackAspect.beforeClick(v);
+        TrackAspect.updateLastVisibleTrackContext(v);
         int id = v.getId();
         if (id == R.id.order_all) {
             updateOrder(1, true);
@@ -170,7 +170,7 @@ public class FilterContainerView extends LinearLayout implements View.OnClickLis
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        TrackAspect.afterClick(v);
+        TrackAspect.trackViewClick(v);
     }
 
     private void updateFilterButton(boolean expand) {
@@ -386,13 +386,13 @@ public class FilterContainerView extends LinearLayout implements View.OnClickLis
             selItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TrackAspect.beforeClick(v);
+                    TrackAspect.updateLastVisibleTrackContext(v);
                     removeSelectedFilter(filter);
                     if (clickListener != null) {
                         clickListener.onFilterRemoved(filter);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    TrackAspect.afterClick(v);
+                    TrackAspect.trackViewClick(v);
                 }
             });
             mSelFilterContainer.addView(selItem, params);

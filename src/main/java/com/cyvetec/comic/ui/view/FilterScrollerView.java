@@ -87,13 +87,13 @@ public class FilterScrollerView extends HorizontalScrollView {
         item.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackAspect.beforeClick(v);
+                TrackAspect.updateLastVisibleTrackContext(v);
                 selectItem(index);
                 if (clickListener != null) {
                     clickListener.onFilterSelected(categoryId, index, filter);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                TrackAspect.afterClick(v);
+                TrackAspect.trackViewClick(v);
             }
         });
         // 设置每个过滤的组信息

@@ -42,7 +42,7 @@ class HomeBottomIconRefreshPresent : BasePresent() {
             override fun onScrollStateChanged(view:RecyclerView, newState:Int) {
                 // Ignore callbacks from a RecyclerView that AopRecyclerViewUtil reports as
                 // invalid.
-                if (!AopRecyclerViewUtil.isRecyclerViewValid(view))return
+                if (!AopRecyclerViewUtil.isValid(view))return
                 // The view can veto icon switching. When it does, scroll state changes post
                 // nothing.
                 if (this@HomeBottomIconRefreshPresent.view?.isIconChangeAllowed == true) {

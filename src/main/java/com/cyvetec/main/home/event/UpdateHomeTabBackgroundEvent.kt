@@ -16,6 +16,10 @@ class UpdateHomeTabBackgroundEvent : BaseEvent() {
     private var iconColor: Int? = null
     private var backgroundResId: Int? = null
     private var tabIndex: Int = 0
+    /**
+     * Pixels the pager has moved toward the next page while a swipe is under way.
+     */
+    private var offset: Int = 0
     private var animated: Boolean? = null
     private var handled = false
     private var showAnimation = false
@@ -40,6 +44,10 @@ class UpdateHomeTabBackgroundEvent : BaseEvent() {
         this.tabIndex = tabIndex
     }
 
+    fun setOffset(offset: Int) = apply {
+        this.offset = offset
+    }
+
     fun setStyle(style: Int) = apply {
         this.style = style
     }
@@ -56,6 +64,8 @@ class UpdateHomeTabBackgroundEvent : BaseEvent() {
     fun getIconColor() = iconColor ?: -1
 
     fun getTabIndex() = tabIndex
+
+    fun getOffset() = offset
 
     fun getBackgroundResId() = backgroundResId
 

@@ -355,7 +355,7 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
     }
 
     @Override
-    public FragmentManager getHostFragmentManager() {
+    public FragmentManager getContainerFragmentManager() {
         // Category pages are hosted as nested fragments, so the child manager is used.
         return getChildFragmentManager();
     }
@@ -375,7 +375,7 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
     @Override
     public void onPageEnter() {
         // Sent before super.onPageEnter runs.
-        new VisitUserDefinedTabFindPageEvent().send();
+        new VisitUserDefinedTabFindPageEvent().post();
         super.onPageEnter();
         HomeFloatWindowUtils.onPageShow(this);
         // Same format as buildRouterFind2Tab, with a fixed title for this page.

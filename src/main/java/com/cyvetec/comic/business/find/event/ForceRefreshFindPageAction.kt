@@ -10,6 +10,6 @@ class ForceRefreshFindPageAction {
      * The instance itself is the event object given to the default EventBus.
      */
     fun requestRefresh() {
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().post(this)
     }
 }

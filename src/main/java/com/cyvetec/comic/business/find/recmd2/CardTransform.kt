@@ -96,7 +96,7 @@ class CardTransform {
     fun transformGroup(groupSince: Int, index: Int, group: GroupViewModel): List<CardListItem>? {
         val items = buildGroupItems(groupSince, index, group)
         if (items.isNotEmpty()) {
-            if (group.isBannerReady) {
+            if (group.isBannerReady()) {
                 return items
             }
             throw IllegalArgumentException("GroupModel List Range 或者子Model Position 设置错误 " + group)
@@ -154,7 +154,7 @@ class CardTransform {
                     result,
                     childPosition,
                     group,
-                    SlideBannerCarouseTransverseTestEn.type
+                    SlideBannerCarouseTransverseTestEn.getLayoutId()
                 )
             }
             return result
@@ -166,29 +166,29 @@ class CardTransform {
                 result,
                 childPosition,
                 group,
-                MainRecommendWorkVH.type
+                MainRecommendWorkVH.layoutRes
             )
             5001 -> addCardItem(
                 groupPosition,
                 result,
                 childPosition,
                 group,
-                DiscoverUSCardVH.type
+                DiscoverUSCardVH.layoutId
             )
             2001 -> {
-                addCardItem(groupPosition, result, childPosition, group, HorizontalSubVH.type)
+                addCardItem(groupPosition, result, childPosition, group, HorizontalSubVH.layoutId)
             }
             4 -> {
-                addCardItem(groupPosition, result, childPosition, group, SixCardVH.type)
+                addCardItem(groupPosition, result, childPosition, group, SixCardVH.getLayoutId())
             }
             6 -> {
-                addCardItem(groupPosition, result, childPosition, group, RankCardUSVH.type)
+                addCardItem(groupPosition, result, childPosition, group, RankCardUSVH.getLayoutId())
             }
             2002 -> {
-                addCardItem(groupPosition, result, childPosition, group, OneCardVH.type)
+                addCardItem(groupPosition, result, childPosition, group, OneCardVH.layoutId)
             }
             36 -> {
-                addCardItem(groupPosition, result, childPosition, group, CalendarSixCardVHUS.type)
+                addCardItem(groupPosition, result, childPosition, group, CalendarSixCardVHUS.layoutId)
             }
             else -> LogUtil.warn("CardTransform", "过滤未知卡片类型 ${group.moduleType}")
         }

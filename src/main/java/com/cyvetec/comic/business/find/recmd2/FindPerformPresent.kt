@@ -126,8 +126,8 @@ class FindPerformPresent(
                             loading = false
                             // The view and callback are touched only for a non-empty banner list.
                             // Failures and empty results just clear the flag.
-                            if (t.getModuleInfo()?.bannerList?.isEmpty() == false) {
-                                findView?.showGroupChange(group, t.getModuleInfo()!!)
+                            if (t.moduleInfo?.bannerList?.isEmpty() == false) {
+                                findView?.showGroupChange(group, t.moduleInfo!!)
                                 callback?.invoke()
                             }
                         }
@@ -136,20 +136,20 @@ class FindPerformPresent(
                 )
             }
             7 -> {
-                if (isViewMoreButton(btnModel)) {
+                if (btnModel.isViewMoreButton()) {
                     track?.openPage(
                         2,
                         track.getViewMoreName()
                     )
                 }
                 val sourceData = SourceData.create().sourceModule(group.trackId)
-                (ARouter.getInstance().navigation(IKKNavService::class.java))?.createLaunchTopicList(
-                    group.title,
+                (ARouter.getInstance().navigation(IKKNavService::class.java))?.getLaunchTopicList(
+                    group.title ?: "",
                     group.moduleId,
                     group.moduleType ?: -1,
                     sourceData,
-                    btnModel.hitParam,
-                    group.title
+                    btnModel.hitParam.orEmpty(),
+                    group.title ?: ""
                 )?.addCollectEnable(false)
                     ?.setTriggerPage(track?.getTrackPage())?.setModuleName(FindTracker.getModuleName(group.moduleType))
                     ?.startActivity(context)
@@ -440,8 +440,8 @@ class FindPerformPresent(
                     }
 
                     override fun onSuccessful(t: Find2ModuleChangeResponse) {
-                        if (t.getModuleInfo()?.bannerList?.isEmpty() == false) {
-                            findView?.showGroupChange(group, t.getModuleInfo()!!)
+                        if (t.moduleInfo?.bannerList?.isEmpty() == false) {
+                            findView?.showGroupChange(group, t.moduleInfo!!)
                         }
                     }
                 },
@@ -458,8 +458,8 @@ class FindPerformPresent(
                     override fun onSuccessful(t: Find2ModuleChangeResponse) {
                         // An auto-refresh result is shown only when the server reports a change
                         // and returns banners. Failures are ignored.
-                        if (t.getModuleInfo()?.bannerList?.isEmpty() == false && t.getChanged()) {
-                            findView?.showGroup(t.getModuleInfo()!!)
+                        if (t.moduleInfo?.bannerList?.isEmpty() == false && t.getChanged()) {
+                            findView?.showGroup(t.moduleInfo!!)
                         }
                     }
                 },

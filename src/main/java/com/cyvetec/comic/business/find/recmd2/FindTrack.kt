@@ -54,7 +54,7 @@ class FindTrack(
 
 
     override fun openPage(pageId: Int, enterFrom: String?) {
-        ARouter.getInstance().navigation(IComicInfiniteApiExternalService::class.java).openInfiniteComic(pageId, enterFrom)
+        ARouter.getInstance().navigation(IComicInfiniteApiExternalService::class.java)?.setActiveId(pageId, enterFrom)
     }
 
     // page type 4 is the category page
@@ -103,15 +103,15 @@ class FindTrack(
             .setTabModuleTitle(name)
             .setButtonName(if (TextUtils.isEmpty(btnName)) null else UIUtil.getString(R.string.TrackConcat, name, btnName))
             .tabModulePos(model?.focusIndex ?: 0)
-            .setSlgorithmSource(model?.recommendSource)
+            .setSlgorithmSource(model?.slgorithmSource)
             .returnModuleSource(model?.strategy ?: "")
             .setDefinedTabName(getDefinedTabName())
             .secondEntrance(false)
             .setGenderType(DataCategoryManager.getInstance().getGenderType())
             .setIsOldUser(if (FindTabManager.getInstance().isNewUser) "new" else "old")
-            .isCache(Utility.isTrue(model?.isLazyLoaded))
+            .isCache(Utility.isTrue(model?.isLazyLoaded()))
             .thirdTabName(getThirdTabName())
-        FindTracker.reportClick(trackModel, cardModel?.getCardModel()?.trackParams)
+        FindTracker.reportClick(trackModel, cardModel?.getCardModel()?.recDataReportMap)
     }
 
     /**

@@ -66,67 +66,67 @@ object KCardVHManager {
         }
 
         return when (viewType) {
-            SlideBannerCarouseTransverseTestEn.viewType -> {
+            SlideBannerCarouseTransverseTestEn.getLayoutId() -> {
                 SlideBannerCarouseTransverseTestEn(
                     cardContainer,
                     parent.context,
-                    inflateView(parent, SlideBannerCarouseTransverseTestEn.viewType)
+                    inflateView(parent, SlideBannerCarouseTransverseTestEn.getLayoutId())
                 )
             }
 
-            OneCardVH.viewType -> {
+            OneCardVH.layoutId -> {
                 OneCardVH(
                     cardContainer,
                     parent.context,
-                    inflateView(parent, OneCardVH.viewType)
+                    inflateView(parent, OneCardVH.layoutId)
                 )
             }
 
-            CalendarSixCardVHUS.viewType -> {
+            CalendarSixCardVHUS.layoutId -> {
                 CalendarSixCardVHUS(
                     cardContainer,
                     parent.context,
-                    inflateView(parent, CalendarSixCardVHUS.viewType)
+                    inflateView(parent, CalendarSixCardVHUS.layoutId)
                 )
             }
 
-            RankCardUSVH.viewType -> {
+            RankCardUSVH.getLayoutId() -> {
                 RankCardUSVH(
                     cardContainer,
                     parent.context,
-                    inflateView(parent, RankCardUSVH.viewType)
+                    inflateView(parent, RankCardUSVH.getLayoutId())
                 )
             }
 
-            HorizontalSubVH.viewType -> {
+            HorizontalSubVH.layoutId -> {
                 HorizontalSubVH(
                     cardContainer,
                     parent.context,
-                    inflateView(parent, HorizontalSubVH.viewType)
+                    inflateView(parent, HorizontalSubVH.layoutId)
                 )
             }
 
-            SixCardVH.viewType -> {
+            SixCardVH.getLayoutId() -> {
                 SixCardVH(
                     cardContainer,
                     parent.context,
-                    inflateView(parent, SixCardVH.viewType)
+                    inflateView(parent, SixCardVH.getLayoutId())
                 )
             }
 
-            DiscoverUSCardVH.viewType -> {
+            DiscoverUSCardVH.layoutId -> {
                 DiscoverUSCardVH(
                     cardContainer,
                     parent.context,
-                    inflateView(parent, DiscoverUSCardVH.viewType)
+                    inflateView(parent, DiscoverUSCardVH.layoutId)
                 )
             }
 
-            MainRecommendWorkVH.viewType -> {
+            MainRecommendWorkVH.layoutRes -> {
                 MainRecommendWorkVH(
                     cardContainer,
                     parent.context,
-                    inflateView(parent, MainRecommendWorkVH.viewType)
+                    inflateView(parent, MainRecommendWorkVH.layoutRes)
                 )
 
             }
@@ -136,7 +136,7 @@ object KCardVHManager {
                 EmptyCardVH(
                     cardContainer,
                     parent.context,
-                    inflateView(parent, EmptyCardVH.viewType)
+                    inflateView(parent, EmptyCardVH.layoutId)
                 )
             }
         }
@@ -147,7 +147,7 @@ object KCardVHManager {
      * zero in calculateItemHeight.
      */
     fun resolveRatio(viewModel: ICardViewModel, defaultAspect: Float): Float {
-        viewModel.groupModel?.aspect?.let {
+        viewModel.getGroupModel()?.aspect?.let {
             return if (it > 0) {
                 it
             } else {
@@ -174,15 +174,15 @@ object KCardVHManager {
         }
         // moduleType 2002 and unlisted types both request full-screen width. Only 36 requests a
         // third of the screen.
-        val imageWidth = when (model?.groupModel?.moduleType) {
+        val imageWidth = when (model?.getGroupModel()?.moduleType) {
             2002 -> ImageWidth.FULL_SCREEN
             //moduleType为36时，图片宽度用1/3屏的宽度
             36 -> ImageWidth.ONE_THIRD_SCREEN
             //其他类型的moduleType,图片宽度用全屏
             else -> ImageWidth.FULL_SCREEN
         }
-        if (model?.cardModel?.isSpecialImageType!!) {
-            // The dynamic branch loads an animated image sized by the card's own imageRatio, with
+        if (model?.getCardModel()?.isSpecialImageType()!!) {
+            // The dynamic branch loads an animated image sized by the card's own aspect, with
             // no rounding applied.
             view?.visibility = View.VISIBLE
             KKImageRequestBuilder.create(true)
@@ -191,36 +191,30 @@ object KCardVHManager {
                         "recmd2", "kk_card_cover", "dynamic"
                     )
                 )
-                .width(imageWidth)
+                .imageWidth(imageWidth)
                 .scaleType(KKScaleType.CENTER_CROP)
                 .playPolicy(PlayPolicy.Auto_Always)
                 .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
-                .animated(true)
-                .dynamicUrl(model.cardModel!!.imageUrl)
-                .aspectRatio(model.cardModel!!.imageRatio)
+                .url(model.getCardModel()!!.dynamicUrl)
+                .aspectRatio(model.getCardModel()!!.aspect)
                 .into(view)
         } else {
             // A null or empty URL makes TextUtils.isEmpty true, so the cover is not requested.
-            val localImageUrl = model?.cardModel?.imageUrl
+            val localImageUrl = model?.getCardModel()?.image
             if (!TextUtils.isEmpty(localImageUrl)) {
                 view?.visibility = View.VISIBLE
                 KKImageRequestBuilder
                     .create()
                     .bizType(ImageBizTypeUtils.buildImageBizType("recmd2", "kk_card_cover", "static"))
                     .apply {
-                        width(imageWidth)
-                        if (!showPlaceholder) {
-                            // A false showPlaceholder disables the placeholder for this request.
-                            disablePlaceHolder(true)
-                        }
+                        imageWidth(imageWidth)
                         url(localImageUrl)
                     }
                     .scaleType(KKScaleType.CENTER_CROP)
-                    .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
+                    // A false showPlaceholder disables the placeholder for this request.
+                    .placeHolder(if (showPlaceholder) R.drawable.ic_common_placeholder_f5f5f5 else 0)
                     .roundingParam(
-                        roundingParam ?: KKRoundingParam.create(
-                            borderRadius = dpToPx(6)
-                        )
+                        roundingParam ?: KKRoundingParam.fromCornersRadius(dpToPx(6).toFloat())
                     )
                     .into(view)
             } else {

@@ -445,14 +445,14 @@ public class Recmd2Fragment
         mRecyclerView.post(new NoLeakRunnable<Recmd2Fragment>(this) {
             @Override
             public void run() {
-                if (FragmentUtils.isInvalid(getOwner())) return;
+                if (FragmentUtils.isFragmentInvalid(getOwner())) return;
                 mRecyclerView.scrollToPosition(0);
             }
         });
 
         mRecyclerView.setItemAnimator(new DefaultItemAnimator() {
             @Override
-            public boolean h(RecyclerView.ViewHolder holder) {
+            public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder holder) {
                 return true;
             }
         });
@@ -543,7 +543,7 @@ public class Recmd2Fragment
         IComicInfiniteApiExternalService service = ARouter.getInstance().navigation(IComicInfiniteApiExternalService.class);
 
         if (service != null) {
-            service.notifyPageChanged(2);
+            service.clearActiveId(2);
         }
 
     }
@@ -612,7 +612,7 @@ public class Recmd2Fragment
      * Runs once per view lifetime: the cached list is shown first, then a network refresh is
      * requested. cacheLoaded is cleared in onDestroyView, so a recreated view loads again.
      */
-    private void loadDataIfNeeded() {
+    public void loadDataIfNeeded() {
         if (!isRefreshable()) return;
         if (!cacheLoaded) {
             findPresent.loadFromCache();
@@ -634,7 +634,7 @@ public class Recmd2Fragment
         }
 
         HomeFloatWindowUtils.onPageShow(this);
-        SmallIconManager.getInstance().showIcon(FindTabManager.getInstance().getRouterTabName(getUniqueIdArgument()));
+        SmallIconManager.getInstance().onTitleUpdated(FindTabManager.getInstance().getRouterTabName(getUniqueIdArgument()));
         loadDataIfNeeded();
         // pendingResume is set by onInvisible, so the carousel check can happen only when
         // returning to the page.
@@ -658,12 +658,12 @@ public class Recmd2Fragment
 
             // The theme config is set on every visible transition, and set to null when there is
             // no presenter.
-            FindThemeManager.Companion.setThemeConfig(
+            FindThemeManager.INSTANCE.setThemeConfig(
                     findPresent.getThemeConfig()
             );
         } else {
 
-            FindThemeManager.Companion.setThemeConfig(
+            FindThemeManager.INSTANCE.setThemeConfig(
                     null
             );
         }
@@ -1076,7 +1076,7 @@ public class Recmd2Fragment
         if (getLocationArgument() == 5) {
             KKTracker.with(this).eventName("VisitHomepageHotTab")
                     .addParam("DefinedTabName", "Hot_" + getTitleArgument())
-                    .addParam("GenderType", DataCategoryManager.getGenderType())
+                    .addParam("GenderType", DataCategoryManager.getInstance().getGenderType())
                     .track();
         }
     }
@@ -1148,7 +1148,7 @@ public class Recmd2Fragment
         if (userVisible) {
             IComicInfiniteApiExternalService service = ARouter.getInstance().navigation(IComicInfiniteApiExternalService.class);
             if (service != null) {
-                service.notifyPageChanged(2);
+                service.setActiveId(2, null);
             }
         }
 
@@ -1317,7 +1317,7 @@ public class Recmd2Fragment
             mRecyclerView.post(new NoLeakRunnable<Recmd2Fragment>(this) {
                 @Override
                 public void run() {
-                    if (FragmentUtils.isInvalid(getOwner())) {
+                    if (FragmentUtils.isFragmentInvalid(getOwner())) {
                         return;
                     }
                     scrollOffset = 0;
@@ -1437,8 +1437,8 @@ public class Recmd2Fragment
     public void loadBackgroundImage(String url) {
         KKImageRequestBuilder
                 .create()
-                .width(ImageWidth.FULL_SCREEN)
-                .load(url)
+                .imageWidth(ImageWidth.FULL_SCREEN)
+                .url(url)
                 .into(find2RecyclerBgImage);
 
     }

@@ -1,6 +1,7 @@
 package com.cyvetec.comic.business.find.theme
 
 import android.widget.TextView
+import com.cyvetec.comic.librarybusinesscomicbase.ColorUtils
 import com.cyvetec.comic.rest.model.API.colorconfig.FindThemeConfig
 import com.cyvetec.library.client.homefind.ext.getModuleTextColorFifthAlpha
 import com.cyvetec.library.client.homefind.ext.getModuleTextColorHalfAlpha
@@ -34,11 +35,11 @@ object FindThemeManager {
 
     /**
      * 应用字体颜色到 TextView
-     * 主题启用时使用 themeConfig.fontColor，否则使用原始颜色
+     * 主题启用时使用 themeConfig 的 moduleTextColor，否则使用原始颜色
      */
     fun applyFontColor(view: TextView, originalColor: Int) {
         val color = if (isEnabled && themeConfig != null) {
-            themeConfig!!.fontColor
+            ColorUtils.parseColor(themeConfig!!.moduleTextColor, originalColor)
         } else {
             originalColor
         }
@@ -76,7 +77,7 @@ object FindThemeManager {
      */
     fun themedFontColor(originalColor: Int): Int {
         return if (isEnabled && themeConfig != null) {
-            themeConfig!!.fontColor
+            ColorUtils.parseColor(themeConfig!!.moduleTextColor, originalColor)
         } else {
             originalColor
         }

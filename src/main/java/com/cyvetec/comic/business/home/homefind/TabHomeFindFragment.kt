@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.appbar.AppBarLayout
 import com.dordero.asia.fareast.common.event.ShowAndHideBannerTopViewEvent
-import com.dordero.asia.fareast.common.ext.isEnVersion
+import com.dordero.asia.fareast.common.ext.isReleaseBuild
 import com.dordero.asia.fareast.common.pageswitcher.EnKKLoadingState
 import com.dordero.asia.fareast.common.track.model.ClickModel
 import com.cyvetec.android.arouter.launcher.ARouter
@@ -47,7 +47,7 @@ import com.cyvetec.library.businessbase.util.GlobalMemoryCache
 import com.cyvetec.library.businessbase.util.LogUtil
 import com.cyvetec.library.businessbase.util.UIUtil
 import com.cyvetec.library.businessbase.util.Utility
-import com.cyvetec.library.businessbase.util.dp2Px
+import com.cyvetec.library.businessbase.util.dpToPx
 import com.cyvetec.library.client.homefind.R
 import com.cyvetec.library.client.homefind.api.provider.other.IKKHomeFindService
 import com.cyvetec.library.common.buildconfig.IBuildConfigService
@@ -104,7 +104,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
      * and getChildFragments skips cleared entries. The pager adapter shares this cache.
      */
     private val fragmentCache = SparseArray<WeakReference<Fragment>>()
-    private var currentCategoryId = DataCategoryManager.getInstance().categoryId
+    private var currentCategoryId = DataCategoryManager.getInstance().getDataCategory()
     /**
      * tabColorMap holds colours only from animated background events. tabColorCache holds the last
      * colour per tab index for getTabColor.
@@ -153,7 +153,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
      * tabs are requested.
      */
     private val categoryChangeListener = DataCategoryManager.DataCategoryChangeListener { categoryId ->
-        if (FragmentUtils.isDestroyed(this)) {
+        if (FragmentUtils.isFragmentInvalid(this)) {
             return@DataCategoryChangeListener
         }
         if (currentCategoryId == categoryId) {
@@ -166,10 +166,10 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         tabChangePending = null
 
         FindTabManager.getInstance().requestTabs(categoryId, 1, 2)
-        getChildFragments().notifyFragments {
+        getChildFragments().forEach {
             //通知实现了FindFragmentListener的子Fragment分类已切换
-            if (this is FindFragmentListener) {
-                onTabChanged(currentCategoryId)
+            if (it is FindFragmentListener) {
+                it.onTabChanged(currentCategoryId)
             }
         }
 
@@ -180,7 +180,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
     }
 
     override fun getLayoutId(): Int {
-        if (isEnVersion()) {
+        if (isReleaseBuild()) {
             return R.layout.fragment_home_find_en
         } else {
             return R.layout.fragment_home_find
@@ -193,14 +193,14 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         searchIcon = view?.findViewById(R.id.iv_search)
         searchIcon?.setOnClickListener {
             currentFragment?.view?.let {
-                ARouter.getInstance().navigation(IKKHomeFindService::class.java).openSearch(activity, it)
+                ARouter.getInstance().navigation(IKKHomeFindService::class.java).attachHomeFindView(activity, it)
             }
         }
         viewPager = view?.findViewById(R.id.viewPager)
         topFrameLayout = view?.findViewById(R.id.mTopFrameLayout)
         slidingTabLayout = view?.findViewById(R.id.slidingTab)
         if (BuildConfigServiceUtil.isNewStyle()) {
-            slidingTabLayout?.setTabPadding(ResourcesUtils.dp2px(11))
+            slidingTabLayout?.setTabPadding(ResourcesUtils.dp2px(11f).toFloat())
         }
         homeTabBgView = view?.findViewById(R.id.home_tab_background)
         tabDivider = view?.findViewById(R.id.find_tab_divider)
@@ -210,8 +210,8 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
             currentTab = FindTabManager.getInstance().getDefaultIndex()
         }
         FindTabManager.getInstance().setCurrentUniqueId(currentTab)
-        if (currentTab <= 0 && isScrolling) {
-            controller.update()
+        if (currentTab <= 0 && isPageVisible()) {
+            controller.selectCurrentTab()
         }
         ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.addAccountChangeListener(this@TabHomeFindFragment)
         return view
@@ -231,14 +231,14 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
 
     override fun onResume() {
         super.onResume()
-        if (BuildConfigServiceUtil.isNewStyle() && !isEnVersion()) {
+        if (BuildConfigServiceUtil.isNewStyle() && !isReleaseBuild()) {
             val tab = FindTabManager.getInstance().getTabByIndex(currentTab) ?: return
             val fragment = getFragmentForTab(tab)
             if (fragment is Recmd2Fragment) {
-                fragment.onParentResume()
+                fragment.refreshData()
             }
             if (fragment is NewCategoryManageFragment) {
-                fragment.refreshOnResume()
+                fragment.refresh()
             }
         }
     }
@@ -260,7 +260,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun hideAndShowBannerTopView(event: ShowAndHideBannerTopViewEvent?) {
         event?.let {
-            val alpha = it.getOffset()
+            val alpha = it.offset
             slidingTabLayout?.alpha = alpha
             searchIcon?.alpha = alpha
         }
@@ -280,7 +280,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         slidingTabLayout?.setDisableClickSmoothScroll(true)
         val isNewTabStyle = ARouter.getInstance().navigation(IBuildConfigService::class.java)?.isNewTabStyle() ?: false
         slidingTabLayout?.apply {
-            if (isNewTabStyle && !isEnVersion()) updateTabTextSize(0, 20f.dp2Px(), 16f.dp2Px())
+            if (isNewTabStyle && !isReleaseBuild()) updateTabTextSize(0, 20f.dpToPx().toFloat(), 16f.dpToPx().toFloat())
         }
         DataCategoryManager.getInstance().addListener(categoryChangeListener)
         pagerAdapter = TabHomeFindFragmentAdapter(fragmentCache, childFragmentManager)
@@ -294,8 +294,8 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
                 trackNavigationClick(position)
                 FindTabManager.getInstance().setCurrentUniqueId(position)
 
-                if (isScrolling) {
-                    controller.update()
+                if (isPageVisible()) {
+                    controller.selectCurrentTab()
                 }
             }
 
@@ -316,7 +316,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
      * ratio has not changed.
      */
     private fun onAppBarOffsetChanged(layout: AppBarLayout?, offset: Int) {
-        val maxOffset = 36.dp2Px()
+        val maxOffset = 36.dpToPx()
         var ratio = Math.abs(offset) / maxOffset.toFloat()
         if (ratio > 1) ratio = 1f else if (ratio < 0) ratio = 0f
 
@@ -340,7 +340,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
     /**
      * 根据categoryID选择tab
      */
-    private fun selectTabByCategory(categoryId: Int) = applyTabIndex(FindTabManager.getInstance().getTabIdById(categoryId))
+    private fun selectTabByCategory(categoryId: Int) = applyTabIndex(FindTabManager.getInstance().getTabIndexOfId(categoryId))
 
     /**
      * 根据类型选择tab
@@ -433,9 +433,9 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
     }
 
     override fun showLoadingState(isFirstShow: Boolean) {
-        if (isEnVersion()) {
-            pageStateSwitcher.switchState(EnKKLoadingState::class.java, false)
-            EventBus.getDefault().d(ShowLoadingToastEvent(true))
+        if (isReleaseBuild()) {
+            pageStateSwitcher.show(EnKKLoadingState::class.java, false, null, null)
+            EventBus.getDefault().post(ShowLoadingToastEvent(true))
         } else {
             super.showLoadingState(isFirstShow)
         }
@@ -460,9 +460,10 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
 
             val leftTo = currentTab != position
 
-            val from = UIUtil.getScrollTargetPosition(leftTo, position, FindTabManager.getInstance().getTabCount())
+            // The page being swiped toward: the left page itself, or the one after it.
+            val from = if (leftTo) position else minOf(position + 1, FindTabManager.getInstance().getTabCount() - 1)
 
-            UpdateHomeTabBackgroundEvent.obtain()
+            UpdateHomeTabBackgroundEvent.create()
                 .setBackgroundColor(getCurrentTabColor())
                 .setIconColor(getTabColor(from))
                 .setOffset(positionOffsetPixels)
@@ -479,12 +480,12 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
 
             FindTabManager.getInstance().setCurrentUniqueId(position)
 
-            if (isScrolling) {
-                controller.update()
+            if (isPageVisible()) {
+                controller.selectCurrentTab()
             }
             if (!dragging) {
                 refreshSelectedTab(currentTab)
-                UpdateHomeTabBackgroundEvent.obtain()
+                UpdateHomeTabBackgroundEvent.create()
                     .setTabIndex(currentTab)
                     .setBackgroundResId(getTabColor(currentTab))
                     .markHandled()
@@ -510,7 +511,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
                     scrolling = false
                     dragging = false
                     refreshSelectedTab(currentTab)
-                    UpdateHomeTabBackgroundEvent.obtain()
+                    UpdateHomeTabBackgroundEvent.create()
                         .setTabIndex(currentTab)
                         .setBackgroundResId(getTabColor(currentTab))
                         .markHandled()
@@ -537,7 +538,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
 
         val fragment = getFragmentForTab(mixTab)
         if (fragment is Recmd2Fragment) {
-            fragment.setTabSelected(true)
+            fragment.setViewReady(true)
             fragment.loadDataIfNeeded()
         }
     }
@@ -548,9 +549,9 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
 
     override fun onDataChanged(success: Boolean, loadFrom: Int) {
         // The loading toast is dismissed before the destroyed check, so it is always cleared.
-        EventBus.getDefault().d(ShowLoadingToastEvent(false))
+        EventBus.getDefault().post(ShowLoadingToastEvent(false))
         LogUtil.log(logTag, "onDataChanged")
-        if (FragmentUtils.isDestroyed(this)) return
+        if (FragmentUtils.isFragmentInvalid(this)) return
         if (success) {
             refreshTabs()
         }
@@ -558,7 +559,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
 
         if (loadFrom == 2) {
             // Posted so the text colour is set after the refreshed tabs are laid out.
-            post {
+            view?.post {
                 setTabTextColorState(getCurrentTabColor() == -1)
             }
         }
@@ -566,9 +567,9 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
 
     private fun updateEmptyState() {
         if (FindTabManager.getInstance().hasTabs()) {
-            pageStateSwitcher.hideState()
+            pageStateSwitcher.showSuccessState(false)
         } else {
-            pageStateSwitcher.switchState(CommonKKResultConfig.createErrorConfig {
+            pageStateSwitcher.showCommonEmptyState(false, CommonKKResultConfig.getCommonErrorStateConfig {
                 showLoadingState(false)
                 loadData()
                 Unit
@@ -608,7 +609,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
     }
 
     private fun setTabTextColorState(isWhitePage: Boolean) {
-        if (isEnVersion()) {
+        if (isReleaseBuild()) {
             slidingTabLayout?.updateTabTextColor(UIUtil.getColor(R.color.color_222222),
                 UIUtil.getColor(R.color.color_222222))
             return
@@ -662,7 +663,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
 
         //如果接收到的是颜色值，则缓存起来
         if (action.getBackgroundResId() != null) {
-            val index = action.getStyle()
+            val index = action.getTabIndex()
 
             if (!scrolling && (index == currentTab || action.isShowAnimation())) {
                 setHomeTabBgColor(action.getBackgroundResId() ?: getDefaultColor())
@@ -679,7 +680,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
                 tabColorCache[index] = action.getBackgroundResId() ?: getDefaultColor()
             }
         } else {
-            val animOffset = action.getTabIndex()
+            val animOffset = action.getOffset()
             if (!action.isAnimated()) {
                 // Example: a width of 1080 and an offset of -300 give the background colour over
                 // 780 px and the icon colour over 300 px. The animated branch swaps the two
@@ -698,7 +699,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         // Text colours follow background events only in the old style.
         if (!BuildConfigServiceUtil.isNewStyle()) {
             if (scrollState == 3) {
-                setTabTextColorState(getTabColor(action.getStyle()) == -1)
+                setTabTextColorState(getTabColor(action.getTabIndex()) == -1)
             } else if (scrollState == 1) {
                 if (scrolling) {
                     if (action.getBackgroundResId() == null) {
@@ -728,7 +729,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
     }
 
     override fun onTabPageChanged(prevMainTabSelected: Boolean, switchTab: Boolean) {
-        if (!isPageActive()) return
+        if (!isPageVisible()) return
         if (appBarLayout != null && ARouter.getInstance().navigation(IBuildConfigService::class.java)?.isNewTabStyle() == false) {
             appBarLayout?.setExpanded(true, false)
         }
@@ -745,8 +746,8 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
     }
 
     private fun loadData() {
-        showLoading()
-        FindTabManager.getInstance().requestTabs(DataCategoryManager.getInstance().getCategoryId(), 1, 5)
+        showLoadingState(true)
+        FindTabManager.getInstance().requestTabs(DataCategoryManager.getInstance().getDataCategory(), 1, 5)
     }
 
     override fun onChange(action: KKAccountAction) {
@@ -792,7 +793,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
      */
     private fun applyScrollRatio(ratio: Float) {
 
-        if (!isPageActive()) return
+        if (!isPageVisible()) return
         slidingTabLayout?.scrollToCurrentTabForce()
 
         if (ratio == 1f) {
@@ -831,14 +832,14 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         FindTracker.updateTabPageName(UIUtil.getString(R.string.tabbar_discover_title))
         forceScrollToCurrentTab()
         if (currentTab != -1) {
-            if (!Utility.isTrue(resumed) || !controller.isUpdated()) {
-                controller.update()
+            if (!Utility.isTrue(resumed) || !controller.autoSelected) {
+                controller.selectCurrentTab()
             }
         }
         // Replays the stored ratio so the header matches after the page returns.
         scrollYListener?.invoke(scrollRatio)
 
-        if (!isEnVersion()) {
+        if (!isReleaseBuild()) {
             applyScrollRatio(scrollRatio)
         }
     }
@@ -858,7 +859,8 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
 
     private fun resetAndLoadTab(tab: Int) {
         clearFragmentCache()
-        pagerAdapter?.reset()
+        pagerAdapter?.notifyDataSetChanged()
+        slidingTabLayout?.notifyDataSetChanged()
         setCurrentTabInternal(tab)
     }
 
@@ -872,7 +874,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         val color = ColorUtils.blendARGB(startColor, endColor, it)
         searchIcon?.let { view ->
             val drawable: Drawable = DrawableCompat.wrap(view.drawable)
-            DrawableCompat.a(drawable, color)
+            DrawableCompat.setTint(drawable, color)
         }
     }
 
@@ -900,7 +902,7 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         } else {
             titleAlphaListener.invoke(1f)
             val normalColor: Int
-            if (isEnVersion()) {
+            if (isReleaseBuild()) {
                 normalColor = ResourcesUtils.getColor(R.color.color_222222)
                 slidingTabLayout?.updateTabTextColor(normalColor, normalColor)
             } else {

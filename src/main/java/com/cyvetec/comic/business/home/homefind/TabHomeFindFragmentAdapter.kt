@@ -63,7 +63,7 @@ class TabHomeFindFragmentAdapter(val fragments: SparseArray<WeakReference<Fragme
         } else if (tab.isCategory()) {
             return NewCategoryManageFragment.newInstance(tab.title)
         } else {
-            return Recmd2Fragment.newInstance(1, tab.uniqueId, tab.title).showToolBarMask(false)
+            return Recmd2Fragment.newInstance(1, tab.uniqueId, tab.title).setCarouselEnabled(false)
         }
     }
 

@@ -123,7 +123,7 @@ public class TopicCategoryGridAdapter extends BaseRecyclerAdapter<ViewItemData> 
             // Fires only for topic items at position 12 or later, within the last 6 items, and at
             // a multiple of 3. Example: with 30 items, positions 24 and 27 both trigger, so one
             // scroll to the end can request more than once.
-            refreshListener.onLoadMore(position);
+            refreshListener.onRefreshRequested(position);
         }
     }
 

@@ -219,9 +219,9 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
             if (dropDownDerma != null && !TextUtils.isEmpty(dropDownDerma.getImageUrl())) {
                 mSwipeRefreshLayout.enablePullRefreshWithHeader(
                         true,
-                        DropDownDermaRefreshHeader.companion.createHeader(
+                        DropDownDermaRefreshHeader.Companion.create(
                                 getContext(),
-                                ShowArea.instance.getClassesByType(ShowAreaBean.discoveryClassifyType)
+                                ShowArea.INSTANCE.findByName(ShowAreaBean.Companion.getDiscoveryClassifyType())
                         )
                 ).enablePullLoadMore(false);
             } else {
@@ -234,7 +234,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
             @Override
             public Unit invoke() {
                 if (container != null) {
-                    container.onRefreshTriggered();
+                    container.reloadIfStale();
                 }
                 if (impHelper != null) {
                     impHelper.reset();
@@ -294,22 +294,22 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
             return false;
         }
 
-        int dataType = DataCategoryManager.getInstance().getDataType();
-        String cityCode = Converts.toParamString(container.getFilterParams());
-        String key = CategoryUtils.buildRequestKey(categoryId, since, cityCode, container.getSelectedIndex(), isFavourite ? "filterfavourite_yes" : "filterfavourite_no");
+        int dataType = DataCategoryManager.getInstance().getDataCategory();
+        String cityCode = Converts.toParamString(container.getFilterList());
+        String key = CategoryUtils.buildRequestKey(categoryId, since, cityCode, container.getCategoryTabIndex(), isFavourite ? "filterfavourite_yes" : "filterfavourite_no");
 
         // The release path queries the search API with the title and shows a loading toast until
         // the response or failure arrives. Other builds query the tag API.
         if (BuildExtKt.isReleaseBuild()) {
-            EventBus.getDefault().d(new ShowLoadingToastEvent(true));
-            KKHomeFindInterface.Companion.getSearchApi()
+            EventBus.getDefault().post(new ShowLoadingToastEvent(true));
+            KKHomeFindInterface.Companion.getSearchInstance()
                     .getCategorySearchTagTopics(categoryId,
                             title,
                             since,
                             PAGE_SIZE,
                             dataType,
-                            container.getSelectedIndex(),
-                            Converts.toParamString(container.getFilterParams()),
+                            container.getCategoryTabIndex(),
+                            Converts.toParamString(container.getFilterList()),
                             isFavourite ? 1 : 0).setSilent(true).enqueue(new UiCallBack() {
                 @Override
                 public void onSuccessful(Object result) {
@@ -317,7 +317,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
                 }
 
                 public void handleResponse(SearchCategoryResponse response) {
-                    EventBus.getDefault().d(new ShowLoadingToastEvent(false));
+                    EventBus.getDefault().post(new ShowLoadingToastEvent(false));
                     loading = false;
                     if (isFinishing()) {
                         return;
@@ -339,7 +339,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
 
                 @Override
                 public void onFailure(NetException e) {
-                    EventBus.getDefault().d(new ShowLoadingToastEvent(false));
+                    EventBus.getDefault().post(new ShowLoadingToastEvent(false));
                     if (isFinishing()) {
                         return;
                     }
@@ -349,13 +349,13 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
                 }
             }, this);
         } else {
-            KKHomeFindInterface.Companion.getTagApi()
+            KKHomeFindInterface.Companion.getInstance()
                     .getCategoryTagTopics(categoryId,
                             since,
                             PAGE_SIZE,
                             dataType,
-                            container.getSelectedIndex(),
-                            Converts.toParamString(container.getFilterParams()),
+                            container.getCategoryTabIndex(),
+                            Converts.toParamString(container.getFilterList()),
                             isFavourite ? 1 : 0)
                     .setSilent(true).enqueue(new UiCallBack() {
                 @Override
@@ -488,7 +488,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
     }
 
     protected boolean isDefaultTab() {
-        return container != null && container.getCurrentTab() == 0;
+        return container != null && container.getCategoryCount() == 0;
     }
 
     protected void showLoadFailure() {
@@ -531,7 +531,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
         if (hasMore()) {
             KKResultConfig config = CommonKKResultConfig.INSTANCE.getCommonDataEmptyStateConfig(this::reloadData);
             if (BuildExtKt.isReleaseBuild()) {
-                getPageStateSwitcher().showEmptyState(KKVResultState.class, false, config);
+                getPageStateSwitcher().show(KKVResultState.class, false, config, null);
             } else {
                 getPageStateSwitcher().showCommonEmptyState(false, config);
             }

@@ -45,7 +45,7 @@ public class FindCategoryGridFragment extends FindCategoryFragment {
 
         @Override
         public String getContainerTitle() {
-            return container == null ? "" : container.getCurrentTitle();
+            return container == null ? "" : container.getPageName();
         }
 
         @Override
@@ -60,7 +60,7 @@ public class FindCategoryGridFragment extends FindCategoryFragment {
 
         @Override
         public int getContainerIndex() {
-            return container == null ? 0 : container.getSelectedIndex();
+            return container == null ? 0 : container.getCategoryTabIndex();
         }
     };
 
@@ -104,7 +104,7 @@ public class FindCategoryGridFragment extends FindCategoryFragment {
 
         trackData.addData("actPage", title);
 
-        RecyclerViewUtils.initRecyclerView(mRecommendView);
+        RecyclerViewUtils.setupRecyclerView(mRecommendView);
         layoutManager = new GridLayoutManager(getContext(), 3);
         ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -156,11 +156,11 @@ public class FindCategoryGridFragment extends FindCategoryFragment {
         // since 0代表刷新
         if (since0 == 0) {
             pageIndex = 0;
-            showTopics(response.getTopics(), container.getSelectedIndex(), response.getRankType());
+            showTopics(response.getTopics(), container.getCategoryTabIndex(), response.getRankType());
             // 回到顶部
             if (!isEmpty && !RecyclerViewUtils.isEmpty(adapter)
                     && mRecommendView != null) {
-                mRecommendView.a(0);
+                mRecommendView.scrollToPosition(0);
             }
         } else {
             if (!isEmpty) {
@@ -191,7 +191,7 @@ public class FindCategoryGridFragment extends FindCategoryFragment {
     }
 
     public void showTopics(final List<Topic> topics, final int index, final int rankType) {
-        if (FragmentUtils.isUnavailable(this)) {
+        if (FragmentUtils.isFragmentInvalid(this)) {
             return;
         }
 

@@ -180,7 +180,7 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
         mTabLayout.showIndicatorCorner(true);
         mFilterContainer.setOnFilterClickListener(filterClickListener);
         mFilterContainer.setCategoryOrder(since);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -209,7 +209,7 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
     public void onResume() {
         super.onResume();
         // The page is marked visible only when it is also the current tab of MainTabFindFragment.
-        if (!isFinishing() && getUserVisibleHint() && MainTabFindFragment.isCurrentTab(this)) {
+        if (!isFinishing() && getUserVisibleHint() && MainTabFindFragment.isCurrentFragment(this)) {
             setVisibleToUser(true);
         }
         if (LogUtil.debugEnabled) {
@@ -472,11 +472,11 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
         // Release builds call the search API and other builds call getApi(). Both send since and
         // the shared page size.
         if (BuildExtKt.isReleaseBuild()) {
-            KKHomeFindInterface.Companion.getSearchApi()
+            KKHomeFindInterface.Companion.getSearchInstance()
                     .getCategorySearchTagTopics(0, "", since, KKHomeFindInterface.Companion.getPageSize(), categoryTagId, 1, null, 0)
                     .enqueue(dataCallback, this);
         } else {
-            KKHomeFindInterface.Companion.getApi()
+            KKHomeFindInterface.Companion.getInstance()
                     .getCategoryTagTopics(0, since, KKHomeFindInterface.Companion.getPageSize(), categoryTagId, 1, null, 0)
                     .enqueue(dataCallback, this);
         }
@@ -551,7 +551,7 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // A recreated view reloads data the next time it becomes visible.
         needReload = true;
         if (mFindViewPager != null) {

@@ -56,7 +56,7 @@ public class EnTopicCategoryViewHolder extends BaseCategoryViewHolder implements
                 -1, null);
 
         if (BuildConfigServiceUtil.isServiceEnabled()) {
-            BuildConfigServiceUtil.getAbroadTrackService().trackItemView(itemView, controller.getTrackSource(), topic, position);
+            BuildConfigServiceUtil.getAbroadTrackService().trackViewExposure(itemView, topic.getId());
         }
         // Exposure is tracked on every bind, unlike the item-view tracking above, which needs the
         // service flag.
@@ -65,7 +65,7 @@ public class EnTopicCategoryViewHolder extends BaseCategoryViewHolder implements
 
             @Override
             public void onClick(View v) {
-                TrackAspect.onViewClickBefore(v);
+                TrackAspect.updateLastVisibleTrackContext(v);
                 AppsFlyerManager.logEvent2("af_genres_click",
                         new EventValues("af_topic_id", topic.id),
                         new EventValues("af_topic_name", topic.title));
@@ -73,9 +73,9 @@ public class EnTopicCategoryViewHolder extends BaseCategoryViewHolder implements
 
                 // An empty trigger page from the controller falls back to "CategoryPage".
                 ReadTopicModel readTopicModel = ReadTopicModel.create()
-                        .triggerPage(TextUtils.isEmpty(controller.getTriggerPage()) ? "CategoryPage" : controller.getTriggerPage())
+                        .triggerPage(TextUtils.isEmpty(controller.getContainerTitle()) ? "CategoryPage" : controller.getContainerTitle())
                         .triggerOrderNumber(position)
-                        .category(controller.getCategoryName())
+                        .category(controller.getCategoryTitle())
                         .topicId(topic.getId())
                         .topicName(topic.getTitle());
                 if(topic.getUser() != null) {
@@ -84,7 +84,7 @@ public class EnTopicCategoryViewHolder extends BaseCategoryViewHolder implements
                 readTopicModel.genderType(DataCategoryManager.getInstance().getGenderType());
                 openTopic(topic);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                TrackAspect.onViewClickAfter(v);
+                TrackAspect.trackViewClick(v);
             }
         });
     }
@@ -96,17 +96,17 @@ public class EnTopicCategoryViewHolder extends BaseCategoryViewHolder implements
      */
     private void openTopic(Topic comicItem) {
         if (comicItem != null) {
-            String sourceModule = controller.getCategoryName();
+            String sourceModule = controller.getCategoryTitle();
             String trk = !TextUtils.isEmpty(sourceModule) ? Utility.concat("FindCat", "_", sourceModule) : "FindCat";
-            SourceData sourceData = SourceData.create().sourceModule(controller.getCategoryName());
+            SourceData sourceData = SourceData.create().sourceModule(controller.getCategoryTitle());
             if (BuildConfigServiceUtil.isServiceEnabled()) {
                 ARouter.getInstance().navigation(ITopicDetailDataProvider.class)
-                        .openTopicDetail(controller.getContext(),comicItem,8,sourceData);
+                        .openTopicWithSource(controller.getHostActivity(), comicItem, 8, sourceData);
             }else {
                 IKKNavService kkNativeService = ARouter.getInstance().navigation(IKKNavService.class);
                 // With no navigation service registered, the click opens nothing.
                 if (kkNativeService != null) {
-                    kkNativeService.launchComic(controller.getContext(), trk, sourceData, comicItem.getId(), -1);
+                    kkNativeService.launchComic(controller.getHostActivity(), trk, sourceData, comicItem.getId(), -1);
                 }
             }
         }
@@ -114,8 +114,8 @@ public class EnTopicCategoryViewHolder extends BaseCategoryViewHolder implements
 
     @Override
     public void onClick(View v) {
-        TrackAspect.onViewClickBefore(v);
+        TrackAspect.updateLastVisibleTrackContext(v);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        TrackAspect.onViewClickAfter(v);
+        TrackAspect.trackViewClick(v);
     }
 }

@@ -47,18 +47,18 @@ public class TopicCategoryViewHolder extends BaseCategoryViewHolder implements V
         // Item-view tracking runs only when the service flag is on; this holder sends no separate
         // exposure event.
         if (BuildConfigServiceUtil.isServiceEnabled()) {
-            BuildConfigServiceUtil.getAbroadTrackService().trackItemView(itemView, controller.getTrackSource(), topic, position);
+            BuildConfigServiceUtil.getAbroadTrackService().trackViewExposure(itemView, topic.getId());
         }
         itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                TrackAspect.onViewClickBefore(v);
+                TrackAspect.updateLastVisibleTrackContext(v);
                 // The trigger page falls back to "CategoryPage" when the controller's is empty.
                 ReadTopicModel readTopicModel = ReadTopicModel.create()
-                        .triggerPage(TextUtils.isEmpty(controller.getTriggerPage()) ? "CategoryPage" : controller.getTriggerPage())
+                        .triggerPage(TextUtils.isEmpty(controller.getContainerTitle()) ? "CategoryPage" : controller.getContainerTitle())
                         .triggerOrderNumber(position)
-                        .category(controller.getCategoryName())
+                        .category(controller.getCategoryTitle())
                         .topicId(topic.getId())
                         .topicName(topic.getTitle());
 
@@ -68,7 +68,7 @@ public class TopicCategoryViewHolder extends BaseCategoryViewHolder implements V
                 readTopicModel.genderType(DataCategoryManager.getInstance().getGenderType());
                 openTopic(topic);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                TrackAspect.onViewClickAfter(v);
+                TrackAspect.trackViewClick(v);
             }
         });
     }
@@ -80,16 +80,16 @@ public class TopicCategoryViewHolder extends BaseCategoryViewHolder implements V
      */
     private void openTopic(Topic comicItem) {
         if (comicItem != null) {
-            String sourceModule = controller.getCategoryName();
+            String sourceModule = controller.getCategoryTitle();
             String trk = !TextUtils.isEmpty(sourceModule) ? Utility.concat("FindCat", "_", sourceModule) : "FindCat";
-            SourceData sourceData = SourceData.create().sourceModule(controller.getCategoryName());
+            SourceData sourceData = SourceData.create().sourceModule(controller.getCategoryTitle());
             if (BuildConfigServiceUtil.isServiceEnabled()) {
                 ARouter.getInstance().navigation(ITopicDetailDataProvider.class)
-                        .openTopicDetail(controller.getContext(), comicItem, 8, sourceData);
+                        .openTopicWithSource(controller.getHostActivity(), comicItem, 8, sourceData);
             }else {
                 IKKNavService kkNativeService = ARouter.getInstance().navigation(IKKNavService.class);
                 if (kkNativeService != null) {
-                    kkNativeService.launchComic(controller.getContext(), trk, sourceData, comicItem.getId(), -1);
+                    kkNativeService.launchComic(controller.getHostActivity(), trk, sourceData, comicItem.getId(), -1);
                 }
             }
         }
@@ -100,9 +100,9 @@ public class TopicCategoryViewHolder extends BaseCategoryViewHolder implements V
      */
     @Override
     public void onClick(View v) {
-        TrackAspect.onViewClickBefore(v);
+        TrackAspect.updateLastVisibleTrackContext(v);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        TrackAspect.onViewClickAfter(v);
+        TrackAspect.trackViewClick(v);
     }
 
 }

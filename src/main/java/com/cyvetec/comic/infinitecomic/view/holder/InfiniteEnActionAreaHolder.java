@@ -251,7 +251,7 @@ public class InfiniteEnActionAreaHolder extends BaseComicInfiniteHolder implemen
         if (event == null) {
             return;
         }
-        if (event.isSameTopic(controller.getDataProvider().getTopicId())) {
+        if (event.containsTopic(controller.getDataProvider().getTopicId())) {
             updateFavState(event.isFav(), true);
         }
     }

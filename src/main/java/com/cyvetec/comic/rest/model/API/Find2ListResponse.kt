@@ -6,7 +6,7 @@ import com.cyvetec.comic.business.find.recmd2.CardTransform
 import com.cyvetec.comic.business.find.recmd2.adapter.CardListItem
 import com.cyvetec.comic.business.find.recmd2.model.FindAdDetailModel
 import com.cyvetec.comic.business.find.recmd2.model.GroupViewModel
-import com.cyvetec.comic.business.find.recmd2.model.getDisplayRatio
+import com.cyvetec.comic.business.find.recmd2.model.displayRatio
 import com.cyvetec.comic.rest.model.API.colorconfig.FindThemeConfig
 import com.cyvetec.library.base.Global
 import com.cyvetec.library.businessbase.util.UIUtil
@@ -41,8 +41,8 @@ data class Find2ListResponse(
             val groupViewModel = firstContentCard.groupViewModel
             // Only the first card counts; a height is returned only when its module type passes
             // shouldSkipGroup, otherwise 0.
-            if (CardTransform.shouldSkipGroup(groupViewModel.moduleType)) {
-                val displayRatio = groupViewModel.getDisplayRatio()
+            if (CardTransform.isFilteredType(groupViewModel.moduleType)) {
+                val displayRatio = groupViewModel.displayRatio
                 // Height is screen width divided by the display ratio, truncated: 1080 / 2.0 gives
                 // 540.
                 return (UIUtil.getScreenWidth(Global.getApplication() as Context) / displayRatio).toInt()

@@ -1,6 +1,7 @@
 package com.cyvetec.comic.rest.model.API
 
 import com.google.gson.annotations.SerializedName
+import com.cyvetec.comic.rest.model.Topic
 import com.cyvetec.library.navaction.model.ParcelableNavActionModel
 
 /**

@@ -26,5 +26,5 @@ fun FindThemeConfig?.getModuleTextColorFifthAlpha(): Int {
  * Matches only the exact button label text.
  */
 fun IBtnVModel?.isViewMoreButton(): Boolean {
-	return TextUtils.equals("查看更多", this?.getText())
+	return TextUtils.equals("查看更多", this?.text)
 }

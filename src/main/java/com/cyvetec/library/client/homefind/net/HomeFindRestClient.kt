@@ -73,7 +73,7 @@ object HomeFindRestClient {
         // empty target URL returns early, and the callback is then never invoked.
         val targetUrl = refreshDetail.buildTargetUrl(netEnvService?.getServerApiBaseUrl())
         if (TextUtils.isEmpty(targetUrl)) return
-        KKHomeFindInterface.instance.getFindAutoRefreshModule(targetUrl, refreshDetail.hitParam)
+        KKHomeFindInterface.instance.getFindAutoRefreshModule(targetUrl!!, refreshDetail.hitParam.orEmpty())
             .enqueue(uiCallBack, uiContext)
     }
 }

@@ -46,13 +46,13 @@ interface KKHomeFindInterface {
         @Query("gender") gender: Int,
         @Query("recommend_type") recommendType: String,
         @Query("extra_info") extraInfo: String?
-    ): RealCall<Find2ListResponse?>?
+    ): RealCall<Find2ListResponse>
 
     /**
      * 获取首页主推Feed
      */
     @GET("/v1/business/recommend_module/window_ad_config")
-    fun getMainRecommendWork(): RealCall<MainRecommendWorkResponse?>?
+    fun getMainRecommendWork(): RealCall<MainRecommendWorkResponse>
 
     /**
      * 刷新模块

@@ -48,6 +48,19 @@ class IKKHomeFindServiceImpl : IKKHomeFindService {
 
     }
 
+    /**
+     * Nothing in this app reacts to the find list stopping.
+     */
+    override fun notifyScrollStop() {
+    }
+
+    /**
+     * The feed refreshes again when the app returns from the background.
+     */
+    override fun skipRefreshAfterBackground(): Boolean {
+        return false
+    }
+
     override fun init(context: Context?) {
 
     }

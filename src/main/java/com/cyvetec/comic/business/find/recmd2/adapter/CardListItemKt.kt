@@ -1,7 +1,7 @@
 package com.cyvetec.comic.business.find.recmd2.adapter
 
 import android.view.View
-import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validString
 import com.dordero.asia.fareast.common.track.utils.addTrackData
 
 fun View?.bindTrackProperties(item: CardListItem?) {
@@ -23,7 +23,7 @@ fun View?.bindTrackProperties(item: CardListItem?) {
                 }
 
                 2001 -> {
-                    name = it.groupViewModel.moduleTitle
+                    name = it.groupViewModel.title
                     type = "横滑内容模块"
                 }
 
@@ -33,7 +33,7 @@ fun View?.bindTrackProperties(item: CardListItem?) {
                 }
 
                 4 -> {
-                    name = it.groupViewModel.moduleTitle
+                    name = it.groupViewModel.title
                     type = "六图模块"
                 }
 
@@ -48,7 +48,7 @@ fun View?.bindTrackProperties(item: CardListItem?) {
                 }
 
                 -100 -> {
-                    name = it.groupViewModel.moduleTitle
+                    name = it.groupViewModel.title
                     type = "主推作品模块"
                 }
 
@@ -60,8 +60,8 @@ fun View?.bindTrackProperties(item: CardListItem?) {
                 }
             }
             // Name and type pass through validString before being attached to the view.
-            itemView.addTrackData("ModuleName", TrackInvalidValueChecker.validString(name))
-            itemView.addTrackData("ModuleType", TrackInvalidValueChecker.validString(type))
+            itemView.addTrackData("ModuleName", name.validString())
+            itemView.addTrackData("ModuleType", type.validString())
         }
     }
 }

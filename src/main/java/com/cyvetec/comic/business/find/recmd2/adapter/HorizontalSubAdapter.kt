@@ -33,8 +33,8 @@ class HorizontalSubAdapter(private val items: List<ICardViewModel>?) :
         val cardHeight = 150
         return KKTopicVerticalViewHolder.create(
             parent.context,
-            ResourcesUtils.dp2px(cardWidth),
-            ResourcesUtils.dp2px(cardHeight)
+            ResourcesUtils.dp2px(cardWidth.toFloat()),
+            ResourcesUtils.dp2px(cardHeight.toFloat())
         )
     }
 
@@ -52,11 +52,11 @@ class HorizontalSubAdapter(private val items: List<ICardViewModel>?) :
     ) {
         // If there is no list or no cardModel at that position, binding stops, and a recycled
         // holder keeps its previous content.
-        val data = items?.get(position)?.cardModel ?: return
+        val data = items?.get(position)?.getCardModel() ?: return
         holder.bindData(
-            coverUrl = data.imageUrl,
+            coverUrl = data.image,
             title = data.title,
-            description = data.description
+            subtitle = data.description
         ) {
             onItemClick(data, it)
         }
@@ -73,26 +73,26 @@ class HorizontalSubAdapter(private val items: List<ICardViewModel>?) :
     private fun onItemClick(data: CardViewModel, view: View) {
         // The AppsFlyer event is sent only when the module has a title. Navigation and the click
         // track below run either way.
-        data.groupModel?.moduleTitle?.let {
+        data.getGroupModel()?.title?.let {
             AppsFlyerManager.logEvent2(
                 buildAfClickEvent(it),
                 EventValues(
                     "content_id",
-                    ComicContentTrackHelper.resolveTargetId(data.cardModel?.navAction as AbstractNavActionModel?)
+                    ComicContentTrackHelper.resolveTargetId(data.getCardModel()?.actionViewModel as AbstractNavActionModel?)
                 ),
                 EventValues(
                     "content_type",
-                    ComicContentTrackHelper.getActionTypeLabel(data.cardModel?.navAction as AbstractNavActionModel?)
+                    ComicContentTrackHelper.getActionTypeLabel(data.getCardModel()?.actionViewModel as AbstractNavActionModel?)
                 ),
                 EventValues(
                     "content_name",
-                    data.cardModel?.title
+                    data.getCardModel()?.title
                 )
             )
         }
         // Navigation uses the clicked view's context, so it starts from whatever screen hosts this
         // list.
-        NavActionHandler.Builder(view.context, data.cardModel?.navAction)
+        NavActionHandler.Builder(view.context, data.getCardModel()?.actionViewModel)
             .execute()
         view.trackDefaultContentClick()
     }

@@ -58,21 +58,20 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val cardHolder = KCardVHManager.instance.createCardViewHolder(cardContainer, parent, viewType)
+        val cardHolder = KCardVHManager.createCardViewHolder(cardContainer, parent, viewType)
         @Suppress("UNCHECKED_CAST")
         return cardHolder as RecyclerView.ViewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        super.onBindViewHolder(holder, position)
         if (holder is ICardVH) {
             val item = cardList[position]
             // The row's position is stored again on each bind, so it follows inserts and removals.
             item.listPosition = position
             holder.bindItem(item)
-            holder.setSectionAdapter(this)
+            holder.sectionAdapter = this
             registerViewImp(item, holder, position)
-            holder.bindExposure()
+            holder.bind()
             trackItemView(holder.itemView, position)
 
             if (LogUtil.debugEnabled) {
@@ -95,7 +94,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
     @Suppress("LocalVariableName")
     private fun registerViewImp(item: CardListItem, holder: ICardVH, position: Int) {
         // Lazy-loaded groups register no impression and their holder gets no exposure handler.
-        if (item.groupViewModel.isLazyLoaded) {
+        if (item.groupViewModel.isLazyLoaded()) {
             return
         }
 
@@ -109,17 +108,17 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
             return
         }
 
-        viewImpHelper?.register(position, item.groupViewModel.buildExposeKey(), holder.itemView,
+        viewImpHelper?.registerImp(position, item.groupViewModel.buildExposeKey(), holder.itemView,
             object : IViewImpListener() {
                 override fun onImp() {
-                    val type = holder.serviceText
+                    val type = holder.getServiceText()
                     if (LogUtil.debugEnabled) {
                         LogUtil.log(
                             TAG,
                             "position: $position",
                             ", moduleId: ${item.groupViewModel.moduleId}",
                             ", title: ${item.groupViewModel.title}",
-                            ", type: $type, isRefresh: ${item.groupViewModel.isRefreshEnabled}",
+                            ", type: $type, isRefresh: ${item.groupViewModel.isRefreshEnabled()}",
                             ", bannerCount: ${Utility.getSize(item.groupViewModel.bannerList)}"
                         )
                     }
@@ -131,7 +130,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
                 TAG,
                 "position: $position", ", holder: ${holder.javaClass.simpleName}",
                 ", moduleId: ${item.groupViewModel.moduleId}", ", title: ${item.groupViewModel.title}",
-                ", type: ${holder.serviceText}, isRefresh: ${item.groupViewModel.isRefreshEnabled}",
+                ", type: ${holder.getServiceText()}, isRefresh: ${item.groupViewModel.isRefreshEnabled()}",
                 ", bannerCount: ${Utility.getSize(item.groupViewModel.bannerList)}"
             )
         }
@@ -172,7 +171,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
         }
 
         // The insert position comes from the first new item's listPosition.
-        val pos = itemList.f().listPosition
+        val pos = itemList.first().listPosition
         // A position equal to the size appends at the end. Anything past the end is rejected and
         // nothing is inserted.
         if (cardList.size < pos) {
@@ -186,7 +185,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
 
     fun getCardCount() = cardList.size
 
-    fun getFirstGroupPosition() = cardList.i()?.groupViewModel?.focusIndex ?: 0
+    fun getFirstGroupPosition() = cardList.firstOrNull()?.groupViewModel?.focusIndex ?: 0
 
     /**
      * 更新 Group 的数据，更新指定 rang 集合的数据
@@ -229,7 +228,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
             // 添加新数据
             this.cardList.addAll(oldRange[0], cardList)
             // 刷新
-            notifyItemRangeChanged(oldRange[0], group.rangeWidth)
+            notifyItemRangeChanged(oldRange[0], group.getRangeWidth())
         }
     }
 
@@ -272,7 +271,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
                 val id = item.groupViewModel.moduleId
                 // Only refresh-enabled groups are considered, and each moduleId is added at most
                 // once even though a group spans several rows.
-                if (item.groupViewModel.isRefreshEnabled && !moduleIds.contains(id)) {
+                if (item.groupViewModel.isRefreshEnabled() && !moduleIds.contains(id)) {
                     val isTargetGroup = isTargetGroup(item.groupViewModel, moduleId)
                     if (isTargetGroup) {
                         groups.add(item.groupViewModel)
@@ -365,7 +364,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
         // always takes this tabId.
         for (cardListItem in list) {
             cardListItem.groupViewModel.apply {
-                isBannerTracked = isCurrentTab
+                setBannerTracked(isCurrentTab)
                 slidePos = tabId
             }
         }

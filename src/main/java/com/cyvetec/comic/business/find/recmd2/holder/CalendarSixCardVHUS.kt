@@ -63,7 +63,7 @@ class CalendarSixCardVHUS(
     private fun updateCardLayout() {
         // A zero or negative group aspect falls back to this ratio. Height is width / ratio, so
         // 312px wide gives 548px tall after truncation.
-        val aspectRatio = if (listItem.group.aspect > 0) listItem.group.aspect else 0.56852794f
+        val aspectRatio = if (listItem.groupViewModel.aspect > 0) listItem.groupViewModel.aspect else 0.56852794f
         val cardHeight = (cardWidth / aspectRatio).toInt()
         itemView.findViewById<KKTopicVertical>(R.id.vCard0).resize(cardWidth, cardHeight)
         itemView.findViewById<KKTopicVertical>(R.id.vCard1).resize(cardWidth, cardHeight)
@@ -75,12 +75,12 @@ class CalendarSixCardVHUS(
 
     override fun bind() {
         val tabTexts = arrayListOf<String>()
-        listItem.group.bannerList?.forEach {
+        listItem.groupViewModel.bannerList?.forEach {
             tabTexts.add(it.title.toString())
         }
         // Card sizes are only updated when bannerList is non-null. The tab row shows only for two
         // or more banners; a single banner hides it.
-        listItem.group.bannerList?.run {
+        listItem.groupViewModel.bannerList?.run {
             updateCardLayout()
             if (!CollectionUtils.isEmpty(this) && this.size > 1) {
                 tabLayout.visibility = View.VISIBLE
@@ -106,10 +106,10 @@ class CalendarSixCardVHUS(
 
         // -1 means no tab chosen yet, so the first tab is used.
         val currentIndex =
-            if (listItem.group.currentCardIndex != -1) listItem.group.currentCardIndex else 0
+            if (listItem.groupViewModel.currentCardIndex != -1) listItem.groupViewModel.currentCardIndex else 0
         tabLayout.setSelectTabPos(currentIndex)
-        itemView.findViewById<TextView>(R.id.tv_calendar_update).text = listItem.group.title
-        bindUpdateTime(listItem.group.buttonList)
+        itemView.findViewById<TextView>(R.id.tv_calendar_update).text = listItem.groupViewModel.title
+        bindUpdateTime(listItem.groupViewModel.buttonList)
         // Binds the cards for the restored tab and runs the tab-click tracking; trackTabClick
         // skips index 0 and tabs already tracked.
         selectTab(currentIndex)
@@ -121,7 +121,7 @@ class CalendarSixCardVHUS(
      * The index is stored in the group before binding because bindCards reads currentCardIndex
      * back. An out-of-range index yields a null model and shows the no-data view.
      */
-    private fun selectTab(index: Int) = listItem.group.let {
+    private fun selectTab(index: Int) = listItem.groupViewModel.let {
         it.currentCardIndex = index
         val newCardViewModel = CollectionUtils.getOrNull(it.bannerList, index)
         bindCards(newCardViewModel)
@@ -165,15 +165,15 @@ class CalendarSixCardVHUS(
             if (size > 6) {
                 size = 6
             }
-            bindTrackProperties(itemView, listItem)
+            itemView.bindTrackProperties(listItem)
             // card was found at currentCardIndex, so this get is within range.
-            val firstLabelName = listItem.group.bannerList?.get(listItem.group.currentCardIndex)?.title
-            addTrackData(itemView, "FirstLabelName", firstLabelName)
+            val firstLabelName = listItem.groupViewModel.bannerList?.get(listItem.groupViewModel.currentCardIndex)?.title
+            itemView.addTrackData("FirstLabelName", firstLabelName)
             repeat(size) { index ->
                 val childCard = CollectionUtils.getOrNull(card?.bannerChildren, index)
                 if (childCard != null) {
                     getCardView(index)?.let { vCard ->
-                        card?.parentGroup?.let { cardExtra ->
+                        card?.getGroupModel()?.let { cardExtra ->
                             bindCard(vCard, childCard.toCardViewModel(cardExtra))
                         }
                         vCard.bindTrackData(childCard, index)
@@ -233,15 +233,15 @@ class CalendarSixCardVHUS(
             vView.isEnabled = true
             vView.visible()
             vView.bindData(
-                imageUrl = card.imageUrl,
-                contentRadius = card.contentRadius
+                coverUrl = card.image,
+                title = card.title
             ) {
-                container.findPresent.performCoverActionDefaults(context, card)
+                container.getFindPresent()?.performCoverAction(context, card)
 
                 AppsFlyerManager.logEvent2(
                     "af_calendar_click",
-                    EventValues("content_id", ComicContentTrackHelper.resolveTargetId(card.actionModel as AbstractNavActionModel)),
-                    EventValues("content_type", ComicContentTrackHelper.getActionTypeLabel(card.actionModel as AbstractNavActionModel)),
+                    EventValues("content_id", ComicContentTrackHelper.resolveTargetId(card.actionViewModel as AbstractNavActionModel)),
+                    EventValues("content_type", ComicContentTrackHelper.getActionTypeLabel(card.actionViewModel as AbstractNavActionModel)),
                     EventValues("content_name", card.title)
                 )
 
@@ -258,16 +258,16 @@ class CalendarSixCardVHUS(
         if (index == 0) {
             return
         }
-        val cardViewModel = CollectionUtils.getOrNull(listItem.group.bannerList, index)
+        val cardViewModel = CollectionUtils.getOrNull(listItem.groupViewModel.bannerList, index)
 
-        if (cardViewModel?.isClicked == true) {
+        if (cardViewModel?.isClicked() == true) {
             return
         }
-        cardViewModel?.isClicked = true
+        cardViewModel?.setClicked(true)
         itemView.trackNamedClick(
-            trackName = "CalendarTabClick",
-            targetTitle = cardViewModel?.title,
-            targetDesc = "切换日历"
+            "CalendarTabClick",
+            cardViewModel?.title,
+            "切换日历"
         )
     }
 
@@ -280,14 +280,14 @@ class CalendarSixCardVHUS(
             return false
         }
         newModuleInfo.bannerList?.forEach {
-            it.parentGroup = listItem.group
+            it.bindGroup(listItem.groupViewModel)
         }
-        if (this.listItem.group.moduleId != newModuleInfo.moduleId) {
+        if (this.listItem.groupViewModel.moduleId != newModuleInfo.moduleId) {
             return false
         }
-        this.listItem.group.mergeGroup(newModuleInfo, true)
+        mergeGroup(this.listItem.groupViewModel, newModuleInfo, true)
         // Rebinds the stored tab so the same tab stays selected after the merge.
-        selectTab(listItem.group.currentCardIndex)
+        selectTab(listItem.groupViewModel.currentCardIndex)
         return true
     }
 }

@@ -36,7 +36,7 @@ class HorizontalSubVH(container: IKCardContainer, context: Context, itemView: Vi
                     .putExtra("title", holder.listItem.groupViewModel.title ?: "")
                     .execute()
 
-            trackNamedClick(holder.itemView, "MoreClick", button.text, "跳转页面")
+            holder.itemView.trackNamedClick("MoreClick", button.text, "跳转页面")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
     }
@@ -86,10 +86,10 @@ class HorizontalSubVH(container: IKCardContainer, context: Context, itemView: Vi
     private fun bindSeeMoreButton() {
         // Reset first so a recycled row whose item has no tertiary button does not keep the
         // previous item's load-more.
-        seeMoreLayout.enableLoadMore = false
+        seeMoreLayout.setEnableLoadMore(false)
         val button = listItem.groupViewModel.findTertiaryButton()
         if (button != null) {
-            seeMoreLayout.enableLoadMore = true
+            seeMoreLayout.setEnableLoadMore(true)
             seeMoreLayout.text = button.text
             // The footer is 150dp, converted to pixels for the current density.
             seeMoreLayout.footerHeight = ResourcesUtils.dpToPx(150)
@@ -99,7 +99,7 @@ class HorizontalSubVH(container: IKCardContainer, context: Context, itemView: Vi
                         .putExtra("title", listItem.groupViewModel.title)
                         .execute()
 
-                trackNamedClick(itemView, "SeeAllClick", button.text, "跳转页面")
+                itemView.trackNamedClick("SeeAllClick", button.text, "跳转页面")
 
             }
         }

@@ -80,6 +80,12 @@ abstract class ICardVH(val container: IKCardContainer,
         listItem = item
     }
 
+    /**
+     * Shows listItem in the holder's views and registers its exposure; the adapter calls it after
+     * bindItem.
+     */
+    abstract fun bind()
+
     open fun getServiceText(): String? =
             ARouter.getInstance().navigation(IKKHomeFindApiInternalService::class.java)?.getGroupText(listItem.groupViewModel)
 
@@ -93,7 +99,7 @@ abstract class ICardVH(val container: IKCardContainer,
 
         val hub = listItem.groupViewModel
         // expActPos is one-based, so a focusIndex of 0 gives 1.
-        hub.expActPos = hub.focusIndex + 1
+        hub.setExpActPos(hub.focusIndex + 1)
         val section = Section.create(adapterPosition).addView(itemView).isTotalHolder(true).exposure(hub as Exposure)
         exposureHandler?.register(section)
 

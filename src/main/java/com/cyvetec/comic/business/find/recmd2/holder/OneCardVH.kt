@@ -29,7 +29,7 @@ class OneCardVH(container: IKCardContainer, context: Context, itemView: View) : 
      * edge to edge.
      */
     private fun bindPadding() {
-        if (listItem.groupViewModel.fill!!) {
+        if (listItem.groupViewModel.isFillScreen!!) {
             itemView.setPadding(0, UIUtil.getDimensionPixelSize(R.dimen.dimens_12dp), 0, UIUtil.getDimensionPixelSize(R.dimen.dimens_24dp))
         } else {
             itemView.setPadding(UIUtil.getDimensionPixelSize(R.dimen.dimens_16dp),
@@ -44,13 +44,13 @@ class OneCardVH(container: IKCardContainer, context: Context, itemView: View) : 
         itemView.bindExposure(listItem)
 
         listItem.cardList?.forEach {
-            itemView.trackNavAction(it.cardModel?.actionViewModel)
+            itemView.trackNavAction(it.getCardModel()?.actionViewModel)
         }
         // ItemPos is always 0 because this holder shows a single card.
         itemView.addTrackData("ItemPos", 0)
         itemView.addTrackData("ContentName", listItem.groupViewModel.title)
 
-        if (listItem.groupViewModel.fill!!) {
+        if (listItem.groupViewModel.isFillScreen!!) {
 
             // A filled card is as wide as the screen, and its height comes from the first card's
             // aspect ratio.
@@ -58,7 +58,7 @@ class OneCardVH(container: IKCardContainer, context: Context, itemView: View) : 
             itemView.findViewById<KKCardView>(R.id.one_card_view).setCoverSize(screenWidth, calculateHeight(screenWidth))
 
         } else {
-            itemView.findViewById<KKCardView>(R.id.one_card_view).setRoundedCornerRadius(KKRoundingParam.fromCornersRadius(UIUtil.getDimensionPixelSize(R.dimen.dimens_8dp)))
+            itemView.findViewById<KKCardView>(R.id.one_card_view).setRoundedCornerRadius(KKRoundingParam.fromCornersRadius(UIUtil.getDimensionPixelSize(R.dimen.dimens_8dp).toFloat()))
         }
     }
 
@@ -69,7 +69,7 @@ class OneCardVH(container: IKCardContainer, context: Context, itemView: View) : 
      */
     fun calculateHeight(screenWidth: Int):Int {
         val itemModel = Utility.getOrNull(listItem.cardList, 0)
-        val cardModel = itemModel?.cardModel
+        val cardModel = itemModel?.getCardModel()
 
 
         if (cardModel != null) {

@@ -42,20 +42,20 @@ class RankCardUSVH(container: IKCardContainer, context: Context, itemView: View)
         fun getLayoutId(): Int = layoutId
     }
 
-    override fun bindCard() {
+    override fun bind() {
         // Only the holder whose adapter position matches its section position registers the
         // exposure section, so a card is counted once rather than per bind of every holder.
-        if (sectionPosition == adapterPosition) {
+        if (getSectionPosition() == adapterPosition) {
             Section.create(adapterPosition)
                 .addView(itemView)
                 .isTotalHolder(true)
                 .let { exposureHandler?.register(it) }
         }
 
-        val categories = listItem.cardGroup.cardList
+        val categories = listItem.groupViewModel.bannerList
         // An empty or missing card list hides the tabs and returns before any page is bound, so
         // the RecyclerView is not reset here.
-        if (isCollectionEmpty(categories)) {
+        if (categories.isCollectionEmpty()) {
             tabLayout.visibility = View.GONE
             return
         }
@@ -63,13 +63,13 @@ class RankCardUSVH(container: IKCardContainer, context: Context, itemView: View)
         val pageCount = categories!!.size
         val titleList = mutableListOf<String>()
         // Titles follow cardList order, so a tab position indexes both titleList and cardList.
-        listItem.cardGroup.cardList?.forEach {
+        listItem.groupViewModel.bannerList?.forEach {
             titleList.add(it.title.toString())
         }
         val childList = mutableListOf<CardChildViewModel>()
         categories.forEachIndexed { pos, item  ->
             // 收集卡片数据
-            if (!isCollectionEmpty(item.bannerChildren)) {
+            if (!item.bannerChildren.isCollectionEmpty()) {
                 childList.addAll(item.bannerChildren!!)
             }
         }
@@ -88,7 +88,7 @@ class RankCardUSVH(container: IKCardContainer, context: Context, itemView: View)
                 bindPage(pos)
                 // Tab position is used directly as a titleList index; tabs must be built from this
                 // same list.
-                trackNamedClick(itemView,"LBTabClick", titleList[pos],"排行榜榜单切换")
+                itemView.trackNamedClick("LBTabClick", titleList[pos],"排行榜榜单切换")
             }
         }, styleData)
         tabLayout.setup(2, titleList, style)
@@ -99,15 +99,15 @@ class RankCardUSVH(container: IKCardContainer, context: Context, itemView: View)
 
     private fun bindPage(pageIndex: Int) {
         // Stored before tracking so the FirstLabelName lookup below reads the page just selected.
-        listItem.cardGroup.selectedIndex = pageIndex
+        listItem.groupViewModel.currentCardIndex = pageIndex
         // An index past the list end throws from List.get rather than returning null.
-        val model = listItem.cardGroup.cardList?.get(pageIndex)
+        val model = listItem.groupViewModel.bannerList?.get(pageIndex)
         // A missing title becomes an empty pageId, which still feeds the AppsFlyer click event
         // name.
         val pageId = model?.title ?: ""
         updateCardUI(model, pageId)
-        bindTrackProperties(itemView, listItem)
-        addTrackData(itemView, "FirstLabelName", listItem.cardGroup.cardList?.get(listItem.cardGroup.selectedIndex)?.title)
+        itemView.bindTrackProperties(listItem)
+        itemView.addTrackData("FirstLabelName", listItem.groupViewModel.bannerList?.get(listItem.groupViewModel.currentCardIndex)?.title)
     }
 
     private fun updateCardUI(bannersWrapper: CardViewModel?, pageId: String) {
@@ -130,7 +130,7 @@ class RankCardUSVH(container: IKCardContainer, context: Context, itemView: View)
                             model?.let {
                                 // If conversion yields null, neither the event is logged nor the
                                 // action performed.
-                                val cardViewModel = it.toCardViewModel(it.groupModel)
+                                val cardViewModel = it.toCardViewModel(it.getGroupModel())
                                 if (cardViewModel != null) {
                                     // The click event is logged before navigating, so it is sent
                                     // even if the action leaves the screen.
@@ -138,17 +138,17 @@ class RankCardUSVH(container: IKCardContainer, context: Context, itemView: View)
                                         buildAfClickEvent(pageId),
                                         EventValues(
                                             "content_id",
-                                            ComicContentTrackHelper.resolveTargetId(cardViewModel.actionModel)
+                                            ComicContentTrackHelper.resolveTargetId(cardViewModel.actionViewModel)
                                         ),
                                         EventValues(
                                             "content_type",
-                                            ComicContentTrackHelper.getActionTypeLabel(cardViewModel.actionModel)
+                                            ComicContentTrackHelper.getActionTypeLabel(cardViewModel.actionViewModel)
                                         ),
                                         EventValues(
                                             "content_name",
                                             cardViewModel.title
                                         ))
-                                    container.findPresent.performCoverActionDefaults(
+                                    container.getFindPresent()?.performCoverAction(
                                         context,
                                         cardViewModel
                                     )

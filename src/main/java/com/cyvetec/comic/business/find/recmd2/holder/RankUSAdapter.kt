@@ -43,10 +43,10 @@ class RankUSAdapter(
                 // Runs after bind because it reads the model and rank index stored there. The bind
                 // listener sees the view before its content is filled in.
                 holder.bindContent()
-                bindTrackData(holder.itemView, model, position)
+                holder.itemView.bindTrackData(model, position)
                 // Exposure is tied to the model bound at this position, so a recycled view reports
                 // its newest item.
-                holder.itemView?.run { bindExposure(this, model) }
+                holder.itemView?.run { bindExposure(model) }
             }
         }
     }

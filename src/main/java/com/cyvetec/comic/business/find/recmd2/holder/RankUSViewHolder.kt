@@ -51,7 +51,7 @@ class RankUSViewHolder(
                 val imageRequestBuilder = KKImageRequestBuilder.create()
                     .bizType(ImageBizTypeUtils.buildImageBizType("recmd2", "rank_card", "cover"))
                     .resizeWidth(ImageWidth.FULL_SCREEN.width)
-                    .roundingParam(KKRoundingParam.fromRadius(dpToPx(8)))
+                    .roundingParam(KKRoundingParam.fromCornersRadius(dpToPx(8).toFloat()))
                     .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
                 imageRequestBuilder.url(model?.image).into(coverImage)
             }
@@ -86,6 +86,6 @@ class RankUSViewHolder(
         // adapterPosition can be RecyclerView.NO_POSITION (-1) while the item is being removed or
         // the layout is changing.
         cardActionListener.onAction(model, adapterPosition)
-        trackDefaultContentClick(view)
+        view.trackDefaultContentClick()
     }
 }

@@ -105,9 +105,9 @@ class SixCardVH(container: IKCardContainer, context: Context, itemView: View) : 
             .execute()
 
         v.trackNamedClick(
-            elementName = "MoreClick",
-            elementContent = moreButton.text.toString(),
-            elementContentPosition = "跳转页面"
+            "MoreClick",
+            moreButton.text.toString(),
+            "跳转页面"
         )
     }
 

@@ -49,10 +49,9 @@ abstract class VariableNumCardVH(container: IKCardContainer, context: Context, i
         return cardViews
     }
 
-    override fun bindContent() {
+    override fun bind() {
         val size = cardViews.size
-        beforeBind()
-        val sectionPosition = sectionPosition
+        val sectionPosition = getSectionPosition()
         // A section position of -1 means exposure isn't tracked, so nothing is registered.
         if (sectionPosition != -1) {
             val section: Section = Section.create(adapterPosition).addView(itemView).isTotalHolder(true)
@@ -60,19 +59,19 @@ abstract class VariableNumCardVH(container: IKCardContainer, context: Context, i
         }
         var offset = 0
         cardViews.forEachIndexed { index, cardView ->
-            var cardViewModel = Utility.getOrNull(listItem.cardViewModels, offset)
+            var cardViewModel = Utility.getOrNull(listItem.cardList, offset)
             if (cardViewModel != null) {
                 cardView.visibility = View.VISIBLE
                 cardView.bindModel(cardViewModel)
-                cardView.setContainer(container)
+                cardView.container = container
                 cardView.setCoverSize(getColumnWidth(), calculateCardHeight(size, cardViewModel))
                 if (showsCoverBelowText()) {
-                    cardView.coverBelowTxtContent.setTexts(cardViewModel.cardModel?.title, cardViewModel.cardModel?.subTitle)
+                    cardView.coverBelowTxtContent.setTexts(cardViewModel.getCardModel()?.title, cardViewModel.getCardModel()?.subTitle)
                 }
                 if (sectionPosition != -1) {
                     // The exposure position is the 1-based index of the card within its group.
-                    cardViewModel.cardModel?.setExpPos(listItem.groupViewModel.indexOfCard(cardViewModel.cardModel) + 1)
-                    val section: Section = Section.create(offset).addView(cardView).exposure(cardViewModel.cardModel as Exposure?)
+                    cardViewModel.getCardModel()?.expPos = listItem.groupViewModel.indexOfCard(cardViewModel.getCardModel()) + 1
+                    val section: Section = Section.create(offset).addView(cardView).exposure(cardViewModel.getCardModel() as Exposure?)
                     exposureHandler?.register(section, sectionPosition, adapterPosition)
                 }
                 cardView.refresh()
@@ -115,7 +114,7 @@ abstract class VariableNumCardVH(container: IKCardContainer, context: Context, i
     }
 
     private fun calculateCardHeight(cardCount: Int, cardViewModel: ICardViewModel): Int {
-        var cover = cardViewModel.cardModel
+        var cover = cardViewModel.getCardModel()
         var w = cover?.width
         var h = cover?.height
         // A single card with known cover size uses the cover's real ratio, e.g. a 1020px column

@@ -57,10 +57,10 @@ class MainRecommendWorkVH(container: IKCardContainer, context: Context,
         }
     }
 
-    override fun bindData() {
+    override fun bind() {
         // Cards carrying any other payload type are left unbound.
-        val response = listItem.card.data as? MainRecommendWorkResponse ?: return
-        (container as? Recmd2Fragment)?.setModuleImageUrl(response.image?.url)
+        val response = listItem.groupViewModel.recommendWorkResponse ?: return
+        (container as? Recmd2Fragment)?.loadBackgroundImage(response.image?.url)
 
         val paddingHorizontal = ResourcesUtils.getDimension(R.dimen.find_module_margin_horizontal)
         // The height follows the screen width less both side margins, divided by aspect. For

@@ -72,9 +72,9 @@ open class CardChildViewModel(
 
     // Recomputed from recDataReportMap on every read.
     val recDistributeType: String
-        get() = RecDataReportUtils.distributeType(recDataReportMap)
+        get() = RecDataReportUtils.getDistributeSource(recDataReportMap)
 
-    fun getGroupModel(): GroupViewModel? {
+    open fun getGroupModel(): GroupViewModel? {
         return groupViewModel
     }
 
@@ -142,7 +142,7 @@ open class CardChildViewModel(
     // Passing null clears the group, sets groupFlag to null and resets groupPosition to 0.
     fun bindGroup(groupViewModel: GroupViewModel?) {
         this.groupViewModel = groupViewModel
-        this.groupFlag = groupViewModel?.isComicVideo
+        this.groupFlag = groupViewModel?.isComicVideo()
         this.groupPosition = groupViewModel?.moduleType ?: 0
     }
 

@@ -39,4 +39,8 @@ class CardViewModel(
     override fun getCardModel(): CardViewModel {
         return this
     }
+
+    override fun getGroupModel(): GroupViewModel? {
+        return super.getGroupModel()
+    }
 }

@@ -20,9 +20,9 @@ fun View?.bindTrackData(
     // The cast is nullable, so a null action passes through. A non-null action of another type
     // throws ClassCastException.
     val navActionModel = model.actionViewModel as AbstractNavActionModel?
-    trackNavAction(this, navActionModel)
+    this.trackNavAction(navActionModel)
     //添加子模块跟踪参数
-    addTrackData(this, "ContentName", model.title)
+    this.addTrackData("ContentName", model.title)
     // Position is recorded as the caller passes it, with no offset.
-    addTrackData(this, "ItemPos", position)
+    this.addTrackData("ItemPos", position)
 }

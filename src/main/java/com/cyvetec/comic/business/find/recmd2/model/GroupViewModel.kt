@@ -3,6 +3,7 @@ package com.cyvetec.comic.business.find.recmd2.model
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.cyvetec.android.arouter.launcher.ARouter
+import com.cyvetec.comic.business.find.recmd2.mainrecommendwork.MainRecommendWorkResponse
 import com.cyvetec.comic.rest.model.API.colorconfig.FindThemeConfig
 import com.cyvetec.library.base.utils.CollectionUtils
 import com.cyvetec.library.client.homefind.api.provider.internal.IKKHomeFindApiInternalService
@@ -107,6 +108,12 @@ class GroupViewModel(
      */
     @Expose(deserialize = false, serialize = false)
     private var expActPos: Int? = 0
+
+    /**
+     * The main-recommend window this group shows (module type -100), built by the client.
+     */
+    @Expose(deserialize = false, serialize = false)
+    var recommendWorkResponse: MainRecommendWorkResponse? = null
 
     /**
      * 埋点tag

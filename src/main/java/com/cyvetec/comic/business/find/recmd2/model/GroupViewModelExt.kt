@@ -22,7 +22,7 @@ val GroupViewModel?.isFeedGroupType: Boolean
 /**
  * Always false while isExperimentEnabled is false. A null index reads the first card.
  */
-val GroupViewModel?.isCurrentCardChecked: Boolean get() = isExperimentEnabled && CollectionUtils.getOrNull(this?.bannerList, this?.currentCardIndex ?: 0)?.clicked ?: false
+val GroupViewModel?.isCurrentCardChecked: Boolean get() = isExperimentEnabled && CollectionUtils.getOrNull(this?.bannerList, this?.currentCardIndex ?: 0)?.isClicked() ?: false
 
 val LEGACY_MODE: Boolean
     get() = false
@@ -62,8 +62,8 @@ val GroupViewModel?.isGroupHighlighted: Boolean
     get() = false
 
 fun mergeGroup(model: GroupViewModel?, newGroup: GroupViewModel, inView: Boolean){
-    model?.inView = inView
-    model?.focused = inView
+    model?.setInView(inView)
+    model?.setFocused(inView)
     if(inView && (model != null)){
         model.changeCount = model.changeCount
     }
@@ -105,15 +105,15 @@ private fun GroupViewModel?.findActionButton(): ButtonViewModel? {
 fun CardViewModel?.isVipCard() = this?.vipUserInfo != null && LEGACY_MODE
 
 private val CardViewModel?.hasTagInfo: Boolean
-    get() = this?.tagInfo != null
+    get() = this?.recommendReasonList != null
 
-private val CardViewModel?.isGroupWithTag: Boolean get() = Utility.isTrue(this?.groupModel?.isGroupHighlighted)
+private val CardViewModel?.isGroupWithTag: Boolean get() = Utility.isTrue(this?.getGroupModel()?.isGroupHighlighted)
 
 /**
  * Shows only without tagInfo and with a non-empty strategyText, while the new style is off.
  */
 fun CardViewModel?.shouldShowLabel(): Boolean {
-    return !hasTagInfo && !TextUtils.isEmpty(this?.labelDetail?.strategyText) && !isNewStyleEnabled && !isGroupWithTag
+    return !hasTagInfo && !TextUtils.isEmpty(this?.labelDetail?.getStrategyText()) && !isNewStyleEnabled && !isGroupWithTag
 }
 
 private val isNewStyleEnabled: Boolean get() = false

@@ -94,7 +94,7 @@ class FindPresent : BasePresent(), IFindPresent {
         loadData(type, 0)
 
         //异步发出查询主推接口
-        KKHomeFindInterface.getInstance().mainRecommendWork.enqueue(object : UiCallBack<MainRecommendWorkResponse> {
+        KKHomeFindInterface.instance.getMainRecommendWork().enqueue(object : UiCallBack<MainRecommendWorkResponse> {
             override fun onSuccessful(response: MainRecommendWorkResponse) {
                 handleRecommendResponse(response)
             }
@@ -108,12 +108,11 @@ class FindPresent : BasePresent(), IFindPresent {
                 if (position >= 0) {
                     val groupViewModel = GroupViewModel(
                             moduleId = resp.moduleId,
-                            dataType = -100,
+                            moduleType = -100,
                             title = resp.title,
-                            subtitle = resp.subtitle,
-                            aspect = resp.aspect,
-                            recommendWorkResponse = resp
-                    )
+                            subTitle = resp.subtitle,
+                            aspect = resp.aspect
+                    ).apply { recommendWorkResponse = resp }
                     mAction?.cacheCardsAt(groupViewModel, position)
                 }
             }
@@ -158,7 +157,7 @@ class FindPresent : BasePresent(), IFindPresent {
         EventBus.getDefault().post(ShowLoadingToastEvent(isTrack))
         // The track flag is sent as 1 or 0 and a missing recommendType as an empty string; only
         // FindTab3 sends the architecture parameter.
-        val call = KKHomeFindInterface.getInstance().getFind2List(findTab.id, since, mSize!!,
+        val call = KKHomeFindInterface.instance.getFind2List(findTab.id, since, mSize!!,
                 if (isTrackOp) 1 else 0, DataCategoryManager.getInstance().getDataCategory(), findTab.recommendType ?: "", if (findTab is FindTab3) "{\"architecture\":1}" else "")
         call.enqueue(object : UiCallBack<Find2ListResponse> {
             override fun onSuccessful(data: Find2ListResponse) {
@@ -173,7 +172,7 @@ class FindPresent : BasePresent(), IFindPresent {
             private fun handleListResponse(returnData: Find2ListResponse) {
                 EventBus.getDefault().post(ShowLoadingToastEvent(false))
                 mLoading = false
-                FindTracker.isVisible = false
+                FindTracker.setVisible(false)
                 val clear = since == 0
                 // An empty first page keeps whatever is already shown and does not overwrite the
                 // cache.
@@ -234,7 +233,7 @@ class FindPresent : BasePresent(), IFindPresent {
                         return null
                     }
                     // Cached groups are marked lazily loaded before the cards are built.
-                    cache.groupList?.forEach { it.isLazyLoaded = true }
+                    cache.groupList?.forEach { it.setLazyLoaded(true) }
                     return mView?.let { view ->
                         val pageIndex = view.getPageIndex()
                         val cardCount = view.getCardCount()
@@ -250,7 +249,7 @@ class FindPresent : BasePresent(), IFindPresent {
                         return
                     }
                     if (!CollectionUtils.isEmpty(items)) {
-                        FindTracker.isVisible = true
+                        FindTracker.setVisible(true)
                         shouldLoadCache = false
                         mView?.apply {
                             setLoading(false)
@@ -284,7 +283,7 @@ class FindPresent : BasePresent(), IFindPresent {
 
     private fun showRecToast() {
         if (GlobalMemoryCache.getInstance().getBoolean("firstLoadRec", true) && FindTabManager.getInstance().isRecommendTab(uniqueId)) {
-            if (!NewFrameGuideController.getInstance().isShown()) {
+            if (!NewFrameGuideController.getInstance().shown) {
                 UIUtil.showToast(ResourcesUtils.getString(R.string.find_load_success_tip))
             }
             GlobalMemoryCache.getInstance().put("firstLoadRec", false)

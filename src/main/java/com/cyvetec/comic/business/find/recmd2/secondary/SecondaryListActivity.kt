@@ -86,7 +86,7 @@ class SecondaryListActivity : AbroadBaseActivity() {
         // A fresh load restarts paging from the first page
         if (!append) since = 0
         KKHomeFindInterface.instance
-            .getModuleListMore(moduleId, since, KKHomeFindInterface.gender)
+            .getModuleListMore(moduleId, since, KKHomeFindInterface.pageSize)
             .enqueue(object : UiCallBack<ModuleListMore> {
                 override fun onSuccessful(moduleListMore: ModuleListMore) {
                     onLoadFinished()

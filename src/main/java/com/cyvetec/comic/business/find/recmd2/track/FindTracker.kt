@@ -2,6 +2,8 @@ package com.cyvetec.comic.business.find.recmd2.track
 
 import com.cyvetec.comic.business.find.recmd2.ICardViewModel
 import com.cyvetec.comic.librarybusinesscomicbase.tracker.KKTrackStaticParam
+import com.cyvetec.comic.rest.model.API.find.tab.MixTab
+import com.cyvetec.library.tracker.KKTracker
 import com.cyvetec.comic.util.RecDataReportUtils
 import com.cyvetec.track.entity.UserDefinedTabFindPageClkModel
 
@@ -15,6 +17,26 @@ object FindTracker {
 
     fun isVisible(): Boolean{
         return this.visible
+    }
+
+    /**
+     * Name of the main tab the find page sits in, reported with the tab visits.
+     */
+    private var tabPageName: String? = null
+
+    fun updateTabPageName(name: String?) {
+        tabPageName = name
+    }
+
+    /**
+     * VisitUserDefinedTabFindPage: the find page was shown with these channel tabs.
+     */
+    fun trackVisitTabs(tabs: List<MixTab>?) {
+        KKTracker.with(null)
+            .eventName("VisitUserDefinedTabFindPage")
+            .addParam("TabPageName", defaultIfEmpty(tabPageName))
+            .addParam("DefinedTabNames", tabs?.joinToString(",") { it.title ?: "" } ?: "无")
+            .track()
     }
 
     fun onTabSelected(position: Int) {

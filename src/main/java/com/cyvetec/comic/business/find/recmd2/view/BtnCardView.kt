@@ -107,7 +107,7 @@ class BtnCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setTabPos(position: Int) {
-        container?.findPresent?.setTabPos(position)
+        container?.getFindPresent()?.setTabPos(position)
     }
 
     /**
@@ -130,10 +130,10 @@ class BtnCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         buttonCardView.container?.run {
             // The tab position is set before performBtnAction runs.
-            findPresent?.setTabPos(buttonCardView.item.groupViewModel.currentCardIndex)
+            getFindPresent()?.setTabPos(buttonCardView.item.groupViewModel.currentCardIndex)
         }
         // The container was null-checked above, so the !! holds here.
-        buttonCardView.container!!.findPresent.performBtnAction(context, buttonCardView.item.groupViewModel, model, buttonCardView.tabName) {
+        buttonCardView.container!!.getFindPresent()?.performBtnAction(context, buttonCardView.item.groupViewModel, model, buttonCardView.tabName) {
             //轮回刷新
             val protoModel = buttonCardView.buttonModel
             protoModel?.run {

@@ -52,7 +52,7 @@ class FindSquareImgItemView @JvmOverloads constructor(
     private fun applyStyles() {
         // D8D8D8 at 15% alpha, computed through FindThemeManager, with 6 dp converted to pixels
         // for the background call.
-        val bgColor = FindThemeManager.instance.withAlpha(0.15f, UIUtil.getColor(R.color.color_D8D8D8))
+        val bgColor = FindThemeManager.withAlpha(0.15f, UIUtil.getColor(R.color.color_D8D8D8))
         UIUtil.setRoundBackground(backgroundLayout, bgColor, 6.dpToPx())
         // Fake bold draws the title thicker without needing a bold font.
         titleView.paint.isFakeBoldText = true

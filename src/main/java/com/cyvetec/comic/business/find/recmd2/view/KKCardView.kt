@@ -15,9 +15,9 @@ import com.cyvetec.comic.business.find.recmd2.ICardViewModel
 import com.cyvetec.comic.business.find.recmd2.IKCardContainer
 import com.cyvetec.comic.business.find.recmd2.IKCardView
 import com.cyvetec.comic.business.find.recmd2.KCardVHManager
-import com.cyvetec.comic.business.find.recmd2.model.isLegacyMode
+import com.cyvetec.comic.business.find.recmd2.model.LEGACY_MODE
 import com.cyvetec.comic.business.find.recmd2.model.isVipCard
-import com.cyvetec.comic.business.find.recmd2.model.shouldShowRecommend
+import com.cyvetec.comic.business.find.recmd2.model.shouldShowLabel
 import com.cyvetec.comic.librarybusinesscomicbase.CoverLabelPosition
 import com.cyvetec.comic.librarybusinesscomicbase.IKKCardViewLabel
 import com.cyvetec.comic.librarybusinesscomicbase.KKCardViewLabelStyle
@@ -60,7 +60,7 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
      * The content layout comes from the pre-creator pool instead of being inflated here, and it is
      * attached in the constructor.
      */
-    private val contentView: View = KKHFViewPreCreator.instance.acquire(context, KKHFViewPreCreator.instance.kkCardTemplate)
+    private val contentView: View = KKHFViewPreCreator.acquire(context, KKHFViewPreCreator.kkCardTemplate)
     val cover: KKSimpleDraweeView = contentView.findViewById(R.id.image)
     private val recommendView: TopicRecommendView = contentView.findViewById(R.id.layout_recommend)
     private val coverTopLabel: CoverTopLabelView = contentView.findViewById(R.id.cover_top_label)
@@ -120,10 +120,10 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
      * the navigation and the module-click tracking.
      */
     override fun onClick(v: View) {
-        TrackAspect.beforeClick(v)
+        TrackAspect.updateLastVisibleTrackContext(v)
         handleClick(v)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        TrackAspect.afterClick(v)
+        TrackAspect.trackViewClick(v)
     }
 
     /**
@@ -136,20 +136,20 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
         if (v?.id != userIconId && v?.id != userNameId) {
             // Requires model and its group model to be non-null. The clicked module id is stored
             // only for groups with refresh enabled.
-            if (model?.getGroupModel()!!.isRefreshEnabled &&  container?.getFindPresent() != null) {
-                container?.getFindPresent()!!.clickModuleId = model?.getGroupModel()!!.moduleId
+            if (model?.getGroupModel()!!.isRefreshEnabled() &&  container?.getFindPresent() != null) {
+                container?.getFindPresent()!!.setClickModuleId(model?.getGroupModel()!!.moduleId)
             }
 
             model?.apply {
-                FindModuleClickPresent.instance.trackModuleClick(model, container)
-                container?.getFindPresent()?.performCoverActionDefaults(context, this)
+                FindModuleClickPresent.reportClick(model, container)
+                container?.getFindPresent()?.performCoverAction(context, this)
                 trackClick(null)
             }
         } else {
             trackClick("个人信息")
             ARouter.getInstance().navigation(IKKNavService::class.java).launchPersonal(context,
                 LaunchPersonalParam.create(context)
-                    .setUser(model?.getCardModel()?.getVipUserInfo()?.toUser())
+                    .setUser(model?.getCardModel()?.vipUserInfo?.toUser())
                     .setSource(container?.getFindTrack()?.getTrackPage()))
         }
     }
@@ -180,8 +180,8 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
         bindCoverImage()
         labelStyleDelegate?.apply {
             showCoverLabel(getLabelText(), getLabelPosition())
-            val isVip = model?.getCardModel()?.isVip ?: false
-            val labelDetail = model?.getCardModel()?.getLabelDetail()
+            val isVip = model?.getCardModel().isVipCard()
+            val labelDetail = model?.getCardModel()?.labelDetail
             bindLabelStyle(createStyle(isVip, labelDetail), false)
             showTopLabel()
             updateVideoVisibility()
@@ -189,7 +189,7 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
     }
 
     private fun bindCoverImage() {
-        KCardVHManager.instance.bindCardCover(model, true, cover, roundingParam)
+        KCardVHManager.bindCardCover(model, true, cover, roundingParam)
         // Removing the listener before adding it keeps repeated refreshes from registering it more
         // than once.
         cover.removeOnAttachStateChangeListener(attachListener)
@@ -205,7 +205,7 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
      * isNormal = false.
      */
     private fun bindLabelStyle(style: KKCardViewLabelStyle, isRightSide: Boolean) {
-        val isNormal = model?.getGroupModel()?.isComicVideo != true
+        val isNormal = model?.getGroupModel()?.isComicVideo() != true
         if (isRightSide) {
             couponViewLeft.visibility = View.GONE
             couponViewRight.bindStyle(style, isNormal, true)
@@ -216,7 +216,7 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
     }
 
     private fun updateVideoVisibility() {
-        val isComicVideo = model?.getGroupModel()?.isComicVideo ?: false
+        val isComicVideo = model?.getGroupModel()?.isComicVideo() ?: false
         if (isComicVideo) {
             videoView.visibility = View.VISIBLE
         } else {
@@ -230,12 +230,12 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
      */
     private fun updateCover(showRecommend: Boolean, showUser: Boolean) {
         recommendView.stopAnimation()
-        val isLegacyMode = model?.getGroupModel()?.let { isLegacyMode() } ?: false
+        val isLegacyMode = model?.getGroupModel()?.let { LEGACY_MODE } ?: false
 
         when {
             // showUser is true only when vip user info is non-null, so the assertion holds for
             // callers in this class.
-            showUser -> bindUserInfo(model?.getCardModel()?.getVipUserInfo()!!)
+            showUser -> bindUserInfo(model?.getCardModel()?.vipUserInfo!!)
             showRecommend -> {
                 hideUserInfo()
                 // Legacy mode uses a fixed style with 4dp margins, no strategy background image
@@ -252,7 +252,7 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
                     recommendView.setViewStyle(TopicRecommendView.Style.create())
                 }
                 UIUtil.setVisibility(recommendView, View.VISIBLE)
-                model?.getCardModel()?.getLabelDetail()?.let { labelDetail ->
+                model?.getCardModel()?.labelDetail?.let { labelDetail ->
                     recommendView.showRecommend(
                         if (isLegacyMode) null else labelDetail.getStrategyBackgroundImage(),
                         labelDetail.getStrategyText(),
@@ -267,7 +267,7 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
                 hideUserInfo()
                 // INVISIBLE rather than GONE keeps the badge's space in the layout.
                 UIUtil.setVisibility(recommendView, View.INVISIBLE)
-                model?.getCardModel()?.getLabelDetail()?.rightBottom?.takeIf { it.isNotEmpty() }?.run {
+                model?.getCardModel()?.labelDetail?.rightBottom?.takeIf { it.isNotEmpty() }?.run {
                     syncLabelSize()
                     coverTopLabel.showText(this, CoverLabelPosition.RIGHT_BOTTOM)
                     if (isReleaseBuild()) {
@@ -307,7 +307,7 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
             bindLabelStyle(
                 KKCardViewLabelStyle(
                     isVip,
-                    model?.getCardModel()?.getLabelDetail(),
+                    model?.getCardModel()?.labelDetail,
                     radius,
                     CoverLabelPosition.RIGHT_TOP
                 ), true
@@ -317,14 +317,14 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
             bindLabelStyle(
                 KKCardViewLabelStyle(
                     isVip,
-                    model?.getCardModel()?.getLabelDetail(),
+                    model?.getCardModel()?.labelDetail,
                     radius,
                     CoverLabelPosition.LEFT_TOP
                 ), false
             )
         }
         updateVideoVisibility()
-        val showRecommend = model?.getCardModel()?.shouldShowRecommend() ?: false
+        val showRecommend = model?.getCardModel().shouldShowLabel() ?: false
         val showUser = model?.getCardModel()?.getVipUserInfo() != null
         updateCover(showRecommend, showUser)
     }
@@ -380,7 +380,7 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
     }
 
     private fun trackClick(widgetName: String?) {
-        trackDefaultContentClick(this)
+        this.trackDefaultContentClick()
     }
 
     /**

@@ -7,8 +7,8 @@ import com.cyvetec.library.base.view.GeneralViewPreCreator
 import com.cyvetec.library.base.view.GeneralViewPreCreator.PreCreateTemplate
 
 object KKHFViewPreCreator {
-    val kkCardView = PreCreateTemplate(KKCardView::class.java.name, 5) { KKCardView.create(it) }
-    val categoryView = PreCreateTemplate(CategoryView::class.java.name, 5) {CategoryView.create(it)}
+    val kkCardTemplate = PreCreateTemplate(KKCardView::class.java.name, 5) { KKCardView.inflateCardLayout(it) }
+    val categoryTemplate = PreCreateTemplate(CategoryView::class.java.name, 5) {CategoryView.inflateView(it)}
 
     /**
      * Returns a pre-created view for the template, or creates a new one when none is available.

@@ -17,12 +17,22 @@ interface IKKHomeFindService : IProvider {
 
     fun refreshHomeFind()
 
-    fun isHomeFindFragment(fragment: Fragment): Boolean
+    fun isHomeFindFragment(fragment: Fragment?): Boolean
 
     fun isHomeFindShown(): Boolean
 
     /**
-     * Attaches the home find view into container, which is typed as a plain View.
+     * Opens the search page from the find page's search icon (view is the tapped icon's page).
      */
-    fun attachHomeFindView(context: Context, container: View)
+    fun attachHomeFindView(context: Context?, container: View)
+
+    /**
+     * A find-page list has stopped scrolling.
+     */
+    fun notifyScrollStop()
+
+    /**
+     * True when a feed page that went to the background skips its refresh on coming back.
+     */
+    fun skipRefreshAfterBackground(): Boolean
 }
