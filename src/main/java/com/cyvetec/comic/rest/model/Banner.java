@@ -57,6 +57,18 @@ public class Banner extends ParcelableNavActionModel {
         dest.writeInt(targetType);
     }
 
+    public static final Creator<Banner> CREATOR = new Creator<Banner>() {
+        @Override
+        public Banner createFromParcel(Parcel source) {
+            return new Banner(source);
+        }
+
+        @Override
+        public Banner[] newArray(int size) {
+            return new Banner[size];
+        }
+    };
+
     public int getType() {
         return type;
     }
