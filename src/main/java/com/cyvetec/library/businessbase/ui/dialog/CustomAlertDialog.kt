@@ -194,7 +194,7 @@ class CustomAlertDialog protected constructor(): BaseDialog(null, 0), View.OnCli
     }
 
     override fun onClick(v: View?) {
-        TrackAspect.onClickBefore(v)
+        TrackAspect.updateLastVisibleTrackContext(v)
         when (v?.id) {
             // Both buttons dismiss the dialog after their listener runs. A listener cannot keep it
             // open.
@@ -203,7 +203,7 @@ class CustomAlertDialog protected constructor(): BaseDialog(null, 0), View.OnCli
         }
         dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        TrackAspect.onClickAfter(v)
+        TrackAspect.trackViewClick(v)
     }
 
     override fun onBackPressed() {
