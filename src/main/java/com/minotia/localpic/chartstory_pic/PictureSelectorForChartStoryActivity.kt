@@ -180,7 +180,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
     }
 
     override fun onBackPressed() {
-        if (TrackAspect.shouldIntercept()) {
+        if (TrackAspect.closeTrackViewerFloatWindow()) {
             return
         }
         super.onBackPressed()

@@ -228,7 +228,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
      * event, and the activity stays open.
      */
     override fun onBackPressed() {
-        if (TrackAspect.shouldIntercept()) {
+        if (TrackAspect.closeTrackViewerFloatWindow()) {
             return
         }
         super.onBackPressed()

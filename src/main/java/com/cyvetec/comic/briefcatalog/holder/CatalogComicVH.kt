@@ -274,7 +274,7 @@ class CatalogComicVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCli
             reportComicClick()
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
-        TrackAspect.onViewClickAfter(view)
+        TrackAspect.trackViewClick(view)
     }
 
     override fun handleMessage(msg: Message?) {

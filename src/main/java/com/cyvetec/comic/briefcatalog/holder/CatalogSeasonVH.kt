@@ -169,7 +169,7 @@ class CatalogSeasonVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCl
             // Without button data the click is still reported to tracking before returning.
             if (buyButton == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
-                TrackAspect.onViewClickAfter(v)
+                TrackAspect.trackViewClick(v)
                 return
             }
             // The pay layer opens only when ensureLoggedIn returns true; the click is tracked
@@ -187,7 +187,7 @@ class CatalogSeasonVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCl
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        TrackAspect.onViewClickAfter(v)
+        TrackAspect.trackViewClick(v)
     }
 
     companion object {

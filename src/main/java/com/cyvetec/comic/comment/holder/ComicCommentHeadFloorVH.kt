@@ -259,13 +259,13 @@ class ComicCommentHeadFloorVH(
     }
 
     override fun onClick(v: View) {
-        TrackAspect.onClickStart(v)
+        TrackAspect.updateLastVisibleTrackContext(v)
         // NO_POSITION means the holder is no longer tied to an adapter item, so the click is
         // dropped. Both exits still call trackViewOnClick and onClickEnd after onClickStart.
         val holderPosition = adapterPosition
         if (holderPosition == RecyclerView.NO_POSITION) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            TrackAspect.onClickEnd(v)
+            TrackAspect.trackViewClick(v)
             return
         }
         when (v.id) {
@@ -299,7 +299,7 @@ class ComicCommentHeadFloorVH(
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        TrackAspect.onClickEnd(v)
+        TrackAspect.trackViewClick(v)
     }
 
     private fun onLikeClick() {

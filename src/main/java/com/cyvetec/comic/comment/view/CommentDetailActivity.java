@@ -346,7 +346,7 @@ public class CommentDetailActivity extends GestureBaseActivity implements View.O
     @Override
     public void onClick(View v) {
         // The tracking hooks wrap the whole handler, so they run even when no branch matches.
-        TrackAspect.beforeClick(v);
+        TrackAspect.updateLastVisibleTrackContext(v);
         int i = v.getId();
         if (i == R.id.comment_send_layout) {
             LogUtil.log("sendComment comment_send_layout()");
@@ -356,7 +356,7 @@ public class CommentDetailActivity extends GestureBaseActivity implements View.O
         } else if (i == R.id.bg_comment || i == R.id.comment_edit) {
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        TrackAspect.afterClick(v);
+        TrackAspect.trackViewClick(v);
     }
 
     /**

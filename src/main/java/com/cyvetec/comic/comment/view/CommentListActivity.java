@@ -58,7 +58,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
     private View.OnClickListener filterClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            TrackAspect.onViewClickBefore(view);
+            TrackAspect.updateLastVisibleTrackContext(view);
             if (filterPopup == null) {
                 filterPopup = (FilterView) new FilterView(CommentListActivity.this).setContentView(R.layout.pop_comment_filter)
                         .setFocusAndOutsideEnable(true)
@@ -78,7 +78,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
                 filterPopup.showAsDropDown(filterText);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-            TrackAspect.onViewClickAfter(view);
+            TrackAspect.trackViewClick(view);
         }
     };
 
@@ -158,7 +158,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
         navIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackAspect.onViewClickBefore(v);
+                TrackAspect.updateLastVisibleTrackContext(v);
                 UIUtil.hideSoftInput(CommentListActivity.this);
                 // finish runs 500 ms after the keyboard is asked to hide. By then the activity may
                 // already be gone, which is why the runnable checks it first.
@@ -173,7 +173,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
                     }
                 }, 500L);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                TrackAspect.onViewClickAfter(v);
+                TrackAspect.trackViewClick(v);
             }
         });
 
@@ -365,7 +365,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
 
         @Override
         public void onClick(View v) {
-            TrackAspect.onViewClickBefore(v);
+            TrackAspect.updateLastVisibleTrackContext(v);
             // The selection is updated by view id before the label and the event, so exactly one
             // choice stays selected.
             updateSelection(v.getId());
@@ -384,7 +384,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
             // Dismissing triggers the activity's onDismiss listener, which deselects filterText.
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            TrackAspect.onViewClickAfter(v);
+            TrackAspect.trackViewClick(v);
         }
 
         private void updateSelection(int id) {

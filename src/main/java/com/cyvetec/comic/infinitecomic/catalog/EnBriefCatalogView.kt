@@ -118,7 +118,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
     }
 
     override fun onClick(v: View?) {
-        TrackAspect.beforeClick(v)
+        TrackAspect.updateLastVisibleTrackContext(v)
         when (v?.id) {
             R.id.sortView -> {
                 reloadCatalog()
@@ -133,7 +133,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
                 // the normal path, so every beforeClick gets its afterClick.
                 if (!UIUtil.isValidClick(1000)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v)
-                    TrackAspect.afterClick(v)
+                    TrackAspect.trackViewClick(v)
                     return
                 }
             }
@@ -143,7 +143,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        TrackAspect.afterClick(v)
+        TrackAspect.trackViewClick(v)
     }
 
     private fun scrollToCurrentComic() {

@@ -145,7 +145,7 @@ public class BackTopController extends BaseComicDetailController
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
-        TrackAspect.onViewClickAfter(v);
+        TrackAspect.trackViewClick(v);
 
     }
 

@@ -148,31 +148,31 @@ public class ToolController extends BaseComicDetailController implements Keyboar
             bottomView.setPreviousClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TrackAspect.beforeClick(v);
+                    TrackAspect.updateLastVisibleTrackContext(v);
                     clickPrevComic(v);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    TrackAspect.afterClick(v);
+                    TrackAspect.trackViewClick(v);
                 }
             }).setNextClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TrackAspect.beforeClick(v);
+                    TrackAspect.updateLastVisibleTrackContext(v);
                     clickNextComic(v);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    TrackAspect.afterClick(v);
+                    TrackAspect.trackViewClick(v);
                 }
             }).setCatalogClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TrackAspect.beforeClick(v);
+                    TrackAspect.updateLastVisibleTrackContext(v);
                     clickCatalogEntrance(v);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    TrackAspect.afterClick(v);
+                    TrackAspect.trackViewClick(v);
                 }
             }).setFollowClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TrackAspect.beforeClick(v);
+                    TrackAspect.updateLastVisibleTrackContext(v);
                     if (BuildConfigServiceUtil.isEnabled()) {
                         // The tracked action shows the state being left: "Cancel" when the topic
                         // is already followed, "Add" otherwise.
@@ -180,7 +180,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
                     }
                     EventBus.a().d(new FollowTopicEvent(dataProvider.getComicId(), 1001));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    TrackAspect.afterClick(v);
+                    TrackAspect.trackViewClick(v);
                 }
             });
         }

@@ -161,7 +161,7 @@ public class PostCommentFloorView extends LinearLayout {
         commentContent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                TrackAspect.onViewClick(v);
+                TrackAspect.updateLastVisibleTrackContext(v);
                 if (childItemClickListener != null) {
                     // Reports the root comment id together with this child's id.
                     childItemClickListener.onClick(floorData.getRoot().getCommentId(), commentId);
@@ -193,7 +193,7 @@ public class PostCommentFloorView extends LinearLayout {
     class OnShowMoreInnerClickListener implements OnClickListener {
         @Override
         public void onClick(View v) {
-            TrackAspect.onViewClick(v);
+            TrackAspect.updateLastVisibleTrackContext(v);
             // The tracking calls still run on this early return, so every tap is recorded.
             if (showMoreClickListener == null || floorData == null || floorData.getRoot() == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

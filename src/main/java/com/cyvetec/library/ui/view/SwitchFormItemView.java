@@ -83,7 +83,7 @@ public class SwitchFormItemView extends BaseFrameLayout {
             public void onClick(View v) {
                 // The tracking start and end calls bracket both listener callbacks and must stay
                 // paired.
-                TrackAspect.onViewClickStart(v);
+                TrackAspect.updateLastVisibleTrackContext(v);
                 // Passes the state from before the click. The view never flips mSwitchOpened
                 // itself, so the listener must call setSwitchStatus to change the icon.
                 if (mOnSwitchListener != null) {
@@ -95,7 +95,7 @@ public class SwitchFormItemView extends BaseFrameLayout {
                     mOnClickListener.onClick(SwitchFormItemView.this);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                TrackAspect.onViewClickEnd(v);
+                TrackAspect.trackViewClick(v);
             }
         });
     }

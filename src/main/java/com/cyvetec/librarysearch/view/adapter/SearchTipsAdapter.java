@@ -129,14 +129,14 @@ public class SearchTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TrackAspect.beforeViewClick(v);
+                    TrackAspect.updateLastVisibleTrackContext(v);
                     new SearchSugEvent()
                             .setTriggerPage(triggerPage)
                             .setPosition(mode)
                             .setSearchKeyword(word)
                             .post();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    TrackAspect.afterViewClick(v);
+                    TrackAspect.trackViewClick(v);
                 }
             });
         }

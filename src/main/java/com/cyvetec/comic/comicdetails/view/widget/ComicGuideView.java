@@ -62,10 +62,10 @@ public class ComicGuideView extends RelativeLayout {
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrackAspect.beforeClick(view);
+                TrackAspect.updateLastVisibleTrackContext(view);
                 dismissGuide();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
-                TrackAspect.afterClick(view);
+                TrackAspect.trackViewClick(view);
             }
         });
     }

@@ -157,19 +157,19 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
-            TrackAspect.onViewClickBefore(v);
+            TrackAspect.updateLastVisibleTrackContext(v);
             int position = getAdapterPosition();
             // The click is ignored for a row being removed (NO_POSITION) or left unbound. The
             // tracking hooks are still called on every return path, so before/after stay paired.
             if (floor == null || position == RecyclerView.NO_POSITION) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                TrackAspect.onViewClickAfter(v);
+                TrackAspect.trackViewClick(v);
                 return;
             }
             Comment comment = floor.getRoot();
             if (comment == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                TrackAspect.onViewClickAfter(v);
+                TrackAspect.trackViewClick(v);
                 return;
             }
 
@@ -211,7 +211,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 User u = comment.getUser();
                 if (u == null) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    TrackAspect.onViewClickAfter(v);
+                    TrackAspect.trackViewClick(v);
                     return;
                 }
                 IKKNavService service = ARouter.getInstance().navigation(IKKNavService.class);
@@ -227,7 +227,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            TrackAspect.onViewClickAfter(v);
+            TrackAspect.trackViewClick(v);
         }
 
         @Override
@@ -256,7 +256,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 @Override
                 public void onClick(View v) {
-                    TrackAspect.onViewClickBefore(v);
+                    TrackAspect.updateLastVisibleTrackContext(v);
                     int i = v.getId();
                     if (i == R.id.item_first) {
                         // A reply from the menu always uses the trigger page "FeedPage", while a
@@ -276,7 +276,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Every item, including cancel, closes the menu.
                     builder.dismiss();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    TrackAspect.onViewClickAfter(v);
+                    TrackAspect.trackViewClick(v);
                 }
             };
 

@@ -113,13 +113,13 @@ internal class SelectImageBottombarView : FrameLayout {
                     // The tracker calls run on every tap, including taps dropped as fast double
                     // clicks. onClickBefore and onClickAfter wrap the whole handler.
                     setOnClickListener { view ->
-                        TrackAspect.onClickBefore(view)
+                        TrackAspect.updateLastVisibleTrackContext(view)
                         // A quick second tap fails this check, so the action is not invoked again.
                         if (!DoubleUtils.isFastDoubleClick()) {
                             onCameraClickAction?.invoke()
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
-                        TrackAspect.onClickAfter(view)
+                        TrackAspect.trackViewClick(view)
                     }
                 }.lparams(
                     width = ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -227,12 +227,12 @@ internal class SelectImageBottombarView : FrameLayout {
                     textResource = R.string.picture_preview_camera
                     gravity = Gravity.CENTER
                     setOnClickListener { view ->
-                        TrackAspect.onClickBefore(view)
+                        TrackAspect.updateLastVisibleTrackContext(view)
                         if (!DoubleUtils.isFastDoubleClick()) {
                             onCameraClickAction?.invoke()
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
-                        TrackAspect.onClickAfter(view)
+                        TrackAspect.trackViewClick(view)
                     }
                 }.lparams(
                     width = ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -335,12 +335,12 @@ internal class SelectImageBottombarView : FrameLayout {
                     textResource = R.string.picture_preview_camera
                     gravity = Gravity.CENTER
                     setOnClickListener { view ->
-                        TrackAspect.onClickBefore(view)
+                        TrackAspect.updateLastVisibleTrackContext(view)
                         if (!DoubleUtils.isFastDoubleClick()) {
                             onCameraClickAction?.invoke()
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
-                        TrackAspect.onClickAfter(view)
+                        TrackAspect.trackViewClick(view)
                     }
                 }.lparams(
                     width = ConstraintLayout.LayoutParams.WRAP_CONTENT,

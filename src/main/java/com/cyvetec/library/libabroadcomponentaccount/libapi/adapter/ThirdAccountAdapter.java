@@ -78,7 +78,7 @@ public class ThirdAccountAdapter extends BaseRecyclerAdapter<ThirdAccountListRes
                 @Override
                 public void onClick(View v) {
                     // The tracking hooks wrap the click and run whether or not a listener is set.
-                    TrackAspect.beforeClick(v);
+                    TrackAspect.updateLastVisibleTrackContext(v);
                     if (itemClickListener != null) {
                         // getItem gets whatever getAdapterPosition returns, and the click is
                         // dropped when no item comes back.
@@ -91,13 +91,13 @@ public class ThirdAccountAdapter extends BaseRecyclerAdapter<ThirdAccountListRes
                         }
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    TrackAspect.afterClick(v);
+                    TrackAspect.trackViewClick(v);
                 }
             });
             bindView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TrackAspect.beforeClick(v);
+                    TrackAspect.updateLastVisibleTrackContext(v);
                     if (itemClickListener != null) {
                         int position = getAdapterPosition();
                         ThirdAccountListResponse.ThirdAccount thirdAccount = ThirdAccountAdapter.this.getItem(position);
@@ -106,7 +106,7 @@ public class ThirdAccountAdapter extends BaseRecyclerAdapter<ThirdAccountListRes
                         }
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                    TrackAspect.afterClick(v);
+                    TrackAspect.trackViewClick(v);
                 }
             });
         }

@@ -71,7 +71,7 @@ class BookShelfVH(
 
     init {
         itemView.setOnClickListener {
-            TrackAspect.onClickBefore(it)
+            TrackAspect.updateLastVisibleTrackContext(it)
             // The clicked item's id, type and position are written into the shared provider before
             // navigation runs. A missing model stores 0.
             provider?.cursorId = model?.id ?: 0
@@ -86,7 +86,7 @@ class BookShelfVH(
                 IBookShelfServiceManager.getAbroadTrackService()?.trackShelfItemClick(itemView, provider?.sortIndex.toString(), model, adapterPosition)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
-            TrackAspect.onClickAfter(it)
+            TrackAspect.trackViewClick(it)
         }
 
 

@@ -96,7 +96,7 @@ class EnNotiCommonViewHolder(itemView: View) : NotiBaseViewHolder(itemView), Vie
     }
 
     override fun onClick(v: View) {
-        TrackAspect.onViewClickBefore(v)
+        TrackAspect.updateLastVisibleTrackContext(v)
         when (v.id) {
             R.id.notiLayout -> {
                 // noti is read at click time, so it is whatever the latest bind set.
@@ -108,6 +108,6 @@ class EnNotiCommonViewHolder(itemView: View) : NotiBaseViewHolder(itemView), Vie
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        TrackAspect.onViewClickAfter(v)
+        TrackAspect.trackViewClick(v)
     }
 }

@@ -20,12 +20,12 @@ class NotLoginHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.O
     override fun onClick(v: View) {
         // The click handling must stay between the before and after tracking hooks, with the
         // Sensors click track last before the after hook.
-        TrackAspect.onViewClickBefore(v)
+        TrackAspect.updateLastVisibleTrackContext(v)
         when (v.id) {
             R.id.account_login_btn -> {
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        TrackAspect.onViewClickAfter(v)
+        TrackAspect.trackViewClick(v)
     }
 }

@@ -121,7 +121,7 @@ class NotiCommonViewHolder(itemView: View) : NotiBaseViewHolder(itemView), View.
     }
 
     override fun onClick(v: View) {
-        TrackAspect.onViewClickBefore(v)
+        TrackAspect.updateLastVisibleTrackContext(v)
         when (v.id) {
             R.id.notiLayout -> {
                 if (imageSet != null && noti != null ) {
@@ -131,6 +131,6 @@ class NotiCommonViewHolder(itemView: View) : NotiBaseViewHolder(itemView), View.
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
-        TrackAspect.onViewClickAfter(v)
+        TrackAspect.trackViewClick(v)
     }
 }

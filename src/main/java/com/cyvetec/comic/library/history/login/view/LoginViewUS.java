@@ -48,7 +48,7 @@ public class LoginViewUS extends FrameLayout {
     private OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            TrackAspect.beforeClick(view);
+            TrackAspect.updateLastVisibleTrackContext(view);
             // The listener runs first, and login starts whether or not a listener is set.
             if (view.getId() == R.id.container) {
                 if (listener != null) {
@@ -59,7 +59,7 @@ public class LoginViewUS extends FrameLayout {
             // The tracking calls wrap the whole handler, so every click is recorded, not just the
             // container.
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
-            TrackAspect.afterClick(view);
+            TrackAspect.trackViewClick(view);
         }
 
         private void launchLogin(int requestCode) {

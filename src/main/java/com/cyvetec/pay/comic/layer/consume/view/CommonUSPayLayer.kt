@@ -98,7 +98,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
     }
 
     override fun onClick(v: View?) {
-        TrackAspect.beforeViewClick(v)
+        TrackAspect.updateLastVisibleTrackContext(v)
         when (v?.id) {
             R.id.payButtonLayout -> {
                 // The label is saved before paying because the paying animation overwrites it. A

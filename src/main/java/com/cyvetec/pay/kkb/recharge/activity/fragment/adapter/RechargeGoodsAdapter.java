@@ -157,7 +157,7 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // TrackAspect brackets all click handling. The posted event carries the adapter's
             // current payTypes along with this row's good.
-            TrackAspect.beforeClick(v);
+            TrackAspect.updateLastVisibleTrackContext(v);
             if (v.getId() == R.id.recharge_item_goods_detail_layout) {
                 if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
                     BuildConfigServiceUtil.getPayAbroadTrackService().trackItemClick(v, good, position);
@@ -165,7 +165,7 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
                 EventBus.getDefault().post(new RechargeCenterGoodClickEvent(payTypes, good));
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            TrackAspect.afterClick(v);
+            TrackAspect.trackViewClick(v);
         }
     }
 
@@ -282,7 +282,7 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            TrackAspect.beforeClick(v);
+            TrackAspect.updateLastVisibleTrackContext(v);
             if (v.getId() == R.id.recharge_item_goods_detail_layout) {
                 // Recharge value and id are sent as strings along with the real price, followed by
                 // fixed labels.
@@ -291,7 +291,7 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
                 EventBus.getDefault().post(new RechargeCenterGoodClickEvent(payTypes, good));
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            TrackAspect.afterClick(v);
+            TrackAspect.trackViewClick(v);
         }
     }
 
