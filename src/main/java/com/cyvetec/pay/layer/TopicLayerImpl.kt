@@ -57,7 +57,7 @@ class TopicLayerImpl : PayLayer {
         }
 
         // The free path skips lifecycle registration and the request.
-        if (layerData?.isFree == true) { //不展示楼层，直接调起购买流程
+        if (layerData?.isFree() == true) { //不展示楼层，直接调起购买流程
             hideLayer()
             ComicPayManager.a.a(activity)
             return

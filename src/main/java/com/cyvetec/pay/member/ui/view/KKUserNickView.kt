@@ -518,18 +518,18 @@ class KKUserNickView @JvmOverloads constructor(
                 createView = {
                     _FrameLayout(it.context).apply {
                         vipIconBack = ankoView({ ctx -> KKSimpleDraweeView(ctx) }, theme = 0) {
-                            hierarchy.actualImageScaleType = KKScaleType.FIT_CENTER
+                            scaleType = ImageView.ScaleType.FIT_CENTER
                             adjustViewBounds = true
                         }.lparams(matchParent, matchParent)
                         vipIconFront = ankoView({ ctx -> KKSimpleDraweeView(ctx) }, theme = 0) {
-                            hierarchy.actualImageScaleType = KKScaleType.FIT_CENTER
+                            scaleType = ImageView.ScaleType.FIT_CENTER
                             adjustViewBounds = true
                         }.lparams(matchParent, matchParent)
                         // Clicks do nothing without an entry or when the entry is not visible. An
                         // entry callback replaces the default member-info navigation.
                         setOnClickListener {
                             val entry = this@KKUserNickView.entry
-                            if (entry == null || !entry.visible) {
+                            if (entry == null || !entry.isVisible) {
                                 return@setOnClickListener
                             }
                             // The tracking label falls back to the track_member_icon string when
@@ -547,7 +547,7 @@ class KKUserNickView @JvmOverloads constructor(
                                 // apply returns the same context. It only adds EntranceName to the
                                 // page context when the context implements IPageTrackContext.
                                 val trackContext = context.apply {
-                                    (context as? IPageTrackContext)?.pageContext
+                                    (context as? IPageTrackContext<*>)?.getPageContext()
                                         ?.addDataForLastContext("EntranceName", trackValue)
                                 }
                                 uiService.handleMemberInfoEntry(
@@ -743,7 +743,7 @@ class KKUserNickView @JvmOverloads constructor(
         // Clearing first keeps a rebind from stacking old descriptions. Highlighted user tags come
         // first and take the remaining width, and plain descriptions follow.
         descriptionLayout?.getDescriptionContainer()?.removeAllViews()
-        if (entry.highlighted) {
+        if (entry.isHighlighted) {
             bindUserTags(entry.userTags)
         }
         entry.descriptions?.forEach {

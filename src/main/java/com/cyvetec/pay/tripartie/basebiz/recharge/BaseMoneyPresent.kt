@@ -61,9 +61,9 @@ abstract class BaseMoneyPresent(protected val payTypeParam: PayTypeParam, protec
                 PayFlow.Error,
                 "getOrderStatus",
                 "payResultParam is null",
-                payTypeParam = null,
-                payResultParam = null,
-                payErrorExtraInfo = PayExceptionInfo("订单查询", "订单查询失败")
+                param = null,
+                resultParam = null,
+                info = PayExceptionInfo("订单查询", "订单查询失败")
             )
             return
         }

@@ -68,8 +68,8 @@ abstract class BasePayChooseDialog(context: Context) : BaseDialog(context, R.sty
             PayFlowManager.trackPayError(
                 PayFlow.Error,
                 "PayTypesChooseDialog draw", "mPayType is null or mRechargeGood is null",
-                param, t = null,
-                payExceptionInfo = PayExceptionInfo("支付方式选择", "支付类型为空")
+                param, resultParam = null,
+                info = PayExceptionInfo("支付方式选择", "支付类型为空")
             )
             return
         }
@@ -97,7 +97,7 @@ abstract class BasePayChooseDialog(context: Context) : BaseDialog(context, R.sty
         if (!isShowing) {
             PayFlowManager.trackPayError(
                 PayFlow.Error, "PayTypesChooseDialog show", "base dialog show is ", null,
-                t = null, payExceptionInfo = PayExceptionInfo("支付方式选择", "支付类型为空")
+                resultParam = null, info = PayExceptionInfo("支付方式选择", "支付类型为空")
             )
         }
     }
