@@ -97,6 +97,9 @@ while True:
     bad = collect(r.stdout + r.stderr, r'^(?:e: )?(\S+?\.(?:kt|java)):\d+:\d+:? error')
     if not bad and r.returncode:  # a compiler crash names the file it was compiling
         bad = collect(re.sub(r'File being compiled: (?:\(\d+,\d+\) in )?(\S+)', r'\n\1:1:1: error', r.stdout + r.stderr), r'^(\S+?\.kt):\d+:\d+:? error')
+        for m in re.finditer(r'IR class for (\w+) not found', r.stdout + r.stderr):  # and every file naming that class
+            for f in files:
+                if re.search(r'\b' + m.group(1) + r'\b', open(path(f), errors='replace').read()): bad[f].append(f + ': uses ' + m.group(1) + ', which is out')
     if not bad and r.returncode:
         print('kotlinc failed without file errors:\n' + (r.stdout + r.stderr)[:3000]); sys.exit(2)
     if not bad:
@@ -110,7 +113,7 @@ while True:
     for f, ls in bad.items():
         dropped[f] = ls
         if f not in cand: errors[f] = ls
-    print(f'pass: {len(bad)} files dropped', file=sys.stderr, flush=True)
+    print(f'pass: {len(bad)} files dropped' + (': ' + ' '.join(sorted(bad)) if len(bad) < 5 else ''), file=sys.stderr, flush=True)
 ok = sorted(cand - set(dropped))
 print(f'== {len(ok)} of {len(cand)} candidate first-commit files compile')
 for f in ok: print('  +', f)
