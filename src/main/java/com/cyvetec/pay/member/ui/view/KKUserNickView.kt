@@ -671,7 +671,6 @@ class KKUserNickView @JvmOverloads constructor(
                 request
                     .bizType(ImageBizTypeUtils.buildImageBizType("img", "dynamic"))
                     .playPolicy(PlayPolicy.Auto_Always)
-                    .autoPlay(true)
             } else {
                 request.bizType(ImageBizTypeUtils.buildImageBizType("img", "static"))
             }
