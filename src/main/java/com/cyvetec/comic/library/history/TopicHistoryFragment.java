@@ -427,7 +427,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
             @Override
             public void onSelectAllChanged(boolean isSelected) {
                 if (isSelected) {
-                    BuildConfigServiceUtil.getAbroadTrackService().trackSelectAll(mRecyclerView);
+                    BuildConfigServiceUtil.getAbroadTrackService().trackSelectAllClick(mRecyclerView);
                     HistoryTracker.trackClickButton(getUiContext().activity(), ResourcesUtils.getString(R.string.selected_all));
                     adapter.selectAll();
                 } else {

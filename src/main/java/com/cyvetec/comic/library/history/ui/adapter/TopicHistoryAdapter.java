@@ -501,7 +501,7 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
              * track start
              */
             if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
-                BuildConfigServiceUtil.getAbroadTrackService().trackItemShow(itemView, model, getAdapterPosition());
+                BuildConfigServiceUtil.getAbroadTrackService().trackHistoryItemExposure(itemView, model, getAdapterPosition());
             }
 
             bindContent(model);
@@ -612,7 +612,7 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         openTopic(model, position);
                     } else {
                         if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
-                            BuildConfigServiceUtil.getAbroadTrackService().trackItemClick(v, model, getAdapterPosition());
+                            BuildConfigServiceUtil.getAbroadTrackService().trackHistoryItemClick(v, model, getAdapterPosition());
                         }
                         LaunchComicDetail
                                 .create(model.getComicId())
@@ -653,7 +653,7 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
             if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
-                BuildConfigServiceUtil.getAbroadTrackService().trackItemClick(itemView, model, getAdapterPosition());
+                BuildConfigServiceUtil.getAbroadTrackService().trackHistoryItemClick(itemView, model, getAdapterPosition());
             }
 
             int from = 16;
@@ -663,7 +663,7 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private void toggleItemSelected(View view, TopicHistoryInfoModel model) {
             // Tracks only the change from unselected to selected.
             if (BuildConfigServiceUtil.isBuildConfigEnabled() && !ivSelected.isSelected()) {
-                BuildConfigServiceUtil.getAbroadTrackService().trackItemSelect(view, model, getAdapterPosition());
+                BuildConfigServiceUtil.getAbroadTrackService().trackHistoryItemDelete(view, model, getAdapterPosition());
             }
             // Flips the checkbox in place instead of rebinding the row.
             ivSelected.setSelected(!ivSelected.isSelected());
