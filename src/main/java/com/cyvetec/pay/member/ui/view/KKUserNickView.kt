@@ -674,7 +674,7 @@ class KKUserNickView @JvmOverloads constructor(
             } else {
                 request.bizType(ImageBizTypeUtils.buildImageBizType("img", "static"))
             }
-            request.url(it.getUrl()).into(ivImage)
+            request.url(it.url).into(ivImage)
         }
         val dialog =
             KKDialog.Builder(context).setCancelable(true).setCanceledOnTouchOutside(false).setCancelable(false)
