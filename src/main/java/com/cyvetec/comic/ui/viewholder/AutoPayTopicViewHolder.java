@@ -148,14 +148,14 @@ public class AutoPayTopicViewHolder extends BaseViewHolder<Topic> implements Vie
         }
         if (v.getId() == R.id.btn_cancel_auto_pay) {
             new KKDialog.Builder(context).
-                    title(ResourcesUtils.getString(R.string.auto_pay_cancel_dialog_title)).
-                    message(ResourcesUtils.getString(R.string.auto_pay_cancel_dialog_message)).
-                    cancelable(true).
-                    positiveButton(ResourcesUtils.getString(R.string.confirm), new KKDialog.OnClickListener() {
+                    setTitle(ResourcesUtils.getString(R.string.auto_pay_cancel_dialog_title)).
+                    setMessage(ResourcesUtils.getString(R.string.auto_pay_cancel_dialog_message)).
+                    setCancelable(true).
+                    setPositiveButton(ResourcesUtils.getString(R.string.confirm), new KKDialog.OnClickListener() {
                         @Override
                         public void onClick(KKDialog dialog, View clickedView) {
                             // A failed cancel request is ignored, so the row stays in the list.
-                            PayInterface.instance.getApi().cancelAutoPay(data.getId()).enqueue(new UiCallBack() {
+                            PayInterface.Companion.getInstance().cancelAutoPay(data.getId()).enqueue(new UiCallBack() {
                                 @Override
                                 public void onFailure(NetException exception) {
 
@@ -177,7 +177,7 @@ public class AutoPayTopicViewHolder extends BaseViewHolder<Topic> implements Vie
                             }, context instanceof BaseActivity ? (BaseActivity) context : null);
                         }
                     }).
-                    negativeButton(ResourcesUtils.getString(R.string.cancel), new KKDialog.OnClickListener() {
+                    setNegativeButton(ResourcesUtils.getString(R.string.cancel), new KKDialog.OnClickListener() {
                         @Override
                         public void onClick(KKDialog dialog, View clickedView) {
 

@@ -48,7 +48,7 @@ public class PayedTopicViewHolderUS extends BaseViewHolder<PayedTopicsUSModel> {
         PayedTopicsUSModel data = this.a;
         // Posts only for a bound item with a positive topic id. getTopic() must not return null.
         if (c != null && data != null && data.getTopic().getId() > 0) {
-            EventBus.getDefault().d(new PayedTopicClickUSEvent(this.a));
+            EventBus.getDefault().post(new PayedTopicClickUSEvent(this.a));
         }
     }
 

@@ -1,0 +1,16 @@
+package com.cyvetec.comic.rest.model.API
+
+import com.cyvetec.comic.rest.model.Topic
+import com.cyvetec.library.net.model.BaseModel
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Answer of /v2/comicbuy/get_purchased_topics: one page of series with purchased chapters, and
+ * the cursor of the next page.
+ */
+class PayedTopicsResponse(
+    @SerializedName("since")
+    var since: Long = 0,
+    @SerializedName("topics")
+    var topics: List<Topic>? = null
+) : BaseModel()
