@@ -91,6 +91,7 @@ def collect(out, pat):
 while True:
     files = ((F - E) | cand | N | stubs) - set(dropped)
     lay(files)
+    shutil.rmtree(tmp + '/kout', ignore_errors=True)  # no classes of files dropped since
     open(tmp + '/kargs', 'w').write('\n'.join([W + '/src', rdir] + ([W + '/stubs'] if os.path.isdir(W + '/stubs') else [])))
     r = run(['java', '-Xmx4g', '-cp', KCP, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17',
              '-Xnullability-annotations=@android.annotation:ignore', '-Xplugin=' + PARCELIZE, '-cp', CP, '-d', tmp + '/kout', '@' + tmp + '/kargs'], cwd=tmp)
