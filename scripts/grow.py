@@ -17,6 +17,8 @@ ap.add_argument('--own', action='append', default=[], help='path prefix (under s
 ap.add_argument('--try', dest='tries', action='append', default=[], help='path prefix under src/main/java of excluded files to try')
 ap.add_argument('--all', action='store_true'); ap.add_argument('--write', action='store_true')
 ap.add_argument('--show', type=int, default=60, help='error lines shown per own file')
+ap.add_argument('--tries-file', help='file listing excluded files to try, one path (under src/main/java) a line')
+ap.add_argument('--first-java', action='store_true', help='stop after the first javac pass (quicker; shows each own file\'s errors)')
 a = ap.parse_args()
 tmp = tempfile.mkdtemp(prefix='grow-'); W = tmp + '/w'
 def run(cmd, **kw): return subprocess.run(cmd, capture_output=True, text=True, **kw)
@@ -32,6 +34,7 @@ N = here - F - E
 stubs = set()
 if os.path.isdir(ROOT + '/stubs/sdk'):
     stubs = set('@stubs/' + os.path.relpath(os.path.join(d, f), ROOT + '/stubs/sdk') for d, _, fs in os.walk(ROOT + '/stubs/sdk') for f in fs if f.endswith(('.kt', '.java')))
+if a.tries_file: a.tries += [l.split()[0] for l in open(a.tries_file) if l.strip()]
 cand = set(f for f in E if a.all or any(f.startswith(t) for t in a.tries))
 def own(f):
     g = f[len('@stubs/'):] if f.startswith('@stubs/') else f
@@ -70,7 +73,7 @@ KCP = ':'.join(M2 + '/org/jetbrains/kotlin/' + a + '/2.2.10/' + a + '-2.2.10.jar
 PARCELIZE = M2 + '/org/jetbrains/kotlin/kotlin-parcelize-compiler/2.2.10/kotlin-parcelize-compiler-2.2.10.jar'
 def path(f): return ROOT + '/stubs/sdk/' + f[7:] if f.startswith('@stubs/') else os.path.join(SRC, f)
 def wpath(f): return W + '/stubs/' + f[7:] if f.startswith('@stubs/') else W + '/src/' + f
-dropped = {}; errors = {}
+dropped = {}; errors = {}; npass = 0; when = {}
 def lay(files):
     shutil.rmtree(W, ignore_errors=True)
     for f in files:
@@ -111,13 +114,17 @@ while True:
         if not bad and r.returncode:
             print('javac failed without file errors:\n' + (r.stdout + r.stderr)[-3000:]); sys.exit(2)
     if not bad: break
+    npass += 1; java = any(f.endswith('.java') for f in bad)
     for f, ls in bad.items():
-        dropped[f] = ls
+        dropped[f] = ls; when[f] = npass
         if f not in cand: errors[f] = ls
-    print(f'pass: {len(bad)} files dropped' + (': ' + ' '.join(sorted(bad)) if len(bad) < 5 else ''), file=sys.stderr, flush=True)
+    print(f'pass {npass}: {len(bad)} files dropped' + (': ' + ' '.join(sorted(bad)) if len(bad) < 5 else ''), file=sys.stderr, flush=True)
+    if a.first_java and java: break
 ok = sorted(cand - set(dropped))
-print(f'== {len(ok)} of {len(cand)} candidate first-commit files compile')
-for f in ok: print('  +', f)
+if a.first_java: print('== stopped after the first javac pass (--first-java): candidates not listed below are not proven yet'); a.write = False
+else:
+    print(f'== {len(ok)} of {len(cand)} candidate first-commit files compile')
+    for f in ok: print('  +', f)
 regress = sorted(f for f in errors if f in F)
 if regress: print('== REGRESSION: first-commit files in the build that no longer compile:'); [print('  !', f) for f in regress]
 others = sorted(f for f in errors if f not in F and not own(f))
@@ -129,7 +136,10 @@ for f in mine:
 cand_fail = sorted(f for f in dropped if f in cand and any(own(f) or f.startswith(t) for t in a.tries))
 if a.tries and cand_fail:
     print(f'== candidates still failing ({len(cand_fail)}), first errors of each:')
-    for f in cand_fail: print('  -', dropped[f][0][:300])
+    for f in cand_fail:
+        if own(f): print(f'  - [pass {when[f]}]', *[l[:300] for l in dropped[f][:a.show]], sep='\n      ')
+        else: print(f'  - [pass {when[f]}]', dropped[f][0][:300])
+    print('(errors from pass 2 on may come from files dropped in an earlier pass; pass 1 errors are the file\'s own)')
 if a.write:
     newE = (E - set(ok)) | set(f for f in errors if not f.startswith('@stubs/'))
     allf = set(os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs)
