@@ -29,6 +29,7 @@ class ViewAnimStream private constructor(private var view: View?) : IViewAnimStr
     private var endAction: (() -> Unit)? = null
     private var endCallback: ((Animator, View) -> Unit)? = null
     private var running: AnimatorSet? = null
+    private var repeat: Int = 0
 
     fun dsl(view: View): ViewAnimStream {
         this.view = view
@@ -39,6 +40,28 @@ class ViewAnimStream private constructor(private var view: View?) : IViewAnimStr
 
     fun alpha(values: FloatArray): ViewAnimStream {
         addTrack(requireView(), PROPERTY_ALPHA).floatValues = values
+        return this
+    }
+
+    /** Fades the stream's view from its current alpha to `to`. */
+    fun alpha(to: Float): ViewAnimStream = alpha(floatArrayOf(to))
+
+    /** Scales the stream's view (both axes) from `from` to `to`. */
+    fun scale(from: Float, to: Float): ViewAnimStream = scale(floatArrayOf(from, to))
+
+    /** Scales the stream's view (both axes) from its current scale to `to`. */
+    fun scale(to: Float): ViewAnimStream = scale(floatArrayOf(to))
+
+    private fun scale(values: FloatArray): ViewAnimStream {
+        val target = requireView()
+        addTrack(target, PROPERTY_SCALE_X).floatValues = values
+        addTrack(target, PROPERTY_SCALE_Y).floatValues = values
+        return this
+    }
+
+    /** How often the parts play again after the first time; 0 or less plays them once. */
+    fun repeatCount(count: Int): ViewAnimStream {
+        repeat = count
         return this
     }
 
@@ -124,6 +147,9 @@ class ViewAnimStream private constructor(private var view: View?) : IViewAnimStr
     private fun play(reverse: Boolean) {
         cancel()
         val animators = tracks.mapNotNull { track -> animatorOf(track, reverse) }
+        if (repeat > 0) {
+            animators.forEach { (it as? ValueAnimator)?.repeatCount = repeat }
+        }
         if (animators.isEmpty()) {
             return
         }
@@ -182,6 +208,8 @@ class ViewAnimStream private constructor(private var view: View?) : IViewAnimStr
         when (track.property) {
             PROPERTY_ALPHA -> track.target.alpha = value
             PROPERTY_TRANSLATION_Y -> track.target.translationY = value
+            PROPERTY_SCALE_X -> track.target.scaleX = value
+            PROPERTY_SCALE_Y -> track.target.scaleY = value
         }
     }
 
@@ -211,6 +239,8 @@ class ViewAnimStream private constructor(private var view: View?) : IViewAnimStr
         private const val PROPERTY_ALPHA = "alpha"
         private const val PROPERTY_TRANSLATION_Y = "translationY"
         private const val PROPERTY_HEIGHT = "height"
+        private const val PROPERTY_SCALE_X = "scaleX"
+        private const val PROPERTY_SCALE_Y = "scaleY"
 
         fun create(view: View? = null): ViewAnimStream = ViewAnimStream(view)
 
