@@ -78,7 +78,7 @@ object PayCommonManager {
             payCommonResultFuture.set(null)
         } else {
             PayInterface.instance.getPayCommon(payCommonIds, topicId, comicId)
-                .callbackOnMainThread(true)
+                .setCallbackOnUi(true)
                 .enqueue(object : Callback<PayCommonResponse> {
                     override fun onSuccessful(t: PayCommonResponse) {
                         val commonCollection: MutableMap<String, String> = mutableMapOf()
