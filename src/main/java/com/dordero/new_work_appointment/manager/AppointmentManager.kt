@@ -37,7 +37,7 @@ object AppointmentManager {
     private fun sendAppointment(topicId: Long, sessionId: Long, callback: ((isSuccess: Boolean) -> Unit)?, topicName: String, view: Any?, type: Int) {
         // The type sent records how far the permission chain got: 1 after a calendar event was
         // attempted, 2 when only notifications are enabled, 3 when neither is available.
-        AppointmentInterface.create().appoint(topicId, type, sessionId).setCallbackOnUi(true).enqueue(object : UiCallBack<EmptyResponse> {
+        AppointmentInterface.instance.appoint(topicId, type, sessionId).setCallbackOnUi(true).enqueue(object : UiCallBack<EmptyResponse> {
             override fun onSuccessful(data: EmptyResponse) {
 
                 // Type 3 still counts as a successful booking, but it shows a toast about missing
@@ -130,7 +130,7 @@ object AppointmentManager {
         // With no resolvable Context, neither the request nor the calendar cleanup runs, and the
         // callback is never invoked.
         view.checkContext?.also { context ->
-            AppointmentInterface.create().cancel(topicId).setCallbackOnUi(true).enqueue(object : UiCallBack<EmptyResponse> {
+            AppointmentInterface.instance.cancel(topicId).setCallbackOnUi(true).enqueue(object : UiCallBack<EmptyResponse> {
                 override fun onSuccessful(data: EmptyResponse) {
                     ToastManager.show(ResourcesUtils.getString(R.string.cancel_success_toast))
                     callback?.invoke(true)
@@ -171,7 +171,7 @@ object AppointmentManager {
         val sessionsId = topicIdsString.substring(0, topicIdsString.length - 1)
         // No toasts here, unlike the single cancel; the caller learns the outcome only through the
         // callback.
-        AppointmentInterface.create().batchDelete(sessionsId).setCallbackOnUi(true).enqueue(object : UiCallBack<EmptyResponse> {
+        AppointmentInterface.instance.batchDelete(sessionsId).setCallbackOnUi(true).enqueue(object : UiCallBack<EmptyResponse> {
             override fun onSuccessful(data: EmptyResponse) {
                 callback?.invoke(true)
                 OrderComicModel(

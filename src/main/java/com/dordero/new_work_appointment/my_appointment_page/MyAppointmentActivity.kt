@@ -58,7 +58,7 @@ class MyAppointmentActivity: AbroadBaseActivity() {
 
     private fun setupTitle() {
         initToolbar(this, ResourcesUtils.getString(R.string.my_appointment_page_title))
-        mViewModel.editModeLiveData.b(true)
+        mViewModel.editModeLiveData.value = true
     }
 
     private fun addToolBarEditIcon(isSelectedAll: Boolean) {
@@ -67,7 +67,7 @@ class MyAppointmentActivity: AbroadBaseActivity() {
             // This tag must match the one passed to removeItem in observeLiveData, or the button
             // cannot be removed.
             val rightItem = KKToolBarItem(icon, "MyAppointmentActivityRightEditButton", {
-                mViewModel.editModeLiveData.b(!mViewModel.editModeLiveData.value)
+                mViewModel.editModeLiveData.value = !mViewModel.editModeLiveData.value
             })
             it.addItem(rightItem)
         }
@@ -75,7 +75,7 @@ class MyAppointmentActivity: AbroadBaseActivity() {
 
     private fun setupViewPager() {
         mViewPager.adapter = mViewPagerAdapter
-        mViewPager.a(object : ViewPager.OnPageChangeListener {
+        mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {}
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -83,7 +83,7 @@ class MyAppointmentActivity: AbroadBaseActivity() {
             override fun onPageSelected(position: Int) {
                 // Pages are published as appointment types, not positions: position 0 becomes type
                 // 1.
-                mViewModel.pageIndexLiveData.b(mViewModel.positionToAppointmentType(position))
+                mViewModel.pageIndexLiveData.value = mViewModel.positionToAppointmentType(position)
                 currentPage = position
             }
         })

@@ -47,10 +47,10 @@ class MyAppointmentActivityViewModel: BaseViewModel() {
      */
     fun markDirty(position: Int) {
         when (position) {
-            1 -> dirtyFlags.forEach { it.b(true) }
+            1 -> dirtyFlags.forEach { it.value = true }
             else -> {
-                getDirtyFlag(position).b(true)
-                getDirtyFlag(1).b(true)
+                getDirtyFlag(position).value = true
+                getDirtyFlag(1).value = true
             }
         }
     }

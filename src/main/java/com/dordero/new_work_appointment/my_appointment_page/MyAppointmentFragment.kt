@@ -30,7 +30,7 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
     private val viewModel by lazy {
         ViewModelProvider(
             this,
-            MyAppointmentFragmentViewModel.factory(Global.getApplication(), type)
+            MyAppointmentFragmentViewModel.getFactory(Global.getApplication(), type)
         ).get(
             MyAppointmentFragmentViewModel::class.java
         )
@@ -55,17 +55,17 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
 
             // Checked state is read from the view model's selection, so it survives rebinding and
             // matches select-all or clear.
-            setSelectableFilter {
-                viewModel.selectedTopics.contains(it)
+            selectableFilter = {
+                viewModel.selected.contains(it)
             }
-            setOnSelectionChangedListener { info, selected ->
+            onSelectionChangedListener = { info, selected ->
                 if (selected) {
-                    viewModel.selectTopic(info)
+                    viewModel.select(info)
                 } else {
-                    viewModel.unselectTopic(info)
+                    viewModel.deselect(info)
                 }
             }
-            setOnItemClickListener {
+            onItemClickListener = {
                 deleteTopics(mutableListOf(it))
             }
         }
@@ -115,7 +115,7 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
             setOnClickDeleteListener {
                 // With nothing selected no dialog is shown and the delete guard is left unset.
                 if (viewModel.selectedCount.value <= 0) return@setOnClickDeleteListener
-                deleteTopics(viewModel.selectedTopics)
+                deleteTopics(viewModel.selected)
             }
         }
     }
@@ -138,7 +138,7 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
     }
 
     private fun onSelectionModeChanged(fragment: MyAppointmentFragment,selectionMode: Boolean) {
-        fragment.adapter.setShowCheckbox(selectionMode)
+        fragment.adapter.showCheckbox = selectionMode
         fragment.pullToLoadLayout.enablePullRefresh(selectionMode)
         fragment.pullToLoadLayout.enablePullLoadMore(selectionMode)
         // The bottom bar and selection reset apply only to the visible tab.
@@ -167,7 +167,7 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
 
     private fun onSelectedCountChanged(fragment: MyAppointmentFragment,count: Int) {
         fragment.bottomSelector.apply {
-            selectedAll = fragment.viewModel.isSelectedAll
+            selectedAll = fragment.viewModel.isAllSelected()
             selectedCount = count
         }
     }
@@ -186,7 +186,7 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
     }
 
     private fun onTopicsChanged(fragment: MyAppointmentFragment,topics: List<AppointmentTopic>) {
-        fragment.adapter.setTopics(topics)
+        fragment.adapter.topics = topics.toMutableList()
 
         // Only the visible tab reports whether editing is possible, so a hidden tab's list cannot
         // override it.
@@ -199,7 +199,7 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
     }
 
     private fun observeRefreshState() {
-        with(viewModel.refreshState) {
+        with(viewModel.loadFirstPage()) {
             state.observe(viewLifecycleOwner) {
                 onRefreshStateChanged(this,this@MyAppointmentFragment,it)
             }
@@ -207,15 +207,15 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
     }
 
     private fun onRefreshStateChanged(result: StateNotifier,fragment: MyAppointmentFragment,code: Int?) {
-        if (result.isFinished) {
+        if (result.isFinished()) {
             fragment.pullToLoadLayout.finishRefresh()
         }
 
-        if (result.isContent) {
+        if (result.isContent()) {
             // Refresh finished with content state but an empty list, so the shared empty state is
             // shown over the pull layout.
             if (fragment.viewModel.topics.value.size == 0) {
-                fragment.showDefaultCommonEmptyState(pageBelongTo = fragment.pullToLoadLayout)
+                fragment.showDefaultCommonEmptyState(null, fragment.pullToLoadLayout)
             }
             // Clears the dirty flag once content arrives, so the same reload is not triggered
             // again until the type is marked dirty once more.
@@ -224,7 +224,7 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
     }
 
     private fun observeLoadMoreState() {
-        with(viewModel.loadMoreState) {
+        with(viewModel.loadMore()) {
             state.observe(viewLifecycleOwner) {
                 onLoadMoreStateChanged(this,this@MyAppointmentFragment,it)
             }
@@ -232,7 +232,7 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
     }
 
     private fun onLoadMoreStateChanged(result: StateNotifier,fragment: MyAppointmentFragment,code: Int?) {
-        if (result.isFinished) {
+        if (result.isFinished()) {
             fragment.pullToLoadLayout.stopLoading()
         }
     }
@@ -247,7 +247,7 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
         if (deleting) return
         deleting = true
         DeleteConfirmDialog.show(context, {
-            viewModel.deleteTopics(this, topics).liveData.observe(viewLifecycleOwner) {
+            viewModel.readDelete(this, topics).state.observe(viewLifecycleOwner) {
                 when (it) {
                     // state 3 leaves edit mode and marks this page for reloading
                     3 -> {

@@ -23,7 +23,7 @@ class MyAppointmentFragmentViewModel : BaseViewModel {
          */
         fun getFactory(application: Application, pageType: Int): ViewModelProvider.AndroidViewModelFactory {
             return object : ViewModelProvider.AndroidViewModelFactory(application) {
-                override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return if (MyAppointmentFragmentViewModel::class.java == modelClass) {
                         MyAppointmentFragmentViewModel(pageType) as T
                     } else super.create(modelClass)
@@ -54,23 +54,23 @@ class MyAppointmentFragmentViewModel : BaseViewModel {
 
     fun selectAll() {
         selected.clear()
-        selected.addAll(topics.get())
-        selectedCount.update(selected.size)
+        selected.addAll(topics.value)
+        selectedCount.value = selected.size
     }
 
     fun clearSelection() {
         selected.clear()
-        selectedCount.update(selected.size)
+        selectedCount.value = selected.size
     }
 
     fun select(item: AppointmentTopic) {
         selected.add(item)
-        selectedCount.update(selected.size)
+        selectedCount.value = selected.size
     }
 
     fun deselect(item: AppointmentTopic) {
         selected.remove(item)
-        selectedCount.update(selected.size)
+        selectedCount.value = selected.size
     }
 
     /**
@@ -78,7 +78,7 @@ class MyAppointmentFragmentViewModel : BaseViewModel {
      * all-selected, because the count must be above zero.
      */
     fun isAllSelected(): Boolean {
-        return selectedCount.get() > 0 && topics.get().size == selectedCount.get()
+        return selectedCount.value > 0 && topics.value.size == selectedCount.value
     }
 
     /**
@@ -95,7 +95,7 @@ class MyAppointmentFragmentViewModel : BaseViewModel {
             topicIds.add(i.topicId)
             titles.add(i.topicTitle ?: "")
         }
-        AppointmentManager.instance.batchCancel(context, topicIds, titles){ ok ->
+        AppointmentManager.batchCancel(context, topicIds, titles){ ok ->
             if (ok) {
                 notifier.setContent()
                 // The find page is asked to refresh only after a successful cancel.
@@ -108,19 +108,19 @@ class MyAppointmentFragmentViewModel : BaseViewModel {
     }
 
     fun loadFirstPage(): StateNotifier {
-        val notifier = StateNotifier.getState<StateNotifier>()
+        val notifier = StateNotifier.createLoading()
 
 
         // load data
-        AppointmentInterface.getService()
+        AppointmentInterface.instance
             .getMyAppointment(0, 10, pageType)
             .setCallbackOnUi(true)
             .enqueue(object : UiCallBack<MyAppointmentPageInfoModel> {
                 override fun onSuccessful(response: MyAppointmentPageInfoModel) {
                     // The list is cleared first so a reload replaces the old items instead of
                     // appending to them.
-                    topics.get().clear()
-                    topics.get().addAll(response.list)
+                    topics.value.clear()
+                    topics.value.addAll(response.list)
 
                     // The list is changed in place and the held reference stays the same, so
                     // observers are told through refresh().
@@ -141,14 +141,14 @@ class MyAppointmentFragmentViewModel : BaseViewModel {
      * 20, ten at a time.
      */
     fun loadMore(): StateNotifier {
-        val notifier = StateNotifier.getState<StateNotifier>()
+        val notifier = StateNotifier.createLoading()
         // load data
-        AppointmentInterface.getService()
-            .getMyAppointment(topics.get().size, 10, pageType)
+        AppointmentInterface.instance
+            .getMyAppointment(topics.value.size, 10, pageType)
             .setCallbackOnUi(true)
             .enqueue(object : UiCallBack<MyAppointmentPageInfoModel> {
                 override fun onSuccessful(response: MyAppointmentPageInfoModel) {
-                    topics.get().addAll(response.list)
+                    topics.value.addAll(response.list)
                     topics.refresh()
                     notifier.setContent()
                 }

@@ -47,7 +47,7 @@ class MyAppointmentItem private constructor(
                 .resizeWidth(ResourcesUtils.getDimensionPixelSize(R.dimen.my_appointment_listitem_cover_width))
                 .resizeHeight(ResourcesUtils.getDimensionPixelSize(R.dimen.my_appointment_listitem_cover_width))
                 .placeHolder(com.dordero.asia.fareast.common.R.drawable.ic_common_placeholder_f5f5f5)
-                .cornerRadius(ResourcesUtils.dp2px(6).toFloat())
+                .cornerRadius(ResourcesUtils.dp2px(6f).toFloat())
                 .url(url)
                 .into(cover)
         }
@@ -99,7 +99,7 @@ class MyAppointmentItem private constructor(
             else -> 0f
         }
         // ClkItemType carries the action type only for status 1, and -99999 otherwise.
-        TrackDataAdder.from(itemView)
+        TrackDataAdder.create(itemView)
             .addData("ContentId", info.topicId)
             .addData("ContentName", info.topicTitle)
             .addData("ClkItemType", if (1 == info.status) info.actionType?.type else -99999L)

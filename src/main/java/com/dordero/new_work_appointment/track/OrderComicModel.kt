@@ -33,6 +33,6 @@ class OrderComicModel : AbroadBaseTrackModel {
      */
     constructor(operationType: String,
                 contentId: Long,
-                contentName: String?) : this(operationType, listOf(contentId), listOf(TrackInvalidValueChecker.validString(contentName)))
+                contentName: String?) : this(operationType, listOf(contentId), listOf(with(TrackInvalidValueChecker) { contentName.validString() }))
 
 }

@@ -164,7 +164,7 @@ class MainActivity : StatBaseActivity(), NoLeakHandlerInterface {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handlerEvent(event: ShowLoadingToastEvent?) {
         event?.let {
-            setLoadingVisible(event.loading)
+            setLoadingVisible(event.isLoading())
         }
     }
 

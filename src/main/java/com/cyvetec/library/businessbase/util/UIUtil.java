@@ -163,6 +163,16 @@ public class UIUtil {
         view.requestLayout();
     }
 
+    /** The width the view wants for its current content, measured without limits (0 for null). */
+    public static int measureViewWidth(View view) {
+        if (view == null) {
+            return 0;
+        }
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(unspecified, unspecified);
+        return view.getMeasuredWidth();
+    }
+
     public static void setViewWidth(View view, int width) {
         if (view == null || view.getLayoutParams() == null) {
             return;
@@ -293,6 +303,15 @@ public class UIUtil {
         }
         drawable.setCornerRadius(radius);
         return drawable;
+    }
+
+    /** The view's top-left corner on the screen, {x, y} ({0, 0} for null). */
+    public static int[] getLocationOnScreen(View view) {
+        int[] location = new int[2];
+        if (view != null) {
+            view.getLocationOnScreen(location);
+        }
+        return location;
     }
 
     public static void setStrokeRoundBackground(View view, int fillColor, int strokeColor, int strokeWidth, float radius) {

@@ -58,6 +58,10 @@ public class Utility {
         return array == null ? 0 : array.length;
     }
 
+    public static int getSize(android.util.SparseArray<?> array) {
+        return array == null ? 0 : array.size();
+    }
+
     public static <T> T getOrNull(List<T> list, int index) {
         if (list == null || index < 0 || index >= list.size()) {
             return null;

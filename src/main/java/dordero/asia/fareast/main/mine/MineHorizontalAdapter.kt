@@ -84,7 +84,7 @@ class MineHorizontalAdapter(
 
             // Track data is attached on every bind so reused views report the current topic and
             // position.
-            TrackDataAdder.withTrackData(itemView)
+            TrackDataAdder.create(itemView)
                 .addData("ModuleId", -99999)
                 .addData("ModuleName", "Recent")
                 .addData("ModuleType", "历史阅读记录")

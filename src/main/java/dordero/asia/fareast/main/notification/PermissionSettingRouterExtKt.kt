@@ -38,7 +38,7 @@ fun isPermissionGranted(
  * at a time.
  */
 @Synchronized
-fun PermissionSettingRouter.requestPushPermission(
+internal fun PermissionSettingRouter.requestPushPermission(
     dialogType: Int, permissionRequest: PermissionGuideRequest
 ) {
     // When notifications are already enabled, nothing is shown and the dialog is not marked as
@@ -51,7 +51,7 @@ fun PermissionSettingRouter.requestPushPermission(
 }
 
 @Synchronized
-fun PermissionSettingRouter.requestPushPermissionOrClose(
+internal fun PermissionSettingRouter.requestPushPermissionOrClose(
     dialogType: Int, permissionRequest: PermissionGuideRequest, close: () -> Unit
 ) {
     // The close callback runs only on this granted path. It is never called when the dialog is
@@ -64,7 +64,7 @@ fun PermissionSettingRouter.requestPushPermissionOrClose(
     this.showPushPermissionDialog(dialogType, permissionRequest)
 }
 
-fun PermissionSettingRouter.showPushPermissionDialog(
+internal fun PermissionSettingRouter.showPushPermissionDialog(
     dialogType: Int, permissionRequest: PermissionGuideRequest
 ) {
     // The exposure event is tracked before the dialog is shown.

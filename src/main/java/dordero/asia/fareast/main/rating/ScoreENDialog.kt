@@ -142,21 +142,21 @@ object ScoreENDialog {
                 0 -> {
                     //inVisible
                     mTVClose.visibility = View.INVISIBLE
-                    mKKLayoutButton.text = ResourcesUtils.getString(R.string.score_bt_not_for_the_time_being)
+                    mKKLayoutButton.setText(ResourcesUtils.getString(R.string.score_bt_not_for_the_time_being))
                     mKKLayoutButton.setCardBackground(com.dordero.gaea.R.drawable.common_button_border)
                 }
 
                 1, 2, 3 -> {
                     //去反馈 意见
                     mTVClose.visibility = View.VISIBLE
-                    mKKLayoutButton.text = ResourcesUtils.getString(R.string.score_bt_make_complaints_about)
+                    mKKLayoutButton.setText(ResourcesUtils.getString(R.string.score_bt_make_complaints_about))
                     mKKLayoutButton.setCardBackground(com.dordero.gaea.R.drawable.common_bg_button)
                 }
 
                 4, 5 -> {
                     //去商店评分
                     mTVClose.visibility = View.VISIBLE
-                    mKKLayoutButton.text = ResourcesUtils.getString(R.string.score_bt_go_store_score)
+                    mKKLayoutButton.setText(ResourcesUtils.getString(R.string.score_bt_go_store_score))
                     mKKLayoutButton.setCardBackground(com.dordero.gaea.R.drawable.common_bg_button)
                 }
             }
@@ -209,7 +209,7 @@ object ScoreENDialog {
 
         // Uses the button text at click time, which follows the current score.
         mKKLayoutButton.trackNamedClick(
-            "RatingWindowClick", mKKLayoutButton.text, "跳转页面"
+            "RatingWindowClick", mKKLayoutButton.getText(), "跳转页面"
         )
 
         // toInt drops any fraction, so 4.5 counts as 4. A value outside 0..5 matches no branch,

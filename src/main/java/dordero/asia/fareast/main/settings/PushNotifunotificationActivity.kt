@@ -55,7 +55,7 @@ class PushNotifunotificationActivity : AbroadBaseActivity() {
         if (newValue) {
             PermissionSettingRouter.openSettings(
                 "cyvetec.permission.PUSH_NOTIFICATION", PermissionGuideRequest
-                    .from(activity)
+                    .create(activity)
                     .setPermissionName("cyvetec.permission.PUSH_NOTIFICATION")
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -63,7 +63,7 @@ class PushNotifunotificationActivity : AbroadBaseActivity() {
         }
         PermissionSettingRouter.openSettings(
             "cyvetec.permission.PUSH_NOTIFICATION", PermissionGuideRequest
-                .from(activity)
+                .create(activity)
                 .setPermissionName("cyvetec.permission.PUSH_NOTIFICATION")
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -237,7 +237,7 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
      * restores the previous environment.
      */
     private void logout(boolean needRestart, SwitchServerEvent event) {
-        if (!FragmentUtils.isInvalid(this)) {
+        if (!FragmentUtils.isFragmentInvalid(this)) {
             showProgressDialog(getString(com.dordero.gaea.R.string.logout_account_running));
         }
         AccountManager.signOut(new OnResultCallback<Boolean>() {

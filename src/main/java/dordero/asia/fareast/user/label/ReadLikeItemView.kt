@@ -57,7 +57,7 @@ class ReadLikeItemView @JvmOverloads constructor(
     ) {
         // Reads layoutParams, so bind must run after layout params are set. The height is rounded
         // to whole dp to pick the title size: 131 dp gives 17, any other height gives 26.
-        val height = pxToDp(layoutParams.height)
+        val height = pxToDp(layoutParams.height, context)
         selectListener = onSelect
         this.label = label
         when (String.format("%.0f", height).toInt()) {
@@ -81,8 +81,8 @@ class ReadLikeItemView @JvmOverloads constructor(
         val realUrl =
             ImageQualityManager.getInstance().getUrl(FROM.OFFICAL_EVENT, displayUrl)
         val builder = KKImageRequestBuilder.create()
-            .resizeWidth(ImageWidth.ONE_THIRD_SCREEN.getWidth())
-            .roundingParam(KKRoundingParam.fromRadius(dpToPx(12)))
+            .resizeWidth(ImageWidth.ONE_THIRD_SCREEN.width)
+            .roundingParam(KKRoundingParam.fromCornersRadius(dpToPx(12).toFloat()))
             .placeHolder(com.dordero.gaea.R.drawable.ic_common_placeholder_f5f5f5)
             .url(realUrl)
         builder.into(imageView)

@@ -7,7 +7,7 @@ import com.cyvetec.library.businessbase.mvp.BaseMvpActivity
 import com.cyvetec.library.businessbase.mvp.BasePresent
 import com.cyvetec.library.businessbase.mvp.BindP
 import com.cyvetec.library.businessbase.util.StatusBarUtil
-import com.cyvetec.library.businessbase.util.UIUtil
+import com.cyvetec.library.base.utils.ActivityUtils
 import com.cyvetec.library.tracker.annotation.KKTrackPage
 import com.cyvetec.library.tracker.annotation.ModelTrack
 import com.cyvetec.library.tracker.route.Level
@@ -29,7 +29,7 @@ class SelectLabelActivity : BaseMvpActivity<BasePresent>(), LabelSelectPresent.I
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UIUtil.setupWindow(this)
+        ActivityUtils.setupWindow(this)
         StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT)
         ScreenUtils.setFullScreen(this, true)
         // The controller must exist before loadLabel runs, because the load callbacks go to it.

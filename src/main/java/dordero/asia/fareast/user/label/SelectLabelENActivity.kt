@@ -54,21 +54,21 @@ class SelectLabelENActivity : AbroadBaseMvpActivity<BasePresent>() {
 
     private fun loadLabels() {
         showLoading()
-        ComicInterface.instance().getNewUserLabel().enqueue(object : UiCallBack<LabelList> {
-            override fun onSuccessful(response: LabelList) {
+        ComicInterface.instance.newUserLabel?.enqueue(object : UiCallBack<LabelList?> {
+            override fun onSuccessful(response: LabelList?) {
                 handleLabelList(response)
             }
 
             // Without labels there is nothing to pick, so the screen shows the error and closes.
             override fun onFailure(e: NetException) {
-                hideLoading2()
+                hideLoading()
                 ToastManager.show(e.message)
                 finish()
             }
 
-            private fun handleLabelList(response: LabelList) {
-                hideLoading2()
-                setData(response.getLabelList())
+            private fun handleLabelList(response: LabelList?) {
+                hideLoading()
+                setData(response?.labelList.orEmpty())
             }
         })
     }
@@ -82,9 +82,9 @@ class SelectLabelENActivity : AbroadBaseMvpActivity<BasePresent>() {
         val labels = Utility.join(selectedLabels, null, null, ",").run {
             if (TextUtils.isEmpty(this)) null else this
         }
-        ComicInterface.instance().uploadNewUserLabel(labels)
-            .enqueue(object : UiCallBack<EmptyDataResponse> {
-                override fun onSuccessful(response: EmptyDataResponse) {
+        ComicInterface.instance.uploadNewUserLabel(labels)
+            ?.enqueue(object : UiCallBack<EmptyDataResponse?> {
+                override fun onSuccessful(response: EmptyDataResponse?) {
                     handleResponse(response)
                 }
 
@@ -92,7 +92,7 @@ class SelectLabelENActivity : AbroadBaseMvpActivity<BasePresent>() {
                 override fun onFailure(e: NetException) {
                 }
 
-                private fun handleResponse(response: EmptyDataResponse) {
+                private fun handleResponse(response: EmptyDataResponse?) {
                     finish()
                 }
             }, this)

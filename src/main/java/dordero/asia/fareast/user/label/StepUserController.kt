@@ -26,7 +26,7 @@ class StepUserController(activity: SelectLabelActivity) : AbstractNewUserControl
 
     override fun initViews() {
         // Cleared before binding so the layer starts with no label picked.
-        activity.labelSelectPresent.clearSelectedLabels()
+        activity.mLabelSelectPresent.clearSelectedLabels()
 
         ADLabelSelectLayer.getLayer(activity).setSelectAction(object : LabelSelectAction {
             override fun onConfirm() {
@@ -40,7 +40,7 @@ class StepUserController(activity: SelectLabelActivity) : AbstractNewUserControl
             override fun onLabelToggle(select: Boolean, label: Label): Boolean {
                 return handleLabelSelection(select, label)
             }
-        }).setLabels(activity.labelSelectPresent.labels)
+        }).setLabels(activity.mLabelSelectPresent.labels)
 
     }
 
@@ -51,14 +51,14 @@ class StepUserController(activity: SelectLabelActivity) : AbstractNewUserControl
     private fun confirmSelection(enable: Boolean) {
 
         // At least one label is required before the flag is stored and loading is shown.
-        if (!activity.labelSelectPresent.hasSelectedLabel()) {
+        if (!activity.mLabelSelectPresent.hasSelectedLabel()) {
             UIUtil.showToast(activity, R.string.must_select_one_label)
             return
         }
 
         showLoading()
 
-        activity.labelSelectPresent.blindBoxBtnClicked = enable
+        activity.mLabelSelectPresent.setBlindBoxBtnClicked(enable)
 
     }
 
@@ -67,19 +67,19 @@ class StepUserController(activity: SelectLabelActivity) : AbstractNewUserControl
         if (select) {
             // A false result means the presenter refused the label; false is passed back to the
             // layer.
-            if (!activity.labelSelectPresent.setSelectedLabel(label.name)) {
+            if (!activity.mLabelSelectPresent.setSelectedLabel(label.name)) {
                 UIUtil.showToast(activity, R.string.label_sub_title)
                 return false
             }
 
-            if (activity.labelSelectPresent.hasSelectedLabel()) {
+            if (activity.mLabelSelectPresent.hasSelectedLabel()) {
                 // The skip control's selected state follows whether any label is picked.
                 ADLabelSelectLayer.setSkipSelected(activity, true)
             }
         } else {
-            activity.labelSelectPresent.setReverseLabel(label.name)
+            activity.mLabelSelectPresent.setReverseLabel(label.name)
 
-            if (!activity.labelSelectPresent.hasSelectedLabel()) {
+            if (!activity.mLabelSelectPresent.hasSelectedLabel()) {
                 ADLabelSelectLayer.setSkipSelected(activity, false)
             }
         }

@@ -1,10 +1,36 @@
 package com.dordero.asia.fareast.common.base;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvetec.library.base.utils.ResourcesUtils;
 import com.cyvetec.library.businessbase.ui.ButterKnifeFragment;
+import com.cyvetec.library.client.pageswitcher.api.KKResultConfig;
+import com.cyvetec.library.client.pageswitcher.config.KKVResultConfig;
+import com.dordero.asia.fareast.common.R;
+import com.dordero.asia.fareast.common.pageswitcher.KKVResultState;
 
 /**
  * Base of the release (overseas) build's fragments: a ButterKnife fragment laid out from
  * getLayoutId().
  */
 public abstract class AbroadBaseFragment extends ButterKnifeFragment {
+
+    /**
+     * Shows the common empty page: the config's, or the plain "nothing here" one when null. With
+     * pageBelongTo the page covers the container that view sits in, else the whole fragment.
+     */
+    public void showDefaultCommonEmptyState(KKResultConfig config, View pageBelongTo) {
+        if (pageBelongTo != null && pageBelongTo.getParent() instanceof ViewGroup) {
+            bindLoadView((View) pageBelongTo.getParent());
+        }
+        showCommonEmptyState(false, config != null ? config : defaultEmptyConfig());
+    }
+
+    static KKResultConfig defaultEmptyConfig() {
+        return new KKVResultConfig.Builder()
+                .resultType(KKVResultState.STATE_EMPTY_COMMON)
+                .description(ResourcesUtils.getString(R.string.default_page_empty_state_text))
+                .build();
+    }
 }

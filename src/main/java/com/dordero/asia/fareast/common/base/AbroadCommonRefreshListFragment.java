@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordero.asia.fareast.common.R;
 import com.dordero.asia.fareast.common.pulltolayout.CommonRefreshHeaderKt;
 import com.cyvetec.library.base.utils.ResourcesUtils;
+import com.cyvetec.library.businessbase.util.FragmentUtils;
 import com.cyvetec.library.businessbase.util.Utility;
 import com.cyvetec.library.client.pageswitcher.api.KKResultConfig;
 import com.cyvetec.library.client.pageswitcher.config.KKVResultConfig;
@@ -176,10 +177,10 @@ public abstract class AbroadCommonRefreshListFragment<T> extends AbroadBaseFragm
         // The button runs retryLoad, which shows loading again and reloads from page 0.
         KKResultConfig config =
                 new KKVResultConfig.Builder()
-                .type(5)
+                .resultType(5)
                 .description(ResourcesUtils.getString(R.string.common_load_failure))
                 .buttonText(ResourcesUtils.getString(R.string.empty_view_not_refresh))
-                .onButtonClick(this::retryLoad)
+                .buttonAction(this::retryLoad)
                 .build();
         showCommonEmptyState(false,config);
     }
@@ -198,7 +199,7 @@ public abstract class AbroadCommonRefreshListFragment<T> extends AbroadBaseFragm
     // custom the error config
     protected KKResultConfig buildErrorConfig() {
         return new KKVResultConfig.Builder()
-                .type(5)
+                .resultType(5)
                 .title(ResourcesUtils.getString(R.string.data_load_error))
                 .description(ResourcesUtils.getString(R.string.loading_error))
                 .build();
@@ -221,6 +222,11 @@ public abstract class AbroadCommonRefreshListFragment<T> extends AbroadBaseFragm
         refreshLayout.stopRefreshing();
     }
 
+    /** True while the fragment is added to a live activity and its view exists. */
+    protected boolean isViewAvailable() {
+        return !FragmentUtils.isFragmentInvalid(this) && getView() != null;
+    }
+
     protected RecyclerView.Adapter getRecyclerAdapter() {
         return adapter;
     }
@@ -237,7 +243,6 @@ public abstract class AbroadCommonRefreshListFragment<T> extends AbroadBaseFragm
     public boolean isRefreshEnabled() {
         return true;
     }
-    @Override
     public boolean isSupportRefresh() {
         return true;
     }
