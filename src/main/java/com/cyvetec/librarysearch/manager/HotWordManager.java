@@ -84,7 +84,7 @@ public class HotWordManager {
             return;
         }
         // Type 2 is sent when altType is set, otherwise 1.
-        SearchInterface.companion.getInstance().getHotWords(since, pageSize, altType ? 2 : 1, "")
+        SearchInterface.Companion.getSearchInstance().getHotWords(since, pageSize, altType ? 2 : 1, "")
                 .enqueue(new UiCallBack() {
                     @Override
                     public void onSuccessful(Object result) { handleResponse((HotWordsResponse) result); }

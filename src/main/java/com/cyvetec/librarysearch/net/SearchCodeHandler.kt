@@ -1,5 +1,6 @@
 package com.cyvetec.librarysearch.net
 
+import android.app.Activity
 import android.content.Context
 
 import androidx.core.content.ContextCompat
@@ -12,7 +13,7 @@ import com.cyvetec.library.search.R
 
 class SearchCodeHandler(private val context: Context?) : BizCodeHandler {
 
-    companion object
+    companion object {}
 
     /**
      * Only code 5010 is handled here, by showing the server message in a dialog; any other code
@@ -33,31 +34,24 @@ class SearchCodeHandler(private val context: Context?) : BizCodeHandler {
             return
         }
         // 弹窗背景Drawable
-        val drawable = UIUtil.a(
+        val radius = UIUtil.getDimensionPixelSize(R.dimen.dimens_24dp).toFloat()
+        val drawable = UIUtil.createGradientDrawable(
             ContextCompat.getColor(context!!, R.color.color_FFF7F9FA),
             ContextCompat.getColor(context, R.color.color_FFF7F9FA),
             0,
-            floatArrayOf(
-                0f,
-                0f,
-                0f,
-                0f,
-                UIUtil.getDimensionPixelSize(R.dimen.dimens_24dp),
-                UIUtil.getDimensionPixelSize(R.dimen.dimens_24dp),
-                UIUtil.getDimensionPixelSize(R.dimen.dimens_24dp),
-                UIUtil.getDimensionPixelSize(R.dimen.dimens_24dp)
-            )
+            0f
         )
+        drawable.cornerRadii = floatArrayOf(0f, 0f, 0f, 0f, radius, radius, radius, radius)
         // Title is null, so the dialog shows only the server message and the single button text.
-        DialogUtils.a(
-            context,
+        DialogUtils.showConfirmDialog(
+            context as? Activity,
             null,
             message,
-            1,
+            null,
             UIUtil.getString(R.string.sensitive_words_search),
-            drawable
+            null
         ) {
             // 关闭弹窗时无需额外处理
-        }
+        }?.window?.setBackgroundDrawable(drawable)
     }
 }

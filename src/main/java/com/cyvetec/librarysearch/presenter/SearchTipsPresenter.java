@@ -3,6 +3,8 @@ package com.cyvetec.librarysearch.presenter;
 import com.cyvetec.library.businessbase.mvp.BasePresent;
 import com.cyvetec.library.businessbase.mvp.BindV;
 
+import java.util.List;
+
 public class SearchTipsPresenter extends BasePresent {
     /**
      * 作者提示
@@ -15,8 +17,7 @@ public class SearchTipsPresenter extends BasePresent {
     public static final int SEARCH_RECOMMEND_WORD_COMIC = 2;
 
     /**
-     * Can also be set directly through registerSearchTipsView. The view interface declares no
-     * methods.
+     * Can also be set directly through registerSearchTipsView.
      */
     @BindV
     SearchTipsView searchTipsView;
@@ -25,5 +26,10 @@ public class SearchTipsPresenter extends BasePresent {
         this.searchTipsView = searchTipsView;
     }
 
-    public interface SearchTipsView {}
+    public interface SearchTipsView {
+
+        void updateKeyword(String keyword);
+
+        void updateTips(List<String> data);
+    }
 }

@@ -72,7 +72,7 @@ public class SearchActivity extends SearchBaseActivity {
         StatusBarUtil.setStatusBarColor(this, 0);
         ScreenUtils.setStatusBarLightMode(this, true);
         mainController = new SearchMainController(this);
-        getLifecycle().a(mainController);
+        getLifecycle().addObserver(mainController);
         // Both branches attach the keyboard listener to the same root view.
         if (BuildExtKt.isReleaseBuild()) {
             super.setupKeyboardListener(ViewExposureAop.findViewById(this, R.id.search_root_view,
@@ -81,8 +81,8 @@ public class SearchActivity extends SearchBaseActivity {
             super.setupKeyboardListener(ViewExposureAop.findViewById(this, R.id.search_root_view,
                     "com.cyvetec.librarysearch.refactor.SearchActivity : onCreate : (Landroid/os/Bundle;)V"));
         }
-        EventBus.getDefault().a(this);
-        SearchTracker.instance.generateSessionId();
+        EventBus.getDefault().register(this);
+        SearchTracker.INSTANCE.generateSessionId();
     }
 
     @Override
@@ -110,11 +110,11 @@ public class SearchActivity extends SearchBaseActivity {
     protected void onDestroy() {
         LogUtil.log(TAG, " onDestroy ");
         if (mainController != null) {
-            getLifecycle().b(mainController);
+            getLifecycle().removeObserver(mainController);
             mainController.clearControllers();
         }
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ARouter.getInstance().navigation(ISearchService.class).clearState();
     }
@@ -122,7 +122,7 @@ public class SearchActivity extends SearchBaseActivity {
     @Override
     public void onGestureBack(boolean hasFinished) {
         if (mainController != null) {
-            SearchTracker.instance.trackPageExit();
+            SearchTracker.INSTANCE.trackPageExit();
             mainController.resetHistory();
         }
     }
@@ -133,7 +133,7 @@ public class SearchActivity extends SearchBaseActivity {
         if (TrackAspect.closeTrackViewerFloatWindow()) return;
         // With a controller present, back dismisses history and super.onBackPressed is not called.
         if (mainController != null) {
-            SearchTracker.instance.trackPageExit();
+            SearchTracker.INSTANCE.trackPageExit();
             mainController.dismissHistory();
         } else {
             super.onBackPressed();
@@ -173,7 +173,7 @@ public class SearchActivity extends SearchBaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnable() {
+    public boolean isSwipeBackEnable() {
         return false;
     }
 
@@ -189,7 +189,7 @@ public class SearchActivity extends SearchBaseActivity {
                 model.setSearchName(event.getTopic().getTitle());
                 model.setTopicId(event.getTopic().getId());
                 model.setTime(System.currentTimeMillis());
-                SearchCache.companion.addHistory(model, mainController.getSearchKey());
+                SearchCache.Companion.recordSearch(model, mainController.getSearchKey());
             }
         }
     }

@@ -16,6 +16,8 @@ import com.cyvetec.librarysearch.model.SearchResultRecommendComicResponse;
 import com.cyvetec.librarysearch.refactor.controller.SearchDelegate;
 import com.cyvetec.librarysearch.view.ViewData;
 
+import com.dordero.asia.fareast.common.ext.BuildExtKt;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -39,12 +41,16 @@ public class SearchDataProvider {
     private int resultOffset;
 
     private final String sessionId = UUID.randomUUID().toString();
+    // Where the current search was started from (2 history, 5 keyboard search key, 6 suggestion).
+    private int searchSource;
+    // Set when an empty result was answered with recommended comics instead.
+    private boolean recommendShown;
 
     public SearchDataProvider(SearchDelegate delegate) {
         this.delegate = delegate;
         // Launch parameters come from the activity's intent. When present, they prefill the
         // keyword.
-        launchParam = (LaunchSearch) LaunchSearch.fromIntent(delegate.getActivity().getIntent());
+        launchParam = LaunchSearch.obtainParam(delegate.getActivity().getIntent());
         loadLaunchParams();
     }
 
@@ -162,6 +168,20 @@ public class SearchDataProvider {
     public void setHasMore(boolean hasMore) { this.hasMore = hasMore; }
 
     public boolean shouldShowEmptyTip() { return false; }
+
+    /**
+     * This screen searches comics; no launch parameter opens it for community posts.
+     */
+    public boolean isCommunitySearch() { return false; }
+
+    /**
+     * Release (US) builds use the US result and suggestion formats.
+     */
+    public boolean isUsMode() { return BuildExtKt.isReleaseBuild(); }
+
+    public void setSearchSource(int searchSource) { this.searchSource = searchSource; }
+
+    public void markRecommendShown() { recommendShown = true; }
 
 
     public String getSessionId() {

@@ -52,10 +52,10 @@ public class SearchRltAdapter extends BaseRecyclerAdapter<ViewData> {
         if (item == null || holder == null) return;
         // Exposure is keyed by the item's hash code and observed at the holder's current adapter
         // position.
-        controller.getImpHelper().observeView(holder.getAdapterPosition(), String.valueOf(item.hashCode()),
+        controller.getImpHelper().registerImp(holder.getAdapterPosition(), String.valueOf(item.hashCode()),
                 holder.itemView, new IViewImpListener() {
                     @Override
-                    public void onViewImp() {
+                    public void onImp() {
                         SearchTrackController trackController = (SearchTrackController)
                                 controller.getDelegate().findController("SearchTrackController");
                         if (trackController != null) {
@@ -65,7 +65,7 @@ public class SearchRltAdapter extends BaseRecyclerAdapter<ViewData> {
                             if (data != null) trackController.trackSearch(ViewData.getTypeName(data.type));
                         }
                     }
-                }, 1);
+                });
     }
 
     @Override
@@ -96,20 +96,20 @@ public class SearchRltAdapter extends BaseRecyclerAdapter<ViewData> {
     }
 
     public void removeItemByViewType(int viewType) {
-        if (dataList != null) {
+        if (getData() != null) {
             int pos = findPositionByViewType(viewType);
             if (pos >= 0) {
                 // Only the first matching item is removed.
-                dataList.remove(pos);
+                getData().remove(pos);
                 notifyItemRemoved(pos);
             }
         }
     }
 
     public void updateFavourite(long topicId, boolean isFav) {
-        int itemCount = dataList == null ? 0 : dataList.size();
+        int itemCount = getData() == null ? 0 : getData().size();
         for (int i = 0; i < itemCount; i++) {
-            ViewData item = dataList.get(i);
+            ViewData item = getData().get(i);
             if (item == null) continue;
             // Only type 6 items holding a SearchIPTopicModel carry a favourite state.
             if (item.type != 6 ||

@@ -37,10 +37,10 @@ class SearchResultFragment : LifeCycleFragment<BasePresent>() {
     }
 
     fun search(searchKeyword: String, triggerPage: String){
-        mSearchResultProvider.setKeyword(searchKeyword)
-        mSearchResultProvider.setSource(triggerPage)
+        mSearchResultProvider.keyword = searchKeyword
+        mSearchResultProvider.source = triggerPage
         // A new keyword always restarts from the first page.
-        mSearchResultProvider.setPage(1)
+        mSearchResultProvider.page = 1
         mSearchResultController.searchResultModule.loadData()
     }
 
@@ -54,14 +54,14 @@ class SearchResultFragment : LifeCycleFragment<BasePresent>() {
         super.onViewCreated(view, savedInstanceState)
         // A missing argument becomes the text "null", because toString on null returns that
         // string.
-        mSearchResultProvider.setKeyword(arguments?.getString("searchKeyword").toString())
-        mSearchResultProvider.setSource(arguments?.getString("triggerPage").toString())
+        mSearchResultProvider.keyword = arguments?.getString("searchKeyword").toString()
+        mSearchResultProvider.source = arguments?.getString("triggerPage").toString()
         // The provider must hold the keyword and source before loadData reads them.
         mSearchResultController.searchResultModule.loadData()
     }
 
     override fun getContentFragment(): Fragment? {
-        return mSearchResultProvider.getFragment()
+        return mSearchResultProvider.fragment
     }
 
     override fun initArchBinding() {

@@ -18,7 +18,7 @@ class SearchResultHomeView : BaseMvpView<SearchResultProvider>(), ISearchResultH
     /**
      * Must be assigned before the first pull-to-load, or invoking it throws.
      */
-    override lateinit var onReleaseToLoadMore: () -> Unit
+    private lateinit var onReleaseToLoadMore: () -> Unit
     private var viewPager: ViewPagerNoHScroll? = null
     private var pullToLoadLayout: KKPullToLoadLayout? = null
     private var fragmentAdapter: SearchFragmentAdapter? = null
@@ -40,7 +40,7 @@ class SearchResultHomeView : BaseMvpView<SearchResultProvider>(), ISearchResultH
         viewPager?.setAdapter(fragmentAdapter)
         pullToLoadLayout = rootView.findViewById(R.id.mKKPullToLoadLayout)
         pullToLoadLayout.let {
-            it?.enablePullRefresh(rootView.context, autoRefresh = false)?.apply {
+            it?.enablePullRefresh(rootView.context)?.apply {
                 this.enablePullLoadMore(true)
                 ?.onReleaseToLoadMore {
                     onReleaseToLoadMore.invoke()
@@ -49,7 +49,11 @@ class SearchResultHomeView : BaseMvpView<SearchResultProvider>(), ISearchResultH
         }
     }
 
-    override fun showSearchResult(searchResponse: SearchResultComicResponse?) {
+    override fun setRetryAction(retryAction: () -> Unit) {
+        onReleaseToLoadMore = retryAction
+    }
+
+    override fun showSearchResult(searchResponse: SearchResultComicResponse) {
         // Both indicators stop, since either a refresh or a load-more may have started this call.
         pullToLoadLayout?.stopRefreshing()
         pullToLoadLayout?.stopLoading()
@@ -65,7 +69,7 @@ class SearchResultHomeView : BaseMvpView<SearchResultProvider>(), ISearchResultH
         updateFragments(searchResponse)
         // Needs a non-empty list: a null response on the first load leaves fragments empty and
         // this index throws.
-        dataProvider.setFragment(fragments[0])
+        dataProvider.fragment = fragments[0]
     }
 
     private fun updateFragments(searchResponse: SearchResultComicResponse?) {
@@ -75,16 +79,16 @@ class SearchResultHomeView : BaseMvpView<SearchResultProvider>(), ISearchResultH
         }
 
         // A new search replaces the mixed fragment, while load-more feeds the existing one.
-        if(!dataProvider.getLoadMore()){
+        if(!dataProvider.loadMore){
             fragments.clear()
-            mixedFragment = SearchResultMixedFragment.newInstance(dataProvider.getKeyword(), GsonUtil.toJson(searchResponse), 0, dataProvider.getSource())
+            mixedFragment = SearchResultMixedFragment.newInstance(dataProvider.keyword, GsonUtil.toJson(searchResponse), 0, dataProvider.source)
             fragments.add(mixedFragment!!)
         }else{
            mixedFragment?.showSearchResult(searchResponse)
         }
 
         // The adapter is notified only when the list was rebuilt.
-        if (!dataProvider.getLoadMore()){
+        if (!dataProvider.loadMore){
             fragmentAdapter?.notifyDataSetChanged()
         }
     }

@@ -34,7 +34,7 @@ class SearchResultPresent : BaseMvpPresent<SearchResultModule, SearchResultProvi
     if (!isLoadMore) {
       showLoadingState()
     }
-    SearchListenerCaller.notifySearch(getPageContext(), getDataProvider().keyword)
+    SearchListenerCaller.notifySearch(getContext(), getDataProvider().keyword)
     // This is based on the page, not the argument. Page 1 gives false; page 3 gives true.
     getDataProvider().loadMore = getDataProvider().page > 1
     searchResultRepository.searchComics(getDataProvider().keyword, getDataProvider().searchType,

@@ -1,5 +1,6 @@
 package com.cyvetec.librarysearch.result
 
+import com.cyvetec.library.base.listener.IErrorException
 import android.net.Uri
 
 import com.cyvetec.android.arouter.launcher.ARouter
@@ -21,7 +22,7 @@ class SearchResultRepository : BaseDataRepository(), ISearchResultRepository {
     override fun searchComics(searchKeyword: String, page: Int, limit: Int, dataCallback: IDataResult<SearchResultComicResponse>) {
         // The keyword is percent-encoded with Uri.encode, and each call sends a newly generated
         // random UUID, so no two requests share that value.
-        SearchInterface.api().getSearchResultComic(
+        SearchInterface.getSearchInstance().getSearchResultComic(
                 Uri.encode(searchKeyword),
                 ARouter.getInstance().navigation(IKKAccountDataProvider::class.java).getUserId(),
                 2,
@@ -29,8 +30,8 @@ class SearchResultRepository : BaseDataRepository(), ISearchResultRepository {
                 page,
                 0,
                 limit
-        ).enqueue(object : UiCallBack{
-            override fun onSuccessful(responseData: Any) {
+        ).enqueue(object : UiCallBack<SearchResultComicResponse?> {
+            override fun onSuccessful(responseData: SearchResultComicResponse?) {
                 // The cast assumes the payload is SearchResultComicResponse; any other type throws
                 // here and never reaches onDataFailed.
                 deliverResponse(responseData as SearchResultComicResponse)
@@ -42,7 +43,7 @@ class SearchResultRepository : BaseDataRepository(), ISearchResultRepository {
 
             // Network failures are passed to the caller unchanged.
             override fun onFailure(exception: NetException) {
-                dataCallback.onDataFailed(exception)
+                dataCallback.onDataFailed(IErrorException { exception.code })
             }
 
         }, getUiContext())

@@ -26,9 +26,9 @@ interface ISearchService : IProvider {
     )
 
     fun startSearch(
-        context: Context,
+        context: Context?,
         keyword: String?,
-        sourcePage: SourceData,
+        sourcePage: SourceData?,
         topicId: Long
     )
 
@@ -45,7 +45,7 @@ interface ISearchService : IProvider {
 
     fun trackItemClick(itemView: View?, searchTypeName: String?, searchTypeId: String?, itemLocation: Int?)
 
-    fun trackExtra(itemView: View, key: String, value: Any?)
+    fun trackExtra(itemView: View?, key: String, value: Any?)
 
     fun getImpHelper(recyclerView: RecyclerView): RecyclerViewImpHelper
 

@@ -28,8 +28,8 @@ object SearchTrackUtil {
         currentExtMap = extMap
 
         ARouter
-            .a()
-            .a(ISearchService::class.java).run {
+            .getInstance()
+            .navigation(ISearchService::class.java).run {
                 trackExtra(view, "ExtMap", extMap)
             }
     }
@@ -39,8 +39,8 @@ object SearchTrackUtil {
      */
     fun reportItemClick(itemView: View?, searchTypeName: String?, searchTypeId: String?, itemLocation: Int?) {
         ARouter
-            .a()
-            .a(ISearchService::class.java).run {
+            .getInstance()
+            .navigation(ISearchService::class.java).run {
                 trackItemClick(itemView, searchTypeName, searchTypeId, itemLocation)
             }
     }

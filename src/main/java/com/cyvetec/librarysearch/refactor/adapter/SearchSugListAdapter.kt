@@ -18,13 +18,15 @@ class SearchSugListAdapter(private val context: Context) : BaseRecyclerAdapter<A
 
     private var keyword: String? = null
     private var searchSource: String? = null
+    // Cleared by nothing yet; set again for every new suggestion list.
+    private var sugEnable = true
 
     /**
      * The viewType comes from getItemViewType, so authors and topics get their matching holders
      * from SearchFactory.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return SearchFactory.onCreateSugListVH(parent, viewType, context)
+        return SearchFactory.createSugHolder(parent, viewType, context)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -52,6 +54,13 @@ class SearchSugListAdapter(private val context: Context) : BaseRecyclerAdapter<A
      */
     fun setKeyword(keyword: String?) {
         this.keyword = keyword
+    }
+
+    /**
+     * Called before a new suggestion list is shown, so its rows start from a fresh state.
+     */
+    fun resetSugEnable() {
+        sugEnable = true
     }
 
     fun setSearchSource(searchSource: String?) {

@@ -185,7 +185,8 @@ class SearchEditController(delegate: SearchDelegate) : SearchBaseController(dele
                 else if (isUserKeyword(hint))//无关键词时候从hint填充
                     fillSearchText(hint)
 
-                val wasOpen = KKSoftKeyboardHelper.hideKeyboard(searchInput)
+                val wasOpen = KKSoftKeyboardHelper.isKeyboardShowing(delegate.activity)
+                KKSoftKeyboardHelper.hideKeyboard(searchInput)
                 if (wasOpen) {
                     // Source 5 is recorded only when the search action also closed an open
                     // keyboard.
@@ -260,7 +261,7 @@ class SearchEditController(delegate: SearchDelegate) : SearchBaseController(dele
 
                 delegate.dataProvider.setKeyword(s)
                 tipsController = delegate.findController("SearchTipsController") as SearchTipsController
-                tipsController?.updateTips(s)
+                tipsController?.updateKeyword(s)
 
                 //close old rlt page
                 rltController = delegate.findController("SearchRltController") as SearchRltController
@@ -291,7 +292,7 @@ class SearchEditController(delegate: SearchDelegate) : SearchBaseController(dele
                     fragmentController!!.showHomePage()
                     historyRecommendController.showHistory()
 
-                    tipsController?.updateTips(delegate.dataProvider.getDefaultKeyword())
+                    tipsController?.updateTips(delegate.dataProvider.getSearchHistory())
                 } else {
                     // A true flag means the text came from a submitted search (history item or
                     // hint), so it is searched at once instead of showing suggestions. Resetting
@@ -326,7 +327,7 @@ class SearchEditController(delegate: SearchDelegate) : SearchBaseController(dele
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SearchSugEvent?) {
         event?.run {
-            setInputText(searchKeyword)
+            setInputText(getSearchKeyword())
             KKSoftKeyboardHelper.hideKeyboard(searchInput)
 
             delegate.dataProvider.setSearchSource(6)
@@ -342,13 +343,13 @@ class SearchEditController(delegate: SearchDelegate) : SearchBaseController(dele
     //sug item或history列表点击更新搜索框并直接请求结果
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SearchSugChangeEvent?) {
-        if (event != null && !TextUtils.isEmpty(event.keyword)) {
+        if (event != null && !TextUtils.isEmpty(event.getKeyword())) {
 
-            val keyWord = event.keyword
+            val keyWord = event.getKeyword()!!
             // The watcher is detached while the text is set so onQueryChanged does not open the
             // suggestion list; the search is then submitted directly.
             searchInput!!.removeTextChangedListener(textWatcher)
-            setInputText(event.keyword)
+            setInputText(event.getKeyword())
             searchInput!!.isFocusable = true
             searchInput!!.addTextChangedListener(textWatcher)
 

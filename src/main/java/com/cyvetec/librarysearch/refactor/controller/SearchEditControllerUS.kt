@@ -75,9 +75,9 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
         inputEditText?.setOnClickListener(this)
         inputEditText?.setOnEditorActionListener(this)
         inputEditText?.requestFocus()
-        hintText = UIUtil.getString(if (delegate.dataProvider.isCommunity()) R.string.search_hint_community else R.string.search_hint_comic)
+        hintText = UIUtil.getString(if (delegate.dataProvider.isCommunitySearch()) R.string.search_hint_community else R.string.search_hint_comic)
 
-        var hint: String? = delegate.dataProvider.getHintKeyword()
+        var hint: String? = delegate.dataProvider.getSearchHint()
         if (TextUtils.isEmpty(hint)) {
             hint = hintText
         }
@@ -98,7 +98,7 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
         // Restores the default hint only when a keyword hint is shown, so a hint already at the
         // default is not rewritten.
         if (!TextUtils.equals(hintText, inputEditText!!.hint)) {
-            inputEditText!!.hint = UIUtil.getString(if (delegate.dataProvider.isCommunity()) R.string.search_hint_community else R.string.search_hint_comic)
+            inputEditText!!.hint = UIUtil.getString(if (delegate.dataProvider.isCommunitySearch()) R.string.search_hint_community else R.string.search_hint_comic)
         }
     }
 
@@ -163,7 +163,7 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
             }
 
             SearchColumClickModel().apply {
-                setClickPageCode(pageCode)
+                CurPage = pageCode
             }.with(fragment).track()
 
 
@@ -200,12 +200,14 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
 
             // Tracking and the true result happen only when the keyboard was actually hidden;
             // otherwise false lets the editor action go on to default handling.
-            if (KKSoftKeyboardHelper.hideKeyboard(inputEditText)) {
+            val wasOpen = KKSoftKeyboardHelper.isKeyboardShowing(delegate.activity)
+            KKSoftKeyboardHelper.hideKeyboard(inputEditText)
+            if (wasOpen) {
                 delegate.dataProvider.setSearchSource(5)
 
                 val trackController = delegate.findController("SearchTrackController") as SearchTrackController?
 
-                var fragment: BaseMvpFragment? = null
+                var fragment: BaseMvpFragment<*>? = null
                 val result = fragmentController != null && fragmentController!!.isResultShown
                 var pagerCode: String? = "SearchIntermediatePage"
                 if (result) {
@@ -214,7 +216,7 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
                 } else {
                     fragment = fragmentController?.getHomePageFragment()
                 }
-                SearchClickModel(text, 3, pagerCode).with(fragment).track()
+                SearchClickModel(text, 3, pagerCode ?: "无").with(fragment).track()
 
                 return true
             }
@@ -289,7 +291,7 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
                 val keyword = src.toString().trim { it <= ' ' }
                 delegate.dataProvider.setKeyword(keyword)
                 tipsController = delegate.findController("SearchTipsController") as SearchTipsController?
-                tipsController?.updateTips(keyword)
+                tipsController?.updateKeyword(keyword)
 
                 rltController = delegate.findController("SearchRltController") as SearchRltController?
                 rltController?.adapter?.removeItemByViewType(1105)
@@ -319,7 +321,7 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
                     node.showHistory()
 
                     // With no query, tips fall back to the default keyword.
-                    tipsController?.updateTips(delegate.dataProvider.getDefaultKeyword())
+                    tipsController?.updateTips(delegate.dataProvider.getSearchHistory())
 
                 } else {
                     // keyChanged is true only after setInputText or a history key event, so text
@@ -382,7 +384,7 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
             val keyword = event.getKeyword()
             val resultShown = fragmentController != null && fragmentController!!.isResultShown
             var pageCode: String? = "SearchIntermediatePage"
-            var fragment: BaseMvpFragment? = null
+            var fragment: BaseMvpFragment<*>? = null
             if (resultShown) {
                 pageCode = "SearchResultsPage"
                 fragment = fragmentController?.getResultFragment()
@@ -392,7 +394,7 @@ class SearchEditControllerUS(delegate: SearchDelegate?) : SearchBaseController(d
             }
 
             keyword?.let {
-                SearchClickModel(it, 2, pageCode).with(fragment).track()
+                SearchClickModel(it, 2, pageCode ?: "无").with(fragment).track()
             }
 
             // A visible suggestion event is only tracked; it does not change the input or search.

@@ -53,14 +53,14 @@ class SearchFragmentController : SearchBaseController {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        titleView = mSearchDelegate.findView(R.id.search_bar_title)
-        searchBarLayout = mSearchDelegate.findView(R.id.search_bar_ll)
-        returnIcon = mSearchDelegate.findView(R.id.mIVReturn)
-        searchIcon = mSearchDelegate.findView(R.id.mIVIconSearch)
-        searchEditLayout = mSearchDelegate.findView(R.id.search_bar_search_edit)
-        headerLayout = mSearchDelegate.findView(R.id.search_bar_header)
-        searchInput = mSearchDelegate.findView(R.id.search_input_us)
-        sugContainer = mSearchDelegate.findView(R.id.content_sug)
+        titleView = delegate.findView(R.id.search_bar_title)
+        searchBarLayout = delegate.findView(R.id.search_bar_ll)
+        returnIcon = delegate.findView(R.id.mIVReturn)
+        searchIcon = delegate.findView(R.id.mIVIconSearch)
+        searchEditLayout = delegate.findView(R.id.search_bar_search_edit)
+        headerLayout = delegate.findView(R.id.search_bar_header)
+        searchInput = delegate.findView(R.id.search_input_us)
+        sugContainer = delegate.findView(R.id.content_sug)
 
         // Clears any padding the EditText background supplies, so only the surrounding layout sets
         // its spacing.
@@ -87,7 +87,7 @@ class SearchFragmentController : SearchBaseController {
      * Does nothing outside release builds, leaving the bar and title as inflated. Both branches
      * apply the same bar layout and differ only in the title text.
      */
-    private fun updateTitle(resultPage: Boolean = false) {
+    fun updateTitle(resultPage: Boolean = false) {
         if (!isReleaseBuild()) {
             return
         }
@@ -112,7 +112,7 @@ class SearchFragmentController : SearchBaseController {
         if (!activity.isFinishing && homePageFragment?.isStateSaved == false) {
             val args = Bundle()
             // key_scene is 2 when the empty tip should show, otherwise 1.
-            args.putInt("key_scene", if (mSearchDelegate.dataProvider.shouldShowEmptyTip) 2 else 1)
+            args.putInt("key_scene", if (delegate.dataProvider.shouldShowEmptyTip()) 2 else 1)
             homePageFragment?.arguments = args
             showFragment(homePageFragment)
         }
@@ -122,22 +122,22 @@ class SearchFragmentController : SearchBaseController {
 
     fun showSugList() {
         if (sugListFragment == null) {
-            sugListFragment = SearchSugListFragment.newInstance(mSearchDelegate.dataProvider.triggerPage)
+            sugListFragment = SearchSugListFragment.newInstance(delegate.dataProvider.referrer)
         }
         showSugFragment(sugListFragment)
     }
 
     fun showSearchResult(sugSelectAction: Boolean = false) {
-        val dataProvider = mSearchDelegate.dataProvider
+        val dataProvider = delegate.dataProvider
         // A chosen suggestion reruns the search in the existing result fragment, and does nothing
         // if none exists yet. Otherwise each search creates a new result fragment that replaces
         // the field.
         if (sugSelectAction) {
             sugContainer.gone()
-            resultFragment?.search(dataProvider.keyWord, dataProvider.triggerPage)
+            resultFragment?.search(dataProvider.keyword, dataProvider.referrer)
         } else {
             updateTitle(true)
-            resultFragment = SearchResultFragment.newInstance(dataProvider.keyWord, dataProvider.shouldShowEmptyTip, dataProvider.triggerPage)
+            resultFragment = SearchResultFragment.newInstance(dataProvider.keyword, dataProvider.shouldShowEmptyTip(), dataProvider.referrer)
             showFragment(resultFragment)
         }
     }
@@ -149,13 +149,13 @@ class SearchFragmentController : SearchBaseController {
     private fun hideCurrentFragments(transaction: FragmentTransaction) {
         homePageFragment?.let {
             if (it.isVisible) {
-                transaction.b(it)
+                transaction.hide(it)
             }
         }
 
         resultFragment?.let {
             if (it.isVisible) {
-                transaction.b(it)
+                transaction.hide(it)
             }
         }
     }
@@ -179,12 +179,12 @@ class SearchFragmentController : SearchBaseController {
         // other fragments are hidden in the same transaction.
         if (fragment.isAdded) {
             if (fragment.isHidden) {
-                transaction.c(fragment)
-                transaction.b()
+                transaction.show(fragment)
+                transaction.commitAllowingStateLoss()
             }
         } else {
-            transaction.a(R.id.content_main, fragment, null)
-            transaction.b()
+            transaction.add(R.id.content_main, fragment, null)
+            transaction.commitAllowingStateLoss()
         }
     }
 
@@ -196,16 +196,16 @@ class SearchFragmentController : SearchBaseController {
             return
         }
 
-        val transaction = mSearchDelegate.baseActivity.supportFragmentManager.beginTransaction()
-        transaction.a(R.id.content_sug, fragment, null)
-        transaction.b()
+        val transaction = delegate.activity.supportFragmentManager.beginTransaction()
+        transaction.add(R.id.content_sug, fragment, null)
+        transaction.commitAllowingStateLoss()
     }
 
     private fun beginTransaction(): FragmentTransaction {
-        return mSearchDelegate.baseActivity.supportFragmentManager.beginTransaction()
+        return delegate.activity.supportFragmentManager.beginTransaction()
     }
 
-    override fun getHomePageFragment(): SearchHomePageFragment? {
+    fun getHomePageFragment(): SearchHomePageFragment? {
         if (homePageFragment == null) {
             homePageFragment = SearchHomePageFragment.newInstance()
         }
@@ -213,24 +213,24 @@ class SearchFragmentController : SearchBaseController {
         // Uses the same argument guard as showHomePage, but does not show the fragment.
         if (!activity.isFinishing && homePageFragment?.isStateSaved == false) {
             val args = Bundle()
-            args.putInt("key_scene", if (mSearchDelegate.dataProvider.shouldShowEmptyTip) 2 else 1)
+            args.putInt("key_scene", if (delegate.dataProvider.shouldShowEmptyTip()) 2 else 1)
             homePageFragment?.arguments = args
         }
         return homePageFragment
     }
 
-    override fun getSugListFragment(): SearchSugListFragment? {
+    fun getSugListFragment(): SearchSugListFragment? {
         if (sugListFragment == null) {
-            sugListFragment = SearchSugListFragment.newInstance(mSearchDelegate.dataProvider.triggerPage)
+            sugListFragment = SearchSugListFragment.newInstance(delegate.dataProvider.referrer)
         }
         return sugListFragment
     }
 
-    override fun getResultFragment(): SearchResultFragment? {
+    fun getResultFragment(): SearchResultFragment? {
         // Created only when missing, using the keyword and trigger page current at that moment.
         if (resultFragment == null) {
-            val dataProvider = mSearchDelegate.dataProvider
-            resultFragment = SearchResultFragment.newInstance(dataProvider.keyWord, dataProvider.shouldShowEmptyTip, dataProvider.triggerPage)
+            val dataProvider = delegate.dataProvider
+            resultFragment = SearchResultFragment.newInstance(dataProvider.keyword, dataProvider.shouldShowEmptyTip(), dataProvider.referrer)
         }
         return resultFragment
     }

@@ -61,7 +61,7 @@ public class SearchHistoryRecommendController extends SearchBaseController {
         }
         // Replaces the contents of the same list in place once the cache answers, so holders of
         // this list see the reloaded entries.
-        SearchCache.INSTANCE.loadHistory(new OnResultCallback<List<String>>() {
+        SearchCache.Companion.fetchSuggestions(new OnResultCallback<List<String>>() {
             @Override
             public void call(List<String> list) {
                 history.clear();

@@ -185,7 +185,7 @@ public class SearchMainController extends AbsSearchController {
             int waterFallAreaBottomBound = Math.max(ScreenUtils.getScreenHeight(), ScreenUtils.getScreenWidth()) - dataProvider.getResultOffset();
             SearchRltController rltController = getController("SearchRltController");
 
-            if(UIUtil.isTouchInsideView(view,event)  && event.getY()  < waterFallAreaBottomBound){
+            if(isTouchInsideView(view,event)  && event.getY()  < waterFallAreaBottomBound){
                 if(BuildExtKt.isReleaseBuild()){
                     SearchEditControllerUS editController = getController("SearchEditControllerUS");
                     if (editController != null) {
@@ -201,6 +201,22 @@ public class SearchMainController extends AbsSearchController {
         }
         // Recorded for every event so the next call can tell whether a drag is ending.
         lastAction = event.getAction();
+    }
+
+    /**
+     * True when the event's screen position lies inside the view's on-screen bounds; false for a
+     * null view.
+     */
+    private static boolean isTouchInsideView(View view, MotionEvent event) {
+        if (view == null) {
+            return false;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        float x = event.getRawX();
+        float y = event.getRawY();
+        return x >= location[0] && x <= location[0] + view.getWidth()
+                && y >= location[1] && y <= location[1] + view.getHeight();
     }
 
     public String getSearchKey() {

@@ -23,20 +23,20 @@ class SearchSugController : SearchBaseController {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     fun updateSugList(data: MutableList<*>) {
         // Looked up by name once and then cached. The !! below throws if no controller is
         // registered under that name.
         if (fragmentController == null) {
-            fragmentController = mSearchDelegate.findController("SearchFragmentController")
+            fragmentController = delegate.findController("SearchFragmentController")
         }
 
         sugListFragment = fragmentController!!.getSugListFragment()
-        sugListFragment?.showSugList(data, mSearchDelegate.dataProvider.keyWord)
+        sugListFragment?.showSugList(data, delegate.dataProvider.keyword)
 
-        val trackController = mSearchDelegate.findController<SearchTrackController>("SearchTrackController")
+        val trackController = delegate.findController<SearchTrackController>("SearchTrackController")
         trackController?.reset()
     }
 
@@ -46,13 +46,13 @@ class SearchSugController : SearchBaseController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(sugEvent: SearchSugEvent) {
         // Null or empty keywords are never saved.
-        if (!sugEvent.searchKeyword.isNullOrEmpty()) {
-            SearchUtils.saveSearchKeyword(sugEvent.searchKeyword)
+        if (!sugEvent.getSearchKeyword().isNullOrEmpty()) {
+            SearchUtils.saveSearchKeyword(sugEvent.getSearchKeyword())
         }
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 }

@@ -24,7 +24,7 @@ class SearchTrackController : SearchBaseController {
             LogUtil.log("SearchTrackController", "onCreate")
         }
         // Records one page view per ON_CREATE, keyed by the trigger page.
-        SearchTracker.trackPageView(mSearchDelegate.dataProvider.triggerPage)
+        SearchTracker.trackPageView(delegate.dataProvider.referrer)
     }
 
     fun trackSearch(searchKeyword: String?) {
@@ -33,11 +33,11 @@ class SearchTrackController : SearchBaseController {
             return
         }
 
-        SearchTracker.validateInput(mSearchDelegate.dataProvider.keyWord, searchKeyword!!)
+        SearchTracker.validateInput(delegate.dataProvider.keyword, searchKeyword!!)
     }
 
     fun reset() {
     }
 
-    private var tracking: Boolean = false
+    var tracking: Boolean = false
 }

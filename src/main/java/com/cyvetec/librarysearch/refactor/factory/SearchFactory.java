@@ -1,6 +1,7 @@
 package com.cyvetec.librarysearch.refactor.factory;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +37,19 @@ public class SearchFactory {
     public static RecyclerView.ViewHolder createNoResultTipsHolder(Context context, ViewGroup parent,
                                                                    ISearchAdapterController controller, int viewType){
         return SearchNoResultTipsVH.Companion.create(controller,parent);
+    }
+
+    /**
+     * Result rows by view type. Only the no-comic tip card (type 11, see ViewData.getTypeName) has
+     * a holder in this package; other types get an empty row.
+     */
+    public static RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent,
+                                                           ISearchAdapterController controller, int viewType) {
+        if (viewType == 11) {
+            return createNoResultTipsHolder(context, parent, controller, viewType);
+        }
+        return new RecyclerView.ViewHolder(new View(context)) {
+        };
     }
 
     /**

@@ -59,7 +59,7 @@ class SearchImageSugListVHUS(private val context: Context, itemView: View) : Rec
     private fun onItemClick(holder: SearchImageSugListVHUS) {
         SearchUtils.saveSearchKeyword(holder.topicBean?.title)
         SearchHistoryRefreshEvent.create()?.setKeyword(holder.topicBean?.title)?.post()
-        SearchSugChangeEvent.isVisible()?.update(holder.topicBean?.title, true)?.post()
+        SearchSugChangeEvent.create().update(holder.topicBean?.title, true)?.post()
         // The search is driven by the topic id; the keyword argument is passed as an empty string.
         holder.topicBean?.topicID?.let { topicId ->
             (ARouter.getInstance().navigation(ISearchService::class.java))
@@ -88,13 +88,12 @@ class SearchImageSugListVHUS(private val context: Context, itemView: View) : Rec
 
             itemView.findViewById<TextView>(R.id.mSubTitleUS).text = topicBean?.user?.nickname
             KKImageRequestBuilder
-                .from(false)
-                .errorImageId(R.drawable.logo_cyvetec_144x144)
+                .create(false)
+                .errorPlaceHolder(R.drawable.logo_cyvetec_144x144)
                 .scaleType(KKScaleType.CENTER)
-                .roundingAsCircle(UIUtil.dp2px(itemView.findViewById<KKSimpleDraweeView>(R.id.image).context, 8f).toFloat())
-                .width(ResourcesUtils.dpToPx(48f))
-                .height(ResourcesUtils.dpToPx(48f))
-                .load(topicBean?.coverImageUrl)
+                .cornerRadius(UIUtil.dp2px(itemView.findViewById<KKSimpleDraweeView>(R.id.image).context, 8f).toFloat())
+                .resize(ResourcesUtils.dpToPx(48f), ResourcesUtils.dpToPx(48f))
+                .url(topicBean?.coverImageUrl)
                 .into(itemView.findViewById<KKSimpleDraweeView>(R.id.image))
         }
     }

@@ -39,10 +39,10 @@ class SearchNoResultTipsVH(adapterController: ISearchAdapterController, itemView
         if (data?.data is SearchNoResultTipsBean) {
             (data.data as SearchNoResultTipsBean?)?.let { noResultTipsBean ->
                 KKImageRequestBuilder
-                    .from(false)
+                    .create(false)
                     .bizType(ImageBizTypeUtils.buildImageBizType("SEARCH_RESULT", "icon"))
-                    .roundingRadius(UIUtil.dp2px(7f))
-                    .load(noResultTipsBean.icon)
+                    .cornerRadius(UIUtil.dp2px(7f).toFloat())
+                    .url(noResultTipsBean.icon)
                     .into(rootView?.findViewById<View>(R.id.mImageTips) as IKKSimpleDraweeView)
 
                 // This cast throws if the layout has no mTvTips view, or if that view is not a

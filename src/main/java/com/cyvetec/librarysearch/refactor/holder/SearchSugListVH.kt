@@ -52,7 +52,7 @@ class SearchSugListVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         SearchHistoryRefreshEvent.create()
                 ?.setKeyword(holder.sugBean?.title)
                 ?.post()
-        SearchSugChangeEvent.isVisible()?.update(holder.sugBean?.title)
+        SearchSugChangeEvent.create().update(holder.sugBean?.title)
                 ?.post()
     }
 

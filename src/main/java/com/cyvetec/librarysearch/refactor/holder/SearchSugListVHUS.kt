@@ -51,7 +51,7 @@ class SearchSugListVHUS(private val context: Context, itemView: View) : Recycler
     private fun onItemClick(holder: SearchSugListVHUS) {
         SearchUtils.saveSearchKeyword(holder.authorBean?.nickname)
         SearchHistoryRefreshEvent.create()?.setKeyword(holder.authorBean?.nickname)?.post()
-        SearchSugChangeEvent.isVisible()?.update(holder.authorBean?.nickname)?.post()
+        SearchSugChangeEvent.create().update(holder.authorBean?.nickname)?.post()
     }
 
     fun bind(data: Any?, queryWords: String?, sourceKeyword: String?) {

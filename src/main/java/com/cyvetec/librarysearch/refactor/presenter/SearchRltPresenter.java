@@ -52,7 +52,7 @@ public class SearchRltPresenter extends BasePresent {
         // branch below.
         int searchType = mSearchDelegate.getDataProvider().isUsMode() ? 2 : 1;
         // The keyword is URI-encoded, and every request carries a fresh random UUID.
-        SearchInterface.Companion.getService().getSearchRltAll(Uri.encode(keyword), UUID.randomUUID().toString(), searchType)
+        SearchInterface.Companion.getSearchInstance().getSearchRltAll(Uri.encode(keyword), UUID.randomUUID().toString(), searchType)
                 .setBizCodeHandler(new SearchCodeHandler(mvpView.getCtx()))
                 .enqueue(new UiCallBack() {
                     @Override
@@ -66,7 +66,7 @@ public class SearchRltPresenter extends BasePresent {
                         // is marked shown.
                         if (CollectionUtils.isEmpty((Collection) searchRltResponse.getInfo())) {
                             if (mSearchDelegate.getDataProvider().isUsMode()) {
-                                List<ViewData> viewDataList = mSearchDelegate.getDataProvider().buildRltData(searchRltResponse);
+                                List<ViewData> viewDataList = mSearchDelegate.getDataProvider().buildSearchResults(searchRltResponse);
                                 initData(viewDataList);
                             } else {//国内版发起相关推荐请求
                                 searchRecommendComic(keyword);
@@ -74,7 +74,7 @@ public class SearchRltPresenter extends BasePresent {
                             }
 
                         } else {
-                            List<ViewData> viewDataList = mSearchDelegate.getDataProvider().buildRltData(searchRltResponse);
+                            List<ViewData> viewDataList = mSearchDelegate.getDataProvider().buildSearchResults(searchRltResponse);
                             initData(viewDataList);
                         }
 
@@ -107,7 +107,7 @@ public class SearchRltPresenter extends BasePresent {
         }
 
         if (BuildExtKt.isReleaseBuild()) {
-            SearchInterface.Companion.getService().getSearchSugUSListData(Uri.encode(keyword), UUID.randomUUID().toString())
+            SearchInterface.Companion.getSearchInstance().getSearchSugUSListData(Uri.encode(keyword), UUID.randomUUID().toString())
                     .enqueue(new UiCallBack() {
                         @Override
                         public void onSuccessful(Object data) {
@@ -115,7 +115,7 @@ public class SearchRltPresenter extends BasePresent {
                         }
 
                         public void handleSugUSResponse(SearchSugUSResponse response) {
-                            List<ViewData> sugUsData = mSearchDelegate.getDataProvider().buildSugUsData(response.getTopics(), response.getAuthors());
+                            List<ViewData> sugUsData = mSearchDelegate.getDataProvider().mergeSugs(response.getTopics(), response.getAuthors());
                             // The suggestion controller is looked up on each response and skipped
                             // if absent, so a reply arriving after it is gone is dropped.
                             mSearchSugController = (SearchSugController) mSearchDelegate.findController("SearchSugController");
@@ -130,7 +130,7 @@ public class SearchRltPresenter extends BasePresent {
                         }
                     }, mvpView.getUiContext());
         } else {
-            SearchInterface.Companion.getService().getSearchSugListData(Uri.encode(keyword), UUID.randomUUID().toString())
+            SearchInterface.Companion.getSearchInstance().getSearchSugListData(Uri.encode(keyword), UUID.randomUUID().toString())
                     .enqueue(new UiCallBack() {
                         @Override
                         public void onSuccessful(Object data) {
@@ -138,7 +138,7 @@ public class SearchRltPresenter extends BasePresent {
                         }
 
                         public void handleSugResponse(SearchSugResponse response) {
-                            List<ViewData<SearchSugBean>> sugData = mSearchDelegate.getDataProvider().buildSugData(response.getList());
+                            List<ViewData<SearchSugBean>> sugData = mSearchDelegate.getDataProvider().buildSugItems(response.getList());
                             mSearchSugController = (SearchSugController) mSearchDelegate.findController("SearchSugController");
                             if (mSearchSugController != null) {
                                 mSearchSugController.updateSugList(sugData);
@@ -155,7 +155,7 @@ public class SearchRltPresenter extends BasePresent {
     }
 
     public void searchRecommendComic(String keyword) {
-        SearchInterface.Companion.getService().getSearchResultRecommendComic(Uri.encode(keyword), 0, 100, UUID.randomUUID().toString(), 0)
+        SearchInterface.Companion.getSearchInstance().getSearchResultRecommendComic(Uri.encode(keyword), 0, 100, UUID.randomUUID().toString(), 0)
                 .enqueue(new UiCallBack() {
                     @Override
                     public void onSuccessful(Object data) {
@@ -165,7 +165,7 @@ public class SearchRltPresenter extends BasePresent {
                     public void handleRecommendComicResponse(SearchResultRecommendComicResponse response) {
                         // The recommendation data replaces the result list; it is not appended to
                         // it.
-                        List<ViewData> viewDataList = mSearchDelegate.getDataProvider().buildRecommendComicData(response);
+                        List<ViewData> viewDataList = mSearchDelegate.getDataProvider().buildRecommendResults(response);
                         initData(viewDataList);
                     }
 

@@ -21,7 +21,7 @@ class SearchResultMixedAdapter(private val context: Context?, private var keywor
      * Every row uses SearchResultUSVH, whatever the viewType.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return SearchResultUSVH.create(parent, context)
+        return SearchResultUSVH.createViewHolder(parent, context)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -27,7 +27,7 @@ class SearchResultMixedFragment : BaseMvpFragment<BasePresent>() {
     lateinit var mSearchResultMixedProvider: SearchResultMixedProvider
     lateinit var mSearchResultMixedController: SearchResultMixedController
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_search_result_mixed
     }
 
@@ -46,7 +46,7 @@ class SearchResultMixedFragment : BaseMvpFragment<BasePresent>() {
         // Starts from page 0; since falls back to 0 when the parsed response is null.
         mSearchResultMixedProvider.setPage(0)
         val response = GsonUtil.fromJson(result, SearchResultComicResponse::class.java)
-        mSearchResultMixedProvider.setSince(response?.since ?: 0)
+        mSearchResultMixedProvider.setSince((response?.since ?: 0).toLong())
         // isLoadMore false, so a missing or empty hit list shows the empty view.
         mSearchResultMixedController.searchResultMixedModule.updateResults(false, response?.hit)
         // Removed after use so a recreated fragment does not parse the same payload again.

@@ -64,7 +64,7 @@ class SearchResultMixedModule : BaseModule<SearchResultMixedController, SearchRe
      */
     fun loadComicRecommend() {
         // The keyword is URI-encoded, and each call sends a fresh UUID.
-        SearchInterface.getService().getSearchResultRecommendComic(Uri.encode(getDataProvider().getKeyword()), 0, 100,
+        SearchInterface.getSearchInstance().getSearchResultRecommendComic(Uri.encode(getDataProvider().getKeyword()), 0, 100,
                 UUID.randomUUID().toString(), 0).enqueue(object : UiCallBack<SearchResultRecommendComicResponse> {
             override fun onSuccessful(response: SearchResultRecommendComicResponse) {
             }

@@ -38,14 +38,14 @@ class SearchHomePageFragment : AbstractHomePageFragment() {
         return view
     }
 
-    override fun onResumeFragment() {
-        super.onResumeFragment()
+    override fun onVisible() {
+        super.onVisible()
         // An enabled provider skips the history refresh once; the flag is cleared below, so the
         // next resume refreshes.
-        if (!dataProvider.isEnabled()) {
+        if (!dataProvider.enabled) {
             refreshHistory()
         }
-        dataProvider.setEnabled(false)
+        dataProvider.enabled = false
     }
 
     override fun onGuideText(guideText: String) {
@@ -56,7 +56,7 @@ class SearchHomePageFragment : AbstractHomePageFragment() {
         // No arguments leaves the page index untouched; arguments without "key_scene" give
         // getInt's default, 0.
         val pageScene = arguments?.getInt("key_scene") ?: return
-        dataProvider.setPageIndex(pageScene)
+        dataProvider.pageIndex = pageScene
     }
 
     fun refreshHistory() {
@@ -68,7 +68,7 @@ class SearchHomePageFragment : AbstractHomePageFragment() {
      * Hot words load only until the provider reports them loaded.
      */
     override fun shouldLoadHotWords(): Boolean {
-        return !dataProvider.isLoaded()
+        return !dataProvider.loaded
     }
 
     override fun loadHotWords() {

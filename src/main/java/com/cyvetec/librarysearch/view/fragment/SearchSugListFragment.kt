@@ -10,7 +10,6 @@ import com.cyvetec.library.search.R
 import com.cyvetec.librarysearch.refactor.adapter.SearchSugListAdapter
 import com.cyvetec.utils.softkeyboard.KKSoftKeyboardHelper
 import dordero.asia.fareast.crash.aop.AopRecyclerViewUtil
-import kotlinx.android.synthetic.main.fragment_search_sug_list.*
 
 /**
  * 搜索联想界面
@@ -31,6 +30,10 @@ class SearchSugListFragment : ButterKnifeFragment() {
             return fragment
         }
     }
+
+    // Views of fragment_search_sug_list (in place of the Kotlin synthetic view imports).
+    private val mRecyclerView: RecyclerView get() = requireView().findViewById(R.id.mRecyclerView)
+    private val mSugNoDataView: View get() = requireView().findViewById(R.id.mSugNoDataView)
 
     private lateinit var mExtraLinearLayoutManager: ExtraLinearLayoutManager
     private lateinit var searchSugListAdapter: SearchSugListAdapter
@@ -80,8 +83,8 @@ class SearchSugListFragment : ButterKnifeFragment() {
         })
     }
 
-    override fun onResumeFragment() {
-        super.onResumeFragment()
+    override fun onVisible() {
+        super.onVisible()
     }
 
     // Requires onActivityCreated to have run first; the adapter is lateinit and throws otherwise.

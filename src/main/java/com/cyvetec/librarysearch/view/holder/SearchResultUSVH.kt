@@ -42,9 +42,9 @@ class SearchResultUSVH(item: View, context: Context?) : BaseSearchItemVH<Int>(it
         comic = viewItemData
         KKImageRequestBuilder.create(false)
             .placeHolder(R.drawable.logo_cyvetec_144x144)
-            .failureDrawable(R.drawable.logo_cyvetec_144x144)
+            .errorPlaceHolder(R.drawable.logo_cyvetec_144x144)
             .scaleType(KKScaleType.CENTER)
-            .biz(ImageBizTypeUtils.buildImageBizType("SEARCH_RESULT", "cover"))
+            .bizType(ImageBizTypeUtils.buildImageBizType("SEARCH_RESULT", "cover"))
             .resizeWidth(ResourcesUtils.dpToPx(100f))
             .resizeHeight(ResourcesUtils.dpToPx(134f))
             .cornerRadius(12f)
