@@ -8,7 +8,7 @@ import com.cyvetec.comic.rest.model.API.EmptyDataResponse
 import com.cyvetec.comic.rest.model.API.OperateEntranceResponse
 import com.cyvetec.comic.rest.model.API.RankListResponse
 import com.cyvetec.comic.rest.model.API.TimelinePollingResponse
-import com.cyvetec.comic.rest.model.API.TopicListResponse
+import dordero.asia.fareast.modularization.find.TopicListResponse
 import com.cyvetec.comic.rest.model.API.ValidGenderResponse
 import com.cyvetec.comic.rest.model.API.award.RewardResponse
 import com.cyvetec.comic.rest.model.API.contribution.InteractiveLayerResponse
@@ -17,7 +17,7 @@ import com.cyvetec.comic.rest.model.RewardDivideMsgResponse
 import com.cyvetec.comic.rest.model.TopicDetail
 import com.cyvetec.comic.share.model.ComicWorldShareModel
 import com.cyvetec.comic.topicnew.tabmodule.tabhot.TopicDetailHotListBean
-import com.cyvetec.community.bean.remote.EmptyResponse
+import com.cyvetec.library.net.model.EmptyResponse
 import com.cyvetec.community.bean.remote.LabelLinkResponse
 import com.cyvetec.community.bean.remote.MineMsgUnreadResponse
 import com.cyvetec.library.account.api.model.User

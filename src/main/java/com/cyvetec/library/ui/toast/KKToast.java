@@ -20,6 +20,7 @@ public class KKToast {
     private boolean clickable = false;
     private String actionText;
     private Function0<Unit> action;
+    private volatile boolean dismissed = false;
 
     private KKToast(String text) {
         this.text = text;
@@ -69,6 +70,17 @@ public class KKToast {
     }
 
     public void show() {
+        if (dismissed) {
+            return;
+        }
         ToastManager.show(text, style);
+    }
+
+    /**
+     * Takes the toast back: a dismissed toast is not shown again (a system toast already on
+     * screen times out by itself).
+     */
+    public void dismiss() {
+        dismissed = true;
     }
 }

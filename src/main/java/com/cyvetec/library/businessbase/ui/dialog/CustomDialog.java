@@ -99,6 +99,22 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        /**
+         * A click on the view reports the dialog and the view's id (as "which").
+         */
+        public Builder setOnClickListener(final int id, final DialogInterface.OnClickListener listener) {
+            View view = findView(id);
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onClick(dialog, id);
+                    }
+                });
+            }
+            return this;
+        }
+
         public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
             dialog.setOnDismissListener(listener);
             return this;
