@@ -74,7 +74,7 @@ class LaunchSubLevelParam : LaunchParam, Parcelable {
         return putString("click_item_name", name)
     }
 
-    override fun launch(context: Context?) {
+    fun launch(context: Context?) {
         // A null context is a no-op, and so is a missing nav service.
         if (context == null) return
         ARouter.getInstance().navigation(IKKNavService::class.java)?.launchParcelable(context, this)

@@ -1,12 +1,19 @@
 package com.cyvetec.comic.librarybusinesscomicbase
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
+import com.cyvetec.comic.rest.model.API.topic.TopicCoupon
+import com.cyvetec.library.image.callback.FetchBitmapUiCallback
+import com.cyvetec.library.image.request.KKImageRequestBuilder
 
 /**
  * Small label on a topic cover (coupon, strategy label) drawn from a KKCardViewLabelStyle.
@@ -49,5 +56,61 @@ class TopicCouponView @JvmOverloads constructor(
             }
             layoutParams = params
         }
+    }
+
+    private var iconHeight = 0
+    private var iconWidth = 0
+
+    /**
+     * Size (px) the coupon's icon is shown at; without it the icon keeps its own size.
+     */
+    fun setupSize(coupon: TopicCoupon?, iconHeight: Int, iconWidth: Int) {
+        this.iconHeight = iconHeight
+        this.iconWidth = iconWidth
+    }
+
+    /**
+     * Shows a coupon: its text in its colours (white on transparent where they are missing or bad)
+     * with the given horizontal padding, and its icon before the text when showIcon (the big icon
+     * when useBigIcon and there is one). A missing coupon, or one with neither text nor icon, hides
+     * the view.
+     */
+    fun bindCoupon(coupon: TopicCoupon?, padding: Int, showIcon: Boolean, useBigIcon: Boolean) {
+        val iconUrl = if (!showIcon) null else if (useBigIcon && !coupon?.bigIcon.isNullOrEmpty()) coupon?.bigIcon else coupon?.icon
+        if (coupon == null || (coupon.text.isNullOrEmpty() && iconUrl.isNullOrEmpty())) {
+            visibility = View.GONE
+            return
+        }
+        visibility = View.VISIBLE
+        text = coupon.text ?: ""
+        setTextColor(parseColor(coupon.textColor, Color.WHITE))
+        background = GradientDrawable().apply { setColor(parseColor(coupon.backgroundColor, Color.TRANSPARENT)) }
+        setPadding(padding, paddingTop, padding, paddingBottom)
+        setCompoundDrawables(null, null, null, null)
+        if (iconUrl.isNullOrEmpty()) {
+            return
+        }
+        val requested = iconUrl
+        tag = requested
+        KKImageRequestBuilder.create().url(requested).fetchBitmap(object : FetchBitmapUiCallback() {
+            override fun onSuccess(bitmap: Bitmap) {
+                // A later bind may have asked for another icon meanwhile.
+                if (tag != requested) return
+                val drawable = BitmapDrawable(resources, bitmap)
+                val width = if (iconWidth > 0) iconWidth else bitmap.width
+                val height = if (iconHeight > 0) iconHeight else bitmap.height
+                drawable.setBounds(0, 0, width, height)
+                setCompoundDrawables(drawable, null, null, null)
+            }
+
+            override fun onFailure(throwable: Throwable) {
+            }
+        })
+    }
+
+    private fun parseColor(color: String?, fallback: Int): Int = try {
+        if (color.isNullOrEmpty()) fallback else Color.parseColor(color)
+    } catch (e: IllegalArgumentException) {
+        fallback
     }
 }

@@ -60,4 +60,16 @@ interface IKKNavService : IProvider {
     fun launchPersonal(context: Context, param: LaunchPersonalParam)
     fun launchUrl(context: Context?, url: String?)
 
+    fun openUrl(context: Context?, url: String)
+
+    /**
+     * Opens the topic page with the named action (and the comment it concerns, when given).
+     */
+    fun openTopicWithAction(context: Context, topicId: String, action: String, commentId: Long?)
+
+    /**
+     * Opens the reader on a comic; path names the page the launch comes from.
+     */
+    fun launchComic(context: Context?, path: String?, sourceData: SourceData?, comicId: Long, topicId: Long)
+
 }

@@ -188,7 +188,7 @@ class CategoryView : FrameLayout, View.OnClickListener {
             if (model?.coupon?.backgroundColor.isNullOrEmpty()) "#00000000" else model?.coupon?.backgroundColor
         val iconUrl = model?.coupon?.icon ?: ""
         val coupon = TopicCoupon("", textColor, backgroundColor, "", iconUrl)
-        couponView.setCouponData(
+        couponView.bindCoupon(
             coupon,
             6.dpToPx(),
             true,

@@ -73,6 +73,12 @@ public class Topic {
     @SerializedName("week_popularity")
     public long weekPopularity;
 
+    /**
+     * Zero-based place of the topic in a ranked list, for its rank badge; a topic no list ranked
+     * keeps Integer.MAX_VALUE and shows none.
+     */
+    public transient int rankNum = Integer.MAX_VALUE;
+
     @SerializedName("fav_count")
     public long favCount;
 

@@ -20,7 +20,7 @@ object CategoryTracker {
         val isActiveFilter =
             (CategoryUtils.selectedTitle == CategoryUtils.firstCategoryTitle).not()
 
-        TrackDataAdder.with(itemView)
+        TrackDataAdder.create(itemView)
             .addData(
                 "FirstLabelName",
                 CategoryUtils.selectedTitle
@@ -45,8 +45,8 @@ object CategoryTracker {
             .addData("ClkItemType", topic.actionType.actionType)
             .addData("IsActivelyFilter", isActiveFilter)
             .addData("ItemPos", pos)
-        bindExposure(itemView)
-        trackContentClick(itemView, true)
+        itemView.bindExposure()
+        itemView.trackContentClick(true)
     }
 
     /**

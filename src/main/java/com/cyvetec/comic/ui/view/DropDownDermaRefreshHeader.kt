@@ -114,6 +114,6 @@ class DropDownDermaRefreshHeader private constructor(context: Context) : KKPullT
             return
         }
         tvTitle.visibility = View.GONE
-        FrescoImageHelper.create().load(dropDownEntranceModel.imageUrl).into(image as CompatSimpleDraweeView)
+        FrescoImageHelper.create().load(dropDownEntranceModel.imageUrl).into(image)
     }
 }

@@ -188,7 +188,7 @@ class CyclePager(context: Context, attrs: AttributeSet): ViewPagerNoHScroll(cont
      */
     private fun replaceScroller(context: Context,pager: ViewPager) {
         try {
-            val mScrollerField = ViewPager::class.java.getDeclaredField("m")
+            val mScrollerField = ViewPager::class.java.getDeclaredField("mScroller")
             mScrollerField.isAccessible = true
 
             // Only the first scroller read is kept, so a later restore returns the pager's own
@@ -213,7 +213,7 @@ class CyclePager(context: Context, attrs: AttributeSet): ViewPagerNoHScroll(cont
      */
     private fun restoreScroller(pager: ViewPager) {
         try {
-            val mScrollerField = ViewPager::class.java.getDeclaredField("m")
+            val mScrollerField = ViewPager::class.java.getDeclaredField("mScroller")
             mScrollerField.isAccessible = true
             // Before any replacement, originalScroller is null and nothing is written.
             originalScroller?.let {

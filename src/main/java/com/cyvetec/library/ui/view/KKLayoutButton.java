@@ -3,6 +3,8 @@ package com.cyvetec.library.ui.view;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -21,6 +23,10 @@ public class KKLayoutButton extends AppCompatTextView {
     private int disabledBg;
     private int normalText;
     private int pressedText;
+    private int normalStroke;
+    private int pressedStroke;
+    private int disabledStroke;
+    private int focusedStroke;
 
     public KKLayoutButton(Context context) {
         this(context, null);
@@ -62,13 +68,35 @@ public class KKLayoutButton extends AppCompatTextView {
         applyTextColor();
     }
 
+    /**
+     * A 1dp outline whose colour follows the state (0 draws none for that state).
+     */
+    public void setStateStrokeColor(int normal, int pressed, int disabled, int focused) {
+        normalStroke = normal;
+        pressedStroke = pressed;
+        disabledStroke = disabled;
+        focusedStroke = focused;
+        applyBackground();
+    }
+
     private void applyBackground() {
         StateListDrawable states = new StateListDrawable();
-        states.addState(new int[]{-android.R.attr.state_enabled}, new ColorDrawable(disabledBg != 0 ? disabledBg : normalBg));
-        states.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedBg));
-        states.addState(new int[]{android.R.attr.state_selected}, new ColorDrawable(selectedBg != 0 ? selectedBg : normalBg));
-        states.addState(new int[]{}, new ColorDrawable(normalBg));
+        states.addState(new int[]{-android.R.attr.state_enabled}, stateDrawable(disabledBg != 0 ? disabledBg : normalBg, disabledStroke));
+        states.addState(new int[]{android.R.attr.state_pressed}, stateDrawable(pressedBg, pressedStroke));
+        states.addState(new int[]{android.R.attr.state_focused}, stateDrawable(normalBg, focusedStroke != 0 ? focusedStroke : normalStroke));
+        states.addState(new int[]{android.R.attr.state_selected}, stateDrawable(selectedBg != 0 ? selectedBg : normalBg, normalStroke));
+        states.addState(new int[]{}, stateDrawable(normalBg, normalStroke));
         setBackground(states);
+    }
+
+    private Drawable stateDrawable(int color, int strokeColor) {
+        if (strokeColor == 0) {
+            return new ColorDrawable(color);
+        }
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(color);
+        drawable.setStroke(Math.round(getResources().getDisplayMetrics().density), strokeColor);
+        return drawable;
     }
 
     private void applyTextColor() {

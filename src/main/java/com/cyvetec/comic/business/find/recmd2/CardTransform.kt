@@ -118,6 +118,14 @@ class CardTransform {
         fun isFilteredType(type: Int?): Boolean {
             return false
         }
+
+        /**
+         * Module types whose cards may open the comic in the half-screen reader (when their group
+         * asks for it): the slide banner.
+         */
+        fun isHalfScreenModule(type: Int?): Boolean {
+            return isSlideBannerType(type)
+        }
     }
 
     /**

@@ -166,13 +166,13 @@ class FindPerformPresent(
                         )
                         val sourceData = SourceData.create().sourceModule(group.trackId)
                         SubListLaunchBuilder.create(1)
-                            .triggerPage(track?.getTrackPage() ?: "无")
-                            .moduleId(group.moduleId).title(group.displayTitle)
-                            .clickItemType(track?.getViewMoreName() ?: "无")
-                            .hitParams(btnModel.hitParam)
-                            .sourceData(sourceData)
-                            .moduleTitle(btnModel.text ?: "无")
-                            .start(context)
+                            .setTriggerPage(track?.getTrackPage() ?: "无")
+                            .setTargetId(group.moduleId).setTargetTitle(group.displayTitle)
+                            .setReferer(track?.getViewMoreName() ?: "无")
+                            .setRequestParams(btnModel.hitParam)
+                            .setSourceData(sourceData)
+                            .setReferrerPage(btnModel.text ?: "无")
+                            .launch(context)
                     }
                     82 -> {
                         (ARouter.getInstance().navigation(IKKNavService::class.java))?.openTopicWithAction(
@@ -235,9 +235,9 @@ class FindPerformPresent(
         cardViewModel: ICardViewModel,
         function: (() -> Unit)?
     ) {
-        if (context is IPageTrackContext) {
+        if (context is IPageTrackContext<*>) {
             val trackContext: TrackContext? =
-                context.getPageContext()?.getTrackContext()?.lastTrackContext()
+                context.getPageContext()?.trackContext?.lastTrackContext()
             // Runs before the dispatch, so the data is attached to the last track context when
             // navigation starts.
             TransmitDataUtils.transmitData(trackContext, cardViewModel.getGroupModel()?.transmitData)
@@ -262,9 +262,9 @@ class FindPerformPresent(
         groupViewModel: GroupViewModel?,
         performFinish: (() -> Unit)?
     ) {
-        if (context is IPageTrackContext) {
+        if (context is IPageTrackContext<*>) {
             val trackContext: TrackContext? =
-                context.getPageContext()?.getTrackContext()?.lastTrackContext()
+                context.getPageContext()?.trackContext?.lastTrackContext()
             TransmitDataUtils.transmitData(trackContext, model?.groupViewModel?.transmitData)
         }
         // Inside apply, groupViewModel is the method parameter, because locals shadow receiver
@@ -301,12 +301,12 @@ class FindPerformPresent(
             if (TextUtils.isEmpty(action.targetWebUrl)) return
             val moduleTitle = groupViewModel?.title ?: ""
             SubListLaunchBuilder.create(2)
-                .triggerPage(track?.getTrackPage() ?: "无")
-                .clickItemType("").moduleTitle(moduleTitle)
-                .sourceData(sourceData)
-                .title(title ?: "")
-                .webUrl(action.targetWebUrl)
-                .start(context)
+                .setTriggerPage(track?.getTrackPage() ?: "无")
+                .setReferer("").setReferrerPage(moduleTitle)
+                .setSourceData(sourceData)
+                .setTargetTitle(title ?: "")
+                .setSubListUrl(action.targetWebUrl)
+                .launch(context)
         } else {
             if (9 == action.actionType) {
                 track?.setPageSource(FindTracker.getModuleName(groupViewModel?.moduleType))
@@ -314,7 +314,7 @@ class FindPerformPresent(
             // Half-screen comic actions open the comic directly outside release builds. Location
             // is requested before launch, and the normal action path is skipped.
             if (groupViewModel?.isHalfScreen() == true && action.actionType == 2 && !isReleaseBuild()) {
-                UserLocationManager.getInstance().setNeedLocation(true)
+                UserLocationManager.getInstance().setRequestPermission(true)
                 (ARouter.getInstance().navigation(IKKNavService::class.java))?.launchComic(
                     context, track?.getTrackPage(), sourceData, action.targetId, -1L
                 )
@@ -428,7 +428,7 @@ class FindPerformPresent(
     private fun loadModuleData(group: GroupViewModel?) {
         group ?: return
         val cardButton = group.findActiveCardButton()
-        val currentChecked = isCurrentCardChecked(group)
+        val currentChecked = group.isCurrentCardChecked
         // A module showing its checked card is re-fetched with that card button's parameters.
         // Without an active card button nothing is requested.
         if (currentChecked) {
@@ -458,7 +458,7 @@ class FindPerformPresent(
                     override fun onSuccessful(t: Find2ModuleChangeResponse) {
                         // An auto-refresh result is shown only when the server reports a change
                         // and returns banners. Failures are ignored.
-                        if (t.moduleInfo?.bannerList?.isEmpty() == false && t.getChanged()) {
+                        if (t.moduleInfo?.bannerList?.isEmpty() == false && t.changed) {
                             findView?.showGroup(t.moduleInfo!!)
                         }
                     }
@@ -477,7 +477,7 @@ class FindPerformPresent(
         // not accepting, so the module waits for the next list load at this index.
         ThreadPoolUtils.runOnMainThread {
             val cardList = cardTransform.transformGroup(index, index, groupViewModel)
-            if (cardList != null && findView?.addCardsChecked(cardList) != true) {
+            if (cardList != null && findView?.addCardsChecked(cardList.toMutableList()) != true) {
                 moreModuleData[index] = groupViewModel
             }
         }
@@ -495,17 +495,17 @@ class FindPerformPresent(
             // Position in the whole list where this response's first group lands. Cached modules
             // are keyed by the same positions, so this value decides which cached groups match
             // this page.
-            val offset = if (isLoadMore) 0 else view.pageIndex
+            val offset = if (isLoadMore) 0 else view.getPageIndex()
             val offsetGroupIndex = if (isLoadMore) {
                 0
             } else {
-                view.cardCount + 1
+                view.getCardCount() + 1
             }
 
             // 如果moreModuleData 不为空，则优先将缓存的列表插入当前页
             if (moreModuleData.size > 0) {
                 val groupVMList = mutableListOf<GroupViewModel>()
-                t.getGroupList()?.run {
+                t.groupList?.run {
                     // At most one cached group goes in before each response group, and it takes a
                     // position of its own. Example: offset 0, a cached C at 1, response [A, B]
                     // gives [A, C, B]. A cached group at 2 as well would not match here, because
@@ -523,13 +523,13 @@ class FindPerformPresent(
                     }
                 }
                 // 在最后一页的最后，moreModuleData还有值的话，则追加到当前列表
-                if (t.getSince() <= 0 && moreModuleData.size > 0) {
+                if (t.since <= 0 && moreModuleData.size > 0) {
                     groupVMList.addAll(moreModuleData.entries.sortedBy { it.key }
                         .map { it.value })
                 }
                 // The merged list replaces the response's group list before transformation, so the
                 // cards include the cached modules.
-                t.setGroupList(groupVMList)
+                t.groupList = groupVMList
             }
             val cards = cardTransform.transformResponse(offset, offsetGroupIndex, t)
             ThreadPoolUtils.runOnMainThread {
@@ -541,7 +541,7 @@ class FindPerformPresent(
                 }
                 // since is updated only after the cards are delivered. Refreshing stays on while
                 // the server reports a further page (since > 0).
-                since = t.getSince()
+                since = t.since
                 view.setRefreshing(since > 0)
             }
         }

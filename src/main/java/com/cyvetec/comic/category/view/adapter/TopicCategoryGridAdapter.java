@@ -26,7 +26,7 @@ import com.cyvetec.library.client.homefind.R;
 import com.cyvetec.library.client.homefind.R2;
 import com.cyvetec.library.client.pageswitcher.config.KKVResultConfig;
 import com.cyvetec.library.client.pageswitcher.holder.KKLoadViewHolder;
-import com.cyvetec.library.client.pageswitcher.state.KKVResultState;
+import com.dordero.asia.fareast.common.pageswitcher.KKVResultState;
 import com.cyvetec.library.libraryrecycler.adapter.BaseRecyclerAdapter;
 import com.cyvetec.library.ui.holder.ViewHolderUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -100,10 +100,10 @@ public class TopicCategoryGridAdapter extends BaseRecyclerAdapter<ViewItemData> 
         }else if(holder instanceof KKLoadViewHolder){
             KKLoadViewHolder kkLoadViewHolder = (KKLoadViewHolder)holder;
             int resultTextId = com.dordero.asia.fareast.common.R.string.loading_error;
-            KKVResultConfig resultConfig = new KKVResultConfig.Builder().setType(3)
-                    .setText(ResourcesUtils.getString(resultTextId)).build();
+            KKVResultConfig resultConfig = new KKVResultConfig.Builder().resultType(3)
+                    .description(ResourcesUtils.getString(resultTextId)).build();
             // Load holders always show the error result (type 3 with loading-error text).
-            kkLoadViewHolder.getViewStateBuilder().changeState(KKVResultState.class, false, resultConfig, null);
+            kkLoadViewHolder.getPageStateSwitcher().show(KKVResultState.class, false, resultConfig, null);
         }
 
         // Registered for every position whatever the holder type, so setImpHelper must be called

@@ -1,5 +1,6 @@
 package com.cyvetec.comic.ui.adapter.detail
 
+import android.graphics.Bitmap
 import android.view.View
 import com.cyvetec.image.impl.KKSimpleDraweeView
 import com.cyvetec.library.image.proxy.IKKSimpleDraweeView
@@ -33,7 +34,7 @@ object ComicDetailBottomHelper {
             // Loads at quarter-screen width, and GIFs keep auto-playing.
             KKImageRequestBuilder.create(true)
                 .imageWidth(ImageWidth.QUARTER_SCREEN)
-                .bitmapConfig(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .playPolicy(PlayPolicy.Auto_Always)
                 .url(imageUrl)
                 .into(view as IKKSimpleDraweeView)

@@ -288,7 +288,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
 
         // moduleId 不一致时，卡片组被选中或刷新按钮状态满足即算目标槽位
         if (thisModuleId != moduleId) {
-            if (isCurrentCardChecked(groupViewModel)) {
+            if (groupViewModel.isCurrentCardChecked) {
                 return true
             }
 
@@ -322,7 +322,7 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
             if (lastGroup != cardList[i].groupViewModel) {
                 // 刷新整理槽的 range
                 val startGroupPos = i
-                val endGroupPos = i + cardList[i].groupViewModel.rangeWidth
+                val endGroupPos = i + cardList[i].groupViewModel.getRangeWidth()
                 cardList[i].updateGroupRange(startGroupPos, endGroupPos)
                 lastGroup = cardList[i].groupViewModel
             }

@@ -34,17 +34,17 @@ class BannerVH(context: Context, container: ViewGroup, private val baseMargin: I
     var cardModel: CardViewModel? = null
         private set
     private var loopListener: EnableBannerLoopListener? = null
-    private val bannerImage by lazy { findView(R.id.pager_image_item) as BannerImageView }
+    private val bannerImage by lazy { findView<BannerImageView>(R.id.pager_image_item) }
 
 
-    val couponView by lazy { findView(R.id.coupon_view) as TopicCouponView }
+    val couponView by lazy { findView<TopicCouponView>(R.id.coupon_view) }
 
-    val bottomLayout by lazy { findView(R.id.mLLBottom) as LinearLayout }
-    val titleView by lazy { findView(R.id.mTVTitle) as TextView }
-    val subTitleView by lazy { findView(R.id.mTVSubTitle) as TextView }
-    val hotView by lazy { findView(R.id.mTVHot) as TextView }
-    val genresListView by lazy { findView(R.id.mGenresListView) as GenresListView }
-    val genresAndHotLayout by lazy { findView(R.id.genres_and_hot_layout) }
+    val bottomLayout by lazy { findView<LinearLayout>(R.id.mLLBottom) }
+    val titleView by lazy { findView<TextView>(R.id.mTVTitle) }
+    val subTitleView by lazy { findView<TextView>(R.id.mTVSubTitle) }
+    val hotView by lazy { findView<TextView>(R.id.mTVHot) }
+    val genresListView by lazy { findView<GenresListView>(R.id.mGenresListView) }
+    val genresAndHotLayout by lazy { findView<View>(R.id.genres_and_hot_layout) }
 
     private val mAttachListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
@@ -82,19 +82,20 @@ class BannerVH(context: Context, container: ViewGroup, private val baseMargin: I
         loopListener = listener
     }
 
-    override fun getLayoutId() = R.layout.view_pager_item_banner_with_corner
+    override val layoutId: Int
+        get() = R.layout.view_pager_item_banner_with_corner
 
     private fun refreshViews() {
         bottomLayout.visible()
         cardModel?.let {
-            titleView.text = cardModel?.getTitle()
+            titleView.text = cardModel?.title
 
-            val subTitle = cardModel?.getSubTitle()
+            val subTitle = cardModel?.subTitle
             if (!subTitle.isNullOrEmpty()) {
                 // The visible subtitle reserves end space for the carousel indicator: baseMargin
                 // plus the indicator margin dimension.
                 subTitleView.visible()
-                subTitleView.text = cardModel?.getSubTitle()
+                subTitleView.text = cardModel?.subTitle
                 (subTitleView.layoutParams as? MarginLayoutParams)?.marginEnd =
                     baseMargin + ResourcesUtils.getDimensionPixelSize(R.dimen.carouse_indicator_margin_end)
             } else {
@@ -103,10 +104,10 @@ class BannerVH(context: Context, container: ViewGroup, private val baseMargin: I
 
             // Only the first genre is shown. The emptiness check is needed because subList(0, 1)
             // throws on an empty list.
-            if (it.getGenres().isNotEmpty()) {
+            if (it.category.isNotEmpty()) {
                 genresListView.visible()
                 genresListView.setTags(
-                    it.getGenres().subList(0, 1),
+                    it.category.subList(0, 1),
                     textColor = Color.parseColor("#BFFFFFFF"), strokeColor = Color.parseColor("#80FFFFFF")
                 )
             } else {
@@ -114,9 +115,9 @@ class BannerVH(context: Context, container: ViewGroup, private val baseMargin: I
             }
 
             // A popularity of zero or below hides the read count.
-            if (it.getPopularity() > 0L) {
+            if (it.popularityValue > 0L) {
                 hotView.visible()
-                setReadCountText(it.getPopularity(), hotView)
+                setReadCountText(it.popularityValue, hotView)
             } else
                 hotView.gone()
 
@@ -143,9 +144,9 @@ class BannerVH(context: Context, container: ViewGroup, private val baseMargin: I
         val largeSize = 26.dpToPx()
         val smallSize = 31.dpToPx()
 
-        val detail = cardModel?.getLabelDetail()
+        val detail = cardModel?.labelDetail
         // A null or empty colour falls back to white. ifEmpty covers "" and the elvis covers null.
-        val fontColor = detail?.leftTopFontColor?.ifEmpty { "#FFFFFF" } ?: "#FFFFFF"
+        val fontColor = detail?.leftTopfontColor?.ifEmpty { "#FFFFFF" } ?: "#FFFFFF"
         // This uses the same fallback as the font colour, with yellow as the default background.
         val backgroundColor = detail?.leftTopBackgroundColor?.ifEmpty { "#ffe120" } ?: "#ffe120"
 

@@ -35,17 +35,17 @@ class DiscoverUSCardVH constructor(
                 ).track()
             }
         }?.setStateStrokeColor(
-            normalColor = ResourcesUtils.getColor(R.color.color_30_alpha_black),
-            pressedColor = ResourcesUtils.getColor(R.color.color_30_alpha_black),
-            disableColor = ResourcesUtils.getColor(R.color.color_30_alpha_black),
-            focusedColor = ResourcesUtils.getColor(R.color.color_30_alpha_black)
+            ResourcesUtils.getColor(R.color.color_30_alpha_black),
+            ResourcesUtils.getColor(R.color.color_30_alpha_black),
+            ResourcesUtils.getColor(R.color.color_30_alpha_black),
+            ResourcesUtils.getColor(R.color.color_30_alpha_black)
         )
     }
 
     override fun bind() {
         // -1 means no section position, so exposure is registered only once one is assigned, with
         // the whole item as one unit.
-        sectionPosition.takeIf { it != -1 }?.let {
+        getSectionPosition().takeIf { it != -1 }?.let {
             exposureHandler?.register(
                 Section.create(adapterPosition).addView(itemView).isTotalHolder(true),
                 true,

@@ -90,9 +90,9 @@ class HorizontalSubVH(container: IKCardContainer, context: Context, itemView: Vi
         val button = listItem.groupViewModel.findTertiaryButton()
         if (button != null) {
             seeMoreLayout.setEnableLoadMore(true)
-            seeMoreLayout.text = button.text
+            seeMoreLayout.setText(button.text)
             // The footer is 150dp, converted to pixels for the current density.
-            seeMoreLayout.footerHeight = ResourcesUtils.dpToPx(150)
+            seeMoreLayout.setFooterHeight(ResourcesUtils.dpToPx(150))
             seeMoreLayout.setLoadMoreCallback {
                 NavActionHandler.Builder(context, button.actionViewModel)
                         .putExtra("module_id", listItem.groupViewModel.moduleId)

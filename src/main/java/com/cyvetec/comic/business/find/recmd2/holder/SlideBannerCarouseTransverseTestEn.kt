@@ -44,7 +44,7 @@ class SlideBannerCarouseTransverseTestEn(container: IKCardContainer, context: Co
     /**
      * update(false) is applied to the indicator params once, when this holder is created.
      */
-    private val mPageIndicatorParams = SlideBannerCarouseVH.pageIndicatorParams.also { it.update(false) }
+    private val mPageIndicatorParams = SlideBannerCarouseVH.createIndicatorParams().also { it.update(false) }
 
     private val bannerBg: KKSimpleDraweeView = itemView.findViewById(R.id.bannerBg)
     private val bannerBg2: KKSimpleDraweeView = itemView.findViewById(R.id.bannerBg2)
@@ -65,28 +65,26 @@ class SlideBannerCarouseTransverseTestEn(container: IKCardContainer, context: Co
     }
 
 
-    override fun getPageIndicatorParams(): PageIndicatorParams {
-        return mPageIndicatorParams
-    }
+    override val pageIndicatorParams: PageIndicatorParams
+        get() = mPageIndicatorParams
 
     private fun updateIndicator(position: Int) {
-        indicator.currentIndicator = position
+        indicator.setCurrentIndicator(position)
     }
 
-    override fun getImageRadius(): Float {
-        return 1f
-    }
+    override val imageRadius: Float
+        get() = 1f
 
-    override fun getPageParams(): PageParams {
-        return mPageParams
-    }
+    override val pageParams: PageParams
+        get() = mPageParams
 
-    override fun getInitialPosition(): Int {
-        // Resets the indicator to one dot per card model, with the first selected, every time the
-        // initial position is requested.
-        indicator.setIndicatorCount(cardModels.size, 0)
-        return indicator.realWidth
-    }
+    override val initialPosition: Int
+        get() {
+            // Resets the indicator to one dot per card model, with the first selected, every time
+            // the initial position is requested.
+            indicator.setIndicatorCount(cardModels.size, 0)
+            return indicator.getRealWidth()
+        }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, data: CardViewModel) {
         super.onPageScrolled(position, positionOffset, data)
@@ -129,7 +127,7 @@ class SlideBannerCarouseTransverseTestEn(container: IKCardContainer, context: Co
     }
 
     private fun updateCurrentBanner() {
-        val banner: CardViewModel? = getCurrentCard()
+        val banner: CardViewModel? = currentCard
         if (banner != null) {
             updateIndicator(currentPos)
             showBannerImage(banner.image)
@@ -140,7 +138,7 @@ class SlideBannerCarouseTransverseTestEn(container: IKCardContainer, context: Co
         // With no path, no request is made and the view keeps whatever it last showed.
         if (imagePath == null) return
         KKImageRequestBuilder.create()
-            .bizType(ImageBizTypeUtils.buildImageBizType("recmd2", "vertical_slide_banner", bannerId))
+            .bizType(ImageBizTypeUtils.buildImageBizType("recmd2", "vertical_slide_banner", bannerId ?: ""))
             .imageWidth(ImageWidth.FULL_SCREEN)
             .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
             .url(imagePath)

@@ -70,7 +70,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
      * shows all 4.
      */
     private val maxBannerCount = 6
-    protected val imageSetView: KKImageSetView = itemView.findViewById(R.id.banner)
+    protected val imageSetView: KKImageSetView<CardViewModel> = itemView.findViewById(R.id.banner)
     val cardModels = ArrayList<CardViewModel>()
     /**
      * Extracted colours keyed by page position. SparseIntArray.get returns 0 for a missing key, so
@@ -213,7 +213,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
                                     // 0, so no rounding. Rounded images are cropped from the
                                     // bottom.
                                     if ((imageRadius * 1000).toInt() > 0) {
-                                        builder.roundingRadius(imageRadius)
+                                        builder.cornerRadius(imageRadius)
                                         builder.scaleType(KKScaleType.BOTTOM_CROP)
                                     } else {
                                         builder.scaleType(KKScaleType.CENTER_CROP)
@@ -251,9 +251,9 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
                         bannerViews[position] = WeakReference(vh)
                     }
                     vh.setLoopListener(bannerLoopListener)
-                    val bannerView = vh.bind(pictureObject, position).itemView
+                    val bannerView = vh.bind(pictureObject, position).getItemView()
                     if (BuildConfigServiceUtil.isServiceEnabled()) {
-                        BuildConfigServiceUtil.getAbroadTrackService()?.trackBannerView(bannerView, currentPos, pictureObject, position)
+                        BuildConfigServiceUtil.getAbroadTrackService()?.trackCardExposure(bannerView, currentPos, pictureObject, position)
                     }
                     // Cards with isExposed set get no view click listener. Their clicks go only
                     // through onItemClick.
@@ -266,7 +266,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
                     }
                     bannerView.bindTrackProperties(listItem)
                     bannerView.bindTrackData(pictureObject, position)
-                    TrackDataAdder.with(bannerView)
+                    TrackDataAdder.create(bannerView)
                             .addData("BannerId", pictureObject.cardId)
                             .addData("BannerType", "图片")
                     bannerView.bindExposure(pictureObject)
@@ -338,12 +338,12 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
         }
         // Only cards with isExposed set are attached to the group before registration.
         if (card.isExposed()) {
-            card.attachGroup(listItem.groupViewModel)
+            card.bindGroup(listItem.groupViewModel)
         }
-        val modulePos = modulePosition
+        val modulePos = getSectionPosition()
         // A module position of -1 skips registration entirely. insidePos is one-based.
         if (modulePos != -1) {
-            card.insidePos = position + 1
+            card.expPos = position + 1
             val section = Section.create(position).addView(bannerView).exposure(card)
             exposureHandler?.register(section, modulePos)
             // Recalculation is posted, so it runs after the current main-thread message rather
@@ -362,8 +362,8 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
 
     open fun trackItemClick(card: CardViewModel, position: Int) {
         val action = card.bannerChildren?.get(position)?.actionViewModel
-        val targetId = ComicContentTrackHelper.getContentId(action)
-        val targetType = ComicContentTrackHelper.getContentType(action)
+        val targetId = ComicContentTrackHelper.resolveTargetId(action)
+        val targetType = ComicContentTrackHelper.getActionTypeLabel(action)
         val title = card.bannerChildren?.get(position)?.title
         AppsFlyerManager.logEvent2("af_banner_click",
                 EventValues("content_id", targetId),
@@ -382,13 +382,13 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
                 .setTabModuleType(getServiceText())
                 .setTabModuleInsidePos(position + 1)
                 .setTabModuleTitle(listItem.groupViewModel.title)
-                .setGenderType(DataCategoryManager.getInstance().genderType)
+                .setGenderType(DataCategoryManager.getInstance().getGenderType())
                 .tabModulePos(listItem.groupViewModel.focusIndex + 1)
                 .returnModuleSource(listItem.groupViewModel.strategy ?: "")
                 .setIsOldUser(tab_isOldUser)
                 .setSlgorithmSource(listItem.groupViewModel.slgorithmSource)
                 .setTabModuleInsidePosName(null)
-                .distributeType(FindTracker.getModuleName(card.recDistributeType))
+                .distributeType(card.recDistributeType)
                 .isCache(FindTracker.isVisible())
                 .thirdTabName(container.getFindTrack()?.getThirdTabName())
         FindTracker.reportClick(trackModel, card.recDataReportMap)
@@ -427,7 +427,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
     protected fun setCarouselPlaying(playing: Boolean) {
         // While the new-frame guide is shown the carousel is always paused, whatever value playing
         // has.
-        if (NewFrameGuideController.getInstance().isShown) {
+        if (NewFrameGuideController.getInstance().shown) {
             imageSetView.pauseCarousel()
             return
         }
@@ -523,8 +523,8 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
         data?.let {
             trackItemClick(it, position)
             // Track context is transmitted only when the context implements IPageTrackContext.
-            if (context is IPageTrackContext) {
-                TransmitDataUtils.transmitData((context as IPageTrackContext).getPageContext()?.getTrackContext()?.lastTrackContext(), listItem.groupViewModel.transmitData)
+            if (context is IPageTrackContext<*>) {
+                TransmitDataUtils.transmitData((context as IPageTrackContext<*>).getPageContext()?.trackContext?.lastTrackContext(), listItem.groupViewModel.transmitData)
             }
             val action = it.actionViewModel
             if (action != null) {

@@ -14,6 +14,17 @@ class ActionViewModel : AbstractNavActionModel, Parcelable {
 
     constructor(parcel: Parcel) : super(parcel)
 
+    /**
+     * Set once the action has run; later taps on it first look up the topic's continue-read
+     * comic. Not part of the JSON or the parcel.
+     */
+    @Transient
+    var _continueRead: Boolean = false
+
+    /** The comic to continue reading from (read history), 0 when none. */
+    @Transient
+    var _continueComicId: Long = 0
+
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<ActionViewModel> {

@@ -241,13 +241,12 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
                 // Legacy mode uses a fixed style with 4dp margins, no strategy background image
                 // and no animation.
                 if (isLegacyMode) {
-                    recommendView.setViewStyle(TopicRecommendView.Style().apply {
-                        backgroundRes = R.drawable.bg_topic_recommend
-                        boldText = true
-                        textColorRes = R.color.white
-                        rightMargin = ResourcesUtils.dp2px(4f)
-                        bottomMargin = ResourcesUtils.dp2px(4f)
-                    })
+                    recommendView.setViewStyle(TopicRecommendView.Style()
+                        .setBackgroundRes(R.drawable.bg_topic_recommend)
+                        .setBoldText(true)
+                        .setTextColorRes(R.color.white)
+                        .setRightMargin(ResourcesUtils.dp2px(4f))
+                        .setBottomMargin(ResourcesUtils.dp2px(4f)))
                 } else {
                     recommendView.setViewStyle(TopicRecommendView.Style.create())
                 }
@@ -295,13 +294,13 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
         val configLabel = model?.getCardModel()
         // With no rounding param the corner radius falls back to 3dp. A float radius is truncated,
         // so 5.8f becomes 5.
-        val radius = roundingParam?.radius?.toInt() ?: 3.dpToPx()
-        val isVip = model!!.getCardModel()?.isVip ?: false
+        val radius = roundingParam?.cornersRadius?.toInt() ?: 3.dpToPx()
+        val isVip = model!!.getCardModel()?.isVipCard() ?: false
         // VIP cards show the text label at left-top and the coupon at right-top. Other cards swap
         // the two: the label at right-top and the coupon at left-top.
         if (Utility.isTrue(model?.getCardModel()?.isVipCard())) {
             showCoverLabel(
-                configLabel?.getLabelDetail()?.leftTop,
+                configLabel?.labelDetail?.leftTop,
                 CoverLabelPosition.LEFT_TOP
             )
             bindLabelStyle(
@@ -313,7 +312,7 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
                 ), true
             )
         } else {
-            showCoverLabel(configLabel?.getLabelDetail()?.rightTop, CoverLabelPosition.RIGHT_TOP)
+            showCoverLabel(configLabel?.labelDetail?.rightTop, CoverLabelPosition.RIGHT_TOP)
             bindLabelStyle(
                 KKCardViewLabelStyle(
                     isVip,
@@ -325,7 +324,7 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
         }
         updateVideoVisibility()
         val showRecommend = model?.getCardModel().shouldShowLabel() ?: false
-        val showUser = model?.getCardModel()?.getVipUserInfo() != null
+        val showUser = model?.getCardModel()?.vipUserInfo != null
         updateCover(showRecommend, showUser)
     }
 
@@ -373,9 +372,9 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
         userNameView.setOnClickListener(this)
         iconView.bindUser(vipUserInfo.toUser(), false)
         iconView.renderUser(false)
-        UserMemberIconShowEntry.with()
+        UserMemberIconShowEntry.create()
             .setUser(vipUserInfo.toUser())
-            .hasBadge(true)
+            .setHasBadge(true)
             .applyTo(userNameView)
     }
 
