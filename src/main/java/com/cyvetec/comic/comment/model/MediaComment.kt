@@ -81,7 +81,7 @@ data class MediaComment(
     var favState: Int = 0
 
 ) : BaseModel(), ICommentFloorItemView {
-    override val textContent: String
+    val textContent: String
         get() {
             if (Utility.isEmpty(contentInfoList)) {
                 return ""
@@ -110,14 +110,14 @@ data class MediaComment(
     /**
      * 获取楼层类型
      */
-    override val commentLevel: Int
-        get() = if (commentType == 0) PostCommentLevel.Comment.level else if (1 == commentType) PostCommentLevel.CommentReply.level else PostCommentLevel.Comment.level
+    override fun getCommentLevel(): Int =
+        if (commentType == 0) PostCommentLevel.Comment.level else if (1 == commentType) PostCommentLevel.CommentReply.level else PostCommentLevel.Comment.level
 
     /**
      * 当前楼层评论人的昵称
      * @return nick name
      */
-    override val userNickname: String
+    val userNickname: String
         get() = if (getUser() != null && getUser()?.nickname != null) getUser()!!.nickname else ""
 
     /**
@@ -128,7 +128,7 @@ data class MediaComment(
     }
 
     // Gives is_best under the name the floor view expects.
-    override val isBestReply: Boolean
+    val isBestReply: Boolean
         get() = isBestComment;
 
     /**
@@ -142,24 +142,24 @@ data class MediaComment(
     /**
      * 获取评论人信息
      */
-    override fun getUser(): User? {
+    fun getUser(): User? {
         return commentUser
     }
 
     // Gson can write an explicit JSON null over the default, so created_at_info must not arrive as
     // null or this throws.
-    override val createTime: String
+    val createTime: String
         get() = createAtInfo!!
 
     // Gives the same text as textContent, so non-text items add nothing.
-    override fun getCommentContent(): String? {
+    fun getCommentContent(): String? {
         return textContent;
     }
 
     /**
      * 是否点赞
      */
-    override fun isLiked(): Boolean {
+    fun isLiked(): Boolean {
         // Throws if is_liked arrives as null in the JSON.
         return like!!;
     }
@@ -167,15 +167,15 @@ data class MediaComment(
     /**
      * 点赞数量
      */
-    override val likeCount: Long
+    val likeCount: Long
         get() = likedCount.toLong();
 
-    override fun getMentionUsers(): List<MentionUser>? {
+    fun getMentionUsers(): List<MentionUser>? {
         return mentions;
     }
 
     // Throws if likes_count_info arrives as null in the JSON.
-    override val strLikeCount: String
+    val strLikeCount: String
         get() = likeCountInfo!!
 
 
@@ -183,7 +183,7 @@ data class MediaComment(
     val isMySelf: Boolean
         get() = getUser() != null && ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.isSelf(getUser()!!.id)?:false
 
-    override fun hasImage(): Boolean {
+    fun hasImage(): Boolean {
         if (Utility.isEmpty(contentInfoList)) {
             return false
         }
@@ -218,7 +218,7 @@ data class MediaComment(
             return imageCount
         }
 
-    override fun hasAudio(): Boolean {
+    fun hasAudio(): Boolean {
         if (Utility.isEmpty(contentInfoList)) {
             return false
         }
@@ -247,7 +247,7 @@ data class MediaComment(
             return 0
         }
 
-    override fun hasVideo(): Boolean {
+    fun hasVideo(): Boolean {
         // Media comments never report video here.
         return false
     }

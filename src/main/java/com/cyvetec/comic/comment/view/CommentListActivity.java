@@ -198,7 +198,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
         // back through onViewPagerReady, which uses it.
         initFromIntent();
         // The comment state is refreshed on create and again in onRestart, not on every resume.
-        CommentManager.Companion.refreshCommentState().onAppForeground();
+        CommentManager.Companion.getInstance().refreshCommentState();
     }
 
     private void checkServiceEnabled() {
@@ -234,7 +234,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
             tabListFragment.setExtraId(extraId);
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.b(R.id.content_main, tabListFragment);
+            ft.replace(R.id.content_main, tabListFragment);
             AopFragmentUtil.commit(ft);
         }
 
@@ -252,7 +252,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
     public void onViewPagerReady(ViewPager viewPager) {
         slidingTabLayout.setViewPager(viewPager);
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -299,7 +299,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
 
     @Override
     protected void onRestart() {
-        CommentManager.Companion.refreshCommentState().onAppForeground();
+        CommentManager.Companion.getInstance().refreshCommentState();
         super.onRestart();
     }
 

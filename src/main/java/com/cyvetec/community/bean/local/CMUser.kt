@@ -2,30 +2,16 @@ package com.cyvetec.community.bean.local
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName
+import com.cyvetec.library.account.api.model.User
 
 /**
- * 社区里的用户（发帖人、评论人、被 @ 的人）
+ * 社区里的用户（发帖人、评论人、被 @ 的人）；字段与序列化都沿用 User
  */
-class CMUser() : Parcelable {
+class CMUser : User {
 
-    @SerializedName("id")
-    var id: Long = 0
+    constructor() : super()
 
-    @SerializedName("nickname")
-    var nickname: String? = null
-
-    constructor(parcel: Parcel) : this() {
-        id = parcel.readLong()
-        nickname = parcel.readString()
-    }
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeLong(id)
-        parcel.writeString(nickname)
-    }
-
-    override fun describeContents(): Int = 0
+    constructor(parcel: Parcel) : super(parcel)
 
     companion object {
         @JvmField

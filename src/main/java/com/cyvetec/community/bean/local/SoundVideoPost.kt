@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.cyvetec.library.base.proguard.IKeepWholeClass
 
-class SoundVideoPost : Post(), IKeepWholeClass {
+class SoundVideoPost : Post, IKeepWholeClass {
 
     // 音视频信息 audioVideo
     @SerializedName("materialInfo")

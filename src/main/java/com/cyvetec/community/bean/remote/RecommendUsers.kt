@@ -28,7 +28,7 @@ class RecommendUsers : BaseModel() {
     fun isInvalid(): Boolean {
         // Only the types in this list need users. Any other type counts as valid even with no
         // users.
-        val types = CMConstant.RecommendUsersType.a.a()
+        val types = CMConstant.RecommendUsersType.getTypesNeedUsers()
         if (types.contains(type)) {
             // A null list and an empty list are both invalid.
             if (users == null || users!!.isEmpty()) {

@@ -61,7 +61,7 @@ class UserView @JvmOverloads constructor(
             vTagSizePx = newSize
 
             // V-tag style picked by the avatar size in dp
-            val sizeDp = newSize.pxToDp
+            val sizeDp = newSize.pxToDp()
             // The thresholds are in dp, so the same style is picked on any screen density; e.g.
             // 30dp picks 3, and exactly 24dp picks 4.
             vTagType = when {
@@ -148,11 +148,11 @@ class UserView @JvmOverloads constructor(
      * Takes dp and stores pixels, then pushes the new sizes to every child.
      */
     fun setAvatarSize(sizeDp: Float) {
-        avatarSizePx = sizeDp.dpToPx
+        avatarSizePx = sizeDp.dpToPx()
         updateLayout()
     }
 
-    fun getAvatarSize() = avatarSizePx.pxToDp
+    fun getAvatarSize() = avatarSizePx.pxToDp()
 
     private fun updateLayout() {
         draweeAvatar.setViewSize(avatarSizePx)
@@ -171,7 +171,7 @@ class UserView @JvmOverloads constructor(
     private fun loadAvatar(url: String) {
         FrescoImageHelper.create()
             .load(url)
-            .roundingParams(KKRoundingParam().asCircle()?.apply {
+            .roundingParams(KKRoundingParam.asCircle().apply {
                 setBorder(avatarBorderColor, avatarBorderWidth)
             })
             .placeHolder(R.drawable.ic_personal_headportrait)

@@ -33,7 +33,7 @@ class DayViewDecoration : RecyclerView.ItemDecoration() {
         val bottom = fontMetrics.bottom
 
         // Release builds override the header height, color and text size set above.
-        if (isReleaseBuild) {
+        if (isReleaseBuild()) {
             headerHeight = UIUtil.dp2px(40f)
             textPaint.color = UIUtil.getColor(R.color.color_999999)
             textPaint.textSize = 15f * UIUtil.getScaledDensity()
@@ -66,7 +66,7 @@ class DayViewDecoration : RecyclerView.ItemDecoration() {
                     if (dayTime != null) {
                         // With CENTER alignment, x = 16dp + width/2 puts the text's left edge at
                         // 16dp. Otherwise the text is centered on the child.
-                        val x = if (isReleaseBuild) {
+                        val x = if (isReleaseBuild()) {
                             val textWidth = textPaint.measureText(dayTime)
                             UIUtil.dp2px(16f) + textWidth/2
                         } else {
@@ -92,27 +92,27 @@ class DayViewDecoration : RecyclerView.ItemDecoration() {
         // NO_POSITION (-1) and the first row make getOrNull return null. Null matches null, so an
         // unknown row gets no header, while row 0 always gets one.
         val itemPos = parent.getChildAdapterPosition(view)
-        if (isReleaseBuild) {
-            val currentTime = if (groupItems.getOrNull(itemPos)!=null) getDateLabel(groupItems.getOrNull(itemPos)!!.notifyTime) else null
-            val lastTime = if (groupItems.getOrNull(itemPos - 1)!=null) getDateLabel(groupItems.getOrNull(itemPos - 1)!!.notifyTime) else null
+        if (isReleaseBuild()) {
+            val currentTime = if (groupItems.getOrNull(itemPos)!=null) groupItems.getOrNull(itemPos)!!.getNotifyTime().getDateLabel() else null
+            val lastTime = if (groupItems.getOrNull(itemPos - 1)!=null) groupItems.getOrNull(itemPos - 1)!!.getNotifyTime().getDateLabel() else null
             if (currentTime == lastTime) {
                 //日期相同就需要清空多余的尺寸，高度是0
                 outRect.set(0, 0, 0, 0)
             } else {
                 outRect.set(0, headerHeight, 0, 0)
-                view.tag = groupItems.getOrNull(itemPos)?.let { getDateLabel(it.notifyTime) }
+                view.tag = groupItems.getOrNull(itemPos)?.let { it.getNotifyTime().getDateLabel() }
             }
         } else {
             // Missing items count as time 0L, so the first row gets a header unless it falls on
             // the same day as time 0.
-            val currentTime = groupItems.getOrNull(itemPos)?.notifyTime ?: 0L
-            val lastTime = groupItems.getOrNull(itemPos - 1)?.notifyTime ?: 0L
+            val currentTime = groupItems.getOrNull(itemPos)?.getNotifyTime() ?: 0L
+            val lastTime = groupItems.getOrNull(itemPos - 1)?.getNotifyTime() ?: 0L
             if (DateUtil.isSameDay(currentTime, lastTime)) {
                 //日期相同就需要清空多余的尺寸，高度是0
                 outRect.set(0, 0, 0, 0)
             } else {
                 outRect.set(0, headerHeight, 0, 0)
-                view.tag = DateUtil.formatDay(groupItems.getOrNull(itemPos)?.notifyTime ?: 0L)
+                view.tag = DateUtil.formatDay(groupItems.getOrNull(itemPos)?.getNotifyTime() ?: 0L)
             }
         }
 

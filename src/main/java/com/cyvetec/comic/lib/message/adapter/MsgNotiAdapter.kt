@@ -43,7 +43,7 @@ class MsgNotiAdapter(
                 .inflate(R.layout.listitem_noti_not_login, parent, false)
             return NotLoginHolder(view)
         }
-        if (isReleaseBuild) {
+        if (isReleaseBuild()) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.listitem_message_en_noti, parent, false)
             return EnNotiCommonViewHolder(view)
@@ -64,7 +64,7 @@ class MsgNotiAdapter(
                 // ignore noti_not_login type
             }
             TYPE_NOTI -> {
-                if (isReleaseBuild) {
+                if (isReleaseBuild()) {
                     (holder as? EnNotiCommonViewHolder)?.bind(
                         item,
                         position,
@@ -106,7 +106,7 @@ class MsgNotiAdapter(
         hasMore = more
 
         // 分组
-        val groupedMsg = MsgGroupUtil.groupMessages(result)
+        val groupedMsg = MsgGroupUtil.convertMsgToGroupItem(result)
         items?.addAll(itemCount,groupedMsg)
         LogUtils.debug(logTag, "after addAll size: " + items?.size)
         notifyItemRangeInserted(itemCount, groupedMsg.size)
@@ -129,13 +129,13 @@ class MsgNotiAdapter(
         if (!(ARouter.getInstance().navigation(IKKAccountDataProvider::class.java).isLogin())) {
             items?.add(
                 MessageNotiGroupItem().apply {
-                    groupTitle = "not_login"
+                    setGroupTitle("not_login")
                 }
             )
         }
 
         // 分组
-        val groupedMsg = MsgGroupUtil.groupMessages(result)
+        val groupedMsg = MsgGroupUtil.convertMsgToGroupItem(result)
         items?.addAll(groupedMsg)
         notifyDataSetChanged()
         checkLoadMore(groupedMsg)

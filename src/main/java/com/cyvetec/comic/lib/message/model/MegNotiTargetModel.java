@@ -1,6 +1,6 @@
 package com.cyvetec.comic.lib.message.model;
 
-import com.cyvetec.comic.lib.message.util.KKMHDBManager;
+import com.cyvetec.storage.db.sqlite.KKMHDBManager;
 import com.cyvetec.library.db.Utils;
 
 import java.util.List;
@@ -29,6 +29,14 @@ public class MegNotiTargetModel {
      * 跳转链接
      */
     private String actionUrl;
+    /**
+     * Navigation fields of the target (MessageNotiTarget's fields of the same names).
+     */
+    private String targetPackageName;
+    private int actionType;
+    private String targetAppUrl;
+    private String hybridUrl;
+    private String targetTag;
 
     public void setTargetId(long targetId) {
         this.targetId = targetId;
@@ -148,6 +156,46 @@ public class MegNotiTargetModel {
 
     public String getActionUrl() {
         return actionUrl;
+    }
+
+    public String getTargetPackageName() {
+        return targetPackageName;
+    }
+
+    public void setTargetPackageName(String targetPackageName) {
+        this.targetPackageName = targetPackageName;
+    }
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
+    }
+
+    public String getTargetAppUrl() {
+        return targetAppUrl;
+    }
+
+    public void setTargetAppUrl(String targetAppUrl) {
+        this.targetAppUrl = targetAppUrl;
+    }
+
+    public String getHybridUrl() {
+        return hybridUrl;
+    }
+
+    public void setHybridUrl(String hybridUrl) {
+        this.hybridUrl = hybridUrl;
+    }
+
+    public String getTargetTag() {
+        return targetTag;
+    }
+
+    public void setTargetTag(String targetTag) {
+        this.targetTag = targetTag;
     }
 
     /**

@@ -16,15 +16,15 @@ class MessageNoti : BaseModel {
         // empty notice rather than an exception.
         model ?: return
         id = model.id
-        broadcast = model.broadcast
+        broadcast = model.broadcast.toInt()
         title = model.title
-        message_image = model.message_image
-        description = model.description
-        messageType = model.messageType
-        targetGuideName = model.targetGuideName
-        notifyTime = model.notifyTime
+        message_image = model.cover
+        description = model.content
+        messageType = model.type
+        targetGuideName = model.button
+        notifyTime = model.notifyAt
         since = model.since
-        max_since = model.max_since
+        max_since = model.maxSince
         messageImageWidth = model.messageImageWidth
         messageImageHeight = model.messageImageHeight
         // Always assigns a non-null list, empty when the model has no targets. A null entry
@@ -36,10 +36,10 @@ class MessageNoti : BaseModel {
         // With no action this stays null, so the button getters below report false and btnName is
         // "".
         if (model.action != null) actionTarget = MessageNotiTarget(model.action)
-        subTitle = model.subTitle
+        subTitle = model.subtitle
         messageStyle = model.messageStyle
         titleTag = model.titleTag
-        headerImage = model.headerImage
+        headerImage = model.icon
     }
 
     companion object {
@@ -252,20 +252,20 @@ class MessageNoti : BaseModel {
     fun toNotiMessageModel(): NotiMessageModel {
         return NotiMessageModel().let { model ->
             model.id = id
-            model.broadcast = broadcast
+            model.broadcast = broadcast.toLong()
             model.title = title
-            model.message_image = message_image
-            model.description = description
-            model.messageType = messageType
-            model.notifyTime = notifyTime
+            model.cover = message_image
+            model.content = description
+            model.type = messageType
+            model.notifyAt = notifyTime
             model.since = since
-            model.max_since = max_since
+            model.maxSince = max_since
             model.messageImageWidth = messageImageWidth
             model.messageImageHeight = messageImageHeight
             model.messageStyle = messageStyle
-            model.subTitle = subTitle
+            model.subtitle = subTitle
             model.titleTag = titleTag
-            model.headerImage = headerImage
+            model.icon = headerImage
             messageNotiTargets?.let {
                 model.targets = arrayListOf()
             }

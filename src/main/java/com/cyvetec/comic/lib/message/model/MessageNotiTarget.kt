@@ -74,10 +74,10 @@ class MessageNotiTarget : AbstractNavActionModel {
         actionType = model.actionType
         targetAppUrl = model.targetAppUrl
         hybridUrl = model.hybridUrl
-        targetTitle = model.targetTitle
+        targetTitle = model.name
         targetTag = model.targetTag
-        targetWebUrl = model.targetWebUrl
-        targetGuide = model.targetGuide
+        targetWebUrl = model.actionUrl
+        targetGuide = model.guide
         buttonImage = model.buttonImage
         guideNameColor = model.guideNameColor
     }

@@ -52,6 +52,14 @@ public class NotiMessageModel {
     private String url;
     private String subtitle;
     private int sourceType;
+    /**
+     * Size of the message image, style and title tag of the notice (MessageNoti's fields of the
+     * same names).
+     */
+    private int messageImageWidth;
+    private int messageImageHeight;
+    private int messageStyle;
+    private String titleTag;
 
     public NotiMessageModel() {
     }
@@ -246,6 +254,38 @@ public class NotiMessageModel {
 
     public void setExtra(String extra) {
         this.extra = extra;
+    }
+
+    public int getMessageImageWidth() {
+        return messageImageWidth;
+    }
+
+    public void setMessageImageWidth(int messageImageWidth) {
+        this.messageImageWidth = messageImageWidth;
+    }
+
+    public int getMessageImageHeight() {
+        return messageImageHeight;
+    }
+
+    public void setMessageImageHeight(int messageImageHeight) {
+        this.messageImageHeight = messageImageHeight;
+    }
+
+    public int getMessageStyle() {
+        return messageStyle;
+    }
+
+    public void setMessageStyle(int messageStyle) {
+        this.messageStyle = messageStyle;
+    }
+
+    public String getTitleTag() {
+        return titleTag;
+    }
+
+    public void setTitleTag(String titleTag) {
+        this.titleTag = titleTag;
     }
 
     /**

@@ -35,7 +35,7 @@ class MsgDetailActivity : BaseActivity() {
                     it.title,
                     it.sendSource?.avatar_url,
                     it.sendSource?.nickname,
-                    DateUtil.formatDate(it.notifyTime),
+                    DateUtil.formatDate(it.notifyTime, "yyyy-MM-dd HH:mm"),
                     it.message_image,
                     it.description
                 )
@@ -72,8 +72,7 @@ class MsgDetailActivity : BaseActivity() {
             mTVTime.text = time
             FrescoImageHelper.create().load(header)
                 .scaleType(KKScaleType.CENTER_CROP)
-                .roundingParams(KKRoundingParam.fromCornersRadius(UIUtil.dp2px(12f)))
-                .forceNoWrap()
+                .roundingParams(KKRoundingParam.fromCornersRadius(UIUtil.dp2px(12f).toFloat()))
                 .into(mIVHeader)
             // Null or empty image hides the view so no blank image area is left.
             if (image.isNullOrEmpty()) {
@@ -82,8 +81,7 @@ class MsgDetailActivity : BaseActivity() {
                 mImageView.visible()
                 FrescoImageHelper.create().load(image)
                     .scaleType(KKScaleType.CENTER_CROP)
-                    .roundingParams(KKRoundingParam.fromCornersRadius(UIUtil.dp2px(8f)))
-                    .forceNoWrap()
+                    .roundingParams(KKRoundingParam.fromCornersRadius(UIUtil.dp2px(8f).toFloat()))
                     .into(mImageView)
             }
             // Content is parsed as HTML only when it contains both '<' and '>'. For example, "a >

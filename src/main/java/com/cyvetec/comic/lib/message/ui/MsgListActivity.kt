@@ -27,7 +27,7 @@ class MsgListActivity : AbroadBaseActivity() {
         fragment?.let {
             AopFragmentUtil.commit(
                 supportFragmentManager.beginTransaction()
-                    .a(R.id.content, it)
+                    .add(R.id.content, it)
             )
         }
     }

@@ -32,7 +32,7 @@ class MsgGroupUtil {
                 val groupId = if (msg.groupId == null) {
                     "default_group"
                 } else {
-                    msg.groupId
+                    msg.groupId!!
                 }
                 if (resultGroupMap[groupId] == null) {
                     resultGroupMap[groupId] = toGroupItem(msg)

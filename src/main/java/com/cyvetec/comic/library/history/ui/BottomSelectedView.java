@@ -65,12 +65,12 @@ public class BottomSelectedView extends FrameLayout {
             public void onViewAttachedToWindow(View v) {
                 // Paired EventBus calls on attach and detach tie this view's event handling to the
                 // time it spends in a window.
-                EventBus.a().a(BottomSelectedView.this);
+                EventBus.getDefault().register(BottomSelectedView.this);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                EventBus.a().c(BottomSelectedView.this);
+                EventBus.getDefault().unregister(BottomSelectedView.this);
             }
         });
     }
@@ -160,7 +160,7 @@ public class BottomSelectedView extends FrameLayout {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleBottomTitleEvent(HistorySelectEvent historySelectEvent) {
         // The event's position field carries the selected count.
         setRightText(historySelectEvent.position);

@@ -37,7 +37,7 @@ object ConfirmDialogUtil {
                             // The !! requires the abroad track service to be registered whenever
                             // the flag is enabled; otherwise this throws NullPointerException
                             // before onClick runs.
-                            BuildConfigServiceUtil.getAbroadTrackService()!!.trackConfirmDeleteClick(view)
+                            BuildConfigServiceUtil.getAbroadTrackService()!!.trackDeleteClick(view)
                         }
                         // The callback runs before dismiss, so the dialog is still showing while
                         // it executes.
@@ -49,7 +49,7 @@ object ConfirmDialogUtil {
                     KKDialog.OnClickListener {
                     override fun onClick(dialog: KKDialog, view: View) {
                         if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
-                            BuildConfigServiceUtil.getAbroadTrackService()!!.trackCancelDeleteClick(view)
+                            BuildConfigServiceUtil.getAbroadTrackService()!!.trackCancelClick(view)
                         }
                         dialog.dismiss()
                     }

@@ -280,11 +280,11 @@ class KUniversalModel : BaseModel(), ICommonContentSocialTrackDataProtocol {
                         4 -> model.loopBanner?.isEmpty() ?: true
                         // Type 5 is always valid, whatever its fields hold.
                         5 -> false
-                        6 -> model.recommendUsers?.isInvalid ?: true
+                        6 -> model.recommendUsers?.isInvalid() ?: true
                         7 -> model.postCommentFloor == null
                         1000 -> model.comicRecommend == null
                         1001 -> model.comicTopic == null
-                        11 -> model.recommendUserPosts?.isInvalid ?: true
+                        11 -> model.recommendUserPosts?.isInvalid() ?: true
 
                         12 -> model.soundVideoPost?.isInvalid ?: true
                         13 -> model.liveUsers.isNullOrEmpty()
@@ -294,7 +294,7 @@ class KUniversalModel : BaseModel(), ICommonContentSocialTrackDataProtocol {
                         17 -> model.recommendHotLabels.isNullOrEmpty()
                         18 -> model.categoryBanners.isNullOrEmpty()
                         19 -> model.mentionMessage?.isInvalid ?: true
-                        20 -> model.followingLabels?.isInvalid ?: true
+                        20 -> model.followingLabels?.isInvalid() ?: true
                         21 -> model.recommendHotConfigs.isNullOrEmpty()
                         1100 -> model.topic == null
                         22 -> model.compilation == null

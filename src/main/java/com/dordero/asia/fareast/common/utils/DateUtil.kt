@@ -37,4 +37,18 @@ object DateUtil {
      */
     @JvmStatic
     fun getTimeZone(): String = TimeZone.getDefault().id
+
+    /**
+     * True when both times (ms) fall on the same calendar day.
+     */
+    @JvmStatic
+    fun isSameDay(time1: Long, time2: Long): Boolean {
+        return formatDay(time1) == formatDay(time2)
+    }
+
+    /**
+     * The day of the time (ms) as "yyyy-MM-dd".
+     */
+    @JvmStatic
+    fun formatDay(time: Long): String = formatDate(time, "yyyy-MM-dd")
 }

@@ -49,21 +49,19 @@ class EnNotiCommonViewHolder(itemView: View) : NotiBaseViewHolder(itemView), Vie
         if (!TextUtils.isEmpty(noti.messageHeader)){
             itemView.findViewById<KKSimpleDraweeView>(R.id.notiImage).visibility = View.VISIBLE
             KKImageRequestBuilder
-                    .Builder()
+                    .create()
                     .url(noti.messageHeader)
-                    .setImageWidth(ImageWidth.FULL_SCREEN)
-                    .setAutoCompress(true)
-                    .setScaleType(KKScaleType.CENTER_CROP)
-                    .placeholderImageRes(R.drawable.ic_common_placeholder_f5f5f5)
+                    .imageWidth(ImageWidth.FULL_SCREEN)
+                    .scaleType(KKScaleType.CENTER_CROP)
+                    .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
                     .into(itemView.findViewById<KKSimpleDraweeView>(R.id.notiImage))
         }else {
-            // With an empty header, no url is set and only width, compression and placeholder are
+            // With an empty header, no url is set and only width and placeholder are
             // given. Visibility is left as it was.
             KKImageRequestBuilder
-                    .Builder()
-                    .setImageWidth(ImageWidth.FULL_SCREEN)
-                    .setAutoCompress(true)
-                    .placeholderImageRes(R.drawable.ic_common_placeholder_f5f5f5)
+                    .create()
+                    .imageWidth(ImageWidth.FULL_SCREEN)
+                    .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
                     .into(itemView.findViewById<KKSimpleDraweeView>(R.id.notiImage))
         }
     }

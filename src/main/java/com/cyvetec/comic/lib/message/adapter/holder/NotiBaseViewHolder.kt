@@ -18,7 +18,7 @@ open class NotiBaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * the previous group's noti.
      */
     fun bind(groupItem: MessageNotiGroupItem?, position: Int, isBatch: Boolean) {
-        noti = groupItem?.firstNoti
+        noti = groupItem?.getFirstNoti()
         this.groupItem = groupItem
         // With no first noti, position keeps its old value and bindContent is not called, so views
         // keep their earlier content.

@@ -25,7 +25,7 @@ import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
  * click on notiLayout opens the notice.
  */
 class NotiCommonViewHolder(itemView: View) : NotiBaseViewHolder(itemView), View.OnClickListener {
-    private val imageSet : KKImageSetView = KKImageSetView(itemView.context)
+    private val imageSet : KKImageSetView<Any> = KKImageSetView(itemView.context)
 
     override fun bindContent() {
         if (noti == null){
@@ -56,7 +56,6 @@ class NotiCommonViewHolder(itemView: View) : NotiBaseViewHolder(itemView), View.
                     .load(url)
                     .scaleType(KKScaleType.CENTER_CROP)
                     .aspectRatio(drawableAspectRatio)
-                    .forceNoWrap()
                     .into(itemView.findViewById<KKSimpleDraweeView>(R.id.notiImage))
         }else {
             itemView.findViewById<KKSimpleDraweeView>(R.id.notiImage).visibility = View.GONE
@@ -100,7 +99,7 @@ class NotiCommonViewHolder(itemView: View) : NotiBaseViewHolder(itemView), View.
         // With no target, or one that is not actionable, the button and rvLine are hidden and the
         // divider is shown instead.
         if (noti.actionTarget == null || !noti.actionTarget!!.isActionable) {
-            gone(itemView.findViewById<View>(R.id.rvLine))
+            itemView.findViewById<View>(R.id.rvLine).gone()
             itemView.findViewById<MsgNotiButtonLayout>(R.id.btnNewType).visibility = View.GONE
             itemView.findViewById<View>(R.id.notiDividerLline).visibility = View.VISIBLE
         }else {
@@ -111,11 +110,11 @@ class NotiCommonViewHolder(itemView: View) : NotiBaseViewHolder(itemView), View.
             // If none of the three button types is set, only the style from btnName is applied and
             // no target is bound. Otherwise the target is bound and the text is bold.
             if (!noti.isImageBtnType && !noti.isNormalBtnType && !noti.isVioletBtnType) {
-                itemView.findViewById<MsgNotiButtonLayout>(R.id.btnNewType).isBold = false
+                itemView.findViewById<MsgNotiButtonLayout>(R.id.btnNewType).setBold(false)
                 itemView.findViewById<MsgNotiButtonLayout>(R.id.btnNewType).setLayoutStyle(noti.btnName)
             } else {
                 itemView.findViewById<MsgNotiButtonLayout>(R.id.btnNewType).bindTarget(noti.actionTarget, noti.btnName)
-                itemView.findViewById<MsgNotiButtonLayout>(R.id.btnNewType).isBold = true
+                itemView.findViewById<MsgNotiButtonLayout>(R.id.btnNewType).setBold(true)
             }
         }
     }

@@ -1,0 +1,212 @@
+package com.cyvetec.comic.comment.view.fragment
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
+import com.cyvetec.client.library.comment.R
+import com.cyvetec.client.library.comment.net.KKCommentAPIRestClient
+import com.cyvetec.comic.comment.model.ComicCommentFloorsResponse
+import com.cyvetec.comic.comment.model.MediaComment
+import com.cyvetec.comic.rest.model.API.APIConstant
+import com.cyvetec.library.base.utils.ResourcesUtils
+import com.cyvetec.library.businessbase.ui.BaseFragment
+import com.cyvetec.library.net.callback.UiCallBack
+import com.cyvetec.library.net.exception.NetException
+
+/**
+ * 评论列表页的内容：最热与最新两个标签页，每页按楼层列出漫画的评论。
+ * 所在的页面（CommentTabContainer）拿到 ViewPager 后把它接到自己的标签栏上。
+ */
+class CommentTabListFragment : BaseFragment() {
+
+    /**
+     * 承载本 fragment 的页面，ViewPager 建好后由它接到标签栏
+     */
+    interface CommentTabContainer {
+        fun onViewPagerReady(viewPager: ViewPager)
+    }
+
+    private var comicId: Long = 0
+    private var commentType: Int = APIConstant.CommentType.comic.targetType
+    // 需要定位展开的评论 id，-1 表示没有
+    private var extraId: Long = -1
+    private var viewPager: ViewPager? = null
+    private val pages = ArrayList<CommentPage>()
+
+    fun setCommentType(commentType: Int) {
+        this.commentType = commentType
+    }
+
+    fun setExtraId(extraId: Long) {
+        this.extraId = extraId
+    }
+
+    /**
+     * 切到某个标签页，首次进入时加载该页
+     */
+    fun selectTab(position: Int) {
+        if (viewPager?.currentItem != position) {
+            viewPager?.currentItem = position
+        }
+        pages.getOrNull(position)?.loadIfNeeded()
+    }
+
+    /**
+     * 接口里的 target_type 是评论类型的名字，如 comic
+     */
+    private fun targetTypeName(): String {
+        return APIConstant.CommentType.values().firstOrNull { it.targetType == commentType }?.name
+            ?: APIConstant.CommentType.comic.name
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        comicId = arguments?.getLong(KEY_COMIC_ID, 0) ?: 0
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val pager = ViewPager(inflater.context)
+        pager.id = R.id.comment_tab_pager
+        pages.clear()
+        pages.add(CommentPage(ResourcesUtils.getString(R.string.comment_tab_hot), ORDER_HOT))
+        pages.add(CommentPage(ResourcesUtils.getString(R.string.comment_tab_new), ORDER_NEW))
+        pager.adapter = object : PagerAdapter() {
+            override fun getCount(): Int = pages.size
+
+            override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
+
+            override fun getPageTitle(position: Int): CharSequence = pages[position].title
+
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val view = pages[position].createView(container)
+                container.addView(view)
+                return view
+            }
+
+            override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+                container.removeView(obj as View)
+            }
+        }
+        viewPager = pager
+        return pager
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val pager = viewPager ?: return
+        (activity as? CommentTabContainer)?.onViewPagerReady(pager)
+        pages.getOrNull(pager.currentItem)?.loadIfNeeded()
+    }
+
+    override fun onDestroyView() {
+        viewPager = null
+        super.onDestroyView()
+    }
+
+    /**
+     * 一个标签页：按 order 分页拉取评论楼层
+     */
+    private inner class CommentPage(val title: String, private val order: String) {
+        private val comments = ArrayList<MediaComment>()
+        private var offset: Long = 0
+        private var loading = false
+        private var loaded = false
+        private var noMore = false
+        private var adapter: CommentAdapter? = null
+
+        fun createView(parent: ViewGroup): View {
+            val recyclerView = RecyclerView(parent.context)
+            recyclerView.layoutManager = LinearLayoutManager(parent.context)
+            val commentAdapter = CommentAdapter(comments)
+            adapter = commentAdapter
+            recyclerView.adapter = commentAdapter
+            recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+                    // 滑到底部时加载下一页
+                    if (!rv.canScrollVertically(1)) {
+                        load()
+                    }
+                }
+            })
+            return recyclerView
+        }
+
+        fun loadIfNeeded() {
+            if (!loaded) {
+                load()
+            }
+        }
+
+        private fun load() {
+            if (loading || noMore || comicId == 0L) {
+                return
+            }
+            loading = true
+            KKCommentAPIRestClient.getCommentFloors(targetTypeName(), comicId, order, offset, PAGE_SIZE, offset == 0L, SOURCE)
+                .enqueue(object : UiCallBack<ComicCommentFloorsResponse> {
+                    override fun onSuccessful(response: ComicCommentFloorsResponse) {
+                        loading = false
+                        loaded = true
+                        val floors = response.commentFloors
+                        floors.forEach { floor -> floor.rootComment?.let { comments.add(it) } }
+                        offset += floors.size
+                        // 返回不足一页时说明没有更多了
+                        noMore = floors.size < PAGE_SIZE
+                        if (isAdded) {
+                            adapter?.notifyDataSetChanged()
+                        }
+                    }
+
+                    override fun onFailure(e: NetException) {
+                        loading = false
+                    }
+                })
+        }
+    }
+
+    /**
+     * 每条楼层评论一行：昵称与正文
+     */
+    private class CommentAdapter(private val comments: List<MediaComment>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val textView = TextView(parent.context)
+            textView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val padding = ResourcesUtils.dpToPx(12f)
+            textView.setPadding(padding, padding, padding, padding)
+            textView.gravity = Gravity.START
+            return object : RecyclerView.ViewHolder(textView) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val comment = comments[position]
+            (holder.itemView as TextView).text = comment.userNickname + "\n" + comment.textContent
+        }
+
+        override fun getItemCount(): Int = comments.size
+    }
+
+    companion object {
+        private const val KEY_COMIC_ID = "comic_id"
+        private const val ORDER_HOT = "hot"
+        private const val ORDER_NEW = "new"
+        private const val PAGE_SIZE = 20
+        private const val SOURCE = 0
+
+        @JvmStatic
+        fun newInstance(comicId: Long): CommentTabListFragment {
+            val fragment = CommentTabListFragment()
+            val args = Bundle()
+            args.putLong(KEY_COMIC_ID, comicId)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyvetec.community.bean.remote
+
+/**
+ * 社区配置里的按钮信息；持有它的回包只保存它
+ */
+class ButtonInfo
