@@ -11,5 +11,16 @@ class ComicOrder(
     @SerializedName("order_price")
     var orderPrice: Int = 0,
     @SerializedName("pay_price")
-    var payPrice: Int = 0
-)
+    var payPrice: Int = 0,
+    @SerializedName("pay_status")
+    var payStatus: Int = 0
+) {
+    /**
+     * Pay status 2 is a paid order, as for every other order of the pay api.
+     */
+    fun isPaySuccess(): Boolean = payStatus == PAY_STATUS_PAID
+
+    companion object {
+        const val PAY_STATUS_PAID = 2
+    }
+}

@@ -21,4 +21,10 @@ interface IKKPayAbroadTrackService : IProvider {
     fun trackGoodExposure(view: View?, rechargeGood: KKBRechargeGood?, sort: Int)
 
     fun trackEvent(context: Context?, eventName: String?)
+
+    /**
+     * The recharge page [pageName] is closed. Abroad builds track no page close here.
+     */
+    fun trackPageClose(context: Context?, pageName: String?) {
+    }
 }
