@@ -64,8 +64,8 @@ public class ShortCutManager {
                 // onSuccess.
                 if (ActivityRecordMgr.getInstance().isForeground() && ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
                     ShortcutManagerCompat.requestPinShortcut(context, new ShortcutInfoCompat.Builder(context, shortCutId)
-                            .setIcon(IconCompat.a(bitmap1))
-                            .a(shortCutId)
+                            .setIcon(IconCompat.createWithBitmap(bitmap1))
+                            .setShortLabel(shortCutId)
                             .setIntent(shortCutIntent)
                             .build(), null);
                 }
