@@ -60,4 +60,9 @@ interface IKKBizComicService : IProvider {
      * 获取首页Tab index
      */
     fun getHomeTabIndex(): Int
+
+    /**
+     * Whether the activity is the app's main (tabbed) screen.
+     */
+    fun isMainActivity(activity: Activity?): Boolean
 }

@@ -1,5 +1,6 @@
 package com.cyvetec.modularization.provider
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -71,5 +72,10 @@ interface IKKNavService : IProvider {
      * Opens the reader on a comic; path names the page the launch comes from.
      */
     fun launchComic(context: Context?, path: String?, sourceData: SourceData?, comicId: Long, topicId: Long)
+
+    /**
+     * Opens the game center page; pageName is the page the entrance was tapped on.
+     */
+    fun startGameCenter(activity: Activity?, pageName: String?)
 
 }

@@ -41,6 +41,10 @@ class IHomeFindAbroadTrackServiceImpl : IHomeFindAbroadTrackService {
 
     }
 
+    override fun trackCategoryTab(view: View, categoryId: Int) {
+
+    }
+
     override fun init(context: Context?) {
     }
 }

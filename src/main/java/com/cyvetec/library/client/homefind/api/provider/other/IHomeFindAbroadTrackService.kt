@@ -18,4 +18,9 @@ interface IHomeFindAbroadTrackService : IProvider {
 	fun trackTopicClick(view: View, pos: Long, item: Topic, groupIndex: Int)
 
 	fun trackCardClick(pos: View, item: ICardViewModel, groupIndex: Int)
+
+	/**
+	 * A category tab was selected (the tab bar view and the category's id).
+	 */
+	fun trackCategoryTab(view: View, categoryId: Int)
 }
