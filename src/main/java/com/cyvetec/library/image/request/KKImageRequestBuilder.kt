@@ -20,6 +20,7 @@ import com.cyvetec.library.image.request.param.PlayPolicy
 import com.cyvetec.library.image.request.param.RetryLoadParam
 import android.os.Handler
 import android.os.Looper
+import java.io.File
 
 /**
  * 图片请求构建：KKImageRequestBuilder.create(是否动图).url(..).scaleType(..).into(view)
@@ -58,6 +59,25 @@ class KKImageRequestBuilder private constructor(private val isDynamic: Boolean) 
         return this
     }
 
+    /**
+     * 加载本地文件
+     */
+    fun load(file: File?): KKImageRequestBuilder {
+        uri = file?.let { Uri.fromFile(it) }
+        return this
+    }
+
+    /**
+     * 来源是本地文件：没有 scheme 的地址按文件路径处理
+     */
+    fun localFile(local: Boolean): KKImageRequestBuilder {
+        val current = uri
+        if (local && current != null && current.scheme == null) {
+            uri = Uri.fromFile(File(current.toString()))
+        }
+        return this
+    }
+
     fun thumbUrl(url: String?): KKImageRequestBuilder {
         thumbUri = if (url.isNullOrEmpty()) null else Uri.parse(url)
         return this
@@ -82,6 +102,11 @@ class KKImageRequestBuilder private constructor(private val isDynamic: Boolean) 
         resizeHeight = height
         return this
     }
+
+    /**
+     * 按边长缩放成正方形
+     */
+    fun resize(size: Float): KKImageRequestBuilder = resize(size.toInt(), size.toInt())
 
     fun resize(width: Int, height: Int): KKImageRequestBuilder {
         resizeWidth = width
