@@ -605,8 +605,8 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
             return;
         }
         KKVResultConfig params = new KKVResultConfig.Builder()
-                .setState(3)
-                .setDescription(ResourcesUtils.getString(R.string.empty_history_comic))
+                .resultType(3)
+                .description(ResourcesUtils.getString(R.string.empty_history_comic))
                 .build();
 
         // Release builds show the empty text as the title rather than the description.
@@ -620,11 +620,11 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
 
     private void showLoginPrompt() {
         showCommonEmptyState(new KKVResultConfig.Builder()
-                .setState(3)
-                .setTitle("No recent records")
-                .setDescription("Sign in to get your records")
-                .setButtonText("Login")
-                .setButtonClick(new Function0() {
+                .resultType(3)
+                .title("No recent records")
+                .description("Sign in to get your records")
+                .buttonText("Login")
+                .buttonAction(new Function0() {
                     @Override
                     public Object invoke() {
                         return launchLogin();

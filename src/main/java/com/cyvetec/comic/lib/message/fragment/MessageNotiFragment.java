@@ -290,12 +290,12 @@ public class MessageNotiFragment extends ButterKnifeFragment {
 
     private void showEmptyState() {
         showCommonEmptyState(false, new KKVResultConfig.Builder().resultType(3).
-                resultText(ResourcesUtils.getString(R.string.message_noti_fragment_empty)).build());
+                description(ResourcesUtils.getString(R.string.message_noti_fragment_empty)).build());
     }
 
     private void showLoadFailure() {
         showCommonEmptyState(false, new KKVResultConfig.Builder().resultType(2).
-                resultText(ResourcesUtils.getString(R.string.common_load_failure_net)).build());
+                description(ResourcesUtils.getString(R.string.common_load_failure_net)).build());
     }
 
     private void showContent() {
