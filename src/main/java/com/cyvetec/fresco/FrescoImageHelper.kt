@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import com.cyvetec.fresco.proxy.ImageLoadCallback
 import com.cyvetec.library.image.callback.FetchBitmapUiCallback
+import com.cyvetec.library.image.callback.FetchDiskCallback
 import com.cyvetec.library.image.callback.KKImageLoadCallback
 import com.cyvetec.library.image.proxy.IKKSimpleDraweeView
 import com.cyvetec.library.image.request.KKImageRequestBuilder
@@ -136,6 +137,13 @@ class FrescoImageHelper private constructor() {
                 target?.onFailure(throwable)
             }
         })
+    }
+
+    /**
+     * 只下载到磁盘缓存（预加载），不解码
+     */
+    fun fetchDisk(context: Context?, callback: FetchDiskCallback?) {
+        builder.fetchDisk(callback)
     }
 
     private fun wrap(callback: ImageLoadCallback): KKImageLoadCallback = object : KKImageLoadCallback {

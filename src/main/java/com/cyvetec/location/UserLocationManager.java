@@ -31,7 +31,27 @@ public class UserLocationManager {
     private volatile boolean reportPosition;
     private volatile boolean locationRequested = false;
 
+    /**
+     * A page's listener for the location results; null when no page listens.
+     */
+    private volatile LocationListener listener;
+
     private final LocationListener locationListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(android.location.Location location) {
+            LocationListener current = listener;
+            if (current != null) {
+                current.onLocationChanged(location);
+            }
+        }
+
+        @Override
+        public void onLocationFailed(String reason) {
+            LocationListener current = listener;
+            if (current != null) {
+                current.onLocationFailed(reason);
+            }
+        }
     };
 
     /**
@@ -44,6 +64,10 @@ public class UserLocationManager {
 
     public static UserLocationManager getInstance() {
         return Holder.INSTANCE;
+    }
+
+    public void setListener(LocationListener listener) {
+        this.listener = listener;
     }
 
     private UserLocationManager() {

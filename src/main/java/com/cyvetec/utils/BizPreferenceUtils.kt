@@ -2,6 +2,7 @@ package com.cyvetec.utils
 
 import android.content.Context
 import android.text.format.DateUtils
+import com.cyvetec.comic.comicdetails.model.PageScrollMode
 import com.cyvetec.library.keyValueStorage.sp.KvManager
 import com.cyvetec.library.kv.api.IKvOperation
 
@@ -104,6 +105,10 @@ object BizPreferenceUtils {
 
     @JvmStatic
     fun markCatalogEntranceShown() = putBoolean("key_catalog_entrance_shown", true)
+
+    /** 阅读器：用户设置的翻页模式，未设置时为 None */
+    @JvmStatic
+    fun getPageScrollMode(): PageScrollMode = PageScrollMode.of(store.getInt("key_page_scroll_mode", PageScrollMode.None.order))
 
     @JvmStatic
     fun hasNewPostExposed(): Boolean = getBoolean("key_new_post_exposed", false)

@@ -82,7 +82,7 @@ data class BriefCatalogResponse(@SerializedName("sort") var sort: Int = 0,
     fun hasReadComic(comicId: Long): Boolean {
         for (i in 0 until comics.size) {
             val comic = comics[i]
-            if (comic.getId() == comicId) {
+            if (comic.id == comicId) {
                 return comic.hasRead
             }
         }

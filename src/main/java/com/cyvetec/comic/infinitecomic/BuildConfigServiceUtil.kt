@@ -1,5 +1,6 @@
 package com.cyvetec.comic.infinitecomic
 
+import com.cyvetec.android.arouter.launcher.ARouter
 import com.cyvetec.client.library.comic.infinite.api.provider.other.IComicInfiniteAbroadTrackService
 import com.cyvetec.library.common.buildconfig.IBuildConfigService
 
@@ -12,8 +13,8 @@ object BuildConfigServiceUtil {
     /**
      * Looked up once on first access and reused for the object's lifetime.
      */
-    private val buildConfigService = lazy { BuildConfigService.getService() }
-    private val iAbroadTrackService = lazy { DefaultAbroadTrackService }
+    private val buildConfigService = lazy { ARouter.getInstance().navigation(IBuildConfigService::class.java) }
+    private val iAbroadTrackService = lazy { ARouter.getInstance().navigation(IComicInfiniteAbroadTrackService::class.java) }
 
 
     private fun getBuildConfigService(): IBuildConfigService? {

@@ -39,8 +39,10 @@ import com.cyvetec.utils.BizPreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -95,6 +97,8 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
     private long lastActiveTime = System.currentTimeMillis();
     private boolean fullScreenMode = false;
     private boolean pendingRefresh = false;
+    private boolean switchAnimShown = false;
+    private final Set<Integer> shownWidgetIds = new HashSet<>();
 
     public void markActive() {
         lastActiveTime = System.currentTimeMillis();
@@ -288,7 +292,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
                 for (String image : images) {
                     ViewItemData item = new ViewItemData(comicId);
                     item.setComicType(comicType);
-                    item.setViewType(viewType);
+                    item.setPosition(viewType);
                     item.setData(image);
                     item.setFromCache(comicDetail.isFromCache());
 
@@ -304,7 +308,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
                 for (int i = 0; i < imageLen; i++) {
                     ViewItemData item = new ViewItemData(comicId);
                     item.setComicType(comicType);
-                    item.setViewType(viewType);
+                    item.setPosition(viewType);
                     item.setData(images[i]);
                     // Exactly one item, the final image, is flagged as last; an empty image array
                     // adds nothing.
@@ -379,7 +383,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         // A missing detail and a viewable comic both leave the list unchanged.
         if (detail != null && !detail.isCanView()) {
             ViewItemData item = new ViewItemData(comicId);
-            item.setViewType(128);
+            item.setPosition(128);
             item.setData(detail.getComicName());
             viewItems.add(item);
         }
@@ -400,7 +404,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         if (topic == null) return;
         if (TextUtils.isEmpty(topic.getUpdateRemind())) return;
         ViewItemData item = new ViewItemData(detail.comicId());
-        item.setViewType(120);
+        item.setPosition(120);
         item.setData(topic);
         viewItems.add(item);
     }
@@ -431,7 +435,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
 
             ViewItemData item = new ViewItemData(comicId);
             item.setData(widget);
-            item.setViewType(118);
+            item.setPosition(118);
             viewItems.add(position, item);
         }
     }
@@ -464,7 +468,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         // list.
         if (topic != null && topic.getFirstComic() != null && topic.getFirstComic().getId() == comicId) {
             ViewItemData itemData = new ViewItemData(comicId);
-            itemData.setViewType(127);
+            itemData.setPosition(127);
             itemData.setData(detail.getTopic());
             viewItems.add(0, itemData);
         }
@@ -493,7 +497,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         if (ComicUtil.isOrderOne(scrollMode) || (detail != null && detail.getPrevious_comic_id() <= 0)) {
             long comicId = detail.getComicId();
             ViewItemData item = new ViewItemData(comicId);
-            item.setViewType(type);
+            item.setPosition(type);
             items.add(0, item);
         }
     }
@@ -506,7 +510,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
 
         // Add action area
         ViewItemData item = new ViewItemData(comicId);
-        item.setViewType(103);
+        item.setPosition(103);
         item.setData(new InfiniteActionArea(detail));
 
         items.add(item);
@@ -524,7 +528,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
 
         ViewItemData item = new ViewItemData(comicId);
         item.setData(detail.getComicRemindLabel() != null ? new String[]{detail.getComicRemindLabel().getPreviousComicRemindLabel(), detail.getComicRemindLabel().getNextComicRemindLabel()} : new String[2]);
-        item.setViewType(104);
+        item.setPosition(104);
         items.add(item);
     }
 
@@ -555,14 +559,14 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         if (!Utility.isEmpty((Collection<?>) relatedAuthorList)) {
             ViewItemData item = new ViewItemData(comicId);
             item.setData(relatedAuthorList);
-            item.setViewType(111);
+            item.setPosition(111);
             items.add(item);
         }
     }
 
     public void addPlaceholderItem(List<ViewItemData> items, long comicId) {
         ViewItemData item = new ViewItemData(comicId);
-        item.setViewType(114);
+        item.setPosition(114);
         items.add(item);
     }
 
@@ -610,7 +614,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         if (comicInfo != null && comicInfo.isCanView()) {
             ViewItemData itemData = new ViewItemData(comicId);
             itemData.setData(UIUtil.getString(R.string.comment));
-            itemData.setViewType(105);
+            itemData.setPosition(105);
             viewItems.add(itemData);
 
             // The title is always followed by either all floors plus an all-comments item, or a
@@ -619,7 +623,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
 
                 for (MediaCommentModel floorModel : commentResponse.getCommentFloors()) {
                     ViewItemData floorItem = new ViewItemData(comicId);
-                    floorItem.setViewType(106);
+                    floorItem.setPosition(106);
                     floorItem.setData(floorModel);
 
                     viewItems.add(floorItem);
@@ -627,12 +631,12 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
 
                 //添加全部评论
                 ViewItemData allCommentItem = new ViewItemData(comicId);
-                allCommentItem.setViewType(108);
+                allCommentItem.setPosition(108);
                 viewItems.add(allCommentItem);
                 //  end 全部评论
             } else {
                 ViewItemData emptyItem = new ViewItemData(comicId);
-                emptyItem.setViewType(107);
+                emptyItem.setPosition(107);
                 viewItems.add(emptyItem);
             }
             //    end 评论内容
@@ -1042,6 +1046,35 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
     /**
      * Always false.
      */
+    /**
+     * Whether the comic widget of that id has already been shown on this page.
+     */
+    public boolean isWidgetShown(int widgetId) {
+        return shownWidgetIds.contains(widgetId);
+    }
+
+    public void markWidgetShown(int widgetId) {
+        shownWidgetIds.add(widgetId);
+    }
+
+    /**
+     * Whether the next-comic button has played its highlight animation on this page.
+     */
+    public boolean isSwitchAnimShown() {
+        return switchAnimShown;
+    }
+
+    public void setSwitchAnimShown(boolean switchAnimShown) {
+        this.switchAnimShown = switchAnimShown;
+    }
+
+    /**
+     * A like on the current comic changed its like state; receivers refresh like counts.
+     */
+    public void notifyLikeChanged() {
+        postDataChanged(DataChangedEvent.Type.COMIC_DETAIL_ADDED, getCurrentComicDetail());
+    }
+
     public boolean isMultiPageEnabled() {
         return false;
     }

@@ -22,6 +22,7 @@ import com.cyvetec.client.library.comic.infinite.R;
 import com.cyvetec.client.library.comic.infinite.api.provider.other.IKKComicInfiniteService;
 import com.cyvetec.client.library.comic.infinite.tracker.DordeRoInfiniteTracker;
 import com.cyvetec.comic.comicdetails.model.PageScrollMode;
+import com.cyvetec.comic.comicdetails.model.SourceData;
 import com.cyvetec.comic.infinitecomic.model.ComicInfiniteData;
 import com.cyvetec.comic.infinitecomic.model.ViewItemData;
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
@@ -350,7 +351,7 @@ public class ComicUtil {
             if (provider == null) {
                 return;
             }
-            provider.openTopicWithSource(context, detailResponse.getTopic(), 3, launchDetail == null ? null : launchDetail.getSourceData());
+            provider.openTopicWithSource(context, detailResponse.getTopic(), 3, launchDetail == null ? null : (SourceData) launchDetail.getSourceData());
         }
     }
 
@@ -491,11 +492,11 @@ public class ComicUtil {
     }
 
     public static boolean hasNoNextComic(ComicDetailResponse comicDetail) {
-        return comicDetail == null || isPositiveId(comicDetail.getNext_comic_id());
+        return comicDetail == null || !isPositiveId(comicDetail.getNext_comic_id());
     }
 
     public static boolean hasNoPreviousComic(ComicDetailResponse comicDetail) {
-        return comicDetail == null || isPositiveId(comicDetail.getPrevious_comic_id());
+        return comicDetail == null || !isPositiveId(comicDetail.getPrevious_comic_id());
     }
 
     public static int getReadProgress(ComicDetailResponse currentComicDetail, int currentIndex) {

@@ -32,6 +32,13 @@ class LaunchComicDetail : LaunchParam, Parcelable {
         private set
 
     /**
+     * Whether the reader opens in continuous mode (chapters read one after another in one list, the
+     * first chapter headed by the topic). Nothing turns it on yet.
+     */
+    var isContinuousMode: Boolean = false
+        private set
+
+    /**
      * Where the reader was opened from, for its tracking: "tab_module_id", "from_push",
      * "launch_type", "new_user_welfare", "extra_info", "comic_name".
      */

@@ -13,6 +13,11 @@ public enum PageScrollMode {
 
     public final int order;
 
+    /**
+     * Sub-mode within the order, set by the reader as it reads the mode (0 for plain vertical).
+     */
+    public int type;
+
     PageScrollMode(int order) {
         this.order = order;
     }

@@ -84,6 +84,13 @@ public class BaseComicDetailController extends BaseFeatureController<Context,
     }
 
     /**
+     * True when this controller consumed the back press.
+     */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /**
      * Null when no dispatch controller is present; callers must check.
      */
     protected BaseComicInfiniteAdapter getAdapter() {

@@ -74,7 +74,7 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
                 comicComeInInfo = event.value as ComicComeInInfo?
                 LogUtil.log(TAG, "actionEvent.getAction()->${event.type} comicId: ${comicComeInInfo?.comicId} direction:${comicComeInInfo?.scrollDirection} ")
                 // With no adapter or data list the event is dropped and no pay layer is shown.
-                val adapter = mFeatureAccess.findDispatchController().adapter ?: return
+                val adapter = featureAccess.findDispatchController().adapter ?: return
                 val list = adapter.dataList ?: return
                 var allImageHeight = 0
                 for (data in list) {
@@ -92,23 +92,25 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
                 // pay layer is requested here. Only scrolls to the previous or next comic count.
                 if (comicComeInInfo?.isFromScroll == true && (comicComeInInfo?.scrollDirection == ComicComeInInfo.ScrollDirection.PREV_COMIC || comicComeInInfo?.scrollDirection == ComicComeInInfo.ScrollDirection.NEXT_COMIC)) {
                     LogUtil.log(TAG, "adapt logic: this comicImage is too small, scroll to pre or next comic, but don't invoke CURRENT_COMIC event: ")
-                    showPayLayer(mFeatureAccess.dataProvider.getComicDetail(comicComeInInfo?.comicId ?: 0L))
+                    showPayLayer(featureAccess.dataProvider.getComicDetail(comicComeInInfo?.comicId ?: 0L))
                 }
             }
             DataChangedEvent.Type.CURRENT_COMIC -> {
                 // The previous chapter's free-read tip and pay layer state are cleared before the
                 // new current comic is handled.
                 clearFreeReadListener()
-                comicPayLayerApi?.reset()
-                val response = mFeatureAccess.dataProvider.currentComicDetail ?: return
+                comicPayLayerApi?.dismissPayLayer()
+                val response = featureAccess.dataProvider.currentComicDetail ?: return
                 LogUtil.log(TAG, "actionEvent.getAction()->${event.type} comicId: ${response.comicId}")
-                val dispatcher = mFeatureAccess.findDispatchController()
+                val dispatcher = featureAccess.findDispatchController()
                 //账号封禁对话框
-                if (ComicAuthProcessor.showAccountBlockingDialog(response, mFeatureAccess.getMvpActivity())) {
+                if (ComicAuthProcessor.showAccountBlockingDialog(response, featureAccess.getMvpActivity())) {
                     return
                 }
                 dispatcher.enableZoom(response.isCanView)
                 showPayLayer(response)
+            }
+            else -> {
             }
         }
     }
@@ -119,7 +121,7 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
             return
         }
         LogUtil.log(TAG, "start load pay info, comicId: ${response?.comicId} comicName: ${response.comicName}")
-        comicPayLayerApi?.loadPayInfo(payLayerCreator, buildPayData(response))
+        comicPayLayerApi?.showPayLayer(payLayerCreator, buildPayData(response))
     }
 
     private fun buildPayData(response: ComicDetailResponse): ComicDataForPay {
@@ -139,26 +141,26 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
     }
 
     private val scrollCallBack: InfiniteScrollCallBackImpl = object : InfiniteScrollCallBackImpl() {
-        override fun onScrolled(dx: Int, dy: Int) {
-            super.onScrolled(dx, dy)
-            showPayLayerAt(dy)
+        override fun onPositionChanged(fromPosition: Int, toPosition: Int) {
+            super.onPositionChanged(fromPosition, toPosition)
+            showPayLayerAt(toPosition)
         }
 
-        override fun onScrollInfoChanged(info: ScrollInfo?) {
-            super.onScrollInfoChanged(info)
+        override fun onScrolled(info: ScrollInfo?) {
+            super.onScrolled(info)
             // A positive horizontal delta checks the last visible item, otherwise the first.
-            showPayLayerAt(if (info?.infoIntDx() ?: 0 > 0) info?.lastVisibleItem ?: 0 else info?.firstVisibleItem ?: 0)
+            showPayLayerAt(if (info?.dx ?: 0 > 0) info?.lastVisibleItem ?: 0 else info?.firstVisibleItem ?: 0)
         }
 
     }
 
 
     private fun showPayLayerAt(position: Int, info: ScrollInfo? = null) {
-        val adapter = mFeatureAccess.findDispatchController().adapter
+        val adapter = featureAccess.findDispatchController().adapter
         val list = adapter?.dataList ?: return
         currentPosition = position
         val data = list.getOrNull(position) ?: return
-        val response = mFeatureAccess.dataProvider.getComicDetail(data.itemId)
+        val response = featureAccess.dataProvider.getComicDetail(data.itemId)
         // Unlocked chapters never get a pay layer; a missing detail does not stop it.
         if (response?.isCanView == true) {
             return
@@ -180,13 +182,13 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
         // Shows at the chapter's first item while moving to the previous comic, or at its last
         // item.
         if (shouldShowPayLayer(position, begin, info) || isSameIndex(position, end)) {
-            payService?.showPayLayer(data.itemId, payLayerCreator)
+            payService?.addLayerCreator(data.itemId, payLayerCreator)
         }
     }
 
     private val payLayerCreator: IPayLayerCreator = object : IPayLayerCreator {
         override fun getLaunchComicDetail(): LaunchComicDetail {
-            return mFeatureAccess.getDataProvider().launchDetail
+            return featureAccess.getDataProvider().launchDetail
         }
 
         override fun getPayLayerApi(): IComicPayLayerApi? {
@@ -194,11 +196,11 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
         }
 
         override fun getComicBuyReportData(comicId: Long): ComicBuyReportData? {
-            return comicPayLayerApi?.getComicBuyReportData(comicId)
+            return comicPayLayerApi?.getBuyReportData(comicId)
         }
 
         override fun isLaunchComic(comicId: Long): Boolean {
-            val launchFrom = mFeatureAccess.getDataProvider().launchComicFromData
+            val launchFrom = featureAccess.getDataProvider().launchFrom
             // Both the id and a first-enter origin must match.
             return comicId == launchFrom.comicId && isFromFirstEnter(launchFrom.from)
         }
@@ -210,16 +212,16 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
         }
 
         override fun getActivity(): BaseActivity {
-            return mFeatureAccess.getMvpActivity()
+            return featureAccess.getMvpActivity()
         }
 
         override fun showLoading(show: Boolean, buyComic: Boolean, comicId: Long) {
             val loadingText = ResourcesUtils.getString(if (buyComic) R.string.comic_infinite_loading_buy_comic else R.string.comic_infinite_loading)
-            // mContext must be an AbroadBaseMvpActivity, otherwise the cast throws.
+            // context must be an AbroadBaseMvpActivity, otherwise the cast throws.
             if (show) {
-                (mContext as AbroadBaseMvpActivity<*>).showLoading(loadingText)
+                (context as AbroadBaseMvpActivity<*>).showLoading(loadingText)
             } else {
-                (mContext as AbroadBaseMvpActivity<*>).hideLoading()
+                (context as AbroadBaseMvpActivity<*>).hideLoading()
             }
         }
     }
@@ -243,7 +245,7 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
         }
         if (allImageHeight <= virtualContainerHeight) {
             val payService = ARouter.getInstance().navigation(IPayAbsExternalService::class.java)
-            payService?.showPayLayer(target.itemId, payLayerCreator)
+            payService?.addLayerCreator(target.itemId, payLayerCreator)
             return true
         }
         return false
@@ -255,7 +257,7 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
         // Outside page order one, the user must also be moving with a negative horizontal delta. A
         // null info counts as 0 and fails this check.
         return if (!ComicUtil.isPageOrderOne(dataProvider)) {
-            result && (info?.infoIntDx() ?: 0) < 0
+            result && (info?.dx ?: 0) < 0
         } else {
             result
         }
@@ -267,12 +269,12 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
     inner class AheadReadLayerListener(override val layerType: Int, override val comicId: Long) : FreeReadListener {
         override fun show() {
             val payService = ARouter.getInstance().navigation(IPayAbsExternalService::class.java) ?: return
-            payService.showFreeReadTip(mFeatureAccess?.mvpActivity, payService.getLayerData(comicId), "正在试看，开通VIP抢先看")
+            payService.showPayTipsWithText(featureAccess?.mvpActivity, payService.getLayerData(comicId), "正在试看，开通VIP抢先看")
         }
 
         override fun hide() {
             val payService = ARouter.getInstance().navigation(IPayAbsExternalService::class.java) ?: return
-            payService.hideFreeReadTip(mFeatureAccess?.mvpActivity)
+            payService.showPayTips(featureAccess?.mvpActivity)
         }
 
     }
@@ -283,12 +285,12 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
     inner class LockReadLayerListener(override val layerType: Int, override val comicId: Long) : FreeReadListener {
         override fun show() {
             val payService = ARouter.getInstance().navigation(IPayAbsExternalService::class.java) ?: return
-            payService.showFreeReadTip(mFeatureAccess?.mvpActivity, payService.getLayerData(comicId), "正在试看，开通VIP看完整版")
+            payService.showPayTipsWithText(featureAccess?.mvpActivity, payService.getLayerData(comicId), "正在试看，开通VIP看完整版")
         }
 
         override fun hide() {
             val payService = ARouter.getInstance().navigation(IPayAbsExternalService::class.java) ?: return
-            payService.hideFreeReadTip(mFeatureAccess?.mvpActivity)
+            payService.showPayTips(featureAccess?.mvpActivity)
         }
 
     }
@@ -313,7 +315,7 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
 
     override fun onBackPressed(): Boolean {
         // Returns false when no pay layer api was loaded, so the back press is not consumed.
-        return comicPayLayerApi?.onBackPressed(payLayerCreator) ?: false
+        return comicPayLayerApi?.takeIf { it.isPayLayerShowing(payLayerCreator) }?.let { it.dismissPayLayer(); true } ?: false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -339,12 +341,12 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
         // In page order one, a single purchase made from a batch posts AUTO_PAY_SUCCEED instead of
         // a reload. The ids list must not be empty, because payIndex stays 0.
         if (ComicUtil.isPageOrderOne(dataProvider) && event.isSingle && event.fromBatch) {
-            ActionEvent(ActionEvent.Action.AUTO_PAY_SUCCEED, mContext, event.getIds()[payIndex]).post()
+            ActionEvent(ActionEvent.Action.AUTO_PAY_SUCCEED, context, event.ids[payIndex]).post()
             return
         }
         //当单章漫画订阅成功后，需要重新加载当前被订阅的漫画
         if (event.isSingle) {
-            EventBus.getDefault().post(ActionEvent(ActionEvent.Action.RELOAD_COMIC, mContext, event.getIds()[payIndex]))
+            EventBus.getDefault().post(ActionEvent(ActionEvent.Action.RELOAD_COMIC, context, event.ids[payIndex]))
         } else {
             sendReloadComicEvent()
         }
@@ -371,19 +373,19 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
 
     private fun releasePayService() {
         val payService = ARouter.getInstance().navigation(IPayAbsExternalService::class.java)
-        payService?.release()
+        payService?.clearLayers()
     }
 
     private fun registerScrollListeners() {
         // The same callback serves both vertical and horizontal reading; it is unregistered in
         // onDestroy.
-        mFeatureAccess.findController(VerticalController::class.java).registerScrollListener(scrollCallBack)
-        mFeatureAccess.findController(HorizontalController::class.java).registerScrollListener(scrollCallBack)
+        featureAccess.findController(VerticalController::class.java).registerScrollListener(scrollCallBack)
+        featureAccess.findController(HorizontalController::class.java).registerScrollListener(scrollCallBack)
     }
 
     private fun unregisterScrollListeners() {
-        mFeatureAccess.findController(VerticalController::class.java).unRegisterScrollListener(scrollCallBack)
-        mFeatureAccess.findController(HorizontalController::class.java).unRegisterScrollListener(scrollCallBack)
+        featureAccess.findController(VerticalController::class.java).unRegisterScrollListener(scrollCallBack)
+        featureAccess.findController(HorizontalController::class.java).unRegisterScrollListener(scrollCallBack)
     }
 
     private fun reloadIfPending() {
@@ -396,7 +398,7 @@ class PayLayerController(context: Context) : BaseComicDetailController(context),
     }
 
     private fun sendReloadComicEvent() {
-        EventBus.getDefault().post(ActionEvent(ActionEvent.Action.RELOAD_COMIC, mContext, mFeatureAccess.dataProvider.currentComicId))
+        EventBus.getDefault().post(ActionEvent(ActionEvent.Action.RELOAD_COMIC, context, featureAccess.dataProvider.currentComicId))
     }
 
     private fun isSameIndex(current1: Int, current2: Int): Boolean {

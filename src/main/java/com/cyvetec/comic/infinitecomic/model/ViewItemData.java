@@ -12,6 +12,9 @@ public class ViewItemData<T> {
     private boolean useComicId;
     private int offset;
     private ComicDetailImageInfo imageInfo;
+    private int comicType;
+    private boolean fromCache;
+    private boolean lastImage;
 
     /**
      * itemId is fixed at construction; every other field is set afterwards through setters.
@@ -70,6 +73,18 @@ public class ViewItemData<T> {
 
     public void setImageInfo(ComicDetailImageInfo imageInfo) {
         this.imageInfo = imageInfo;
+    }
+
+    public void setComicType(int comicType) {
+        this.comicType = comicType;
+    }
+
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
+    }
+
+    public void setLastImage(boolean lastImage) {
+        this.lastImage = lastImage;
     }
 
     public void setUseComicId(boolean useComicId) {

@@ -32,7 +32,7 @@ class ComicHeaderView @JvmOverloads constructor(
     // Passes the button's selected state before any change. The button does not toggle itself, so
     // the caller must call updateFavState to switch it.
     private fun onFavClick(view: View) {
-        itemClickListener?.onItemClick(comic_fav_btn.isSelected)
+        itemClickListener?.onFavClick(comic_fav_btn.isSelected)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

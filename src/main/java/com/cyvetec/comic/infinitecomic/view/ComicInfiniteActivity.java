@@ -161,7 +161,7 @@ public class ComicInfiniteActivity extends AbroadBaseMvpActivity implements Read
         // Page exit is tracked only when the pause comes from finishing, not on every trip to the
         // background.
         if (isFinishing() && BuildConfigServiceUtil.isEnabled()) {
-            BuildConfigServiceUtil.getAbroadTrackService().trackPageExit(this, "ComicPage", comicDetail.getTopicId());
+            BuildConfigServiceUtil.getAbroadTrackService().trackEvent(this, "ComicPage", comicDetail.getTopicId());
         }
     }
 
@@ -220,7 +220,7 @@ public class ComicInfiniteActivity extends AbroadBaseMvpActivity implements Read
      * Swipe-back is off when no controller was created.
      */
     @Override
-    protected boolean isSwipeBackEnable() {
+    public boolean isSwipeBackEnable() {
         if(mainController!=null){
             return mainController.isSwipeBackEnable();
         }

@@ -468,5 +468,8 @@ public class FilterContainerView extends LinearLayout implements View.OnClickLis
         public String name;
         public String tag;
         public boolean selected;
+        public String title;
+        public int code;
+        public String triggerPage;
     }
 }

@@ -34,8 +34,9 @@ open class PageTrackContext<T>(val page: T) {
         trackContext.lastVisibleTrackContext = context
     }
 
-    fun addData(key: String?, value: Any?) {
+    fun addData(key: String?, value: Any?): PageTrackContext<T> {
         trackContext.addData(key, value)
+        return this
     }
 
     fun addDataForLastContext(key: String?, value: Any?) {

@@ -1,5 +1,9 @@
 package com.cyvetec.library.image.request
 
+import android.view.View
+import com.cyvetec.image.impl.KKGifPlayer
+import com.cyvetec.library.image.proxy.IKKGifPlayer
+
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
@@ -211,6 +215,32 @@ class KKImageRequestBuilder private constructor(private val isDynamic: Boolean) 
     fun into(view: IKKSimpleDraweeView?) {
         view ?: return
         ImageLoadEngine.load(view, build())
+    }
+
+    /**
+     * 动图循环播放：true 时不限次数（等同 repeatCount(0)），false 时只播一遍
+     */
+    fun repeat(repeat: Boolean): KKImageRequestBuilder {
+        this.repeatCount = if (repeat) 0 else 1
+        return this
+    }
+
+    /**
+     * 动图地址，与 url 相同的用法
+     */
+    fun animationUrl(url: String?): KKImageRequestBuilder = url(url)
+
+    /**
+     * 作为动图加载到视图，返回控制播放的 player；视图为空时不加载
+     */
+    fun intoAnimated(view: IKKSimpleDraweeView?): IKKGifPlayer? {
+        view ?: return null
+        return KKGifPlayer.with((view as? View)?.context)
+            .load(uri)
+            .scaleType(scaleType)
+            .playPolicy(playPolicy)
+            .loopCount(repeatCount)
+            .into(view)
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.cyvetec.library.ui.toolbar;
 
 import android.content.Context;
+
+import com.cyvetec.library.base.Global;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -26,6 +28,13 @@ public class KKToolBar extends RelativeLayout {
 
     /** Dark text and icons on a white bar. */
     public static final int STYLE_DEFAULT = 0;
+
+    /**
+     * Height of the bar in pixels.
+     */
+    public static int getToolbarHeight() {
+        return Global.getContext().getResources().getDimensionPixelSize(R.dimen.base_toolbar_height);
+    }
 
     private final ImageView backView;
     private final TextView titleView;

@@ -112,7 +112,7 @@ open class InfiniteBaseWidgetVH constructor(view: View?, adapterController: IInf
     }
 
     fun clickComicWidget(view: KKSimpleDraweeView?, widget: Widget.ComicWidget, images: Widget.ComicWidget.Images, index: Int, isLoaded: Boolean) {
-        val detail = controller.dataProvider().comicDetail()
+        val detail = controller.dataProvider.currentComicDetail
         val banner = widget.jumpFields[index]
         // The state after this click, the opposite of images.selected, is sent as
         // nav_action_follow.
@@ -153,7 +153,7 @@ open class InfiniteBaseWidgetVH constructor(view: View?, adapterController: IInf
         override fun onViewAttachedToWindow(v: View) {
             if (v is KKSimpleDraweeView) {
                 getGifPlayer()?.let {
-                    if (!it.isPlaying) getGifPlayer()?.play()
+                    if (!it.isPlaying()) getGifPlayer()?.play()
                 }
             }
         }
@@ -161,7 +161,7 @@ open class InfiniteBaseWidgetVH constructor(view: View?, adapterController: IInf
         override fun onViewDetachedFromWindow(v: View) {
             if (v is KKSimpleDraweeView) {
                 getGifPlayer()?.let {
-                    if (it.isPlaying) getGifPlayer()?.stop()
+                    if (it.isPlaying()) getGifPlayer()?.stop()
                 }
             }
         }
@@ -206,14 +206,14 @@ open class InfiniteBaseWidgetVH constructor(view: View?, adapterController: IInf
                     .animationUrl(selectUrl)
         }
 
-        builder.callback(object : KKImageLoadCallbackAdapter(*arrayOf()) {
+        builder.callback(object : KKImageLoadCallbackAdapter() {
 
-            override fun onImageSet(isFromMemory: Boolean, imageInfo: KKImageInfo?, animationInformation: KKAnimationInformation?) {
+            override fun onImageSet(isFromMemory: Boolean, imageInfo: KKImageInfo, animationInformation: KKAnimationInformation) {
                 super.onImageSet(isFromMemory, imageInfo, animationInformation)
                 // Only the first successful image set marks the widget as shown; later sets find
                 // it already marked.
-                if (!controller.dataProvider().isWidgetShown(widget.id)) {
-                    controller.dataProvider().markWidgetShown(widget.id)
+                if (!controller.dataProvider.isWidgetShown(widget.id)) {
+                    controller.dataProvider.markWidgetShown(widget.id)
                 }
             }
         }).let { result ->
@@ -264,7 +264,7 @@ open class InfiniteBaseWidgetVH constructor(view: View?, adapterController: IInf
                 .imageWidth(ImageWidth.FULL_SCREEN)
                 .scaleType(KKScaleType.CENTER_CROP)
                 .playPolicy(PlayPolicy.Not_Auto)
-                .repeatCount(true)
+                .repeat(true)
                 .repeatCount(0)
 
                 .animationUrl(url)

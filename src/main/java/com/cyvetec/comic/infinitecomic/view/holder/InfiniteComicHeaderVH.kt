@@ -15,6 +15,7 @@ import com.cyvetec.comic.infinitecomic.view.OnItemClickListener
 import com.cyvetec.comic.rest.model.Topic
 import com.cyvetec.comic.topic.fav.FavTopicHelper
 import com.cyvetec.library.businessbase.util.UIUtil
+import com.dordero.asia.fareast.common.utils.CountFormatUtil
 import com.cyvetec.library.ui.holder.ViewHolderUtils
 
 import org.greenrobot.eventbus.Subscribe
@@ -47,11 +48,11 @@ class InfiniteComicHeaderVH constructor(view: View?, adapterController: IInfinit
             comicService?.resetState()
             header.topic?.setIsFavourite(isFav)
             if (isFavBeforeClick != isFav) {
-                val fetcher = header.controller.dataProvider().launchDetail()
+                val fetcher = header.controller.dataProvider.launchDetail
                 if(isFavBeforeClick){
-                    DordeRoInfiniteTracker.onComicLoaded(header.controller.dataProvider().comicDetail())
+                    DordeRoInfiniteTracker.onComicLoaded(header.controller.dataProvider.currentComicDetail)
                 }else{
-                    DordeRoInfiniteTracker.onComicSourceSelected(header.controller.dataProvider().comicDetail(), 4, fetcher.sourceInfo(), fetcher.extraInfo())
+                    DordeRoInfiniteTracker.onComicSourceSelected(header.controller.dataProvider.currentComicDetail, 4, fetcher.sourceData, fetcher.extras.getString("extra_info"))
                 }
             }
         }
@@ -80,7 +81,7 @@ class InfiniteComicHeaderVH constructor(view: View?, adapterController: IInfinit
             headerView?.setComicUpdateDate(topic?.updateDay)
             headerView?.setComicUpdateCount(UIUtil.getString(R.string.brief_updated_comic_count, topic?.comics_count))
             // A missing favCount is shown as 0.
-            headerView?.setFavCount(UIUtil.getString(R.string.brief_comic_follow_text, UIUtil.formatCount(topic?.favCount ?: 0L, false)))
+            headerView?.setFavCount(UIUtil.getString(R.string.brief_comic_follow_text, CountFormatUtil.formatCountWithSign(topic?.favCount ?: 0L, false)))
             headerView?.updateFavState(topic?.isFav() ?: false)
             headerView?.setComicSummary(topic?.description?.trim());
         }
@@ -125,7 +126,7 @@ class InfiniteComicHeaderVH constructor(view: View?, adapterController: IInfinit
         } else {
             topic!!.favCount = topic!!.favCount - 1
         }
-        headerView?.setFavCount(UIUtil.getString(R.string.brief_comic_follow_text, UIUtil.formatCount(topic!!.favCount, false)))
+        headerView?.setFavCount(UIUtil.getString(R.string.brief_comic_follow_text, CountFormatUtil.formatCountWithSign(topic!!.favCount, false)))
     }
 
     private val itemClickListener = object : OnItemClickListener {

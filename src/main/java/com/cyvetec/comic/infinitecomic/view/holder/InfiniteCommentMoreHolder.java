@@ -60,7 +60,7 @@ public class InfiniteCommentMoreHolder extends BaseComicInfiniteHolder {
                 // With no detail there is no comic id to open, so the list is not started. Both
                 // tracking calls below still run.
                 if (comicDetail!=null) {
-                    CommentListActivity.start(context, "ComicPage", comicDetail.getId(), CommentTracker.buildPriceValues(comicDetail.isFree(), comicDetail.getPayment()), APIConstant.CommentType.comic.targetType, comicDetail.topicId(), "漫画详情页-查看更多评论");
+                    CommentListActivity.start(context, "ComicPage", comicDetail.getId(), CommentTracker.buildPriceValues(comicDetail.isFree(), (int) comicDetail.getPayment()), APIConstant.CommentType.comic.targetType, comicDetail.topicId(), "漫画详情页-查看更多评论");
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 TrackAspect.trackViewClick(view);

@@ -49,7 +49,7 @@ public class InfiniteCommonTitleHolder extends BaseComicInfiniteHolder {
     // type. Only the bottom margin differs: 8dp for 105 and 16dp otherwise.
     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) title.getLayoutParams();
     layoutParams.leftMargin = UIUtil.getDimensionPixelSize(R.dimen.dimens_16dp);
-    if (data.getViewType() == 105) {
+    if (data.getPosition() == 105) {
       layoutParams.topMargin = UIUtil.getDimensionPixelSize(R.dimen.dimens_16dp);
       layoutParams.bottomMargin = UIUtil.getDimensionPixelSize(R.dimen.dimens_8dp);
       // The new-post button ends up hidden in both branches.

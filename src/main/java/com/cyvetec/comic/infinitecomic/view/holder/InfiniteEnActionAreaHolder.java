@@ -126,7 +126,7 @@ public class InfiniteEnActionAreaHolder extends BaseComicInfiniteHolder implemen
         if (BuildConfigServiceUtil.isEnabled()) {
             // The label names the requested action: "Cancel" when already subscribed, "Add"
             // otherwise.
-            BuildConfigServiceUtil.getAbroadTrackService().trackClick(
+            BuildConfigServiceUtil.getAbroadTrackService().trackViewEvent(
                     favLay,
                     "ComicPage",
                     isFavorited() ? "Cancel" : "Add",

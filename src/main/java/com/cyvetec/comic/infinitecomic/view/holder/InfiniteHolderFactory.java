@@ -67,13 +67,13 @@ public class InfiniteHolderFactory {
             case 105:
                 return new InfiniteCommonTitleHolder(ViewHolderUtils.inflate(parent, InfiniteCommonTitleHolder.layoutId), controller);
             case 104:
-                return BaseSwitchHolder.Companion.createViewHolder(parent, controller);
+                return BaseSwitchHolder.Companion.create(parent, controller);
             case 114:
                 return new InfiniteBottomPlaceHolder(ViewHolderUtils.inflate(parent, InfiniteBottomPlaceHolder.layoutId), controller);
             case 118:
                 return new InfiniteImageWidgetVH(ViewHolderUtils.inflate(parent, InfiniteBaseWidgetVH.Companion.getLayoutId()), controller);
             case 127:
-                return InfiniteComicHeaderVH.Companion.createViewHolder(parent, controller);
+                return InfiniteComicHeaderVH.Companion.create(parent, controller);
             case 120:
                 InfiniteUpdateRemindHolder.Companion companion = InfiniteUpdateRemindHolder.Companion;
                 return new InfiniteUpdateRemindHolder(ViewHolderUtils.inflate(parent, companion.getLayoutId()), controller);

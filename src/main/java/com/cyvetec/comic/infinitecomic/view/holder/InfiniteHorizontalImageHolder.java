@@ -68,7 +68,7 @@ public class InfiniteHorizontalImageHolder extends InfiniteImageComicInfiniteHol
             public boolean onLongClick(View v) {
                 // Shows the adapter position as a toast. Returning false leaves the long press
                 // unconsumed.
-                Toast.makeText(InfiniteHorizontalImageHolder.this.controller, String.valueOf(getAdapterPosition()), Toast.LENGTH_SHORT).show();
+                Toast.makeText(v.getContext(), String.valueOf(getAdapterPosition()), Toast.LENGTH_SHORT).show();
                 return false;
             }
         });

@@ -75,7 +75,7 @@ class InfiniteImageWidgetVH(view: View?, controller: IInfiniteAdapterController?
         }
 
         widget.images.forEachIndexed { index: Int, img: Widget.ComicWidget.Images ->
-            val v = KKSimpleDraweeView(context)
+            val v = KKSimpleDraweeView(context!!)
             // Falls back to wrap_content when no size could be computed.
             val lp: LinearLayout.LayoutParams? = if (img._width > 0 && maxHeight > 0) {
                 LinearLayout.LayoutParams(img._width, maxHeight)

@@ -101,23 +101,23 @@ class InfiniteSwitchComicHolder2(itemView: View, adapterController: IInfiniteAda
         if (adapterPosition < 0 || data == null) {
             return
         }
-        val infiniteController = adapterController.getInfiniteController()
+        val infiniteController = controller.dataProvider
         val comicDetailResponse = infiniteController.getComicDetail(data.itemId)
-        if (ComicUtil.hasPreviousComic(comicDetailResponse)) {
-            UIUtil.setRoundBackground(comicPre, UIUtil.getColor(R.color.color_F7F9FA), 0, dpToPx(4))
+        if (!ComicUtil.hasNoPreviousComic(comicDetailResponse)) {
+            UIUtil.setRoundBackground(comicPre, UIUtil.getColor(R.color.color_F7F9FA), dpToPx(4))
         } else {
-            UIUtil.setRoundBackground(comicPre, UIUtil.getColor(R.color.color_F7F9FA_50), 0, dpToPx(4))
+            UIUtil.setRoundBackground(comicPre, UIUtil.getColor(R.color.color_F7F9FA_50), dpToPx(4))
         }
-        if (ComicUtil.hasNextComic(comicDetailResponse)) {
-            UIUtil.setRoundBackground(comicNext, UIUtil.getColor(R.color.color_F7F9FA), 0, dpToPx(4))
+        if (!ComicUtil.hasNoNextComic(comicDetailResponse)) {
+            UIUtil.setRoundBackground(comicNext, UIUtil.getColor(R.color.color_F7F9FA), dpToPx(4))
         } else {
-            UIUtil.setRoundBackground(comicNext, UIUtil.getColor(R.color.color_F7F9FA_50), 0, dpToPx(4))
+            UIUtil.setRoundBackground(comicNext, UIUtil.getColor(R.color.color_F7F9FA_50), dpToPx(4))
         }
-        comicPreText.alpha = if (ComicUtil.hasPreviousComic(comicDetailResponse)) 1.0f else 0.2f
+        comicPreText.alpha = if (!ComicUtil.hasNoPreviousComic(comicDetailResponse)) 1.0f else 0.2f
         // Last comic with the entry animation already played: jump straight to the expanded,
         // highlighted end state, unless the animation is still running, so a rebind does not cut
         // it short.
-        if (!ComicUtil.hasNextComic(comicDetailResponse) && infiniteController.isSwitchAnimShown()) {
+        if (ComicUtil.hasNoNextComic(comicDetailResponse) && infiniteController.isSwitchAnimShown()) {
             UIUtil.setCompoundDrawable(comicNextText, null, 2)
             highlightSelected()
             if (animatorSet != null) {
@@ -135,11 +135,11 @@ class InfiniteSwitchComicHolder2(itemView: View, adapterController: IInfiniteAda
             comicNext.requestLayout()
             comicPre.layoutParams.width = width
             comicPre.requestLayout()
-            comicNextText.alpha = if (ComicUtil.hasNextComic(comicDetailResponse)) 1.0f else 0.2f
+            comicNextText.alpha = if (!ComicUtil.hasNoNextComic(comicDetailResponse)) 1.0f else 0.2f
             comicNextText.text =
-                if (ComicUtil.hasNextComic(comicDetailResponse)) "下一篇" else "看完啦"
+                if (!ComicUtil.hasNoNextComic(comicDetailResponse)) "下一篇" else "看完啦"
             comicNextText.setTextColor(UIUtil.getColor(R.color.color_555555))
-            if (!ComicUtil.hasNextComic(comicDetailResponse)) {
+            if (ComicUtil.hasNoNextComic(comicDetailResponse)) {
                 UIUtil.setCompoundDrawable(comicNextText, null, 2)
             } else {
                 UIUtil.setCompoundDrawable(
@@ -167,7 +167,7 @@ class InfiniteSwitchComicHolder2(itemView: View, adapterController: IInfiniteAda
     }
 
     private fun sendComicSwitchEvent(v: View, position: Int, isPre: Boolean) {
-        if (!ComicUtil.hasNextComic(getComicDetailResponse())) return
+        if (ComicUtil.hasNoNextComic(getComicDetailResponse())) return
 
         // 事件埋点
         val trackString = TrackString.create()
@@ -175,7 +175,7 @@ class InfiniteSwitchComicHolder2(itemView: View, adapterController: IInfiniteAda
                 ClickButtonModel::class.java,
                 if (isPre) "上一篇_漫画底部（全屏）" else "下一篇_漫画底部（全屏）"
             )
-            .put(TrackString.TOPIC_ID_KEY, "${adapterController.getInfiniteController().getTopicId()}")
+            .put(TrackString.TOPIC_ID_KEY, "${controller.dataProvider.getTopicId()}")
 
         // The action pair depends on BuildConfigServiceUtil.isEnabled(); when disabled the WITH_AD
         // variants are posted, and next becomes PREPARE_NEXT_COMIC_WITH_AD.
@@ -183,14 +183,14 @@ class InfiniteSwitchComicHolder2(itemView: View, adapterController: IInfiniteAda
             ActionEvent(
                 if (isPre) ActionEvent.Action.PREV_COMIC
                 else ActionEvent.Action.NEXT_COMIC,
-                itemActionController,
+                context,
                 trackString
             ).post()
         } else {
             ActionEvent(
                 if (isPre) ActionEvent.Action.PREV_COMIC_WITH_AD
                 else ActionEvent.Action.PREPARE_NEXT_COMIC_WITH_AD,
-                itemActionController,
+                context,
                 trackString
             ).post()
         }
@@ -212,12 +212,12 @@ class InfiniteSwitchComicHolder2(itemView: View, adapterController: IInfiniteAda
                 return
             }
             // 有下一话时不展示进入动画
-            if (ComicUtil.hasNextComic(adapterController.getInfiniteController().getComicDetail(itemData.itemId))) {
+            if (!ComicUtil.hasNoNextComic(controller.dataProvider.getComicDetail(itemData.itemId))) {
                 return
             }
 
             // 如果已经显示了完成按钮，不再重复显示
-            if (adapterController.getInfiniteController().isSwitchAnimShown()) {
+            if (controller.dataProvider.isSwitchAnimShown()) {
                 return
             }
 
@@ -237,7 +237,7 @@ class InfiniteSwitchComicHolder2(itemView: View, adapterController: IInfiniteAda
         val margin = screenDangerousAreaY - location[1] - contentView.height
         if (margin in 0..screenDangerousAreaY - 1) {
             // Marked shown before starting, so later scroll events and binds do not replay it.
-            adapterController.getInfiniteController().setSwitchAnimShown(true)
+            controller.dataProvider.setSwitchAnimShown(true)
 
             val alphaAnim = ObjectAnimator.ofFloat(contentView, "alpha", 0.5f, 1.0f).apply {
 
@@ -305,7 +305,7 @@ class InfiniteSwitchComicHolder2(itemView: View, adapterController: IInfiniteAda
             UIUtil.getColor(R.color.color_FAF6EE),
             UIUtil.getColor(R.color.color_FAF6EE),
             0,
-            dpToPx(4)
+            dpToPx(4).toFloat()
         )
         comicNextText.setTextColor(UIUtil.getColor(R.color.color_B89668))
         UIUtil.setCompoundDrawable(

@@ -25,7 +25,7 @@ public class InfiniteTopicPlaceHolder extends BaseComicInfiniteHolder {
         // Outside release builds, the row height is forced to the toolbar height. Release builds
         // keep the layout's own height.
         if (!BuildExtKt.isReleaseBuild()) {
-            itemView.getLayoutParams().height = KKToolBar.Companion.getToolbarHeight();
+            itemView.getLayoutParams().height = KKToolBar.getToolbarHeight();
         }
         itemView.requestLayout();
     }

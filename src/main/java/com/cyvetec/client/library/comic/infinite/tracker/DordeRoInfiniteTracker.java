@@ -1,6 +1,7 @@
 package com.cyvetec.client.library.comic.infinite.tracker;
 
 import android.content.Context;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.cyvetec.android.arouter.launcher.ARouter;
@@ -26,6 +27,9 @@ public class DordeRoInfiniteTracker {
     }
 
     public static void onIdsChanged(Long topicId, Long comicId) {
+    }
+
+    public static void onComicSourceSelected(ComicDetailResponse comicDetailResponse, int position, Parcelable sourceData, String extraInfo) {
     }
 
     // for read comic

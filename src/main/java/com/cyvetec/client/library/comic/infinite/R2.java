@@ -1,0 +1,28 @@
+package com.cyvetec.client.library.comic.infinite;
+
+/**
+ * ButterKnife's R2 for this package: the ids as compile-time constants (annotation values), each
+ * the same as in R.
+ */
+public final class R2 {
+    private R2() {
+    }
+
+    public static final class id {
+        public static final int comic_fav = R.id.comic_fav;
+        public static final int comic_fav_img = R.id.comic_fav_img;
+        public static final int comic_fav_text = R.id.comic_fav_text;
+        public static final int comic_like = R.id.comic_like;
+        public static final int draweeView = R.id.draweeView;
+        public static final int image_load_progress = R.id.image_load_progress;
+        public static final int like_content = R.id.like_content;
+        public static final int like_image = R.id.like_image;
+        public static final int line = R.id.line;
+        public static final int mIVLoadFail = R.id.mIVLoadFail;
+        public static final int new_post = R.id.new_post;
+        public static final int text = R.id.text;
+        public static final int title = R.id.title;
+        public static final int top_line = R.id.top_line;
+        public static final int yeman_divider = R.id.yeman_divider;
+    }
+}
