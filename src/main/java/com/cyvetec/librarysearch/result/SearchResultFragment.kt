@@ -61,7 +61,7 @@ class SearchResultFragment : LifeCycleFragment<BasePresent>() {
     }
 
     override fun getContentFragment(): Fragment? {
-        return mSearchResultProvider.fragment
+        return mSearchResultProvider.contentFragment
     }
 
     override fun initArchBinding() {

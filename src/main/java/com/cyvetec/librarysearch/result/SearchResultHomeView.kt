@@ -69,7 +69,7 @@ class SearchResultHomeView : BaseMvpView<SearchResultProvider>(), ISearchResultH
         updateFragments(searchResponse)
         // Needs a non-empty list: a null response on the first load leaves fragments empty and
         // this index throws.
-        dataProvider.fragment = fragments[0]
+        dataProvider.contentFragment = fragments[0]
     }
 
     private fun updateFragments(searchResponse: SearchResultComicResponse?) {

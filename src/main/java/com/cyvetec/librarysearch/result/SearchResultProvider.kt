@@ -14,7 +14,7 @@ class SearchResultProvider : BaseDataProvider() {
    * 是否是加载更多
    */
   var loadMore: Boolean = false
-  var fragment: Fragment? = null
+  var contentFragment: Fragment? = null
   /**
    * 搜索关键字
    */

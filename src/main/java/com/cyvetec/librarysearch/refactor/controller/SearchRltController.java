@@ -154,7 +154,7 @@ public class SearchRltController extends SearchBaseController {
         Set<Long> ids = event.getTopicIds();
         if (ids != null) {
             for (Long id : ids) {
-                adapter.updateFavourite(id, event.isFavourite());
+                adapter.updateFavourite(id, event.isFav());
             }
         }
     }

@@ -39,5 +39,5 @@ class SearchTrackController : SearchBaseController {
     fun reset() {
     }
 
-    var tracking: Boolean = false
+    private var tracking: Boolean = false
 }
