@@ -16,7 +16,7 @@ import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
 
 class AccountActivity : StepFragmentActivity() {
 
-    override fun createDelegate(): StepFragmentActivityDelegate? {
+    override fun createDelegate(): StepFragmentActivityDelegate {
         val path: String? = intent.getStringExtra("path")
         // Without a "path" extra the login step is used; onCreate and onBackPressed repeat this
         // fallback and must stay in sync.
@@ -48,7 +48,7 @@ class AccountActivity : StepFragmentActivity() {
     override fun onBackPressed() {
         // A back press that closes the track viewer float window is consumed and does nothing
         // else.
-        if (closeTrackViewerFloatWindow()) {
+        if (TrackAspect.closeTrackViewerFloatWindow()) {
             return
         }
         super.onBackPressed()
@@ -64,7 +64,7 @@ class AccountActivity : StepFragmentActivity() {
     private fun updateTitle(currentTag: String) {
         // Release builds title only log-off and third-account binding, blank every other step, and
         // skip the light status bar.
-        if (isReleaseBuild) {
+        if (isReleaseBuild()) {
             if (currentTag == CMConstant.LoginType.LOGOFF.type) {
                 title = ResourcesUtils.getString(R.string.account_authentication)
                 return

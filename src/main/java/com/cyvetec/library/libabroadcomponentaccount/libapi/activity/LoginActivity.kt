@@ -51,7 +51,7 @@ class LoginActivity : AbroadBaseActivity(), QuickLoginListener {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.account_en_activity_login)
-        getToolBar()?.hide()
+        getToolBar()?.hideToolBar()
         StatusBarUtil.setStatusBarColor(this, 0)
         ScreenUtils.setStatusBarLightMode(this, true)
 
@@ -85,7 +85,7 @@ class LoginActivity : AbroadBaseActivity(), QuickLoginListener {
 
     private fun openRegisterPage() {
         startActivity(Intent(this, AccountActivity::class.java).apply {
-            putExtra("path", CMConstant.LoginType.REGISTER.getType())
+            putExtra("path", CMConstant.LoginType.REGISTER.type)
         })
         // This must be set before finish(), so that onDestroy() sees it and keeps the callback.
         clearAccountOnDestroy = false

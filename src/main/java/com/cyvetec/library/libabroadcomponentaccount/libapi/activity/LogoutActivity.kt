@@ -81,18 +81,18 @@ class LogoutActivity : AbroadBaseActivity() {
             }
             DialogUtil.showDialog(
                 this,
-                DialogTextConfig(title = "Confirm to logout？", message = "you’ll lose your all message, histroy, and unused currency"),
+                DialogTextConfig(titleStr = "Confirm to logout？", contentStr = "you’ll lose your all message, histroy, and unused currency"),
                 null,
-                DialogButtonConfig(text = "Logout", isPositive = true, click = {
+                DialogButtonConfig(btText = "Logout", btIsGrey = true, onClick = {
                     if (AccountSharePrefUtil.getEmail().isNullOrEmpty()) {
                         requestLogoff()
                     } else {
                         this.startActivity(Intent(this, AccountActivity::class.java).apply {
-                            putExtra("path", CMConstant.LoginType.LOGOFF.getType())
+                            putExtra("path", CMConstant.LoginType.LOGOFF.type)
                         })
                     }
                 }),
-                DialogButtonConfig(text = "Cancle", click = {})
+                DialogButtonConfig(btText = "Cancle", onClick = {})
             )
         }
     }
@@ -116,7 +116,7 @@ class LogoutActivity : AbroadBaseActivity() {
                     // Cookies are cleared only after AccountManager.logout() has run, and only on
                     // a successful logoff response.
                     AccountManager.logout(this@LogoutActivity)
-                    CookieSharePrefUtil.clear()
+                    CookieSharePrefUtil.clearCookies()
                 }
 
                 override fun onFailure(e: NetException) {

@@ -32,12 +32,12 @@ open class LoginParamsDelegate : StepFragmentActivityDelegate() {
 			}
 			CMConstant.LoginType.REGISTER.type -> {
 				val fragment = InputEmailFragment()
-				fragment.source = "register_signin"
+				fragment.setSource("register_signin")
 				fragment
 			}
 			CMConstant.LoginType.BIND_EMAIL.type -> {
 				val fragment = InputEmailFragment()
-				fragment.source = "email_bind"
+				fragment.setSource("email_bind")
 				fragment
 			}
 			CMConstant.LoginType.INPUT_EMAIL_CODE.type -> {
@@ -47,7 +47,7 @@ open class LoginParamsDelegate : StepFragmentActivityDelegate() {
 				// LOGOFF reuses the code screen in "logoff" mode, prefilled with the email stored
 				// in AccountSharePrefUtil.
 				val fragment = InputEmailCodeFragment("logoff")
-				fragment.setEmail(AccountSharePrefUtil.getEmail())
+				fragment.email = AccountSharePrefUtil.getEmail()
 				fragment
 			}
 			CMConstant.LoginType.THIRD_ACCOUNT_BINDING.type -> {

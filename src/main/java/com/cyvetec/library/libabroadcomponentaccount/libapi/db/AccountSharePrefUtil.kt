@@ -2,6 +2,7 @@ package com.cyvetec.library.libabroadcomponentaccount.libapi.db
 
 import com.cyvetec.library.account.model.SignUserInfo
 import com.cyvetec.library.base.utils.GsonUtil
+import com.cyvetec.library.businessbase.CookieMgr
 import com.cyvetec.library.keyValueStorage.sp.KvManager
 import com.cyvetec.library.kv.api.IKvOperation
 
@@ -13,6 +14,7 @@ object AccountSharePrefUtil {
 
     private const val PREF_NAME = "pref_name_account"
     private const val KEY_SIGN_USER_INFO = "key_sign_user_info"
+    private const val KEY_WALLET_BALANCE = "key_wallet_balance"
 
     private fun store(): IKvOperation = KvManager.getKvOperation(PREF_NAME)
 
@@ -50,6 +52,23 @@ object AccountSharePrefUtil {
      */
     fun getProperty(): Int {
         return readSignUserInfo().property
+    }
+
+    /**
+     * Keeps the wallet's coin balance last shown; -1 when there is no wallet or nobody is signed in.
+     */
+    @JvmStatic
+    fun saveWalletBalance(balance: Long) {
+        store().putLong2(KEY_WALLET_BALANCE, balance).apply2()
+    }
+
+    /**
+     * The sign-in session token (the session cookie the backend set at sign-in), "" when there is
+     * none.
+     */
+    @JvmStatic
+    fun getToken(): String {
+        return CookieMgr.getInstance().getSession()
     }
 
     fun clearAccount() {

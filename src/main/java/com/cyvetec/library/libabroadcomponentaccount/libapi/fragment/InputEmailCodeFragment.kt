@@ -132,7 +132,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
         val nullCode = code ?: return
         when (source) {
             "email_bind" -> {
-                AccountInterface.accountInterface.bindEmail(email, nullCode)
+                AccountInterface.accountInterface.bindEmail(email.orEmpty(), nullCode)
                     .enqueue(object : UiCallBack<CheckEmailCode> {
                         override fun onSuccessful(response: CheckEmailCode) {
                             onBindChecked(response)
@@ -192,7 +192,7 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
                                     // clear cookies and close, in that order.
                                     ClickTracker.trackClick(submitButton, ClickModel("CloseAccountSuccess"))
                                     AccountManager.logout(requireActivity())
-                                    CookieSharePrefUtil.clear()
+                                    CookieSharePrefUtil.clearCookies()
                                     activity?.finish()
                                 }
 
@@ -295,8 +295,8 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
         // response.
         if (source == "register_signin") {
             val model = LoginOrSignModel(
-                loginWay = "邮箱",
-                loginOrSuccess = response != null
+                SignupType = "邮箱",
+                IsSuccessed = response != null
             )
             model.with(this).track()
         }

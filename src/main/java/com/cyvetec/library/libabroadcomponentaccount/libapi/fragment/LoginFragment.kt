@@ -85,7 +85,7 @@ open class LoginFragment : BottomSheetDialogFragment(), IPageTrackContext<Any>,
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        view.findViewById<KKButton>(R.id.mBTLogin).setSizeOption(KKButtonSizeOption.XLARAGE)
+        view.findViewById<KKButton>(R.id.mBTLogin).apply { setSizeOption(KKButtonSizeOption.XLARAGE) }
             .setOnClickListener {
                 navigateToRegister()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -221,7 +221,7 @@ open class LoginFragment : BottomSheetDialogFragment(), IPageTrackContext<Any>,
         return Level.LEVEL1
     }
 
-    override fun getPageName(): String? {
+    override fun getPageName(): String {
         return "LoginList"
     }
 

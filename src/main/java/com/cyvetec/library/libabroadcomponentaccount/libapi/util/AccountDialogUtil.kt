@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.dordero.asia.fareast.common.button.KKButton
 import com.dordero.asia.fareast.common.dialog.KKDialog
 import com.dordero.asia.fareast.common.dialog.KKDialogWindow
-import com.dordero.asia.fareast.common.utils.SupportSoftKeyboardUtil
+import com.cyvetec.utils.softkeyboard.SupportSoftKeyboardUtil
 import com.cyvetec.library.base.utils.gone
 import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.libabroadcomponentaccount.libapi.R
@@ -31,7 +31,7 @@ object AccountDialogUtil {
         // Builds and shows the gender dialog; the result reaches updateGender only when the submit
         // button is tapped.
         KKDialog.Builder(context)
-            .setWindow(KKDialogWindow(R.layout.account_dialog_en_select_gender))
+            .setDialogWindow(KKDialogWindow(R.layout.account_dialog_en_select_gender))
             .setOnAttachListener { window ->
                 val mRLFemale = window.findView(R.id.mRLFemale) as? RelativeLayout
                 val mRLMale = window.findView(R.id.mRLMale) as? RelativeLayout
