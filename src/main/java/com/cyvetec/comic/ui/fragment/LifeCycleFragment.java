@@ -7,8 +7,8 @@ import com.cyvetec.library.businessbase.mvp.BasePresent;
 
 /**
  * A page fragment that tells its subclasses, as page events, when the user starts and stops
- * seeing it: onShow/onPageResume when it becomes visible (resumed, not hidden, hint set),
- * onHide/onPagePause when it stops being visible. A page that hosts its content in a child
+ * seeing it: onPageResume after BaseMvpFragment's onShow when it becomes visible (resumed, not
+ * hidden, hint set), onPagePause when it stops being visible (BaseMvpFragment calls onHide). A page that hosts its content in a child
  * fragment names it with getContentFragment.
  */
 public abstract class LifeCycleFragment<T extends BasePresent> extends BaseMvpFragment<T> {
@@ -16,7 +16,6 @@ public abstract class LifeCycleFragment<T extends BasePresent> extends BaseMvpFr
     @Override
     public void onVisible() {
         super.onVisible();
-        onShow();
         onPageResume();
     }
 
@@ -24,7 +23,6 @@ public abstract class LifeCycleFragment<T extends BasePresent> extends BaseMvpFr
     public void onInvisible() {
         super.onInvisible();
         onPagePause();
-        onHide();
     }
 
     /**

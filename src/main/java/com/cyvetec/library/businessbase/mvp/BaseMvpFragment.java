@@ -127,6 +127,37 @@ public abstract class BaseMvpFragment<T extends BasePresent> extends ButterKnife
         super.onDestroy();
     }
 
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        onShow();
+    }
+
+    @Override
+    public void onInvisible() {
+        super.onInvisible();
+        onHide();
+    }
+
+    /**
+     * The page has become visible to the user (resumed, not hidden, hint set).
+     */
+    public void onShow() {
+    }
+
+    /**
+     * The page is no longer visible to the user.
+     */
+    public void onHide() {
+    }
+
+    /**
+     * Whether the page's load is tracked; off unless the page turns it on.
+     */
+    public boolean isPageLoadEnabled() {
+        return false;
+    }
+
     public void addPresent(T presenter) {
         if (null != presenter)
             presenters.add(presenter);
