@@ -150,14 +150,14 @@ class BookShelfActivity : BaseMvpActivity<BasePresent>() {
     }
 
     /**
-     * With isFollow, a targetId of 0 opens tab 0 and any other opens tab 1. Otherwise the stored
-     * tab is used, and -1 means none is stored. For example, isFollow false with a stored 1 gives
+     * With autoOpen, a tabIndex of 0 opens tab 0 and any other opens tab 1. Otherwise the stored
+     * tab is used, and -1 means none is stored. For example, autoOpen false with a stored 1 gives
      * 1. If nothing is stored, the AB test picks 1, else 0.
      */
     private fun getDefaultTab(): Int {
         val tab = BookShelfSPUtil.getDefaultTab()
-        return if (mLaunchBookShelf.isFollow) {
-            if (mLaunchBookShelf.targetId == 0) {
+        return if (mLaunchBookShelf.isAutoOpen) {
+            if (mLaunchBookShelf.tabIndex == 0) {
                 return 0
             }
             1

@@ -53,17 +53,17 @@ class BookShelfDynamicFragment : BaseMvpFragment<BasePresent>() {
     fun setLoadEnabled(enabled: Boolean) {
         // The provider is lateinit and only set in initArchBinding, so writing before that would throw.
         if (isArchInitialized()) {
-            bookShelfDynamicProvider.dynamicEnabled = enabled
+            bookShelfDynamicProvider.isDynamicEnabled = enabled
         }
     }
 
     override fun onShow() {
         super.onShow()
-        if (bookShelfDynamicProvider.dynamicEnabled) {
+        if (bookShelfDynamicProvider.isDynamicEnabled) {
             // Cleared before refreshing, so later shows do not refresh again until setLoadEnabled
             // turns it back on.
-            bookShelfDynamicProvider.dynamicEnabled = false
-            bookShelfDynamicController.bookShelfDynamicModule.refresh()
+            bookShelfDynamicProvider.isDynamicEnabled = false
+            bookShelfDynamicController.bookShelfDynamicModule.loadData()
         }
         // Runs on every show. The activity ignores repeats once it has accepted one.
         registerWithActivity()

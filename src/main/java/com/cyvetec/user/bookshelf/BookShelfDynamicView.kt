@@ -65,7 +65,7 @@ class BookShelfDynamicView : BaseMvpView<BookShelfDynamicProvider>(), IBookShelf
         getEventProcessor().post(BookShelfDynamicEvent.ACTION_REFRESH_BOOKSHELF, null)
     }
 
-    override fun updateItems(isRefresh: Boolean, items: MutableList<ViewItemData<Any>>) {
+    override fun updateItems(isRefresh: Boolean, items: List<ViewItemData<Any>>) {
         getPageStateSwitcher()?.showSuccessState(false)
         var hasMoreData = false
         if (isRefresh) {

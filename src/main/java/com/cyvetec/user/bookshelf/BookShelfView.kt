@@ -21,7 +21,7 @@ import com.cyvetec.library.base.utils.gone
 import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.businessbase.util.UIUtil
 import com.cyvetec.library.client.pageswitcher.config.KKVResultConfig
-import com.cyvetec.library.client.pageswitcher.state.KKVResultState
+import com.dordero.asia.fareast.common.pageswitcher.KKVResultState
 import com.cyvetec.library.common.buildconfig.IBuildConfigService
 import com.cyvetec.library.navaction.NavActionHandler
 import com.cyvetec.library.ui.view.KKPullToLoadLayout
@@ -312,8 +312,8 @@ class BookShelfView :
 
     private fun showFilterEmptyResult() {
         val config = KKVResultConfig.Builder()
-            .state(KKVResultState.HAS_NO_DATA)
-            .subTitle(getContext()?.getString(R.string.filter_result_empty))
+            .resultType(KKVResultState.STATE_EMPTY_COMMON)
+            .description(getContext()?.getString(R.string.filter_result_empty))
             .build()
         showCommonEmptyState(config)
     }
@@ -409,8 +409,8 @@ class BookShelfView :
 
     private fun showEmpty(click: () -> Unit) {
         val config = KKVResultConfig.Builder()
-            .state(KKVResultState.HAS_NO_DATA)
-            .subTitle(getContext()?.getString(R.string.bookshelf_empty))
+            .resultType(KKVResultState.STATE_EMPTY_COMMON)
+            .description(getContext()?.getString(R.string.bookshelf_empty))
             .buttonText(getContext()?.getString(R.string.find_good_cartoon))
             .buttonAction {
                 click()
@@ -418,18 +418,18 @@ class BookShelfView :
             .build()
         // Release builds move the text from the subtitle to the title.
         if (isReleaseBuild()) {
-            config.subTitle = ""
+            config.description = ""
             config.title = ResourcesUtils.getString(R.string.bookshelf_empty)
         }
         showCommonEmptyState(config)
     }
 
     private fun showReadEmptyUI() {
-        val config = KKVResultConfig.Builder().state(KKVResultState.HAS_NO_DATA)
-            .subTitle(getContext()?.getString(R.string.bookshelf_fragment_no_read))
+        val config = KKVResultConfig.Builder().resultType(KKVResultState.STATE_EMPTY_COMMON)
+            .description(getContext()?.getString(R.string.bookshelf_fragment_no_read))
             .build()
         if (isReleaseBuild()) {
-            config.subTitle = ""
+            config.description = ""
             config.title = ResourcesUtils.getString(R.string.bookshelf_fragment_no_read)
             config.buttonText = "Discover"
             config.buttonAction = {
@@ -440,11 +440,11 @@ class BookShelfView :
     }
 
     private fun showUpdateEmptyUI() {
-        val config = KKVResultConfig.Builder().state(KKVResultState.HAS_NO_DATA)
-                .subTitle(getContext()?.getString(R.string.bookshelf_fragment_no_update))
+        val config = KKVResultConfig.Builder().resultType(KKVResultState.STATE_EMPTY_COMMON)
+                .description(getContext()?.getString(R.string.bookshelf_fragment_no_update))
                 .build()
         if (isReleaseBuild()) {
-            config.subTitle = ""
+            config.description = ""
             config.title = ResourcesUtils.getString(R.string.bookshelf_fragment_no_update)
             config.buttonText = "Discover"
             config.buttonAction = {
@@ -494,9 +494,9 @@ class BookShelfView :
     private fun showNoNet(click: () -> Unit) {
         mTopView.updateState(getDataProvider().selectedId, true)
         showEditBar()
-        val config = KKVResultConfig.Builder().state(KKVResultState.NET_WORK_ERROR)
+        val config = KKVResultConfig.Builder().resultType(KKVResultState.STATE_NET_ERROR)
             .title(getContext()?.getString(R.string.common_load_failure_net))
-            .subTitle(getContext()?.getString(R.string.common_load_failure_net))
+            .description(getContext()?.getString(R.string.common_load_failure_net))
             .buttonText(getContext()?.getString(R.string.refresh))
             .buttonAction {
                 click()
@@ -564,16 +564,16 @@ class BookShelfView :
             R.string.empty_view_no_login_title
         )
         val config = KKVResultConfig.Builder()
-            .state(KKVResultState.NOT_LOGIN)
+            .resultType(KKVResultState.STATE_NOT_LOGIN)
             .title(title)
-            .subTitle(getContext()?.getString(R.string.empty_view_no_login_sub_title))
+            .description(getContext()?.getString(R.string.empty_view_no_login_sub_title))
             .buttonText(getContext()?.getString(R.string.empty_view_not_login))
             .buttonAction {
                 click()
             }.build()
         if (isReleaseBuild()) {
             // Release builds show the title with no subtitle.
-            config.subTitle = null
+            config.description = null
         }
         showCommonEmptyState(config)
     }

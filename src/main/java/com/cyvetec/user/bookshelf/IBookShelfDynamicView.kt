@@ -8,7 +8,7 @@ interface IBookShelfDynamicView {
      */
     fun updateItems(isRefresh: Boolean, items: List<ViewItemData<Any>>)
 
-    fun onRefreshStart()
+    fun onFailure()
 
     fun onRefreshEnd()
 }

@@ -12,6 +12,7 @@ object BookShelfSPUtil {
     private const val PREF_NAME = "pref_name_bookshelf"
     private const val KEY_LAST_REFRESH_TIME = "key_last_refresh_time"
     private const val KEY_SHELF_FILTER_SHOWED = "key_shelf_filter_showed"
+    private const val KEY_DEFAULT_TAB = "key_default_tab"
 
     private fun store(): IKvOperation = KvManager.getKvOperation(PREF_NAME)
 
@@ -30,5 +31,14 @@ object BookShelfSPUtil {
 
     fun setShelfFilterShowed() {
         store().putBoolean2(KEY_SHELF_FILTER_SHOWED, true).apply2()
+    }
+
+    /** The bookshelf screen's tab last left open; -1 when none is stored. */
+    fun getDefaultTab(): Int {
+        return store().getInt(KEY_DEFAULT_TAB, -1)
+    }
+
+    fun setDefaultTab(tab: Int) {
+        store().putInt3(KEY_DEFAULT_TAB, tab).apply2()
     }
 }

@@ -17,6 +17,13 @@ class BookShelfModule : BaseModule<BookShelfController, BookShelfProvider>(), IB
         bookShelfPresent.refresh()
     }
 
+    /**
+     * The shelf view refreshes on resume itself (BookShelfView.onResume: the first auto refresh
+     * and ACTION_REFRESH_DATA), so the module loads nothing more here.
+     */
+    override fun onFragmentResume() {
+    }
+
     override fun onInit() {
         super.onInit()
         // 绑定Present层

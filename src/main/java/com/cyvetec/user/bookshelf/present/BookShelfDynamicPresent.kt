@@ -79,7 +79,7 @@ class BookShelfDynamicPresent : BaseMvpPresent<BookShelfDynamicModule, BookShelf
                     // requests the same page again.
                     override fun onFailure(e: NetException) {
                         //加载失败
-                        bookShelfDynamicView.onRefreshStart()
+                        bookShelfDynamicView.onFailure()
                     }
 
                 })

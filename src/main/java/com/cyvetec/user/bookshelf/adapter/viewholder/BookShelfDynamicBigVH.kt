@@ -97,7 +97,7 @@ class BookShelfDynamicBigVH(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // 26x31dp.
         val couponInfo = card?.comicInfo?.payIconInfo?.coupon?.apply {
             this.bigIcon = this.icon
-            couponView.setCouponIconSize(this, 26.dpToPx(), 31.dpToPx())
+            couponView.setupSize(this, 26.dpToPx(), 31.dpToPx())
         }
         couponView.bindCoupon(couponInfo, UIUtil.getDimensionPixelSize(R.dimen.dimens_6dp), true, false)
 
@@ -172,7 +172,7 @@ class BookShelfDynamicBigVH(itemView: View) : RecyclerView.ViewHolder(itemView) 
                     "home_topic_fav",
                     "img"
                 )
-            ).width(getCoverWidth()).cornerRadius(6.dpToPx().toFloat()).thumbUrl(url).url(url)
+            ).resizeWidth(getCoverWidth()).cornerRadius(6.dpToPx().toFloat()).thumbUrl(url).url(url)
                 .into(coverView)
         }
     }
@@ -193,7 +193,7 @@ class BookShelfDynamicBigVH(itemView: View) : RecyclerView.ViewHolder(itemView) 
                 ColorUtils.parseColor(updateTag.backgroundColor),
                 ColorUtils.parseColor(updateTag.borderColor),
                 1,
-                UIUtil.getDimensionPixelSize(R.dimen.dimens_2dp)
+                UIUtil.getDimensionPixelSize(R.dimen.dimens_2dp).toFloat()
             )
         }
         subTitleView.text = comicInfo?.title ?: ""

@@ -110,7 +110,7 @@ class BookShelfVH(
             ConstraintLayout.LayoutParams.MATCH_PARENT).apply {
             width = this@BookShelfVH.itemWidth
             height = 30f.dpToPx()
-            k = R.id.cover_bookshelf
+            bottomToBottom = R.id.cover_bookshelf
         }
 
         // The corner overlay is given the same size as the cover, so it lines up with the cover.
@@ -268,13 +268,13 @@ class BookShelfVH(
             }
             updateTagView.text = model?.updateTag?.text ?: ""
             updateTagView.textColor = (UIUtil.parseColor(model?.updateTag?.fontColor ?: ""))
-            val bgColor = ColorUtils.toColorInt(model?.updateTag?.backgroundColor)
+            val bgColor = ColorUtils.parseColor(model?.updateTag?.backgroundColor)
             UIUtil.setStrokeRoundBackground(
                 updateTagView,
                 bgColor,
-                ColorUtils.toColorInt(model?.updateTag?.borderColor),
+                ColorUtils.parseColor(model?.updateTag?.borderColor),
                 1,
-                ResourcesUtils.getDimensionPixelSize(R.dimen.dimens_2dp)
+                ResourcesUtils.getDimensionPixelSize(R.dimen.dimens_2dp).toFloat()
             )
 
 
@@ -332,16 +332,16 @@ class BookShelfVH(
     }
 
     private fun trackItem(model: BookShelfModel) {
-        trackNavAction(itemView, model.actionType)
-        TrackDataAdder.from(itemView)
+        itemView.trackNavAction(model.actionType)
+        TrackDataAdder.create(itemView)
             .addData("FirstLabelName", provider?.let { getSortLabel(it.sortIndex) })
             .addData("RelatedContentId", -99999)
             .addData("ContentName", model.title)
             .addData("ContentId", model.id)
             .addData("RelatedContentName", "无")
             .addData("ItemPos", adapterPosition)
-        bindExposure(itemView)
-        trackContentClick(itemView)
+        itemView.bindExposure()
+        itemView.trackContentClick()
 
     }
 

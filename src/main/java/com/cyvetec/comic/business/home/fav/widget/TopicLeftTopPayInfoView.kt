@@ -122,13 +122,13 @@ class TopicLeftTopPayInfoView : BorderView {
             // style's icon width.
             val builder = KKImageRequestBuilder.create(image.isDynamic)
             if (image.isDynamic) {
-                builder.playPolicy(PlayPolicy.Auto_Always).enableAutoPlayAnim(true)
-                    .dynamicUrl(it)
+                builder.playPolicy(PlayPolicy.Auto_Always)
+                    .animationUrl(it)
             }
             builder
                 .bizType(ImageBizTypeUtils.buildImageBizType("home_topic_fav", "icon"))
-                .width(iconWidth)
-                .build().require(it)
+                .resizeWidth(iconWidth)
+                .url(it)
                 .into(iconView)
         }
     }
