@@ -175,7 +175,7 @@ public class CategoryViewController {
         public void onPageSelected(int position) {
             currentTabIndex = CategoryUtils.getCategoryIdAt(searchCategories, position);
             if (BuildConfigServiceUtil.isServiceEnabled()) {
-                BuildConfigServiceUtil.getAbroadTrackService().trackCategoryTab(layout.getTabLayout().getTabView(), currentTabIndex);
+                BuildConfigServiceUtil.getAbroadTrackService().trackCategoryTab(layout.getTabLayout().getTabLayout(), currentTabIndex);
             }
             // This passes the page position, not the stored category ID.
             updateLabel1(position);
@@ -353,7 +353,7 @@ public class CategoryViewController {
         layout.resetTabs();
 
         // This is posted so the tabs are notified after the tab view handles the new adapter.
-        layout.getTabLayout().getTabView().post(new Runnable() {
+        layout.getTabLayout().getTabLayout().post(new Runnable() {
             @Override
             public void run() {
                 layout.notifyTabsChanged();
@@ -365,7 +365,7 @@ public class CategoryViewController {
         if (layout != null) {
             layout.setCurrentTab(getTabIndexFor(currentTabIndex));
 
-            layout.getTabLayout().getTabView().post(new Runnable() {
+            layout.getTabLayout().getTabLayout().post(new Runnable() {
                 @Override
                 public void run() {
                     layout.notifyTabsChanged();
@@ -592,7 +592,7 @@ public class CategoryViewController {
     }
 
     public int getTabCurrentPos2() {
-        return layout.getTabLayout().getTabView().getTabCurrentPos();
+        return layout.getTabLayout().getTabLayout().getTabCurrentPos();
     }
 
     /**

@@ -125,12 +125,12 @@ public class OperateEntranceManager {
      */
     private void loadEntrances(Context context) {
         // True only for a user with the male preference who is not on a first install.
-        boolean flag = BizPreferenceUtils.isMale(context) && !BizPreferenceUtils.isFirstInstall(context);
+        boolean flag = DataCategoryManager.getInstance().getDataCategory() == DataCategoryManager.CATEGORY_MALE && !BizPreferenceUtils.isFirstInstall(context);
         hideSmallIcon();
         if (smallIcons != null) {
             smallIcons.clear();
         }
-        BizAPIRestClient.instance.getOperateEntrance2(
+        BizAPIRestClient.INSTANCE.getOperateEntrance2(
                 DataCategoryManager.getInstance().getDataCategory(), flag
         ).enqueue(new Callback<OperateEntranceResponse>() {
             @Override
@@ -256,7 +256,7 @@ public class OperateEntranceManager {
             retryTask = new NoLeakRunnable<Context>(context) {
                 @Override
                 public void run() {
-                    Context context = getTarget();
+                    Context context = getHost();
                     if (context != null && !Utility.isActivityInvalid(context)) {
                         loadEntrances(context);
                     }
@@ -264,7 +264,7 @@ public class OperateEntranceManager {
             };
         } else {
             // Reusing the task only swaps in the newest context.
-            retryTask.setTarget(context);
+            retryTask.setHost(context);
         }
         ThreadPoolUtils.removeCallbacks(retryTask);
         ThreadPoolUtils.postDelayed(retryTask, 8 * 1000);
@@ -341,7 +341,7 @@ public class OperateEntranceManager {
         for (SmallIcon smallIcon : smallIcons) {
             int[] showAreas = smallIcon.getShowAreas();
             for (int type : showAreas) {
-                List<Class> classList = ShowArea.instance.getClassesByType(type);
+                List<Class> classList = ShowArea.INSTANCE.getClassesByType(type);
                 if (classList != null && classList.contains(showAreaClass)) {
                     return smallIcon;
                 }
@@ -548,7 +548,7 @@ public class OperateEntranceManager {
     }
 
     private static void trackEntranceByClass(EventType eventType, Class showAreaClass, INavAction action) {
-        String page = ShowArea.instance.getPageName(showAreaClass);
+        String page = ShowArea.INSTANCE.getPageName(showAreaClass);
         trackEntranceByArea(eventType, page, action);
     }
 

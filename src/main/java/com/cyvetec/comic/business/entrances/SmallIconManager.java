@@ -69,7 +69,7 @@ public final class SmallIconManager {
         }
 
         final Class fragmentClass = fragment.getClass();
-        if (ShowArea.instance.isInShowArea(fragmentClass)) {
+        if (ShowArea.INSTANCE.isInShowArea(fragmentClass)) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

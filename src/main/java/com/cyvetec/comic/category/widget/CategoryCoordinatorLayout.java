@@ -106,6 +106,13 @@ public class CategoryCoordinatorLayout extends BaseCoordinatorLayout {
         this.action = action;
     }
 
+    /**
+     * Expands or collapses the app bar holding the inline tab bar.
+     */
+    public void setAppBarExpanded(boolean expanded) {
+        appBarLayout.setExpanded(expanded);
+    }
+
     public final CategoryTabLayout getTabLayout() {
         return tabLayout;
     }

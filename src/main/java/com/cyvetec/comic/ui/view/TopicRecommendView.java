@@ -24,6 +24,7 @@ import com.cyvetec.library.image.request.param.ImageWidth;
 import com.cyvetec.library.image.request.param.KKAnimationInformation;
 import com.cyvetec.library.image.request.param.KKImageInfo;
 import com.cyvetec.library.image.request.param.KKScaleType;
+import com.cyvetec.library.image.request.param.PlayPolicy;
 import com.cyvetec.library.ui.view.BaseRelativeLayout;
 
 /**
@@ -111,7 +112,7 @@ public class TopicRecommendView extends BaseRelativeLayout {
                 .url(url)
                 .scaleType(KKScaleType.FIT_XY)
                 .imageWidth(ImageWidth.HALF_SCREEN)
-                .autoPlayAnimation(true)
+                .playPolicy(PlayPolicy.Auto_Always)
                 .callback(new KKImageLoadCallbackAdapter() {
                     @Override
                     public void onImageSet(boolean success, KKImageInfo kkImageInfo, KKAnimationInformation kkAnimationInformation) {
@@ -129,7 +130,7 @@ public class TopicRecommendView extends BaseRelativeLayout {
                         resetStyle();
                     }
                 })
-                .into(bgView, true);
+                .into(bgView);
     }
 
     /**

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class NoLeakRunnable<T> implements Runnable {
 
-    private final WeakReference<T> hostRef;
+    private WeakReference<T> hostRef;
 
     public NoLeakRunnable(T host) {
         hostRef = new WeakReference<>(host);
@@ -15,5 +15,12 @@ public abstract class NoLeakRunnable<T> implements Runnable {
 
     public T getHost() {
         return hostRef.get();
+    }
+
+    /**
+     * Swaps in a new host (held weakly as well), e.g. when a pending task is reused.
+     */
+    public void setHost(T host) {
+        hostRef = new WeakReference<>(host);
     }
 }

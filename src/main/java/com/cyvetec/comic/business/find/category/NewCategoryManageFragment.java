@@ -308,11 +308,11 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
             // on failure.
             if (BuildExtKt.isReleaseBuild()) {
                 KKVResultConfig resultConfig = new KKVResultConfig.Builder()
-                        .resultState(KKVResultState.STATE_NET_ERROR)
+                        .resultType(KKVResultState.STATE_NET_ERROR)
                         .title(ResourcesUtils.getString(R.string.common_load_failure_net))
                         .description(ResourcesUtils.getString(R.string.common_load_failure_net))
                         .buttonText(ResourcesUtils.getString(R.string.refresh))
-                        .onButtonClick(new Function0() {
+                        .buttonAction(new Function0() {
                             @Override
                             public Object invoke() {
                                 return refreshContent();

@@ -347,7 +347,7 @@ public class Recmd2Fragment
             UIUtil.setVisibility(mToolbarMakView, View.INVISIBLE);
         } else {
             // The mask covers the 44dp top bar plus the status bar.
-            int homeTopHeight = UIUtil.getDimension(R.dimen.dimens_44dp) + UIUtil.getStatusBarHeight(getActivity());
+            int homeTopHeight = UIUtil.getDimensionPixelSize(R.dimen.dimens_44dp) + UIUtil.getStatusBarHeight(getActivity());
             UIUtil.setViewHeight(mToolbarMakView, homeTopHeight);
             UIUtil.setVisibility(mToolbarMakView, View.VISIBLE);
         }
@@ -1395,16 +1395,16 @@ public class Recmd2Fragment
             return;
         }
 
-        GroupViewModel mixedGroup = mixedSection.getGroup();
+        GroupViewModel mixedGroup = mixedSection.getGroupViewModel();
         if (mixedGroup != null
-                && CardTransform.Companion.shouldSkipGroup(mixedGroup.getCardType())
+                && CardTransform.Companion.isFilteredType(mixedGroup.getModuleType())
         ) {
 
             if (scroll) {
                 if (layoutManager != null) {
 
                     boolean isFirst = layoutManager.findFirstVisibleItemPosition() == 0;
-                    int homeTopHeight = UIUtil.getDimension(R.dimen.dimens_44dp) + UIUtil.getStatusBarHeight(getActivity());
+                    int homeTopHeight = UIUtil.getDimensionPixelSize(R.dimen.dimens_44dp) + UIUtil.getStatusBarHeight(getActivity());
 
                     // The carousel counts as active while item 0 is on screen and the scroll has
                     // not passed the carousel minus the top bar (44dp plus the status bar). For

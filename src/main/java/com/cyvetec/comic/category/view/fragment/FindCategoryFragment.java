@@ -209,7 +209,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
 
     private void setupRefreshLayout() {
         DropDownDerma dropDownDerma = OperateEntranceManager.getInstance().findDropDownForArea(
-                ShowArea.instance.getClassesByType(ShowAreaBean.topicAttentionType));
+                ShowArea.INSTANCE.getClassesByType(ShowAreaBean.topicAttentionType));
         // Release builds use the common pull header. Other builds use the operated drop-down
         // header only when it has an image URL. Pull-to-load-more is always off, because paging is
         // driven by the adapter's refresh listener.
@@ -495,11 +495,11 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
         finishRefreshSuccess(false);
         loading = false;
         KKVResultConfig config = new KKVResultConfig.Builder()
-                .setState(KKVResultState.STATE_NET_ERROR)
-                .setTitle(ResourcesUtils.getString(R.string.common_load_failure_net))
-                .setDescription(ResourcesUtils.getString(R.string.common_load_failure_net))
-                .setButtonText(ResourcesUtils.getString(R.string.refresh))
-                .setButtonClick(new Function0<Unit>() {
+                .resultType(KKVResultState.STATE_NET_ERROR)
+                .title(ResourcesUtils.getString(R.string.common_load_failure_net))
+                .description(ResourcesUtils.getString(R.string.common_load_failure_net))
+                .buttonText(ResourcesUtils.getString(R.string.refresh))
+                .buttonAction(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         showLoadingState(false);
