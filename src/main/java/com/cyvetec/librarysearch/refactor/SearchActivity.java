@@ -119,7 +119,6 @@ public class SearchActivity extends SearchBaseActivity {
         ARouter.getInstance().navigation(ISearchService.class).clearState();
     }
 
-    @Override
     public void onGestureBack(boolean hasFinished) {
         if (mainController != null) {
             SearchTracker.INSTANCE.trackPageExit();

@@ -95,7 +95,7 @@ public class SearchMainController extends AbsSearchController {
         this.activity = activity;
         this.dataProvider = new SearchDataProvider(delegate);
         this.rltPresenter = new SearchRltPresenter(delegate);
-        rltPresenter.attachView(this.activity);
+        rltPresenter.setMvpView(this.activity);
         // Runs last so that controllers built here already get a data provider and a result
         // presenter from the delegate.
         initControllers();

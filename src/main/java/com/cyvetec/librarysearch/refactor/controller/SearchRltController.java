@@ -112,7 +112,7 @@ public class SearchRltController extends SearchBaseController {
 
     private void initAdapterController() {
         SearchActionPresenter presenter = new SearchActionPresenter(delegate);
-        presenter.attachView(delegate.getActivity());
+        presenter.setMvpView(delegate.getActivity());
         adapterController = new ISearchAdapterController() {
 
             @Override

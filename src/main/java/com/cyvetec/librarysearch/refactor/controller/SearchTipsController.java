@@ -30,7 +30,7 @@ public class SearchTipsController extends SearchBaseController implements Search
         presenter = new SearchTipsPresenter();
         // The presenter is attached to the activity before this controller registers for its
         // callbacks.
-        presenter.attachView(delegate.getActivity());
+        presenter.setMvpView(delegate.getActivity());
         presenter.registerSearchTipsView(this);
     }
 
