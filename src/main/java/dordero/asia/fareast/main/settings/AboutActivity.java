@@ -56,8 +56,8 @@ public class AboutActivity extends AbroadBaseActivity implements View.OnClickLis
             AbroadBaseActivityKt.initToolbar(this, ResourcesUtils.getString(R.string.more_about_cyvetec));
         } else {
             setContentView(R.layout.activity_about);
-            getToolBar().setMode(1);
-            getToolBar().setTitle(ResourcesUtils.getString(R.string.more_about_cyvetec));
+            getToolBar().setStyle(1);
+            getToolBar().setTitleText(ResourcesUtils.getString(R.string.more_about_cyvetec));
         }
 
         ButterKnife.bind(this);

@@ -311,7 +311,7 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
                 NightModeManager.getInstance().applyNightMode(progressDialog);
                 // The dialog is shown only while attached and the host is alive. Any failure is
                 // reported instead of thrown, so logout continues without a dialog.
-                if (isAdded() && !ActivityUtils.isActivityInvalid(context())) {
+                if (isAdded() && !ActivityUtils.isActivityInvalid(getContext())) {
                     progressDialog.show();
                 }
             }

@@ -1,6 +1,6 @@
 package dordero.asia.fareast.user.label;
 
-import com.cyvetec.library.ui.loading.IKKProgressLoading;
+import com.cyvetec.library.ui.loading.IKKLoading;
 import com.cyvetec.library.ui.loading.KKLoadingBuilder;
 
 /**
@@ -17,7 +17,7 @@ public abstract class AbstractNewUserController implements LabelSelectPresent.IL
     abstract void initViews();
     abstract void refreshData();
 
-    private IKKProgressLoading loading;
+    private IKKLoading loading;
 
     /**
      * refreshData runs after every load, failed ones too. It must cope with getLabels() returning
