@@ -87,7 +87,7 @@ public class LabelSelectPresent extends BasePresent {
                 if (isLoadLabelTimeout()) {
                     return;
                 }
-                if (Utility.isActivityInvalid(getContext())) {
+                if (Utility.isActivityInvalid(getHost())) {
                     return;
                 }
                 // 加载超时
