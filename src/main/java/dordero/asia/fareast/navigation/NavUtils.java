@@ -22,6 +22,7 @@ import com.cyvetec.library.businessbase.util.Utility;
 import com.cyvetec.library.webview.model.HybridParam;
 import com.cyvetec.librarysearch.launch.LaunchSearch;
 import com.cyvetec.pay.ext.WebUrlConfigManager;
+import com.cyvetec.pay.kkb.wallet.record.TradingRecordActivity;
 import com.cyvetec.storage.db.sqlite.KKMHDBManager;
 
 import dordero.asia.fareast.comic.manager.KKWebUrlConfigManager;
@@ -169,6 +170,16 @@ public final class NavUtils {
                 .setShareEnabled(false));
     }
 
+
+    /**
+     * The purchase records (the wallet's trading record page).
+     */
+    public static void openVipTransactionDetails(Context context) {
+        if (null == context) {
+            return;
+        }
+        TradingRecordActivity.start(context);
+    }
 
     /**
      * 反馈意见时打开的Hybrid/Web页面

@@ -1,5 +1,7 @@
 package com.cyvetec.library.base.utils;
 
+import android.util.SparseArray;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -21,6 +23,10 @@ public class CollectionUtils {
 
     public static <T> boolean isEmpty(T[] array) {
         return array == null || array.length == 0;
+    }
+
+    public static boolean isEmpty(SparseArray<?> array) {
+        return array == null || array.size() == 0;
     }
 
     public static int size(Collection<?> collection) {

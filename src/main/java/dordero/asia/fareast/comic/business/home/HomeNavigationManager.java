@@ -143,7 +143,7 @@ public final class HomeNavigationManager {
                 // launchCount must be read, and restoreFromPreferences must fill cachedResponse,
                 // before checkLoopCycle runs. checkLoopCycle compares against launchCount and
                 // reads the icon configs from cachedResponse.
-                launchCount = DefaultSharePrefUtil.getLaunchCount();
+                launchCount = DefaultSharePrefUtil.getTotalLaunchCount();
                 // 从 Preferences 中恢复漫画首页导航资源信息
                 restoreFromPreferences();
                 // 每次启动都检查一下循环播放逻辑
@@ -802,10 +802,10 @@ public final class HomeNavigationManager {
                 .resize(UIUtil.getDimension(R.dimen.dimens_27dp))
                 .scaleType(scaleType).load(iconFile).localFile(true);
         if (isGif) {
-            // Detaches the view's current controller before the animated request binds a new one.
-            targetView.setController(null);
+            // Detaches the view's current request before the animated request binds a new one.
+            targetView.setRequest(null);
             requestBuilder.playPolicy(PlayPolicy.Auto_Always)
-                    .repeats(counts).into(targetView);
+                    .repeatCount(counts).into(targetView);
         } else {
             final KKSimpleDraweeView finalTarget = targetView;
             requestBuilder.fetchBitmap(new FetchBitmapUiCallback() {
