@@ -124,11 +124,10 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
      * Follows the manager's current tab, not the pager index. It is null with no tab or when the
      * fragment is no longer cached.
      */
-    private val currentFragment: Fragment?
-        get() {
-            val mixTab = FindTabManager.getInstance().currentTab
-            return if (mixTab == null) null else getFragmentForTab(mixTab)
-        }
+    override fun getCurrentFragment(): Fragment? {
+        val mixTab = FindTabManager.getInstance().currentTab
+        return if (mixTab == null) null else getFragmentForTab(mixTab)
+    }
 
     override fun getCurrentChildFragment(): Fragment? {
         return currentFragment
