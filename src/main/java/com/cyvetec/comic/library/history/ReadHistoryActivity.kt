@@ -30,6 +30,7 @@ class ReadHistoryActivity : AbroadBaseActivity() {
     /**
      * Lazy so the fragment is built from the launching intent once, on first access.
      */
+    @get:JvmName("topicHistoryFragmentLazy")
     private val topicHistoryFragment by lazy {
         TopicHistoryFragment.newInstance(intent)
     }
