@@ -82,7 +82,7 @@ object ComicUnPayTipsManager {
                     setShowing(false)
                     LogUtils.log("ComicUnPayRecorder", "服务端返回失败， 停止")
                 }
-            }, NetUtil.getUiContext(null))
+            }, NetUtil.uiContextOf(null as Activity?))
     }
 
     fun showToast(response: ComicUnPayToastInfo, comicDetailResponse: ComicDetailResponse) {
@@ -110,19 +110,18 @@ object ComicUnPayTipsManager {
         // Exposure is tracked before show, once per valid toast.
         trackToastExposure(response, comicDetailResponse)
         KKToast
-            .makeText(currentActivity, response.toastText)
-            .setButton(response.buttonText) {
+            .makeText(currentActivity, response.toastText, 0)
+            .setAction(response.buttonText) {
                 // actionInfo is non-null here because isValid passed.
                 NavActionHandler.Builder(Global.getContext(), response.actionInfo as INavAction).execute()
                 LogUtils.log("ComicUnPayRecorder", "点击toast， 跳转")
                 trackToastClick(response, comicDetailResponse)
             }
-            .setEnabled(true)
-            .setOnDismiss {
-                // After a successful show, dismissal is the only place the flag is cleared.
-                setShowing(false)
-            }
+            .setClickable(true)
             .show()
+        // KKToast has no dismiss callback: the flow ends once the toast is handed to the toast
+        // manager.
+        setShowing(false)
     }
 
     private fun trackToastClick(info: ComicUnPayToastInfo, response: ComicDetailResponse) {

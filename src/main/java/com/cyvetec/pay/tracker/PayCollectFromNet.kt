@@ -93,7 +93,7 @@ class PayCollectFromNet : ICollectFromBiz {
                     if(LogUtils.debugEnabled) {
                         LogUtils.debug("PayCollectFromNet","collectValue $value to $it")
                     }
-                    output.getInput().addCollectSource(it, value, ValueSource.PayServer.name)
+                    output.input.addCollectSource(it, value, ValueSource.PayServer.name)
                     output.addData(it, value)
                 }
             }
@@ -119,8 +119,8 @@ class PayCollectFromNet : ICollectFromBiz {
      * Falls back to 0 when the context has no TopicID or holds it as a non-Long, such as an Int.
      */
     private fun getTopicId(output: CollectOutput): Long {
-        return TrackContextFinder.INSTANCE.getValueByContext(
-            output.trackContext(),
+        return TrackContextFinder.getValueByContext(
+            output.trackContext,
             "TopicID"
         ) as? Long ?: 0
     }
@@ -129,8 +129,8 @@ class PayCollectFromNet : ICollectFromBiz {
      * Same fallback to 0 as getTopicId, for ComicID.
      */
     private fun getComicId(output: CollectOutput): Long {
-        return TrackContextFinder.INSTANCE.getValueByContext(
-            output.trackContext(),
+        return TrackContextFinder.getValueByContext(
+            output.trackContext,
             "ComicID"
         ) as? Long ?: 0
     }

@@ -88,8 +88,8 @@ public class AutoPayUSFragment extends AbroadCommonRefreshListFragment<Topic> {
     protected void showEmptyState2() {
         // Type 3 page with the auto-pay empty title. Release builds clear the description, swap
         // the title for the paid-topic empty text and paint the page white first.
-        KKVResultConfig config = new KKVResultConfig.Builder().setType(3)
-                .setTitle(ResourcesUtils.getString(R.string.pay_auto_pay_manager_empty))
+        KKVResultConfig config = new KKVResultConfig.Builder().resultType(3)
+                .title(ResourcesUtils.getString(R.string.pay_auto_pay_manager_empty))
                 .build();
         if (BuildExtKt.isReleaseBuild()) {
             config.setDescription("");
@@ -152,7 +152,7 @@ public class AutoPayUSFragment extends AbroadCommonRefreshListFragment<Topic> {
         // such as switching apps.
         if (requireActivity().isFinishing()) {
             if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
-                BuildConfigServiceUtil.getPayAbroadTrackService().trackPageClose(this.pageTrackData);
+                BuildConfigServiceUtil.getPayAbroadTrackService().trackPageClose(getContext(), getPageName());
             }
         }
     }

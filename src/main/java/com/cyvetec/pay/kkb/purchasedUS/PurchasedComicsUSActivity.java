@@ -203,7 +203,7 @@ public class PurchasedComicsUSActivity extends GestureBaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnable() {
+    public boolean isSwipeBackEnable() {
         // Swipe-back is allowed before the pager is bound and while the first page shows. On the
         // second page, horizontal drags belong to the pager.
         return mViewPager == null || mViewPager.getCurrentItem() == 0;

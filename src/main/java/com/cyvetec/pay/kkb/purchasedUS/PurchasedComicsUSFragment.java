@@ -76,8 +76,8 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
     protected void showEmptyState2() {
         // Type 3 page with the paid-topic empty text. Release builds move that text from
         // description to title on a white page.
-        KKVResultConfig config = new KKVResultConfig.Builder().setType(3)
-                .setDescription(ResourcesUtils.getString(R.string.brevity_paid_topic_list_empty))
+        KKVResultConfig config = new KKVResultConfig.Builder().resultType(3)
+                .description(ResourcesUtils.getString(R.string.brevity_paid_topic_list_empty))
                 .build();
         if (BuildExtKt.isReleaseBuild()) {
             config.setDescription("");
@@ -168,7 +168,7 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
         // Page close is recorded only when the activity finishes, not on a plain pause.
         if (getActivity().isFinishing()) {
             if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
-                BuildConfigServiceUtil.getPayAbroadTrackService().trackPageClose(this.pageTrackData);
+                BuildConfigServiceUtil.getPayAbroadTrackService().trackPageClose(getContext(), getPageName());
             }
         }
     }

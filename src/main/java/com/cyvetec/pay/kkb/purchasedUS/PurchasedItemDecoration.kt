@@ -15,9 +15,9 @@ import com.cyvetec.comic.event.PayedTopicClickUSEvent
 import com.cyvetec.comic.rest.model.API.PayedTopicsUSModel
 import com.cyvetec.library.base.utils.ScreenUtils
 import com.cyvetec.library.businessbase.util.UIUtil
+import com.cyvetec.library.businessbase.util.dpToPx
 import com.cyvetec.library.businessbase.util.spToPx
 import com.cyvetec.library.libraryrecycler.commonlist.CommonListAdapter
-import com.cyvetec.library.ui.cropscaleview.KKCropWithScaleView
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -35,14 +35,14 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
     val textPaint = Paint().apply {
         color = ContextCompat.getColor(context, R.color.color_222222)
         style = Paint.Style.FILL
-        textSize = spToPx(context, 17)
+        textSize = spToPx(context, 17).toFloat()
         isAntiAlias = true
     }
 
     private val countPaint = Paint().apply {
         color = ContextCompat.getColor(context, R.color.color_G3)
         style = Paint.Style.FILL
-        textSize = spToPx(context, 13)
+        textSize = spToPx(context, 13).toFloat()
         isAntiAlias = true
     }
 
@@ -60,7 +60,7 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
         val paddingRight = parent.width - parent.paddingRight
         // These casts require a CommonListAdapter of PayedTopicsUSModel and a LinearLayoutManager;
         // any other adapter or layout manager throws ClassCastException.
-        val models = (parent.adapter as CommonListAdapter<PayedTopicsUSModel>).dataSet
+        val models = (parent.adapter as CommonListAdapter<PayedTopicsUSModel>).data
         val useLayoutManager = parent.layoutManager as LinearLayoutManager
         val firstVisibleItemPosition = useLayoutManager.findFirstVisibleItemPosition()
         // The header shrinks only when the row after the first visible one starts a new topic, so
@@ -70,7 +70,7 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
 
         // 默认情况下不限制吸顶Decoration高度，但是在遇到章节boundary的时候吸顶Decoration的高度就需要进行限制，以便不会挡住下一个章节的Header
         // 在不遇到boundary的时候最高高度为50dp
-        var topicHeight = KKCropWithScaleView.dpToPx(context, 50f).toFloat()
+        var topicHeight = dpToPx(50f, context).toFloat()
         val currentTitle = models?.let { it[firstVisibleItemPosition]?.topic?.title }.orEmpty()
         textPaint.getTextBounds(currentTitle, 0, currentTitle.length, textBounds)
 
@@ -78,7 +78,7 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
             // Caps the header at the next child's top, e.g. 50dp at density 3 is 150px, and with a
             // top of 90px the header is 90px tall.
             topicHeight =
-                KKCropWithScaleView.dpToPx(context, 50f).toFloat()
+                dpToPx(50f, context).toFloat()
                     .coerceAtMost(nextChild.top.toFloat())
             if (textBounds.height() != 0) {
                 // Centres the baseline: with height 90, text height 40 and descent 10, 45 + 20 - 5
@@ -90,7 +90,7 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
             }
         } else {
             val stickyHeight =
-                KKCropWithScaleView.dpToPx(context, 50f)
+                dpToPx(50f, context)
                     .toInt()
             // These are integer halves, e.g. 150 / 2 = 75 before the descent correction.
             stickyHeight / 2 + textBounds.height() / 2 - (textPaint.fontMetrics?.descent ?: 0f) / 2
@@ -116,7 +116,7 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
                     0,
                     length.length,
                     true,
-                    riDrawWidthPx,
+                    riDrawWidthPx.toFloat(),
                     null
                 )
                 // Keeps what fits in 288dp, then drops three more characters to make room for the
@@ -125,12 +125,12 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
             }
         }
 
-        c.drawText(length, KKCropWithScaleView.dpToPx(context, 16.0f).toFloat(), textY, textPaint)
+        c.drawText(length, dpToPx(16.0f, context).toFloat(), textY, textPaint)
         // The title starts at 16dp and the count at 20dp plus the title width, leaving a 4dp gap.
         val translateX = riDrawWidthLength + textPaint.measureText(length)
         val purchasedCount = models?.let { it[firstVisibleItemPosition]?.topic?.purchasedComicCount }
         c.drawText(
-            "($purchasedCount)", KKCropWithScaleView.dpToPx(context, 20.0f) + translateX, textY, countPaint
+            "($purchasedCount)", dpToPx(20.0f, context) + translateX, textY, countPaint
         )
 
         drawPurchaseIcon(c, models, firstVisibleItemPosition, topicHeight)
@@ -147,8 +147,8 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
         }
         // Measured from the screen's right edge, not the list's, with the icon top 12dp above the
         // header's middle.
-        c.drawBitmap(bm,ScreenUtils.getScreenWidth().toFloat()- KKCropWithScaleView.dpToPx(context, 33f),topicHeight / 2 - KKCropWithScaleView.dpToPx(
-            context, 12f), backgroundPaint)
+        c.drawBitmap(bm,ScreenUtils.getScreenWidth().toFloat()- dpToPx(33f, context),topicHeight / 2 - dpToPx(
+            12f, context), backgroundPaint)
     }
 
     override fun onDraw(
@@ -170,7 +170,7 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val adapter = (parent.adapter as CommonListAdapter<PayedTopicsUSModel>).dataSet
+        val adapter = (parent.adapter as CommonListAdapter<PayedTopicsUSModel>).data
         val isTopicBoundary =
             isTopicBoundary(adapter, parent.getChildAdapterPosition(view))
         if (isTopicBoundary) {
@@ -205,7 +205,7 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
                 // shrunk near a boundary. Returning true consumes the gesture.
                 if (e.y <= delHeight) {
                     val models: List<PayedTopicsUSModel> =
-                        (rv.adapter as CommonListAdapter<PayedTopicsUSModel>).dataSet
+                        (rv.adapter as CommonListAdapter<PayedTopicsUSModel>).data
                     val useLayoutManager = rv.layoutManager as LinearLayoutManager
                     val firstVisibleItemPosition =
                         useLayoutManager.findFirstVisibleItemPosition()

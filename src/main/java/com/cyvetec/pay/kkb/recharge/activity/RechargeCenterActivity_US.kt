@@ -186,7 +186,7 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
     }
 
     private fun initView() {
-        toolBar?.inflateMenu(KKToolBarItem(R.drawable.ic_recharge_navbar_icon_jilu_24, "") { TradingRecordActivity.start(context()) })
+        toolBar?.inflateMenu(KKToolBarItem(R.drawable.ic_recharge_navbar_icon_jilu_24, "") { TradingRecordActivity.start(ctx) })
         present?.rechargeParam = intent?.getParcelableExtra(intentParamKey)
         fragments = ArrayList()
         pagerAdapter = PagerAdapter(supportFragmentManager, fragments)
@@ -260,7 +260,7 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
         // A fresh adapter is set after the list changes so the pager rebuilds its pages.
         pagerAdapter = PagerAdapter(supportFragmentManager, fragments)
         findViewById<SafeViewPager>(R.id.mViewPager)!!.adapter = pagerAdapter
-        pagerAdapter.refresh()
+        pagerAdapter.notifyDataSetChanged()
         for (recharge in recharges) {
             // Every abroad recharge is pushed into the same single fragment; a missing wallet
             // passes a balance of 0.
@@ -293,20 +293,20 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
     fun showErrorView() {
         if (Utility.isActivityInvalid(this))
             return
-        showLoadingDialog()
+        super.showLoading()
     }
 
     fun showEmptyView() {
         if (Utility.isActivityInvalid(this))
             return
-        hideLoading2()
+        super.hideLoading()
     }
 
     override fun onPause() {
         super.onPause()
         // isFinishing separates leaving the page from a plain pause, so the close is tracked only
         // when the page goes away.
-        if (isFinishing && BuildConfigServiceUtil.isBuildConfigEnabled) {
+        if (isFinishing && BuildConfigServiceUtil.isBuildConfigEnabled()) {
             val payTrackService = BuildConfigServiceUtil.getPayAbroadTrackService()
             payTrackService?.trackPageClose(this, "RechargeKK")
         }
@@ -346,7 +346,7 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
             val fragment = getFragment(position)
             // Pages that are not ReChargeCenterFragment are titled as type 1.
             val rechargeType = if (fragment is ReChargeCenterFragment) {
-                fragment.getRechargeType()
+                fragment.rechargeType
             } else
                 1
             // Types 1, 7 and any unknown value get the regular title; only 3 gets the SMS title.

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 充值中心产品GOOD获取处理类
  */
-internal class RechargeCenterPresent : BasePresent() {
+class RechargeCenterPresent : BasePresent() {
 
     @BindV
     var rechargeCenterListener: RechargeCenterListener? = null
@@ -96,7 +96,7 @@ internal class RechargeCenterPresent : BasePresent() {
         if (buildConfigService != null && buildConfigService.isSpecialBuild()) {
             return
         }
-        val call = PayInterface.instance.getLimitationForRecharge(1).withOption(true)
+        val call = PayInterface.instance.getLimitationForRecharge(1).setSilent(true)
         val rechargeCallback = object : UiCallBack<RechargeLimitationResponse> {
             override fun onSuccessful(response: RechargeLimitationResponse) = handleLimitationResponse(response)
             override fun onFailure(e: NetException) {
@@ -165,14 +165,14 @@ internal class RechargeCenterPresent : BasePresent() {
      * @param list 可选的支付方式列表
      * @param rechargeGood 本次支付产品数据
      * */
-    private fun showPayTypeDialog(list: List<PayType>, rechargeGood: RechargeGood?) {
+    private fun showPayTypeDialog(list: List<PayType>?, rechargeGood: RechargeGood?) {
         val trackProperty = KKbRechargeTrackParam().apply {
             this.isUsingCoupon = true
             this.sessionId = rechargeParam?.from
             this.activityId = "RechargePage" //页面标识
             this.pageName = reChargesResponse?.rechargeDiscountName //充值优惠名称
             this.extraTwo = rechargeParam?.triggerItemName //触发限额名称
-            this.extraThree = rechargeParam?.puwId //触发限额ID
+            this.extraThree = rechargeParam?.PUWID //触发限额ID
             this.extraFour = rechargeParam?.noticeType //文案展示类型
             this.extraFive = rechargeParam?.sourceModel //充值位来源
             this.pageSource = rechargeParam?.topicName //漫画名称

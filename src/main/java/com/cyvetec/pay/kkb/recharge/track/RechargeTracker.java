@@ -48,7 +48,7 @@ public class RechargeTracker {
      */
     public static void trackRecharge(Context context , KKbRechargeTrackParam param) {
 
-        KKBRechargeManager.instance.trackRecharge(context, new RechargeRequestForTrack()
+        KKBRechargeManager.INSTANCE.trackRecharge(context, new RechargeRequestForTrack()
             .withSourceType(2), new Function1<KKBRechargeTrack, Unit>() {
             @Override public Unit invoke(KKBRechargeTrack kkbRechargeTrack) {
 

@@ -43,7 +43,7 @@ class KkbGoodInfoPresent(listener: BaseGoodInfoPresent.OnGoodInfoChange):
                         KKToast.makeText("您的账户已达充值上限～", 0)
                             .show()
                         // 埋点
-                        PayFlowManager.instance.trackPayError(PayFlow.AccountError,
+                        PayFlowManager.trackPayError(PayFlow.AccountError,
                             "KkbGoodInfoPresent. loadGoodInfo",
                             "账户已达充值上限", null, null)
                         // Returning skips dialogAction, so a blocked account never gets the goods
@@ -51,7 +51,7 @@ class KkbGoodInfoPresent(listener: BaseGoodInfoPresent.OnGoodInfoChange):
                         return
                     }
                     if (response.isWalletFrozen == true) {
-                        PayFlowManager.instance.trackPayError(PayFlow.AccountError,
+                        PayFlowManager.trackPayError(PayFlow.AccountError,
                             "KkbGoodInfoPresent. loadGoodInfo", "账户已被冻结", null, null)
                         KKToast.makeText("您的账户已被冻结～", 0)
                             .show()
@@ -71,14 +71,14 @@ class KkbGoodInfoPresent(listener: BaseGoodInfoPresent.OnGoodInfoChange):
                 // and dialogAction is not called.
                 override fun onFailure(e: NetException) {
                     listener.completeLoadGoodInfo()
-                    PayFlowManager.instance.trackPayError(PayFlow.GoodNotFound,
+                    PayFlowManager.trackPayError(PayFlow.GoodNotFound,
                         "KkbGoodInfoPresent. loadGoodInfo", "Good not found", null, null,
                         PayExceptionInfo("商品查询", "接口失败").also { info ->
                             info.extraInfo = "/v1/pay/recharge_good/detail"
-                            info.errorCode = e.errorCode
+                            info.errorCode = e.code
                             info.detail = e.message
                         })
                 }
-            }, listener.context as? BaseActivity)
+            }, listener.getContext() as? BaseActivity)
     }
 }

@@ -92,7 +92,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
             RechargeResult.FAILED -> {
                 // With no context there is no dialog, and the flow is never moved to Error.
                 context?.let {
-                    DialogUtil.show(
+                    DialogUtil.showDialog(
                         it,
                         DialogTextConfig(
                             ResourcesUtils.getString(R.string.pay_dialog_pay_fail),
@@ -113,7 +113,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
             }
             RechargeResult.USER_CANCEL -> {
                 context?.let {
-                    DialogUtil.show(
+                    DialogUtil.showDialog(
                         it,
                         DialogTextConfig(
                             ResourcesUtils.getString(R.string.pay_dialog_pay_cancel),
@@ -132,6 +132,8 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
                     }
                 }
             }
+            else -> {
+            }
         }
     }
 
@@ -139,7 +141,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
         // A null param installs no cancel listener, so cancelling the chooser then reports
         // nothing.
         param ?: return
-        dialog?.setCancelListener(object : BasePayChooseDialog.CancelListener {
+        dialog?.cancelListener = (object : BasePayChooseDialog.CancelListener {
             override fun onCancel() {
                 // Result code 3 is passed to the caller's action before the error dialog is built.
                 param.payResultAction.invoke(3)
@@ -198,7 +200,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
                 ARouter.getInstance().navigation(IBuildConfigService::class.java)?.let {
                     // Sub info is updated only when the build service exists and reports an abroad
                     // build.
-                    if (it.isAbroad()) {
+                    if (it.isEnabled()) {
                         ARouter.getInstance().navigation(IKKPayAbroadService::class.java)
                             ?.trackPurchase(payResultParam.queryResponse)
                     }
@@ -228,7 +230,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
         if (activity == "ComicPage") {
             val amount = payTypeParam.amount
             val pageSource = param?.pageSource ?: "无"
-            val exposureContent = toSafeString(autoOrderNo)
+            val exposureContent = autoOrderNo.toSafeString()
 
             UnlockComicSuccesssfully(
                 amount, pageSource, param?.payTypeIds ?: arrayListOf(), "批量解锁商品", exposureContent
@@ -239,7 +241,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
             val count = param?.payTypeIds?.size ?: 0
             // No toast is shown when there is no top activity.
             ActivityRecordMgr.getInstance().getTopActivity()?.let {
-                EnKKToast.makeText(it, String.format(ResourcesUtils.getString(R.string.view_to_unlock_x), count))
+                EnKKToast.createForActivity(it, String.format(ResourcesUtils.getString(R.string.view_to_unlock_x), count))
                     .setStyle(1)
                     .show()
             }
@@ -257,7 +259,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
      * 展示充值成功样式
      */
     private fun showRechargeSuccess(param: CallBackPayResultParam) {
-        showSuccessToast(ResourcesUtils.getString(R.string.recharge_success))
+        ResourcesUtils.getString(R.string.recharge_success).showSuccessToast()
         PayFlowManager.changeFlow(PayFlow.Success)
     }
 
@@ -309,15 +311,14 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
         // endTime is also 0 for goods that are not KKBRechargeGood.
         rechargeTrackParam.startTime = rechargeGood?.realPriceForTrack ?: 0
         rechargeTrackParam.pageTitle = rechargePageName
-        rechargeTrackParam.endTime = (rechargeGood as? KKBRechargeGood)?.topicId ?: 0
-        rechargeTrackParam.track = trackParam?.done ?: false
+        rechargeTrackParam.endTime = (rechargeGood as? KKBRechargeGood)?.topicId?.toLong() ?: 0
+        rechargeTrackParam.trackEnabled = trackParam?.done ?: false
         rechargeTrackParam.chargeRemark = trackParam?.pageName
         rechargeTrackParam.extraInfo = trackParam?.extraTwo
         handlePriceChanged(context, rechargeGood?.realPriceForTrack ?: 0)
     }
 
-    override val rechargeTag: String
-        get() = UIUtil.getString(R.string.recharge_create_kk_order)
+    override fun getRechargeTag(): String = UIUtil.getString(R.string.recharge_create_kk_order)
 
     val rechargePageName: String
         get() = when (rechargePage) {
@@ -373,7 +374,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
                     TrackUtils.getCommodityLocation(payTypeParam)
                 )
                     .with(view).track()
-                PayFlowDataCollectManager.setPayFlowId(autoOrderNo)
+                PayFlowDataCollectManager.payFlowId = autoOrderNo
 
                 AppsFlyerManager.logEvent2(
                     "af_paypage_click",
@@ -401,7 +402,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
                 // Error flow wait for the dialog's lambda. With no context neither happens.
                 if (e.code == 3111) {
                     context?.let {
-                        DialogUtil.show(
+                        DialogUtil.showDialog(
                             it,
                             DialogTextConfig(
                                 ResourcesUtils.getString(R.string.pay_dialog_pay_warning_tip_title),

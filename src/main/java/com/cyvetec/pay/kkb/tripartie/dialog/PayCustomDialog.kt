@@ -163,9 +163,9 @@ class PayCustomDialog : RelativeLayout {
                         setOnClickListener(ClickListenerWrapper {
                             dismiss()
                             if (param?.rechargeResult == RechargeResult.USER_CANCEL) {
-                                PayFlowManager.instance.changeFlow(PayFlow.Cancel)
+                                PayFlowManager.changeFlow(PayFlow.Cancel)
                             } else {
-                                PayFlowManager.instance.changeFlow(PayFlow.Error)
+                                PayFlowManager.changeFlow(PayFlow.Error)
                             }
                         })
                     }.lparams(width = dip(27), height = dip(27)) {

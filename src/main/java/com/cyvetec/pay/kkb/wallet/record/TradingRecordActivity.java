@@ -172,7 +172,7 @@ public class TradingRecordActivity extends GestureBaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnable() {
+    public boolean isSwipeBackEnable() {
         return mViewPager == null || mViewPager.getCurrentItem() == 0;
     }
 

@@ -24,5 +24,5 @@ abstract class BaseGoodInfoPresent(val listener: OnGoodInfoChange) {
         fun completeLoadGoodInfo()
     }
 
-    abstract fun loadGoodInfo(payTypeParam: PayTypeParam?)
+    abstract fun loadGoodInfo(payTypeParam: PayTypeParam)
 }

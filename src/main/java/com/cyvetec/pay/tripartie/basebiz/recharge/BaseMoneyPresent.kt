@@ -46,7 +46,8 @@ abstract class BaseMoneyPresent(protected val payTypeParam: PayTypeParam, protec
         orderPollTime = payTypeParam.amount
     }
 
-    fun getContext(): Context? = view?.ctx
+    val context: Context?
+        get() = view?.ctx
 
     /**
      * resultCode doubles as the retry counter. Starting from 0, values 0 to 10 each query once, so
@@ -126,7 +127,7 @@ abstract class BaseMoneyPresent(protected val payTypeParam: PayTypeParam, protec
         // Only a socket-timeout message or error code 3018 is retried. Any other failure is
         // tracked and ends the query without onPayFinish or payResultAction.
         if ((!TextUtils.isEmpty(netError?.message) && netError?.message!!.contains("SocketTimeoutException")) ||
-            (netError != null && netError.errorCode == 3018)
+            (netError != null && netError.code == 3018)
         ) {
             LogUtil.info(
                 PAY_MODULE_NAME,
@@ -141,15 +142,15 @@ abstract class BaseMoneyPresent(protected val payTypeParam: PayTypeParam, protec
             )
             val payErrorExtraInfo =
                 PayExceptionInfo(
-                    stage = "订单查询",
-                    action = "接口失败"
+                    payFlowStep = "订单查询",
+                    exceptionDesc = "接口失败"
                 ).apply {
                     extraInfo = when (payResultParam.moneyPayType) {
                         MoneyPayType.KKB_COMMON -> "/v1/pay/pay_order/query/detail_order_id_recharge"
                         MoneyPayType.MEMBER_PAY_COMMON -> "/v1/pay/pay_order/query/detail_order_id_member"
                         else -> "短信商品"
                     }
-                    errorCode = netError?.errorCode ?: 0
+                    errorCode = netError?.code ?: 0
                     detail = netError?.message
                 }
             PayFlowManager.trackPayError(
@@ -158,12 +159,12 @@ abstract class BaseMoneyPresent(protected val payTypeParam: PayTypeParam, protec
                 MessageFormat.format(
                     "handleFailedOrderResp fail  error complete: {0}, errorCode: {1}, errorMessage: {2} ",
                     netError?.message,
-                    netError?.errorCode,
+                    netError?.code,
                     netError?.message
                 ),
-                payTypeParam = payTypeParam,
-                payResultParam = payResultParam,
-                payErrorExtraInfo = payErrorExtraInfo
+                param = payTypeParam,
+                resultParam = payResultParam,
+                info = payErrorExtraInfo
             )
             viewListener.onGetOrderComplete(payResultParam)
         }

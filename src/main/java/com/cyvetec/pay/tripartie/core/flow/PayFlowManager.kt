@@ -200,13 +200,13 @@ object PayFlowManager {
         // Both callbacks are empty, so a failed report is neither retried nor surfaced.
         PayInterface.instance
             .payError(
-                payFlowId = PayFlowDataCollectManager.getPayFlowId().toString(),
-                rechargeType = "2",
-                serverTrace = "",
-                exceptionCode = "${info?.errorCode}",
-                severity = "${info?.severity}",
-                detail = "${buildErrorDesc(errorMethod, failReason, info)}"
-            ).httpGet(true)
+                orderId = PayFlowDataCollectManager.payFlowId.toString(),
+                paymentMethod = "${PayFlowDataCollectManager.payFlowCode}",
+                outOrderId = "",
+                errorCode = "${info?.errorCode}",
+                errorType = "${info?.severity}",
+                errorMessage = "${buildErrorDesc(errorMethod, failReason, info)}"
+            ).setSilent(true)
             .enqueue(object : UiCallBack<EmptyDataResponse> {
                 override fun onSuccessful(response: EmptyDataResponse) {
                 }
@@ -225,14 +225,14 @@ object PayFlowManager {
         failReason: String,
         info: PayExceptionInfo?
     ): String {
-        val param = PayFlowDataCollectManager.getPayTypeParam()
+        val param = PayFlowDataCollectManager.payTypeParam
         val buffer = StringBuffer()
         return buffer.run {
             // Uses the id of rechargeGood when present, and falls back to rechargeGoodId.
             append("goodId:${param?.rechargeGood?.id ?: param?.goodId},")
-            append("orderId:${PayFlowDataCollectManager.getPayFlowId()},")
+            append("orderId:${PayFlowDataCollectManager.payFlowId},")
             append("payInfo:${param?.rechargeTitle}")
-            append("payType:${PayFlowDataCollectManager.getPayFlowCode()},")
+            append("payType:${PayFlowDataCollectManager.payFlowCode},")
             append("payInfo:${param?.rechargeTitle},")
             append("payFlowStep:${info?.payFlowStep},")
             append("exceptionDesc:${info?.exceptionDesc},")

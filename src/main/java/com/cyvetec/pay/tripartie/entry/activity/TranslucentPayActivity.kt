@@ -87,7 +87,7 @@ class TranslucentPayActivity : BaseMvpActivity<BasePresent>(), View.OnClickListe
 
     override fun onResume() {
         super.onResume()
-        LogUtil.log("PayFlowManager", "onResume ->payStatus ->" + SupplementTrackPayManager.payStatus2)
+        LogUtil.log("PayFlowManager", "onResume ->payStatus ->" + SupplementTrackPayManager.payStatus)
     }
 
     /**
@@ -115,7 +115,7 @@ class TranslucentPayActivity : BaseMvpActivity<BasePresent>(), View.OnClickListe
         EventBus.getDefault().removeStickyEvent(SentCommonGoodParamEvent::class.java)
         // The collector gets the param before the dialog opens. With no presenter the param is
         // still stored but no dialog is shown.
-        PayFlowDataCollectManager.setPayTypeParam(payParam)
+        PayFlowDataCollectManager.payTypeParam = payParam
         presenter?.showPayTypesDialogWithGoodId(payParam)
     }
 
@@ -137,7 +137,7 @@ class TranslucentPayActivity : BaseMvpActivity<BasePresent>(), View.OnClickListe
 
     override fun onStop() {
         super.onStop()
-        LogUtil.log("PayFlowManager", "onStop->" + SupplementTrackPayManager.payStatus2)
+        LogUtil.log("PayFlowManager", "onStop->" + SupplementTrackPayManager.payStatus)
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -77,7 +77,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
 
     override fun getContext(): Context? = mvpView.getCtx()
 
-    override fun startLoadGoodInfo(message: String) {
+    override fun startLoadGoodInfo(message: String?) {
         showProgressBar(message)
     }
 
@@ -88,8 +88,8 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
     override fun onGetOrderComplete(payResult: PayResultParam) {
         // The toast appears only when the network exception has a non-empty message. The recharge
         // loading view is hidden in both cases.
-        if (!payResult.getNetException()?.message.isNullOrEmpty()) {
-            KKToast.makeText(payResult.getNetException()?.message, 0).show()
+        if (!payResult.netException?.message.isNullOrEmpty()) {
+            KKToast.makeText(payResult.netException?.message, 0).show()
         }
         hideRechargeLoadingView()
     }
@@ -115,7 +115,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
                 payTypeParam,
                 null,
                 PayExceptionInfo("创建订单", "接口失败").apply {
-                    setExtraInfo("/v1/pay/pay_order/add")
+                    extraInfo = "/v1/pay/pay_order/add"
                 }
             )
         }
@@ -442,7 +442,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
         return if (present == null) {
             false
         } else {
-            present?.setView(mvpView)
+            present?.view = mvpView
             true
         }
     }
@@ -462,7 +462,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
         }
         // A null resultMessage is treated as a missing order id. It returns before markPayEnd, so
         // the pay end is not marked.
-        if (payResultParam.getResultMessage() == null) {
+        if (payResultParam.resultMessage == null) {
             PayFlowManager.trackPayError(
                 PayFlow.Error,
                 "onSdkPayCallBack",
@@ -477,12 +477,12 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
         // The pay end is marked for both success and failure once the result passed the checks
         // above.
         SupplementTrackPayManager.markPayEnd()
-        if (RechargeResult.SUCCESS == payResultParam.getRechargeResult()) {
+        if (RechargeResult.SUCCESS == payResultParam.rechargeResult) {
             PayFlowManager.changeFlow(PayFlow.QueryOder)
             LogUtil.log("PayFlowManager", "onSdkPayCallBack start to Get order")
             // When hasAc is true, the auto query is used and resultCode stays as given. Otherwise
             // resultCode is set to 1 and queryOrderStatus runs.
-            if (payResultParam.getHasAc() == true) {
+            if (payResultParam.hasAc == true) {
                 present?.autoQueryOrderStatus(payResultParam)
             } else {
                 present?.let {
@@ -497,8 +497,8 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
                 PayExceptionInfo("支付", "三方支付失败").apply {
                     // The rechargeStatus becomes the error code. Severity is 3 when the status is
                     // 1 and 2 for any other status.
-                    setErrorCode(payResultParam.getRechargeStatus())
-                    setSeverity(if (payResultParam.getRechargeStatus() == 1) 3 else 2)
+                    errorCode = payResultParam.rechargeStatus
+                    severity = if (payResultParam.rechargeStatus == 1) 3 else 2
                 }
             )
             present?.onPayResult(payResultParam)
@@ -544,8 +544,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
             return
         }
         mLoadingView?.let {
-            if (it.isShow()) {
-                it.setMessage("")
+            if (it.isShowing) {
                 it.dismiss()
             }
         }
@@ -554,7 +553,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
     /**
      * 显示加载条
      */
-    private fun showProgressBar(message: String) {
+    private fun showProgressBar(message: String?) {
         // The previous loading view is dismissed and dropped so only one is ever tracked.
         mLoadingView?.dismiss()
         mLoadingView = null
@@ -572,8 +571,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
             mLoadingView = acRef.showLoading(message)
         }
         mLoadingView!!.let {
-            if (!it.isShow()) {
-                it.setMessage(message)
+            if (!it.isShowing) {
                 it.show()
             }
         }
@@ -640,7 +638,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
         }
         // The present gets the good before the order starts. The progress bar shown here is hidden
         // by onAddOrderCallBack when the add-order result returns.
-        present?.setRechargeGood(rechargeGood)
+        present?.rechargeGood = rechargeGood
         PayFlowManager.setPayType(payType)
         PayFlowManager.changeFlow(PayFlow.ChoosePayType)
         showProgressBar(present?.getRechargeTag() ?: "")
@@ -685,7 +683,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
             )
             LogUtil.e("PayFlowManager", "from outer get order status -> init present error")
         }
-        present?.setAutoOrderNo(orderNo)
+        present?.autoOrderNo = orderNo
     }
 
     /**

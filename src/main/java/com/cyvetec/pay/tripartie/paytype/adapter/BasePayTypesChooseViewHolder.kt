@@ -60,7 +60,7 @@ abstract class BasePayTypesChooseViewHolder(itemView: View) : RecyclerView.ViewH
                     .url(payType.activityIconUrl)
                     .scaleType(KKScaleType.FIT_CENTER)
                     .callback(object : KKImageLoadCallbackAdapter() {
-                        override fun onImageSet(isSet: Boolean, info: KKImageInfo?, information: KKAnimationInformation?) {
+                        override fun onImageSet(isSet: Boolean, info: KKImageInfo, information: KKAnimationInformation) {
                             val imageInfo = info ?: return
 
                             // A zero height would make the ratio infinite or NaN, so the view
@@ -87,11 +87,11 @@ abstract class BasePayTypesChooseViewHolder(itemView: View) : RecyclerView.ViewH
         // filtered from the shown text.
         if (!TextUtils.isEmpty(payType.desc)) {
             itemView.findViewById<KKSingleLineTextView>(R.id.payTypeDesc).visibility = View.VISIBLE
-            KKTextSpanBuilder.of(payType.desc)
+            KKTextSpanBuilder.create(payType.desc)
                     .addPattern('#')
                     .addFilterChar('#')
                     .selectedTextColor(R.color.color_FF4F00)
-                    .applyTo(itemView.findViewById(R.id.payTypeDesc))
+                    .applyTo(itemView.findViewById<KKSingleLineTextView>(R.id.payTypeDesc))
         } else {
             itemView.findViewById<KKSingleLineTextView>(R.id.payTypeDesc).visibility = View.GONE
         }

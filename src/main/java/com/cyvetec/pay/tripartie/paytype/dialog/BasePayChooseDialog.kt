@@ -21,7 +21,7 @@ import com.cyvetec.pay.tripartie.paytypev2.RechargeDialogHeader
 abstract class BasePayChooseDialog(context: Context) : BaseDialog(context, R.style.CustomAlertDialogStyle) {
     var rechargeGood: RechargeGood? = null
         private set
-    private var payTypes: List<PayType>? = null
+    private var payTypes: MutableList<PayType>? = null
     private var layoutManager: AutoHeightLayoutManager? = null
     private var adapter: BasePayTypeChooseAdapter? = null
     private var renewing = false
@@ -33,7 +33,7 @@ abstract class BasePayChooseDialog(context: Context) : BaseDialog(context, R.sty
         renewing = data?.rechargeGood?.renewType == 2
         updatePayTypes(data?.payTypes, data?.rechargeGood)
         // A retry reopens the dialog only when it is not already showing and a good has been set.
-        data?.setRetryPayAction { showIfReady() }
+        data?.retryPayAction = { showIfReady() }
         bindContent(data)
         // Outside taps and the back key cannot close the dialog. Closing goes through
         // cancelChoose, so cancelListener is always told.
@@ -53,7 +53,7 @@ abstract class BasePayChooseDialog(context: Context) : BaseDialog(context, R.sty
         this.payTypes = mutableListOf<PayType>().apply {
             payTypes?.takeIf { it.isNotEmpty() }?.forEach {
                 // shared pay types are left out for renewing goods
-                if (if (it.isShare) !renewing else PayChannelFactory.isSupported(it.payType))
+                if (if (it.isShare()) !renewing else PayChannelFactory.isSupported(it.payType))
                     add(it)
             }
         }

@@ -55,7 +55,7 @@ class LayerData {
         }
 
     val activity: Activity?
-        get() = creator?.d()
+        get() = creator?.getActivity()
     val payResponse: ComicPayLayerResponse?
         get() = payLayerResponse
     val comicPayLayerType: Int
@@ -93,7 +93,7 @@ class LayerData {
             // Only the first bottom VIP banner is used; textOrNone handles a missing list or id.
             3 -> batchPayItem?.textInfo?.bottomVipBanners?.getOrNull(
                 0
-            )?.bannerId.textOrNone()
+            )?.id.textOrNone()
 
             else -> "无"
         }
@@ -110,7 +110,7 @@ class LayerData {
      * null argument, gives null.
      */
     fun getStatusText(layerData: LayerData?): String? {
-        return when (layerData?.batchPayItem?.iconType) {
+        return when (layerData?.batchPayItem?.getIconType()) {
             1 -> {
                 "未登录"
             }

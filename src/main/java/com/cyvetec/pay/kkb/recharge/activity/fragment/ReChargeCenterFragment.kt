@@ -21,8 +21,7 @@ class ReChargeCenterFragment : ButterKnifeFragment() {
     var rechargeType: Int = 0
         private set
 
-    override val layoutId: Int
-        get() = R.layout.fragment_recharge_center
+    override fun getLayoutId(): Int = R.layout.fragment_recharge_center
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +39,7 @@ class ReChargeCenterFragment : ButterKnifeFragment() {
             layoutManager = LinearLayoutManager(activity)
             adapter = this@ReChargeCenterFragment.adapter
             (layoutParams as LinearLayout.LayoutParams).apply {
-                this.topMargin = requireActivity().dpToPx(4)
+                this.topMargin = dpToPx(requireActivity(), 4)
                 layoutParams = this
             }
         }

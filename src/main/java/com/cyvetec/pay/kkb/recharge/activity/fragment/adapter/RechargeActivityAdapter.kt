@@ -89,7 +89,7 @@ class RechargeActivityAdapter(private val context: Context) : androidx.recyclerv
         var mRechargeGoodsTitle: TextView? = null
 
         init {
-            ButterKnife.bind(this, itemView)
+            ButterKnife.bind(this, this.itemView)
         }
 
         fun bindTitle() {
@@ -142,12 +142,12 @@ class RechargeActivityAdapter(private val context: Context) : androidx.recyclerv
             // With no good bound, the views are left as they are.
             if (goods == null || position < 0) return
             KKImageRequestBuilder
-                .create(retainImageUrlParamsFromUrl = true)
-                .setTargetWidth(ImageWidth.FULL_SCREEN)
-                .setScaleType(KKScaleType.CENTER_CROP)
-                .setDefaultImageId(R.drawable.ic_common_placeholder_f5f5f5)
-                .load(goods?.iconImage?.url)
-                .to(rechargeKBIcon!!)
+                .create()
+                .imageWidth(ImageWidth.FULL_SCREEN)
+                .scaleType(KKScaleType.CENTER_CROP)
+                .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
+                .url(goods?.iconImage?.url)
+                .into(rechargeKBIcon!!)
             mRechargeGoodsView?.let {
                 UIUtil.setRoundBackground(it,
                     ColorUtil.parseColorOrDefault(goods?.bgColor, "#F5F5F5"),
@@ -177,7 +177,7 @@ class RechargeActivityAdapter(private val context: Context) : androidx.recyclerv
             if (view?.id == R.id.recharge_item_goods_detail_layout) {
                 ChooseItemClickModel(
                     goods!!.title ?: "无",
-                    goods!!.realPrice,
+                    goods!!.realPrice ?: "无",
                     goods!!.id.toString(),
                     goods?.activityTypeName ?: "无",
                     "活动商品",

@@ -79,11 +79,11 @@ class RechargeBannerAdapter(val context: Context?) : RecyclerView.Adapter<Recycl
                 KKTracker.with(itemView.context)
                         .eventName("TopUpCenterBannerClick")
                         .event(TopUpCenterBannerClick().apply {
-                            this.clkItemType = banner.actionConfig.actionType.toString()
-                            this.bannerId = banner.id
+                            this.ClkItemType = banner.actionConfig.actionType.toString()
+                            this.BannerId = banner.id
                             // The same fixed label is sent for every banner.
-                            this.bannerType = "图片"
-                            this.bannerName = banner.name })
+                            this.BannerType = "图片"
+                            this.BannerName = banner.name })
                         .toHoradric(false)
                         .toSensor(true)
                         .track()

@@ -101,8 +101,8 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
             }
 
             if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
-                BuildConfigServiceUtil.getPayAbroadTrackService().trackItemShow(itemView, good, position);
-                BuildConfigServiceUtil.getPayAbroadTrackService().trackItemShow(itemView, good, position);
+                BuildConfigServiceUtil.getPayAbroadTrackService().trackGoodExposure(itemView, good, position);
+                BuildConfigServiceUtil.getPayAbroadTrackService().trackGoodExposure(itemView, good, position);
             }
 
             String kbImageUrl = good.getKbImageUrl();
@@ -160,7 +160,7 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
             TrackAspect.updateLastVisibleTrackContext(v);
             if (v.getId() == R.id.recharge_item_goods_detail_layout) {
                 if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
-                    BuildConfigServiceUtil.getPayAbroadTrackService().trackItemClick(v, good, position);
+                    BuildConfigServiceUtil.getPayAbroadTrackService().trackGoodClick(v, good, position);
                 }
                 EventBus.getDefault().post(new RechargeCenterGoodClickEvent(payTypes, good));
             }
@@ -249,8 +249,8 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
             }
 
             if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
-                BuildConfigServiceUtil.getPayAbroadTrackService().trackItemShow(itemView, good, position);
-                BuildConfigServiceUtil.getPayAbroadTrackService().trackItemShow(itemView, good, position);
+                BuildConfigServiceUtil.getPayAbroadTrackService().trackGoodExposure(itemView, good, position);
+                BuildConfigServiceUtil.getPayAbroadTrackService().trackGoodExposure(itemView, good, position);
             }
             long rechargeValue = good.getRechargeValue();
             if (rechargeValue > 0) {

@@ -14,7 +14,7 @@ import com.cyvetec.constant.ViewHolderType;
 import com.cyvetec.library.base.Global;
 import com.cyvetec.library.base.utils.ResourcesUtils;
 import com.cyvetec.library.client.pageswitcher.config.KKVResultConfig;
-import com.cyvetec.library.client.pageswitcher.state.KKVResultState;
+import com.dordero.asia.fareast.common.pageswitcher.KKVResultState;
 import com.cyvetec.library.libraryrecycler.commonlist.CommonListAdapter;
 import com.cyvetec.library.net.callback.UiCallBack;
 import com.cyvetec.library.net.exception.NetException;
@@ -84,7 +84,7 @@ public class ConsumeRecordFragment extends AbroadCommonRefreshListFragment<Consu
             public void onSuccessful(ConsumeDetailResponse response) {
                 hideLoading();
                 if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
-                    BuildConfigServiceUtil.getPayAbroadTrackService().trackConsumeRecordList(recyclerView);
+                    BuildConfigServiceUtil.getPayAbroadTrackService().trackViewExposure(recyclerView);
                 }
                 stopRefresh(true);
                 detailResponse = response;
@@ -110,7 +110,7 @@ public class ConsumeRecordFragment extends AbroadCommonRefreshListFragment<Consu
                     adapter.setData(detailResponse.getConsumeInfoList(), detailResponse.getSince());
                     recyclerView.scrollToPosition(0);
                 } else {
-                    adapter.appendData(detailResponse.getConsumeInfoList(), detailResponse.getSince());
+                    adapter.addData(detailResponse.getConsumeInfoList(), detailResponse.getSince());
                 }
                 // Checks the adapter, not this page. An empty later page keeps the rows already
                 // shown.
@@ -136,16 +136,16 @@ public class ConsumeRecordFragment extends AbroadCommonRefreshListFragment<Consu
         // KKVResultState and paint the view white. Other builds show the common empty state with
         // the titled config.
         KKVResultConfig config = new KKVResultConfig.Builder()
-                .type(3)
+                .resultType(3)
                 .title(ResourcesUtils.getString(R.string.consume_record_fragment_list_empty))
                 .build();
-        if (BuildExtKt.isAbroadBuild()) {
+        if (BuildExtKt.isReleaseBuild()) {
             config.setTitle("");
             config.setDescription(ResourcesUtils.getString(R.string.consume_record_fragment_list_empty));
             getPageStateSwitcher().show(KKVResultState.class, false, config, null);
             getView().setBackgroundColor(Color.WHITE);
         } else {
-            showCommonEmptyState2(config);
+            showCommonEmptyState(false, config);
         }
     }
 

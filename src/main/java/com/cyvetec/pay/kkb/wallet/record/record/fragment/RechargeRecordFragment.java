@@ -16,7 +16,7 @@ import com.cyvetec.constant.ViewHolderType;
 import com.cyvetec.library.base.Global;
 import com.cyvetec.library.base.utils.ResourcesUtils;
 import com.cyvetec.library.client.pageswitcher.config.KKVResultConfig;
-import com.cyvetec.library.client.pageswitcher.state.KKVResultState;
+import com.dordero.asia.fareast.common.pageswitcher.KKVResultState;
 import com.cyvetec.library.libraryrecycler.commonlist.CommonListAdapter;
 import com.cyvetec.library.net.callback.UiCallBack;
 import com.cyvetec.library.net.exception.NetException;
@@ -88,7 +88,7 @@ public class RechargeRecordFragment extends AbroadCommonRefreshListFragment<Rech
             public void onSuccessful(RechargeDetailResponse response) {
                 hideLoading();
                 if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
-                    BuildConfigServiceUtil.getPayAbroadTrackService().trackRechargeRecordList(recyclerView);
+                    BuildConfigServiceUtil.getPayAbroadTrackService().trackViewExposure(recyclerView);
                 }
                 stopRefresh(true);
                 detailResponse = response;
@@ -119,7 +119,7 @@ public class RechargeRecordFragment extends AbroadCommonRefreshListFragment<Rech
                     adapter.setData(detailResponse.getRechargeInfoList(), detailResponse.getSince());
                     recyclerView.scrollToPosition(0);
                 } else {
-                    adapter.appendData(detailResponse.getRechargeInfoList(), detailResponse.getSince());
+                    adapter.addData(detailResponse.getRechargeInfoList(), detailResponse.getSince());
                 }
                 // Checks the adapter, not this page. An empty later page keeps the rows already
                 // shown.
@@ -151,10 +151,10 @@ public class RechargeRecordFragment extends AbroadCommonRefreshListFragment<Rech
         // Abroad builds clear the title, move the message into the description and paint the view
         // white. Other builds pass the titled config to the common empty state.
         KKVResultConfig config = new KKVResultConfig.Builder()
-                .type(3)
+                .resultType(3)
                 .title(ResourcesUtils.getString(R.string.recharge_record_fragment_list_empty))
                 .build();
-        if (BuildExtKt.isAbroadBuild()) {
+        if (BuildExtKt.isReleaseBuild()) {
             config.setTitle("");
             config.setDescription(ResourcesUtils.getString(R.string.recharge_record_fragment_list_empty));
             getPageStateSwitcher().show(KKVResultState.class, false, config, null);
