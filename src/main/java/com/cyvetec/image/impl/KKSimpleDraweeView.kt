@@ -2,6 +2,7 @@ package com.cyvetec.image.impl
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -23,6 +24,7 @@ open class KKSimpleDraweeView @JvmOverloads constructor(
     private var currentRequest: Request? = null
     private val clipPath = Path()
     private val clipRect = RectF()
+    private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
 
     override fun setRequest(request: Request?) {
         currentRequest = request
@@ -58,6 +60,41 @@ open class KKSimpleDraweeView @JvmOverloads constructor(
         canvas.clipPath(clipPath)
         super.onDraw(canvas)
         canvas.restoreToCount(save)
+        if (rounding.borderWidth > 0f) {
+            borderPaint.color = rounding.borderColor
+            borderPaint.strokeWidth = rounding.borderWidth
+            canvas.drawPath(clipPath, borderPaint)
+        }
+    }
+
+    private val hierarchy = Hierarchy()
+
+    /**
+     * 占位图与缩放方式（对应 Fresco 的 hierarchy）
+     */
+    fun getHierarchy(): Hierarchy = hierarchy
+
+    /**
+     * 视图复用后重新挂上当前请求，使其重新布局与绘制
+     */
+    fun radicalAttach() {
+        requestLayout()
+        invalidate()
+    }
+
+    inner class Hierarchy {
+        /**
+         * 还没有图片时显示的占位图
+         */
+        fun setPlaceholderImage(resId: Int) {
+            if (drawable == null) {
+                setImageResource(resId)
+            }
+        }
+
+        fun setActualImageScaleType(type: KKScaleType) {
+            scaleType = toScaleType(type)
+        }
     }
 
     private fun toScaleType(type: KKScaleType): ImageView.ScaleType = when (type) {
