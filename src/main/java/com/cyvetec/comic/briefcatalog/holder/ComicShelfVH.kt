@@ -145,7 +145,7 @@ class ComicShelfVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnClick
             ReadTopicModel.create().triggerPage("HiddenRecommend")
             // If no provider is registered, the lookup yields null and the click opens nothing.
             ARouter.getInstance().navigation(ITopicDetailDataProvider::class.java)
-                ?.startTopicDetail(itemView.context, topic.id, 0)
+                ?.openTopicDetailAt(itemView.context, topic.id, 0)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
         TrackAspect.trackViewClick(view)

@@ -58,7 +58,7 @@ class BookShelfDynamicBigVH(itemView: View) : RecyclerView.ViewHolder(itemView) 
     init {
         itemView.setOnClickListener {
             val topicId = card?.topicInfo?.id ?: 0L
-            ARouter.getInstance().navigation(ITopicDetailDataProvider::class.java).startTopicDetail(itemView.context, topicId)
+            ARouter.getInstance().navigation(ITopicDetailDataProvider::class.java).openTopicDetail(itemView.context, topicId)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
