@@ -18,6 +18,8 @@ ap.add_argument('--try', dest='tries', action='append', default=[], help='path p
 ap.add_argument('--all', action='store_true'); ap.add_argument('--write', action='store_true')
 ap.add_argument('--show', type=int, default=60, help='error lines shown per own file')
 ap.add_argument('--tries-file', help='file listing excluded files to try, one path (under src/main/java) a line')
+ap.add_argument('--log', help='write the full compiler output of each pass to this file (appended)')
+ap.add_argument('--echo', action='store_true', help='print the errors of each dropped file as soon as it is dropped')
 ap.add_argument('--first-java', action='store_true', help='stop after the first javac pass (quicker; shows each own file\'s errors)')
 a = ap.parse_args()
 tmp = tempfile.mkdtemp(prefix='grow-'); W = tmp + '/w'
@@ -99,6 +101,7 @@ while True:
     r = run(['java', '-Xmx4g', '-cp', KCP, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-no-stdlib', '-no-reflect', '-jvm-target', '17',
              '-Xnullability-annotations=@android.annotation:ignore', '-Xplugin=' + PARCELIZE, '-cp', CP, '-d', tmp + '/kout', '@' + tmp + '/kargs'], cwd=tmp)
     bad = collect(r.stdout + r.stderr, r'^(?:e: )?(\S+?\.(?:kt|java)):\d+:\d+:? error')
+    if a.log: open(a.log, 'a').write(f'==== kotlinc, pass {npass + 1}\n' + (r.stdout + r.stderr).replace(W + '/src/', ''))
     if not bad and r.returncode:  # a compiler crash names the file it was compiling
         bad = collect(re.sub(r'File being compiled: (?:\(\d+,\d+\) in )?(\S+)', r'\n\1:1:1: error', r.stdout + r.stderr), r'^(\S+?\.kt):\d+:\d+:? error')
         for m in re.finditer(r'IR class for (\w+) not found', r.stdout + r.stderr):  # and every file naming that class
@@ -111,6 +114,7 @@ while True:
         open(tmp + '/jargs', 'w').write('\n'.join(js))
         r = run(['javac', '-J-Xmx4g', '-nowarn', '-Xmaxerrs', '100000', '-proc:none', '-d', tmp + '/jout', '-cp', CP + ':' + tmp + '/kout', '@' + tmp + '/jargs'], cwd=tmp)
         bad = collect(r.stdout + r.stderr, r'^(\S+?\.java):\d+: error')
+        if a.log: open(a.log, 'a').write(f'==== javac, pass {npass + 1}\n' + (r.stdout + r.stderr).replace(W + '/src/', ''))
         if not bad and r.returncode:
             print('javac failed without file errors:\n' + (r.stdout + r.stderr)[-3000:]); sys.exit(2)
     if not bad: break
@@ -118,6 +122,7 @@ while True:
     for f, ls in bad.items():
         dropped[f] = ls; when[f] = npass
         if f not in cand: errors[f] = ls
+        if a.echo: print(f'  [pass {npass}] ' + '\n      '.join(l[:300] for l in ls[:8]), file=sys.stderr, flush=True)
     print(f'pass {npass}: {len(bad)} files dropped' + (': ' + ' '.join(sorted(bad)) if len(bad) < 5 else ''), file=sys.stderr, flush=True)
     if a.first_java and java: break
 ok = sorted(cand - set(dropped))
