@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import com.cyvetec.library.ui.view.refreshlayout.KKPullToLayoutHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener
 
 /**
  * The app's pull-to-refresh / pull-to-load-more layout: pulling down past the header refreshes,
@@ -61,6 +62,14 @@ open class KKPullToLoadLayout @JvmOverloads constructor(
 
     fun onReleaseToLoadMore(action: () -> Unit): KKPullToLoadLayout {
         setOnLoadMoreListener { action() }
+        return this
+    }
+
+    /**
+     * Listens to the header and footer moving and to the refresh / load-more state.
+     */
+    fun onMultiPurposeListener(listener: OnMultiPurposeListener?): KKPullToLoadLayout {
+        setOnMultiPurposeListener(listener)
         return this
     }
 
