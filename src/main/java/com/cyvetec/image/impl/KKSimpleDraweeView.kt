@@ -43,8 +43,28 @@ open class KKSimpleDraweeView @JvmOverloads constructor(
         }
     }
 
+    private var gifRadius = 0f
+
+    /**
+     * 不经请求直接设置的图片（资源图、动图）所用的圆角半径，单位 px
+     */
+    fun setGifRadius(radius: Int) {
+        gifRadius = radius.toFloat()
+        invalidate()
+    }
+
     override fun onDraw(canvas: Canvas) {
         val rounding = currentRequest?.roundingParam
+        if (rounding == null && gifRadius > 0f) {
+            clipRect.set(0f, 0f, width.toFloat(), height.toFloat())
+            clipPath.reset()
+            clipPath.addRoundRect(clipRect, gifRadius, gifRadius, Path.Direction.CW)
+            val save = canvas.save()
+            canvas.clipPath(clipPath)
+            super.onDraw(canvas)
+            canvas.restoreToCount(save)
+            return
+        }
         if (rounding == null || (!rounding.isRoundAsCircle && rounding.cornersRadius <= 0f)) {
             super.onDraw(canvas)
             return

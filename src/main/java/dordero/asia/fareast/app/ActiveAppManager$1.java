@@ -35,9 +35,9 @@ class ActiveAppManager$1 implements Runnable {
         FutureTaskCompat<String> serial = manager.getEmptyStringFuture();
         FutureTaskCompat<Boolean> identityGetter = manager.getIdentityFuture();
 
-        String primaryDeviceId = primaryDeviceIdGetter.getWithTimeout(10 * 1000, "");
+        String primaryDeviceId = primaryDeviceIdGetter.getOrDefault(10 * 1000, "");
         int elapsed = (int) (System.currentTimeMillis() - deviceIdsStartT);
-        String serialNumber = serial.getWithTimeout(10 * 1000 - elapsed, "");
+        String serialNumber = serial.getOrDefault(10 * 1000 - elapsed, "");
         // Untimed wait; it returns at once because getIdentityFuture sets the value before
         // returning.
         identityGetter.get();

@@ -71,7 +71,7 @@ public class ActiveAppManager implements NetworkChangedListener {
     }
 
     /**
-     * Never set, so the caller's getWithTimeout always returns its fallback value.
+     * Never set, so the caller's getOrDefault always returns its fallback value.
      */
     final FutureTaskCompat<String> getEmptyStringFuture() {
         final FutureTaskCompat<String> serialFuture = new FutureTaskCompat<>();

@@ -37,6 +37,13 @@ public class SignUserInfo {
     @SerializedName("property")
     private int property;
 
+    /** 1 while the server asks the user to change the nickname (msg_nickname says why). */
+    @SerializedName("alter_nickname")
+    private int alterNickName;
+
+    @SerializedName("msg_nickname")
+    private String msgNickName = "";
+
     public String getId() {
         return id;
     }
@@ -71,5 +78,13 @@ public class SignUserInfo {
 
     public int getProperty() {
         return property;
+    }
+
+    public boolean isNeedAlterNickName() {
+        return alterNickName == 1;
+    }
+
+    public String getMsgNickName() {
+        return msgNickName;
     }
 }

@@ -2,6 +2,8 @@ package com.cyvetec.library.libraryrecycler.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvetec.library.libraryrecycler.viewholder.BaseRecyclerHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +57,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return data.size();
     }
 
+    /**
+     * A {@link BaseRecyclerHolder} shows its item itself; subclasses with other holders override.
+     */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof BaseRecyclerHolder) {
+            ((BaseRecyclerHolder) holder).bind(position);
+        }
     }
 }
