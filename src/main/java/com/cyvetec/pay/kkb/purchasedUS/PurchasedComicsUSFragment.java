@@ -58,7 +58,7 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
         // are recomputed so existing rows pick it up.
         loadData(-1);
         PurchasedItemDecoration itemDecoration = new PurchasedItemDecoration(requireActivity());
-        itemDecoration.attachTouchListener(recyclerView);
+        itemDecoration.addOnItemTouchListener(recyclerView);
         addItemDecoration(itemDecoration);
         recyclerView.invalidateItemDecorations();
     }

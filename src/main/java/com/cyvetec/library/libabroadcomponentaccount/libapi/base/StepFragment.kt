@@ -3,8 +3,6 @@ package com.cyvetec.library.libabroadcomponentaccount.libapi.base
 import android.os.Bundle
 import com.dordero.asia.fareast.common.base.AbroadBaseFragment
 import com.cyvetec.library.arch.base.IStepActivity
-import com.cyvetec.library.ui.loading.IKKLoading
-import com.dordero.asia.fareast.common.ext.showLoading as showLoadingExt
 
 /**
  * 流程管理中的fragment提出父容器，方便内部调用
@@ -21,18 +19,4 @@ open class StepFragment : AbroadBaseFragment() {
 	}
 
 	override fun getLayoutId(): Int = 0
-
-	private var loading: IKKLoading? = null
-
-	/** Shows the loading indicator, once; a second call keeps the first. */
-	fun showLoading() {
-		if (loading == null) {
-			loading = showLoadingExt(null, true)
-		}
-	}
-
-	fun hideLoading() {
-		loading?.dismiss()
-		loading = null
-	}
 }

@@ -7,7 +7,9 @@ import com.cyvetec.library.base.utils.ResourcesUtils;
 import com.cyvetec.library.businessbase.ui.ButterKnifeFragment;
 import com.cyvetec.library.client.pageswitcher.api.KKResultConfig;
 import com.cyvetec.library.client.pageswitcher.config.KKVResultConfig;
+import com.cyvetec.library.ui.loading.IKKLoading;
 import com.dordero.asia.fareast.common.R;
+import com.dordero.asia.fareast.common.ext.LoadingExtKt;
 import com.dordero.asia.fareast.common.pageswitcher.KKVResultState;
 
 /**
@@ -15,6 +17,25 @@ import com.dordero.asia.fareast.common.pageswitcher.KKVResultState;
  * getLayoutId().
  */
 public abstract class AbroadBaseFragment extends ButterKnifeFragment {
+    private IKKLoading loading;
+
+    public void showLoading() {
+        showLoading(null);
+    }
+
+    /** Shows the loading indicator with the text, once; a second call keeps the first. */
+    public void showLoading(String text) {
+        if (loading == null) {
+            loading = LoadingExtKt.showLoading(this, text, true);
+        }
+    }
+
+    public void hideLoading() {
+        if (loading != null) {
+            loading.dismiss();
+            loading = null;
+        }
+    }
 
     /**
      * Shows the common empty page: the config's, or the plain "nothing here" one when null. With

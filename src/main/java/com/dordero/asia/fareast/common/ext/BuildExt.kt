@@ -13,3 +13,10 @@ fun isReleaseBuild(): Boolean = true
  * @return always false in this build
  */
 fun isDebugBuild(): Boolean = false
+
+/**
+ * Check current build is the English (overseas) one, which lays out its screens with the en_ layouts
+ *
+ * @return always true in this build
+ */
+fun isEnBuild(): Boolean = true
