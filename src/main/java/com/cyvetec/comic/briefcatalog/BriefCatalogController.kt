@@ -262,7 +262,7 @@ class BriefCatalogController(private val activity: Activity?, val source: Int) :
     private fun loadReadHistory() {
         val provider = ARouter.getInstance().navigation(IKKComicHistoryService::class.java)
         // Without the history service or a stored record, the markers keep their values.
-        val model = provider?.queryTopicHistory(topicId) ?: return
+        val model = provider?.getTopicHistory(topicId) ?: return
 
         readRateReached = model.comicReadRate >= 20
 
