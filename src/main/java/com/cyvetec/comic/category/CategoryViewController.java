@@ -261,7 +261,7 @@ public class CategoryViewController {
             return;
         }
 
-        initialTab = paramBean.getTagId();
+        initialTab = paramBean.getTargetId();
         payingRuleStatusIndex = paramBean.getPayStatus();
         updateStatusIndex = paramBean.getUpdateStatus();
         categoryOrder = paramBean.getSort();

@@ -341,7 +341,7 @@ public class OperateEntranceManager {
         for (SmallIcon smallIcon : smallIcons) {
             int[] showAreas = smallIcon.getShowAreas();
             for (int type : showAreas) {
-                List<Class> classList = ShowArea.INSTANCE.getClassesByType(type);
+                List<Class<?>> classList = ShowArea.INSTANCE.getClassesByType(type);
                 if (classList != null && classList.contains(showAreaClass)) {
                     return smallIcon;
                 }

@@ -211,7 +211,7 @@ public final class SmallIconManager {
             gifPlayerBuilder = KKGifPlayer.with(iconView.getContext()).playPolicy(PlayPolicy.Auto_Always);
         }
         if (bizComicService == null) return;
-        final KKSimpleDraweeView target = bizComicService.getSmallIconImageView(iconView);
+        final KKSimpleDraweeView target = bizComicService.findSimpleDraweeView(iconView);
         if (gifPlayer == null) {
             gifPlayer = gifPlayerBuilder.load(smallIcon.getImageUrl()).into(target);
         } else {
@@ -239,7 +239,7 @@ public final class SmallIconManager {
                         // navigate.
                         closedByButton = false;
                     }
-                } else if (id == bizComicService.getSmallIconImageViewId()) {
+                } else if (id == target.getId()) {
                     if (closedByButton) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         TrackAspect.trackViewClick(v);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -17,8 +18,10 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.cyvetec.library.base.Global;
 import com.cyvetec.library.base.manager.ToastManager;
 import com.cyvetec.library.base.utils.ScreenUtils;
@@ -48,6 +51,65 @@ public class UIUtil {
 
     public static Drawable getDrawable(int resId) {
         return ContextCompat.getDrawable(context(), resId);
+    }
+
+    /**
+     * A drawable showing stateResId while the view is in the given state (e.g.
+     * android.R.attr.state_selected), normalResId otherwise.
+     */
+    public static Drawable getStateDrawable(int normalResId, int stateResId, int state) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{state}, getDrawable(stateResId));
+        drawable.addState(new int[]{}, getDrawable(normalResId));
+        return drawable;
+    }
+
+    /**
+     * Whether the app bar itself can be dragged by touch (its behavior's drag callback). The app
+     * bar must sit in a CoordinatorLayout.
+     */
+    public static void setAppBarDraggable(AppBarLayout appBarLayout, final boolean draggable) {
+        if (appBarLayout == null
+                || !(appBarLayout.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
+            return;
+        }
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
+        AppBarLayout.Behavior behavior;
+        if (params.getBehavior() instanceof AppBarLayout.Behavior) {
+            behavior = (AppBarLayout.Behavior) params.getBehavior();
+        } else {
+            behavior = new AppBarLayout.Behavior();
+            params.setBehavior(behavior);
+        }
+        behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
+            @Override
+            public boolean canDrag(AppBarLayout appBar) {
+                return draggable;
+            }
+        });
+    }
+
+    /**
+     * Whether the app bar collapses as the content scrolls: sets or clears the scroll flag of its
+     * first child (the app bar scrolls nothing past a child without it), keeping its other flags.
+     */
+    public static void setAppBarCanScroll(AppBarLayout appBarLayout, boolean canScroll) {
+        if (appBarLayout == null || appBarLayout.getChildCount() == 0) {
+            return;
+        }
+        View child = appBarLayout.getChildAt(0);
+        if (!(child.getLayoutParams() instanceof AppBarLayout.LayoutParams)) {
+            return;
+        }
+        AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) child.getLayoutParams();
+        int flags = params.getScrollFlags();
+        if (canScroll) {
+            flags |= AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL;
+        } else {
+            flags &= ~AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL;
+        }
+        params.setScrollFlags(flags);
+        child.setLayoutParams(params);
     }
 
     public static int getDimensionPixelSize(int resId) {

@@ -432,7 +432,7 @@ public class Recmd2Fragment
         mRecyclerView.setScrollViewCallbacks(this);
         ActivityRecordMgr.getInstance().registerAppVisibleChangeListener(appVisibleListener);
 
-        pageTrackData.addData("actPage", FindTabManager.getInstance().getTabTitleById(getUniqueIdArgument()));
+        trackContext.addData("actPage", FindTabManager.getInstance().getTabTitleById(getUniqueIdArgument()));
 
         // viewCreated was set at the start of this method, so the bottom icon presenter is always
         // bound here.
@@ -445,7 +445,7 @@ public class Recmd2Fragment
         mRecyclerView.post(new NoLeakRunnable<Recmd2Fragment>(this) {
             @Override
             public void run() {
-                if (FragmentUtils.isFragmentInvalid(getOwner())) return;
+                if (FragmentUtils.isFragmentInvalid(getHost())) return;
                 mRecyclerView.scrollToPosition(0);
             }
         });
@@ -582,7 +582,7 @@ public class Recmd2Fragment
         boolean resumePage = isVisibleToUser;
 
         if (resumePage) {
-            // needReload stays true until listDataInit runs. Before that the adapter has no list
+            // needReload stays true until showCards runs. Before that the adapter has no list
             // to read a carousel height from.
             if (!needReload) {
                 topCarouselHeight = adapter.getTopCarouselHeight();
@@ -612,6 +612,11 @@ public class Recmd2Fragment
      * Runs once per view lifetime: the cached list is shown first, then a network refresh is
      * requested. cacheLoaded is cleared in onDestroyView, so a recreated view loads again.
      */
+    @Override
+    public boolean isRefreshable() {
+        return pullRefreshEnabled;
+    }
+
     public void loadDataIfNeeded() {
         if (!isRefreshable()) return;
         if (!cacheLoaded) {
@@ -796,7 +801,7 @@ public class Recmd2Fragment
 
     @Override
     public int getPageIndex() {
-        return adapter == null ? 0 : adapter.getPageIndex();
+        return adapter == null ? 0 : adapter.getCardCount();
     }
 
     @Override
@@ -814,7 +819,7 @@ public class Recmd2Fragment
 
     /**
      * Data processors run only on network lists. Cached lists go to the adapter unchanged. The
-     * carousel height is read only after setData, so refreshToolbar sees the new list.
+     * carousel height is read only after replaceList, so refreshToolbar sees the new list.
      */
     private void applyCardList(List<CardListItem> cardListItems, boolean cache) {
         if (isFinishing()) {
@@ -827,7 +832,7 @@ public class Recmd2Fragment
                 dataListProcessor.process(cardListItems);
             }
         }
-        adapter.setData(cardListItems);
+        adapter.replaceList(cardListItems);
         if (adapter.getItemCount() > 0) {
             showError();
         }
@@ -850,12 +855,12 @@ public class Recmd2Fragment
     }
 
     @Override
-    public void showCards(List<CardListItem> cardListItems) {
+    public void appendCards(List<CardListItem> cardListItems) {
         if (isFinishing()) {
             return;
         }
 
-        adapter.addData(cardListItems);
+        adapter.appendList(cardListItems);
     }
 
     @Override
@@ -870,7 +875,7 @@ public class Recmd2Fragment
         // For a calendar group, the on-screen CalendarSixCardVHUS holders are tried first. The
         // adapter replacement and the exposure recount run only if none of them accepts the new
         // group.
-        if (GroupViewModelExtKt.isCalendarGroup(oldGroup)
+        if (GroupViewModelExtKt.isFeedGroupType(oldGroup)
         ) {
             int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
             int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
@@ -880,7 +885,7 @@ public class Recmd2Fragment
             for (int index = firstVisiblePosition; index <= lastVisiblePosition; index++) {
                 RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(index);
                 if (holder instanceof CalendarSixCardVHUS) {
-                    hasReplace = ((CalendarSixCardVHUS) holder).tryReplaceGroup(newGroup);
+                    hasReplace = ((CalendarSixCardVHUS) holder).updateModule(newGroup);
                 }
 
                 // The search stops at the first holder that accepts the replacement.
@@ -897,7 +902,7 @@ public class Recmd2Fragment
 
 
 
-        adapter.replaceGroup(oldGroup, newGroup, true);
+        adapter.updateGroup(oldGroup, newGroup, true);
 
         recalcExposure();
     }
@@ -908,11 +913,11 @@ public class Recmd2Fragment
             return;
         }
 
-        adapter.refreshGroup(group);
+        adapter.updateModule(group);
     }
 
     @Override
-    public void listDataInit(List<CardListItem> cardListItems) {
+    public void showCards(List<CardListItem> cardListItems) {
         if (isFinishing()) {
             return;
         }
@@ -924,7 +929,7 @@ public class Recmd2Fragment
         skipCardAdd = false;
 
         if (LogUtil.debugEnabled) {
-            LogUtil.log("Recmd2Fragment", "listDataInit, topCarouseHeight: ", topCarouselHeight);
+            LogUtil.log("Recmd2Fragment", "showCards, topCarouseHeight: ", topCarouselHeight);
         }
 
     }
@@ -1000,7 +1005,7 @@ public class Recmd2Fragment
         IKKHomeFindService service = ARouter.getInstance().navigation(IKKHomeFindService.class);
         // Without the service, the offset is 0.
         int offset = service != null ? service.getTopBarHeight() : 0;
-        UIUtil.setTopOffset(mLayoutPullToLoad, show ? offset : 0);
+        UIUtil.setTopMargin(mLayoutPullToLoad, show ? offset : 0);
     }
 
     /**
@@ -1054,7 +1059,7 @@ public class Recmd2Fragment
 
         IKKHomeFindService service = ARouter.getInstance().navigation(IKKHomeFindService.class);
 
-        if (service != null && service.isHomeFindContainer(parentFragment)) {
+        if (service != null && service.isHomeFindFragment(parentFragment)) {
 
             // 没有轮播，需要有默认的高度给下拉加载
             if (topCarouselHeight <= 0) {
@@ -1186,12 +1191,10 @@ public class Recmd2Fragment
     }
 
 
-    @Override
     public final boolean isEmbedded() {
         return false;
     }
 
-    @Override
     public Fragment getHostFragment() {
         return null;
     }
@@ -1205,12 +1208,10 @@ public class Recmd2Fragment
     public void onDownMotionEvent() {
     }
 
-    @Override
     public int getPageType() {
         return 5;
     }
 
-    @Override
     public boolean isTrackPageEnabled() {
         return true;
     }
@@ -1242,7 +1243,7 @@ public class Recmd2Fragment
     }
 
     @Override
-    public int getFirstVisiblePosition() {
+    public int getCurrentPosition() {
         if (layoutManager != null) {
             return layoutManager.findFirstVisibleItemPosition();
         } else {
@@ -1260,8 +1261,21 @@ public class Recmd2Fragment
         return userVisible;
     }
 
+    /**
+     * One screen of rows: the bottom icon changes once the first visible row is past it.
+     */
+    @Override
+    public int getThresholdPosition() {
+        return layoutManager != null ? layoutManager.getChildCount() : 0;
+    }
+
+    @Override
+    public void resetTabIcon() {
+        moduleType = 0;
+    }
+
     public boolean isIconChangeAllowedInternal() {
-        return adapter.isTabIconChangeAllowed();
+        return adapter.isTopCardCarousel();
     }
 
     @Override
@@ -1277,7 +1291,6 @@ public class Recmd2Fragment
         return ChangeHomeBottomTabIconUtil.INSTANCE.createTabEvent(checkScroll, moduleType, title);
     }
 
-    @Override
     public void requestScrollToTop(boolean needReplay, boolean restoreScrollToTop) {
         if (!viewCreated) return;
         if (isFinishing()) return;
@@ -1317,7 +1330,7 @@ public class Recmd2Fragment
             mRecyclerView.post(new NoLeakRunnable<Recmd2Fragment>(this) {
                 @Override
                 public void run() {
-                    if (FragmentUtils.isFragmentInvalid(getOwner())) {
+                    if (FragmentUtils.isFragmentInvalid(getHost())) {
                         return;
                     }
                     scrollOffset = 0;
@@ -1329,7 +1342,6 @@ public class Recmd2Fragment
 
     }
 
-    @Override
     public void refreshWithPull() {
         if (isFinishing()) return;
         if (mLayoutPullToLoad != null) {
@@ -1410,19 +1422,19 @@ public class Recmd2Fragment
                     // not passed the carousel minus the top bar (44dp plus the status bar). For
                     // example, a 600 px carousel with a 120 px top bar stays active below 480 px.
                     if (isFirst && scrollOffset < topCarouselHeight - homeTopHeight) {
-                        mixedGroup.setCarouselActive(true);
+                        mixedGroup.setVisibilityState(true);
                         black = true;
                     } else {
-                        mixedGroup.setCarouselActive(false);
+                        mixedGroup.setVisibilityState(false);
                     }
 
                 } else {
-                    mixedGroup.setCarouselActive(false);
+                    mixedGroup.setVisibilityState(false);
                 }
 
             } else {
                 // 恢复初始状态
-                mixedGroup.setCarouselActive(false);
+                mixedGroup.setVisibilityState(false);
             }
 
             // Posted only when the first group is a type that CardTransform skips. black is true
@@ -1449,10 +1461,10 @@ public class Recmd2Fragment
 
     @Override
     public boolean addCardsChecked(List<CardListItem> cardListItems) {
-        // skipCardAdd is true between onRefreshComplete and the next listDataInit. During that
+        // skipCardAdd is true between onRefreshComplete and the next showCards. During that
         // window no cards are added and false is returned.
         if (skipCardAdd) return false;
 
-        return adapter.addCardsChecked(cardListItems);
+        return adapter.insertItems(cardListItems);
     }
 }

@@ -319,12 +319,20 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
         var ratio = Math.abs(offset) / maxOffset.toFloat()
         if (ratio > 1) ratio = 1f else if (ratio < 0) ratio = 0f
 
+        setScrollRatio(ratio)
+        updateDividerVisibility()
+    }
+
+    /**
+     * Takes a collapse ratio in [0,1] (from the app bar or from a child page's list scroll).
+     * Nothing is applied while a pager swipe is under way or when the ratio has not changed.
+     */
+    fun setScrollRatio(ratio: Float) {
         if (!isScrollLocked() && scrollRatio != ratio) {
             applyScrollRatio(ratio)
             scrollYListener?.invoke(ratio)
             scrollRatio = ratio
         }
-        updateDividerVisibility()
     }
 
     private fun setTabBackgroundColor(color: Int) {

@@ -10,11 +10,23 @@ public class LabelSelectCompleteEvent extends BaseEvent {
     public static byte TYPE_PARTIAL = 1;
     public static byte TYPE_COMPLETE = 2;
     /**
+     * The selection was made from the find page.
+     */
+    public static final int FROM_FIND = 1;
+    /**
      * Selection state as a byte code, read against TYPE_NONE, TYPE_PARTIAL and TYPE_COMPLETE.
      */
     private byte type;
+    /**
+     * The page the selection was made from (FROM_FIND, ...).
+     */
+    private int from;
 
     public byte getType() {
         return type;
+    }
+
+    public int getFrom() {
+        return from;
     }
 }

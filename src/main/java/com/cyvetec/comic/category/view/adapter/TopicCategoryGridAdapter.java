@@ -127,6 +127,15 @@ public class TopicCategoryGridAdapter extends BaseRecyclerAdapter<ViewItemData> 
         }
     }
 
+    /**
+     * Asks the page for the next page of topics, as a bind near the end of the list does.
+     */
+    public void loadMore() {
+        if (refreshListener != null) {
+            refreshListener.onRefreshRequested(getItemCount() - 1);
+        }
+    }
+
     public void setImpHelper(RecyclerViewImpHelper impHelper) {
         this.impHelper = impHelper;
     }

@@ -160,7 +160,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
         if (act instanceof ICategoryContainer) {
             container = (ICategoryContainer) act;
         } else {
-            container = (ICategoryContainer) hostFragment;
+            container = (ICategoryContainer) getParentFragment();
         }
     }
 
@@ -209,7 +209,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
 
     private void setupRefreshLayout() {
         DropDownDerma dropDownDerma = OperateEntranceManager.getInstance().findDropDownForArea(
-                ShowArea.INSTANCE.getClassesByType(ShowAreaBean.topicAttentionType));
+                ShowArea.INSTANCE.findByName(ShowAreaBean.Companion.getTopicAttentionType()));
         // Release builds use the common pull header. Other builds use the operated drop-down
         // header only when it has an image URL. Pull-to-load-more is always off, because paging is
         // driven by the adapter's refresh listener.
@@ -296,7 +296,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
 
         int dataType = DataCategoryManager.getInstance().getDataCategory();
         String cityCode = Converts.toParamString(container.getFilterList());
-        String key = CategoryUtils.buildRequestKey(categoryId, since, cityCode, container.getCategoryTabIndex(), isFavourite ? "filterfavourite_yes" : "filterfavourite_no");
+        String key = CategoryUtils.buildCacheKey(categoryId, since, cityCode, container.getCategoryTabIndex(), isFavourite ? "filterfavourite_yes" : "filterfavourite_no");
 
         // The release path queries the search API with the title and shows a loading toast until
         // the response or failure arrives. Other builds query the tag API.
@@ -468,20 +468,20 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
     }
 
     protected void setupTouchInterception() {
-        if (hostFragment != null) {
-            ViewGroup parentView = (ViewGroup) hostFragment.getView();
+        if (getParentFragment() != null) {
+            ViewGroup parentView = (ViewGroup) getParentFragment().getView();
             if (parentView != null) {
                 // NewCategoryManageFragment intercepts touches on its whole root view. Other hosts
                 // must contain an intercept_container view.
-                if (hostFragment instanceof NewCategoryManageFragment) {
+                if (getParentFragment() instanceof NewCategoryManageFragment) {
                     mRecommendView.setTouchInterceptionViewGroup(parentView);
                 } else {
                     ViewGroup interceptContainer = parentView.findViewById(R.id.intercept_container);
                     mRecommendView.setTouchInterceptionViewGroup(interceptContainer);
                 }
 
-                if (hostFragment instanceof ObservableScrollViewCallbacks) {
-                    mRecommendView.setScrollViewCallbacks((ObservableScrollViewCallbacks) hostFragment);
+                if (getParentFragment() instanceof ObservableScrollViewCallbacks) {
+                    mRecommendView.setScrollViewCallbacks((ObservableScrollViewCallbacks) getParentFragment());
                 }
             }
         }
@@ -579,7 +579,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
 
     protected void initExposeHelper() {
         impHelper = new RecyclerViewImpHelper(mRecommendView);
-        impHelper.setExposeType(1);
+        impHelper.setOrientation(1);
         impHelper.startObserve();
         impHelper.setOnScrollStopListener(new OnScrollStopListener() {
             @Override

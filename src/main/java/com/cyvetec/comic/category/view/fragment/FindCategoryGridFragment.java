@@ -102,7 +102,7 @@ public class FindCategoryGridFragment extends FindCategoryFragment {
             }
         });
 
-        trackData.addData("actPage", title);
+        trackContext.addData("actPage", title);
 
         RecyclerViewUtils.setupRecyclerView(mRecommendView);
         layoutManager = new GridLayoutManager(getContext(), 3);
@@ -206,7 +206,7 @@ public class FindCategoryGridFragment extends FindCategoryFragment {
         if (CollectionUtils.isEmpty(topics)) {
             viewItemData.add(new ViewItemData(103, ""));
         }
-        getTopicAdapter().setItems(viewItemData);
+        getTopicAdapter().setData(viewItemData);
         getTopicAdapter().notifyDataSetChanged();
     }
 
@@ -215,7 +215,7 @@ public class FindCategoryGridFragment extends FindCategoryFragment {
         // Ranks continue from pageIndex. A first page of 30 gets ranks 0 to 29, and the next page
         // starts at 30.
         for (int i = 0; i < topics.size(); i++) {
-            topics.get(i).setRankNum(pageIndex);
+            topics.get(i).rankNum = pageIndex;
             pageIndex++;
         }
     }

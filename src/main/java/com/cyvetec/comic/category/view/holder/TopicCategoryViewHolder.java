@@ -42,7 +42,7 @@ public class TopicCategoryViewHolder extends BaseCategoryViewHolder implements V
 
         // The model is set before bindData so the display mode is applied to the current topic.
         categoryView.updateModel(topic);
-        categoryView.bindData(controller.getDisplayMode());
+        categoryView.bindData(controller.getContainerIndex());
 
         // Item-view tracking runs only when the service flag is on; this holder sends no separate
         // exposure event.

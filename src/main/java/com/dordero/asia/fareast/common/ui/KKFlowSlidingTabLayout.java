@@ -383,6 +383,15 @@ public class KKFlowSlidingTabLayout extends ViewGroup {
         }
     }
 
+    /**
+     * Turns taps on the tabs on or off (a disabled tab ignores clicks).
+     */
+    public void setTabsEnabled(boolean enabled) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setEnabled(enabled);
+        }
+    }
+
     public void scrollToCurrentTab() {
         updateIndicatorOffset(currentTab, 0f);
     }

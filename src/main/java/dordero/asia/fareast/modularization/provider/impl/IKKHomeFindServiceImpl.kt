@@ -6,9 +6,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 
 import com.cyvetec.library.base.manager.ActivityRecordMgr
+import com.cyvetec.library.businessbase.util.dpToPx
 import com.cyvetec.library.client.homefind.api.provider.other.IKKHomeFindService
 import com.cyvetec.librarysearch.launch.LaunchSearch
 import com.cyvetec.librarysearch.track.model.SearchButtonClickModel
+import com.cyvetec.utils.BaseClient
 
 import dordero.asia.fareast.main.MainActivity
 
@@ -59,6 +61,13 @@ class IKKHomeFindServiceImpl : IKKHomeFindService {
      */
     override fun skipRefreshAfterBackground(): Boolean {
         return false
+    }
+
+    /**
+     * The 44dp title bar plus the status bar.
+     */
+    override fun getTopBarHeight(): Int {
+        return 44.dpToPx() + BaseClient.getTopOffset()
     }
 
     override fun init(context: Context?) {

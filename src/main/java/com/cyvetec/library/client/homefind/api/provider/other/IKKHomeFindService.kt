@@ -35,4 +35,10 @@ interface IKKHomeFindService : IProvider {
      * True when a feed page that went to the background skips its refresh on coming back.
      */
     fun skipRefreshAfterBackground(): Boolean
+
+    /**
+     * Height in px of the home page's top bar (title bar and status bar) that the find lists sit
+     * under.
+     */
+    fun getTopBarHeight(): Int
 }
