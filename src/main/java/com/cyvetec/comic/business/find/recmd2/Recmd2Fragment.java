@@ -582,7 +582,7 @@ public class Recmd2Fragment
         boolean resumePage = isVisibleToUser;
 
         if (resumePage) {
-            // needReload stays true until showCards runs. Before that the adapter has no list
+            // needReload stays true until appendCards runs. Before that the adapter has no list
             // to read a carousel height from.
             if (!needReload) {
                 topCarouselHeight = adapter.getTopCarouselHeight();
@@ -855,7 +855,7 @@ public class Recmd2Fragment
     }
 
     @Override
-    public void appendCards(List<CardListItem> cardListItems) {
+    public void showCards(List<CardListItem> cardListItems) {
         if (isFinishing()) {
             return;
         }
@@ -917,7 +917,7 @@ public class Recmd2Fragment
     }
 
     @Override
-    public void showCards(List<CardListItem> cardListItems) {
+    public void appendCards(List<CardListItem> cardListItems) {
         if (isFinishing()) {
             return;
         }
@@ -929,7 +929,7 @@ public class Recmd2Fragment
         skipCardAdd = false;
 
         if (LogUtil.debugEnabled) {
-            LogUtil.log("Recmd2Fragment", "showCards, topCarouseHeight: ", topCarouselHeight);
+            LogUtil.log("Recmd2Fragment", "appendCards, topCarouseHeight: ", topCarouselHeight);
         }
 
     }
@@ -1461,7 +1461,7 @@ public class Recmd2Fragment
 
     @Override
     public boolean addCardsChecked(List<CardListItem> cardListItems) {
-        // skipCardAdd is true between onRefreshComplete and the next showCards. During that
+        // skipCardAdd is true between onRefreshComplete and the next appendCards. During that
         // window no cards are added and false is returned.
         if (skipCardAdd) return false;
 
