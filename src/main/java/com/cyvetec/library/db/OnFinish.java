@@ -1,8 +1,8 @@
 package com.cyvetec.library.db;
 
 /**
- * 页面结束时的收尾
+ * 页面是否正在结束：宿主离开后，异步结果不再交给它
  */
 public interface OnFinish {
-    void onFinish();
+    boolean isFinishing();
 }

@@ -285,7 +285,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
     }
 
     @Override
-    protected boolean isSwipeBackEnable() {
+    public boolean isSwipeBackEnable() {
         // Swipe-back is allowed only while the first page is shown. currentPage starts at 0.
         return currentPage == 0;
     }

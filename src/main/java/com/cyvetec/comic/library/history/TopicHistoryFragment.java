@@ -345,7 +345,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
             BuildConfigServiceUtil.getAbroadTrackService().trackDeleteDialog(mRecyclerView);
         }
-        ConfirmDialogUtil.Companion.show(getContext(), view -> {
+        ConfirmDialogUtil.INSTANCE.show(getContext(), view -> {
             listener.onClick(view);
             return null;
         });
@@ -456,7 +456,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
             bottomSelectedView.hide();
         }
         Activity activity = getUiContext().activity();
-        ARouter.getInstance().navigation(IHistoryActionService.class).onBottomViewDismissed(activity);
+        ARouter.getInstance().navigation(IHistoryActionService.class).openHistory(activity);
     }
 
     private void clearLists() {
@@ -503,7 +503,6 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         dataLoader.loadPage(loadedItems.size(), PAGE_COUNT);
     }
 
-    @Override
     public boolean isPullEnabled() {
         return true;
     }
@@ -615,11 +614,11 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
             params.setTitle(ResourcesUtils.getString(R.string.empty_history_comic));
         }
 
-        showCommonEmptyState(params);
+        showCommonEmptyState(false, params);
     }
 
     private void showLoginPrompt() {
-        showCommonEmptyState(new KKVResultConfig.Builder()
+        showCommonEmptyState(false, new KKVResultConfig.Builder()
                 .resultType(3)
                 .title("No recent records")
                 .description("Sign in to get your records")
@@ -675,7 +674,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
             ThreadPoolUtils.postDelayed(new NoLeakRunnable<BaseFragment>(this) {
                 @Override
                 public void run() {
-                    if (FragmentUtils.isFragmentInvalid(getTarget())) {
+                    if (FragmentUtils.isFragmentInvalid(getHost())) {
                         return;
                     }
                     fetchTitleUpdate(topicId, comicId, comicTitle, comicCoverImageUrl);

@@ -16,6 +16,10 @@ class ReadTopicModel(type: EventType) : BaseModel(type) {
     @JvmField
     var Category: String = "无"
     @JvmField
+    var ComicID: Long = 0
+    @JvmField
+    var ComicName: String = "无"
+    @JvmField
     var TopicID: Long = 0
     @JvmField
     var TopicName: String = "无"
@@ -35,6 +39,10 @@ class ReadTopicModel(type: EventType) : BaseModel(type) {
     fun triggerOrderNumber(triggerOrderNumber: Int) = apply { TriggerOrderNumber = triggerOrderNumber }
 
     fun category(category: String?) = apply { Category = category ?: "无" }
+
+    fun comicId(comicId: Long) = apply { ComicID = comicId }
+
+    fun comicName(comicName: String?) = apply { ComicName = comicName ?: "无" }
 
     fun topicId(topicId: Long) = apply { TopicID = topicId }
 

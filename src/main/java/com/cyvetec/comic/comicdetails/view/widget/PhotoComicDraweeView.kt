@@ -17,6 +17,17 @@ class PhotoComicDraweeView @JvmOverloads constructor(
 ) : KKSimpleDraweeView(context, attrs, defStyleAttr) {
 
     private var photoTapListener: OnPhotoTapListener? = null
+    private var imageWidth = 0
+    private var imageHeight = 0
+
+    /**
+     * Size of the image now shown; taps are then measured against where the image is drawn
+     * (fitted to the centre of the view) rather than against the whole view.
+     */
+    fun updateImageSize(width: Int, height: Int) {
+        imageWidth = width
+        imageHeight = height
+    }
 
     fun setOnPhotoTapListener(listener: OnPhotoTapListener?) {
         photoTapListener = listener
@@ -27,7 +38,16 @@ class PhotoComicDraweeView @JvmOverloads constructor(
         val handled = super.onTouchEvent(event)
         val listener = photoTapListener
         if (listener != null && event.actionMasked == MotionEvent.ACTION_UP && width > 0 && height > 0) {
-            listener.onPhotoTap(this, event.x / width, event.y / height)
+            if (imageWidth > 0 && imageHeight > 0) {
+                val scale = minOf(width.toFloat() / imageWidth, height.toFloat() / imageHeight)
+                val shownWidth = imageWidth * scale
+                val shownHeight = imageHeight * scale
+                val left = (width - shownWidth) / 2
+                val top = (height - shownHeight) / 2
+                listener.onPhotoTap(this, (event.x - left) / shownWidth, (event.y - top) / shownHeight)
+            } else {
+                listener.onPhotoTap(this, event.x / width, event.y / height)
+            }
             return true
         }
         return handled

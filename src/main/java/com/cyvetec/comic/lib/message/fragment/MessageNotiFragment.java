@@ -83,7 +83,6 @@ public class MessageNotiFragment extends ButterKnifeFragment {
         loadNotis(true);
     }
 
-    @Override
     public boolean enablePageSwitcher() {
         return true;
     }
@@ -114,7 +113,6 @@ public class MessageNotiFragment extends ButterKnifeFragment {
         return v;
     }
 
-    @Override
     public boolean isContextVisible() {
         return false;
     }
@@ -127,7 +125,7 @@ public class MessageNotiFragment extends ButterKnifeFragment {
     @Override
     public void onDestroyView() {
         destroyed = true;
-        ARouter.getInstance().navigation(IKKAccountOperation.class).addAccountChangeListener(accountListener);
+        ARouter.getInstance().navigation(IKKAccountOperation.class).removeAccountChangeListener(accountListener);
         super.onDestroyView();
     }
 

@@ -2,11 +2,10 @@ package com.cyvetec.comic.library.history.tracker;
 
 import android.content.Context;
 
-import com.cyvetec.android.arouter.launcher.ARouter;
 import com.cyvetec.comic.library.history.db.table.TopicHistoryInfoModel;
-import com.cyvetec.comic.library.history.impl.IHistoryActionService;
 import com.cyvetec.comic.librarybusinesscomicbase.tracker.ClickButtonModel;
 import com.cyvetec.comic.librarybusinesscomicbase.tracker.ReadTopicModel;
+import com.cyvetec.comic.manager.DataCategoryManager;
 import com.cyvetec.library.tracker.EventType;
 import com.cyvetec.library.tracker.manager.KKTrackAgent;
 
@@ -24,7 +23,7 @@ public class HistoryTracker {
                 .comicName(topic.getComicTitle())
                 .topicId(topic.getTopicId())
                 .topicName(topic.getTopicTitle())
-                .genderType(ARouter.getInstance().navigation(IHistoryActionService.class).getHistoryName());
+                .genderType(DataCategoryManager.getInstance().getGenderType());
     }
 
     public static void trackClickButton(Context context, String buttonName) {

@@ -558,7 +558,7 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private void bindContent(TopicHistoryInfoModel model) {
             KKImageRequestBuilder.create(true).imageWidth(ImageWidth.ONE_THIRD_SCREEN).cornerRadius(
                     (float)ResourcesUtils.dpToPx(6f)
-            ).load(model.getComicCoverImageUrl()).into(cover);
+            ).url(model.getComicCoverImageUrl()).into(cover);
             BuildConfigServiceUtil.isBuildConfigEnabled();
 
             title.setText(model.getTopicTitle());
@@ -578,24 +578,24 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View v) {
-            // Every exit path below calls trackViewOnClick and onClickEnd, paired with this
-            // onClickStart.
-            TrackAspect.onClickStart(v);
+            // Every exit path below calls trackViewOnClick and trackViewClick, paired with
+            // updateLastVisibleTrackContext.
+            TrackAspect.updateLastVisibleTrackContext(v);
             int actPos = getAdapterPosition();
             if (actPos == RecyclerView.NO_POSITION) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                TrackAspect.onClickEnd(v);
+                TrackAspect.trackViewClick(v);
                 return;
             }
             if (adapter == null || context == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                TrackAspect.onClickEnd(v);
+                TrackAspect.trackViewClick(v);
                 return;
             }
             TopicHistoryInfoModel model = adapter.getModelAt(actPos);
             if (model == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                TrackAspect.onClickEnd(v);
+                TrackAspect.trackViewClick(v);
                 return;
             }
             // openTopic receives the data index, not the adapter position.
@@ -617,7 +617,7 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         LaunchComicDetail
                                 .create(model.getComicId())
                                 .topicId(model.getTopicId())
-                                .comicTitle(model.getComicTitle())
+                                .title(model.getComicTitle())
                                 .startActivity(context);
                     }
                 }
@@ -633,7 +633,7 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
-            TrackAspect.onClickEnd(v);
+            TrackAspect.trackViewClick(v);
         }
 
         /**
@@ -657,7 +657,7 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             int from = 16;
-            topicProvider.openTopicDetail(context, model.getTopicId(), from, model.isOutSite());
+            topicProvider.openTopicDetailWithFlag(context, model.getTopicId(), from, model.isOutSite());
         }
 
         private void toggleItemSelected(View view, TopicHistoryInfoModel model) {

@@ -27,4 +27,16 @@ interface IComicHistoryAbroadTrackService : IProvider {
     fun trackHistoryItemExposure(view: View?, historyInfoModel: TopicHistoryInfoModel?, position: Int)
 
     fun trackHistoryItemDelete(view: View?, historyInfoModel: TopicHistoryInfoModel?, position: Int)
+
+    /**
+     * The delete confirmation is about to show. The app's implementation sends nothing for it.
+     */
+    fun trackDeleteDialog(view: View?) {
+    }
+
+    /**
+     * The history page closes for good. The app's implementation sends nothing for it.
+     */
+    fun trackPageClose(context: KKFragmentTrackContext?) {
+    }
 }
