@@ -17,7 +17,7 @@ class ITopicDetailDataProviderImpl : ITopicDetailDataProvider {
     }
 
     override fun openTopicDetail(context: Context, topicId: Long) {
-        TopicDetailManager.instance.startDetail(context, topicId.toInt())
+        TopicDetailManager.startDetail(context, topicId.toInt())
     }
 
     override fun openTopicDetailAt(
@@ -27,7 +27,7 @@ class ITopicDetailDataProviderImpl : ITopicDetailDataProvider {
     ) {
         // Variants that take a nullable context return silently on null instead of throwing.
         context ?: return
-        TopicDetailManager.instance.startDetail(context, topicId.toInt())
+        TopicDetailManager.startDetail(context, topicId.toInt())
     }
 
     override fun openTopicDetailWithFlag(
@@ -37,7 +37,7 @@ class ITopicDetailDataProviderImpl : ITopicDetailDataProvider {
         hot: Boolean
     ) {
         context ?: return
-        TopicDetailManager.instance.startDetail(context, topicId.toInt())
+        TopicDetailManager.startDetail(context, topicId.toInt())
     }
 
     override fun openTopicWithSource(
@@ -48,6 +48,6 @@ class ITopicDetailDataProviderImpl : ITopicDetailDataProvider {
     ) {
         context ?: return
         // Only the topic's id is used to open the detail page.
-        TopicDetailManager.instance.startDetail(context, topic.id.toInt())
+        TopicDetailManager.startDetail(context, topic.id.toInt())
     }
 }

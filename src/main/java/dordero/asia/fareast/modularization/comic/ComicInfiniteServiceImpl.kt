@@ -16,7 +16,7 @@ class ComicInfiniteServiceImpl : IComicInfiniteService {
         // The rating dialog shows only on auto-pay, and at most once per seven days since it was
         // last shown.
         if (isAutoPay && isOlderThanWeek(PreferencesStorageUtil.getScoreDialogLastShowTime())) {
-            ScoreENDialog.instance.show(context)
+            ScoreENDialog.show(context)
         }
     }
 

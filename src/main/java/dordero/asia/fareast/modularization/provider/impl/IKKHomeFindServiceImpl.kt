@@ -36,7 +36,7 @@ class IKKHomeFindServiceImpl : IKKHomeFindService {
         SearchButtonClickModel()
             .with(view)
             .track()
-        LaunchSearch.createLaunch()
+        LaunchSearch.create()
             .setShowKeyboard(false)
             .setReferrer("")
             .launch(homeFindActivity)

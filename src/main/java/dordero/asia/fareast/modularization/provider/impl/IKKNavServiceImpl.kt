@@ -122,7 +122,7 @@ class IKKNavServiceImpl : IKKNavService {
     override fun launchTopicDetail(context: Context?, launcher: LaunchTopicDetail) {
         closeTopicDetailActivities()
         context?.let {
-            TopicDetailManager.instance.startDetail(it, launcher.topicId.toInt())
+            TopicDetailManager.startDetail(it, launcher.topicId.toInt())
         }
     }
 
