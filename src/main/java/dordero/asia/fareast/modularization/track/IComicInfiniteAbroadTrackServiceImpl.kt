@@ -8,16 +8,16 @@ import com.cyvetec.client.library.comic.infinite.api.provider.other.IComicInfini
  * Both event hooks are no-ops, so infinite-reader topic events are not reported from here.
  */
 class IComicInfiniteAbroadTrackServiceImpl : IComicInfiniteAbroadTrackService {
-    override fun trackEvent(context: Context?, eventName: String?, topicId: Long) {
+    override fun trackEvent(context: Context, eventName: String, topicId: Long) {
 
     }
 
     override fun trackViewEvent(
-        view: View?,
+        view: View,
         curBlock: String,
-        eventName: String?,
+        eventName: String,
         topicId: Long,
-        eventValue: String?
+        eventValue: String
     ) {
 
     }

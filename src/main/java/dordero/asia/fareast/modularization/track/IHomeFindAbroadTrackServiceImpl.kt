@@ -12,7 +12,7 @@ import com.cyvetec.library.client.homefind.api.provider.other.IHomeFindAbroadTra
  */
 class IHomeFindAbroadTrackServiceImpl : IHomeFindAbroadTrackService {
     override fun trackTopicClick(
-        view: View?,
+        view: View,
         topicId: Long,
         topic: Topic,
         position: Int
@@ -20,23 +20,23 @@ class IHomeFindAbroadTrackServiceImpl : IHomeFindAbroadTrackService {
 
     }
 
-    override fun trackViewExposure(view: View?, topicId: Long) {
+    override fun trackViewExposure(view: View, topicId: Long) {
 
     }
 
     override fun trackCardClick(
-        view: View?,
-        cardViewModel: ICardViewModel?,
+        view: View,
+        cardViewModel: ICardViewModel,
         position: Int
     ) {
 
     }
 
     override fun trackCardExposure(
-        view: View?,
-        topicId: Int,
-        cardViewModel: ICardViewModel?,
-        position: Int
+        view: View,
+        position: Int,
+        cardViewModel: ICardViewModel,
+        groupIndex: Int
     ) {
 
     }

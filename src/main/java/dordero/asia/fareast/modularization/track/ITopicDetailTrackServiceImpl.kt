@@ -10,16 +10,16 @@ import com.cyvetec.comic.rest.model.API.topicnew.Comic
  * tracking from this class.
  */
 class ITopicDetailTrackServiceImpl : ITopicDetailTrackService {
-    override fun showTopicDetailsFragment(view: View?, topicId: Long, curBlock: String) {
+    override fun showTopicDetailsFragment(view: View, topicId: Long, curBlock: String?) {
     }
 
-    override fun showTopicCatalogueFragment(view: View?, topicId: Long, curBlock: String) {
+    override fun showTopicCatalogueFragment(view: View, topicId: Long, curBlock: String?) {
     }
 
-    override fun trackComicExposure(view: View?, comic: Comic?, position: Int) {
+    override fun trackComicExposure(view: View, comic: Comic, position: Int) {
     }
 
-    override fun trackTopicEvent(context: Context?, eventName: String?) {
+    override fun trackTopicEvent(context: Context, eventName: String) {
     }
 
     override fun init(context: Context?) {

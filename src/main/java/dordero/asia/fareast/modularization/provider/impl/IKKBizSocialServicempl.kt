@@ -18,7 +18,7 @@ class IKKBizSocialServicempl : IKKBizSocialService {
     /**
      * Returns the stored app active time for the given context.
      */
-    override fun getUnreadCount(context: Context?): Long {
+    override fun getUnreadCount(context: Context): Long {
         return PreferencesStorageUtil.getAppActiveTime(context)
     }
 
