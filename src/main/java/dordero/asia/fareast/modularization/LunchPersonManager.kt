@@ -19,10 +19,10 @@ object LunchPersonManager {
 
         // Only special-role users get the hybrid company-account page; a null param or an ordinary
         // role goes to launchFallback.
-        if (param != null && param.isSpecialRole) {
+        if (param != null && param.isSpecialRole()) {
             KKWebAgentManager.launch(
                 context,
-                LaunchHybrid.create((DomainConfig.SOCIAL_API.getBaseUrl() + "social/h5/native/company_account?conf2fullscreen=1&conf2scrollwhitearea=1&userId=" + param.userId))
+                LaunchHybrid.create((DomainConfig.SOCIAL_API.getBaseUrl() + "social/h5/native/company_account?conf2fullscreen=1&conf2scrollwhitearea=1&userId=" + param.getUserId()))
             )
         } else {
             launchFallback(context, param)

@@ -9,12 +9,12 @@ interface ICloudConfigService : IProvider {
     /**
      * 获取字符串配置
      */
-    fun getStringConfig(key: String): String?
+    fun getStringConfig(key: String?): String?
     
     /**
      * 获取整数配置
      */
-    fun getIntConfig(key: String, defaultValue: Int): Int
+    fun getIntConfig(key: String?, defaultValue: Int): Int
     
     /**
      * 配置同步回调
@@ -28,29 +28,29 @@ interface ICloudConfigService : IProvider {
     }
     
     /**
-     * 注册配置同步回调
+     * 同步配置，完成后回调
      */
-    fun registerSyncCallback(callback: CloudConfigSyncCallback)
+    fun syncConfig(callback: CloudConfigSyncCallback?)
     
     /**
-     * 注册延迟配置同步回调
+     * 同步配置，延迟 delay 毫秒后回调同步结果
      */
-    fun registerDelayedSyncCallback(callback: CloudConfigSyncCallback, delayMs: Long)
+    fun syncConfig(callback: CloudConfigSyncCallback?, delay: Long)
     
     /**
      * 获取配置，如果不存在则返回默认值
      */
-    fun getConfigOrDefault(key: String, defaultValue: String): String
+    fun getConfigOrDefault(key: String?, defaultValue: String): String
     
     /**
-     * 重新拉取配置
+     * 配置变化时回调 func
      */
-    fun fetchConfig(callback: () -> Unit)
+    fun registerChangeListener(func: () -> Unit)
     
     /**
      * 从缓存获取配置
      */
-    fun getConfigFromCache(key: String, defaultValue: String?): String?
+    fun getConfigFromCache(key: String?, defaultValue: String?): String?
     
     /**
      * UI 同步回调
