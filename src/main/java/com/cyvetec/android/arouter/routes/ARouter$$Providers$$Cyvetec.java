@@ -40,7 +40,7 @@ import dordero.asia.fareast.modularization.track.IMineAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.ISearchAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.ITopicDetailTrackServiceImpl;
 import dordero.asia.fareast.net.interceptor.NetSigner;
-import dordero.asia.fareast.net.interceptor.RequestInterceptor;
+import dordero.asia.fareast.net.interceptor.RequestHeaderInterceptor;
 import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
 
 /**
@@ -69,9 +69,9 @@ public class ARouter$$Providers$$Cyvetec implements IProviderGroup {
     providers.put("com.cyvetec.comic.librarytopicdetailapi.ITopicDetailDataProvider", RouteMeta.build(RouteType.PROVIDER, ITopicDetailDataProviderImpl.class, "/topic/detail", "topic", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.client.library.comic.infinite.api.IComicInfiniteService", RouteMeta.build(RouteType.PROVIDER, ComicInfiniteServiceImpl.class, "/comic_infinite/service", "comic_infinite", null, -1, Integer.MIN_VALUE));
     // The key names the interface, not the class, so a lookup of ICommonHeaderInterceptor yields
-    // RequestInterceptor. Group "net" holds three entries: this one, the signer and the
+    // RequestHeaderInterceptor. Group "net" holds three entries: this one, the signer and the
     // environment service.
-    providers.put("com.cyvetec.library.net.interceptor.ICommonHeaderInterceptor", RouteMeta.build(RouteType.PROVIDER, RequestInterceptor.class, "/net/common/interceptor/header", "net", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.net.interceptor.ICommonHeaderInterceptor", RouteMeta.build(RouteType.PROVIDER, RequestHeaderInterceptor.class, "/net/common/interceptor/header", "net", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.net.sign.ICommonNetSigner", RouteMeta.build(RouteType.PROVIDER, NetSigner.class, "/net/common/signer", "net", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.common.netenvironment.INetEnvironmentService", RouteMeta.build(RouteType.PROVIDER, NetEnvironmentService.class, "/net/net_environment", "net", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.common.cloudconfig.IAppStatusService", RouteMeta.build(RouteType.PROVIDER, AppStatusService.class, "/comic/app_status", "comic", null, -1, Integer.MIN_VALUE));

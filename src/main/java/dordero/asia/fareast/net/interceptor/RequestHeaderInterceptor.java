@@ -1,6 +1,9 @@
 package dordero.asia.fareast.net.interceptor;
 
+import android.content.Context;
 import android.text.TextUtils;
+
+import com.cyvetec.android.arouter.facade.template.IProvider;
 
 import com.cyvetec.library.net.interceptor.IChain;
 import com.cyvetec.library.net.interceptor.INetInterceptor;
@@ -15,7 +18,11 @@ import dordero.asia.fareast.app.Client;
  * 描述：一些通用的Header处理
  */
 
-public class RequestHeaderInterceptor implements INetInterceptor {
+public class RequestHeaderInterceptor implements INetInterceptor, IProvider {
+
+    @Override
+    public void init(Context context) {
+    }
 
     @Override
     public NetResponse intercept(IChain chain) throws IOException {

@@ -29,7 +29,7 @@ class IKKPayServiceImpl : IKKPayService {
         return "kkmhhybrid://commonpay20181105"
     }
 
-    override fun getGenderType(): String {
+    override fun getGenderType(): Int {
         return DataCategoryManager.getGenderType()
     }
 
