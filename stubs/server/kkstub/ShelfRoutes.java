@@ -64,8 +64,9 @@ public class ShelfRoutes implements RouteSet {
         });
     }
 
+    /** A guest (no session) has an empty shelf: the app keeps its login prompt over it. */
     private Object list(ApiRequest req, StubData data) throws ApiException {
-        long user = Sessions.requireUser(req);
+        long user = Sessions.userId(req);
         int resourceType = req.intParam("resource_type", 0);
         int sortType = req.intParam("sort_type", 0);
         int payType = req.intParam("pay_type", 0);
@@ -73,7 +74,7 @@ public class ShelfRoutes implements RouteSet {
         long since = req.longParam("since", 0);
         int limit = Math.max(1, req.intParam("limit", 30));
 
-        List<Bookshelves.Entry> shelf = Bookshelves.list(user);
+        List<Bookshelves.Entry> shelf = user < 0 ? new ArrayList<>() : Bookshelves.list(user);
         List<Bookshelves.Entry> matching = new ArrayList<>();
         for (Bookshelves.Entry entry : shelf) {
             JsonObject topic = data.byId("topics", entry.topicId);
@@ -101,7 +102,7 @@ public class ShelfRoutes implements RouteSet {
         out.addProperty("favourite_less_count", FAVOURITE_LESS_COUNT);
         out.add("list", items);
         JsonArray recommends = new JsonArray();
-        if (since == 0 && !closed(user, RECOMMEND_SLOT)) {
+        if (since == 0 && user >= 0 && !closed(user, RECOMMEND_SLOT)) {
             JsonObject slot = slotRecommend(req, data, user);
             if (slot != null) {
                 recommends.add(slot);
