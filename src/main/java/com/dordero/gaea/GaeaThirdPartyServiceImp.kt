@@ -26,7 +26,7 @@ class GaeaThirdPartyServiceImp: IGaeaThirdPartyService {
         when(type) {
             1 -> { //绑定邮箱
                 activity.startActivity(Intent(activity, AccountActivity::class.java).apply {
-                    putExtra("path", CMConstant.LoginType.BIND_EMAIL.getType())
+                    putExtra("path", CMConstant.LoginType.BIND_EMAIL.type)
                 })
                 return
             }

@@ -15,9 +15,9 @@ import com.cyvetec.library.businessbase.expose.RecyclerViewImpHelper
 interface ISearchService : IProvider {
 
     fun startSearchWithParams(
-        context: Context,
+        context: Context?,
         keyword: String?,
-        sourcePage: SourceData,
+        sourcePage: SourceData?,
         topicId: Long,
         categoryId: Long,
         searchBusinessId: Int,
@@ -39,7 +39,7 @@ interface ISearchService : IProvider {
     /**
      * isMore defaults to false, so callers that omit it report a plain item.
      */
-    fun searchTrackCommonItemImp(view: View, originItem: Any?, isMore: Boolean? = false)
+    fun searchTrackCommonItem(view: View?, originItem: Any?, isMore: Boolean? = false)
 
     fun exposeImage(imageView: ImageView)
 
@@ -47,7 +47,7 @@ interface ISearchService : IProvider {
 
     fun trackExtra(itemView: View?, key: String, value: Any?)
 
-    fun getImpHelper(recyclerView: RecyclerView): RecyclerViewImpHelper
+    fun getImpHelper(recyclerView: RecyclerView?): RecyclerViewImpHelper?
 
     /**
      * Resets whatever search state the implementation keeps between searches.

@@ -1,6 +1,6 @@
 package com.cyvetec.community.fav.compilation
 
-import com.cyvetec.community.bean.remote.EmptyResponse
+import com.cyvetec.library.net.model.EmptyResponse
 import com.cyvetec.community.ugc.grouppost.event.GroupPostUnSubOPerationEvent
 import com.cyvetec.community.ugc.grouppost.event.GroupPostUnSubscribeEvent
 import com.cyvetec.library.net.callback.UiCallBack
@@ -33,8 +33,8 @@ class CompilationFavManager private constructor() {
                     // and the builder's compilationId.
                     override fun onSuccessful(response: EmptyResponse) {
                         if (builder.toastEnabled) KKToast.makeText(builder.cancelSuccessMsg).show()
-                        EventBus.a().d(GroupPostUnSubscribeEvent(builder.compilationId))
-                        EventBus.a().d(GroupPostUnSubOPerationEvent(builder.compilationId))
+                        EventBus.getDefault().post(GroupPostUnSubscribeEvent(builder.compilationId))
+                        EventBus.getDefault().post(GroupPostUnSubOPerationEvent(builder.compilationId))
                         // showToast is the inverse of silent, independent of whether a toast was
                         // shown above.
                         builder.callback?.onFavResult(true, !builder.silent, builder.compilationId)

@@ -78,17 +78,17 @@ class BookShelfServiceImpl : IBookShelfService {
             DialogUtil.showDialog(
                 context,
                 DialogTextConfig(
-                    textTitle = "Remove ${selectIdList.size} Comics Now?",
-                    textContent = "You will not receive update notifications\nif you remove it from your Library"
+                    titleStr = "Remove ${selectIdList.size} Comics Now?",
+                    contentStr = "You will not receive update notifications\nif you remove it from your Library"
                 ),
-                positive = DialogButtonConfig(text = "Cancel", dismiss = false) {
-                    // In this dialog the positive slot holds "Cancel", which does not dismiss and
-                    // reports false to action.
+                positiveButton = DialogButtonConfig(btText = "Cancel", btIsGrey = false) {
+                    // In this dialog the positive slot holds "Cancel", which reports false to
+                    // action.
                     trackSignClick(view, 2)
                     action.invoke(false)
                 },
-                negative = DialogButtonConfig(text = "Remove", dismiss = true) {
-                    // "Remove" dismisses the dialog, tracks the confirm, then unsubscribes every
+                negativeButton = DialogButtonConfig(btText = "Remove", btIsGrey = true) {
+                    // "Remove" tracks the confirm, then unsubscribes every
                     // selected id. Only this path also passes the topic names.
                     trackSignClick(view, 1)
                     FavTopicHelper.create(context)
