@@ -1,6 +1,5 @@
 package com.cyvetec.comic.ui.viewholder;
 
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +72,7 @@ public class AutoPayTopicViewHolder extends BaseViewHolder<Topic> implements Vie
                 // The read-tracking model is filled in before the topic detail page opens. onClick
                 // repeats the same steps for non-button clicks.
                 ReadTopicModel.create().triggerPage("AutoPayPage").topicId(data.getId()).topicName(data.getTitle()).genderType(DataCategoryManager.getInstance().getGenderType());
-                LaunchTopicDetail.create().topic((Parcelable)data).fromPage(22).startActivity(context);
+                LaunchTopicDetail.create().setTopicId(data.getId()).setTopicSource(22).startActivity(context);
             }
         });
         mBtnCancelAutoPay.setOnClickListener(this);
@@ -186,7 +185,7 @@ public class AutoPayTopicViewHolder extends BaseViewHolder<Topic> implements Vie
                     show();
         } else {
             ReadTopicModel.create().triggerPage("AutoPayPage").topicId(data.getId()).topicName(data.getTitle()).genderType(DataCategoryManager.getInstance().getGenderType());
-            LaunchTopicDetail.create().topic((Parcelable)data).fromPage(22).startActivity(context);
+            LaunchTopicDetail.create().setTopicId(data.getId()).setTopicSource(22).startActivity(context);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         TrackAspect.trackViewClick(v);
@@ -211,10 +210,10 @@ public class AutoPayTopicViewHolder extends BaseViewHolder<Topic> implements Vie
      */
     private void showCancelSuccessDialog(){
         cancelDialog = new KKDialog.Builder(context).
-                title(ResourcesUtils.getString(R.string.auto_pay_cancel_dialog_title)).
-                message(ResourcesUtils.getString(R.string.auto_pay_cancel_dialog_title_success)).
-                cancelable(true).
-                positiveButton(ResourcesUtils.getString(R.string.confirm), new KKDialog.OnClickListener() {
+                setTitle(ResourcesUtils.getString(R.string.auto_pay_cancel_dialog_title)).
+                setMessage(ResourcesUtils.getString(R.string.auto_pay_cancel_dialog_title_success)).
+                setCancelable(true).
+                setPositiveButton(ResourcesUtils.getString(R.string.confirm), new KKDialog.OnClickListener() {
                     @Override
                     public void onClick(KKDialog dialog, View clickedView) {
                         dialog.dismiss();

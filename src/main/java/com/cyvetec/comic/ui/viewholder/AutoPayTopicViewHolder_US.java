@@ -1,7 +1,6 @@
 package com.cyvetec.comic.ui.viewholder;
 
 import android.graphics.drawable.Drawable;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +62,7 @@ public class AutoPayTopicViewHolder_US extends BaseViewHolder<Topic> implements 
                 openTopicDetail(position, (Topic) item);
             }
 
-            // Reads the bound data, not the item argument. The cast to Parcelable needs Topic to
-            // implement it, or it throws ClassCastException.
+            // Reads the bound data, not the item argument.
             public void openTopicDetail(int position, Topic item) {
                 ReadTopicModel.create().triggerPage("AutoPayPage")
                         .topicId(data.getId())
@@ -72,7 +70,7 @@ public class AutoPayTopicViewHolder_US extends BaseViewHolder<Topic> implements 
                         .genderType(DataCategoryManager.getInstance().getGenderType());
                 // Source type 22 is the same value the non-cancel branch of onClick passes, so
                 // both ways of opening the topic report alike.
-                LaunchTopicDetail.create().topic((Parcelable) data).sourceType(22).startActivity(context);
+                LaunchTopicDetail.create().setTopicId(data.getId()).setTopicSource(22).startActivity(context);
             }
         });
         mBtnCancelAutoPay.setOnClickListener(this);
@@ -146,7 +144,7 @@ public class AutoPayTopicViewHolder_US extends BaseViewHolder<Topic> implements 
                     .topicId(data.getId())
                     .topicName(data.getTitle())
                     .genderType(DataCategoryManager.getInstance().getGenderType());
-            LaunchTopicDetail.create().topic((Parcelable) data).sourceType(22).startActivity(context);
+            LaunchTopicDetail.create().setTopicId(data.getId()).setTopicSource(22).startActivity(context);
         }
         // Tracking runs once the dialog is shown, so the click is recorded whether or not the user
         // later confirms.

@@ -35,14 +35,14 @@ class PayedTopicDetailViewHolderUS extends BaseRecyclerHolder implements View.On
     }
 
     /**
-     * Must be called before onBind or a click. Both read comic without a null check.
+     * Must be called before bind or a click. Both read comic without a null check.
      */
     public void setComic(Comic comic) {
         this.comic = comic;
     }
 
     @Override
-    public void onBind(int trackPosition) {
+    public void bind(int position) {
         titleText.setText(comic.title);
         dateText.setText(comic.dealTime);
         // The cover is requested at a third of the screen width, with 6dp corners and a grey

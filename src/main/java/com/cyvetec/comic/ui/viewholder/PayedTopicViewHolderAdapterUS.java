@@ -34,12 +34,12 @@ class PayedTopicViewHolderAdapterUS extends BaseRecyclerAdapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        // Zero rows while no list is set, including after a(null) for a closed topic.
+        // Zero rows while no list is set, including after setData(null) for a closed topic.
         return comics != null ? comics.size() : 0;
     }
 
     @Override
-    public void a(List list) {
+    public void setData(List list) {
         this.comics = list;
     }
 

@@ -35,38 +35,38 @@ public class PayedTopicViewHolderUS extends BaseViewHolder<PayedTopicsUSModel> {
 
     public PayedTopicViewHolderUS(ViewGroup parent) {
         super(parent, R.layout.listitem_payed_topic_us);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(c);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // mRecycleView is used right after super returns, so it must already be bound by then.
         mRecycleView.setLayoutManager(linearLayoutManager);
-        a((CommonListAdapter.ItemClickListener<PayedTopicsUSModel>) (i, model) -> onItemClick(i, model));
+        setItemClickListener((CommonListAdapter.ItemClickListener<PayedTopicsUSModel>) (i, model) -> onItemClick(i, model));
 
     }
 
     private void onItemClick(int position, PayedTopicsUSModel model) {
         // the bound item is posted, not the clicked argument
-        PayedTopicsUSModel data = this.a;
+        PayedTopicsUSModel data = this.data;
         // Posts only for a bound item with a positive topic id. getTopic() must not return null.
-        if (c != null && data != null && data.getTopic().getId() > 0) {
-            EventBus.getDefault().post(new PayedTopicClickUSEvent(this.a));
+        if (context != null && data != null && data.getTopic().getId() > 0) {
+            EventBus.getDefault().post(new PayedTopicClickUSEvent(this.data));
         }
     }
 
     private void bindTopic(PayedTopicsUSModel model) {
-        adapter.c();
+        adapter.getData().clear();
         // A closed topic gets a null list, so the nested list shows zero rows.
         if (model.getOpen()) {
-            adapter.a(model.getComics());
+            adapter.setData(model.getComics());
         } else {
-            adapter.a(null);
+            adapter.setData(null);
         }
         adapter.notifyDataSetChanged();
 
     }
 
     @Override
-    protected void a() {
-        PayedTopicsUSModel data = this.a;
+    protected void refreshView() {
+        PayedTopicsUSModel data = this.data;
         // The nested adapter is made once per holder and reused on later binds. It must exist
         // before bindTopic runs.
         if (adapter == null) {
@@ -79,7 +79,7 @@ public class PayedTopicViewHolderUS extends BaseViewHolder<PayedTopicsUSModel> {
         // A count of 3 shows as "(3)".
         mTvPayedComicsCount.setText("(" + data.getTopic().getPurchasedComicCount() + ")");
         // The icon follows the same open flag that decides whether comics are listed.
-        if (this.a.getOpen()) {
+        if (this.data.getOpen()) {
             mRightIcon.setImageDrawable(ResourcesUtils.getDrawable(R.drawable.ic_paid_comics_us_open));
         } else {
             mRightIcon.setImageDrawable(ResourcesUtils.getDrawable(R.drawable.ic_paid_comics_us_close));

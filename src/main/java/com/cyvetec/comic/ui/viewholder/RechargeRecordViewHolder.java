@@ -27,9 +27,9 @@ public class RechargeRecordViewHolder extends BaseViewHolder{
     }
 
     @Override
-    protected void a() {
+    protected void refreshView() {
         // The bound item must be a RechargeInfo, or this cast throws ClassCastException.
-        RechargeInfo info = (RechargeInfo) this.a;
+        RechargeInfo info = (RechargeInfo) this.data;
         mRechargeFrom.setText(info.getPaySource());
         mDateText.setText(info.getPayAtInfo());
         moneyText.setText(UIUtil.getString(R.string.recharge_detail_item_kkb, info.getRechargeFee()));

@@ -27,8 +27,8 @@ public class RechargeRecordViewHolder_US extends BaseViewHolder{
     }
 
     @Override
-    protected void a() {
-        RechargeInfo info = (RechargeInfo) this.a;
+    protected void refreshView() {
+        RechargeInfo info = (RechargeInfo) this.data;
         mRechargeFrom.setText(info.getPaySource());
         mDateText.setText(info.getPayAtInfo());
         // A fee of 100 shows as "+100", with no unit or string resource.

@@ -28,11 +28,11 @@ public class ViewHolderManager {
     ) {
         IKKViewHolderCreate iViewHolderCreate = creators.get(viewHolderType);
         if (iViewHolderCreate != null) {
-            BaseViewHolder holder = iViewHolderCreate.a(viewGroup);
+            BaseViewHolder holder = iViewHolderCreate.createViewHolder(viewGroup);
             // A creator that returns null falls through to the built-in cases. A creator's holder
             // returns here, so it never receives source.
             if (holder != null) {
-                holder.a(dataAdapter);
+                holder.setAdapter(dataAdapter);
                 return holder;
             }
         }
@@ -44,10 +44,10 @@ public class ViewHolderManager {
                 // Release builds get the _US holders, and other builds get the plain ones.
                 if (BuildExtKt.isReleaseBuild()) {
                     baseViewHolder = new PayedTopicViewHolderUS(viewGroup);
-                    baseViewHolder.a(dataAdapter);
+                    baseViewHolder.setAdapter(dataAdapter);
                 } else {
                     baseViewHolder = new PayedTopicViewHolder(viewGroup);
-                    baseViewHolder.a(dataAdapter);
+                    baseViewHolder.setAdapter(dataAdapter);
                 }
                 break;
             case AutoPayTopic:
@@ -56,7 +56,7 @@ public class ViewHolderManager {
                 } else {
                     baseViewHolder = new AutoPayTopicViewHolder(viewGroup);
                 }
-                baseViewHolder.a(dataAdapter);
+                baseViewHolder.setAdapter(dataAdapter);
                 break;
             case RechargeRecord:
                 if (BuildExtKt.isReleaseBuild()) {
@@ -80,7 +80,7 @@ public class ViewHolderManager {
 
         // "\u65e0" means "none": no source is passed on then
         if (!TextUtils.equals("\u65e0", source)) {
-            baseViewHolder.a(source);
+            baseViewHolder.setSource(source);
         }
         return baseViewHolder;
     }

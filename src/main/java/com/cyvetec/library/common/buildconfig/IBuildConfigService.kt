@@ -19,4 +19,7 @@ interface IBuildConfigService : IProvider {
     fun isRestrictedBuild(): Boolean = false
 
     fun isSpecialBuild(): Boolean = false
+
+    /** Purchase lists show the last purchase time instead of the purchased-comic count. */
+    fun showPurchaseTime(): Boolean = false
 }
