@@ -11,7 +11,8 @@ final class Routes {
     static final List<RouteSet> ALL = Arrays.asList(
             new StartRoutes(),
             new DiscoverRoutes(),
-            new ShelfRoutes()
+            new ShelfRoutes(),
+            new MineRoutes()
     );
 
     private Routes() {

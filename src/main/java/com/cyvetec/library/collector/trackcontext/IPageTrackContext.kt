@@ -8,9 +8,9 @@ import com.cyvetec.library.tracker.route.Level
 interface IPageTrackContext<T> {
     fun isMainPage(): Boolean
 
-    fun getPageName(): String
+    fun getPageName(): String?
 
-    fun getPageLevel(): Level
+    fun getPageLevel(): Level?
 
     fun getPageContext(): PageTrackContext<T>?
 

@@ -125,7 +125,7 @@ object KKTrackPageManger {
     private fun resolveName(page: Any): String {
         if (page is IPageTrackContext<*>) {
             val name = page.getPageName()
-            if (name.isNotEmpty()) {
+            if (!name.isNullOrEmpty()) {
                 return name
             }
         }
@@ -138,7 +138,7 @@ object KKTrackPageManger {
 
     private fun resolveLevel(page: Any): Level {
         if (page is IPageTrackContext<*>) {
-            return page.getPageLevel()
+            page.getPageLevel()?.let { return it }
         }
         return page.javaClass.getAnnotation(KKTrackPage::class.java)?.level ?: Level.NORMAL
     }
