@@ -37,7 +37,7 @@ class IKKBizComicServiceImpl : IKKBizComicService {
      * Parameters are built by the shared KKSignManager, so they match the other services'
      * buildParams.
      */
-    override fun buildStatParams(vararg params: String?): Map<String, String> {
+    override fun buildStatParams(vararg params: String): Map<String, String> {
         return KKSignManager.getKkSignManager().requestParameter(*params)
     }
 
@@ -48,7 +48,7 @@ class IKKBizComicServiceImpl : IKKBizComicService {
         return AppInfoModel.getBase64String()
     }
 
-    override fun setFavTopicHelper(favTopicHelper: FavTopicHelper) {
+    override fun setFavTopicHelper(favTopicHelper: FavTopicHelper?) {
         FavTopicManager.getInstance().handleSubscribe(favTopicHelper)
     }
 
@@ -63,7 +63,7 @@ class IKKBizComicServiceImpl : IKKBizComicService {
         return (activity !is MainActivity && activity !is LaunchActivity)
     }
 
-    override fun getTabEntities(): ArrayList<CustomTabEntity>? {
+    override fun getTabEntities(): ArrayList<CustomTabEntity> {
         return arrayListOf()
     }
 
@@ -71,7 +71,11 @@ class IKKBizComicServiceImpl : IKKBizComicService {
         return 0
     }
 
-    override fun isContextValid(context: Context): Boolean {
+    override fun isMainActivity(activity: Activity?): Boolean {
+        return activity is MainActivity
+    }
+
+    override fun isContextValid(context: Context?): Boolean {
 
         return true
     }

@@ -20,7 +20,7 @@ import dordero.asia.fareast.tracker.common.track.sonsor.KKCollectTrack
 import org.json.JSONObject
 
 class IKKComicInfiniteServiceImpl : IKKComicInfiniteService {
-    override fun buildParams(vararg params: String?): Map<String, String> {
+    override fun buildParams(vararg params: String): Map<String, String> {
         return KKSignManager.getKkSignManager().requestParameter(*params)
     }
 
@@ -35,12 +35,12 @@ class IKKComicInfiniteServiceImpl : IKKComicInfiniteService {
         }
     }
 
-    override fun getAppInfo(): String? {
+    override fun getAppInfo(): String {
         return AppInfoModel.getBase64String()
     }
 
-    override fun handleJsonAction(result: JSONObject, context: Context?) {
-        KKCollectTrack.trackPageInfos(result, context)
+    override fun handleJsonAction(result: JSONObject, context: Context) {
+        KKCollectTrack.fillPageInfo(result, context)
     }
 
     override fun getCardType(item: KUniversalModel, style: CMConstant.ListStyle): Int {
@@ -63,7 +63,7 @@ class IKKComicInfiniteServiceImpl : IKKComicInfiniteService {
 
         if (topic != null && topic.isNotEmpty()) {
             for (activity in topic) {
-                if (activity?.topicId == comicId) {
+                if (activity?.getTopicId()?.toLong() == comicId) {
                     activity?.finish()
                 }
             }
@@ -93,7 +93,7 @@ class IKKComicInfiniteServiceImpl : IKKComicInfiniteService {
     override fun reloadConfig() {
     }
 
-    override fun reportComicIds(outData: MutableList<Long>, referer: String) {
+    override fun reportComicIds(outData: MutableList<Long>?, referer: String) {
     }
 
     override fun resetState() {
@@ -106,7 +106,7 @@ class IKKComicInfiniteServiceImpl : IKKComicInfiniteService {
     override fun setComicSwitch(isOpen: Boolean, comicId: Long) {
     }
 
-    override fun setReferer(referer: String) {
+    override fun setReferer(referer: String?) {
     }
 
     override fun init(context: Context?) {

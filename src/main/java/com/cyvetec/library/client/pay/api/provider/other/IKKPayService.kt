@@ -25,7 +25,7 @@ interface IKKPayService : IProvider {
 
     fun getPayHybridUrl(url: String): String
 
-    fun getGenderType(): String
+    fun getGenderType(): Int
 
     fun buildParams(vararg params: String?): Map<String, String>
 
