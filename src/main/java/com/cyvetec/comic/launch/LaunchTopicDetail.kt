@@ -14,7 +14,8 @@ import com.dordero.asia.fareast.common.ext.isReleaseBuild
  */
 class LaunchTopicDetail private constructor() {
 
-    private var topicId: Long = 0
+    var topicId: Long = 0
+        private set
     private var topicSource = 0
     private var position = -1
     private var extraUri: Uri? = null

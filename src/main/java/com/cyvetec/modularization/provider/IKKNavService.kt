@@ -48,9 +48,7 @@ interface IKKNavService : IProvider {
      * non-null Uri.
      */
     fun router(context: Context?, uriPath: String?)
-    fun routerComicDetail(activity: Context?, comicId: String?, sourceData: SourceData?, topicId: Long, triggerSource: Long)
     fun router(context: Context?, targetPath: String?, webTitle: String?)
-    fun routerTopicWithAction(context: Context?, url: String?, actionName: String?, sourceId: Long?)
     /**
      * position is an index into userList, and userList may be null.
      */
@@ -59,7 +57,6 @@ interface IKKNavService : IProvider {
      * Build param with LaunchPersonalParam.create.
      */
     fun launchPersonal(context: Context, param: LaunchPersonalParam)
-    fun launchUrl(context: Context?, url: String?)
 
     fun openUrl(context: Context?, url: String)
 

@@ -1,13 +1,16 @@
 package dordero.asia.fareast.modularization.provider.impl
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
 
 import com.cyvetec.comic.comicdetails.model.SourceData
+import com.cyvetec.comic.hybrid.manager.KKWebAgentManager
 import com.cyvetec.comic.infinitecomic.ComicUtil
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity
+import com.cyvetec.comic.launch.LaunchHybrid
 import com.cyvetec.comic.launch.LaunchTopicDetail
 import com.cyvetec.comic.launch.LaunchTopicList
 import com.cyvetec.community.bean.local.CMUser
@@ -18,6 +21,7 @@ import com.cyvetec.library.libtopicdetail.TopicDetailManager
 import com.cyvetec.library.libtopicdetail.ui.BaseTopicDetailActivity
 import com.cyvetec.modularization.provider.IKKNavService
 import com.cyvetec.navigation.LaunchPersonalParam
+import com.cyvetec.pay.ext.WebUrlConfigManager
 
 import dordero.asia.fareast.main.LaunchActivity
 import dordero.asia.fareast.modularization.LunchPersonManager
@@ -30,13 +34,13 @@ import dordero.asia.fareast.navigation.NavUtils
 class IKKNavServiceImpl : IKKNavService {
 
     override fun openUrl(context: Context?, url: String) {
-        TODO("Not yet implemented")
+        KKWebAgentManager.launch(context, LaunchHybrid.create(url))
     }
 
-    override fun openPage(context: Context?, pageName: String?) {
+    override fun router(context: Context?, pageName: String?) {
     }
 
-    override fun openWebPage(context: Context?, url: String?, title: String?) {
+    override fun router(context: Context?, url: String?, title: String?) {
     }
 
     override fun openTopicWithAction(
@@ -47,7 +51,7 @@ class IKKNavServiceImpl : IKKNavService {
     ) {
     }
 
-    override fun launchUserList(context: Context?, users: List<CMUser>, position: Int) {
+    override fun launchUserList(context: Context, users: List<CMUser>?, position: Int) {
     }
 
     /**
@@ -66,25 +70,25 @@ class IKKNavServiceImpl : IKKNavService {
         NavUtils.openComicDetail(context, path, sourceData, comicId, topicId)
     }
 
-    override fun launchTopicList(context: Context?, launchTopicList: LaunchTopicList) {
+    override fun routerTopicList(context: Context, launchTopicList: LaunchTopicList) {
     }
 
-    override fun createLaunchTopicList(
-        labelIds: String?,
+    override fun getLaunchTopicList(
+        labelIds: String,
         pageType: Long,
         landType: Int,
-        sourceData: SourceData?,
-        params: Map<String, String>?,
-        topicList: String?
+        sourceData: SourceData,
+        params: Map<String, String>,
+        topicList: String
     ): LaunchTopicList {
-        TODO("Not yet implemented")
+        return LaunchTopicList(labelIds, pageType, landType, sourceData, params, topicList)
     }
 
     /**
      * The intent targets the application context, so NEW_TASK is needed to start from outside an
      * activity; CLEAR_TOP reuses an existing LaunchActivity and finishes activities above it.
      */
-    override fun buildIntent(shortcutType: String): Intent {
+    override fun buildIntent(shortcutType: String?): Intent {
         return Intent(Intent.ACTION_MAIN)
             .setClass(Global.getApplication(), LaunchActivity::class.java).apply {
                 putExtra("INTENT_SHORTCUT_TYPE", shortcutType)
@@ -93,7 +97,7 @@ class IKKNavServiceImpl : IKKNavService {
             }
     }
 
-    override fun launchPersonal(context: Context?, params: LaunchPersonalParam?) {
+    override fun launchPersonal(context: Context, params: LaunchPersonalParam) {
         LunchPersonManager.launchPersonal(context, params)
     }
 
@@ -119,7 +123,7 @@ class IKKNavServiceImpl : IKKNavService {
      * Existing topic-detail screens are closed first, so only the new one stays on the stack. The
      * Long topicId is passed to startDetail as an Int.
      */
-    override fun launchTopicDetail(context: Context?, launcher: LaunchTopicDetail) {
+    override fun routerTopicDetail(context: Context?, launcher: LaunchTopicDetail) {
         closeTopicDetailActivities()
         context?.let {
             TopicDetailManager.startDetail(it, launcher.topicId.toInt())
@@ -130,7 +134,7 @@ class IKKNavServiceImpl : IKKNavService {
      * All comic activities are finished before the new one is built. With a null context they are
      * still finished, but nothing is started.
      */
-    override fun launchParcelableWithUri(context: Context?, param: Parcelable?, data: Uri?) {
+    override fun router(context: Context?, param: Parcelable?, data: Uri) {
         ComicUtil.finishAllComicActivities()
         val intent =
             Intent(context, ComicInfiniteActivity::class.java).apply {
@@ -142,13 +146,21 @@ class IKKNavServiceImpl : IKKNavService {
                     "key_track_reopen_comic",
                     ComicUtil.isComicInfiniteActivity(context)
                 )
-                // The URI is attached only when one is given.
-                data?.let { it ->
-                    setData(data)
-                }
+                setData(data)
             }
 
         context?.startActivity(intent)
+    }
+
+    /**
+     * The game center is a page of the H5 site, opened by its key; pageName tells the page the
+     * entrance was tapped on.
+     */
+    override fun startGameCenter(activity: Activity?, pageName: String?) {
+        KKWebAgentManager.launch(
+            activity,
+            LaunchHybrid.create(WebUrlConfigManager.getWebUrl("game_center")).source(pageName)
+        )
     }
 
     override fun init(context: Context?) {
