@@ -36,17 +36,25 @@ public class ActivityRecordMgr implements Application.ActivityLifecycleCallbacks
     private final List<WeakReference<Fragment>> fragments = new ArrayList<>();
     private final List<AppVisibleChangeListener> visibleListeners = new CopyOnWriteArrayList<>();
     private int startedCount = 0;
-    private boolean initialized = false;
+    /** The application whose activities are recorded; null before init. */
+    private Application application;
 
     public static ActivityRecordMgr getInstance() {
         return INSTANCE;
     }
 
+    /**
+     * Records the activities of this application. A new Application is a new process (as each
+     * test's application is under Robolectric): what was recorded for the previous one is dropped.
+     */
     public synchronized void init(Application application) {
-        if (initialized) {
+        if (this.application == application) {
             return;
         }
-        initialized = true;
+        this.application = application;
+        activities.clear();
+        fragments.clear();
+        startedCount = 0;
         application.registerActivityLifecycleCallbacks(this);
     }
 
