@@ -59,7 +59,7 @@ class TopicLayerImpl : PayLayer {
         // The free path skips lifecycle registration and the request.
         if (layerData?.isFree() == true) { //不展示楼层，直接调起购买流程
             hideLayer()
-            ComicPayManager.a.a(activity)
+            ComicPayManager.showNoneComicBuyDialog(activity)
             return
         }
 
@@ -133,7 +133,7 @@ class TopicLayerImpl : PayLayer {
     private fun showError(e: IErrorException) {
         if (e.getCode() == 30014) {
             //该错误码直接调起购买流程
-            ComicPayManager.a.a(activity)
+            ComicPayManager.showNoneComicBuyDialog(activity)
             //隐藏topic楼层
             hideLayer()
         } else {
@@ -143,7 +143,7 @@ class TopicLayerImpl : PayLayer {
     }
 
     private fun onSuccess(response: ComicPayLayerResponse) {
-        ComicPayManager.a.a(activity)
+        ComicPayManager.showNoneComicBuyDialog(activity)
         hideLayer()
     }
 
@@ -177,7 +177,7 @@ class TopicLayerImpl : PayLayer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleRechargeSuccessEvent(event: RechargeKkbSucceedEvent) {
-        // Only sets the flag. The reload waits for the lifecycle callback d.
+        // Only sets the flag. The reload waits for the lifecycle callback onResume.
         rechargeSucceeded = true
     }
 

@@ -17,7 +17,7 @@ class TopicLayerRepo {
      * Returns without calling dataResult when activity is null or topicId is not positive; a null
      * data yields topicId 0, so callers may get no callback.
      */
-    fun loadData(activity: BaseArchActivity?, data: TopicLayerData?, dataResult: IDataResult<ComicPayLayerResponse?>) {
+    fun loadData(activity: BaseArchActivity?, data: TopicLayerData?, dataResult: IDataResult<ComicPayLayerResponse>) {
         var topicId = data?.topicId ?: 0L
         val season = data?.season ?: 0
         if (activity == null || topicId <= 0) {

@@ -36,7 +36,7 @@ class IComicInfiniteApiExternalServiceImpl : IComicInfiniteApiExternalService {
      */
     override fun tryUpdateMaskView(activity: Activity?, mask: Boolean, action: () -> Unit) {
         if (activity is ComicInfiniteActivity) {
-            val wishListLayout: View = activity.findViewById(R.id.edit_comment_mask)
+            val wishListLayout: View = activity.findViewById<View>(R.id.edit_comment_mask)
             wishListLayout.visibility = if (mask) View.VISIBLE else View.GONE
             // Each call replaces the previous click listener, so only the most recent action runs
             // on a tap.
@@ -56,7 +56,7 @@ class IComicInfiniteApiExternalServiceImpl : IComicInfiniteApiExternalService {
         comicId: Long,
         daoCallback: NoLeakDaoContextCallback<ComicReadModel>
     ) {
-        ComicReadManager.getComicReadModel(comicId, daoCallback)
+        ComicReadManager.queryComicRead(comicId, daoCallback)
     }
 
     override fun setActiveId(`আইডি`: Int, modelId: String?) {
