@@ -1,0 +1,39 @@
+package com.cyvetec.android.arouter.routes;
+
+import com.cyvetec.android.arouter.facade.enums.RouteType;
+import com.cyvetec.android.arouter.facade.model.RouteMeta;
+import com.cyvetec.android.arouter.facade.template.IRouteGroup;
+
+import java.util.Map;
+
+import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.IAccountDataProvider;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.KKAccountOperation;
+import com.cyvetec.user.bookshelf.impl.IBookShelfImplServiceImpl;
+import dordero.asia.fareast.app.AppStatusService;
+import dordero.asia.fareast.app.BuildConfigService;
+import dordero.asia.fareast.comic.network.NetEnvironmentService;
+import dordero.asia.fareast.modularization.CloudManagerService;
+import dordero.asia.fareast.modularization.provider.impl.IKKHomeFindServiceImpl;
+import dordero.asia.fareast.modularization.provider.impl.IKKUIServiceImpl;
+import dordero.asia.fareast.modularization.track.IBookShelfAbroadTrackServiceImpl;
+import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
+
+/**
+ * Group "start": the providers ARouter$$Providers$$Start registers.
+ */
+public class ARouter$$Group$$start implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/start/net_environment", RouteMeta.build(RouteType.PROVIDER, NetEnvironmentService.class, "/start/net_environment", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/build_config", RouteMeta.build(RouteType.PROVIDER, BuildConfigService.class, "/start/build_config", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/tracker_facade", RouteMeta.build(RouteType.PROVIDER, TrackerApiImpl.class, "/start/tracker_facade", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/app_status", RouteMeta.build(RouteType.PROVIDER, AppStatusService.class, "/start/app_status", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/cloud_manager", RouteMeta.build(RouteType.PROVIDER, CloudManagerService.class, "/start/cloud_manager", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/homefind_impl", RouteMeta.build(RouteType.PROVIDER, IKKHomeFindServiceImpl.class, "/start/homefind_impl", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/ui_service", RouteMeta.build(RouteType.PROVIDER, IKKUIServiceImpl.class, "/start/ui_service", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/bookshelf_track", RouteMeta.build(RouteType.PROVIDER, IBookShelfAbroadTrackServiceImpl.class, "/start/bookshelf_track", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/account_operation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/start/account_operation", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/account_data_provider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/start/account_data_provider", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/bookshelf_impl_service", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/start/bookshelf_impl_service", "start", null, -1, Integer.MIN_VALUE));
+  }
+}

@@ -1,0 +1,42 @@
+package com.cyvetec.android.arouter.routes;
+
+import com.cyvetec.android.arouter.facade.enums.RouteType;
+import com.cyvetec.android.arouter.facade.model.RouteMeta;
+import com.cyvetec.android.arouter.facade.template.IProviderGroup;
+
+import java.util.Map;
+
+import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.IAccountDataProvider;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.KKAccountOperation;
+import com.cyvetec.user.bookshelf.impl.IBookShelfImplServiceImpl;
+import dordero.asia.fareast.app.AppStatusService;
+import dordero.asia.fareast.app.BuildConfigService;
+import dordero.asia.fareast.comic.network.NetEnvironmentService;
+import dordero.asia.fareast.modularization.CloudManagerService;
+import dordero.asia.fareast.modularization.provider.impl.IKKHomeFindServiceImpl;
+import dordero.asia.fareast.modularization.provider.impl.IKKUIServiceImpl;
+import dordero.asia.fareast.modularization.track.IBookShelfAbroadTrackServiceImpl;
+import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
+
+/**
+ * Registers, in group "start", the providers the start path (launch, main screen and its three
+ * tabs) looks up and that ARouter$$Providers$$Cyvetec also lists. That table and its root stay
+ * out of the build while other classes they name (reader, topic detail, pay layer) don't compile;
+ * once they compile, this table and ARouter$$Root$$Start / ARouter$$Group$$start go.
+ */
+public class ARouter$$Providers$$Start implements IProviderGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> providers) {
+    providers.put("com.cyvetec.library.common.netenvironment.INetEnvironmentService", RouteMeta.build(RouteType.PROVIDER, NetEnvironmentService.class, "/start/net_environment", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.common.buildconfig.IBuildConfigService", RouteMeta.build(RouteType.PROVIDER, BuildConfigService.class, "/start/build_config", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.tracker.api.TrackerApi", RouteMeta.build(RouteType.PROVIDER, TrackerApiImpl.class, "/start/tracker_facade", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.common.cloudconfig.IAppStatusService", RouteMeta.build(RouteType.PROVIDER, AppStatusService.class, "/start/app_status", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.common.cloudconfig.ICloudConfigService", RouteMeta.build(RouteType.PROVIDER, CloudManagerService.class, "/start/cloud_manager", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.client.homefind.api.provider.other.IKKHomeFindService", RouteMeta.build(RouteType.PROVIDER, IKKHomeFindServiceImpl.class, "/start/homefind_impl", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.client.biz.ui.provider.IKKUIService", RouteMeta.build(RouteType.PROVIDER, IKKUIServiceImpl.class, "/start/ui_service", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.user.bookshelf.api.IBookShelfAbroadTrackService", RouteMeta.build(RouteType.PROVIDER, IBookShelfAbroadTrackServiceImpl.class, "/start/bookshelf_track", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.account.api.IKKAccountOperation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/start/account_operation", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.account.api.IKKAccountDataProvider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/start/account_data_provider", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.user.bookshelf.api.IBookShelfImplService", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/start/bookshelf_impl_service", "start", null, -1, Integer.MIN_VALUE));
+  }
+}
