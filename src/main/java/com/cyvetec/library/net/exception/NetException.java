@@ -1,5 +1,6 @@
 package com.cyvetec.library.net.exception;
 
+import com.cyvetec.library.base.listener.IErrorException;
 import com.google.gson.JsonParseException;
 
 import java.io.IOException;
@@ -12,7 +13,7 @@ import javax.net.ssl.SSLException;
  * A failed request. The code is the business code for CODE_ERROR, the HTTP status for
  * HTTP_ERROR, and one of the client codes below otherwise.
  */
-public class NetException extends Exception {
+public class NetException extends Exception implements IErrorException {
 
     public static final int CODE_CONNECT_EXCEPTION = -20191021;
     public static final int CODE_SOCKET_TIMEOUT = -20191022;
@@ -60,6 +61,7 @@ public class NetException extends Exception {
         return exceptionType;
     }
 
+    @Override
     public int getCode() {
         return code;
     }
