@@ -16,6 +16,7 @@ import dordero.asia.fareast.modularization.CloudManagerService;
 import dordero.asia.fareast.modularization.provider.impl.IKKHomeFindServiceImpl;
 import dordero.asia.fareast.modularization.provider.impl.IKKUIServiceImpl;
 import dordero.asia.fareast.modularization.track.IBookShelfAbroadTrackServiceImpl;
+import dordero.asia.fareast.modularization.track.IHomeFindAbroadTrackServiceImpl;
 import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
 
 /**
@@ -32,6 +33,7 @@ public class ARouter$$Group$$start implements IRouteGroup {
     atlas.put("/start/homefind_impl", RouteMeta.build(RouteType.PROVIDER, IKKHomeFindServiceImpl.class, "/start/homefind_impl", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/ui_service", RouteMeta.build(RouteType.PROVIDER, IKKUIServiceImpl.class, "/start/ui_service", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/bookshelf_track", RouteMeta.build(RouteType.PROVIDER, IBookShelfAbroadTrackServiceImpl.class, "/start/bookshelf_track", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/homefind_track", RouteMeta.build(RouteType.PROVIDER, IHomeFindAbroadTrackServiceImpl.class, "/start/homefind_track", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/account_operation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/start/account_operation", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/account_data_provider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/start/account_data_provider", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/bookshelf_impl_service", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/start/bookshelf_impl_service", "start", null, -1, Integer.MIN_VALUE));
