@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,10 @@ public final class AppHost {
         if (intent == null) {
             throw new IllegalStateException("no launcher activity in the manifest");
         }
+        // A device has its data and external storage directories; Robolectric names them but
+        // doesn't make them, and a missing directory reports no free space.
+        Environment.getDataDirectory().mkdirs();
+        Environment.getExternalStorageDirectory().mkdirs();
         start(intent);
         settle();
         return this;
