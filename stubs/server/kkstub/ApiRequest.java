@@ -21,6 +21,8 @@ public class ApiRequest {
     final Map<String, String> pathParams;
     final Map<String, String> query;
     final Map<String, String> form;
+    /** Headers the route adds to its answer (e.g. Set-Cookie). */
+    final Headers responseHeaders = new Headers();
 
     ApiRequest(String method, String path, String rawQuery, Headers headers, String body, Map<String, String> pathParams) {
         this.method = method;
@@ -43,6 +45,11 @@ public class ApiRequest {
     public String baseUrl() {
         String host = headers.getFirst("Host");
         return "http://" + (host == null ? "127.0.0.1" : host);
+    }
+
+    /** Sets a cookie on the client with the answer. */
+    public void setCookie(String name, String value) {
+        responseHeaders.add("Set-Cookie", name + "=" + value + "; Path=/; HttpOnly");
     }
 
     public String header(String name) {

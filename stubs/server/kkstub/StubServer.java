@@ -149,6 +149,7 @@ public class StubServer {
                 } catch (ApiException e) {
                     result = e;
                 }
+                exchange.getResponseHeaders().putAll(request.responseHeaders);
                 if (result instanceof RawResponse) {
                     RawResponse raw = (RawResponse) result;
                     send(exchange, raw.status, raw.contentType, raw.body, method, path);

@@ -3,6 +3,8 @@ package com.cyvetec.library.businessbase;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.cyvetec.library.base.Global;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -60,14 +62,27 @@ public class CookieMgr {
     }
 
     /**
+     * Keeps a cookie the server set (Set-Cookie), e.g. the session of a sign-in.
+     */
+    public synchronized void saveCookie(String name, String value) {
+        load(Global.getContext());
+        cookies.put(name, value);
+        if (prefs != null) {
+            prefs.edit().putString(name, value).apply();
+        }
+    }
+
+    /**
      * The session cookie, or "" when there is none.
      */
     public synchronized String getSession() {
+        load(Global.getContext());
         String session = cookies.get(KEY_SESSION);
         return session == null ? "" : session;
     }
 
     public synchronized List<CookieNameValue> getCookies() {
+        load(Global.getContext());
         List<CookieNameValue> list = new ArrayList<>();
         for (Map.Entry<String, String> entry : cookies.entrySet()) {
             list.add(new CookieNameValue(entry.getKey(), entry.getValue()));
@@ -90,6 +105,7 @@ public class CookieMgr {
      * The cookies as a Cookie header value: "name=value; name=value".
      */
     public synchronized String getCookieString() {
+        load(Global.getContext());
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : cookies.entrySet()) {
             if (sb.length() > 0) {

@@ -17,6 +17,7 @@ import dordero.asia.fareast.modularization.provider.impl.IKKHomeFindServiceImpl;
 import dordero.asia.fareast.modularization.provider.impl.IKKUIServiceImpl;
 import dordero.asia.fareast.modularization.track.IBookShelfAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.IHomeFindAbroadTrackServiceImpl;
+import dordero.asia.fareast.net.interceptor.RequestHeaderInterceptor;
 import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
 
 /**
@@ -37,5 +38,6 @@ public class ARouter$$Group$$start implements IRouteGroup {
     atlas.put("/start/account_operation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/start/account_operation", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/account_data_provider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/start/account_data_provider", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/bookshelf_impl_service", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/start/bookshelf_impl_service", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/common_header", RouteMeta.build(RouteType.PROVIDER, RequestHeaderInterceptor.class, "/start/common_header", "start", null, -1, Integer.MIN_VALUE));
   }
 }

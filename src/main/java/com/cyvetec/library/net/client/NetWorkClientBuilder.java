@@ -1,7 +1,10 @@
 package com.cyvetec.library.net.client;
 
+import com.cyvetec.android.arouter.launcher.ARouter;
+import com.cyvetec.library.businessbase.CookieMgr;
 import com.cyvetec.library.net.dns.NetDns;
 import com.cyvetec.library.net.interceptor.EncryptionInterceptor;
+import com.cyvetec.library.net.interceptor.ICommonHeaderInterceptor;
 import com.cyvetec.library.net.interceptor.INetInterceptor;
 import com.cyvetec.library.net.interceptor.INetLoggerConfig;
 import com.cyvetec.library.net.interceptor.LoggingInterceptor;
@@ -10,10 +13,14 @@ import com.cyvetec.library.net.interceptor.QualityInterceptor;
 import com.cyvetec.library.net.interceptor.ServerRedirectInterceptor;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
 import okhttp3.Dns;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 /**
@@ -63,9 +70,32 @@ public class NetWorkClientBuilder {
     }
 
     /**
-     * The settings every app client shares: encrypted bodies for @Encryption requests.
+     * The settings every app client shares: the common headers (ICommonHeaderInterceptor), the
+     * cookies CookieMgr keeps (the sign-in session among them) and encrypted bodies for
+     * @Encryption requests.
      */
     public NetWorkClientBuilder applyDefaultConfig() {
+        ICommonHeaderInterceptor headers = ARouter.getInstance().navigation(ICommonHeaderInterceptor.class);
+        if (headers != null) {
+            addInterceptor(headers);
+        }
+        builder.cookieJar(new CookieJar() {
+            @Override
+            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                for (Cookie cookie : cookies) {
+                    CookieMgr.getInstance().saveCookie(cookie.name(), cookie.value());
+                }
+            }
+
+            @Override
+            public List<Cookie> loadForRequest(HttpUrl url) {
+                List<Cookie> out = new ArrayList<>();
+                for (CookieMgr.CookieNameValue cookie : CookieMgr.getInstance().getCookies()) {
+                    out.add(new Cookie.Builder().name(cookie.name).value(cookie.value).domain(url.host()).build());
+                }
+                return out;
+            }
+        });
         builder.addInterceptor(new EncryptionInterceptor());
         return this;
     }

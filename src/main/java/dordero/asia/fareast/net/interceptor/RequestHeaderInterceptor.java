@@ -3,10 +3,8 @@ package dordero.asia.fareast.net.interceptor;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cyvetec.android.arouter.facade.template.IProvider;
-
 import com.cyvetec.library.net.interceptor.IChain;
-import com.cyvetec.library.net.interceptor.INetInterceptor;
+import com.cyvetec.library.net.interceptor.ICommonHeaderInterceptor;
 import com.cyvetec.library.net.request.NetRequestBuilder;
 import com.cyvetec.library.net.response.NetResponse;
 
@@ -18,7 +16,7 @@ import dordero.asia.fareast.app.Client;
  * 描述：一些通用的Header处理
  */
 
-public class RequestHeaderInterceptor implements INetInterceptor, IProvider {
+public class RequestHeaderInterceptor implements ICommonHeaderInterceptor {
 
     @Override
     public void init(Context context) {
