@@ -11,12 +11,15 @@ import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.KKAccountOperat
 import com.cyvetec.user.bookshelf.impl.IBookShelfImplServiceImpl;
 import dordero.asia.fareast.app.AppStatusService;
 import dordero.asia.fareast.app.BuildConfigService;
+import dordero.asia.fareast.comic.history.HistoryActionService;
 import dordero.asia.fareast.comic.network.NetEnvironmentService;
 import dordero.asia.fareast.modularization.CloudManagerService;
 import dordero.asia.fareast.modularization.provider.impl.IKKHomeFindServiceImpl;
 import dordero.asia.fareast.modularization.provider.impl.IKKUIServiceImpl;
 import dordero.asia.fareast.modularization.track.IBookShelfAbroadTrackServiceImpl;
+import dordero.asia.fareast.modularization.track.IComicHistoryAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.IHomeFindAbroadTrackServiceImpl;
+import dordero.asia.fareast.modularization.track.IMessageAbroadTrackServiceImpl;
 import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
 
 /**
@@ -37,5 +40,8 @@ public class ARouter$$Group$$start implements IRouteGroup {
     atlas.put("/start/account_operation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/start/account_operation", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/account_data_provider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/start/account_data_provider", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/bookshelf_impl_service", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/start/bookshelf_impl_service", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/comichistory_track", RouteMeta.build(RouteType.PROVIDER, IComicHistoryAbroadTrackServiceImpl.class, "/start/comichistory_track", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/message_track", RouteMeta.build(RouteType.PROVIDER, IMessageAbroadTrackServiceImpl.class, "/start/message_track", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/history_action", RouteMeta.build(RouteType.PROVIDER, HistoryActionService.class, "/start/history_action", "start", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -11,12 +11,15 @@ import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.KKAccountOperat
 import com.cyvetec.user.bookshelf.impl.IBookShelfImplServiceImpl;
 import dordero.asia.fareast.app.AppStatusService;
 import dordero.asia.fareast.app.BuildConfigService;
+import dordero.asia.fareast.comic.history.HistoryActionService;
 import dordero.asia.fareast.comic.network.NetEnvironmentService;
 import dordero.asia.fareast.modularization.CloudManagerService;
 import dordero.asia.fareast.modularization.provider.impl.IKKHomeFindServiceImpl;
 import dordero.asia.fareast.modularization.provider.impl.IKKUIServiceImpl;
 import dordero.asia.fareast.modularization.track.IBookShelfAbroadTrackServiceImpl;
+import dordero.asia.fareast.modularization.track.IComicHistoryAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.IHomeFindAbroadTrackServiceImpl;
+import dordero.asia.fareast.modularization.track.IMessageAbroadTrackServiceImpl;
 import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
 
 /**
@@ -40,5 +43,8 @@ public class ARouter$$Providers$$Start implements IProviderGroup {
     providers.put("com.cyvetec.library.account.api.IKKAccountOperation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/start/account_operation", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.account.api.IKKAccountDataProvider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/start/account_data_provider", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.user.bookshelf.api.IBookShelfImplService", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/start/bookshelf_impl_service", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.comic.library.comichistory.api.provider.external.IComicHistoryAbroadTrackService", RouteMeta.build(RouteType.PROVIDER, IComicHistoryAbroadTrackServiceImpl.class, "/start/comichistory_track", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.comic.lib.message.service.IMessageAbroadTrackService", RouteMeta.build(RouteType.PROVIDER, IMessageAbroadTrackServiceImpl.class, "/start/message_track", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.comic.library.history.impl.IHistoryActionService", RouteMeta.build(RouteType.PROVIDER, HistoryActionService.class, "/start/history_action", "start", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -103,7 +103,7 @@ public class ReadHistoryController extends BaseComicDetailController {
                 }
 
                 if (tid > 0) {
-                    TopicHistoryInfoModel topicHistoryInfoModel = HistoryCache.Companion.getTopicHistory(tid);
+                    TopicHistoryInfoModel topicHistoryInfoModel = HistoryCache.Companion.getHistory2(tid);
                     if (topicHistoryInfoModel != null) {
                         // Records last read more than 9 days ago restart at image 0. 9 * 24 * 3600
                         // * 1000L = 777,600,000 ms; the long literal keeps the product in long
@@ -266,10 +266,10 @@ public class ReadHistoryController extends BaseComicDetailController {
             topicHistory.setMerged(false);
             IKKAccountDataProvider accountDataProvider = ARouter.getInstance().navigation(IKKAccountDataProvider.class);
             if (accountDataProvider != null) {
-                // This overwrites the guest-or-user id set in initHistoryData with getUserId.
-                topicHistory.setAccountId(accountDataProvider.getUserId());
+                // Logged-in users are keyed by user id, guests by guest id, as the history page reads them.
+                topicHistory.setAccountId(accountDataProvider.isLogin() ? accountDataProvider.getUserId() : accountDataProvider.getGuestId());
             }
-            HistoryCache.Companion.saveTopicHistory(topicHistory, null);
+            HistoryCache.Companion.saveHistory2(topicHistory, null);
             // 更新阅读进度
             ComicModelManager.updateReadRate(topicHistory.getComicId(), topicHistory.getComicReadRate());
         }

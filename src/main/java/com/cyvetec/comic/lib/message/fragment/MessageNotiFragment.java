@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.dordero.asia.fareast.common.pulltolayout.CommonRefreshHeaderKt;
 import com.cyvetec.android.arouter.launcher.ARouter;
 import com.cyvetec.comic.business.unread.UnReadManager;
+import com.cyvetec.comic.lib.message.MessageManager;
 import com.cyvetec.comic.lib.message.R;
 import com.cyvetec.comic.lib.message.R2;
 import com.cyvetec.comic.lib.message.adapter.DayViewDecoration;
@@ -26,6 +27,7 @@ import com.cyvetec.library.account.api.IKKAccountOperation;
 import com.cyvetec.library.account.api.KKAccountAction;
 import com.cyvetec.library.account.api.KKAccountChangeListener;
 import com.cyvetec.library.base.utils.ResourcesUtils;
+import com.cyvetec.library.base.utils.ThreadPoolUtils;
 import com.cyvetec.library.businessbase.ui.ButterKnifeFragment;
 import com.cyvetec.library.client.pageswitcher.config.KKVResultConfig;
 import com.cyvetec.library.db.DatabaseExecutor;
@@ -230,6 +232,8 @@ public class MessageNotiFragment extends ButterKnifeFragment {
 
                     UnReadManager.getInstance().clearUnread(UnReadManager.Type.NOTI);
                     UnReadManager.getInstance().notifyUnreadChanged(UnReadManager.Type.NOTI);
+                    // The server learns that the notices on screen are read.
+                    ThreadPoolUtils.execute(MessageManager.INSTANCE::markAllRead);
                 } else {
                     adapter.appendMessages(response.getMessages(), true);
                 }
