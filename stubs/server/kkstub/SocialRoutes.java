@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -12,15 +15,23 @@ import java.util.concurrent.ConcurrentHashMap;
  * (ComicHistoryInterface.getTopicComicTitleUpdateInfo) and the notices of the message page
  * (lib/message/net/ComicInterface: all_new, all_read). Notices are data/social_messages.json,
  * newest first; "since" pages by notice id. What each reader (session user, -1 for none) has
- * read is kept here.
+ * read is kept here. Comments on chapters (client/library/comment/net/CommentInterface: floor
+ * list, floor detail, add, delete) start from data/social_comments.json and live here.
  */
 public class SocialRoutes implements RouteSet {
 
     /** Highest notice id each user has marked read. */
     private final Map<Long, Long> readUpTo = new ConcurrentHashMap<>();
+    /** Every comment and reply, oldest first ("reply_to" names the floor's root). */
+    private final List<JsonObject> comments = new ArrayList<>();
 
     @Override
     public void register(StubServer server, StubData data) {
+        for (JsonElement element : data.array("social_comments")) {
+            comments.add(element.getAsJsonObject().deepCopy());
+        }
+        registerComments(server, data);
+
         // check_update?topic_ids=1,2: the latest chapter title and state of each known topic.
         server.get("/v1/topic_new/check_update", req -> {
             JsonArray info = new JsonArray();
@@ -87,6 +98,156 @@ public class SocialRoutes implements RouteSet {
             readUpTo.put(Sessions.userId(req), newest);
             return new JsonObject();
         });
+    }
+
+    private void registerComments(StubServer server, StubData data) {
+        // floor_list?target_type&target_id&order(hot|new)&offset&limit&total&source: the root
+        // comments of a chapter, most liked or newest first, each with its first two replies.
+        server.get("/v2/comments/cruel/floor_list", req -> {
+            long comicId = req.longParam("target_id", 0);
+            int offset = req.intParam("offset", 0);
+            int limit = req.intParam("limit", 20);
+            List<JsonObject> roots = new ArrayList<>();
+            synchronized (comments) {
+                for (JsonObject c : comments) {
+                    if (c.get("comic_id").getAsLong() == comicId && !c.has("reply_to")) {
+                        roots.add(c);
+                    }
+                }
+                roots.sort("hot".equals(req.param("order"))
+                        ? Comparator.comparingLong((JsonObject c) -> -c.get("likes_count").getAsLong())
+                        : Comparator.comparingLong((JsonObject c) -> -c.get("created_at").getAsLong()));
+                JsonArray floors = new JsonArray();
+                for (int i = offset; i < roots.size() && floors.size() < limit; i++) {
+                    floors.add(floor(req, roots.get(i), 2));
+                }
+                JsonObject out = new JsonObject();
+                out.add("comment_floors", floors);
+                out.addProperty("since", offset + floors.size());
+                out.addProperty("total", roots.size());
+                return out;
+            }
+        });
+
+        // floor_detail?comment_id&since&limit&direction: one floor with all its replies.
+        server.get("/v2/comments/cruel/floor_detail", req -> {
+            JsonObject root = find(req.longParam("comment_id", 0));
+            synchronized (comments) {
+                JsonObject out = new JsonObject();
+                out.add("comment_floors", floor(req, root, Integer.MAX_VALUE));
+                out.addProperty("up_since", 0);
+                out.addProperty("down_since", -1);
+                return out;
+            }
+        });
+
+        // comment_add (form target_type, target_id, content_type, content, sync_social): a signed-in
+        // user's comment on a chapter (target_type comic) or reply to a comment (comment).
+        server.post("/v2/comments/cruel/comment_add", req -> {
+            long user = Sessions.requireUser(req);
+            String text = req.requireParam("content").trim();
+            if (text.isEmpty()) {
+                throw new ApiException(400, "empty comment");
+            }
+            long targetId = Long.parseLong(req.requireParam("target_id"));
+            JsonObject comment = new JsonObject();
+            synchronized (comments) {
+                long id = 5001;
+                for (JsonObject c : comments) {
+                    id = Math.max(id, c.get("id").getAsLong() + 1);
+                }
+                comment.addProperty("id", id);
+                if ("comment".equals(req.param("target_type"))) {
+                    JsonObject replied = find(targetId);
+                    JsonObject root = replied.has("reply_to") ? find(replied.get("reply_to").getAsLong()) : replied;
+                    comment.addProperty("comic_id", root.get("comic_id").getAsLong());
+                    comment.addProperty("reply_to", root.get("id").getAsLong());
+                } else {
+                    comment.addProperty("comic_id", targetId);
+                }
+                JsonObject author = data.byId("users", user);
+                JsonObject who = new JsonObject();
+                who.addProperty("id", user);
+                who.addProperty("nickname", author == null ? "user" + user : author.get("nickname").getAsString());
+                who.addProperty("avatar_url", author == null ? "/static/avatar_ff5a5f.png" : author.get("avatar_url").getAsString());
+                comment.add("user", who);
+                comment.addProperty("text", text);
+                comment.addProperty("likes_count", 0);
+                comment.addProperty("created_at", System.currentTimeMillis());
+                comments.add(comment);
+                JsonObject out = new JsonObject();
+                out.add("comment", item(req, comment));
+                return out;
+            }
+        });
+
+        // delete (form comment_id): the author removes a comment, with its replies for a root.
+        server.post("/v2/comments/delete", req -> {
+            long user = Sessions.requireUser(req);
+            JsonObject comment = find(Long.parseLong(req.requireParam("comment_id")));
+            if (comment.getAsJsonObject("user").get("id").getAsLong() != user) {
+                throw new ApiException(403, "not your comment");
+            }
+            long id = comment.get("id").getAsLong();
+            synchronized (comments) {
+                comments.removeIf(c -> c.get("id").getAsLong() == id
+                        || (c.has("reply_to") && c.get("reply_to").getAsLong() == id));
+            }
+            return new JsonObject();
+        });
+    }
+
+    private JsonObject find(long id) throws ApiException {
+        synchronized (comments) {
+            for (JsonObject c : comments) {
+                if (c.get("id").getAsLong() == id) {
+                    return c;
+                }
+            }
+        }
+        throw new ApiException(404, "no comment " + id);
+    }
+
+    /** A floor as the app reads it: root, up to maxReplies replies, their count. */
+    private JsonObject floor(ApiRequest req, JsonObject root, int maxReplies) {
+        JsonArray replies = new JsonArray();
+        int total = 0;
+        for (JsonObject c : comments) {
+            if (c.has("reply_to") && c.get("reply_to").getAsLong() == root.get("id").getAsLong()) {
+                total++;
+                if (replies.size() < maxReplies) {
+                    replies.add(item(req, c));
+                }
+            }
+        }
+        JsonObject floor = new JsonObject();
+        floor.add("root", item(req, root));
+        floor.add("children_comments", replies);
+        floor.addProperty("children_total", total);
+        floor.addProperty("show_more", total > replies.size());
+        return floor;
+    }
+
+    /** One comment in the app's MediaComment shape (text in content_info). */
+    private static JsonObject item(ApiRequest req, JsonObject c) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", c.get("id").getAsString());
+        out.addProperty("comic_id", c.get("comic_id").getAsLong());
+        out.addProperty("comment_type", c.has("reply_to") ? 1 : 0);
+        out.addProperty("replied_comment_id", c.has("reply_to") ? c.get("reply_to").getAsString() : "0");
+        out.addProperty("likes_count", c.get("likes_count").getAsInt());
+        out.addProperty("created_at", c.get("created_at").getAsLong());
+        JsonObject user = c.getAsJsonObject("user").deepCopy();
+        user.addProperty("avatar_url", req.baseUrl() + user.get("avatar_url").getAsString());
+        out.add("user", user);
+        out.addProperty("content_type", 1);
+        JsonArray content = new JsonArray();
+        JsonObject text = new JsonObject();
+        text.addProperty("type", 1);
+        text.addProperty("content", c.get("text").getAsString());
+        content.add(text);
+        out.add("content_info", content);
+        return out;
     }
 
     private static int countUnread(JsonArray all, long read) {
