@@ -56,7 +56,7 @@ class CommentEmitterActivity : BaseMvpActivity<BasePresent>(), SaveOrRestorePost
     layout.weight = 1f
 
     // The extra is required: when it is absent, !! throws NullPointerException.
-    commentEmitterParam = intent.getParcelableExtra<CommentEmitterParam>(EmitterConfig.PARAMS_POST)!!
+    commentEmitterParam = intent.getParcelableExtra<CommentEmitterParam>(EmitterConfig.getDialogParamKey())!!
     if (commentEmitterParam == null) {
       commentEmitterParam = CommentEmitterParam()
     }
@@ -189,7 +189,7 @@ class CommentEmitterActivity : BaseMvpActivity<BasePresent>(), SaveOrRestorePost
     }
     val result = Intent()
     result.putExtra(EmitterConfig.getTextKey(), content)
-    result.putExtra(EmitterConfig.PARAMS_POST, commentEmitterParam)
+    result.putExtra(EmitterConfig.getDialogParamKey(), commentEmitterParam)
     // The cast throws ClassCastException if mentionUsers is not an ArrayList.
     result.putParcelableArrayListExtra(EmitterConfig.getMentionUsersKey(), commentEmitterView.getEmitterData().mentionUsers as java.util.ArrayList<CMUser>)
     // The result is always RESULT_OK, with text, params and mentioned users, even when nothing was

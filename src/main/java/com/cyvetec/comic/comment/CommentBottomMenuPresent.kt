@@ -10,17 +10,21 @@ import androidx.fragment.app.FragmentActivity
 import com.cyvetec.android.arouter.launcher.ARouter
 import com.cyvetec.client.library.comic.infinite.api.provider.external.IComicInfiniteApiExternalService
 import com.cyvetec.client.library.comment.R
+import com.cyvetec.client.library.comment.net.KKCommentAPIRestClient
 import com.cyvetec.comic.comment.model.MediaComment
 import com.cyvetec.comic.infinitecomic.event.ActionEvent
 import com.cyvetec.comic.launch.LaunchCommentEdit
 import com.cyvetec.comic.manager.CommentDetailManager
 import com.cyvetec.comic.rest.model.API.APIConstant
+import com.cyvetec.comic.rest.model.API.EmptyDataResponse
 import com.cyvetec.library.account.api.IKKAccountOperation
 import com.cyvetec.library.account.launch.LaunchLogin
 import com.cyvetec.library.account.track.entity.LoginSceneModel
 import com.cyvetec.library.businessbase.util.UIUtil
 import com.cyvetec.library.client.comment.api.provider.other.IKKCommentService
-import com.cyvetec.library.ui.dialog.CustomDialog
+import com.cyvetec.library.businessbase.ui.dialog.CustomDialog
+import com.cyvetec.library.net.callback.UiCallBack
+import com.cyvetec.library.net.exception.NetException
 import com.cyvetec.modularization.provider.IKKNavService
 import com.cyvetec.net.codeconstant.CodeErrorType
 import com.cyvetec.storage.kv.CommentSpUtil
@@ -119,11 +123,23 @@ class CommentBottomMenuPresent  constructor(private val context: Context, val pr
         val bottomMenu = BottomMenu()
         bottomMenu.text = UIUtil.getString(R.string.delete)
         bottomMenu.listener = View.OnClickListener {
-            // The caller's listener runs before the comment detail opens.
+            // The caller's listener runs before the delete request.
             deleteMenuClickListener.onClick(it)
-            openCommentDetail(comment)
+            deleteComment(comment)
         }
         return bottomMenu
+    }
+
+    private fun deleteComment(comment: MediaComment?) {
+        comment ?: return
+        KKCommentAPIRestClient.delComment2(comment.id, null).enqueue(object : UiCallBack<EmptyDataResponse> {
+            override fun onSuccessful(response: EmptyDataResponse) {
+                UIUtil.showToast(context, R.string.delete_success)
+            }
+
+            override fun onFailure(e: NetException) {
+            }
+        })
     }
 
     private fun openConversationDetail(comment: MediaComment?) {

@@ -242,7 +242,7 @@ public class CommentDetailActivity extends GestureBaseActivity implements View.O
             return false;
         } else {
             IKKCommentService commentService = ARouter.getInstance().navigation(IKKCommentService.class);
-            boolean isOpenRealName = commentService != null ? commentService.interceptByCode(context, CodeErrorType.ERROR_NEED_REAL_NAME.getCode()) : false;
+            boolean isOpenRealName = commentService != null ? commentService.handleErrorCode(context, CodeErrorType.ERROR_NEED_REAL_NAME.getCode()) : false;
             if (isOpenRealName) {
                 return false;
             }

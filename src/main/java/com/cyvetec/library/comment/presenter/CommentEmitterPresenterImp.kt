@@ -207,7 +207,7 @@ class CommentEmitterPresenterImp : BasePresent(),
                 emitterView.showBottomView()
             }
         }
-
+        processor.onSend(null, styleInfo, callback)
     }
 
     fun getRichDataConfictHint(nowContentType: Int, emitType: Int): String? {
