@@ -115,4 +115,14 @@ public class ReadHistoryTest {
         host.tap("Login");
         assertEquals("LoginActivity", host.top().getClass().getSimpleName());
     }
+
+    /** The server's title updates decide: a topic it no longer knows leaves the page. */
+    @Test
+    public void topicUnknownToTheServerIsNotListed() {
+        read(1002, "Second Serve", 2003, "Ep. 1", 1_000);
+        read(9999, "Withdrawn Title", 9001, "Ep. 1", 2_000);
+        AppHost host = openHistory();
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("Second Serve") && !screen.contains("Withdrawn Title"));
+    }
 }
