@@ -13,7 +13,8 @@ final class Routes {
             new DiscoverRoutes(),
             new ShelfRoutes(),
             new MineRoutes(),
-            new AccountRoutes()
+            new AccountRoutes(),
+            new SocialRoutes()
     );
 
     private Routes() {
