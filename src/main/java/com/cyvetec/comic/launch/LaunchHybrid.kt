@@ -158,6 +158,11 @@ class LaunchHybrid : HybridParam {
         return this
     }
 
+    override fun showShare(show: Boolean): LaunchHybrid {
+        super.showShare(show)
+        return this
+    }
+
     override fun shareImageUrl(imageUrl: String?): LaunchHybrid {
         super.shareImageUrl(imageUrl)
         return this

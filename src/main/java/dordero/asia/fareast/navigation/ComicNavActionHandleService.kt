@@ -9,8 +9,6 @@ import android.text.TextUtils
 import android.view.View
 
 import com.dordero.gaea.R
-import com.dordero.new_work_appointment.secondary_page.AppointmentSecondaryActivity
-import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListActivity
 import com.cyvetec.comic.comicdetails.model.SourceData
 import com.cyvetec.comic.hybrid.manager.KKWebAgentManager
 import com.cyvetec.comic.hybrid.model.OutAppExecutor
@@ -140,7 +138,10 @@ class ComicNavActionHandleService : INavActionHandlerService {
                 // the call.
                 var moduleId = extraData.getLong("module_id")
                 var title = extraData.getString("title")
-                SecondaryListActivity.start(context, moduleId, title ?: "")
+                startByName(context, "com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListActivity") {
+                    putExtra("module_id", moduleId)
+                    putExtra("title", title ?: "")
+                }
             }
             else -> isHandled = false
         }
@@ -158,7 +159,17 @@ class ComicNavActionHandleService : INavActionHandlerService {
      * @param context 上下文
      */
     private fun openAppointmentPage(context: Context, action: INavAction) {
-        AppointmentSecondaryActivity.start(context, action.getTargetId())
+        startByName(context, "com.dordero.new_work_appointment.secondary_page.AppointmentSecondaryActivity") {
+            putExtra("_module_id_key_", action.getTargetId())
+            putExtra("_init_topic_id_key_", -1L)
+        }
+    }
+
+    /**
+     * Starts a screen of another module by its class name, with the extras its own start() puts.
+     */
+    private fun startByName(context: Context, className: String, extras: Intent.() -> Unit) {
+        context.startActivity(Intent().setClassName(context, className).apply(extras))
     }
 
 
@@ -313,9 +324,9 @@ class ComicNavActionHandleService : INavActionHandlerService {
         model.triggerPage(triggerPage)
         // A gender already set on the model is kept. Only an empty one is filled from the stored
         // user gender.
-        if (TextUtils.isEmpty(model.getGenderType())) {
+        if (model.GenderType < 0) {
             //用户选择的性别
-            model.genderType(DataCategoryManager.getInstance().getGender())
+            model.genderType(DataCategoryManager.getInstance().getGenderType())
         }
         // Pages opened from outside the app report "OutApp" as the trigger page.
         if (clickType == INavActionHandlerService.Type.FROM_OUT_APP) {
