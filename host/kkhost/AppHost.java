@@ -93,9 +93,16 @@ public final class AppHost {
     public void settle() {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                start(next);
+            // Robolectric hands the started intents back newest first; they start in the order
+            // the app started them.
+            Deque<Intent> started = new ArrayDeque<>();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.push(next);
+            }
+            if (!started.isEmpty()) {
+                for (Intent next : started) {
+                    start(next);
+                }
                 continue;
             }
             if (!removeFinished()) {

@@ -24,21 +24,32 @@ public class GestureBaseActivity extends BaseActivity implements ISwipeBackActiv
     private float downX;
     private float downY;
 
+    /** Subscribed in its own object: pages register themselves on the bus for their own events. */
+    private final GestureSwitch gestureSwitch = new GestureSwitch(this);
+
     @Override
     public void handleCreate(Bundle savedInstanceState) {
         super.handleCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().register(gestureSwitch);
     }
 
     @Override
     public void handleDestroy() {
-        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(gestureSwitch);
         super.handleDestroy();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGestureEnableEvent(GestureEnableEvent event) {
-        gestureEnabled = event.isEnable();
+    public static final class GestureSwitch {
+        private final GestureBaseActivity activity;
+
+        GestureSwitch(GestureBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGestureEnableEvent(GestureEnableEvent event) {
+            activity.gestureEnabled = event.isEnable();
+        }
     }
 
     @Override

@@ -305,6 +305,9 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
      */
     private void showProgressDialog(String msg) {
         try {
+            if (progressDialog == null && getActivity() != null) {
+                progressDialog = new ProgressDialog(getActivity());
+            }
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.setMessage(msg);
                 progressDialog.setIndeterminateDrawable(UIUtil.getDrawable(com.dordero.gaea.R.anim.progress_bar_loading));
