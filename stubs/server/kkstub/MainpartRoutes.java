@@ -4,9 +4,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Endpoints of the main part: deep links. A deep link carries a token; the server answers the
- * action it was made for (data file mainpart_deeplinks.json, token -> action) and records the jump
- * the app reports back.
+ * Endpoints of the main part: deep links (a link's token -> the action it was made for, data file
+ * mainpart_deeplinks.json; the app's report of the jump is recorded) and the home pop window (the
+ * campaign running now, from mainpart_pop_windows.json).
  */
 public class MainpartRoutes implements RouteSet {
 
@@ -19,6 +19,26 @@ public class MainpartRoutes implements RouteSet {
             deepLink(req, data).addProperty("jumped", true);
             return new JsonObject();
         });
+        // PopWindowController.fetchAwardInfo: GET /v1/business/pop/window
+        server.get("/v1/business/pop/window", req -> popWindow(data));
+    }
+
+    /**
+     * The first campaign whose [start, end) (epoch seconds) holds now: its banner (a nav action)
+     * and how often one device may see it; no campaign running answers without a banner.
+     */
+    private static JsonObject popWindow(StubData data) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject out = new JsonObject();
+        for (JsonElement element : data.array("mainpart_pop_windows")) {
+            JsonObject campaign = element.getAsJsonObject();
+            if (campaign.get("start").getAsLong() <= now && now < campaign.get("end").getAsLong()) {
+                out.add("banner_info", campaign.get("banner"));
+                out.add("pop_times", campaign.get("pop_times"));
+                break;
+            }
+        }
+        return out;
     }
 
     private static JsonObject deepLink(ApiRequest req, StubData data) throws ApiException {

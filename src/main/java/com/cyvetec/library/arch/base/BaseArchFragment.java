@@ -155,6 +155,36 @@ public class BaseArchFragment extends RxFragment implements BaseArchView, IBaseP
     public void onInvisible() {
     }
 
+    /**
+     * Page event: the page became visible to the user. Pages that track it call it from onVisible.
+     */
+    public void onPageResume() {
+    }
+
+    /**
+     * Page event: the page stopped being visible to the user (called from onInvisible).
+     */
+    public void onPagePause() {
+    }
+
+    /**
+     * The layout the page inflates; 0 when it builds its view otherwise.
+     */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /**
+     * True for the app's main (tab) pages.
+     */
+    public boolean isMainPage() {
+        return false;
+    }
+
+    public Activity getBaseActivity() {
+        return getActivity();
+    }
+
     public boolean isPageVisible() {
         return visible;
     }

@@ -68,6 +68,21 @@ public class HybridParam implements Parcelable {
         return title;
     }
 
+    /**
+     * The page name the page is tracked under (extra "page_name"); null when the page names none.
+     */
+    public String pageName() {
+        return extras.getString("page_name");
+    }
+
+    /**
+     * The tracking level (extra "track_level", LaunchHybrid.level); null when none was given.
+     */
+    public com.cyvetec.library.tracker.route.Level pageLevel() {
+        String level = extras.getString("track_level");
+        return level == null ? null : com.cyvetec.library.tracker.route.Level.valueOf(level);
+    }
+
     public HybridParam setTitle(String title) {
         this.title = title;
         return this;

@@ -61,7 +61,7 @@ public class LocalPushService extends Service {
         if (notificationManager != null && nowTime - lastReadComicTime > 7 * 24 * 60 * 60 * 1000L) {
             Intent it = new Intent(this, MainActivity.class);
             PushAutoTrackHelper.hookIntentGetActivity(this, 0,it,0);
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, it, 0);
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_IMMUTABLE);
             PushAutoTrackHelper.hookPendingIntentGetActivity(pIntent,this, 0,it,0);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this,KKNotificationManager.INSTANCE.getChannelId()).

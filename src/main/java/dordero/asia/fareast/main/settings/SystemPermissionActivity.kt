@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.provider.Settings
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,8 +29,8 @@ class SystemPermissionActivity : BaseActivity(), OnRecyclerViewItemClickListener
     lateinit var mRecyclerView: RecyclerView
 
     private var adapter: SystemPermissionAdapter? = null
-    override fun onCreate(savedInstanceState: Bundle?, mPersistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, mPersistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_system_permission)
 
         // Must run after setContentView, since the bound views must already be inflated, and

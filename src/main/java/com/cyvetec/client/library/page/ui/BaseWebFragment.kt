@@ -152,7 +152,7 @@ abstract class BaseWebFragment: BaseArchFragment(), IBaseHybridPage, IPageTrackC
     }
 
     override fun addData2LastTrackContext(key: String?, value: Any?) {
-        trackContext?.getTrackContext()?.addDataForLastContext(key, value)
+        trackContext?.addDataForLastContext(key, value)
     }
 
     override fun getPageName(): String? {

@@ -1,0 +1,114 @@
+package com.cyvetec.client.library.kkpage.ui.fragment
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.cyvetec.client.library.page.ui.BaseWebFragment
+import com.cyvetec.library.arch.action.LifecycleState
+import com.cyvetec.library.businessbase.ui.view.ActionBar
+import com.cyvetec.library.webview.WebViewWrapper
+import com.cyvetec.library.webview.biz.controller.PageLifeCycleEventType
+import com.cyvetec.library.webview.model.HybridParam
+import com.dordero.northus.eng.R
+import com.library.hybrid.sdk.webview.IWebView
+import org.json.JSONObject
+
+/**
+ * The app's web page: its title bar and a web view showing the page's URL.
+ */
+class HybridFragment : BaseWebFragment() {
+
+    private var webView: WebViewWrapper? = null
+    private var lifecycleState = LifecycleState.Create
+
+    companion object {
+        @JvmStatic
+        fun newInstance(hybridParam: HybridParam, title: String?): HybridFragment {
+            val fragment = HybridFragment()
+            fragment.arguments = Bundle().apply {
+                putParcelable("params", hybridParam)
+                putString("param_config_id", hybridParam.url ?: "")
+                putString("title", title)
+            }
+            return fragment
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragment_hybrid
+
+    override fun getPageKey(): String = paramConfigId
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getActionBar()?.setTitle(arguments?.getString("title") ?: mParam.title)
+        val wrapper = WebViewWrapper(requireContext())
+        wrapper.getInnerWebView().webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                onPageStarted(wrapper, url)
+            }
+
+            override fun onPageFinished(view: WebView, url: String) {
+                onPageFinished(wrapper, url)
+            }
+        }
+        getContentContainer().addView(wrapper.getInnerWebView(),
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        webView = wrapper
+        mParam.url?.let { wrapper.loadUrl(it) }
+    }
+
+    override fun onVisible() {
+        super.onVisible()
+        lifecycleState = LifecycleState.Resume
+        onPageResume()
+    }
+
+    override fun onInvisible() {
+        super.onInvisible()
+        lifecycleState = LifecycleState.Pause
+        onPagePause()
+    }
+
+    override fun onDestroyView() {
+        webView?.getInnerWebView()?.destroy()
+        webView = null
+        lifecycleState = LifecycleState.Destroy
+        super.onDestroyView()
+    }
+
+    override fun setPageState(loading: Int) {
+    }
+
+    override fun dispatchLifeCycleEvent(eventType: PageLifeCycleEventType) {
+    }
+
+    override fun setBarVisible(visible: Boolean, flag: Int) {
+        getActionBar()?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun setFullScreen(fullScreen: Boolean) {
+        setBarVisible(!fullScreen, 0)
+    }
+
+    override fun setRefreshEnabled(refreshEnable: Boolean) {
+    }
+
+    override fun refresh() {
+        webView?.getInnerWebView()?.reload()
+    }
+
+    override fun getActionBar(): ActionBar? = view?.findViewById(R.id.hybrid_action_bar)
+
+    override fun getHybridParam(): HybridParam = mParam
+
+    override fun getContentContainer(): ViewGroup = requireView().findViewById(R.id.hybrid_content)
+
+    override fun getLifecycleState(): LifecycleState = lifecycleState
+
+    override fun getExtraJson(): JSONObject? = mParam.extras.getString("extra")?.let { JSONObject(it) }
+
+    override fun getWebView(): IWebView? = webView
+}

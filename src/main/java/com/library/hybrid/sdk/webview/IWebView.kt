@@ -1,0 +1,16 @@
+package com.library.hybrid.sdk.webview
+
+/**
+ * The web view a hybrid page shows its page in.
+ */
+interface IWebView {
+
+    fun getUrl(): String?
+
+    fun loadUrl(url: String)
+
+    /**
+     * Makes the object's @JavascriptInterface methods callable from the page's script under name.
+     */
+    fun addJavaScriptInterface(obj: Any, name: String)
+}
