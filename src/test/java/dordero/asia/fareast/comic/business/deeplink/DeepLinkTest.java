@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
-/** M13: a deep link opened from outside runs the action the server made its token for. */
+/** M13: a deep link runs the action the server made its token for; a push runs its banner's action. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 
@@ -42,8 +42,14 @@ public class DeepLinkTest {
     private static Activity open(String param) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("kkmh://deeplinks?param=" + Uri.encode(param)))
-                .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                .setPackage(app.getPackageName());
         intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return start(intent);
+    }
+
+    private static Activity start(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppHost host = new AppHost();
         app.startActivity(intent);
         host.settle();
@@ -60,6 +66,15 @@ public class DeepLinkTest {
     public void linkTokenOpensItsActionsScreen() {
         Activity top = open(param("dl-records"));
         assertTrue(top instanceof TradingRecordActivity);
+    }
+
+    /** A notification opens the launcher with its banner; the banner's action runs after the splash. */
+    @Test
+    public void pushBannerRunsItsAction() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent(app, dordero.asia.fareast.main.LaunchActivity.class)
+                .setData(Uri.parse("kkmh://push?banner_info=" + Uri.encode("{\"type\":4005,\"target_title\":\"Records\"}")));
+        assertTrue(start(push) instanceof TradingRecordActivity);
     }
 
     @Test
