@@ -3,12 +3,18 @@ package dordero.asia.fareast.popView;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cyvetec.app.floatwindow.HomeFloatWindowPriorityManager;
+import com.cyvetec.library.keyValueStorage.sp.KvManager;
 import com.cyvetec.pay.kkb.wallet.record.TradingRecordActivity;
 import com.cyvetec.storage.kv.SharePrefUtil;
 
 import dordero.asia.fareast.main.MainActivity;
 import dordero.asia.fareast.popView.manager.PopWindowController;
 import kkhost.AppHost;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,10 +41,24 @@ public class PopWindowTest {
         return false;
     }
 
+    /** A new process: the home float-window queue holds nothing from earlier tests' screens. */
+    private static void newProcessQueue() throws Exception {
+        HomeFloatWindowPriorityManager queue = HomeFloatWindowPriorityManager.Companion.getInstance();
+        Field pending = HomeFloatWindowPriorityManager.class.getDeclaredField("pending");
+        Field showing = HomeFloatWindowPriorityManager.class.getDeclaredField("showing");
+        pending.setAccessible(true);
+        showing.setAccessible(true);
+        ((List<?>) pending.get(queue)).clear();
+        ((Map<?, ?>) showing.get(queue)).clear();
+    }
+
     @Test
-    public void runningCampaignShowsOnceAndItsTapRunsItsAction() {
+    public void runningCampaignShowsOnceAndItsTapRunsItsAction() throws Exception {
+        newProcessQueue();
         SharePrefUtil.clear(RuntimeEnvironment.getApplication());
         SharePrefUtil.setWelcomeDialogShown();
+        // A new install: no campaign seen yet (the store outlives the Application between tests).
+        KvManager.Companion.getDefault().remove2("times_show_pop_window").apply2();
         AppHost host = new AppHost().launch();
         assertTrue(waitForPop(host, 8000));
         MainActivity main = (MainActivity) host.top();
