@@ -14,7 +14,8 @@ final class Routes {
             new ShelfRoutes(),
             new MineRoutes(),
             new AccountRoutes(),
-            new SocialRoutes()
+            new SocialRoutes(),
+            new MainpartRoutes()
     );
 
     private Routes() {
