@@ -225,15 +225,15 @@ class MediaConstant {
             if (TextUtils.isEmpty(mimeType))
                 return false
 
-            if (!mimeType.toLowerCase().contains("mp4")) {
+            if (!mimeType.lowercase().contains("mp4")) {
                 return false
             }
 
-            if (mimeType.toLowerCase().contains("video")) {
+            if (mimeType.lowercase().contains("video")) {
                 return false
             }
 
-            return mimeType.toLowerCase().contains("audio")
+            return mimeType.lowercase().contains("audio")
         }
 
         /**
@@ -242,11 +242,11 @@ class MediaConstant {
         fun isUnsupportedMimeType(mimeType: String): Boolean {
             // Anything without "mp4" gives true, so "video/mp4" gives true and "audio/mp4" gives
             // false.
-            if (mimeType.toLowerCase().contains("video/x-matroska")) {
+            if (mimeType.lowercase().contains("video/x-matroska")) {
                 return false
             }
 
-            return if (!mimeType.toLowerCase().contains("mp4")) {
+            return if (!mimeType.lowercase().contains("mp4")) {
                 true
             } else !isAudioMimeType(mimeType)
 

@@ -175,10 +175,11 @@ object MediaDataManager {
     private fun <E : LocalMediaModel> groupMediaModelByFolder(data: List<E>): Map<String, List<E>> {
         val temp = HashMap<String, MutableList<E>>()
         data.forEach { mediaModel ->
-            val parent = File(mediaModel.path).parentFile
+            // displayName holds the file's path (the _data column)
+            val parent = File(mediaModel.displayName ?: "").parentFile
             // Only the folder name is the key, so folders with the same name under different paths
             // are merged into one group.
-            val parentName = parent.name
+            val parentName = parent?.name ?: ""
             temp.getOrPut(parentName) {
                 ArrayList<E>()
             }.add(mediaModel)

@@ -76,9 +76,9 @@ class LocalMusicSelectActivity : MVVMActivity() {
 
     private fun loadLocalMusic() {
         localMusicList.clear()
-        MediaDataManager.queryAudios(musicParams!!.audioQueryRequest, object : MediaDataManager.RequestCallback {
-            override fun onResult(models: List<LocalAudioModel>) {
-                onMusicListLoaded(models)
+        MediaDataManager.queryAudios(musicParams!!.audioQueryRequest, object : MediaDataManager.RequestCallback<LocalAudioModel> {
+            override fun onResult(data: List<LocalAudioModel>) {
+                onMusicListLoaded(data)
             }
         })
     }
@@ -108,9 +108,9 @@ class LocalMusicSelectActivity : MVVMActivity() {
         super.onRestart()
         // Reloads the list each time the activity comes back to the foreground, so files added
         // meanwhile appear.
-        MediaDataManager.queryAudiosWithCache(musicParams!!.audioQueryRequest, object : MediaDataManager.RequestCallback {
-            override fun onResult(models: List<LocalAudioModel>) {
-                onMusicListLoaded(models)
+        MediaDataManager.queryAudios(musicParams!!.audioQueryRequest, object : MediaDataManager.RequestCallback<LocalAudioModel> {
+            override fun onResult(data: List<LocalAudioModel>) {
+                onMusicListLoaded(data)
             }
         }, false)
     }

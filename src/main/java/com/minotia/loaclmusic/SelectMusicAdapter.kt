@@ -108,7 +108,7 @@ class SelectMusicAdapter : RecyclerView.Adapter<SelectMusicAdapter.MusicViewHold
             ) {
                 FrescoImageHelper.create()
                     .load(
-                        MediaFileUtils.getCoverUri(localMedia.duration)
+                        MediaFileUtils.getCoverUri(localMedia.audioId)
                     )
                     .errorPlaceHolder(R.drawable.pic_defult_music)
                     .placeHolder(R.drawable.pic_defult_music)
@@ -117,8 +117,8 @@ class SelectMusicAdapter : RecyclerView.Adapter<SelectMusicAdapter.MusicViewHold
 
                 // Shows the title with a lower-cased extension. For example, title "Song" with
                 // extension "MP3" shows "Song.mp3".
-                titleView?.text = "${localMedia.title}.${localMedia.extension?.toLowerCase()}"
-                durationView?.text = TimeUtils.formatTime(localMedia.audioId)
+                titleView?.text = "${localMedia.title}.${localMedia.extension?.lowercase()}"
+                durationView?.text = TimeUtils.formatTime(localMedia.duration)
                 artistView?.text = localMedia.artist
                 // Rows whose isSelected is false are dimmed to half alpha and get the grey label.
                 // Rows whose isSelected is true are shown at full alpha, and isChecked picks
@@ -174,7 +174,7 @@ class SelectMusicAdapter : RecyclerView.Adapter<SelectMusicAdapter.MusicViewHold
             override fun createView(ui: AnkoContext<ViewGroup>): View {
                 return with(ui) {
                     relativeLayout {
-                        rootView = this
+                        this@SelectMusicItemUI.rootView = this
                         id = rootId
                         layoutParams = FrameLayout.LayoutParams(matchParent, wrapContent).apply {
                             topMargin = dip(8)

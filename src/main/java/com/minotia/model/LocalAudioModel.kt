@@ -11,37 +11,41 @@ import com.minotia.resultbean.MediaResultPathBean
  *
  *本地媒体资源
  */
-class LocalAudioModel(var audioId: Long = 0, var title: String = "", var artlist: String = "",
+class LocalAudioModel(var audioId: Long = 0, var title: String = "", var artist: String = "",
                       var album: String = "",
                       var duration: Long = -1, var filePath: String? = "",
-                      var fileSize: Long = -1, var selected: Boolean = true,
-                      var checked: Boolean = false) : LocalMediaModel() {
+                      var fileSize: Long = -1, var isSelected: Boolean = true,
+                      var isChecked: Boolean = false) : LocalMediaModel() {
+    /** The file's extension, from its path. */
+    val extension: String?
+        get() = filePath?.substringAfterLast('.', "")
+
     //transform to MediaResultBean
     fun toMediaResult(requestMusicParams: RequestMusicParams): MediaResultBean {
         // The result carries only a MusicBean. A path entry is added only when result.c() returns
         // a bean.
         val result = MediaResultBean()
         val musicBean = MediaResultBean.MusicBean(key)
-        musicBean.e(mimeType)
-        musicBean.a(id)
-        musicBean.a(title)
-        musicBean.b(artlist)
-        musicBean.c(album)
-        musicBean.b(duration)
-        musicBean.d(filePath)
-        musicBean.c(audioId)
-        musicBean.d(size)
-        musicBean.e(mimeType)
-        musicBean.e(fileSize)
+        musicBean.mimeType = mimeType
+        musicBean.id = id
+        musicBean.title = title
+        musicBean.artist = artist
+        musicBean.album = album
+        musicBean.duration = duration
+        musicBean.filePath = filePath
+        musicBean.audioId = audioId
+        musicBean.size = size
+        musicBean.mimeType = mimeType
+        musicBean.fileSize = fileSize
         // The flag is computed from the mime type, not the file path.
-        musicBean.b(matchesKeyword(requestMusicParams, mimeType))
-        musicBean.a(isEqual(requestMusicParams.maxDuration, id))
-        result.a(musicBean)
-        val pathBean = result.c()
+        musicBean.isSelected = matchesKeyword(requestMusicParams, mimeType)
+        musicBean.isChecked = isEqual(requestMusicParams.maxDuration, id)
+        result.musicBean = musicBean
+        val pathBean = result.musicBean
         if (pathBean != null) {
             val path = MediaResultPathBean()
-            path.a(displayName)
-            pathBean.a(path)
+            path.rawPath = displayName
+            pathBean.pathBean = path
         }
         return result
     }
@@ -55,7 +59,7 @@ class LocalAudioModel(var audioId: Long = 0, var title: String = "", var artlist
         }
         requestMusicParams.allowSuffix?.run {
             for (i in this) {
-                type.toLowerCase().contains(i)
+                type.lowercase().contains(i)
                 return true
             }
         }
@@ -76,13 +80,13 @@ class LocalAudioModel(var audioId: Long = 0, var title: String = "", var artlist
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(audioId)
         parcel.writeString(title)
-        parcel.writeString(artlist)
+        parcel.writeString(artist)
         parcel.writeString(album)
         parcel.writeLong(duration)
         parcel.writeString(filePath)
         parcel.writeLong(fileSize)
-        parcel.writeInt(if (selected) 1 else 0)
-        parcel.writeInt(if (checked) 1 else 0)
+        parcel.writeInt(if (isSelected) 1 else 0)
+        parcel.writeInt(if (isChecked) 1 else 0)
     }
 
     class Creator : Parcelable.Creator<LocalAudioModel> {

@@ -25,25 +25,25 @@ class LocalImageModel(var original: Boolean = false,
     fun toMediaResult(): MediaResultBean {
         val result = MediaResultBean()
         val imageBean = MediaResultBean.ImageBean(key).apply {
-            d(edited)
-            e(checked)
-            c(disabled)
-            a(id)
-            b(size)
-            b(height)
-            a(width)
-            a(mimeType)
-            a(original)
-            b(compressed)
+            isEdited = edited
+            isChecked = checked
+            isDisabled = disabled
+            id = this@LocalImageModel.id
+            size = this@LocalImageModel.size
+            height = this@LocalImageModel.height
+            width = this@LocalImageModel.width
+            mimeType = this@LocalImageModel.mimeType
+            isOriginal = original
+            isCompressed = compressed
         }
-        result.a(imageBean)
-        val pathBean = result.b()
+        result.imageBean = imageBean
+        val pathBean = result.imageBean
         if (pathBean != null) {
             val path = MediaResultPathBean()
-            path.a(displayName)
-            path.c(compressedPath)
-            path.b(filePath)
-            pathBean.a(path)
+            path.rawPath = displayName
+            path.processedPath = compressedPath
+            path.thumbPath = filePath
+            pathBean.pathBean = path
         }
         return result
     }

@@ -2,7 +2,7 @@ package com.minotia.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.cyvetec.library.base.utils.EncryptUtils
+import com.cyvetec.library.businessbase.util.Coder
 import java.util.Random
 
 /**
@@ -13,7 +13,7 @@ open class LocalMediaModel(var id: Long = 0, var displayName: String? = null, va
                            var width: Int = 0,
                            var height: Int = 0,
                            var mimeType: String = "", var key: String? =
-            EncryptUtils.a(System.currentTimeMillis().toString() + Random().nextLong().toString())) : Parcelable {
+            Coder.hash(System.currentTimeMillis().toString() + Random().nextLong().toString())) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }

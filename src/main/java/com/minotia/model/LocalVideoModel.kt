@@ -9,7 +9,7 @@ import com.minotia.resultbean.MediaResultPathBean
  *
  *本地媒体资源
  */
-class LocalVideoModel(var videoId: Long = 0, var thumbPath: String = "") : LocalMediaModel() {
+class LocalVideoModel(var duration: Long = 0, var thumbPath: String = "") : LocalMediaModel() {
     /**
      * The result carries only a VideoBean. A path entry is added only when result.d() returns a
      * bean.
@@ -17,29 +17,29 @@ class LocalVideoModel(var videoId: Long = 0, var thumbPath: String = "") : Local
     fun toMediaResult(): MediaResultBean {
         val result = MediaResultBean()
         val imageBean = MediaResultBean.VideoBean(key).apply {
-            b(size)
-            c(videoId)
-            a(width)
-            b(height)
-            b(mimeType)
-            a(id)
-            a(thumbPath)
+            size = this@LocalVideoModel.size
+            duration = this@LocalVideoModel.duration
+            width = this@LocalVideoModel.width
+            height = this@LocalVideoModel.height
+            mimeType = this@LocalVideoModel.mimeType
+            id = this@LocalVideoModel.id
+            thumbPath = this@LocalVideoModel.thumbPath
         }
-        result.a(imageBean)
-        val pathBean = result.d()
+        result.videoBean = imageBean
+        val pathBean = result.videoBean
         if (pathBean != null) {
             val path = MediaResultPathBean()
-            path.a(displayName)
-            pathBean.a(path)
+            path.rawPath = displayName
+            pathBean.pathBean = path
         }
         return result
     }
 
     /**
-     * Only videoId and thumbPath are written, in the same order createFromParcel reads them.
+     * Only duration and thumbPath are written, in the same order createFromParcel reads them.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeLong(videoId)
+        parcel.writeLong(duration)
         parcel.writeString(thumbPath)
     }
 

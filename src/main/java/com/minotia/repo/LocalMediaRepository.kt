@@ -241,7 +241,7 @@ class LocalMediaRepository {
         videoModel.height = CursorUtils.readIntColumn(this, MediaStore.Video.Media.HEIGHT)
         videoModel.size = size
         videoModel.displayName = CursorUtils.readStringColumn(this, MediaStore.Video.Media.DATA)
-        videoModel.videoId = CursorUtils.readLongColumn(this, MediaStore.Video.Media.DURATION)
+        videoModel.duration = CursorUtils.readLongColumn(this, MediaStore.Video.Media.DURATION)
         videoModel.mimeType = CursorUtils.readStringColumn(this, MediaStore.Video.Media.MIME_TYPE) ?: ""
         videoModel.thumbPath = getVideoThumbnailPath(videoModel.id) ?: ""
         return videoModel
@@ -255,11 +255,11 @@ class LocalMediaRepository {
         audioModel.title = CursorUtils.readStringColumn(this, MediaStore.Audio.Media.TITLE) ?: ""
         audioModel.artist = CursorUtils.readStringColumn(this, MediaStore.Audio.Media.ARTIST) ?: ""
         audioModel.album = CursorUtils.readStringColumn(this, MediaStore.Audio.Media.ALBUM) ?: ""
-        audioModel.duration = CursorUtils.readLongColumn(this, MediaStore.Audio.Media.ALBUM_ID)
-        audioModel.filePath = CursorUtils.readStringColumn(this, MediaStore.Audio.Media.DISPLAY_NAME)
-        audioModel.audioId = CursorUtils.readLongColumn(this, MediaStore.Audio.Media.DURATION)
+        audioModel.duration = CursorUtils.readLongColumn(this, MediaStore.Audio.Media.DURATION)
+        audioModel.filePath = CursorUtils.readStringColumn(this, MediaStore.Audio.Media.DATA)
+        audioModel.audioId = CursorUtils.readLongColumn(this, MediaStore.MediaColumns._ID)
         audioModel.size = size
-        audioModel.fileSize = CursorUtils.readLongColumn(this, MediaStore.Audio.Media.DATE_MODIFIED)
+        audioModel.fileSize = CursorUtils.readLongColumn(this, MediaStore.Audio.Media.SIZE)
         return audioModel
     }
 

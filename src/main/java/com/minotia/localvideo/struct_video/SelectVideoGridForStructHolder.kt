@@ -43,8 +43,8 @@ class SelectVideoGridForStructHolder(val gridImageItemView: GridImageForStructVi
                 }
             }
 
-            var videoId: Long = video.videoId
-            // When videoId is zero or negative, the shown value comes from
+            var videoId: Long = video.duration
+            // When the duration is zero or negative, the shown value comes from
             // MediaConstant.getVideoDuration on displayName instead.
             if (videoId <= 0) {
                 videoId = MediaConstant.getVideoDuration(video.displayName)

@@ -41,9 +41,9 @@ class SelectVideoGridForStuctVideoAdapter(private var v: Activity, private var r
     // 判断视频是否有效
     fun checkVideoValid(bean:LocalVideoModel):Boolean {
         // Missing values are filled in before any check, so the limits below never see an unset
-        // videoId or size.
-        if (bean.videoId <= 0) {
-            bean.videoId = MediaConstant.getVideoDuration(bean.displayName)
+        // duration or size.
+        if (bean.duration <= 0) {
+            bean.duration = MediaConstant.getVideoDuration(bean.displayName)
         }
         if (bean.size <= 0) {
             bean.size = FileUtils.getFileSize(bean.displayName)
@@ -51,14 +51,14 @@ class SelectVideoGridForStuctVideoAdapter(private var v: Activity, private var r
 
         // If either value is still not positive after the lookups, the video is rejected before
         // the limit checks.
-        if (bean.size <= 0 || bean.videoId <= 0) {
+        if (bean.size <= 0 || bean.duration <= 0) {
             ToastManager.show("视频参数异常 请使用其他视频", 0)
             return false
         }
 
         // videoId is compared as milliseconds against minSize minutes, so minSize 5 allows up to
         // 300000.
-        if (bean.videoId > requestVideoParams.minSize * 60 * 1000) {
+        if (bean.duration > requestVideoParams.minSize * 60 * 1000) {
             ToastManager.show("视频时长不能超过${requestVideoParams.minSize}分钟～", 0)
             return false
         }

@@ -1,0 +1,93 @@
+package com.minotia.resultbean
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * What a picker hands back under "data_for_media_result": one picked image, video or music track.
+ */
+@Parcelize
+class MediaResultBean(
+    var imageBean: ImageBean? = null,
+    var videoBean: VideoBean? = null,
+    var musicBean: MusicBean? = null
+) : Parcelable {
+
+    @Parcelize
+    class ImageBean(
+        var key: String? = null,
+        var id: Long = 0,
+        var size: Long = 0,
+        var width: Int = 0,
+        var height: Int = 0,
+        var mimeType: String? = null,
+        var isOriginal: Boolean = false,
+        var isCompressed: Boolean = false,
+        var isEdited: Boolean = false,
+        var isChecked: Boolean = false,
+        var isDisabled: Boolean = false,
+        var pathBean: MediaResultPathBean? = null,
+        var vertices: MediaVerticesBean? = null
+    ) : Parcelable {
+        val fileName: String?
+            get() = pathBean?.rawPath?.substringAfterLast('/')
+    }
+
+    @Parcelize
+    class VideoBean(
+        var key: String? = null,
+        var id: Long = 0,
+        var size: Long = 0,
+        var duration: Long = 0,
+        var width: Int = 0,
+        var height: Int = 0,
+        var mimeType: String? = null,
+        var thumbPath: String? = null,
+        var pathBean: MediaResultPathBean? = null
+    ) : Parcelable
+
+    @Parcelize
+    class MusicBean(
+        var key: String? = null,
+        var id: Long = 0,
+        var audioId: Long = 0,
+        var title: String? = null,
+        var artist: String? = null,
+        var album: String? = null,
+        var duration: Long = 0,
+        var filePath: String? = null,
+        var size: Long = 0,
+        var fileSize: Long = 0,
+        var mimeType: String? = null,
+        var isSelected: Boolean = false,
+        var isChecked: Boolean = false,
+        var pathBean: MediaResultPathBean? = null
+    ) : Parcelable
+}
+
+/**
+ * Paths of one picked file: the original, its thumbnail and the processed (compressed or cropped) copy.
+ */
+@Parcelize
+class MediaResultPathBean(
+    var rawPath: String? = null,
+    var thumbPath: String? = null,
+    var processedPath: String? = null
+) : Parcelable
+
+/**
+ * The four corners, in source pixels, of the part of a group-post image that is kept.
+ */
+@Parcelize
+class MediaVerticesBean(
+    var leftTop: IntArray? = null,
+    var rightTop: IntArray? = null,
+    var leftBottom: IntArray? = null,
+    var rightBottom: IntArray? = null
+) : Parcelable
+
+/**
+ * A ready-made cover a cover picker offers beside local images.
+ */
+@Parcelize
+class DefaultPicBean(var url: String? = null) : Parcelable
