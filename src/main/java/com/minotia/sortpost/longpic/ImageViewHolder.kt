@@ -187,7 +187,7 @@ class ImageViewHolder private constructor(layout: _FrameLayout) : RecyclerView.V
             if (displayPath.startsWith("http")) {
                 uri = Uri.parse(displayPath)
             } else {
-                uri = getUri(File(displayPath), this)
+                uri = File(displayPath).getUri(this)
             }
         }
 

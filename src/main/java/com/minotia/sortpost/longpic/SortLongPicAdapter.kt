@@ -3,9 +3,12 @@ package com.minotia.sortpost.longpic
 import android.content.Context
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Build
 import android.view.ViewGroup
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvetec.fresco.FrescoImageHelper
+import com.luck.picture.lib.PictureFileProvider
 import com.luck.picture.lib.R
 import com.luck.picture.lib.config.PictureMimeType
 import com.minotia.MediaConstant
@@ -14,6 +17,7 @@ import com.minotia.resultbean.SortLongPicBean
 import com.minotia.sortpost.longpic.region.impl.FileBitmapRegionDecoder
 import com.minotia.sortpost.longpic.region.interface_.ImageRegionDecoder
 import com.yalantis.ucrop.util.BitmapLoadUtils
+import java.io.File
 
 class SortLongPicAdapter constructor(private val context: Context, localMedias: List<MediaResultBean>, private val itemWidth: Int) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -472,4 +476,15 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
         decoderCache.entries.forEach { it.value.recycle() }
         decoderCache.clear()
     }
+}
+
+/**
+ * Get content uri
+ */
+fun File.getUri(context: Context): Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+    // From Android M on, a content Uri through the picture FileProvider authority; older versions
+    // use Uri.fromFile.
+    FileProvider.getUriForFile(context, PictureFileProvider.AUTHORY, this)
+} else {
+    Uri.fromFile(this)
 }
