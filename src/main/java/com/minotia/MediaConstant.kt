@@ -200,6 +200,9 @@ class MediaConstant {
             setShowCropGrid(false)
         }
 
+        /** A video the pickers accept: any video/ mime type. */
+        fun isSupportedVideoMimeType(mimeType: String?): Boolean = mimeType?.lowercase()?.startsWith("video/") == true
+
         /**
          * 获取视频时长。注意，部分视频会获取失败
          */

@@ -1,6 +1,7 @@
 package com.minotia.resultbean
 
 import android.os.Parcelable
+import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -31,6 +32,13 @@ class MediaResultBean(
     ) : Parcelable {
         val fileName: String?
             get() = pathBean?.rawPath?.substringAfterLast('/')
+
+        /** The compressed copy's path, null until the image is compressed. */
+        val compressPath: String?
+            get() = pathBean?.processedPath
+
+        val isGif: Boolean
+            get() = PictureMimeType.isGif(mimeType)
     }
 
     @Parcelize
@@ -73,7 +81,11 @@ class MediaResultPathBean(
     var rawPath: String? = null,
     var thumbPath: String? = null,
     var processedPath: String? = null
-) : Parcelable
+) : Parcelable {
+    /** The file to use: the processed copy when there is one, else the original. */
+    val path: String?
+        get() = processedPath ?: rawPath
+}
 
 /**
  * The four corners, in source pixels, of the part of a group-post image that is kept.

@@ -39,7 +39,7 @@ class PicActivityHelper {
          */
         val quarterScreenWidth = ScreenUtils.getScreenWidth() / 4
         val screenWidth = ScreenUtils.getScreenWidth()
-        val designWidth = ViewUtils.dp2px(Global.getContext(), 375)
+        val designWidth = ViewUtils.dp2px(Global.getContext(), 375f)
 
         /**
          * 创建KKImageRequestBuilder

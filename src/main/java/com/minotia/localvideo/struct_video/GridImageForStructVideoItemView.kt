@@ -40,7 +40,7 @@ class GridImageForStructVideoItemView: FrameLayout {
         // Cell side in dp is the screen width in dp minus 6, split across four columns. For
         // example, a 360dp-wide screen gives (360 - 6) / 4 = 88.5, which dip() then turns into
         // pixels.
-        itemSize = (ResourcesUtils.px2dp(ScreenUtils.getScreenWidth(context)) - 6) / 4f;
+        itemSize = (ResourcesUtils.px2dp(ScreenUtils.getScreenWidth(context).toFloat()) - 6) / 4f;
         constraintLayout {
             this.id = 0;
             // cover image, looked up by id 1
@@ -79,8 +79,8 @@ class GridImageForStructVideoItemView: FrameLayout {
                     addRule(RelativeLayout.CENTER_VERTICAL)
                 }
             }.layoutParams = ConstraintLayout.LayoutParams(matchParent, dip(20)).apply {
-                k = 0
-                g = 0
+                bottomToBottom = 0
+                rightToRight = 0
                 validate()
             }
         }
@@ -90,7 +90,7 @@ class GridImageForStructVideoItemView: FrameLayout {
      * Builds the same tree and cell size as the context-only constructor.
      */
     constructor(context: Context, attr: AttributeSet?): super(context, attr) {
-        itemSize = (ResourcesUtils.px2dp(ScreenUtils.getScreenWidth(context)) - 6) / 4f;
+        itemSize = (ResourcesUtils.px2dp(ScreenUtils.getScreenWidth(context).toFloat()) - 6) / 4f;
         constraintLayout {
             this.id = 0;
             // cover image, looked up by id 1
@@ -123,8 +123,8 @@ class GridImageForStructVideoItemView: FrameLayout {
                     addRule(RelativeLayout.CENTER_VERTICAL)
                 }
             }.layoutParams = ConstraintLayout.LayoutParams(matchParent, dip(20)).apply {
-                k = 0
-                g = 0
+                bottomToBottom = 0
+                rightToRight = 0
                 validate()
             }
         }
@@ -134,7 +134,7 @@ class GridImageForStructVideoItemView: FrameLayout {
      * Builds the same tree and cell size as the context-only constructor.
      */
     constructor(context: Context, attr: AttributeSet?, def: Int): super(context, attr, def) {
-        itemSize = (ResourcesUtils.px2dp(ScreenUtils.getScreenWidth(context)) - 6) / 4f;
+        itemSize = (ResourcesUtils.px2dp(ScreenUtils.getScreenWidth(context).toFloat()) - 6) / 4f;
         constraintLayout {
             this.id = 0;
             // cover image, looked up by id 1
@@ -167,8 +167,8 @@ class GridImageForStructVideoItemView: FrameLayout {
                     addRule(RelativeLayout.CENTER_VERTICAL)
                 }
             }.layoutParams = ConstraintLayout.LayoutParams(matchParent, dip(20)).apply {
-                k = 0
-                g = 0
+                bottomToBottom = 0
+                rightToRight = 0
                 validate()
             }
         }

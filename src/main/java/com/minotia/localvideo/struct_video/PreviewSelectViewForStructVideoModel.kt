@@ -14,5 +14,5 @@ class PreviewSelectViewForStructVideoModel: ViewModel() {
 
     fun getSelectedVideo(): MutableLiveData<LocalVideoModel> = selectedVideo
 
-    fun setSelectedVideo(baseLocalPicBean: LocalVideoModel) = selectedVideo.b(baseLocalPicBean)
+    fun setSelectedVideo(baseLocalPicBean: LocalVideoModel) = selectedVideo.setValue(baseLocalPicBean)
 }

@@ -78,8 +78,8 @@ class SelectVideoGridForStructHolder(val gridImageItemView: GridImageForStructVi
                 }
 
                 override fun onImageSet(
-                    info: KKImageInfo,
-                    information: KKAnimationInformation
+                    info: KKImageInfo?,
+                    information: KKAnimationInformation?
                 ) {
 
                 }
@@ -87,7 +87,7 @@ class SelectVideoGridForStructHolder(val gridImageItemView: GridImageForStructVi
                 override fun onEnd() {}
 
                 // falls back to the first frame of the video when the image can't be loaded
-                override fun onFailure(e: Throwable) {
+                override fun onFailure(e: Throwable?) {
                     // Any error from the retriever is swallowed, so an unreadable file just leaves
                     // the cover as it was.
                     try {
@@ -107,7 +107,7 @@ class SelectVideoGridForStructHolder(val gridImageItemView: GridImageForStructVi
                     }
                 }
 
-                override fun onRelease() {
+                fun onRelease() {
 
                 }
             })

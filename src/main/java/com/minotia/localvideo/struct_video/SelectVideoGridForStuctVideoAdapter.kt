@@ -2,6 +2,7 @@ package com.minotia.localvideo.struct_video
 
 import android.app.Activity
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.cyvetec.lib.gallery.mvvm.MVVMRecyclerViewAdapter
 import com.cyvetec.lib.gallery.mvvm.MVVMViewHolder
 import com.cyvetec.library.base.manager.ToastManager
@@ -19,15 +20,15 @@ class SelectVideoGridForStuctVideoAdapter(private var v: Activity, private var r
 
     private val videos = ArrayList<LocalVideoModel>()
 
-    override fun bindVideoItem(holder: MVVMViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SelectVideoGridForStructHolder) {
             holder.bind(videos[position])
         }
     }
 
-    override fun createVideoViewHolder(parent: ViewGroup, viewType: Int): MVVMViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = GridImageForStructVideoItemView(parent.context)
-        return SelectVideoGridForStructHolder(view, click = {bean->
+        return SelectVideoGridForStructHolder(view, onItemClick = {bean->
             if(bean != null){
                 AddPostIsPathClickModel.track("相册页图片预览")
                 val valid = checkVideoValid(bean)

@@ -97,13 +97,13 @@ class VideoSelectorForStructActivity : MVVMActivity() {
     }
 
     private fun reloadVideos() {
-        MediaDataManager.queryVideosWithCache(requestVideoParams!!.request, object : MediaDataManager.RequestCallback {
-            override fun onResult(models: MutableList<LocalVideoModel>) {
+        MediaDataManager.queryVideos(requestVideoParams!!.request, object : MediaDataManager.RequestCallback<LocalVideoModel> {
+            override fun onResult(models: List<LocalVideoModel>) {
 
                 // folders[0] is the all-videos folder built in addVideosAndLoadFolders, so this
                 // compares the fresh query with what the grid last loaded and rebuilds only when
                 // they differ.
-                val listChanged = PicActivityHelper.isListChanged(models, folders[0].videos)
+                val listChanged = PicActivityHelper.isVideoListChanged(models, folders[0].videos)
                 if (listChanged) {
                     addVideosAndLoadFolders(models)
                 }
@@ -114,20 +114,20 @@ class VideoSelectorForStructActivity : MVVMActivity() {
     //第一次进入界面时：直接请求视频
     private fun loadVideos() {
         if (requestVideoParams != null) {
-            MediaDataManager.queryVideos(requestVideoParams!!.request, object : MediaDataManager.RequestCallback {
-                override fun onResult(models: MutableList<LocalVideoModel>) {
+            MediaDataManager.queryVideos(requestVideoParams!!.request, object : MediaDataManager.RequestCallback<LocalVideoModel> {
+                override fun onResult(models: List<LocalVideoModel>) {
                     addVideosAndLoadFolders(models)
                 }
             })
         }
     }
 
-    private fun addVideosAndLoadFolders(videos: MutableList<LocalVideoModel>) {
+    private fun addVideosAndLoadFolders(videos: List<LocalVideoModel>) {
         videos.forEach {
             selectedVideos.add(it)
         }
-        MediaDataManager.queryVideosGroupByFolder(requestVideoParams!!.request, object : MediaDataManager.RequestGroupCallback {
-            override fun onGroupResult(result: MutableMap<String, MutableList<LocalVideoModel>>) {
+        MediaDataManager.queryVideosGroupByFolder(requestVideoParams!!.request, object : MediaDataManager.RequestGroupCallback<LocalVideoModel> {
+            override fun onGroupResult(result: Map<String, List<LocalVideoModel>>) {
                 // Both lists are cleared before refilling, so a reload replaces the earlier
                 // content instead of appending to it.
                 selectedVideos.clear()
@@ -151,7 +151,7 @@ class VideoSelectorForStructActivity : MVVMActivity() {
 
     private fun initViewModel() {
         previewSelectViewModel = ViewModelProviders.of(this as FragmentActivity).get(PreviewSelectViewForStructVideoModel::class.java)
-        previewSelectViewModel.selectedVideo.observe(this, Observer {
+        previewSelectViewModel.getSelectedVideo().observe(this, Observer {
             container?.onVideoClicked(it)
         })
     }
@@ -184,7 +184,7 @@ class VideoSelectorForStructActivity : MVVMActivity() {
     fun selectedVideo(videoChoosed: SelectdVideo) {
         // The returned video comes from the view model, not the event, and nothing happens while
         // no video has been selected.
-        previewSelectViewModel.selectedVideo.value?.apply {
+        previewSelectViewModel.getSelectedVideo().value?.apply {
             AddPostIsPathClickModel.track("相册页选择视频")
             val result = arrayListOf(toMediaResult())
             setResult(Activity.RESULT_OK,
@@ -213,7 +213,7 @@ class VideoSelectorForStructActivity : MVVMActivity() {
         private val videoGridAdapter = SelectVideoGridForStuctVideoAdapter(this@VideoSelectorForStructActivity, requestVideoParams!!) {
             //通知ViewModel选中了视频
             it?.apply {
-                previewSelectViewModel.selectVideo(this)
+                previewSelectViewModel.setSelectedVideo(this)
             }
         }
         private val onTopbarTitleClickAction: () -> Unit = {
@@ -303,9 +303,9 @@ class VideoSelectorForStructActivity : MVVMActivity() {
         override fun createView(ui: AnkoContext<VideoSelectorForStructActivity>): View = ui.relativeLayout {
             toolbarView = selectImageToolbar {
                 id = toolBarId
-                setOnTitleClickAction(onTopbarTitleClickAction)
-                setOnCancelClickAction(onTopbarCancelClickAction)
-                setOnNextClickAction(onSendSelectedDataAction)
+                onTitleClickAction = onTopbarTitleClickAction
+                onCancelClickAction = onTopbarCancelClickAction
+                onNextClickAction = onSendSelectedDataAction
             }.lparams(matchParent, dimen(R.dimen.image_selector_toolbar_height)) {
                 alignParentTop()
                 centerHorizontally()

@@ -198,6 +198,14 @@ class KKImageRequestBuilder private constructor(private val isDynamic: Boolean) 
         return this
     }
 
+    fun isDynamic(): Boolean = isDynamic
+
+    /** Decodes at 1/size of the region's width and height (the region must be set first). */
+    fun sampleSize(size: Int): KKImageRequestBuilder {
+        val area = region ?: return this
+        return resize(area.width() / size, area.height() / size)
+    }
+
     fun retryParam(param: RetryLoadParam?): KKImageRequestBuilder {
         retryLoadParam = param
         return this
