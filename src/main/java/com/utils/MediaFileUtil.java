@@ -3,6 +3,8 @@ package com.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.cyvetec.library.base.Global;
+
 import java.io.File;
 
 public final class MediaFileUtil {
@@ -36,6 +38,17 @@ public final class MediaFileUtil {
         }
 
         return null;
+    }
+
+    /** The app's folder on external storage; null when none is mounted. */
+    public static File getStoragePath() {
+        return Global.getContext().getExternalFilesDir(null);
+    }
+
+    /** The app's folder on external storage, else its internal files folder. */
+    public static File getSDAppPath() {
+        File dir = getStoragePath();
+        return dir != null ? dir : Global.getContext().getFilesDir();
     }
 
     public static String getCacheDirPath() {
