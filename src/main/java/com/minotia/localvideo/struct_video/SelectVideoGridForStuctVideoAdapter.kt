@@ -2,6 +2,7 @@ package com.minotia.localvideo.struct_video
 
 import android.app.Activity
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.cyvetec.lib.gallery.mvvm.MVVMRecyclerViewAdapter
 import com.cyvetec.lib.gallery.mvvm.MVVMViewHolder
 import com.cyvetec.library.base.manager.ToastManager
@@ -19,15 +20,15 @@ class SelectVideoGridForStuctVideoAdapter(private var v: Activity, private var r
 
     private val videos = ArrayList<LocalVideoModel>()
 
-    override fun bindVideoItem(holder: MVVMViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SelectVideoGridForStructHolder) {
             holder.bind(videos[position])
         }
     }
 
-    override fun createVideoViewHolder(parent: ViewGroup, viewType: Int): MVVMViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = GridImageForStructVideoItemView(parent.context)
-        return SelectVideoGridForStructHolder(view, click = {bean->
+        return SelectVideoGridForStructHolder(view, onItemClick = {bean->
             if(bean != null){
                 AddPostIsPathClickModel.track("相册页图片预览")
                 val valid = checkVideoValid(bean)
@@ -41,9 +42,9 @@ class SelectVideoGridForStuctVideoAdapter(private var v: Activity, private var r
     // 判断视频是否有效
     fun checkVideoValid(bean:LocalVideoModel):Boolean {
         // Missing values are filled in before any check, so the limits below never see an unset
-        // videoId or size.
-        if (bean.videoId <= 0) {
-            bean.videoId = MediaConstant.getVideoDuration(bean.displayName)
+        // duration or size.
+        if (bean.duration <= 0) {
+            bean.duration = MediaConstant.getVideoDuration(bean.displayName)
         }
         if (bean.size <= 0) {
             bean.size = FileUtils.getFileSize(bean.displayName)
@@ -51,14 +52,14 @@ class SelectVideoGridForStuctVideoAdapter(private var v: Activity, private var r
 
         // If either value is still not positive after the lookups, the video is rejected before
         // the limit checks.
-        if (bean.size <= 0 || bean.videoId <= 0) {
+        if (bean.size <= 0 || bean.duration <= 0) {
             ToastManager.show("视频参数异常 请使用其他视频", 0)
             return false
         }
 
         // videoId is compared as milliseconds against minSize minutes, so minSize 5 allows up to
         // 300000.
-        if (bean.videoId > requestVideoParams.minSize * 60 * 1000) {
+        if (bean.duration > requestVideoParams.minSize * 60 * 1000) {
             ToastManager.show("视频时长不能超过${requestVideoParams.minSize}分钟～", 0)
             return false
         }
