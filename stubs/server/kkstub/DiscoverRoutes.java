@@ -227,7 +227,8 @@ public class DiscoverRoutes implements RouteSet {
             }
         }
         JsonObject out = new JsonObject();
-        out.addProperty("since", Math.max(since, end));
+        // -1 once the tab has no further page (the app loads more while since > 0).
+        out.addProperty("since", end < tabModules.size() ? end : -1);
         out.addProperty("server_time", System.currentTimeMillis());
         out.add("info_list", groups);
         return out;
@@ -255,7 +256,8 @@ public class DiscoverRoutes implements RouteSet {
     /** A module's topics as a list: since is the index of the first, limit how many. */
     private Object moduleListMore(ApiRequest req, StubData data) throws ApiException {
         JsonObject module = module(data, req.longParam("module_id", 0));
-        int since = Math.max(0, req.intParam("since", 0));
+        // A since of -1 (the list was done) asks past the end.
+        int since = req.intParam("since", 0);
         int limit = req.intParam("limit", 20);
         if (limit <= 0) {
             throw new ApiException(400, "limit must be positive");
@@ -273,6 +275,9 @@ public class DiscoverRoutes implements RouteSet {
             topics = topics(data, module.getAsJsonArray("topic_ids"), -1);
         }
         JsonArray list = new JsonArray();
+        if (since < 0) {
+            since = topics.size();
+        }
         int end = Math.min(topics.size(), since + limit);
         for (int i = since; i < end; i++) {
             JsonObject topic = topics.get(i);
@@ -296,8 +301,8 @@ public class DiscoverRoutes implements RouteSet {
 
     /**
      * The categories are the topics' labels in alphabetical order, tag ids counting from 1; tag 0
-     * is "All". Topics of the tag (and gender) are sorted by sort (2 newest first, else most liked
-     * first) and paged by since/count; the answer's since is -1 once the list is done. A
+     * is "All". Topics of the tag (and gender) are sorted by sort (see below) and paged by
+     * since/count; the answer's since is -1 once the list is done. A
      * followed-only request (filter_favourite 1) lists nothing, since no user follows anything
      * here.
      */
@@ -344,9 +349,10 @@ public class DiscoverRoutes implements RouteSet {
                 }
             }
         }
-        Comparator<JsonObject> order = sort == 2
-                ? Comparator.comparingLong((JsonObject t) -> t.get("created_at").getAsLong()).reversed()
-                : Comparator.comparingLong((JsonObject t) -> t.get("likes_count").getAsLong()).reversed();
+        // The app's orders: 3 and 5 newest, 6 most followed, the others (1 all, 2 hot, 4
+        // popularity) most liked.
+        String key = sort == 3 || sort == 5 ? "created_at" : sort == 6 ? "fav_count" : "likes_count";
+        Comparator<JsonObject> order = Comparator.comparingLong((JsonObject t) -> t.get(key).getAsLong()).reversed();
         matches.sort(order);
 
         JsonArray topics = new JsonArray();
@@ -388,12 +394,12 @@ public class DiscoverRoutes implements RouteSet {
         return out;
     }
 
-    /** Filter rows: codes 0, 1, 2 ... with these descriptions. */
+    /** Filter rows: codes 1 ("All", the app's default), 2, 3 ... with these descriptions. */
     private static JsonArray filters(String... descriptions) {
         JsonArray out = new JsonArray();
         for (int i = 0; i < descriptions.length; i++) {
             JsonObject filter = new JsonObject();
-            filter.addProperty("code", i);
+            filter.addProperty("code", i + 1);
             filter.addProperty("description", descriptions[i]);
             out.add(filter);
         }

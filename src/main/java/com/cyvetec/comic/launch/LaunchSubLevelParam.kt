@@ -15,7 +15,8 @@ import java.util.HashMap
  * must read and write fields in the same order.
  */
 class LaunchSubLevelParam : LaunchParam, Parcelable {
-    private var extras =  Bundle()
+    var extras =  Bundle()
+        private set
     private var fragmentId: String? = null
 
     constructor()

@@ -45,6 +45,17 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyItemRangeInserted(start, list.size());
     }
 
+    public void clearData() {
+        setData(null);
+    }
+
+    /**
+     * Adds the items at the end.
+     */
+    public void addData(List<T> list) {
+        updateItems(list, false);
+    }
+
     /**
      * The item at the position, or null outside the list.
      */

@@ -14,7 +14,7 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    protected View findView(int id) {
+    protected <T extends View> T findView(int id) {
         return itemView.findViewById(id);
     }
 

@@ -6,11 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
 
+import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListActivity
 import com.cyvetec.comic.comicdetails.model.SourceData
 import com.cyvetec.comic.hybrid.manager.KKWebAgentManager
 import com.cyvetec.comic.infinitecomic.ComicUtil
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity
 import com.cyvetec.comic.launch.LaunchHybrid
+import com.cyvetec.comic.launch.LaunchSubLevelParam
 import com.cyvetec.comic.launch.LaunchTopicDetail
 import com.cyvetec.comic.launch.LaunchTopicList
 import com.cyvetec.community.bean.local.CMUser
@@ -70,7 +72,11 @@ class IKKNavServiceImpl : IKKNavService {
         NavUtils.openComicDetail(context, path, sourceData, comicId, topicId)
     }
 
+    /**
+     * A module's topic list ("view more"): topicId holds the module id, name its title.
+     */
     override fun routerTopicList(context: Context, launchTopicList: LaunchTopicList) {
+        SecondaryListActivity.start(context, launchTopicList.topicId, launchTopicList.name)
     }
 
     override fun getLaunchTopicList(
@@ -101,7 +107,18 @@ class IKKNavServiceImpl : IKKNavService {
         LunchPersonManager.launchPersonal(context, params)
     }
 
+    /**
+     * A sub-list (LaunchSubLevelParam): request type 1 lists a module's topics, type 2 is the list
+     * page at its URL.
+     */
     override fun launchParcelable(context: Context?, topicDetail: Parcelable) {
+        context ?: return
+        val extras = (topicDetail as? LaunchSubLevelParam)?.extras ?: return
+        if (extras.getInt("request_type") == 1) {
+            SecondaryListActivity.start(context, extras.getLong("target_id"), extras.getString("target_title") ?: "")
+        } else {
+            openUrl(context, extras.getString("sub_list_url") ?: return)
+        }
     }
 
     /**

@@ -33,11 +33,11 @@ class SecondaryListVH(itemView: View) : BaseRecyclerHolder(itemView) {
      */
     var topic: ModuleListMoreTopic? = null
 
-    val imageView: KKSimpleDraweeView = findViewById(R.id.image_view)
-    val titleView: TextView = findViewById(R.id.title)
-    val subTitleView: TextView = findViewById(R.id.sub_title)
-    val genresView: GenresListView = findViewById(R.id.mGenresListView)
-    val bottomTitleView: TextView = findViewById(R.id.bottom_title)
+    val imageView: KKSimpleDraweeView = findView(R.id.image_view)
+    val titleView: TextView = findView(R.id.title)
+    val subTitleView: TextView = findView(R.id.sub_title)
+    val genresView: GenresListView = findView(R.id.mGenresListView)
+    val bottomTitleView: TextView = findView(R.id.bottom_title)
 
     init {
         itemView.setOnClickListener {
@@ -57,7 +57,7 @@ class SecondaryListVH(itemView: View) : BaseRecyclerHolder(itemView) {
         // A null item returns before any view changes, so the row keeps its previous content and
         // topic.
         if (topic == null) return
-        TrackDataAdder.of(this.itemView).addData("ContentId", topic.topicId)
+        TrackDataAdder.create(this.itemView).addData("ContentId", topic.topicId)
             .addData("ContentName", topic.title)
             .addData("RelatedContentId", -99999)
             .addData("RelatedContentName", "无")
@@ -78,7 +78,7 @@ class SecondaryListVH(itemView: View) : BaseRecyclerHolder(itemView) {
             .into(imageView)
         titleView.text = topic.title
         subTitleView.text = topic.subtitle
-        setReadCountText(topic.popularity, bottomTitleView)
+        setReadCountText(topic.popularity.toLong(), bottomTitleView)
         // Visibility is set in both branches, so a recycled row never keeps the previous topic's
         // tags.
         if (topic.category.isNotEmpty()) {
@@ -89,7 +89,7 @@ class SecondaryListVH(itemView: View) : BaseRecyclerHolder(itemView) {
         }
     }
 
-    override fun onBind(position: Int) {
+    override fun bind(position: Int) {
 
     }
 }

@@ -1,0 +1,175 @@
+package com.cyvetec.comic.business.find;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvetec.comic.business.find.recmd2.Recmd2Fragment;
+import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListActivity;
+import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListAdapter;
+import com.cyvetec.comic.category.view.fragment.FindCategoryGridFragment;
+import com.cyvetec.comic.rest.model.API.Find2ListResponse;
+import com.cyvetec.comic.rest.model.API.find.tab.ModuleListMoreTopic;
+import com.cyvetec.comic.rest.model.Topic;
+import com.cyvetec.library.arch.rv.ViewItemData;
+import com.cyvetec.library.client.homefind.R;
+import com.cyvetec.library.ui.view.KKPullToLoadLayout;
+import com.cyvetec.storage.db.sqlite.model.Recmd2Cache;
+import com.cyvetec.storage.kv.SharePrefUtil;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kkhost.AppHost;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** D1, D2, D4, D5: the Comics tab's channels, feed, module "more" list and Genres grid, from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void freshInstall() {
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+    }
+
+    private static AppHost startReturning() {
+        SharePrefUtil.setWelcomeDialogShown();
+        AppHost host = new AppHost().launch();
+        host.waitFor(4000);
+        return host;
+    }
+
+    private static <T> List<T> fragments(FragmentManager manager, Class<T> type, List<T> out) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                out.add(type.cast(fragment));
+            }
+            if (fragment.isAdded()) {
+                fragments(fragment.getChildFragmentManager(), type, out);
+            }
+        }
+        return out;
+    }
+
+    private static <T> List<T> fragments(Activity activity, Class<T> type) {
+        return fragments(((FragmentActivity) activity).getSupportFragmentManager(), type, new ArrayList<>());
+    }
+
+    @Test
+    public void feedShowsServerChannelsAndCachesItsFirstPage() {
+        AppHost host = startReturning();
+        String screen = host.screen();
+        for (String shown : new String[] {"\"For You\"", "\"Genres\"", "\"Romance\"", "\"Action\"", "\"The Glass Orchard\"", "\"Popular this week\""}) {
+            assertTrue(shown, screen.contains(shown));
+        }
+        Find2ListResponse cached = Recmd2Cache.of(101).load();
+        assertEquals("Featured", cached.getGroupList().get(0).getTitle());
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheFirstPageAgain() {
+        AppHost host = startReturning();
+        Recmd2Fragment feed = fragments(host.top(), Recmd2Fragment.class).get(0);
+        Recmd2Cache.of(101).save(new Find2ListResponse(0, 0L, null, null, null));
+
+        KKPullToLoadLayout pull = feed.getView().findViewById(R.id.mLayoutPullToLoad);
+        pull.autoRefresh();
+        host.waitFor(2000);
+
+        assertEquals("Featured", Recmd2Cache.of(101).load().getGroupList().get(0).getTitle());
+    }
+
+    private static List<String> gridTitles(Activity activity, String tab) {
+        for (FindCategoryGridFragment grid : fragments(activity, FindCategoryGridFragment.class)) {
+            if (tab.equals(grid.getTitle())) {
+                List<String> titles = new ArrayList<>();
+                for (Object item : grid.getTopicAdapter().getData()) {
+                    Object data = ((ViewItemData<?>) item).getData();
+                    if (data instanceof Topic) {
+                        titles.add(((Topic) data).getTitle());
+                    }
+                }
+                return titles;
+            }
+        }
+        throw new AssertionError("no grid " + tab);
+    }
+
+    @Test
+    public void genresTagsSortAndFilterTheGrid() {
+        AppHost host = startReturning();
+        host.tap("Genres");
+        host.waitFor(1000);
+        // Most liked first.
+        assertEquals(Arrays.asList("The Glass Orchard", "Lantern Street", "Second Serve", "Low Orbit Diner"),
+                gridTitles(host.top(), "All"));
+
+        host.tap("Newest");
+        host.waitFor(1000);
+        assertEquals(Arrays.asList("Second Serve", "Lantern Street", "The Glass Orchard", "Low Orbit Diner"),
+                gridTitles(host.top(), "All"));
+
+        host.tap("Drama");
+        host.waitFor(1000);
+        assertEquals(Arrays.asList("Second Serve"), gridTitles(host.top(), "Drama"));
+    }
+
+    private static List<String> rowTitles(Activity list) {
+        RecyclerView rows = list.findViewById(R.id.mRecyclerView);
+        List<String> titles = new ArrayList<>();
+        for (ModuleListMoreTopic topic : ((SecondaryListAdapter) rows.getAdapter()).getData()) {
+            titles.add(topic.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void moduleMoreListShowsTheModulesTopicsOnce() {
+        AppHost host = startReturning();
+        // As nav action 4004 (a module's "view more") opens it.
+        SecondaryListActivity.Companion.start(host.top(), 15, "New arrivals");
+        host.waitFor(1000);
+        Activity list = host.top();
+        assertTrue(list instanceof SecondaryListActivity);
+        List<String> topics = Arrays.asList("Second Serve", "Low Orbit Diner", "Lantern Street", "The Glass Orchard");
+        assertEquals(topics, rowTitles(list));
+
+        // A refresh starts the list again instead of adding to it.
+        KKPullToLoadLayout pull = list.findViewById(R.id.mKKPullToLoadLayout);
+        pull.autoRefresh();
+        host.waitFor(1000);
+        assertEquals(topics, rowTitles(list));
+    }
+
+    @Test
+    public void moduleMoreListOfAnUnknownModuleStaysEmptyAndNoIdClosesIt() {
+        AppHost host = startReturning();
+        SecondaryListActivity.Companion.start(host.top(), 99, "Gone");
+        host.waitFor(1000);
+        assertTrue(host.top() instanceof SecondaryListActivity);
+        assertTrue(rowTitles(host.top()).isEmpty());
+
+        host.back();
+        SecondaryListActivity.Companion.start(host.top(), 0, "No module");
+        host.waitFor(500);
+        assertTrue(!(host.top() instanceof SecondaryListActivity));
+    }
+}
