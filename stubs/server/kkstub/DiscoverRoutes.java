@@ -24,6 +24,8 @@ public class DiscoverRoutes implements RouteSet {
     private static final int ACTION_MODULE_MORE = 4004;
     /** Button status of "change batch". */
     private static final int BUTTON_CHANGE = 3;
+    /** Button type of a module's primary button. */
+    private static final int BUTTON_PRIMARY = 1;
     /** Button status of "view more". */
     private static final int BUTTON_MORE = 7;
     /** Cards a batch of a changeable module shows. */
@@ -186,7 +188,8 @@ public class DiscoverRoutes implements RouteSet {
         if (module.has("more") && module.get("more").getAsBoolean()) {
             JsonObject button = new JsonObject();
             button.addProperty("button_status", BUTTON_MORE);
-            button.addProperty("button_type", BUTTON_MORE);
+            // The module's primary button (the one its header shows).
+            button.addProperty("button_type", BUTTON_PRIMARY);
             button.addProperty("text", "View more");
             JsonObject action = new JsonObject();
             action.addProperty("type", ACTION_MODULE_MORE);

@@ -118,13 +118,13 @@ public class DiscoverTest {
         AppHost host = startReturning();
         host.tap("Genres");
         host.waitFor(1000);
-        // Most liked first.
-        assertEquals(Arrays.asList("The Glass Orchard", "Lantern Street", "Second Serve", "Low Orbit Diner"),
+        // Newest first is the abroad default.
+        assertEquals(Arrays.asList("Second Serve", "Lantern Street", "The Glass Orchard", "Low Orbit Diner"),
                 gridTitles(host.top(), "All"));
 
-        host.tap("Newest");
+        host.tap("Followed");
         host.waitFor(1000);
-        assertEquals(Arrays.asList("Second Serve", "Lantern Street", "The Glass Orchard", "Low Orbit Diner"),
+        assertEquals(Arrays.asList("The Glass Orchard", "Lantern Street", "Second Serve", "Low Orbit Diner"),
                 gridTitles(host.top(), "All"));
 
         host.tap("Drama");
