@@ -20,6 +20,7 @@ import com.cyvetec.comic.library.history.DataLoader;
 import com.cyvetec.comic.library.history.db.table.TopicHistoryInfoModel;
 import com.cyvetec.comic.library.history.manager.SyncTopicHistoryManager;
 import com.cyvetec.library.account.api.KKAccountAction;
+import com.cyvetec.library.account.api.KKAccountChangeListener;
 import com.cyvetec.library.base.utils.GsonUtil;
 import com.cyvetec.library.base.utils.ResourcesUtils;
 import com.cyvetec.library.common.cloudconfig.ICloudConfigService;
@@ -77,9 +78,7 @@ public class MainTabFinalProfileFragment extends MainTabProfileMiddleFragment {
         if (BuildExtKt.isReleaseBuild()) {
             view.setPadding(0, ResourcesUtils.getDimensionPixelSize(com.dordero.gaea.R.dimen.dimens_44dp), 0, 0);
         }
-        AccountManager.addAccountListener(action -> {
-            onAccountChanged(action);
-        });
+        AccountManager.addAccountListener(accountListener);
 
         // A successful history sync reloads the strip; a failed one leaves the current list shown.
         syncCallback = new SyncTopicHistoryManager.OnSyncCallback() {
@@ -98,6 +97,9 @@ public class MainTabFinalProfileFragment extends MainTabProfileMiddleFragment {
             setupEntryViews();
         }
     }
+
+    /** Added with the view and removed with it, so a destroyed view gets no account change. */
+    private final KKAccountChangeListener accountListener = this::onAccountChanged;
 
     private void onAccountChanged(KKAccountAction action) {
         loadHistory();
@@ -266,5 +268,6 @@ public class MainTabFinalProfileFragment extends MainTabProfileMiddleFragment {
         // Unregisters the callback added in onViewCreated so sync results stop reaching
         // loadHistory.
         SyncTopicHistoryManager.getInstance().removeSyncCallback(syncCallback);
+        AccountManager.removeAccountListener(accountListener);
     }
 }
