@@ -41,4 +41,14 @@ object CMConstant {
     enum class SearchPostFilter {
         RECOMMEND
     }
+
+    /**
+     * 帖子/漫画输入框的类型：评论或弹幕，value 随参数传给输入页
+     */
+    enum class PostInputType(private val code: Int) {
+        COMMENT(1),
+        DANMU(2);
+
+        fun getValue(): Int = code
+    }
 }

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvetec.comic.lib.message.ui.MsgDetailActivity;
 import com.cyvetec.comic.lib.message.ui.MsgListActivity;
-import com.cyvetec.library.account.model.SignUserInfo;
-import com.cyvetec.library.libabroadcomponentaccount.libapi.db.AccountSharePrefUtil;
+import com.cyvetec.library.businessbase.CookieMgr;
+import com.cyvetec.library.businessbase.CookieSharePrefUtil;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 import com.cyvetec.storage.kv.SharePrefUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLConnection;
 
 import kkhost.AppHost;
 
@@ -35,16 +38,17 @@ public class MessagesTest {
     }
 
     @Before
-    public void signedIn() {
+    public void signedOut() {
         SharePrefUtil.clear(RuntimeEnvironment.getApplication());
-        SharePrefUtil.setWelcomeDialogShown();
-        AccountSharePrefUtil.INSTANCE.saveSignUserInfo(
-                new Gson().fromJson("{\"id\":\"101\",\"nickname\":\"Mia\"}", SignUserInfo.class));
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
     }
 
+    /** The signed-in user's unread count, asked with the app's session cookie. */
     private static int unreadOnServer() throws Exception {
-        URL url = new URL(server + "/v2/messages/all_new?since=0&limit=20&start_time=0&sa_event=");
-        try (InputStreamReader in = new InputStreamReader(url.openStream(), "UTF-8")) {
+        URLConnection request = new URL(server + "/v2/messages/all_new?since=0&limit=20&start_time=0&sa_event=").openConnection();
+        request.setRequestProperty("Cookie", "session=" + CookieMgr.getInstance().getSession());
+        try (InputStreamReader in = new InputStreamReader(request.getInputStream(), "UTF-8")) {
             JsonObject body = new Gson().fromJson(in, JsonObject.class);
             return body.getAsJsonObject("data").get("unread_count").getAsInt();
         }
@@ -52,10 +56,8 @@ public class MessagesTest {
 
     @Test
     public void listsNoticesMarksThemReadAndOpensADetail() throws Exception {
+        AppHost host = SignInTest.signIn("mira@example.com");
         assertEquals(3, unreadOnServer());
-        AppHost host = new AppHost().launch();
-        host.waitFor(3000);
-        host.tap("My");
         host.tap("my_message");
         host.waitFor(2000);
         assertTrue(host.top() instanceof MsgListActivity);
