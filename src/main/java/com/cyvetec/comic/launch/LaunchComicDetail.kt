@@ -38,6 +38,9 @@ class LaunchComicDetail : LaunchParam, Parcelable {
     var isContinuousMode: Boolean = false
         private set
 
+    /** The topic's name, for the pay tracking of a purchase made in the reader. */
+    var topicName: String? = null
+
     /**
      * Where the reader was opened from, for its tracking: "tab_module_id", "from_push",
      * "launch_type", "new_user_welfare", "extra_info", "comic_name".

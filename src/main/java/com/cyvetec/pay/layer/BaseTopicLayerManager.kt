@@ -42,13 +42,13 @@ class BaseTopicLayerManager {
                 // Any view carrying this tag must be a BaseTopicLayer, or this cast throws.
                 val backgroundView = (it as BaseTopicLayer).getBackgroundView()
                 val layerContainer = it.getLayerContainer()
-                ViewAnimStream.a.a().b(backgroundView).a(floatArrayOf(1f, 0f)).a(300).b(layerContainer)
-                    .c(0.toFloat(), ScreenUtils.getScreenHeight().toFloat()).a(300)
-                    .a { animator, owner ->
+                ViewAnimStream.create(layerContainer).animAlpha(backgroundView).floatValues(floatArrayOf(1f, 0f))
+                    .slideIn(0.toFloat(), ScreenUtils.getScreenHeight().toFloat()).duration(300)
+                    .onEnd { animator, owner ->
                         parent.removeView(it)
                         //抛出事件，告知外层
                         EventBus.getDefault().post(PayLayerStatusHidedEvent())
-                    }.a()
+                    }.start()
             }
 
         }

@@ -33,7 +33,7 @@ public class ComicPayTracker {
     public static void trackComicPay(final Context context, final ComicDataForPay pay, final ComicPayResultResponse response, final ComicPayParam param, final int couponType, final boolean borrowPaid, final boolean adPaid, final String adPaidType) {
         // The model is filled only once the recharge track data arrives in this callback. Null
         // stands in for Unit as the return value.
-        KKBRechargeManager.instance.trackRecharge(Global.getContext(), new RechargeRequestForTrack(), new Function1<KKBRechargeTrack, Unit>() {
+        KKBRechargeManager.INSTANCE.trackRecharge(Global.getContext(), new RechargeRequestForTrack(), new Function1<KKBRechargeTrack, Unit>() {
             @Override
             public Unit invoke(KKBRechargeTrack track) {
                 reportConsumeTrack(context, pay, response, param, couponType, borrowPaid, adPaid, adPaidType, track);
@@ -148,7 +148,7 @@ public class ComicPayTracker {
         }
         if (service != null) {
             // The same model is also reported through the pay service under the name "Consume".
-            service.trackEvent("Consume", consumeModel);
+            service.trackConsume("Consume", consumeModel);
         }
 
     }

@@ -26,4 +26,16 @@ interface IPayLayerCreator {
     fun getActivity(): BaseActivity
 
     fun showLoading(show: Boolean, buyComic: Boolean, comicId: Long)
+
+    /**
+     * Whether a chapter whose price the balance covers is bought on open, without the layer, when
+     * the user turned auto-buy on. The reader supports it.
+     */
+    fun isAutoPaySupported(): Boolean = true
+
+    /**
+     * Whether a purchase from the layer asks the server to go on buying the next chapters (pay
+     * source 3) rather than this one alone (2).
+     */
+    fun isPayEnabled(comicId: Long): Boolean = false
 }

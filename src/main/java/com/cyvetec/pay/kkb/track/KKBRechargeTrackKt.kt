@@ -1,3 +1,5 @@
+@file:JvmName("KKBRechargeTrackKt")
+
 package com.cyvetec.pay.kkb.track
 
 /**

@@ -37,7 +37,7 @@ class TopicPayLayerPresenter : BasePresent() {
         // Without payInfo or a selected batch item, nothing is paid or tracked.
         val payInfo = data.payInfo ?: return
         with(payInfo) {
-            val selectBatchItem = selectBatchItem ?: return
+            val selectBatchItem = getSelectBatchItem() ?: return
             val status = selectBatchItem.icon?.status
             // 图标状态为4时直接发起批量支付，否则走通用购买流程
             if (status != null && status == 4) {
@@ -46,11 +46,11 @@ class TopicPayLayerPresenter : BasePresent() {
                     useBalance = false
                     useCoupon = false
                 }
-                fillPayParam(data.reportData, param, selectBatchItem)
+                data.reportData.fillPayParam(param, selectBatchItem)
                 param.trackSource = "专题页批量购买"
                 param.sensorData = "TopicPage"
                 param.cardType = data.getBuyScopeLabel()
-                ComicPayManager.startPay(data, param)
+                ComicPayManager.payTopicComic(data, param)
             } else {
                 // Only this general path records a layer click before handing off.
                 ComicLayerTrack.trackLayerClick(data, ComicLayerTrackParam().apply {
@@ -58,7 +58,7 @@ class TopicPayLayerPresenter : BasePresent() {
                     this.activityName = buttonText
 
                 })
-                ComicActionHelper.handlePayAction(data)
+                ComicActionHelper.startTopicRecharge(data)
             }
 
         }

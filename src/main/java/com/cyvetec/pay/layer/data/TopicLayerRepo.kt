@@ -31,8 +31,8 @@ class TopicLayerRepo {
                 .setTitle("加载中")
                 .build()
         loading.show()
-        PayInterface.instance.getComicPayLayerData2(topicId)
-                .enable(true)
+        PayInterface.instance.getComicPayLayerData(topicId)
+                .setEmergencyEnabled(true)
                 .enqueue(object : UiCallBack<ComicPayLayerResponse> {
                     override fun onSuccessful(response: ComicPayLayerResponse) {
                         loading.dismiss()

@@ -31,18 +31,7 @@ class ComicPayParam {
     /**
      * KKB余额卡余额支付
      */
-    private var useBalance: Boolean = false
-
-    /**
-     * The field is private, so these two methods are its only accessors.
-     */
-    fun setUseBalance(useBalance: Boolean) {
-        this.useBalance = useBalance
-    }
-
-    fun getUseBalance(): Boolean {
-        return useBalance
-    }
+    var useBalance: Boolean = false
 
     var priceInfo: PriceInfo? = null
 
@@ -63,7 +52,7 @@ class ComicPayParam {
     var sourceName: String? = null
     var chapterTitle: String? = null
 
-    var pageType: Int = 0
+    var pageType: Int? = 0
 
     var sensorData: String? = null
     /**

@@ -43,7 +43,9 @@ import java.util.WeakHashMap
 
 object ComicPayManager {
 
-    private var paying = false
+    /** True from the start of a coin payment until its answer; auto-pay waits while it is. */
+    var paying = false
+        private set
 
     /**
      * Counts are kept per creator and per chapter. Weak keys let an entry drop once its creator is
@@ -102,9 +104,9 @@ object ComicPayManager {
         comicPayParam.enabled = false
 
         // -1 is passed when the response has no comic id.
-        val reportData = creator.getBuyReportData(response.comicId ?: -1L)
+        val reportData = creator.getComicBuyReportData(response.comicId ?: -1L)
         if (reportData != null) {
-            fillPayParam(reportData, comicPayParam)
+            reportData.fillPayParam(comicPayParam)
         }
         payComicByKkb(creator, comicData, comicPayParam)
     }
@@ -128,14 +130,14 @@ object ComicPayManager {
         EventBus.getDefault().post(StartComicPayEvent(showing))
         // The status on this event is the payType passed to startComicPay.
         EventBus.getDefault().post(KkbPayEvent(chapterId, true).apply { status = payType })
-        creator.onPayingStateChanged(true, true, chapterId)
+        creator.showLoading(true, true, chapterId)
     }
 
     private fun endComicPay(creator: IPayLayerCreator?, chapterId: Long) {
         if (creator == null) return
         paying = false
         EventBus.getDefault().post(EndComicPayEvent())
-        creator.onPayingStateChanged(false, true, chapterId)
+        creator.showLoading(false, true, chapterId)
     }
 
     /**
@@ -163,16 +165,16 @@ object ComicPayManager {
                     return
                 }
 
-                creator.payLayerApi?.updatePayLayer(comic.chapterId, false)
+                creator.getPayLayerApi()?.updateAutoBuy(comic.chapterId, false)
                 if (response.isFirstAutoPay) {
-                    ComicPayUtil.showFirstAutoPayToast(creator.activity)
+                    ComicPayUtil.showFirstAutoPayToast(creator.getActivity())
                 } else {
                     // Toast precedence is rpAssignTip, then buyToast, then the default success
                     // string.
-                    val toastContent = textOrDefault(response.rpAssignTip, textOrDefault(response.buyToast, UIUtil.getString(R.string.comic_pay_success)))
-                    EnKKToast.createForActivity(creator.activity, toastContent).setStyle(1).show()
+                    val toastContent = response.rpAssignTip.textOrDefault(response.buyToast.textOrDefault(UIUtil.getString(R.string.comic_pay_success)))
+                    EnKKToast.createForActivity(creator.getActivity(), toastContent).setStyle(1).show()
                 }
-                trackPay(creator.activity, comic, response, comicPayParam, 0, false)
+                trackPay(creator.getActivity(), comic, response, comicPayParam, 0, false)
 
                 postComicPaySucceed(comic.comicId, comicPayParam, 2)
             }
@@ -188,7 +190,7 @@ object ComicPayManager {
         }
 
         // The callback is bound to the creator's activity.
-        call.enqueue(back, creator.activity)
+        call.enqueue(back, creator.getActivity())
     }
 
     fun payTopicComic(data: TopicLayerData, payParam: ComicPayParam) {
@@ -229,7 +231,7 @@ object ComicPayManager {
         val context = data.activity
         val comicDataForPay = ComicDataForPay().apply {
             comicId = data.topicId
-            subtitle = data.topicTitle
+            subtitle = data.getTopicTitle()
         }
         trackPay(context, comicDataForPay, res, payParam, 0, false)
 
@@ -246,8 +248,8 @@ object ComicPayManager {
         EventBus.getDefault().post(ComicPaySucceedEvent(ids))
 
         if (res.isPaySuccess) {
-            val freeCount = buySelectItem?.jumpTemporaryCount ?: 0
-            val batchCount = buySelectItem?.batchCount ?: 0
+            val freeCount = buySelectItem?.temporaryCount ?: 0
+            val batchCount = buySelectItem?.batchPayCount ?: 0
             val message = SpannableString("已成功购买" + batchCount + "话，快去享用吧！" + "\n" + "（已跳过临时免费的章节）")
 
             data.activity?.let {
@@ -300,7 +302,7 @@ object ComicPayManager {
     fun postPayFailed(comicPayParam: ComicPayParam?, creator: IPayLayerCreator, comicId: Long) {
         if (comicPayParam == null) return
 
-        EventBus.getDefault().post(PayComicFailedEvent(comicPayParam.ids))
+        EventBus.getDefault().post(PayComicFailedEvent(comicPayParam.ids ?: emptyList()))
         EventBus.getDefault().post(KkbPayEvent(comicId, false, comicPayParam.orderNo))
     }
 
@@ -329,7 +331,7 @@ object ComicPayManager {
                 // The layer is hidden in both branches above.
                 val layerData = LayerData()
                 layerData.creator = creator
-                layerData.payPopupShowing = false
+                layerData.isPayPopupShowing = false
                 layerData.comicData = comicData
                 BaseComicLayerManager.hide(layerData)
             }
@@ -406,14 +408,14 @@ object ComicPayManager {
      * 显示Dialog，确认后执行block，block为空时关闭页面
      */
     private fun showDialog(creator: IPayLayerCreator?, content: Int, block: Runnable?) {
-        DialogUtils.showConfirmDialog(creator?.activity, content) { runOrFinish(block, creator) }
+        DialogUtils.showConfirmDialog(creator?.getActivity(), content) { runOrFinish(block, creator) }
     }
 
     private fun runOrFinish(block: Runnable?, creator: IPayLayerCreator?) {
         // A null block finishes the creator's activity. Nothing happens when the creator or
         // activity is null.
         if (block == null) {
-            creator?.activity?.finish()
+            creator?.getActivity()?.finish()
         } else {
             block.run()
         }

@@ -22,7 +22,7 @@ class ComicActionHelper {
                 topicName= data?.comicName ?: ""
                 paySource = PaySource.CARTOON.value()
                 from = "ComicPage"
-                fromPayCopy = true
+                isFromPayCopy = true
                 authorName = data?.coverUrl ?: ""
             })
         }
@@ -34,8 +34,8 @@ class ComicActionHelper {
         fun startTopicRecharge(data: TopicLayerData?){
             RechargeStart.launch(data?.activity, RechargeCenterParam().apply {
                 topicId = data?.topicId ?: 0
-                topicName = data?.topicTitle
-                sourceModel = data?.buyScopeLabel
+                topicName = data?.getTopicTitle()
+                sourceModel = data?.getBuyScopeLabel()
                 from = "TopicPage"
             })
         }

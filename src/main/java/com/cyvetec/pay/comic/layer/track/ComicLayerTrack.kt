@@ -30,7 +30,7 @@ class ComicLayerTrack {
          * missing data gives null.
          */
         fun getPayStatusText(data: LayerData?): String? {
-            return when (data?.batchPayItem?.iconType) {
+            return when (data?.batchPayItem?.getIconType()) {
                 1 -> "未登录"
                 3, 2 -> "充值"
                 4 -> "付费"
@@ -46,27 +46,27 @@ class ComicLayerTrack {
                 KKTracker.with(if (ActivityUtils.isActivityInvalid(data?.activity)) TrackContext() else TrackContextLinkManager.findTrackContextByContext(data?.activity))
                         .eventName("ClickPayPopup")
                         .addParam("TriggerPage", "TopicPage")
-                        .addParam("ButtonName", trackParam.buttonName.textOrNone)
-                        .addParam("ActivityName", trackParam.activityName.textOrNone)
+                        .addParam("ButtonName", trackParam.buttonName.textOrNone())
+                        .addParam("ActivityName", trackParam.activityName.textOrNone())
                         .addParam("IsPaySuccess", trackParam.isPaySuccess)
-                        .addParam("TopicName", data?.topicTitle.textOrNone)
-                        .addParam("ChargeAccount", data?.payInfo?.selectBatchItem?.currentPrice)//需要和详情页的文案保持一致
-                        .addParam("NoticeType", data?.batchPayLabel)
+                        .addParam("TopicName", data?.getTopicTitle().textOrNone())
+                        .addParam("ChargeAccount", data?.payInfo?.getSelectBatchItem()?.getCurrentPrice())//需要和详情页的文案保持一致
+                        .addParam("NoticeType", data?.getBatchPayLabel())
                         .addParam("IsContinueRead", true)
-                        .addParam("IsPayOnSale", data?.payInfo?.selectBatchItem?.isPriceRaised == true)
+                        .addParam("IsPayOnSale", data?.payInfo?.getSelectBatchItem()?.isPriceRaised() == true)
                         .addParam("LastRechargeTime", track.getChargeLastTime())
                         .addParam("LastPayTime", data?.reportData?.lastBuyDay ?: -2)
                         .addParam("LastMonthConsumeKK", track.getUserLastMonthConsume())
                         .addParam("TotalConsumeKK", track.getUserTotalConsume())
-                        .addParam("IsVipAutoPay", track.hasVip)
-                        .addParam("VipFateSumAmount", track.getVipCode)
-                        .addParam("VipPaymentSumAmount", track.getVipStatus)
-                        .addParam("VipBalanceSumAmount", track.getVipGrade)
-                        .addParam("IsBalanceEnough", data?.payInfo?.selectBatchItem?.isIconTypeFour == true)
-                        .addParam("IsFreeRight", data?.payInfo?.isVipNewPrivilegeLayer == true)
-                        .addParam("RechargeType", track.getChargeTotalCnt)
+                        .addParam("IsVipAutoPay", track.hasVip())
+                        .addParam("VipFateSumAmount", track.getVipCode())
+                        .addParam("VipPaymentSumAmount", track.getVipStatus())
+                        .addParam("VipBalanceSumAmount", track.getVipGrade())
+                        .addParam("IsBalanceEnough", data?.payInfo?.getSelectBatchItem()?.isIconTypeFour() == true)
+                        .addParam("IsFreeRight", data?.payInfo?.isVipNewPrivilegeLayer() == true)
+                        .addParam("RechargeType", track.getChargeTotalCnt())
                         .addParam("TopicID", data?.topicId)
-                        .addParam("SourceModule", data?.buyScopeLabel)
+                        .addParam("SourceModule", data?.getBuyScopeLabel())
                         .track()
             }
         }

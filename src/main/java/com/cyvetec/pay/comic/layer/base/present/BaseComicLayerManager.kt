@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.cyvetec.android.arouter.launcher.ARouter
+import com.dordero.asia.fareast.common.base.AbroadBaseMvpActivity
 import com.cyvetec.comic.ui.listener.IPayLayerCreator
 import com.cyvetec.library.businessbase.util.UIUtil
 import com.cyvetec.library.businessbase.util.getScreenHeight
@@ -27,14 +28,14 @@ class BaseComicLayerManager {
     companion object {
         fun show(layerData: LayerData) {
             // Returns without showing anything if the creator is gone or gives no activity.
-            val activity = layerData.creator?.d() ?: return
+            val activity = layerData.creator?.getActivity() ?: return
             val type = layerData.layerType
             val toolbarHeight = layerData.toolbarHeight
             val params =
                 FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             // Keeps the layer below the toolbar: the toolbar's measured height if one exists, else
             // the dimen held in LayerData.
-            activity.toolBar?.run {
+            (activity as? AbroadBaseMvpActivity<*>)?.toolBar?.run {
                 params.topMargin = height
             } ?: run {
                 if (toolbarHeight != 0) {
@@ -100,8 +101,8 @@ class BaseComicLayerManager {
         fun isLayerShowing(creator: IPayLayerCreator?): Boolean {
             // True only when the tagged view is a BaseLayer. False when the creator or its
             // activity is gone.
-            return (creator?.d()?.let {
-                ViewExposureAop.findViewById(
+            return (creator?.getActivity()?.let {
+                ViewExposureAop.findViewById<View>(
                     it,
                     android.R.id.content,
                     "com.cyvetec.pay.comic.layer.base.present.BaseComicLayerManager\$Companion : isLayerShowing : (Lcom/cyvetec/comic/ui/listener/IPayLayerCreator;)Z"
@@ -112,8 +113,8 @@ class BaseComicLayerManager {
         }
 
         fun refreshLayerPayItem(creator: IPayLayerCreator?, price: Int) {
-            val basePayLayer = (creator?.d()?.let {
-                ViewExposureAop.findViewById(
+            val basePayLayer = (creator?.getActivity()?.let {
+                ViewExposureAop.findViewById<View>(
                     it,
                     android.R.id.content,
                     "com.cyvetec.pay.comic.layer.base.present.BaseComicLayerManager\$Companion : refreshLayerPayItem : (Lcom/cyvetec/comic/ui/listener/IPayLayerCreator;I)V"
@@ -169,8 +170,8 @@ class BaseComicLayerManager {
         }
 
         fun onLayerBackPressed(creator: IPayLayerCreator?): Boolean {
-            return (creator?.d()?.let {
-                ViewExposureAop.findViewById(
+            return (creator?.getActivity()?.let {
+                ViewExposureAop.findViewById<View>(
                     it,
                     android.R.id.content,
                     "com.cyvetec.pay.comic.layer.base.present.BaseComicLayerManager\$Companion : onLayerBackPressed : (Lcom/cyvetec/comic/ui/listener/IPayLayerCreator;)Z"
@@ -190,7 +191,7 @@ class BaseComicLayerManager {
          * then stops.
          */
         private fun createLayer(data: LayerData): BaseLayer? {
-            val activity = data.creator?.d() ?: return null
+            val activity = data.creator?.getActivity() ?: return null
             return when (data.layerType) {
                 3 -> CommonUSPayLayer(activity, data)
                 else -> null

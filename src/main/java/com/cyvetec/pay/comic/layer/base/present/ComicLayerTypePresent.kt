@@ -40,21 +40,17 @@ class ComicLayerTypePresent : IComicPayLayerApi {
     private var noticeResponses: LongSparseArray<ReadNoticeDialogResponse> = LongSparseArray()
     private var noticeDialog: KKDialog? = null
 
-    override fun getComicBuyReportData(id: Long): ComicBuyReportData? {
+    override fun getBuyReportData(id: Long): ComicBuyReportData? {
         return reportDataMap.get(id)
     }
 
-    override fun setAutoPayStatus(chapterId: Long, secondAutoStatus: Boolean) {
+    override fun updateAutoBuy(chapterId: Long, secondAutoStatus: Boolean) {
         autoPayStatus.put(chapterId, secondAutoStatus)
     }
 
-    override fun showComicPayLayer(creator: IPayLayerCreator?, comicData: ComicDataForPay) {
-        if (creator == null) {
-            return
-        }
-
+    override fun showPayLayer(creator: IPayLayerCreator, comicData: ComicDataForPay) {
         // An unlocked chapter needs no request. Any layer still shown for it is hidden instead.
-        if (comicData.isUnlocked()) {//已解锁的情况
+        if (comicData.unlocked) {//已解锁的情况
             val data = LayerData().apply {
                 this.creator = creator
                 this.comicData = comicData
@@ -113,12 +109,12 @@ class ComicLayerTypePresent : IComicPayLayerApi {
                         loadComicPayLayerData(creator, pay)
                     } else {
                         requestingMap[comicId] = false
-                        creator.activity?.addData2TrackContext("AutoPaid", response.isAutoPay)
+                        creator.getActivity().addData2TrackContext("AutoPaid", response.isAutoPay)
                         //阅读提醒
                         handleLayerResponse(creator, pay, response)
                     }
                 }
-            }, creator.activity)
+            }, creator.getActivity())
     }
 
     private fun handleLoadError(creator: IPayLayerCreator, e: NetException, pay: ComicDataForPay) {
@@ -130,7 +126,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
             }
             10036 -> {
                 //重试
-                showComicPayLayer(creator, pay)
+                showPayLayer(creator, pay)
             }
         }
     }
@@ -155,7 +151,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
             LogUtils.info(TAG, "当前已阅读提醒弹窗还在展示")
             return
         }
-        if (noticeResponse?.show == true && !isActivityVisible(creator.activity)) {
+        if (noticeResponse?.show == true && !isActivityVisible(creator.getActivity())) {
             showPayLayer(creator, pay, payResponse)
         } else {
             showPayLayer(creator, pay, payResponse)
@@ -182,12 +178,12 @@ class ComicLayerTypePresent : IComicPayLayerApi {
         // paid, the response and creator both allow it, the balance covers the price, and the
         // local switch is on. Example: balance 50 with currentPrice 50 pays, but balance 49 shows
         // the layer. A missing price counts as 0.
-        if (!creator.isPaying(pay.chapterId) && response.isAutoPay && creator.isAutoPaySupported()) {
+        if (!ComicPayManager.paying && response.isAutoPay && creator.isAutoPaySupported()) {
             val accountBalance = response.accountBalance
             val originPrice = response.purchaseInfo?.priceInfo?.currentPrice ?: 0
             if (accountBalance >= originPrice) {
-                if (CommonPayLayerPresent.getLocalAutoPay()) {
-                    ComicPayManager.instance.autoPay(creator, pay, response)
+                if (CommonPayLayerPresent.localAutoPay) {
+                    ComicPayManager.payFromLayer(creator, pay, response)
                     return
                 }
             }
@@ -220,12 +216,12 @@ class ComicLayerTypePresent : IComicPayLayerApi {
         BaseComicLayerManager.show(data)
     }
 
-    override fun isLayerShowing(creator: IPayLayerCreator): Boolean {
+    override fun isPayLayerShowing(creator: IPayLayerCreator): Boolean {
         // The answer comes from the manager's back-press handling.
         return BaseComicLayerManager.onLayerBackPressed(creator)
     }
 
-    override fun release() {
+    override fun dismissPayLayer() {
     }
 
     companion object {

@@ -55,13 +55,24 @@ abstract class BaseLayer : BaseMvpFrameLayout<BasePresent>, IComicLayer, ILayerT
         setBackgroundColor(UIUtil.getColor(R.color.color_80_alpha_black))
     }
 
+    /**
+     * Releases what the layer holds (timers, animations) once it leaves the window.
+     */
+    open fun onRelease() {
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        onRelease()
+    }
+
     fun canDismiss(): Boolean {
         return false
     }
 
     fun dismissLayer() {
         val data = layerData ?: return
-        data.payPopupShowing = true
+        data.isPayPopupShowing = true
         BaseComicLayerManager.hide(data)
     }
 }

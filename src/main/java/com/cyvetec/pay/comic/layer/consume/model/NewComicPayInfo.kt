@@ -114,7 +114,7 @@ data class NewComicPayInfo(
     fun canStartAutoPay(): Boolean {
         val batchItem = getSelectBatchItem()
         // With no selected item the result is false.
-        return batchItem != null && batchItem.iconType == 4
+        return batchItem != null && batchItem.getIconType() == 4
     }
 
     fun canUseCoupon(): Boolean {
@@ -210,7 +210,7 @@ data class NewComicPayInfo(
             // 当前选中的购买条目
             this.quantity = pos
             // 订单号
-            this.orderNo = getSelectBatchItem()?.buttonText
+            this.orderNo = getSelectBatchItem()?.getButtonText()
             // 支付渠道判断 单话还是批量购买
             this.payChannel = if (currentIsSinglePay()) "comic" else "suborder"
             this.priceInfo = getSelectBatchItem()?.priceInfo
@@ -224,12 +224,12 @@ data class NewComicPayInfo(
             item?.let { it ->
                 if (useSelectedItem) {
                     // 用折扣的价
-                    this.scene = it.currentPrice
+                    this.scene = it.getCurrentPrice()
                 }
                 // 批量购买
-                this.discount = it.batchCount
+                this.discount = it.batchPayCount
                 // 原价
-                this.balance = it.originalPrice
+                this.balance = it.getOriginalPrice()
                 // 折扣比例（百分比）
                 if (balance > 0) {
                     // The guard avoids division by zero; with balance 0 or less, price is not set
@@ -238,7 +238,7 @@ data class NewComicPayInfo(
                     this.price = scene * 100 / balance
                 }
                 // 是否折扣优惠购买
-                this.needRecharge = it.isDiscounted
+                this.needRecharge = it.isDiscounted()
                 // payExtra参数
                 this.extra = it.comicbuyEncryptStr
                 // 付费场景
@@ -247,10 +247,10 @@ data class NewComicPayInfo(
             //是否选择购买整本
             this.showDialog = isSelectBuyAll()
             // 是否批量购买多话
-            this.autoRenew = (item?.batchCount ?: 0) > 1
+            this.autoRenew = (item?.batchPayCount ?: 0) > 1
             this.position = accountBalance
             //获取选中项目的抵券信息
-            val couponInfo = getSelectBatchItem()?.spendCouponViewList?.getOrNull(0)
+            val couponInfo = getSelectBatchItem()?.spendCouponList?.getOrNull(0)
             this.bankName = couponInfo?.spendCouponId
             this.subTitle = couponInfo?.couponRecordId
             // 抵券信息 -- 满减

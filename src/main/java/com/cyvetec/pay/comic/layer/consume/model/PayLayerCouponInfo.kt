@@ -14,7 +14,7 @@ class PayLayerCouponInfo {
     @SerializedName("consume_out_text2")
     var picText2: String? = null
 
-    companion object
+    companion object {}
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

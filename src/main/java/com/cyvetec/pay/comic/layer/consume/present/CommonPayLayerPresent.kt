@@ -49,15 +49,15 @@ class CommonPayLayerPresent : BasePresent(), ICommonPayPresentDelegate {
                 ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.startLogin(trackContext?.getActivity())
             }
             2 -> {// 去充值
-                ComicActionHelper.startRecharge(mvpView.ctx, data)
+                ComicActionHelper.startComicRecharge(mvpView.ctx, data)
             }
             3 -> {
-                ComicPayManager.payComic(trackContext, comic,
+                ComicPayManager.payComicByKkb(trackContext, comic,
                     response.toComicPayParam(true, data.chapterId)?.apply {
                         useBalance = false
                         this.useCoupon = useCoupon
                         data.creator?.getComicBuyReportData(data.chapterId)?.let {
-                            fillPayParam(it, this, data.batchPayItem)
+                            it.fillPayParam(this, data.batchPayItem)
                         }
                         // With no creator, payment stays enabled.
                         enabled = trackContext?.isPayEnabled(data.chapterId) ?: true
@@ -78,7 +78,7 @@ class CommonPayLayerPresent : BasePresent(), ICommonPayPresentDelegate {
         if (data?.payResponse?.autoPayReminder != null) {
             data.payResponse?.autoPayReminder?.selected = localAutoPay
         }
-        data?.payResponse?.autoPay = localAutoPay
+        data?.payResponse?.isAutoPay = localAutoPay
         // Kept in the companion, so the last choice is shared by every instance of this presenter.
         CommonPayLayerPresent.localAutoPay = localAutoPay
     }

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dordero.asia.fareast.common.ext.setHashtagText
-import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validBoxedLong
+import com.dordero.asia.fareast.common.track.utils.TrackInvalidValueChecker.validString
 import com.cyvetec.client.library.pay.R
 import com.cyvetec.client.library.pay.util.KKPayManager
 import com.cyvetec.comic.ui.listener.IAdapterItemSelect
@@ -24,6 +25,7 @@ import com.cyvetec.library.businessbase.util.registerEventBus
 import com.cyvetec.library.businessbase.util.toSafeString
 import com.cyvetec.library.image.request.KKImageRequestBuilder
 import com.cyvetec.library.image.request.param.ImageWidth
+import com.cyvetec.library.image.request.param.PlayPolicy
 import com.cyvetec.library.navaction.NavActionHandler
 import com.cyvetec.library.ui.guide.GuideDuration
 import com.cyvetec.library.ui.guide.KKPopupGuide
@@ -55,8 +57,10 @@ import org.greenrobot.eventbus.Subscribe
  *
  */
 class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
-    @IBindP(CommonPayLayerPresent::class)
-    var  delegate: ICommonPayPresentDelegate? = null
+    // lateinit: an initializer would run after the base constructor has bound the presenter and
+    // wipe it.
+    @field:IBindP(CommonPayLayerPresent::class)
+    lateinit var delegate: ICommonPayPresentDelegate
     private var  layerId = 0
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     override fun matchesLayer(latestLayerData: LayerData): Boolean {
@@ -64,7 +68,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
         return type == latestLayerData.layerType && layerId == latestLayerData.comicPayLayerType
     }
     override fun getNoticeType(): String? {
-        return ComicLayerTrack.getNoticeType(layerData)
+        return ComicLayerTrack.getPayStatusText(layerData)
     }
     constructor(context: Context, attr: AttributeSet?, defStyleAttr: Int) : super(context, attr, defStyleAttr)
     constructor(context: Context, layerData: LayerData) : super(context) {
@@ -110,7 +114,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
                 mAutoPayView.apply { isSelected = !isSelected }
                 showAutoPayTip()
                 // The delegate receives the state after toggling.
-                delegate?.autoPayAction(layerData, mAutoPayView.isSelected)
+                delegate.autoPayAction(layerData, mAutoPayView.isSelected)
             }
             //GoRecharge
             R.id.goRechargeView -> {
@@ -141,13 +145,13 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
             trackRechargeClick(payButtonText.text.toString())
         } else {
             // A missing saved label is passed as an empty string.
-            delegate?.payActionContainCouponBuy(layData, lastPayButtonText ?: "", mAutoPayView.isSelected)
+            delegate.payActionContainCouponBuy(layData, lastPayButtonText ?: "", mAutoPayView.isSelected)
         }
     }
 
     override fun renderLayer(layerData: LayerData) {
         // Goods are requested first. The refresh then hides the batch list until goods arrive.
-        delegate?.getComicLayerGoods(layerData)
+        delegate.getComicLayerGoods(layerData)
         dataLoaded = true
         refreshAll(layerData)
     }
@@ -181,7 +185,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
         // The countdown top view needs type-two marketing, a logged-in user and a countdown of at
         // least 1000. Otherwise activity goods take over, and failing both the background is
         // cleared and the default view shows.
-        if (isTypeTwoMarketing(data.payResponse) && KKPayManager.isLoggedIn() && (data.payResponse?.marketingInfo?.discountCountdown ?: 0L) >= 1000) {
+        if (data.payResponse.isTypeTwoMarketing() && KKPayManager.isLoggedIn() && (data.payResponse?.marketingInfo?.discountCountdown ?: 0L) >= 1000) {
             hasCountdown = true
             mLLBG.setBackgroundResource(R.drawable.bg_comic_pay_layer_us)
             mPayLayerTopView.startCountDown(data.payResponse?.marketingInfo?.discountCountdown ?: 0L)
@@ -203,10 +207,10 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
 
         // The three flags record which optional top elements this refresh showed.
         PurchasePopupViewModel(
-                TrackInvalidValueChecker.validBoxedLong(data.comicData?.chapterId),
-                TrackInvalidValueChecker.validString(data.comicData?.title),
-                TrackInvalidValueChecker.validBoxedLong(data.comicData?.comicId),
-                TrackInvalidValueChecker.validString(data.comicData?.subtitle),
+                data.comicData?.chapterId.validBoxedLong(),
+                data.comicData?.title.validString(),
+                data.comicData?.comicId.validBoxedLong(),
+                data.comicData?.subtitle.validString(),
 
                 hasAdBar,
                 hasActivity,
@@ -218,7 +222,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
     private fun refreshCover(data: LayerData) {
         KKImageRequestBuilder.create()
                 .placeHolder(R.drawable.ic_common_placeholder_96)
-                .playAnimation(true)
+                .playPolicy(PlayPolicy.Auto_Always)
                 .imageWidth(ImageWidth.ONE_THIRD_SCREEN)
                 .cornerRadius(12f)
                 .url(data.comicData?.coverUrl).into(cover_comic_image)
@@ -240,11 +244,11 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
     private fun refreshPriceInfo(data: LayerData) {
         val payResponse = data.payResponse ?: return
         payTitleLayout.visibility = View.VISIBLE
-        payTypeTitle.text = toSafeString(payResponse.purchaseInfo?.priceInfo?.currentPrice)
+        payTypeTitle.text = payResponse.purchaseInfo?.priceInfo?.currentPrice.toSafeString()
         val discount = payResponse.purchaseInfo?.priceInfo?.discount ?: 100
         // A missing discount defaults to 100, which hides the badge. It shows only below 100 under
         // type-two marketing. For example, discount 80 shows "20% OFF".
-        discount_layout.visibility = if (discount >= 100 || !isTypeTwoMarketing(data.payResponse)) View.GONE else View.VISIBLE
+        discount_layout.visibility = if (discount >= 100 || !data.payResponse.isTypeTwoMarketing()) View.GONE else View.VISIBLE
         // The text is set even while the badge is hidden, so it is ready if a later refresh shows
         // it.
         discount_tv.text = (100-discount).toString() + "% OFF"
@@ -269,7 +273,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
 
     private fun trackRechargeClick(text: String) {
         RechargeButtonClickModel.createFromLayData(layerData, text).with(goRechargeView).track()
-        ComicActionHelper.goRecharge(context, layerData)
+        ComicActionHelper.startComicRecharge(context, layerData)
     }
 
     private fun refreshBalance(data: LayerData) {
@@ -288,7 +292,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
         }
 
         // The right arrow is added only when the callback reports true.
-        balance.setHashtagText(content, R.color.color_888888, R.color.color_FF8C21){ it ->
+        setHashtagText(balance, content, R.color.color_888888, R.color.color_FF8C21){ it ->
            if (it){
                balance?.setDrawableRight(ResourcesUtils.getDrawable(R.drawable.icon_pay_dialog_right))
              }
@@ -301,7 +305,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
         if (KKPayManager.isLoggedIn()) {
             goRechargeViewPreDivider.visible()
             goRechargeView.visible()
-            origin_kk_currency.text = toSafeString(data.payResponse?.purchaseInfo?.priceInfo?.originPrice)
+            origin_kk_currency.text = data.payResponse?.purchaseInfo?.priceInfo?.originPrice.toSafeString()
         } else {
             goRechargeViewPreDivider.gone()
             goRechargeView.gone()
@@ -320,7 +324,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
                 ?: false
         // The shared auto-pay flag is kept equal to the checkbox's initial state from the
         // response.
-        CommonPayLayerPresent.autoPay = mAutoPayView.isSelected
+        CommonPayLayerPresent.localAutoPay = mAutoPayView.isSelected
     }
 
     private fun refreshBatchSelection(data: LayerData) {
@@ -337,7 +341,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
             //初始化选中项，选中价格与批量项当前价格一致的商品
             if (batchPayItem.isIconTypeTwo()) {
                 for (good in goods) {
-                    if (good.comicPrice == batchPayItem.currentPrice) {
+                    if (good.comicPrice == batchPayItem.getCurrentPrice().toLong()) {
                         data.selectedGood = good
                         break
                     }

@@ -119,7 +119,7 @@ class PayLayerTopView(
         mIVDef.gone()
         mBuyInBulkView.visible()
         timer.stop()
-        mTVBuyInBulkTitle.setHashtagText(text, R.color.white, R.color.theme_color)
+        setHashtagText(mTVBuyInBulkTitle, text, R.color.white, R.color.theme_color)
         mBuyInBulkButton.setOnClickListener {
             // Users who are not logged in get KKPayManager.logout instead of a purchase, and
             // nothing is tracked for them.
@@ -157,7 +157,7 @@ class PayLayerTopView(
                     payTypeParam,
                     good
                 ),
-                good!!.realPrice,
+                good!!.realPrice ?: "",
                 good.id.toString(),
                 TrackUtils.getKKpackageName(payTypeParam),
                 "活动商品",
@@ -215,7 +215,7 @@ class PayLayerTopView(
 
     fun destroyAds() {
         timer.start()
-        AdManager.getInstance().tradPlusPlatFrom?.onDestroy()
+        AdManager.getInstance().getTradPlusPlatFrom()?.onDestroy()
     }
 
     /**
@@ -230,13 +230,13 @@ class PayLayerTopView(
         val thirdAdId = adUnlockInfo.adThirdId.toSafeString()
         val userId = ARouter.getInstance().navigation(IKKAccountDataProvider::class.java)
             .userId.toString()
-        val adManager = AdManager.getInstance().tradPlusPlatFrom
+        val adManager = AdManager.getInstance().getTradPlusPlatFrom()
         val customData = CustomData(2, layerData.comicId, layerData.chapterId)
         // The user id and the serialized comic and chapter ids travel with the load request as
         // custom data.
         adManager?.loadAd(
             context, thirdAdId, thirdAdId,
-            mutableMapOf("user_id" to userId, "custom_data" to GsonUtil.toJson(customData)),
+            hashMapOf("user_id" to userId, "custom_data" to GsonUtil.toJson(customData)),
             object : AllAdLoadListener {
                 override fun oneLayerLoaded(info: AdInfo) {
                     mAdInfo = info
@@ -261,19 +261,19 @@ class PayLayerTopView(
             override fun onAdVideoStart(info: AdInfo) {
                 adStartTime = System.currentTimeMillis()
                 IncentiveVideoOpen().apply {
-                    adId = info.adUnitId.toSafeString()
-                    adsPosition = layerData.payResponse?.adUnLockInfo?.adsPosition.toSafeString()
-                    adsType = layerData.payResponse?.adUnLockInfo?.adsType.toSafeString()
-                    adSerialNumber = layerData.payResponse?.adUnLockInfo?.adConfigId ?: -99999
+                    setAdId(info.adUnitId.toSafeString())
+                    setAdsPosition(layerData.payResponse?.adUnLockInfo?.adsPosition.toSafeString())
+                    setAdsType(layerData.payResponse?.adUnLockInfo?.adsType.toSafeString())
+                    setAdSerialNumber(layerData.payResponse?.adUnLockInfo?.adConfigId ?: -99999)
                 }.with(context).track()
             }
 
             override fun onAdVideoEnd(info: AdInfo) {
                 IncentiveVideoSuccesssfully().apply {
-                    adId = info.adUnitId.toSafeString()
-                    adsPosition = layerData.payResponse?.adUnLockInfo?.adsPosition.toSafeString()
-                    adsType = layerData.payResponse?.adUnLockInfo?.adsType.toSafeString()
-                    adSerialNumber = layerData.payResponse?.adUnLockInfo?.adConfigId ?: -99999
+                    setAdId(info.adUnitId.toSafeString())
+                    setAdsPosition(layerData.payResponse?.adUnLockInfo?.adsPosition.toSafeString())
+                    setAdsType(layerData.payResponse?.adUnLockInfo?.adsType.toSafeString())
+                    setAdSerialNumber(layerData.payResponse?.adUnLockInfo?.adConfigId ?: -99999)
                 }.with(context).track()
 
                 // The reward can only be claimed after the unlock record from the click handler
@@ -302,11 +302,11 @@ class PayLayerTopView(
 
             override fun onAdClosed(info: AdInfo) {
                 IncentiveVideoClose().apply {
-                    stayTime = System.currentTimeMillis() - adStartTime
-                    adId = info.adUnitId.toSafeString()
-                    adsPosition = layerData.payResponse?.adUnLockInfo?.adsPosition.toSafeString()
-                    adsType = layerData.payResponse?.adUnLockInfo?.adsType.toSafeString()
-                    adSerialNumber = layerData.payResponse?.adUnLockInfo?.adConfigId ?: -99999
+                    setStayTime(System.currentTimeMillis() - adStartTime)
+                    setAdId(info.adUnitId.toSafeString())
+                    setAdsPosition(layerData.payResponse?.adUnLockInfo?.adsPosition.toSafeString())
+                    setAdsType(layerData.payResponse?.adUnLockInfo?.adsType.toSafeString())
+                    setAdSerialNumber(layerData.payResponse?.adUnLockInfo?.adConfigId ?: -99999)
                 }.with(context).track()
             }
 
