@@ -193,7 +193,7 @@ public class PayRoutes implements RouteSet {
         JsonArray payTypes = new JsonArray();
         payTypes.add(payType);
         JsonObject recharge = new JsonObject();
-        recharge.addProperty("recharge_type", 1);
+        recharge.addProperty("recharge_type", 8);
         recharge.addProperty("recharge_type_name", "Coins");
         recharge.add("recharge_goods", goods);
         recharge.add("pay_types", payTypes);

@@ -1,5 +1,6 @@
 package com.cyvetec.android.arouter.routes;
 
+import dordero.asia.fareast.modularization.pay.IPayAbsOtherForAbroadServiceImpl;
 import com.cyvetec.android.arouter.facade.enums.RouteType;
 import com.cyvetec.android.arouter.facade.model.RouteMeta;
 import com.cyvetec.android.arouter.facade.template.IRouteGroup;
@@ -25,6 +26,7 @@ import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
 public class ARouter$$Group$$start implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/start/pay_abs_other_for_abroad", RouteMeta.build(RouteType.PROVIDER, IPayAbsOtherForAbroadServiceImpl.class, "/start/pay_abs_other_for_abroad", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/net_environment", RouteMeta.build(RouteType.PROVIDER, NetEnvironmentService.class, "/start/net_environment", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/build_config", RouteMeta.build(RouteType.PROVIDER, BuildConfigService.class, "/start/build_config", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/tracker_facade", RouteMeta.build(RouteType.PROVIDER, TrackerApiImpl.class, "/start/tracker_facade", "start", null, -1, Integer.MIN_VALUE));

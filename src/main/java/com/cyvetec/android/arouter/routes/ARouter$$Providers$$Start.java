@@ -1,5 +1,6 @@
 package com.cyvetec.android.arouter.routes;
 
+import dordero.asia.fareast.modularization.pay.IPayAbsOtherForAbroadServiceImpl;
 import com.cyvetec.android.arouter.facade.enums.RouteType;
 import com.cyvetec.android.arouter.facade.model.RouteMeta;
 import com.cyvetec.android.arouter.facade.template.IProviderGroup;
@@ -28,6 +29,8 @@ import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
 public class ARouter$$Providers$$Start implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
+    // Pay: recharge needs a signed-in user (Providers$$Cyvetec names it under group mainpay).
+    providers.put("com.cyvetec.library.client.pay.abs.provider.other.IPayAbsOtherForAbroadService", RouteMeta.build(RouteType.PROVIDER, IPayAbsOtherForAbroadServiceImpl.class, "/start/pay_abs_other_for_abroad", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.common.netenvironment.INetEnvironmentService", RouteMeta.build(RouteType.PROVIDER, NetEnvironmentService.class, "/start/net_environment", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.common.buildconfig.IBuildConfigService", RouteMeta.build(RouteType.PROVIDER, BuildConfigService.class, "/start/build_config", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.tracker.api.TrackerApi", RouteMeta.build(RouteType.PROVIDER, TrackerApiImpl.class, "/start/tracker_facade", "start", null, -1, Integer.MIN_VALUE));

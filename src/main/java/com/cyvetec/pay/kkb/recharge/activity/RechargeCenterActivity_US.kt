@@ -122,7 +122,8 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
         // Both registrations are paired with the removals in onDestroy; leaving either in place
         // would keep this activity reachable after it is destroyed.
         ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.addAccountChangeListener(this)
-        EventBus.getDefault().register(this)
+        // GestureBaseActivity may have registered this page already.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         initView()
         (PayChannelFactory.getPayChannel(25) as? HuawaiPay)?.queryPendingPurchase(this, false) { hasPending -> hasPendingPay = hasPending }
     }

@@ -90,7 +90,7 @@ public class TradingRecordActivity extends GestureBaseActivity {
 
         setupTypeList();
         setupViewPager();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override

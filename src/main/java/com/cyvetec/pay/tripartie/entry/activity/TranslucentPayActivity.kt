@@ -82,7 +82,7 @@ class TranslucentPayActivity : BaseMvpActivity<BasePresent>(), View.OnClickListe
         // A scheme in the launching intent is handled here, just as a later one is in onNewIntent.
         handleSchemeIntent(intent)
         findViewById<RelativeLayout>(R.id.mainLayout).setOnClickListener(this)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun onResume() {
