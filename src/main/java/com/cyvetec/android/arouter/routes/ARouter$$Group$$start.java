@@ -1,5 +1,8 @@
 package com.cyvetec.android.arouter.routes;
 
+import dordero.asia.fareast.modularization.provider.impl.IKKPayAbroadServiceImpl;
+import dordero.asia.fareast.modularization.provider.impl.IKKPayServiceImpl;
+import dordero.asia.fareast.modularization.track.IKKPayAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.pay.IPayAbsOtherForAbroadServiceImpl;
 import com.cyvetec.android.arouter.facade.enums.RouteType;
 import com.cyvetec.android.arouter.facade.model.RouteMeta;
@@ -26,6 +29,9 @@ import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
 public class ARouter$$Group$$start implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/start/pay_abroad_track", RouteMeta.build(RouteType.PROVIDER, IKKPayAbroadTrackServiceImpl.class, "/start/pay_abroad_track", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/pay_service", RouteMeta.build(RouteType.PROVIDER, IKKPayServiceImpl.class, "/start/pay_service", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/pay_abroad_service", RouteMeta.build(RouteType.PROVIDER, IKKPayAbroadServiceImpl.class, "/start/pay_abroad_service", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/pay_abs_other_for_abroad", RouteMeta.build(RouteType.PROVIDER, IPayAbsOtherForAbroadServiceImpl.class, "/start/pay_abs_other_for_abroad", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/net_environment", RouteMeta.build(RouteType.PROVIDER, NetEnvironmentService.class, "/start/net_environment", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/build_config", RouteMeta.build(RouteType.PROVIDER, BuildConfigService.class, "/start/build_config", "start", null, -1, Integer.MIN_VALUE));

@@ -1,5 +1,8 @@
 package com.cyvetec.android.arouter.routes;
 
+import dordero.asia.fareast.modularization.provider.impl.IKKPayAbroadServiceImpl;
+import dordero.asia.fareast.modularization.provider.impl.IKKPayServiceImpl;
+import dordero.asia.fareast.modularization.track.IKKPayAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.pay.IPayAbsOtherForAbroadServiceImpl;
 import com.cyvetec.android.arouter.facade.enums.RouteType;
 import com.cyvetec.android.arouter.facade.model.RouteMeta;
@@ -30,6 +33,9 @@ public class ARouter$$Providers$$Start implements IProviderGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> providers) {
     // Pay: recharge needs a signed-in user (Providers$$Cyvetec names it under group mainpay).
+    providers.put("com.cyvetec.library.client.pay.api.provider.other.IKKPayAbroadTrackService", RouteMeta.build(RouteType.PROVIDER, IKKPayAbroadTrackServiceImpl.class, "/start/pay_abroad_track", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.client.pay.api.provider.other.IKKPayService", RouteMeta.build(RouteType.PROVIDER, IKKPayServiceImpl.class, "/start/pay_service", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.client.pay.api.provider.other.IKKPayAbroadService", RouteMeta.build(RouteType.PROVIDER, IKKPayAbroadServiceImpl.class, "/start/pay_abroad_service", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.client.pay.abs.provider.other.IPayAbsOtherForAbroadService", RouteMeta.build(RouteType.PROVIDER, IPayAbsOtherForAbroadServiceImpl.class, "/start/pay_abs_other_for_abroad", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.common.netenvironment.INetEnvironmentService", RouteMeta.build(RouteType.PROVIDER, NetEnvironmentService.class, "/start/net_environment", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.common.buildconfig.IBuildConfigService", RouteMeta.build(RouteType.PROVIDER, BuildConfigService.class, "/start/build_config", "start", null, -1, Integer.MIN_VALUE));
