@@ -15,7 +15,8 @@ final class Routes {
             new MineRoutes(),
             new AccountRoutes(),
             new SocialRoutes(),
-            new MainpartRoutes()
+            new MainpartRoutes(),
+            new PayRoutes()
     );
 
     private Routes() {
