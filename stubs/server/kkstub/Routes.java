@@ -12,6 +12,7 @@ final class Routes {
             new StartRoutes(),
             new DiscoverRoutes(),
             new ShelfRoutes(),
+            new SearchRoutes(),
             new MineRoutes()
     );
 

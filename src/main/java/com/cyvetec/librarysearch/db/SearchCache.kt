@@ -36,10 +36,11 @@ class SearchCache {
             if (searchName == null) {
                 return
             }
-            // queryHistory reads the database on the calling thread, so this must not be called
-            // from the main thread.
-            queryHistory(searchName) { searchHistoryInfoModel ->
-                upsertHistory(searchName, topicId, searchHistoryInfoModel)
+            // Room rejects reads on the main thread, where searches are saved from.
+            ThreadPoolUtils.execute {
+                queryHistory(searchName) { searchHistoryInfoModel ->
+                    upsertHistory(searchName, topicId, searchHistoryInfoModel)
+                }
             }
         }
 
@@ -111,8 +112,10 @@ class SearchCache {
             // An empty keyword skips the cleanup, but the model is still saved.
             if (keyword.isNotEmpty()) {
                 // 清空旧的关键词记录
-                queryHistory(keyword) { searchHistory ->
-                    deleteIfTransient(keyword, searchHistory)
+                ThreadPoolUtils.execute {
+                    queryHistory(keyword) { searchHistory ->
+                        deleteIfTransient(keyword, searchHistory)
+                    }
                 }
             }
             saveModel(model)

@@ -61,7 +61,9 @@ public class SearchActivity extends SearchBaseActivity {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             searchTopView.setVisibility(View.VISIBLE);
-                            searchTopView.animate().translationY(0).alpha(1).setDuration(300).start();
+                            // The listener stays on the view's animator: cleared, so the slide-in
+                            // does not start itself again when it ends.
+                            searchTopView.animate().setListener(null).translationY(0).alpha(1).setDuration(300).start();
                         }
                     }).start();
                 }

@@ -10,6 +10,7 @@ import com.cyvetec.library.arch.base.BaseDataRepository
 import com.cyvetec.library.net.callback.UiCallBack
 import com.cyvetec.library.net.exception.NetException
 import com.cyvetec.librarysearch.model.SearchResultComicResponse
+import com.cyvetec.librarysearch.net.SearchCodeHandler
 import com.cyvetec.librarysearch.net.SearchInterface
 
 import java.util.UUID
@@ -30,7 +31,8 @@ class SearchResultRepository : BaseDataRepository(), ISearchResultRepository {
                 page,
                 0,
                 limit
-        ).enqueue(object : UiCallBack<SearchResultComicResponse?> {
+        ).setBizCodeHandler(SearchCodeHandler(getContext()))
+                .enqueue(object : UiCallBack<SearchResultComicResponse?> {
             override fun onSuccessful(responseData: SearchResultComicResponse?) {
                 // The cast assumes the payload is SearchResultComicResponse; any other type throws
                 // here and never reaches onDataFailed.

@@ -13,8 +13,10 @@ import dordero.asia.fareast.app.AppStatusService;
 import dordero.asia.fareast.app.BuildConfigService;
 import dordero.asia.fareast.comic.network.NetEnvironmentService;
 import dordero.asia.fareast.modularization.CloudManagerService;
+import dordero.asia.fareast.modularization.bookshelf.BookShelfServiceImpl;
 import dordero.asia.fareast.modularization.provider.impl.IKKHomeFindServiceImpl;
 import dordero.asia.fareast.modularization.provider.impl.IKKUIServiceImpl;
+import dordero.asia.fareast.modularization.search.SearchService;
 import dordero.asia.fareast.modularization.track.IBookShelfAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.IHomeFindAbroadTrackServiceImpl;
 import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
@@ -40,5 +42,7 @@ public class ARouter$$Providers$$Start implements IProviderGroup {
     providers.put("com.cyvetec.library.account.api.IKKAccountOperation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/start/account_operation", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.account.api.IKKAccountDataProvider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/start/account_data_provider", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.user.bookshelf.api.IBookShelfImplService", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/start/bookshelf_impl_service", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.librarysearch.service.ISearchService", RouteMeta.build(RouteType.PROVIDER, SearchService.class, "/start/search_service", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.user.bookshelf.api.IBookShelfService", RouteMeta.build(RouteType.PROVIDER, BookShelfServiceImpl.class, "/start/bookshelf_service", "start", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -6,11 +6,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A row of an arch list, inflated from layoutId. When its adapter makes it, initArchBinding runs
+ * A row of an arch list, inflated from layoutId; its @BindView fields are bound on creation.
+ * When its adapter makes it, initArchBinding runs
  * (the subclass's binding creates its presents and registers them); each bind hands the row's data
  * to it and to its presents (onBindData).
  */
@@ -22,10 +25,12 @@ public class BaseArchViewHolder<T> extends RecyclerView.ViewHolder {
 
     public BaseArchViewHolder(ViewGroup parent, int layoutId) {
         super(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
+        ButterKnife.bind(this, itemView);
     }
 
     public BaseArchViewHolder(View itemView) {
         super(itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     void attachAdapter(BaseArchAdapter<?> adapter) {

@@ -25,14 +25,20 @@ public class GestureBaseActivity extends BaseActivity implements ISwipeBackActiv
     private float downY;
 
     @Override
-    public void handleCreate(Bundle savedInstanceState) {
-        super.handleCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // After the page's own onCreate: pages that subscribe for their own events register
+        // themselves there.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void handleDestroy() {
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.handleDestroy();
     }
 

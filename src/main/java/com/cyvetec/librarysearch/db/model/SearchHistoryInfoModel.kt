@@ -2,10 +2,17 @@ package com.cyvetec.librarysearch.db.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+/**
+ * One row of the search history (table searchResult): a keyword (topicId -1) or a topic searched
+ * for, one row per name.
+ */
+@Entity(tableName = "searchResult")
 class SearchHistoryInfoModel(
     var topicId: Long = 0L,
-    var searchName: String = "",
+    @PrimaryKey var searchName: String = "",
     var unreadCount: Long = 0L,
     var time: Long = 0L
 ) : Parcelable, Comparable<SearchHistoryInfoModel> {

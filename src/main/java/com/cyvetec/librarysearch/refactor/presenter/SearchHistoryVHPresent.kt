@@ -39,9 +39,10 @@ class SearchHistoryVHPresent : BaseArchHolderPresent<List<SearchHistoryInfoModel
 
     override fun openSearchPage(context: Context, topicId: Long) {
         val data = SourceData.create().sourceModule("搜索历史")
-        // If no ISearchService is resolved, the tap opens nothing.
+        // If no ISearchService is resolved, the tap opens nothing. A topic entry opens the topic's
+        // page (startSearchWithParams would open its reader at comic -1).
         val service = ARouter.getInstance().navigation(ISearchService::class.java)
-        service?.startSearchWithParams(context, "SearchPage", data, topicId, -1, 11, "", false)
+        service?.startSearch(context, "SearchPage", data, topicId)
     }
 
     override fun clearHistory() {
@@ -59,7 +60,7 @@ class SearchHistoryVHPresent : BaseArchHolderPresent<List<SearchHistoryInfoModel
             list.removeAt(d)
             getAdapter().notifyItemRemoved(d)
         }
-        SearchTracker.instance.trackSearch("搜索历史",null, 0,"无")
+        SearchTracker.trackSearch("搜索历史",null, 0,"无")
         // Broadcast so subscribers can react to the cleared history.
         EventBus.getDefault().post(SearchDataChangeEvent(SearchDataChangeEvent.SearchDataType.CLEAR_HISTORY))
     }

@@ -22,7 +22,7 @@ class SearchHomePageRepository : BaseDataRepository(), ISearchHomePageRepository
     ) {
         // The view type comes from the routed ISearchService and falls back to 0 when none is
         // registered.
-        val searchDataV2 = SearchInterface.inst()
+        val searchDataV2 = SearchInterface.getSearchInstance()
             .getSearchDataV2(index, ARouter.getInstance().navigation(ISearchService::class.java)?.getViewType() ?: 0, turnedVersion, notShowIds)
         // The callback is wrapped by bindToContext with this repository's context; success and
         // NetException are forwarded unchanged to result.
@@ -41,7 +41,7 @@ class SearchHomePageRepository : BaseDataRepository(), ISearchHomePageRepository
     override fun getTopicComicTitleUpdateInfo(historyTopicIds: String, result: IDataResult<ComicTitleUpdateResponse>?) {
         // Same enqueue pattern as loadSearchData; despite the variable name, this is a
         // comic-history request, not search data.
-        val searchDataV2 = ComicHistoryInterface.inst()
+        val searchDataV2 = ComicHistoryInterface.getInstance()
             .getTopicComicTitleUpdateInfo(historyTopicIds)
         searchDataV2.enqueue(CallbackUtil.bindToContext(object : UiCallBack<ComicTitleUpdateResponse> {
             override fun onSuccessful(response: ComicTitleUpdateResponse) {

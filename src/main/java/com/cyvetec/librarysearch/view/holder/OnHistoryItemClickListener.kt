@@ -6,5 +6,5 @@ import com.cyvetec.librarysearch.db.model.SearchHistoryInfoModel
  * Callback for a tap on a single search history entry and its position.
  */
 interface OnHistoryItemClickListener {
-    fun onHistoryClick(model: SearchHistoryInfoModel, position: Int)
+    fun onHistoryClick(model: SearchHistoryInfoModel?, position: Int)
 }

@@ -59,8 +59,8 @@ class SearchHistoryAbroadVH(parent: ViewGroup, layoutId: Int) : BaseArchViewHold
         }
 
         // Tracking runs only when the build config flag is on and a track service exists.
-        if (BuildConfigServiceUtil.isBuildConfigEnabled){
-            BuildConfigServiceUtil.searchAbroadTrackService?.trackView(deleteBtn)
+        if (BuildConfigServiceUtil.isBuildConfigEnabled()){
+            BuildConfigServiceUtil.getSearchAbroadTrackService()?.trackView(deleteBtn)
         }
     }
 
@@ -90,15 +90,15 @@ class SearchHistoryAbroadVH(parent: ViewGroup, layoutId: Int) : BaseArchViewHold
                 handleHistoryClick(model, index)
             }
 
-            if (BuildConfigServiceUtil.isBuildConfigEnabled){
-                BuildConfigServiceUtil.searchAbroadTrackService?.trackViewWithTitle(view,model.searchName)
+            if (BuildConfigServiceUtil.isBuildConfigEnabled()){
+                BuildConfigServiceUtil.getSearchAbroadTrackService()?.trackViewWithTitle(view,model.searchName)
             }
             historyListView.addView(view)
         }
 
         // Click tracking is registered once on the container, and only for a non-empty list.
-        if (list.isNotEmpty() && BuildConfigServiceUtil.isBuildConfigEnabled){
-            BuildConfigServiceUtil.searchAbroadTrackService?.trackViewClick(historyListView)
+        if (list.isNotEmpty() && BuildConfigServiceUtil.isBuildConfigEnabled()){
+            BuildConfigServiceUtil.getSearchAbroadTrackService()?.trackViewClick(historyListView)
         }
     }
 
@@ -107,10 +107,10 @@ class SearchHistoryAbroadVH(parent: ViewGroup, layoutId: Int) : BaseArchViewHold
      */
     private fun handleHistoryClick(model: SearchHistoryInfoModel?, position: Int) {
         model?.apply {
-            SearchCache.instance.saveSearchHistory(this)
+            SearchCache.touchHistory(this)
             SearchEvent(2, searchName).post()
             // The tracked position is one-based: the first entry reports 1.
-            SearchTracker.instance.trackSearch("搜索历史", null, position + 1, searchName)
+            SearchTracker.trackSearch("搜索历史", null, position + 1, searchName)
             // An entry with a topicId opens that page directly unless the search A/B test is on;
             // otherwise a SearchKeyChangedEvent carries the keyword with fromHistory set.
             if (topicId > 0 && !SearchAbTest.instance.isEnabled()) {

@@ -52,7 +52,7 @@ class SearchHistoryAbroadVHUS(parent: ViewGroup, layoutId: Int) : BaseArchViewHo
         }
         // Unlike the FlowLayout holder, this is gated only on the track service being present, not
         // on the build config flag.
-        BuildConfigServiceUtil.searchAbroadTrackService?.trackView(deleteBtn)
+        BuildConfigServiceUtil.getSearchAbroadTrackService()?.trackView(deleteBtn)
     }
 
     override fun bindHistoryList(list: List<SearchHistoryInfoModel>) {

@@ -57,10 +57,10 @@ class SearchHistoryAdapter: BaseRecyclerAdapter<SearchHistoryInfoModel>() {
 
     private fun handleItemClick(model: SearchHistoryInfoModel?, position: Int, present: ISearchHistoryVHPresent) {
         model?.apply {
-            SearchCache.instance.saveSearchHistory(this)
+            SearchCache.touchHistory(this)
             SearchEvent(2, searchName).post()
             // The tracked position is one-based: the first row reports 1.
-            SearchTracker.instance.trackSearch("搜索历史", null, position + 1, searchName)
+            SearchTracker.trackSearch("搜索历史", null, position + 1, searchName)
             // There is no A/B test check here, so a positive topicId always opens the page.
             if (topicId > 0) {
                 present.openSearchPage((getItem(position) as SearchHistoryItemUS).itemView.context, topicId)

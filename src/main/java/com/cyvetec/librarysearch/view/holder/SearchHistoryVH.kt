@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import butterknife.BindView
 
 import com.cyvetec.android.arouter.launcher.ARouter
-import com.cyvetec.community.ui.view.EnableGestureRecyclerView
+import com.dordero.asia.fareast.common.ui.EnableGestureRecyclerView
 import com.cyvetec.library.arch.rv.BaseArchViewHolder
 import com.cyvetec.library.search.R2
 import com.cyvetec.librarysearch.db.SearchCache
@@ -59,7 +59,7 @@ class SearchHistoryVH protected constructor() :
     private fun handleItemClick(historyInfo: SearchHistoryInfoModel?, position: Int) {
         if (historyInfo == null) return
         // The clicked keyword is saved to history again.
-        SearchCache.saveHistory(historyInfo)
+        SearchCache.saveHistory(historyInfo.searchName, historyInfo.topicId)
         SearchEvent(2, historyInfo.searchName).post()
         // Tracking positions start at 1, so the first chip reports position 1.
         SearchTracker.trackSearch(

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.cyvetec.community.ui.view.EnableGestureRecyclerView;
+import com.dordero.asia.fareast.common.ui.EnableGestureRecyclerView;
 import com.cyvetec.library.search.R;
 
 /**

@@ -1,0 +1,68 @@
+package com.cyvetec.comic.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Lays its children out in rows, left to right, starting a new row when the next child does not
+ * fit; rows are 8dp apart, as are the children in a row.
+ */
+public class FlowLayout extends ViewGroup {
+
+    private final int spacing;
+
+    public FlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        spacing = (int) (8 * context.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int x = 0;
+        int y = 0;
+        int rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
+                x = 0;
+                y += rowHeight + spacing;
+                rowHeight = 0;
+            }
+            x += child.getMeasuredWidth() + spacing;
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+        }
+        int height = y + rowHeight + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int maxWidth = r - l - getPaddingLeft() - getPaddingRight();
+        int x = 0;
+        int y = 0;
+        int rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            if (x > 0 && x + child.getMeasuredWidth() > maxWidth) {
+                x = 0;
+                y += rowHeight + spacing;
+                rowHeight = 0;
+            }
+            int left = getPaddingLeft() + x;
+            int top = getPaddingTop() + y;
+            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            x += child.getMeasuredWidth() + spacing;
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+        }
+    }
+}
