@@ -20,6 +20,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.lang.reflect.Type;
 
 import okhttp3.ResponseBody;
@@ -171,6 +173,23 @@ public class RealCall<T> {
         Main.HANDLER.post(() -> GlobalCodeHandlers.dispatch(host, code, message, success));
     }
 
+    /**
+     * Biz-code handlers show dialogs, so they run on the main thread, where Retrofit answers on a
+     * device; an answer read on another thread waits for it.
+     */
+    private boolean handleBizCodeOnMain(final int code, final String message) throws IOException {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return bizCodeHandler.handleBizCode(code, message);
+        }
+        FutureTask<Boolean> task = new FutureTask<>(() -> bizCodeHandler.handleBizCode(code, message));
+        Main.HANDLER.post(task);
+        try {
+            return task.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IOException(e);
+        }
+    }
+
     private T parse(Response<ResponseBody> response) throws IOException, NetException {
         if (!response.isSuccessful()) {
             throw new NetException(NetExceptionType.HTTP_ERROR, response.code(), response.message());
@@ -185,7 +204,7 @@ public class RealCall<T> {
         int code = envelope.get("code").getAsInt();
         JsonElement messageElement = envelope.get("message");
         String message = messageElement == null || messageElement.isJsonNull() ? null : messageElement.getAsString();
-        boolean handled = bizCodeHandler != null && bizCodeHandler.handleBizCode(code, message);
+        boolean handled = bizCodeHandler != null && handleBizCodeOnMain(code, message);
         if (!handled) {
             offerGlobal(code, message, code == BaseModel.CODE_SUCCESS);
         }

@@ -1,5 +1,6 @@
 package com.cyvetec.librarysearch.view.holder
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvetec.library.libraryrecycler.adapter.BaseRecyclerAdapter
@@ -34,7 +35,7 @@ class SearchHistoryAdapter: BaseRecyclerAdapter<SearchHistoryInfoModel>() {
         // The listener is reset on every bind and captures index i from bind time.
         searchHistoryItemUS.getRootView()?.setOnClickListener {v->
             present?.apply {
-                handleItemClick(items[i],i,this)
+                handleItemClick(items[i],i,this,v)
                 // The click is tracked after it has been handled.
                 SearchClickModel(items[i].searchName,1)
                     .with(v).track()
@@ -55,7 +56,7 @@ class SearchHistoryAdapter: BaseRecyclerAdapter<SearchHistoryInfoModel>() {
         this.present=present
     }
 
-    private fun handleItemClick(model: SearchHistoryInfoModel?, position: Int, present: ISearchHistoryVHPresent) {
+    private fun handleItemClick(model: SearchHistoryInfoModel?, position: Int, present: ISearchHistoryVHPresent, view: View) {
         model?.apply {
             SearchCache.touchHistory(this)
             SearchEvent(2, searchName).post()
@@ -63,7 +64,8 @@ class SearchHistoryAdapter: BaseRecyclerAdapter<SearchHistoryInfoModel>() {
             SearchTracker.trackSearch("搜索历史", null, position + 1, searchName)
             // There is no A/B test check here, so a positive topicId always opens the page.
             if (topicId > 0) {
-                present.openSearchPage((getItem(position) as SearchHistoryItemUS).itemView.context, topicId)
+                // The tapped row's context: getItem holds the base adapter's data, not the row.
+                present.openSearchPage(view.context, topicId)
             } else {
                 SearchKeyChangedEvent.create().setKeyword(searchName).setPosition(2).setFromHistory(true).post()
             }

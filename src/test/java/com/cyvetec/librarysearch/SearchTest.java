@@ -1,0 +1,138 @@
+package com.cyvetec.librarysearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.cyvetec.librarysearch.db.SearchDBManager;
+import com.cyvetec.librarysearch.db.model.SearchHistoryInfoModel;
+import com.cyvetec.librarysearch.event.SearchKeyChangedEvent;
+import com.cyvetec.librarysearch.refactor.SearchActivity;
+import com.cyvetec.storage.kv.SharePrefUtil;
+
+import kkhost.AppHost;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+/** S1-S2: the search page from the Comics tab's search icon, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void freshInstall() throws Exception {
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+        offMain(() -> SearchDBManager.INSTANCE.getSearchDao().deleteAll());
+    }
+
+    /** Room refuses the main thread, which the test runs on. */
+    private static <T> T offMain(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static List<SearchHistoryInfoModel> history() throws Exception {
+        return offMain(() -> SearchDBManager.INSTANCE.getSearchDao().getAllSearchHistory(10));
+    }
+
+    private static AppHost openSearch() {
+        SharePrefUtil.setWelcomeDialogShown();
+        AppHost host = new AppHost().launch();
+        host.waitFor(4000);
+        host.tap("iv_search");
+        host.waitFor(1500);
+        assertTrue(host.top() instanceof SearchActivity);
+        return host;
+    }
+
+    @Test
+    public void hotWordSearchesShowsResultsAndIsKeptInHistory() throws Exception {
+        AppHost host = openSearch();
+        assertNotNull("hot words on the home page", host.find("Second Serve", false));
+        host.tap("Second Serve");
+        host.waitFor(2000);
+        assertEquals("Theo Park", ((android.widget.TextView) host.find("sub_title", false)).getText().toString());
+        assertEquals("Second Serve", history().get(0).getSearchName());
+        host.back();
+        host.waitFor(1500);
+        assertNotNull("history row", host.find("search_history_content_us", false));
+    }
+
+    @Test
+    public void typingSuggestsAndSearchKeyRunsTheSearch() throws Exception {
+        AppHost host = openSearch();
+        host.type("search_input_us", "Ines");
+        host.waitFor(1500);
+        assertNotNull("author's topic suggested", host.find("mTitleUS", false));
+        EditText input = (EditText) host.find("search_input_us", true);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(2000);
+        // Ines Roux wrote two topics: both on the first page of results
+        assertNotNull(host.find("Lantern Street", false));
+        assertNotNull(host.find("Low Orbit Diner", false));
+        assertEquals("Ines", history().get(0).getSearchName());
+    }
+
+    @Test
+    public void sensitiveKeywordShowsTheServerMessage() {
+        AppHost host = openSearch();
+        host.type("search_input_us", "gore");
+        ((EditText) host.find("search_input_us", true)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(2000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(host.screen().contains("can't search for"));
+    }
+
+    @Test
+    public void keywordPostedByEventIsSearched() {
+        AppHost host = openSearch();
+        SearchKeyChangedEvent.create().setKeyword("Orchard").setFromHistory(true).post();
+        host.waitFor(2000);
+        assertEquals("Orchard", ((EditText) host.find("search_input_us", true)).getText().toString());
+        assertNotNull(host.find("The Glass Orchard", false));
+    }
+
+    @Test
+    public void topicEntryOpensTopicPageAndClearEmptiesHistory() throws Exception {
+        SearchHistoryInfoModel topicEntry = new SearchHistoryInfoModel(1003L, "The Glass Orchard", 0L, 1L);
+        offMain(() -> {
+            SearchDBManager.INSTANCE.getSearchDao().saveSearchHistory(topicEntry);
+            return null;
+        });
+        AppHost host = openSearch();
+        // the history row comes before the hot words, which name the same title
+        View entry = host.find("The Glass Orchard", false);
+        assertNotNull(entry);
+        entry.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(opened.getComponent().getClassName().endsWith("TopicDetailActivity"));
+
+        host.tap("mImageDeleteUS");
+        host.tap("OK");
+        host.waitFor(500);
+        assertTrue(history().isEmpty());
+        assertNull(host.find("search_history_content_us", false));
+    }
+}
