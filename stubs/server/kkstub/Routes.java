@@ -13,7 +13,9 @@ final class Routes {
             new DiscoverRoutes(),
             new ShelfRoutes(),
             new SearchRoutes(),
-            new MineRoutes()
+            new MineRoutes(),
+            new AccountRoutes(),
+            new SocialRoutes()
     );
 
     private Routes() {
