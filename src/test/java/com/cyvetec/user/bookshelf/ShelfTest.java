@@ -8,11 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetec.comic.bookshelf.R;
 
+import com.cyvetec.library.businessbase.CookieSharePrefUtil;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 import com.cyvetec.storage.kv.SharePrefUtil;
 
 import kkhost.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +38,13 @@ public class ShelfTest {
     @Before
     public void freshInstall() {
         SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+    }
+
+    /** The session outlives the test: the next test class starts as a guest. */
+    @After
+    public void signOut() {
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
     }
 
     private static List<String> shelf(AppHost host) {
