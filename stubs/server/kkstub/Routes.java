@@ -12,7 +12,8 @@ final class Routes {
             new StartRoutes(),
             new DiscoverRoutes(),
             new ShelfRoutes(),
-            new MineRoutes()
+            new MineRoutes(),
+            new ReaderRoutes()
     );
 
     private Routes() {

@@ -17,6 +17,10 @@ import com.cyvetec.library.image.proxy.IKKSimpleDraweeView
  */
 object ComicUtils {
 
+    /** The format filled with the milliseconds passed since the System.nanoTime() start. */
+    @JvmStatic
+    fun formatCost(format: String, start: Long): String = String.format(format, (System.nanoTime() - start) / 1e6)
+
     /**
      * Loads one comic image into the view, full screen width, keeping the image's aspect ratio
      * when its size is known. An image already shown once (blurred) comes from the disk cache

@@ -674,6 +674,13 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         postDataChanged(DataChangedEvent.Type.PAGE_MODE, scrollMode);
     }
 
+    /**
+     * The image the reader was asked to open at, or -1 when the launch names none.
+     */
+    public int getTargetPosition() {
+        return launchDetail != null && launchDetail.getReadPosition() > 0 ? launchDetail.getReadPosition() : -1;
+    }
+
     public LaunchComicDetail getLaunchDetail() {
         return launchDetail;
     }

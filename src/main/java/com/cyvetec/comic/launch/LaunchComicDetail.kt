@@ -45,6 +45,14 @@ class LaunchComicDetail : LaunchParam, Parcelable {
     var extras: Bundle = Bundle()
         private set
 
+    /** The page id of where the reader was opened from, from the extra "source_page_id". */
+    val sourcePageId: String?
+        get() = extras.getString("source_page_id")
+
+    /** A tip the reader shows as it opens, from the extra "toast_text". */
+    val toastText: String?
+        get() = extras.getString("toast_text")
+
     constructor(comicId: Long) {
         this.comicId = comicId
     }

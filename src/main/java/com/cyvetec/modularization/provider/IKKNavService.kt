@@ -66,9 +66,10 @@ interface IKKNavService : IProvider {
     fun openTopicWithAction(context: Context, topicId: String, action: String, commentId: Long?)
 
     /**
-     * Opens the reader on a comic; path names the page the launch comes from.
+     * Opens the reader on a topic's comic (a comic id of -1: the topic's first, or where the
+     * history left off); path names the page the launch comes from.
      */
-    fun launchComic(context: Context?, path: String?, sourceData: SourceData?, comicId: Long, topicId: Long)
+    fun launchComic(context: Context?, path: String?, sourceData: SourceData?, topicId: Long, comicId: Long)
 
     /**
      * Opens the game center page; pageName is the page the entrance was tapped on.

@@ -13,9 +13,11 @@ import dordero.asia.fareast.app.AppStatusService;
 import dordero.asia.fareast.app.BuildConfigService;
 import dordero.asia.fareast.comic.network.NetEnvironmentService;
 import dordero.asia.fareast.modularization.CloudManagerService;
+import dordero.asia.fareast.modularization.comic.ComicInfiniteServiceImpl;
 import dordero.asia.fareast.modularization.provider.impl.IKKHomeFindServiceImpl;
 import dordero.asia.fareast.modularization.provider.impl.IKKUIServiceImpl;
 import dordero.asia.fareast.modularization.track.IBookShelfAbroadTrackServiceImpl;
+import dordero.asia.fareast.modularization.track.IComicInfiniteAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.IHomeFindAbroadTrackServiceImpl;
 import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
 
@@ -37,5 +39,7 @@ public class ARouter$$Group$$start implements IRouteGroup {
     atlas.put("/start/account_operation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/start/account_operation", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/account_data_provider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/start/account_data_provider", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/bookshelf_impl_service", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/start/bookshelf_impl_service", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/comicinfinite_track", RouteMeta.build(RouteType.PROVIDER, IComicInfiniteAbroadTrackServiceImpl.class, "/start/comicinfinite_track", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/comic_infinite_service", RouteMeta.build(RouteType.PROVIDER, ComicInfiniteServiceImpl.class, "/start/comic_infinite_service", "start", null, -1, Integer.MIN_VALUE));
   }
 }

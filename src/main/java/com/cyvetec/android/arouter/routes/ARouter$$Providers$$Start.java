@@ -13,9 +13,11 @@ import dordero.asia.fareast.app.AppStatusService;
 import dordero.asia.fareast.app.BuildConfigService;
 import dordero.asia.fareast.comic.network.NetEnvironmentService;
 import dordero.asia.fareast.modularization.CloudManagerService;
+import dordero.asia.fareast.modularization.comic.ComicInfiniteServiceImpl;
 import dordero.asia.fareast.modularization.provider.impl.IKKHomeFindServiceImpl;
 import dordero.asia.fareast.modularization.provider.impl.IKKUIServiceImpl;
 import dordero.asia.fareast.modularization.track.IBookShelfAbroadTrackServiceImpl;
+import dordero.asia.fareast.modularization.track.IComicInfiniteAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.IHomeFindAbroadTrackServiceImpl;
 import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
 
@@ -40,5 +42,7 @@ public class ARouter$$Providers$$Start implements IProviderGroup {
     providers.put("com.cyvetec.library.account.api.IKKAccountOperation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/start/account_operation", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.account.api.IKKAccountDataProvider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/start/account_data_provider", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.user.bookshelf.api.IBookShelfImplService", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/start/bookshelf_impl_service", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.client.library.comic.infinite.api.provider.other.IComicInfiniteAbroadTrackService", RouteMeta.build(RouteType.PROVIDER, IComicInfiniteAbroadTrackServiceImpl.class, "/start/comicinfinite_track", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.client.library.comic.infinite.api.IComicInfiniteService", RouteMeta.build(RouteType.PROVIDER, ComicInfiniteServiceImpl.class, "/start/comic_infinite_service", "start", null, -1, Integer.MIN_VALUE));
   }
 }

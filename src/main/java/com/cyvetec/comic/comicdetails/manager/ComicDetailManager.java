@@ -15,13 +15,11 @@ import com.cyvetec.comic.comicdetails.model.SourceData;
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
 import com.cyvetec.comic.rest.model.API.ComicDetailResponse;
 import com.cyvetec.comic.rest.model.API.SyncDataResponse;
-import com.cyvetec.comic.rest.model.FavoriteTopicResponse;
-import com.cyvetec.comic.topic.fav.BeforeResponseCallback;
+import com.cyvetec.comic.topic.fav.BeforeCallback;
 import com.cyvetec.comic.topic.fav.FavTopicHelper;
 import com.cyvetec.comic.util.TopicTipsPrefManager;
 import com.cyvetec.library.account.api.IKKAccountOperation;
 import com.cyvetec.library.account.launch.LaunchLogin;
-import com.cyvetec.library.base.utils.CollectionUtils;
 import com.cyvetec.library.base.utils.NetworkUtil;
 import com.cyvetec.library.businessbase.util.LogUtil;
 import com.cyvetec.library.businessbase.util.UIUtil;
@@ -78,7 +76,7 @@ public final class ComicDetailManager {
                 if (BuildExtKt.isReleaseBuild()) {
                     return true;
                 }
-                KKToast.makeText(activity, UIUtil.getString(R.string.topic_subscribe_title))
+                KKToast.makeText(activity, UIUtil.getString(R.string.topic_subscribe_title), 0)
                         .setClickable(true)
                         .setAction(UIUtil.getString(R.string.subscribe_add), () -> onSubscribeClick(response, activity)).show();
                 canShow = true;
@@ -128,19 +126,13 @@ public final class ComicDetailManager {
         final WeakReference<Activity> activityRef = new WeakReference<>(activity);
         final IKKComicInfiniteService service = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
         service.setReferer("ComicPage");
-        FavTopicHelper.create(activity).setTopicId(response.getTopicId()).setTopicName(response.getTopicName())
-                .setFavourite(!response.getTopic().is_favourite()).setLoginTitle(UIUtil.getString(R.string.login_layer_title_subscribe_comic))
-                .setTriggerPage(UIUtil.getString(R.string.TriggerPageDetail)).setToastEnabled(true).setFavSource(toFavSourceCode(favSourceCode))
-                .setUpdateStatus(response.getTopic().getUpdateStatusCode()).setSourceType(3).setCallback(new BeforeResponseCallback() {
+        final boolean targetFav = !response.getTopic().is_favourite();
+        FavTopicHelper.create(activity).topicId(response.getTopicId()).subscribe(targetFav)
+                .sourceName(UIUtil.getString(R.string.login_layer_title_subscribe_comic))
+                .sourceId(UIUtil.getString(R.string.TriggerPageDetail)).showToast(true).position(toFavSourceCode(favSourceCode))
+                .flags(response.getTopic().getUpdateStatusCode()).callback(new BeforeCallback() {
             @Override
-            public void onResponse(FavoriteTopicResponse result) {
-                if (!CollectionUtils.isEmpty(result.favAuthors)) {
-                    service.reportComicIds(result.favAuthors, "ComicPage");
-                }
-            }
-
-            @Override
-            public void onBeforeResponse(boolean isFav) {
+            public void onBeforeCallback(boolean isFav) {
                 if (isFav) {
                     // Source data is attached only when the request came from the infinite reader.
                     // Any other activity tracks with null and an empty page id.
@@ -149,7 +141,7 @@ public final class ComicDetailManager {
                     String sourcePageId = "";
                     if (readActivity instanceof ComicInfiniteActivity) {
                         ComicInfiniteActivity comicInfiniteActivity = (ComicInfiniteActivity) readActivity;
-                        sourceData = comicInfiniteActivity.getComicDetail().getSourceData();
+                        sourceData = (SourceData) comicInfiniteActivity.getComicDetail().getSourceData();
                         sourcePageId = comicInfiniteActivity.getComicDetail().getSourcePageId();
                     }
                     DordeRoInfiniteTracker.trackFavorite(response, favSourceCode, sourceData, sourcePageId);
@@ -159,7 +151,9 @@ public final class ComicDetailManager {
             }
 
             @Override
-            public void onCallback(boolean isFav, boolean isSuccess) {
+            public void onCallback(boolean needPopOverCountSureDialog, boolean isFav) {
+                // The helper answers with the follow state afterwards: the asked-for one on success.
+                boolean isSuccess = isFav == targetFav;
                 service.resetState();
                 // Branches on the response's favourite flag as it stands when the request
                 // finishes.
@@ -190,7 +184,7 @@ public final class ComicDetailManager {
                     });
                 }
             }
-        }).execute();
+        }).submit();
     }
 
     /**
@@ -251,7 +245,7 @@ public final class ComicDetailManager {
     }
 
     public static void syncComicRead() {
-        DordeRoInfiniteAPIRestClient.INSTANCE.syncComicRead(new ArrayList<>(), 1).setSilent(true).enqueue(new UiCallBack() {
+        DordeRoInfiniteAPIRestClient.INSTANCE.syncComicRead2(new ArrayList<>(), 1).setSilent(true).enqueue(new UiCallBack() {
             @Override
             public void onSuccessful(Object o) {
                 onSyncSuccess((SyncDataResponse) o);
@@ -287,7 +281,7 @@ public final class ComicDetailManager {
 
 
     private static void showFavLoginToast(final Activity activity, final Runnable onDone) {
-        KKToast.makeText(activity, UIUtil.getString(R.string.fav_login_toast_text)).setClickable(true)
+        KKToast.makeText(activity, UIUtil.getString(R.string.fav_login_toast_text), 0).setClickable(true)
                 .setAction(UIUtil.getString(R.string.share_award_go_to_login), new Function0() {
                     @Override
                     public Object invoke() {

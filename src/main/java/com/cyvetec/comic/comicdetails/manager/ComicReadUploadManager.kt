@@ -43,8 +43,8 @@ object ComicReadUploadManager : ActivityRecordMgr.AppVisibleChangeListener, Netw
         // 负值重置为0
         for (model in modelList) {
             // Negative read times are sent as 0.
-            if (model != null && model.getReadTime() < 0) {
-                model.setReadTime(0)
+            if (model != null && model.readTime < 0) {
+                model.readTime = 0
             }
         }
 
@@ -53,8 +53,8 @@ object ComicReadUploadManager : ActivityRecordMgr.AppVisibleChangeListener, Netw
         val uploadIds = ArrayList<Long>()
         val comicIds = ArrayList<Long>()
         for (model in modelList) {
-            uploadIds.add(model.getId())
-            comicIds.add(model.getComicId())
+            uploadIds.add(model.id)
+            comicIds.add(model.comicId)
         }
 
         // On failure the records stay unmarked, so the next foreground or reconnect retries them.
@@ -64,7 +64,7 @@ object ComicReadUploadManager : ActivityRecordMgr.AppVisibleChangeListener, Netw
             if (LogUtil.debugEnabled) LogUtil.log(TAG, "upload comicRead success")
 
             for (model in modelList) {
-                EventBus.getDefault().post(ReadComicEvent(model.getId()))
+                EventBus.getDefault().post(ReadComicEvent(model.id))
             }
         } else {
             if (LogUtil.debugEnabled) LogUtil.log(TAG, "upload comicRead fail")

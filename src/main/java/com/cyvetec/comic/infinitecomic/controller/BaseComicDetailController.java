@@ -1,5 +1,6 @@
 package com.cyvetec.comic.infinitecomic.controller;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.cyvetec.comic.infinitecomic.ComicInfiniteDataProvider;
@@ -81,6 +82,13 @@ public class BaseComicDetailController extends BaseFeatureController<Context,
 
     protected boolean isFilterEnabled() {
         return false;
+    }
+
+    /**
+     * True once the page is gone or going.
+     */
+    protected boolean isFinishing() {
+        return !(context instanceof Activity) || ((Activity) context).isFinishing();
     }
 
     /**

@@ -200,7 +200,7 @@ public class ComicController extends BaseComicDetailController {
         DatabaseExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                ComicModel localComic = ComicModelManager.getComicById(comicId);
+                ComicModel localComic = ComicModelManager.getComicModel(comicId);
                 ComicDetailResponse comicDetail = null;
                 // A cached comic without its topic model is treated as missing.
                 if (localComic != null && localComic.getTopicModel() != null) {
@@ -238,13 +238,12 @@ public class ComicController extends BaseComicDetailController {
 
         final IKKComicInfiniteService service = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
 
-        DordeRoInfiniteAPIRestClient.instance.getComicDetail2(
+        DordeRoInfiniteAPIRestClient.INSTANCE.getComicDetail2(
                 Long.valueOf(dataProvider.getTopicId()),
-                ComicUtil.positive(comicId) ? Long.valueOf(comicId) : null,
+                ComicUtil.isPositiveId(comicId) ? Long.valueOf(comicId) : null,
                 1, false,
-                DataCategoryManager.getInstance().getCategory())
-                .setReady(dataProvider.isReady())
-                .addInterceptor(new ComicErrorInterceptor(context, isCurrent))
+                DataCategoryManager.getInstance().getDataCategory())
+                .setBizCodeHandler(new ComicErrorInterceptor(context, isCurrent))
                 .enqueue(new UiCallBack() {
                     @Override
                     public void onSuccessful(Object data) {
@@ -295,7 +294,7 @@ public class ComicController extends BaseComicDetailController {
                             new ComicInfiniteData(comicId).setComicNotFound(e.getCode() == CodeErrorType.ERROR_COMIC_NOT_FOUND.getCode());
                         }
                     }
-                }, NetUtil.getUiContext(context));
+                }, NetUtil.uiContextOf(context));
     }
 
     /**
@@ -351,8 +350,10 @@ public class ComicController extends BaseComicDetailController {
     }
 
     private void loadCommentAndToast(TaskResultData resultData) {
-        CommentController commentController = ((ComicDetailFeatureAccess) featureAccess).findController(CommentController.class);
-        commentController.loadComments(resultData, resultData.getComicId());
+        // CommentController.loadComments(resultData, comicId): in release builds the comments are
+        // not preloaded and the comment task only counts down. CommentController stays out of the
+        // build until the comment composer and holders it binds compile.
+        resultData.countDown();
 
         ToastController toastController = ((ComicDetailFeatureAccess) featureAccess).findController(ToastController.class);
         toastController.checkTrafficTip();

@@ -2,23 +2,109 @@ package com.cyvetec.comic.infinitecomic.controller;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvetec.comic.infinitecomic.event.DataChangedEvent;
+import com.cyvetec.comic.infinitecomic.model.SkipToParams;
 import com.cyvetec.comic.infinitecomic.view.adapter.BaseComicInfiniteAdapter;
+import com.cyvetec.comic.infinitecomic.view.adapter.ComicVerticalAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Base of the controllers that own one of the reader's lists (vertical or horizontal): the list's
- * adapter, its scroll listeners and whether its images may be zoomed.
+ * adapter, its scroll listeners and whether its images may be zoomed. The list shows the current
+ * comic's items, built anew when the current comic or the page mode changes.
  */
 public abstract class ComicDispatchController<L> extends BaseComicDetailController {
 
     protected BaseComicInfiniteAdapter adapter;
+    protected RecyclerView recyclerView;
     protected final List<L> scrollListeners = new ArrayList<>();
     protected boolean zoomEnabled;
 
     public ComicDispatchController(Context context) {
         super(context);
+    }
+
+    protected abstract int getRecyclerViewId();
+
+    protected abstract RecyclerView.LayoutManager createLayoutManager();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        recyclerView = viewAccess.findViewById(getRecyclerViewId());
+        adapter = new ComicVerticalAdapter(dataProvider, holderFactory);
+        recyclerView.setLayoutManager(createLayoutManager());
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                updateCurrentPosition();
+            }
+        });
+    }
+
+    /**
+     * The data provider's position is the image (from 0) at the top of the shown list.
+     */
+    private void updateCurrentPosition() {
+        int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        if (featureAccess.findDispatchController() != this || first == RecyclerView.NO_POSITION) {
+            return;
+        }
+        int image = -1;
+        for (int i = 0; i <= first && i < adapter.getItemCount(); i++) {
+            int type = adapter.getDataList().get(i).getPosition();
+            if (type == 101 || type == 102) {
+                image++;
+            }
+        }
+        dataProvider.setCurrentPosition(Math.max(image, 0));
+    }
+
+    @Override
+    protected void handleDataChanged(DataChangedEvent event) {
+        if (!event.isFrom(featureAccess.getMvpActivity())) {
+            return;
+        }
+        if (event.type == DataChangedEvent.Type.CURRENT_COMIC || event.type == DataChangedEvent.Type.PAGE_MODE) {
+            showComic(dataProvider.getCurrentComicId());
+        }
+    }
+
+    /**
+     * Shows the items of the comic from its first one when this list is the one of the page mode;
+     * the other list is emptied.
+     */
+    public void showComic(long comicId) {
+        boolean shown = featureAccess.findDispatchController() == this;
+        ((ComicVerticalAdapter) adapter).setData(shown ? dataProvider.buildItemsForComic(comicId) : null);
+        recyclerView.scrollToPosition(0);
+        if (shown) {
+            dataProvider.setCurrentPosition(0);
+        }
+    }
+
+    /**
+     * Scrolls the shown comic to the image the params name (from 0); another comic is not shown,
+     * so nothing moves.
+     */
+    public void skipTargetPosition(long comicId, SkipToParams params) {
+        if (comicId != dataProvider.getCurrentComicId()) {
+            return;
+        }
+        int image = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            int type = adapter.getDataList().get(i).getPosition();
+            if ((type == 101 || type == 102) && ++image == params.getPosition()) {
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                return;
+            }
+        }
     }
 
     @Override

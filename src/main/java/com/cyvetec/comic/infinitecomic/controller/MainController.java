@@ -2,6 +2,7 @@ package com.cyvetec.comic.infinitecomic.controller;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.cyvetec.comic.infinitecomic.ComicInfiniteDataProvider;
 import com.cyvetec.comic.infinitecomic.ComicUtil;
@@ -15,6 +16,7 @@ import com.cyvetec.library.businessbase.util.LogUtil;
 import com.cyvetec.librarybase.controller.BaseController;
 import com.cyvetec.librarybase.controller.BaseGroupController;
 import com.cyvetec.librarybase.controller.ControllerIterator;
+import com.cyvetec.librarybase.controller.access.IViewAccess;
 
 /**
  * The reader page's controller: owns the data provider and the holder factory, builds the feature
@@ -58,6 +60,13 @@ public class MainController extends BaseGroupController<ComicInfiniteActivity> i
         }
     };
 
+    private final IViewAccess viewAccess = new IViewAccess() {
+        @Override
+        public <T extends View> T findViewById(int id) {
+            return activity.findViewById(id);
+        }
+    };
+
     private long readStartTime;
     private long readDuration;
 
@@ -67,11 +76,19 @@ public class MainController extends BaseGroupController<ComicInfiniteActivity> i
         // The list controllers come first: the others register their scroll listeners on them.
         addFeature(new VerticalController(activity));
         addFeature(new HorizontalController(activity));
+        addFeature(new ComicController(activity));
+        addFeature(new ToastController(activity));
+        addFeature(new LikeController(activity));
+        addFeature(new ReadProgressController(activity));
+        addFeature(new ReadHistoryController(activity));
         addFeature(new PayLayerController(activity));
+        // Last: it starts loading the launch comic once the others are created.
+        addFeature(new TaskController(activity));
     }
 
     private void addFeature(BaseComicDetailController controller) {
         controller.setFeatureAccess(featureAccess);
+        controller.setViewAccess(viewAccess);
         addController(controller);
     }
 

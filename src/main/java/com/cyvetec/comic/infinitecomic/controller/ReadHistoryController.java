@@ -103,7 +103,7 @@ public class ReadHistoryController extends BaseComicDetailController {
                 }
 
                 if (tid > 0) {
-                    TopicHistoryInfoModel topicHistoryInfoModel = HistoryCache.Companion.getTopicHistory(tid);
+                    TopicHistoryInfoModel topicHistoryInfoModel = HistoryCache.Companion.getHistory2(tid);
                     if (topicHistoryInfoModel != null) {
                         // Records last read more than 9 days ago restart at image 0. 9 * 24 * 3600
                         // * 1000L = 777,600,000 ms; the long literal keeps the product in long
@@ -211,7 +211,7 @@ public class ReadHistoryController extends BaseComicDetailController {
     public void saveTopicHistory(long comicId, int position) {
         // Invalid comic ids, negative positions, missing details and chapters that cannot be
         // viewed save nothing.
-        if (!ComicUtil.isValidComicId(comicId)) return;
+        if (!ComicUtil.isPositiveId(comicId)) return;
         if (position < 0) {
             return;
         }
@@ -245,7 +245,7 @@ public class ReadHistoryController extends BaseComicDetailController {
                 }
 
                 if (newComicDetailResponse.isCanView() && imageSize > 0) {
-                    int readRate = ComicUtil.getReadRate(newComicDetailResponse, dataProvider.getReadRecord());
+                    int readRate = ComicUtil.getReadProgress(newComicDetailResponse, position);
                     // At 80% or more with a next chapter, "continue reading" points to the next
                     // chapter instead of this one.
                     if (newComicDetailResponse.getNext_comic_id() > 0 && readRate >= 80) {
@@ -269,7 +269,7 @@ public class ReadHistoryController extends BaseComicDetailController {
                 // This overwrites the guest-or-user id set in initHistoryData with getUserId.
                 topicHistory.setAccountId(accountDataProvider.getUserId());
             }
-            HistoryCache.Companion.saveTopicHistory(topicHistory, null);
+            HistoryCache.Companion.saveHistory2(topicHistory, null);
             // 更新阅读进度
             ComicModelManager.updateReadRate(topicHistory.getComicId(), topicHistory.getComicReadRate());
         }
@@ -305,7 +305,7 @@ public class ReadHistoryController extends BaseComicDetailController {
 
 
     public void saveComicRead(long comicId, int position, int maxPosition, long maxPositionTime) {
-        if (!ComicUtil.isValidComicId(comicId)) return;
+        if (!ComicUtil.isPositiveId(comicId)) return;
         if (position < 0) {
             return;
         }
@@ -361,7 +361,7 @@ public class ReadHistoryController extends BaseComicDetailController {
 
 
     public void pushReadTime(long comicId) {
-        if (!ComicUtil.isValidComicId(comicId)) return;
+        if (!ComicUtil.isPositiveId(comicId)) return;
         ComicDetailResponse comicDetailResponse = featureAccess.getDataProvider().getComicDetail(comicId);
         if (comicDetailResponse == null || comicDetailResponse.getTopic() == null) {
             return;

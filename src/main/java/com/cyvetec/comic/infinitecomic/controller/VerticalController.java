@@ -2,6 +2,10 @@ package com.cyvetec.comic.infinitecomic.controller;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvetec.client.library.comic.infinite.R;
 import com.cyvetec.comic.infinitecomic.scroll.VerticalScrollCallBack;
 
 /**
@@ -11,5 +15,15 @@ public class VerticalController extends ComicDispatchController<VerticalScrollCa
 
     public VerticalController(Context context) {
         super(context);
+    }
+
+    @Override
+    protected int getRecyclerViewId() {
+        return R.id.vertical_recycler_view;
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
     }
 }

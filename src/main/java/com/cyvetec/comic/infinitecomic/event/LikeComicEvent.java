@@ -15,6 +15,14 @@ public class LikeComicEvent {
         this.liked = liked;
     }
 
+    public long getComicId() {
+        return comicId;
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
     public void post() {
         EventBus.getDefault().post(this);
     }

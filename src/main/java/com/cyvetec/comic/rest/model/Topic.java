@@ -97,6 +97,9 @@ public class Topic {
     @SerializedName("latest_comic_title")
     public String latest_comic_title;
 
+    @SerializedName("is_free")
+    private boolean isFree;
+
     @SerializedName("first_comic")
     public Comic firstComic;
 
@@ -271,6 +274,13 @@ public class Topic {
 
     public String getLatest_comic_title() {
         return latest_comic_title;
+    }
+
+    /**
+     * Every chapter of the topic is free.
+     */
+    public boolean isFree() {
+        return isFree;
     }
 
     public Comic getFirstComic() {

@@ -85,7 +85,7 @@ class LikeActionPresenter : BasePresent() {
         }
         // Blocks repeat taps while the request is in flight; both callbacks restore clickability.
         clickView.isClickable = false
-        BizAPIRestClient.instance.commentLikeAndDislike2(
+        BizAPIRestClient.commentLikeAndDislike2(
             commentLikeDislikeMap(
                 type = "comment",
                 id = id,
@@ -176,13 +176,13 @@ class LikeActionPresenter : BasePresent() {
         // Cancel deletes the like and otherwise adds it; both share the same callback, including
         // retries.
         if (isCancel) {
-            BizAPIRestClient.instance.deleteLike2(type, id)
+            BizAPIRestClient.deleteLike2(type, id)
                 .enqueue(
                     retroCallBack,
                     mvpView?.uiContext
                 )
         } else {
-            BizAPIRestClient.instance.addLike2(type, id)
+            BizAPIRestClient.addLike2(type, id)
                 .enqueue(retroCallBack, mvpView?.uiContext)
         }
     }

@@ -1,6 +1,5 @@
 package com.cyvetec.library.businessbase.ui;
 
-import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -24,15 +23,23 @@ public class GestureBaseActivity extends BaseActivity implements ISwipeBackActiv
     private float downX;
     private float downY;
 
+    /**
+     * Registered once the page has started, unless the page registered itself on the bus already
+     * (its own subscriptions then include this one).
+     */
     @Override
-    public void handleCreate(Bundle savedInstanceState) {
-        super.handleCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void handleDestroy() {
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.handleDestroy();
     }
 

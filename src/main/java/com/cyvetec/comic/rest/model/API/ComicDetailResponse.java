@@ -156,6 +156,17 @@ public class ComicDetailResponse extends BaseModel {
         return getTopicId();
     }
 
+    public String topicName() {
+        return getTopicName();
+    }
+
+    /**
+     * The chapter's number in its topic.
+     */
+    public int getComicNum() {
+        return getSerial_no();
+    }
+
     public String getTopicName() {
         return topic == null ? null : topic.getTitle();
     }

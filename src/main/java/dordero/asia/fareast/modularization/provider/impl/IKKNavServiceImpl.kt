@@ -63,11 +63,10 @@ class IKKNavServiceImpl : IKKNavService {
         context: Context?,
         path: String?,
         sourceData: SourceData?,
-        comicId: Long,
-        topicId: Long
+        topicId: Long,
+        comicId: Long
     ) {
-        // Forwards all ids and the source data unchanged to NavUtils.
-        NavUtils.openComicDetail(context, path, sourceData, comicId, topicId)
+        NavUtils.openComicDetail(context, path, sourceData, topicId, comicId)
     }
 
     override fun routerTopicList(context: Context, launchTopicList: LaunchTopicList) {

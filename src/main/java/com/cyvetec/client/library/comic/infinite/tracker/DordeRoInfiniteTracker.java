@@ -10,6 +10,7 @@ import com.cyvetec.comic.comicdetails.model.SourceData;
 import com.cyvetec.comic.librarybusinesscomicbase.tracker.ReadTopicModel;
 import com.cyvetec.comic.manager.DataCategoryManager;
 import com.cyvetec.comic.rest.model.API.ComicDetailResponse;
+import com.cyvetec.library.businessbase.util.LogUtil;
 import com.cyvetec.library.collector.trackcontext.IPageTrackContext;
 import com.cyvetec.library.collector.trackcontext.PageTrackContext;
 import com.cyvetec.library.tracker.TrackContext;
@@ -58,6 +59,14 @@ public class DordeRoInfiniteTracker {
     }
 
     public static void onComicSourceSelected(ComicDetailResponse comic, int position, SourceData sourceData, String eventFrom) {
+    }
+
+    public static void trackFavorite(ComicDetailResponse comicDetail, int favSourceCode, SourceData sourceData, String sourcePageId) {
+        LogUtil.log("DordeRoInfiniteTracker", "favorite topic ", comicDetail.getTopicId(), " from ", favSourceCode, " ", sourcePageId);
+    }
+
+    public static void trackCancelFavorite(ComicDetailResponse comicDetail) {
+        LogUtil.log("DordeRoInfiniteTracker", "cancel favorite topic ", comicDetail.getTopicId());
     }
 
     public static void onLongStringEvent(long position, String event) {

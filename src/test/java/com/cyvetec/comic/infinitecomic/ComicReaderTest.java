@@ -1,0 +1,122 @@
+package com.cyvetec.comic.infinitecomic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvetec.client.library.comic.infinite.R;
+import com.cyvetec.comic.comicdetails.model.PageScrollMode;
+import com.cyvetec.comic.infinitecomic.event.ActionEvent;
+import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
+import com.cyvetec.library.keyValueStorage.sp.KvManager;
+import com.cyvetec.library.kv.api.IKvOperation;
+import com.cyvetec.library.kv.api.KvMode;
+import com.cyvetec.storage.db.sqlite.KKMHDBManager;
+import com.cyvetec.storage.db.sqlite.model.ComicReadModel;
+import com.cyvetec.storage.kv.SharePrefUtil;
+
+import dordero.asia.fareast.navigation.NavUtils;
+
+import kkhost.AppHost;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R1: the reader opened from the main screen, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class ComicReaderTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void freshInstall() {
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Starts as a returning user and opens the chapter from the main screen as the Comics tab's
+     * cards do (a comic id of -1: the topic's first chapter).
+     */
+    static ComicInfiniteActivity openChapter(AppHost host, long topicId, long comicId) {
+        SharePrefUtil.setWelcomeDialogShown();
+        host.launch();
+        host.waitFor(4000);
+        NavUtils.openComicDetail(host.top(), "FindPage", null, topicId, comicId);
+        host.settle();
+        host.waitFor(2000);
+        return (ComicInfiniteActivity) host.top();
+    }
+
+    static RecyclerView list(Activity reader, int id) {
+        return reader.findViewById(id);
+    }
+
+    static int count(RecyclerView list, int viewType) {
+        int n = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == viewType) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void opensChapterAndTurnsToNextAndPrevious() {
+        AppHost host = new AppHost();
+        ComicInfiniteActivity reader = openChapter(host, 1001, -1);
+        assertEquals(2001, reader.mainController.getCurrentComic().getComicId());
+        assertEquals(1001, reader.mainController.getCurrentComic().getTopicId());
+        // The chapter's three pages, then its bottom items (the action area among them).
+        RecyclerView vertical = list(reader, R.id.vertical_recycler_view);
+        assertEquals(3, count(vertical, 101));
+        assertEquals(1, count(vertical, 103));
+
+        new ActionEvent(ActionEvent.Action.NEXT_COMIC, reader).post();
+        host.waitFor(2000);
+        assertEquals(2002, reader.mainController.getCurrentComic().getComicId());
+        new ActionEvent(ActionEvent.Action.PREV_COMIC, reader).post();
+        host.waitFor(2000);
+        assertEquals(2001, reader.mainController.getCurrentComic().getComicId());
+    }
+
+    /** R1: with page-by-page reading chosen, a paged comic opens in the horizontal list. */
+    @Test
+    public void opensPagedComicHorizontallyWhenChosen() {
+        IKvOperation settings = KvManager.Companion.getKvOperation("biz_preference", KvMode.SINGLE_PROCESS_MODE);
+        settings.putInt3("key_page_scroll_mode", PageScrollMode.SlideLeft.order).apply2();
+        try {
+            AppHost host = new AppHost();
+            ComicInfiniteActivity reader = openChapter(host, 1002, 2011);
+            RecyclerView horizontal = list(reader, R.id.horizontal_recycler_view);
+            assertEquals(View.VISIBLE, horizontal.getVisibility());
+            assertEquals(3, count(horizontal, 102));
+            assertEquals(View.GONE, list(reader, R.id.vertical_recycler_view).getVisibility());
+        } finally {
+            settings.putInt3("key_page_scroll_mode", PageScrollMode.None.order).apply2();
+        }
+    }
+
+    /** R6: leaving the reader saves the chapter's read record (its first of four pages seen). */
+    @Test
+    public void leavingSavesReadRecord() {
+        AppHost host = new AppHost();
+        openChapter(host, 1003, 2021);
+        host.back();
+        host.waitFor(1000);
+        ComicReadModel record = KKMHDBManager.getInstance().query(ComicReadModel.class, "comic_id = ?", new String[]{"2021"});
+        assertEquals(1003, record.getTopicId());
+        assertEquals(4, record.getTotalCount());
+        assertEquals(1, record.getMaxReadCount());
+    }
+}

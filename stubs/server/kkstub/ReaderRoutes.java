@@ -1,0 +1,143 @@
+package kkstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Endpoints of the comic reader: a chapter's detail (by chapter id, or the topic's first chapter)
+ * and likes of a chapter per signed-in user. Chapters come from comics.json, their topics from
+ * topics.json, each topic's comic type (strip or paged) from reader_topics.json; a chapter's pages
+ * are placeholder images on this server in the chapter's colour; a chapter that is not free shows
+ * none (it is locked).
+ */
+public class ReaderRoutes implements RouteSet {
+
+    /** Users (by id) who like a chapter, per chapter id. */
+    private static final Map<Long, Set<Long>> LIKES = new ConcurrentHashMap<>();
+
+    @Override
+    public void register(StubServer server, StubData data) {
+        // DordeRoInfiniteAPIRestClient.getComicDetail2(topic_id, comic_id, successive, converter, gender)
+        server.get("/v2/comic/detail/get", req -> detail(req, data));
+
+        // BizAPIRestClient.addLike2 / deleteLike2(target_id)
+        server.post("/v2/like/add", req -> like(req, data, true));
+        server.post("/v2/like/delete", req -> like(req, data, false));
+    }
+
+    /** The chapters of a topic in reading order. */
+    static List<JsonObject> chapters(StubData data, long topicId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement element : data.array("comics")) {
+            JsonObject comic = element.getAsJsonObject();
+            if (comic.get("topic_id").getAsLong() == topicId) {
+                out.add(comic);
+            }
+        }
+        out.sort(Comparator.comparingLong(c -> c.get("created_at").getAsLong()));
+        return out;
+    }
+
+    private static String imageUrl(ApiRequest req, String path) {
+        return path.startsWith("http") ? path : req.baseUrl() + path;
+    }
+
+    private static int likes(JsonObject comic) {
+        Set<Long> users = LIKES.get(comic.get("id").getAsLong());
+        return comic.get("likes_count").getAsInt() + (users == null ? 0 : users.size());
+    }
+
+    private static Object detail(ApiRequest req, StubData data) throws ApiException {
+        long comicId = req.longParam("comic_id", -1);
+        JsonObject comic;
+        if (comicId > 0) {
+            comic = data.byId("comics", comicId);
+        } else {
+            List<JsonObject> chapters = chapters(data, req.longParam("topic_id", -1));
+            comic = chapters.isEmpty() ? null : chapters.get(0);
+        }
+        if (comic == null) {
+            // CodeErrorType.ERROR_COMIC_NOT_FOUND
+            throw new ApiException(404, "no comic");
+        }
+        long topicId = comic.get("topic_id").getAsLong();
+        JsonObject topicData = data.byId("topics", topicId);
+        List<JsonObject> chapters = chapters(data, topicId);
+        int index = chapters.indexOf(comic);
+        long userId = Sessions.userId(req);
+        boolean free = comic.get("is_free").getAsBoolean();
+
+        JsonObject out = new JsonObject();
+        out.addProperty("id", comic.get("id").getAsLong());
+        out.addProperty("title", comic.get("title").getAsString());
+        String cover = comic.get("cover_image_url").getAsString();
+        out.addProperty("cover_image_url", imageUrl(req, cover));
+        JsonObject topic = new JsonObject();
+        topic.addProperty("id", topicId);
+        topic.addProperty("title", topicData.get("title").getAsString());
+        topic.addProperty("cover_image_url", imageUrl(req, topicData.get("cover_image_url").getAsString()));
+        topic.addProperty("vertical_image_url", imageUrl(req, topicData.get("vertical_image_url").getAsString()));
+        topic.addProperty("comics_count", chapters.size());
+        topic.addProperty("fav_count", topicData.get("fav_count").getAsLong());
+        topic.addProperty("is_favourite", userId > 0 && Bookshelves.contains(userId, topicId));
+        out.add("topic", topic);
+        // Pages: /static/<chapter art name>p<n>_<colour>.png
+        String name = cover.substring(cover.lastIndexOf('/') + 1, cover.lastIndexOf('_'));
+        String colour = cover.substring(cover.lastIndexOf('_'));
+        JsonArray images = new JsonArray();
+        JsonArray infos = new JsonArray();
+        int pages = free ? comic.get("image_count").getAsInt() : 0;
+        for (int i = 1; i <= pages; i++) {
+            images.add(imageUrl(req, "/static/" + name + "p" + i + colour + "?size=72"));
+            JsonObject info = new JsonObject();
+            info.addProperty("width", 720);
+            info.addProperty("height", 720);
+            infos.add(info);
+        }
+        out.add("images", images);
+        out.add("image_infos", infos);
+        out.addProperty("serial_no", index + 1);
+        out.addProperty("previous_comic_id", index > 0 ? chapters.get(index - 1).get("id").getAsLong() : 0);
+        out.addProperty("next_comic_id", index < chapters.size() - 1 ? chapters.get(index + 1).get("id").getAsLong() : 0);
+        JsonObject types = data.object("reader_topics").getAsJsonObject("comic_type");
+        out.addProperty("comic_type", types.has(String.valueOf(topicId)) ? types.get(String.valueOf(topicId)).getAsInt() : 0);
+        out.addProperty("comments_count", comic.get("comments_count").getAsLong());
+        out.addProperty("likes_count", likes(comic));
+        Set<Long> likers = LIKES.get(comic.get("id").getAsLong());
+        out.addProperty("is_liked", likers != null && likers.contains(userId));
+        out.addProperty("is_free", free);
+        out.addProperty("payment", comic.get("price").getAsLong());
+        out.addProperty("is_paid", false);
+        out.addProperty("can_view", free);
+        out.addProperty("is_shelf", false);
+        out.addProperty("is_login", userId > 0);
+        return out;
+    }
+
+    private static Object like(ApiRequest req, StubData data, boolean add) throws ApiException {
+        long userId = Sessions.requireUser(req);
+        long comicId = Long.parseLong(req.requireParam("target_id"));
+        JsonObject comic = data.byId("comics", comicId);
+        if (comic == null) {
+            throw new ApiException(404, "no comic");
+        }
+        Set<Long> users = LIKES.computeIfAbsent(comicId, id -> ConcurrentHashMap.newKeySet());
+        if (add) {
+            users.add(userId);
+        } else {
+            users.remove(userId);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("is_liked", add);
+        out.addProperty("likes_count", likes(comic));
+        return out;
+    }
+}
