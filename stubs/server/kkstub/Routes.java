@@ -13,6 +13,9 @@ final class Routes {
             new DiscoverRoutes(),
             new ShelfRoutes(),
             new MineRoutes(),
+            new AccountRoutes(),
+            new SocialRoutes(),
+            new MainpartRoutes(),
             new ReaderRoutes()
     );
 

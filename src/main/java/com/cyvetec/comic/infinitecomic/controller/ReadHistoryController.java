@@ -266,8 +266,8 @@ public class ReadHistoryController extends BaseComicDetailController {
             topicHistory.setMerged(false);
             IKKAccountDataProvider accountDataProvider = ARouter.getInstance().navigation(IKKAccountDataProvider.class);
             if (accountDataProvider != null) {
-                // This overwrites the guest-or-user id set in initHistoryData with getUserId.
-                topicHistory.setAccountId(accountDataProvider.getUserId());
+                // Logged-in users are keyed by user id, guests by guest id, as the history page reads them.
+                topicHistory.setAccountId(accountDataProvider.isLogin() ? accountDataProvider.getUserId() : accountDataProvider.getGuestId());
             }
             HistoryCache.Companion.saveHistory2(topicHistory, null);
             // 更新阅读进度

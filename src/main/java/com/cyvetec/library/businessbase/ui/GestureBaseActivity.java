@@ -1,5 +1,6 @@
 package com.cyvetec.library.businessbase.ui;
 
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
@@ -23,29 +24,32 @@ public class GestureBaseActivity extends BaseActivity implements ISwipeBackActiv
     private float downX;
     private float downY;
 
-    /**
-     * Registered once the page has started, unless the page registered itself on the bus already
-     * (its own subscriptions then include this one).
-     */
+    /** Subscribed in its own object: pages register themselves on the bus for their own events. */
+    private final GestureSwitch gestureSwitch = new GestureSwitch(this);
+
     @Override
-    protected void onStart() {
-        super.onStart();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+    public void handleCreate(Bundle savedInstanceState) {
+        super.handleCreate(savedInstanceState);
+        EventBus.getDefault().register(gestureSwitch);
     }
 
     @Override
     public void handleDestroy() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
+        EventBus.getDefault().unregister(gestureSwitch);
         super.handleDestroy();
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGestureEnableEvent(GestureEnableEvent event) {
-        gestureEnabled = event.isEnable();
+    public static final class GestureSwitch {
+        private final GestureBaseActivity activity;
+
+        GestureSwitch(GestureBaseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onGestureEnableEvent(GestureEnableEvent event) {
+            activity.gestureEnabled = event.isEnable();
+        }
     }
 
     @Override
