@@ -39,6 +39,14 @@ public class GestureBaseActivity extends BaseActivity implements ISwipeBackActiv
         super.handleDestroy();
     }
 
+    /**
+     * Pages that register themselves on the bus (the reader does) hear the switch here as well.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGestureEnableEvent(GestureEnableEvent event) {
+        gestureEnabled = event.isEnable();
+    }
+
     public static final class GestureSwitch {
         private final GestureBaseActivity activity;
 
