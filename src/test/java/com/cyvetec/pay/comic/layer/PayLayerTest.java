@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.cyvetec.comic.launch.LaunchComicDetail;
 import com.cyvetec.comic.ui.listener.IPayLayerCreator;
 import com.cyvetec.library.base.KKServiceLoader;
+import com.cyvetec.library.businessbase.CookieSharePrefUtil;
 import com.cyvetec.library.businessbase.ui.BaseActivity;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.pay.comic.api.ComicDataForPay;
 import com.cyvetec.pay.comic.api.IComicPayLayerApi;
 import com.cyvetec.pay.comic.layer.base.view.BaseLayer;
@@ -49,6 +51,9 @@ public class PayLayerTest {
     @Before
     public void start() {
         SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+        // A guest: an earlier test class may have left its user signed in.
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
         SharePrefUtil.setWelcomeDialogShown();
         host = new AppHost().launch();
         host.waitFor(4000);
