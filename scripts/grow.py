@@ -26,7 +26,7 @@ tmp = tempfile.mkdtemp(prefix='grow-'); W = tmp + '/w'
 def run(cmd, **kw): return subprocess.run(cmd, capture_output=True, text=True, **kw)
 first = run(['git', '-C', ROOT, 'rev-list', '--max-parents=0', 'HEAD']).stdout.split()[-1]
 F = set(l[len('src/main/java/'):] for l in run(['git', '-C', ROOT, 'ls-tree', '-r', '--name-only', first, 'src/main/java']).stdout.split())
-F = set(f for f in F if f.endswith(('.kt', '.java')))
+F = set(f for f in F if f.endswith(('.kt', '.java')) and os.path.exists(os.path.join(SRC, f)))  # deleted ones (an A.2 merged into A) aside
 pom = open(ROOT + '/pom.xml').read()
 pats = re.findall(r'<exclude>([^<]+)</exclude>', pom)
 def excluded(f): return any(fnmatch.fnmatch(f, p[:-3] + '/*') if p.endswith('/**') else fnmatch.fnmatch(f, p) for p in pats)
