@@ -146,7 +146,7 @@ open class SortPicActivity : MVVMActivity(), OnViewTapListener, IFullScreen {
             intent.getParcelableArrayListExtra("localmedialists"),
             intent.getBooleanExtra("intent_is_reedit",false),
             intent.getIntExtra("intent_index",0),
-            intent.getIntExtra("intent_with_cover",-1)
+            intent.getParcelableExtra("intent_with_cover")
         )
     }
 

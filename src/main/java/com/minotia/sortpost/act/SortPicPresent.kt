@@ -89,6 +89,51 @@ class SortPicPresent {
      */
     fun hasSelectedIndex() = selectedIndex != null
 
+    /**
+     * The cover picked for the post: handed in by the starter, then the image the user sets as
+     * cover (removeMedia), which leaves the image list at coverPosition.
+     */
+    private var cover: MediaResultBean? = null
+
+    private var coverPosition: Int? = null
+
+    /**
+     * SortPicActivity's start data: the post type (7/10 long picture, 8 group), the images, whether
+     * they are re-edited, the page shown first and the cover, if any.
+     */
+    fun initData(postType: Int, medias: List<MediaResultBean>?, isReedit: Boolean, index: Int, cover: MediaResultBean?) {
+        this.cover = cover
+        setData(postType, medias ?: emptyList(), isReedit, selectLimit, -1)
+        updateSelectedIndex(index)
+    }
+
+    fun isLongPic() = isLongPicMode()
+
+    fun isGroupPic() = isGroupPicMode()
+
+    fun isReedit() = isEditable
+
+    fun isWithCover() = cover != null
+
+    fun getCurrentIndex() = selectedIndex ?: 0
+
+    fun getMediaList() = localMedias
+
+    fun getCover() = cover
+
+    fun getCoverPosition() = coverPosition
+
+    fun updateMediaList(data: List<MediaResultBean>) = replaceLocalMedias(data)
+
+    /**
+     * The image at position becomes the cover: it leaves the list and its position is kept for
+     * the result.
+     */
+    fun removeMedia(position: Int) {
+        cover = localMedias.removeAt(position)
+        coverPosition = position
+    }
+
     interface ImageDragPresentListener {
         fun onMediasChanged()
     }

@@ -121,7 +121,7 @@ class SortGroupPicFragment : BaseSortPostPicFragment(), IFullScreen {
 			})
 			// Keeps two pages on each side of the current one alive.
 			viewPager?.offscreenPageLimit = 2
-			// The strip starts hidden until showRecycler is called.
+			// The strip starts hidden until showToolbar is called.
 			recyclerView?.visibility = View.GONE
 		}
 	}
@@ -167,7 +167,7 @@ class SortGroupPicFragment : BaseSortPostPicFragment(), IFullScreen {
 	}
 
 
-	override fun showRecycler(mirror: Boolean, duration: Long) {
+	override fun showToolbar(mirror: Boolean, duration: Long) {
 		// Both sets are cancelled so an opposite animation still running cannot overwrite alpha or
 		// translation afterwards.
 		hideAnimatorSet?.cancel()
@@ -187,7 +187,7 @@ class SortGroupPicFragment : BaseSortPostPicFragment(), IFullScreen {
 		}
 	}
 
-	override fun hideRecycler(mirror: Boolean, duration: Long) {
+	override fun hideToolbar(mirror: Boolean, duration: Long) {
 		hideAnimatorSet?.cancel()
 		showAnimatorSet?.cancel()
 		// The strip stays VISIBLE while hiding; it is hidden only through alpha, so it keeps its

@@ -44,7 +44,7 @@ class SortGroupPicPresent {
 	}
 
 	fun isSelected(media: MediaResultBean): Boolean {
-		if (media.getPath() == selected?.getPath()) {
+		if (media.imageBean?.pathBean?.path == selected?.imageBean?.pathBean?.path) {
 			return true
 		}
 		return false

@@ -156,7 +156,7 @@ class SortGroupPicWithCoverFragment : Fragment(), IFullScreen {
     private var transitionReady = false
 
 
-    override fun showBottomBar(animated: Boolean, duration: Long) {
+    override fun showToolbar(animated: Boolean, duration: Long) {
         // Both animators are cancelled first, so a running show and hide never animate the bar at
         // the same time.
         hideAnimatorSet?.cancel()
@@ -175,7 +175,7 @@ class SortGroupPicWithCoverFragment : Fragment(), IFullScreen {
         }
     }
 
-    override fun hideBottomBar(animated: Boolean, duration: Long) {
+    override fun hideToolbar(animated: Boolean, duration: Long) {
         hideAnimatorSet?.cancel()
         showAnimatorSet?.cancel()
 
