@@ -12,6 +12,7 @@ import com.dordero.northus.eng.R;
 
 import kkhost.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,13 @@ public class LogoutTest {
         assertTrue(host.top() instanceof SettingsActivity);
         host.tap("Log out");
         assertTrue(host.screen().contains("Are you sure you want to log out?"));
+    }
+
+    /** Later tests start signed out: this test's screens stay on the account listeners. */
+    @After
+    public void signOut() {
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.util.LinkedHashSet;
 import kkhost.AppHost;
 import kkstub.MainpartRoutes;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,13 @@ public class SelectLabelTest {
 
     @Before
     public void signedOut() {
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
+    }
+
+    /** Later tests start signed out: this test's screens stay on the account listeners. */
+    @After
+    public void signOut() {
         AccountManager.clearAccountData();
         CookieSharePrefUtil.clearCookies();
     }
