@@ -12,8 +12,13 @@ final class Routes {
             new StartRoutes(),
             new DiscoverRoutes(),
             new ShelfRoutes(),
+            new SearchRoutes(),
             new MineRoutes(),
-            new AccountRoutes()
+            new AccountRoutes(),
+            new SocialRoutes(),
+            new MainpartRoutes(),
+            new PayRoutes(),
+            new ReaderRoutes()
     );
 
     private Routes() {

@@ -38,12 +38,23 @@ class LaunchComicDetail : LaunchParam, Parcelable {
     var isContinuousMode: Boolean = false
         private set
 
+    /** The topic's name, for the pay tracking of a purchase made in the reader. */
+    var topicName: String? = null
+
     /**
      * Where the reader was opened from, for its tracking: "tab_module_id", "from_push",
      * "launch_type", "new_user_welfare", "extra_info", "comic_name".
      */
     var extras: Bundle = Bundle()
         private set
+
+    /** The page id of where the reader was opened from, from the extra "source_page_id". */
+    val sourcePageId: String?
+        get() = extras.getString("source_page_id")
+
+    /** A tip the reader shows as it opens, from the extra "toast_text". */
+    val toastText: String?
+        get() = extras.getString("toast_text")
 
     constructor(comicId: Long) {
         this.comicId = comicId

@@ -1,5 +1,9 @@
 package com.cyvetec.android.arouter.routes;
 
+import dordero.asia.fareast.modularization.provider.impl.IKKPayAbroadServiceImpl;
+import dordero.asia.fareast.modularization.provider.impl.IKKPayServiceImpl;
+import dordero.asia.fareast.modularization.track.IKKPayAbroadTrackServiceImpl;
+import dordero.asia.fareast.modularization.pay.IPayAbsOtherForAbroadServiceImpl;
 import com.cyvetec.android.arouter.facade.enums.RouteType;
 import com.cyvetec.android.arouter.facade.model.RouteMeta;
 import com.cyvetec.android.arouter.facade.template.IRouteGroup;
@@ -11,13 +15,20 @@ import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.KKAccountOperat
 import com.cyvetec.user.bookshelf.impl.IBookShelfImplServiceImpl;
 import dordero.asia.fareast.app.AppStatusService;
 import dordero.asia.fareast.app.BuildConfigService;
+import dordero.asia.fareast.comic.history.HistoryActionService;
 import dordero.asia.fareast.comic.network.NetEnvironmentService;
 import dordero.asia.fareast.modularization.CloudManagerService;
+import dordero.asia.fareast.modularization.bookshelf.BookShelfServiceImpl;
+import dordero.asia.fareast.modularization.comic.ComicInfiniteServiceImpl;
 import dordero.asia.fareast.modularization.provider.impl.IKKHomeFindServiceImpl;
 import dordero.asia.fareast.modularization.provider.impl.IKKUIServiceImpl;
+import dordero.asia.fareast.modularization.search.SearchService;
 import dordero.asia.fareast.modularization.track.IBookShelfAbroadTrackServiceImpl;
+import dordero.asia.fareast.modularization.track.IComicInfiniteAbroadTrackServiceImpl;
+import dordero.asia.fareast.modularization.track.IComicHistoryAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.IHomeFindAbroadTrackServiceImpl;
 import dordero.asia.fareast.net.interceptor.RequestHeaderInterceptor;
+import dordero.asia.fareast.modularization.track.IMessageAbroadTrackServiceImpl;
 import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
 
 /**
@@ -26,6 +37,10 @@ import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
 public class ARouter$$Group$$start implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/start/pay_abroad_track", RouteMeta.build(RouteType.PROVIDER, IKKPayAbroadTrackServiceImpl.class, "/start/pay_abroad_track", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/pay_service", RouteMeta.build(RouteType.PROVIDER, IKKPayServiceImpl.class, "/start/pay_service", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/pay_abroad_service", RouteMeta.build(RouteType.PROVIDER, IKKPayAbroadServiceImpl.class, "/start/pay_abroad_service", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/pay_abs_other_for_abroad", RouteMeta.build(RouteType.PROVIDER, IPayAbsOtherForAbroadServiceImpl.class, "/start/pay_abs_other_for_abroad", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/net_environment", RouteMeta.build(RouteType.PROVIDER, NetEnvironmentService.class, "/start/net_environment", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/build_config", RouteMeta.build(RouteType.PROVIDER, BuildConfigService.class, "/start/build_config", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/tracker_facade", RouteMeta.build(RouteType.PROVIDER, TrackerApiImpl.class, "/start/tracker_facade", "start", null, -1, Integer.MIN_VALUE));
@@ -38,6 +53,13 @@ public class ARouter$$Group$$start implements IRouteGroup {
     atlas.put("/start/account_operation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/start/account_operation", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/account_data_provider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/start/account_data_provider", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/bookshelf_impl_service", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/start/bookshelf_impl_service", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/search_service", RouteMeta.build(RouteType.PROVIDER, SearchService.class, "/start/search_service", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/bookshelf_service", RouteMeta.build(RouteType.PROVIDER, BookShelfServiceImpl.class, "/start/bookshelf_service", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/comicinfinite_track", RouteMeta.build(RouteType.PROVIDER, IComicInfiniteAbroadTrackServiceImpl.class, "/start/comicinfinite_track", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/comic_infinite_service", RouteMeta.build(RouteType.PROVIDER, ComicInfiniteServiceImpl.class, "/start/comic_infinite_service", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/common_header", RouteMeta.build(RouteType.PROVIDER, RequestHeaderInterceptor.class, "/start/common_header", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/comichistory_track", RouteMeta.build(RouteType.PROVIDER, IComicHistoryAbroadTrackServiceImpl.class, "/start/comichistory_track", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/message_track", RouteMeta.build(RouteType.PROVIDER, IMessageAbroadTrackServiceImpl.class, "/start/message_track", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/history_action", RouteMeta.build(RouteType.PROVIDER, HistoryActionService.class, "/start/history_action", "start", null, -1, Integer.MIN_VALUE));
   }
 }

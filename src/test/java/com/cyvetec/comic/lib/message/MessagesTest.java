@@ -1,0 +1,73 @@
+package com.cyvetec.comic.lib.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvetec.comic.lib.message.ui.MsgDetailActivity;
+import com.cyvetec.comic.lib.message.ui.MsgListActivity;
+import com.cyvetec.library.businessbase.CookieMgr;
+import com.cyvetec.library.businessbase.CookieSharePrefUtil;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
+import com.cyvetec.storage.kv.SharePrefUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+
+import kkhost.AppHost;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** C5: notices from the My tab: list, all read on the server, notice detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    private static String server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @Before
+    public void signedOut() {
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
+    }
+
+    /** The signed-in user's unread count, asked with the app's session cookie. */
+    private static int unreadOnServer() throws Exception {
+        URLConnection request = new URL(server + "/v2/messages/all_new?since=0&limit=20&start_time=0&sa_event=").openConnection();
+        request.setRequestProperty("Cookie", "session=" + CookieMgr.getInstance().getSession());
+        try (InputStreamReader in = new InputStreamReader(request.getInputStream(), "UTF-8")) {
+            JsonObject body = new Gson().fromJson(in, JsonObject.class);
+            return body.getAsJsonObject("data").get("unread_count").getAsInt();
+        }
+    }
+
+    @Test
+    public void listsNoticesMarksThemReadAndOpensADetail() throws Exception {
+        AppHost host = SignInTest.signIn("mira@example.com");
+        assertEquals(3, unreadOnServer());
+        host.tap("my_message");
+        host.waitFor(2000);
+        assertTrue(host.top() instanceof MsgListActivity);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("Welcome") && screen.contains("Community guidelines updated"));
+        assertEquals(0, unreadOnServer());
+
+        host.tap("Community guidelines updated");
+        assertTrue(host.top() instanceof MsgDetailActivity);
+        screen = host.screen();
+        assertTrue(screen, screen.contains("Be kind in the comments") && screen.contains("Comics team"));
+    }
+}
