@@ -2,10 +2,9 @@ package com.cyvetec.pay.kkb.recharge;
 
 import static org.junit.Assert.assertTrue;
 
-import com.cyvetec.library.base.utils.GsonUtil;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.activity.LoginActivity;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.db.AccountSharePrefUtil;
-import com.cyvetec.library.account.model.SignUserInfo;
 import com.cyvetec.pay.kkb.recharge.activity.RechargeCenterActivity_US;
 import com.cyvetec.storage.kv.SharePrefUtil;
 
@@ -34,9 +33,7 @@ public class RechargeCenterTest {
         AccountSharePrefUtil.INSTANCE.saveSignUserInfo(null);
     }
 
-    private static AppHost walletTapped() {
-        AppHost host = new AppHost().launch();
-        host.waitFor(4000);
+    private static AppHost walletTapped(AppHost host) {
         host.tap("My");
         host.tap("my_wallet");
         host.waitFor(3000);
@@ -45,10 +42,7 @@ public class RechargeCenterTest {
 
     @Test
     public void signedInUserOpensRechargeCentreWithCoinPacks() {
-        // The profile the sign-in flow leaves behind.
-        AccountSharePrefUtil.INSTANCE.saveSignUserInfo(
-                GsonUtil.fromJson("{\"id\":\"501\",\"nickname\":\"Mira Vale\"}", SignUserInfo.class));
-        AppHost host = walletTapped();
+        AppHost host = walletTapped(SignInTest.signIn("mira@example.com"));
         String screen = host.screen();
         assertTrue(screen, host.top() instanceof RechargeCenterActivity_US);
         assertTrue(screen, screen.contains("300 Coins") || screen.contains("300"));
@@ -56,7 +50,9 @@ public class RechargeCenterTest {
 
     @Test
     public void guestIsAskedToSignInFirst() {
-        AppHost host = walletTapped();
+        AppHost host = new AppHost().launch();
+        host.waitFor(4000);
+        walletTapped(host);
         assertTrue(host.screen(), host.top() instanceof LoginActivity);
     }
 }
