@@ -31,6 +31,11 @@ public class ReaderRoutes implements RouteSet {
         // BizAPIRestClient.addLike2 / deleteLike2(target_id)
         server.post("/v2/like/add", req -> like(req, data, true));
         server.post("/v2/like/delete", req -> like(req, data, false));
+
+        // ComicInterface.mergeFavTopic(topic_ids, first_sync) / delFavTopicBatch(topic_ids): the
+        // reader's follow and unfollow of topics, kept in the signed-in user's bookshelf
+        server.post("/v2/topic/batch_favourite", req -> favourite(req, data, true));
+        server.post("/v2/topic/cancel_favourite", req -> favourite(req, data, false));
     }
 
     /** The chapters of a topic in reading order. */
@@ -139,5 +144,26 @@ public class ReaderRoutes implements RouteSet {
         out.addProperty("is_liked", add);
         out.addProperty("likes_count", likes(comic));
         return out;
+    }
+
+    /** Follows or unfollows each of the comma-separated topic_ids; an unknown topic fails the whole call. */
+    private static Object favourite(ApiRequest req, StubData data, boolean add) throws ApiException {
+        long userId = Sessions.requireUser(req);
+        List<Long> topicIds = new ArrayList<>();
+        for (String id : req.requireParam("topic_ids").split(",")) {
+            long topicId = Long.parseLong(id.trim());
+            if (data.byId("topics", topicId) == null) {
+                throw new ApiException(404, "no topic");
+            }
+            topicIds.add(topicId);
+        }
+        for (long topicId : topicIds) {
+            if (add) {
+                Bookshelves.add(userId, topicId);
+            } else {
+                Bookshelves.remove(userId, topicId);
+            }
+        }
+        return new JsonObject();
     }
 }

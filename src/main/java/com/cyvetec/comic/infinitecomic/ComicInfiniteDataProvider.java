@@ -833,6 +833,23 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         }
     }
 
+    public void updateTopicFav(long topicId, boolean isFavourite) {
+        updateFavourite(topicId, isFavourite);
+    }
+
+    /**
+     * Sets the follow flag of the topic in each cached chapter of that topic, so the next follow
+     * tap asks for the other state.
+     */
+    public void updateTopicFollow(long topicId, boolean follow) {
+        for (ComicInfiniteData data : comicDataCache.snapshot().values()) {
+            ComicDetailResponse detail = data.getComicDetail();
+            if (detail != null && detail.getTopic() != null && detail.getTopic().getId() == topicId) {
+                detail.getTopic().setIsFavourite(follow);
+            }
+        }
+    }
+
     public long getTopicId() {
         return topicId;
     }

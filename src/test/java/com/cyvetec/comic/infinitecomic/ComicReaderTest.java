@@ -1,6 +1,8 @@
 package com.cyvetec.comic.infinitecomic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,6 +13,8 @@ import com.cyvetec.client.library.comic.infinite.R;
 import com.cyvetec.comic.comicdetails.model.PageScrollMode;
 import com.cyvetec.comic.infinitecomic.event.ActionEvent;
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
+import com.cyvetec.comic.topic.fav.FavTopicHelper;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 import com.cyvetec.library.keyValueStorage.sp.KvManager;
 import com.cyvetec.library.kv.api.IKvOperation;
 import com.cyvetec.library.kv.api.KvMode;
@@ -118,5 +122,23 @@ public class ComicReaderTest {
         assertEquals(1003, record.getTopicId());
         assertEquals(4, record.getTotalCount());
         assertEquals(1, record.getMaxReadCount());
+    }
+
+    /**
+     * R3: a follow of the open chapter's topic (sent as the app's follow helper sends it) reaches
+     * the reader, which keeps the topic followed, so its next follow tap asks to unfollow.
+     */
+    @Test
+    public void followOfTheTopicReachesTheReader() {
+        AppHost host = SignInTest.signIn("follower@example.com");
+        NavUtils.openComicDetail(host.top(), "FindPage", null, 1002, 2011);
+        host.settle();
+        host.waitFor(2000);
+        ComicInfiniteActivity reader = (ComicInfiniteActivity) host.top();
+        assertFalse(reader.mainController.getCurrentComic().getTopic().is_favourite());
+
+        FavTopicHelper.create(reader).topicId(1002).subscribe(true).submit();
+        host.waitFor(2000);
+        assertTrue(reader.mainController.getCurrentComic().getTopic().is_favourite());
     }
 }

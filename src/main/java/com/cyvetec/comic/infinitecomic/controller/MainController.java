@@ -58,6 +58,11 @@ public class MainController extends BaseGroupController<ComicInfiniteActivity> i
         public BaseMvpActivity getMvpActivity() {
             return MainController.this.getMvpActivity();
         }
+
+        @Override
+        public void reloadFromParams() {
+            onNewIntent(activity.getIntent());
+        }
     };
 
     private final IViewAccess viewAccess = new IViewAccess() {
@@ -81,6 +86,7 @@ public class MainController extends BaseGroupController<ComicInfiniteActivity> i
         addFeature(new LikeController(activity));
         addFeature(new ReadProgressController(activity));
         addFeature(new ReadHistoryController(activity));
+        addFeature(new FavController(activity));
         addFeature(new PayLayerController(activity));
         // Last: it starts loading the launch comic once the others are created.
         addFeature(new TaskController(activity));

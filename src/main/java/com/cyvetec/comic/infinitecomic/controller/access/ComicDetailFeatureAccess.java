@@ -27,4 +27,9 @@ public interface ComicDetailFeatureAccess {
     <T extends BaseComicDetailController> T findController(Class<T> clazz);
 
     BaseMvpActivity getMvpActivity();
+
+    /**
+     * Drops the cached chapters and reads the launch params of the page's intent again.
+     */
+    void reloadFromParams();
 }
