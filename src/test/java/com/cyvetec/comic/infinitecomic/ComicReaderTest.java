@@ -14,6 +14,8 @@ import com.cyvetec.comic.comicdetails.model.PageScrollMode;
 import com.cyvetec.comic.infinitecomic.event.ActionEvent;
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
 import com.cyvetec.comic.topic.fav.FavTopicHelper;
+import com.cyvetec.library.businessbase.CookieSharePrefUtil;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 import com.cyvetec.library.keyValueStorage.sp.KvManager;
 import com.cyvetec.library.kv.api.IKvOperation;
@@ -26,6 +28,7 @@ import dordero.asia.fareast.navigation.NavUtils;
 
 import kkhost.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +48,13 @@ public class ComicReaderTest {
     @Before
     public void freshInstall() {
         SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+    }
+
+    /** The session outlives the test: the next test class starts as a guest. */
+    @After
+    public void signOut() {
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
     }
 
     /**
