@@ -17,7 +17,8 @@ final class Routes {
             new AccountRoutes(),
             new SocialRoutes(),
             new MainpartRoutes(),
-            new PayRoutes()
+            new PayRoutes(),
+            new ReaderRoutes()
     );
 
     private Routes() {

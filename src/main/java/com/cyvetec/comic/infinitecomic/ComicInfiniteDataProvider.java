@@ -674,6 +674,13 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         postDataChanged(DataChangedEvent.Type.PAGE_MODE, scrollMode);
     }
 
+    /**
+     * The image the reader was asked to open at, or -1 when the launch names none.
+     */
+    public int getTargetPosition() {
+        return launchDetail != null && launchDetail.getReadPosition() > 0 ? launchDetail.getReadPosition() : -1;
+    }
+
     public LaunchComicDetail getLaunchDetail() {
         return launchDetail;
     }
@@ -823,6 +830,23 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         // Updates for any other topic are ignored.
         if (this.topicId == topicId) {
             this.favourite = isFavourite;
+        }
+    }
+
+    public void updateTopicFav(long topicId, boolean isFavourite) {
+        updateFavourite(topicId, isFavourite);
+    }
+
+    /**
+     * Sets the follow flag of the topic in each cached chapter of that topic, so the next follow
+     * tap asks for the other state.
+     */
+    public void updateTopicFollow(long topicId, boolean follow) {
+        for (ComicInfiniteData data : comicDataCache.snapshot().values()) {
+            ComicDetailResponse detail = data.getComicDetail();
+            if (detail != null && detail.getTopic() != null && detail.getTopic().getId() == topicId) {
+                detail.getTopic().setIsFavourite(follow);
+            }
         }
     }
 
