@@ -39,23 +39,23 @@ class CalendarListAdapter(mData: MutableList<Comic>) :
         val itemWidth = (ScreenUtils.getScreenWidth() - dpToPx(48)) / 3
         val holder = KKTopicVerticalViewHolder.create(
             parent.context,
-            parentWidth = itemWidth,
-            parentHeight = (itemWidth * 1.3394495f).roundToInt(),
-            imageMargin = 0,
-            titleTextSize = 18
+            width = itemWidth,
+            height = (itemWidth * 1.3394495f).roundToInt(),
+            marginLeft = 0,
+            marginRight = 0
         )
         return holder
     }
 
     fun bindItem(holder: KKTopicVerticalViewHolder, i: Int) {
         val data = mData[i]
-        holder.bindData(imageUrl = data.topic.vertical_image_url,
-            category = data.topic.category.toList()) {
+        holder.bindData(coverUrl = data.topic.vertical_image_url, title = null, subtitle = null,
+            genres = data.topic.category.toList(), width = -1, ratio = 0f) {
             onItemClick(holder, data, it)
         }
         // Tracking data is attached on each bind. ItemPos is the bind position, and FirstLabelName
         // is read at bind time, so set it before binding.
-        TrackDataAdder.of(holder.itemView)
+        TrackDataAdder.create(holder.itemView)
             .addData("ContentId", data.topic.id)
             .addData("ContentName", data.topic.title)
             .addData("RelatedContentId", data.id)

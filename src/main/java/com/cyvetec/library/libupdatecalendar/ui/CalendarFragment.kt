@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dordero.asia.fareast.common.pulltolayout.enablePullRefresh
 import com.cyvetec.library.base.utils.ResourcesUtils
 import com.cyvetec.library.client.pageswitcher.config.KKVResultConfig
-import com.cyvetec.library.client.pageswitcher.state.KKVResultState
+import com.dordero.asia.fareast.common.pageswitcher.KKVResultState
 import com.cyvetec.library.libupdatecalendar.R
 import com.cyvetec.library.libupdatecalendar.adapter.CalendarListAdapter
 import com.cyvetec.library.libupdatecalendar.base.activity.BaseVmActivity
@@ -16,7 +16,7 @@ import com.cyvetec.library.ui.view.KKPullToLoadLayout
 
 class CalendarFragment : BaseVmFragment<CalendarVM>() {
 
-    private val calendarListAdapter: CalendarListAdapter by lazy { CalendarListAdapter() }
+    private val calendarListAdapter: CalendarListAdapter by lazy { CalendarListAdapter(ArrayList()) }
 
     companion object {
         fun newInstance(day: Int, dayStr: String): CalendarFragment {
@@ -38,14 +38,14 @@ class CalendarFragment : BaseVmFragment<CalendarVM>() {
         // day is the tab's index in the week list from newInstance. It falls back to 0 when
         // arguments are absent.
         viewModel.day = arguments?.getInt("day") ?: 0
-        calendarListAdapter.setDayStr(arguments?.getString("dayStr", "") ?: "")
+        calendarListAdapter.firstLabelName = arguments?.getString("dayStr", "") ?: ""
 
         initRecyclerView()
         initKKPullToLoadLayout()
 
         bindLoadView(requireView().findViewById<RecyclerView>(R.id.mRecycler))
 
-        (requireActivity() as BaseVmActivity<*>).addLoadingObserve(viewModel)
+        (requireActivity() as BaseVmActivity<*>).observeLoading(viewModel)
     }
 
     override fun lazyLoadData() {
@@ -70,14 +70,14 @@ class CalendarFragment : BaseVmFragment<CalendarVM>() {
 
             if (list == null) {
                 showErrorState(
-                    KKVResultConfig.Builder().setState(KKVResultState.NET_ERROR)
-                        .setDesc(ResourcesUtils.getString(R.string.common_load_failure_net)).build()
+                    KKVResultConfig.Builder().resultType(KKVResultState.STATE_NET_ERROR)
+                        .description(ResourcesUtils.getString(R.string.common_load_failure_net)).build()
                 )
             } else {
                 // Appends for a load-more result. Otherwise it replaces, as for a first load,
                 // pull-to-refresh or retry.
                 if (requireView().findViewById<KKPullToLoadLayout>(R.id.mKKPullToLoadLayout).isLoadingMore()) {
-                    calendarListAdapter.addData(list)
+                    calendarListAdapter.appendData(list)
                 } else {
                     calendarListAdapter.setData(list)
                 }
@@ -87,9 +87,9 @@ class CalendarFragment : BaseVmFragment<CalendarVM>() {
                     // 没有数据
                     showCommonEmptyState(
                         KKVResultConfig.Builder()
-                            .setState(KKVResultState.DRAMA_EMPTY)
-                            .setDesc(ResourcesUtils.getString(R.string.calendar_no_data_sub_title))
-                            .setDescAction {
+                            .resultType(KKVResultState.STATE_EMPTY_COMIC)
+                            .description(ResourcesUtils.getString(R.string.calendar_no_data_sub_title))
+                            .buttonAction {
                                 // Retry loads from the start, not as a load-more.
                                 viewModel.loadData()
                             }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import com.cyvetec.library.ui.view.refreshlayout.KKPullToLayoutHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener
 
 /**
@@ -91,6 +92,12 @@ open class KKPullToLoadLayout @JvmOverloads constructor(
     fun stopLoading() {
         finishLoadMore()
     }
+
+    /**
+     * True while a load-more runs, and right after stopLoading ends it (the finish is still
+     * playing), so a page's result handler can tell a load-more page from a refresh.
+     */
+    fun isLoadingMore(): Boolean = state == RefreshState.Loading || state == RefreshState.LoadFinish
 
     fun stopRefreshingAndLoading() {
         stopRefreshing()

@@ -17,7 +17,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AbroadBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (!hasCustomView) {
-            setContentView(layoutResId())
+            setContentView(layoutId())
         } else {
             initCustomView()
         }
@@ -30,6 +30,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AbroadBaseActivity() {
         mViewModel = createViewModel()
         observeOwnLoading()
         initView(savedInstanceState)
+        createObserver()
         initData()
     }
 
@@ -45,7 +46,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AbroadBaseActivity() {
     }
 
     private fun observeOwnLoading() {
-        mViewModel.loadingChange.loadingState().observe(this) {
+        mViewModel.loadingChange.showDialog.observe(this) {
             if (it) showLoading() else hideLoading()
         }
     }
@@ -56,7 +57,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AbroadBaseActivity() {
      */
     fun observeLoading(vararg viewModels: BaseViewModel) {
         viewModels.forEach { vm ->
-            vm.loadingChange.loadingState().observe(this) {
+            vm.loadingChange.showDialog.observe(this) {
                 if (it) showLoading() else hideLoading()
             }
         }
@@ -65,7 +66,7 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AbroadBaseActivity() {
     /**
      * 返回页面的布局id
      */
-    abstract fun layoutResId(): Int
+    abstract fun layoutId(): Int
 
     /**
      * 初始化view
@@ -73,7 +74,12 @@ abstract class BaseVmActivity<VM : BaseViewModel> : AbroadBaseActivity() {
     abstract fun initView(savedInstanceState: Bundle?)
 
     /**
+     * Observes the view model's data; runs right after initView.
+     */
+    abstract fun createObserver()
+
+    /**
      * 处理数据
      */
-    abstract fun initData()
+    open fun initData() {}
 }
