@@ -126,10 +126,10 @@ class AppointmentViewHolder private constructor(view: View): RecyclerView.ViewHo
         val info = data.topicInfo ?: return
 
         // Falls back to a fixed colour when the cover's main colour cannot be parsed.
-        applyGradient(ColorUtil.parseColorOrDefault(info.coverImageMainColor, "#AF7050"))
+        applyGradient(ColorUtil.parseColorOrDefault(info.bgColor, "#AF7050"))
         KKImageRequestBuilder.create().imageWidth(ImageWidth.FULL_SCREEN)
             .placeHolder(CommonR.drawable.ic_common_placeholder_f5f5f5)
-            .url(info.coverImageUrl)
+            .url(info.imageUrl)
             .aspectRatio(1f)
             .into(coverPic)
 
@@ -149,27 +149,27 @@ class AppointmentViewHolder private constructor(view: View): RecyclerView.ViewHo
         // expectLines 0 means not yet measured. The result is cached on the item, so each item is
         // measured once. The width is the screen width minus both horizontal margins and paddings,
         // e.g. 1080 - 2*48 - 2*36 = 912 px.
-        if (data.expectLines == 0) {
+        if (data._expectLines == 0) {
             val width =
                 ScreenUtils.getScreenWidth() -
                         ResourcesUtils.getDimensionPixelSize(R.dimen.activity_appointment_secondary_content_margin_horizontal) * 2 -
                         ResourcesUtils.getDimensionPixelSize(R.dimen.listitem_of_appointment_secondary_info_padding_horizontal) * 2
-            data.expectLines = TextViewLineMeasurer.countLines(topicSubtitle, width)
+            data._expectLines = TextViewLineMeasurer.countLines(topicSubtitle, width)
             // Text of two lines or fewer already fits when collapsed, so it is marked unfolded and
             // "view more" stays hidden.
-            if (data.expectLines <= 2) {
-                data.unFolded = true
+            if (data._expectLines <= 2) {
+                data._unFolded = true
             }
         }
 
         // The fold state comes from the item, so an expansion survives recycling.
-        setExpanded(data.unFolded)
+        setExpanded(data._unFolded)
         viewMore.setOnClickListener { onViewMoreClick(data, it) }
     }
 
     private fun onViewMoreClick(data: ItemInfo, view: View) {
         setExpanded(true)
-        data.unFolded = true
+        data._unFolded = true
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

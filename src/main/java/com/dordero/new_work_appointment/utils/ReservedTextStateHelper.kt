@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import com.dordero.new_work_appointment.R
 import com.cyvetec.library.base.utils.ResourcesUtils
-import com.cyvetec.utils.setIconDrawable
+import com.cyvetec.utils.setDrawableLeft
 
 /**
  * 预约 UI 统一状态
@@ -50,18 +50,18 @@ object ReservedTextStateHelper {
             isReserved -> { // 状态1：已预约
                 reservedText.text = RESERVED_TEXT
                 reservedText.setTextColor(RESERVED_COLOR)
-                reservedText.setIconDrawable(RESERVED_ICON)
+                reservedText.setDrawableLeft(RESERVED_ICON)
             }
             ticketInfo != null -> { // 状态3：未预约且有附加文案 展示"附加文案 / 未预约文案"
                 // No setTextColor here, because every character of the built text carries its own
                 // ForegroundColorSpan.
-                reservedText.setIconDrawable(null)
+                reservedText.setDrawableLeft(null)
                 reservedText.text = createTicketInfoText(ticketInfo)
             }
             else -> { // 状态2：未预约且无附加文案
                 reservedText.text = UNRESERVED_TEXT
                 reservedText.setTextColor(UNRESERVED_COLOR)
-                reservedText.setIconDrawable(UNRESERVED_ICON)
+                reservedText.setDrawableLeft(UNRESERVED_ICON)
             }
         }
     }
