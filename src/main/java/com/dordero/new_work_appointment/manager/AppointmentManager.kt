@@ -201,7 +201,7 @@ object AppointmentManager {
     /**
      * Formats the calendar_event_title resource with the topic name as its single argument.
      */
-    private fun String.buildCalendarTitle() = ResourcesUtils.getString(R.string.calendar_event_title, arrayOf(this))
+    private fun String.buildCalendarTitle() = ResourcesUtils.getString(R.string.calendar_event_title, this)
 
     /**
      * Only a View, a Fragment or an Activity yields a Context, and any other Context, such as the

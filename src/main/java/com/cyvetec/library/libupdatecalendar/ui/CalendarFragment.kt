@@ -43,7 +43,9 @@ class CalendarFragment : BaseVmFragment<CalendarVM>() {
         initRecyclerView()
         initKKPullToLoadLayout()
 
-        bindLoadView(requireView().findViewById<RecyclerView>(R.id.mRecycler))
+        // The state pages go over the list in the page's root frame: a RecyclerView lays out only
+        // its own items, so it can't hold them.
+        bindLoadView(requireView())
 
         (requireActivity() as BaseVmActivity<*>).observeLoading(viewModel)
     }
