@@ -9,6 +9,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import java.util.concurrent.TimeUnit
 
 /**
  * 拦截网络层的网络包及响应, 拿到 Headers 后再拦截
@@ -18,29 +19,30 @@ import okhttp3.ResponseBody
 class GaeaHeaderRobberInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val socket = chain.c()
-        // Only this exact URL is answered locally. Every other request passes down the chain
-        // unchanged.
-        return if (socket.url().toString() == "http://us-api.gaea.example/_gaea_header_robber_url_") {
+        val socket = chain.request()
+        // Only the robber URL is answered locally. Every other request passes down the chain
+        // unchanged. Its path marks it: a kk.server setting has already pointed its host at the
+        // local server.
+        return if (socket.url().encodedPath() == "/_gaea_header_robber_url_") {
             // The network interceptors run against a recording chain, so the headers they add can
             // be read without sending anything.
             val avoidDeadloop = runInterceptors(chain)
             val headers = headersToJson(avoidDeadloop.headers())
             Response.Builder()
-                .a(200)
-                .b("Content-Type", "application/json")
-                .a(
-                    ResponseBody.a(
-                        headers,
-                        MediaType.b("application/json")
+                .code(200)
+                .header("Content-Type", "application/json")
+                .body(
+                    ResponseBody.create(
+                        MediaType.get("application/json"),
+                        headers
                     )
                 )
-                .a("robber success")
-                .a(chain.c())
-                .a(Protocol.HTTP_1_1)
-                .b()
+                .message("robber success")
+                .request(chain.request())
+                .protocol(Protocol.HTTP_1_1)
+                .build()
         } else {
-            chain.a(chain.c())
+            chain.proceed(chain.request())
         }
     }
 
@@ -49,11 +51,11 @@ class GaeaHeaderRobberInterceptor : Interceptor {
      */
     private fun headersToJson(headers: Headers): String {
         val builder = StringBuilder("{\n")
-        for ((index, s) in headers.b().withIndex()) {
+        for ((index, s) in headers.names().withIndex()) {
             // A comma goes before every entry except the first, so there is never a trailing
             // comma.
             if (index > 0) builder.append(",\n")
-            builder.append("\"$s\":\"${headers.a(s)}\"")
+            builder.append("\"$s\":\"${headers.get(s)}\"")
         }
         builder.append("\n}")
         return builder.toString()
@@ -65,34 +67,40 @@ class GaeaHeaderRobberInterceptor : Interceptor {
     class InterruptChain(private val realChain: Interceptor.Chain) :
         Interceptor.Chain {
 
-        private var request: Request = realChain.c()
+        private var request: Request = realChain.request()
 
         fun getRequest(): Request = request
 
         /**
          * The request is recorded instead of forwarded. A later call overwrites an earlier one.
          */
-        override fun a(request: Request): Response {
+        override fun proceed(request: Request): Response {
             this.request = request
             return CACHED_RESPONSE
         }
 
-        override fun a(): Call = realChain.a()
-        override fun b(): Connection? = realChain.b()
-        override fun c(): Request = realChain.c()
+        override fun call(): Call = realChain.call()
+        override fun connection(): Connection? = realChain.connection()
+        override fun request(): Request = realChain.request()
+        override fun connectTimeoutMillis(): Int = realChain.connectTimeoutMillis()
+        override fun withConnectTimeout(timeout: Int, unit: TimeUnit): Interceptor.Chain = this
+        override fun readTimeoutMillis(): Int = realChain.readTimeoutMillis()
+        override fun withReadTimeout(timeout: Int, unit: TimeUnit): Interceptor.Chain = this
+        override fun writeTimeoutMillis(): Int = realChain.writeTimeoutMillis()
+        override fun withWriteTimeout(timeout: Int, unit: TimeUnit): Interceptor.Chain = this
 
         companion object {
             // One shared fixed response serves every recorded call.
             private val CACHED_RESPONSE = Response.Builder()
-                .a(200)
-                .a(
+                .code(200)
+                .request(
                     Request.Builder()
-                        .a("http://us-api.gaea.example/_gaea_header_robber_url_")
-                        .b()
+                        .url("http://us-api.gaea.example/_gaea_header_robber_url_")
+                        .build()
                 )
-                .a("robber success")
-                .a(Protocol.HTTP_1_1)
-                .b()
+                .message("robber success")
+                .protocol(Protocol.HTTP_1_1)
+                .build()
         }
     }
 

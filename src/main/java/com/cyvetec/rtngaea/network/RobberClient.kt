@@ -18,12 +18,11 @@ object RobberClient {
      */
     private val networkClientLazy = lazy {
         NetWorkClientBuilder()
-            .a(false)
-            .a(15000L, TimeUnit.MILLISECONDS)
-            .b(20000L, TimeUnit.MILLISECONDS)
-            .D()
-            .a(GaeaHeaderRobberInterceptor())
-            .E()
+            .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+            .readTimeout(20000L, TimeUnit.MILLISECONDS)
+            .applyDefaultConfig()
+            .addInterceptor(GaeaHeaderRobberInterceptor())
+            .build()
     }
 
     /**
@@ -38,8 +37,8 @@ object RobberClient {
      */
     val networkInterceptors: List<Interceptor> by lazy {
         (networkClient as? RealNetWorkClient)
-            ?.a()
-            ?.d()
+            ?.okHttpClient
+            ?.networkInterceptors()
             ?: ArrayList()
     }
 
@@ -48,8 +47,8 @@ object RobberClient {
      */
     private val encryptionInterceptor: EncryptionInterceptor? by lazy {
         (networkClient as? RealNetWorkClient)
-            ?.a()
-            ?.c()
+            ?.okHttpClient
+            ?.interceptors()
             ?.find { it is EncryptionInterceptor } as EncryptionInterceptor?
     }
 
@@ -58,19 +57,21 @@ object RobberClient {
      * go out.
      */
     fun fetchHeaderFields(doADataEncryption: Boolean): String {
+        // The encryption mark goes on the request before its call is made (a request can't change
+        // once its call exists).
         val request = NetRequestBuilder()
-            .a("http://us-api.gaea.example/_gaea_header_robber_url_")
-            .a()
-        return networkClient.a(request)
-            .also { if (doADataEncryption) request.a("_internal_encryption", "1") }
-            .m()
-            .i()
+            .url("http://us-api.gaea.example/_gaea_header_robber_url_")
+            .also { if (doADataEncryption) it.header("_internal_encryption", "1") }
+            .build()
+        return networkClient.newCall(request)
+            .execute()
+            .body()
     }
 
     /**
      * Returns null when no EncryptionInterceptor was found or decryption yields nothing.
      */
     fun decryptString(encryptedString: String): String? {
-        return encryptionInterceptor?.a(encryptedString)
+        return encryptionInterceptor?.decrypt(encryptedString)
     }
 }

@@ -21,6 +21,7 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.Dns;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
@@ -64,6 +65,12 @@ public class NetWorkClientBuilder {
         return this;
     }
 
+    /** An OkHttp interceptor of the client's own, run after those added before it. */
+    public NetWorkClientBuilder addInterceptor(Interceptor interceptor) {
+        builder.addInterceptor(interceptor);
+        return this;
+    }
+
     public NetWorkClientBuilder loggerConfig(INetLoggerConfig loggerConfig) {
         this.loggerConfig = loggerConfig;
         return this;
@@ -77,7 +84,9 @@ public class NetWorkClientBuilder {
     public NetWorkClientBuilder applyDefaultConfig() {
         ICommonHeaderInterceptor headers = ARouter.getInstance().navigation(ICommonHeaderInterceptor.class);
         if (headers != null) {
-            addInterceptor(headers);
+            // A network interceptor: the headers it adds are what the exchange sends, and the Gaea
+            // header robber (RobberClient) reads them by running the network interceptors.
+            builder.addNetworkInterceptor(new NetInterceptorAdapter(headers));
         }
         builder.cookieJar(new CookieJar() {
             @Override
