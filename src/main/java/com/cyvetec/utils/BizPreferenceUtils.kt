@@ -110,6 +110,15 @@ object BizPreferenceUtils {
     @JvmStatic
     fun getPageScrollMode(): PageScrollMode = PageScrollMode.of(store.getInt("key_page_scroll_mode", PageScrollMode.None.order))
 
+    /** The page mode chosen in the reader settings; the current and the global mode are one setting, read back by getPageScrollMode. */
+    @JvmStatic
+    fun savePageScrollMode(mode: PageScrollMode) {
+        store.putInt3("key_page_scroll_mode", mode.order).apply2()
+    }
+
+    @JvmStatic
+    fun saveGlobalPageScrollMode(mode: PageScrollMode) = savePageScrollMode(mode)
+
     @JvmStatic
     fun hasNewPostExposed(): Boolean = getBoolean("key_new_post_exposed", false)
 

@@ -1,11 +1,12 @@
 package com.cyvetec.comic.infinitecomic.catalog
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvetec.client.library.comic.infinite.R
 import com.cyvetec.library.ui.holder.ViewHolderUtils
 
-class EnCatalogBottomVH protected constructor() : RecyclerView.ViewHolder(null) {
+class EnCatalogBottomVH protected constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     companion object {
         fun create(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -367,6 +367,13 @@ public class UIUtil {
         return drawable;
     }
 
+    /** As above, with each corner's radii: {top-left x, y, top-right x, y, bottom-right x, y, bottom-left x, y}. */
+    public static GradientDrawable createGradientDrawable(int fillColor, int strokeColor, int strokeWidth, float[] radii) {
+        GradientDrawable drawable = createGradientDrawable(fillColor, strokeColor, strokeWidth, 0f);
+        drawable.setCornerRadii(radii);
+        return drawable;
+    }
+
     /** The view's top-left corner on the screen, {x, y} ({0, 0} for null). */
     public static int[] getLocationOnScreen(View view) {
         int[] location = new int[2];

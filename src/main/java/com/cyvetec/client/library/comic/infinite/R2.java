@@ -24,5 +24,12 @@ public final class R2 {
         public static final int title = R.id.title;
         public static final int top_line = R.id.top_line;
         public static final int yeman_divider = R.id.yeman_divider;
+        public static final int need_slide_flip_tip = R.id.need_slide_flip_tip;
+        public static final int need_decline_flip_tip = R.id.need_decline_flip_tip;
+        public static final int iv_guide_comic_setting = R.id.iv_guide_comic_setting;
+        public static final int layout_guide_comic_setting = R.id.layout_guide_comic_setting;
+        public static final int iv_guide_setting_night_mode_btn = R.id.iv_guide_setting_night_mode_btn;
+        public static final int tv_need_slide_flip = R.id.tv_need_slide_flip;
+        public static final int tv_need_decline_flip = R.id.tv_need_decline_flip;
     }
 }

@@ -78,7 +78,7 @@ public class ComicSettingsLayout extends RelativeLayout {
      * One request per layout, reused for every enqueue and dismiss. The sheet appears only when
      * the queue calls onShow, not directly from showFloatWindow.
      */
-    private FloatWindowRequest floatWindowRequest = FloatWindowRequest.forPage("infiniteActivity").setName("comicSettingLayout")
+    private FloatWindowRequest floatWindowRequest = FloatWindowRequest.create("infiniteActivity").setViewTag("comicSettingLayout")
             .setPriority(400)
             .setCallback(new FloatWindowCallbackAdapter() {
                 @Override
