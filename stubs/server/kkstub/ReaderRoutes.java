@@ -55,6 +55,12 @@ public class ReaderRoutes implements RouteSet {
         return path.startsWith("http") ? path : req.baseUrl() + path;
     }
 
+    /** Whether the user likes the chapter now (tests read the server's state). */
+    public static boolean isLikedBy(long comicId, long userId) {
+        Set<Long> users = LIKES.get(comicId);
+        return users != null && users.contains(userId);
+    }
+
     private static int likes(JsonObject comic) {
         Set<Long> users = LIKES.get(comic.get("id").getAsLong());
         return comic.get("likes_count").getAsInt() + (users == null ? 0 : users.size());

@@ -27,6 +27,7 @@ import com.cyvetec.storage.kv.SharePrefUtil;
 import dordero.asia.fareast.navigation.NavUtils;
 
 import kkhost.AppHost;
+import kkstub.ReaderRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,5 +151,35 @@ public class ComicReaderTest {
         FavTopicHelper.create(reader).topicId(1002).subscribe(true).submit();
         host.waitFor(2000);
         assertTrue(reader.mainController.getCurrentComic().getTopic().is_favourite());
+    }
+
+    /**
+     * R5: the like button of the chapter's action area sends the like to the server as the
+     * signed-in reader's; a second tap takes it back.
+     */
+    @Test
+    public void likeTapLikesAndUnlikesTheChapter() {
+        AppHost host = SignInTest.signIn("mira@example.com");
+        NavUtils.openComicDetail(host.top(), "FindPage", null, 1001, 2001);
+        host.settle();
+        host.waitFor(2000);
+        ComicInfiniteActivity reader = (ComicInfiniteActivity) host.top();
+        RecyclerView vertical = list(reader, R.id.vertical_recycler_view);
+        int actionArea = -1;
+        for (int i = 0; i < vertical.getAdapter().getItemCount() && actionArea < 0; i++) {
+            if (vertical.getAdapter().getItemViewType(i) == 103) {
+                actionArea = i;
+            }
+        }
+        vertical.scrollToPosition(actionArea);
+        host.settle();
+        View like = vertical.findViewHolderForAdapterPosition(actionArea).itemView.findViewById(R.id.like_content);
+
+        like.performClick();
+        host.waitFor(2000);
+        assertTrue(ReaderRoutes.isLikedBy(2001, 501));
+        like.performClick();
+        host.waitFor(2000);
+        assertFalse(ReaderRoutes.isLikedBy(2001, 501));
     }
 }
