@@ -19,15 +19,20 @@ class BriefCatalogAdapterData {
     /**
      * -1 means unset; only the season and comic-with-position constructors set it.
      */
-    private var index: Int = -1
+    var index: Int = -1
+        private set
     //季别
-    private var season: ComicSeason? = null
+    var season: ComicSeason? = null
+        private set
     //季别
-    private var comicSeason: ComicSeason? = null
+    var comicSeason: ComicSeason? = null
+        private set
     //专题信息
-    private var topicInfo: TopicInfo? = null
+    var topicInfo: TopicInfo? = null
+        private set
     //漫画信息
-    private var comic: Comic? = null
+    var comic: Comic? = null
+        private set
     /**
      * Set only by the comic-with-position constructor.
      */
@@ -35,7 +40,8 @@ class BriefCatalogAdapterData {
     var triggerPage: String = ""
         private set
     //书架列表
-    private var shelfTopics: MutableList<Topic> = ArrayList()
+    var shelfTopics: MutableList<Topic> = ArrayList()
+        private set
 
     //季别数据绑定
     constructor(
@@ -86,32 +92,5 @@ class BriefCatalogAdapterData {
         // Copies the elements, so later changes to the caller's list don't reach this item.
         this.shelfTopics.clear()
         this.shelfTopics.addAll(shelfTopics)
-    }
-
-    fun getIndex(): Int {
-        return index
-    }
-
-    fun getTopicInfo(): TopicInfo? {
-        return topicInfo
-    }
-
-    fun getComic(): Comic? {
-        return comic
-    }
-
-    /**
-     * Hands out the internal mutable list typed as read-only.
-     */
-    fun getShelfTopics(): List<Topic> {
-        return shelfTopics
-    }
-
-    fun getSeason(): ComicSeason? {
-        return season
-    }
-
-    fun getComicSeason(): ComicSeason? {
-        return comicSeason
     }
 }

@@ -58,7 +58,7 @@ class BriefCatalogComicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             is CatalogComicVH -> {
                 viewHolder.bindData(item, autoBuy, topicId, selectedComicId, selectedIndex)
                 // Comics without an id are all tracked under impression id "0".
-                val impId = item.getComic()?.id?.toString()
+                val impId = item.comic?.id?.toString()
                     ?: "0"
                 // No impression tracking until setImpHelper is called. The hint reads autoBuy when
                 // the view counts as exposed, not at bind time.
@@ -68,7 +68,7 @@ class BriefCatalogComicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                     }
                 })
             }
-            is ComicShelfVH -> viewHolder.setTopics(item.getShelfTopics())
+            is ComicShelfVH -> viewHolder.setTopics(item.shelfTopics)
             is CatalogSeasonVH -> viewHolder.bindSeason(item)
         }
     }
@@ -127,7 +127,7 @@ class BriefCatalogComicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         var position: Int? = null
         // There is no early exit, so the last matching row wins; null if none matches.
         data.forEachIndexed { index, data ->
-            if (data.getComic()?.id?.equals(comicId) == true) {
+            if (data.comic?.id?.equals(comicId) == true) {
                 position = index
             }
         }

@@ -5,9 +5,9 @@ package com.cyvetec.comic.briefcatalog
  */
 interface BriefCatalogListener {
 
-    fun getCurrentComicId(): Long
+    val currentComicId: Long
 
-    fun getMaxReadRate(): Int
+    val maxReadRate: Int
 
     fun onClose()
 
@@ -17,5 +17,5 @@ interface BriefCatalogListener {
 
     fun reload()
 
-    fun getLastComicId(): Long
+    val lastComicId: Long
 }

@@ -11,9 +11,9 @@ import com.cyvetec.comic.briefcatalog.BriefCatalogSortSpUtil
  */
 fun BriefCatalogResponse?.saveSortState() {
     this?.let {
-        it.sort = if (it.isReverseOrder) 1 else 0
+        it.sort = if (it.isReverseOrder()) 1 else 0
         it.sort.let { sort ->
-            BriefCatalogSortSpUtil.saveSort(it.topicId.toString(), sort)
+            BriefCatalogSortSpUtil.saveSort(it.getTopicId().toString(), sort)
         }
     }
 }
