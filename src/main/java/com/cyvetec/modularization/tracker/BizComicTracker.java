@@ -7,4 +7,8 @@ public class BizComicTracker {
 
     public static void track(String name, long uid, String phone, long time, String os, String code) {
     }
+
+    /** A catalog row's comic clicked (trigger page, comic, topic, button); like track, it records nothing. */
+    public static void trackClickComic(String triggerPage, long comicId, String comicTitle, long topicId, String topicTitle, String button) {
+    }
 }

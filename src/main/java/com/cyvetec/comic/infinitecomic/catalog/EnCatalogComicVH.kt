@@ -72,7 +72,7 @@ class EnCatalogComicVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnC
                 "ComicPicture"
             )
             // The action is the comic's from value. The controller acts only on 1 and 2.
-            BriefCatalogSwitchComicEvent.obtain().setComicId(it.id).setReferrer(it.title)
+            BriefCatalogSwitchComicEvent.create().setComicId(it.id).setReferrer(it.title)
                     .setAction(it.from).post()
         }
     }
