@@ -20,6 +20,7 @@ class LocalMediaModelFolder : Parcelable {
     var folderPath: String? = null
     var coverPath: String? = null
     var count: Int = 0
+    @get:JvmName("isSelected")
     var selected: Boolean = false
 
     constructor()

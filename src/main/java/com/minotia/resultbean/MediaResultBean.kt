@@ -14,6 +14,16 @@ class MediaResultBean(
     var musicBean: MusicBean? = null
 ) : Parcelable {
 
+    /**
+     * This result as a crop's: the image bean holds the picked file as its raw path, the cropped
+     * file as its processed path and the cropped size.
+     */
+    fun withCropResult(outputPath: String, inputPath: String, width: Int, height: Int): MediaResultBean {
+        imageBean = ImageBean(width = width, height = height, isEdited = true,
+            pathBean = MediaResultPathBean(rawPath = inputPath, processedPath = outputPath))
+        return this
+    }
+
     @Parcelize
     class ImageBean(
         var key: String? = null,

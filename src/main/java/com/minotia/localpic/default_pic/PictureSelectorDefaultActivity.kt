@@ -120,7 +120,7 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
         val result = KKLoadingBuilder.NormalLoadingBuilder(this)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .build();
+                .build<IKKProgressLoading>();
         progressLoading = result as IKKProgressLoading
     }
 
@@ -151,9 +151,9 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
      * differs from folders[0].images, so folders must already be filled.
      */
     private fun reloadMedia() {
-        MediaDataManager.queryImagesWithCache(picParams!!.imageQueryRequest, object : MediaDataManager.RequestCallback {
-            override fun onResult(models: MutableList<LocalImageModel>) {
-                if (PicActivityHelper.hasChanged(models, folders[0].images)) {
+        MediaDataManager.queryImages(picParams!!.imageQueryRequest, object : MediaDataManager.RequestCallback<LocalImageModel> {
+            override fun onResult(models: List<LocalImageModel>) {
+                if (PicActivityHelper.isImageListChanged(models, folders[0].images)) {
                     loadImageGroups(models, false)
                 }
             }
@@ -163,8 +163,8 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
     private fun loadMedia() {
         picParams?.let {
             // The first load passes true so that loading is shown while groups are built.
-            MediaDataManager.queryImages(picParams!!.imageQueryRequest, object : MediaDataManager.RequestCallback {
-                override fun onResult(models: MutableList<LocalImageModel>) {
+            MediaDataManager.queryImages(picParams!!.imageQueryRequest, object : MediaDataManager.RequestCallback<LocalImageModel> {
+                override fun onResult(models: List<LocalImageModel>) {
                     loadImageGroups(models, true)
                 }
             })
@@ -175,9 +175,9 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
      * The images parameter shadows the property, which is why the property is reached through
      * this@PictureSelectorDefaultActivity.
      */
-    private fun loadImageGroups(images: MutableList<LocalImageModel>, showLoading: Boolean) {
-        MediaDataManager.queryImagesGroupByFolder(picParams!!.imageQueryRequest, object : MediaDataManager.RequestGroupCallback {
-            override fun onGroupResult(result: Map<String, MutableList<LocalImageModel>?>) {
+    private fun loadImageGroups(images: List<LocalImageModel>, showLoading: Boolean) {
+        MediaDataManager.queryImagesGroupByFolder(picParams!!.imageQueryRequest, object : MediaDataManager.RequestGroupCallback<LocalImageModel> {
+            override fun onGroupResult(result: Map<String, List<LocalImageModel>>) {
                 Log.d("activity_life_process", "getPicDdata onLoadSuccess")
                 // Both lists are cleared before rebuilding, so repeated loads do not add duplicate
                 // entries.
@@ -219,7 +219,7 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
             return
         }
         super.onBackPressed()
-        AddPostIsPathClickModel.trackClick("相册页图片返回")
+        AddPostIsPathClickModel.track("相册页图片返回")
         finish()
     }
 
@@ -269,7 +269,7 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
     protected fun submitSelected(selectImages: ArrayList<LocalImageModel>) {
         val resultList: ArrayList<MediaResultBean> = ArrayList()
         for (model in selectImages) {
-            resultList.add(model.toMediaResultBean())
+            resultList.add(model.toMediaResult())
         }
         if (compressParams != null) {
             // skip while a compression is already running
@@ -291,7 +291,7 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
             val config = CompressConfig.ofLuban(LubanOptions.Builder()
                     .setMaxWidth(params.maxWidth)
                     .setMaxSize(params.maxSize)
-                    .setGear(params.grade)
+                    .setGear(params.gear)
                     .setMaxHeight(params.maxHeight)
                     .create())
             // Both listener overloads continue into cropImage with the list they receive. The one
@@ -323,16 +323,16 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
         if (cropParams != null) {
             // The output file is prepared before UCrop is handed the output path. The crop result
             // comes back through onActivityResult under UCrop.REQUEST_CROP.
-            FileUtils.prepareFile(cropParams!!.outputPath)
+            FileUtils.prepareFile(cropParams!!.outPutUri)
             // Only the first image is cropped, and the list must be non-empty. onNextClick
             // guarantees this on the UI path.
             val inputPath = MediaConstant.getMediaPath(resultList[0])
-            UCrop.of(inputPath, cropParams!!.outputPath)
+            UCrop.of(inputPath, cropParams!!.outPutUri)
                     .withAspectRatio(cropParams!!.aspectRatioX, cropParams!!.aspectRatioY)
-                    .withMaxResultSize(cropParams!!.maxResultWidth, cropParams!!.maxResultHeight)
-                    .withMinResultSize(cropParams!!.minResultWidth, cropParams!!.minResultHeight)
-                    .withOptions(MediaConstant.getCropOptions())
-                    .withCropEnabled(cropParams!!.cropConfig)
+                    .withMaxResultSize(cropParams!!.maxWidth, cropParams!!.maxHeight)
+                    .withMinResultSize(cropParams!!.outputWidth, cropParams!!.outputHeight)
+                    .withOptions(MediaConstant.createCropOptions())
+                    .withCropEnabled(cropParams!!.isEnabled)
                     .start(this)
         } else {
             returnResult(resultList)
@@ -380,7 +380,7 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
                 this@PictureSelectorDefaultActivity,
                 picParams!!,
                 {
-                    AddPostIsPathClickModel.trackClick("相册页选择图片")
+                    AddPostIsPathClickModel.track("相册页选择图片")
                 },
                 { image ->
                     image?.let {
@@ -419,7 +419,7 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
             if (folderPopWindow != null && folderPopWindow!!.isShowing()) {
                 folderPopWindow?.dismiss()
             } else {
-                AddPostIsPathClickModel.trackClick("相册页图片返回")
+                AddPostIsPathClickModel.track("相册页图片返回")
                 finish()
             }
         }
@@ -428,11 +428,11 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
          * At least one image must be selected. This keeps cropImage's resultList[0] valid.
          */
         private var onNextClick: (() -> Unit) = {
-            AddPostIsPathClickModel.trackClick("相册页图片下一步")
-            if (gridAdapter.getSelectedImages().size <= 0)
+            AddPostIsPathClickModel.track("相册页图片下一步")
+            if (gridAdapter.selectedCopy().size <= 0)
                 KKToast.makeText(getString(R.string.post_submit_next_need_select_first)).show()
             else
-                submitSelected(gridAdapter.getSelectedImages())
+                submitSelected(ArrayList(gridAdapter.selectedCopy()))
         }
 
         fun getFolderNameView(): TextView? {
@@ -493,7 +493,7 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
          * cancel, updateFolders and setFolderTitle calls then do nothing.
          */
         fun bindFolderPop(onImagesSelected: ((images: ArrayList<LocalImageModel>?) -> Unit)?) {
-            folderNameView = toolbarView?.findViewById<View>(toolbarView?.getImageFolderId() ?: 0) as? TextView
+            folderNameView = toolbarView?.findViewById<View>(toolbarView?.imageFolderId ?: 0) as? TextView
             folderNameView?.let {
                 val popWindow = FolderPopForDefaultWindow(this@PictureSelectorDefaultActivity)
                 popWindow.setTitleView(folderNameView)
@@ -531,12 +531,12 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
         fun refreshImageGridView(previewImages: ArrayList<LocalImageModel>?, selectedImages: ArrayList<LocalImageModel>?) {
             LogUtils.log("activity_life_process", "refreshImageGridView")
             gridAdapter.setImages(previewImages)
-            gridAdapter.setSelectedImages(selectedImages)
+            gridAdapter.restoreSelection(selectedImages)
             recyclerView?.clearOnScrollListeners()
             val recyclerObservable = RecyclerViewPosChangeObservable()
             ResourcePreloadManager.register(recyclerObservable, object : PosBasedDataSupplier {
 
-                override fun resourceAt(position: Int): PreloadableResource {
+                override fun getResource(position: Int): PreloadableResource {
                     // A null selectedImages list gives an empty url.
                     val pictureUri = selectedImages?.get(position)?.displayName ?: ""
                     val pictureResource = PictureResource()
@@ -624,14 +624,14 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
                                 if (Math.abs(verticalOffset) > 100) {
                                     if (previewLayout?.visibility != View.VISIBLE) {
                                         previewLayout?.visibility = View.VISIBLE
-                                        AddPostIsPathClickModel.trackClick("上滑收起预览区")
+                                        AddPostIsPathClickModel.track("上滑收起预览区")
                                         LogUtils.log("AppBarState.VISIBLE)")
                                     }
                                     previewLayout?.alpha = calcAlpha(verticalOffset, totalScrollRange)
                                 } else {
                                     if (previewLayout?.visibility != View.GONE) {
                                         previewLayout?.visibility = View.GONE
-                                        AddPostIsPathClickModel.trackClick("展开预览区")
+                                        AddPostIsPathClickModel.track("展开预览区")
                                         LogUtils.log("AppBarState.GONE)")
                                     }
 
@@ -674,7 +674,7 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
                                         gravity = Gravity.CENTER
                                         setOnClickListener { view ->
                                             appBarLayout?.setExpanded(true)
-                                            AddPostIsPathClickModel.trackClick("展开预览区")
+                                            AddPostIsPathClickModel.track("展开预览区")
                                             SensorsDataAutoTrackHelper.trackViewOnClick(view)
                                         }
                                         layoutParams = CollapsingToolbarLayout.LayoutParams(matchParent, matchParent).apply { collapseMode = CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PARALLAX }

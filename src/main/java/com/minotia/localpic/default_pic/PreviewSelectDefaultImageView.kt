@@ -1,6 +1,7 @@
 package com.minotia.localpic.default_pic
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.GestureDetector
@@ -144,14 +145,14 @@ class PreviewSelectDefaultImageView : FrameLayout {
 
 
         dynamicImageView?.visibility = View.VISIBLE
-        dynamicImageView?.controller = null
+        dynamicImageView?.setController(null)
 
         val playerBuilder = KKGifPlayer.with(context)
-                .setDataSource(gifUrl)
-                .setScaleType(KKScaleType.FIT_CENTER)
+                .load(gifUrl)
+                .scaleType(KKScaleType.FIT_CENTER)
                 .playPolicy(PlayPolicy.Auto_Always)
-                .setPlaceholderImage(imageUrl)
-        val gifPlayer = playerBuilder.setImageView(dynamicImageView)
+                .secondaryUri(Uri.parse(imageUrl))
+        val gifPlayer = playerBuilder.into(dynamicImageView)
         // Only the first player is kept; it is released when a static image is shown
         if (player == null) {
             player = gifPlayer
@@ -199,8 +200,8 @@ class PreviewSelectDefaultImageView : FrameLayout {
         // Reset for each load, so whichever of success, failure or the 300 ms fallback runs first
         // on the main thread sets the image, and the other two do nothing.
         loading = false
-        if (PicActivityHelper.isCached(imageUrl, PicActivityHelper.getScreenWidth(), PicActivityHelper.getDesignWidth())) {
-            PicActivityHelper.prefetch(imageUrl, PicActivityHelper.getScreenWidth(), PicActivityHelper.getDesignWidth())
+        if (PicActivityHelper.isCached(imageUrl, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)) {
+            PicActivityHelper.prefetch(imageUrl, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)
                     .fetch(object : PreFetchBitmapCallback {
                         override fun onSuccess(request: Request) {
                             ThreadPoolUtils.runOnMainThread(Runnable {

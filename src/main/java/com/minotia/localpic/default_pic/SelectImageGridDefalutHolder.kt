@@ -7,6 +7,7 @@ import com.cyvetec.image.impl.KKSimpleDraweeView
 import com.cyvetec.lib.gallery.mvvm.MVVMViewHolder
 import com.luck.picture.lib.R
 import com.luck.picture.lib.config.PictureMimeType
+import com.cyvetec.library.image.request.param.PlayPolicy
 import com.minotia.localpic.pic_base.PicActivityHelper
 import com.minotia.localpic.pic_group.GridImageForGroupPicPostItemView
 import com.minotia.model.LocalImageModel
@@ -19,42 +20,42 @@ import org.jetbrains.cyvetec.anko.backgroundResource
  */
 class SelectImageGridDefalutHolder(val gridImageItemView: GridImageForGroupPicPostItemView, val onSelectClick: ((Boolean, LocalImageModel) -> Unit)?, val onItemClick: ((LocalImageModel) -> Unit)?) : MVVMViewHolder(gridImageItemView) {
     private val imageView: KKSimpleDraweeView? by lazy {
-        gridImageItemView.findViewById<View>(R.id.iv_picture) as? KKSimpleDraweeView
+        gridImageItemView.findViewById<View>(1) as? KKSimpleDraweeView
     }
     private val selectedView: View? by lazy {
-        gridImageItemView.findViewById<View>(R.id.selectView)
+        gridImageItemView.findViewById<View>(2)
     }
     private val selectedNum: TextView? by lazy {
-        gridImageItemView.findViewById<View>(R.id.tv_num) as? TextView
+        gridImageItemView.findViewById<View>(5) as? TextView
     }
 
 
     private val currentView: TextView? by lazy { //外层容器
-        gridImageItemView.findViewById<View>(R.id.item_container) as? TextView
+        gridImageItemView.findViewById<View>(3) as? TextView
     }
 
     private val canSelectView: TextView? by lazy {
-        gridImageItemView.findViewById<View>(R.id.selecteAvaiableNum) as? TextView
+        gridImageItemView.findViewById<View>(4) as? TextView
     }
 
     private val gifView: ConstraintLayout? by lazy {
-        gridImageItemView.findViewById<View>(R.id.layout_gif) as? ConstraintLayout
+        gridImageItemView.findViewById<View>(7) as? ConstraintLayout
     }
 
 
     fun bind(position: Int, localMedia: LocalImageModel) {
         //更新选中状态
-        updateSelectedNum(localMedia.isDisabled, localMedia.isEdited, position)
-        updateSelectedBackground(localMedia.isEdited)
+        updateSelectedNum(localMedia.disabled, localMedia.edited, position)
+        updateSelectedBackground(localMedia.edited)
         //更新缩略图数据
         loadImage(localMedia)
-        updateCanSelectView(localMedia.isChecked)
+        updateCanSelectView(localMedia.checked)
         setGifVisibility(PictureMimeType.isGif(localMedia.mimeType))
 
         selectedView?.setContentDescription("option_selected_icon")
         //click listener
         selectedView?.setOnClickListener { view ->
-            onSelectClick?.invoke(!localMedia.isDisabled, localMedia)
+            onSelectClick?.invoke(!localMedia.disabled, localMedia)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         currentView?.setOnClickListener { view ->
@@ -114,7 +115,7 @@ class SelectImageGridDefalutHolder(val gridImageItemView: GridImageForGroupPicPo
         // Nothing is loaded when displayName is null or the image view is absent.
         url?.let {
           imageView?.let {it1->
-              PicActivityHelper.createImageBuilder(url).scaleFactor(3f).playAnimation(true)
+              PicActivityHelper.buildRequest(url).playPolicy(PlayPolicy.Auto_Always)
                   .into(it1)
           }
         }

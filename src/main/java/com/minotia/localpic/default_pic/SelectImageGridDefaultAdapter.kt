@@ -2,6 +2,7 @@ package com.minotia.localpic.default_pic
 
 import android.app.Activity
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.cyvetec.lib.gallery.mvvm.MVVMRecyclerViewAdapter
 import com.cyvetec.lib.gallery.mvvm.MVVMViewHolder
 import com.cyvetec.library.base.BaseApplication
@@ -10,7 +11,6 @@ import com.cyvetec.library.ui.toast.KKToast
 import com.luck.picture.lib.R
 import com.luck.picture.lib.config.PictureMimeType
 import com.minotia.builder.pic.RequestPicParams
-import com.minotia.localpic.normal_pic.PictureSelectorForNormalPicLocalActivity
 import com.minotia.localpic.pic_group.GridImageForGroupPicPostItemView
 import com.minotia.model.LocalImageModel
 import com.minotia.track.AddPostIsPathClickModel
@@ -55,16 +55,16 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
     }
 
 
-    override fun onBindViewHolder(holder: MVVMViewHolder, position: Int) {
-        bindItem(holder, position)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        bindItem(holder as MVVMViewHolder, position)
     }
 
     override fun onBindViewHolder(
-        holder: MVVMViewHolder,
+        holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
-        bindItem(holder, position, payloads)
+        bindItem(holder as MVVMViewHolder, position, payloads)
     }
 
 
@@ -85,14 +85,14 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
             if (holder is SelectImageGridDefalutHolder) {
                 val pictureModel = localImages[position]
                 if (payload == checkPayload)
-                    holder.refreshEdited(pictureModel.edited)
+                    holder.updateSelectedBackground(pictureModel.edited)
                 else if (payload == countPayload) {
                     val selectedIndex = selectedIndexOf(pictureModel)
                     if (selectedIndex >= 0) {
-                        holder.refreshSelectState(true, pictureModel.edited, selectedIndex + 1)
+                        holder.updateSelectedNum(true, pictureModel.edited, selectedIndex + 1)
                     } else {
                         // selectedIndex is -1 here, so the badge number passed is 0.
-                        holder.refreshSelectState(false, pictureModel.edited, selectedIndex + 1)
+                        holder.updateSelectedNum(false, pictureModel.edited, selectedIndex + 1)
                     }
                 }
             }
@@ -104,7 +104,7 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
         if (holder is SelectImageGridDefalutHolder) {
             // One-based badge number: 0 when unselected, 1 for the first selected image.
             val selectIndex = selectedIndexOf(pictureModel) + 1
-            holder.bindData(selectIndex,localImages[position])
+            holder.bind(selectIndex,localImages[position])
         }
     }
 
@@ -207,11 +207,11 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
 
         if (focusPosition >= 0  && !CollectionUtils.isEmpty(localImages)) {
             localImages[focusPosition].edited = true
-            (ac as PictureSelectorDefaultActivity).selectImageAt(focusPosition)
+            (ac as PictureSelectorDefaultActivity).showImageAt(focusPosition)
         }else{
             if (!CollectionUtils.isEmpty(localImages)) {
                 localImages[focusPosition].edited = true
-                (ac as PictureSelectorForNormalPicLocalActivity).onPreviewPositionChanged(0)
+                (ac as PictureSelectorDefaultActivity).showImageAt(0)
             }
         }
         notifyDataSetChanged()

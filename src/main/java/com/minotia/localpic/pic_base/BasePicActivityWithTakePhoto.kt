@@ -39,13 +39,13 @@ open class BasePicActivityWithTakePhoto : FragmentActivity(), PicActivityHelper.
                 // Success is reported only if a camera file exists and take-photo params were
                 // supplied. Otherwise RESULT_OK does nothing.
                 if (ManagerTakePhoto.hasCameraFile() && takePhotoParams != null) {
-                    resultListener?.onPhotoSuccess(ManagerTakePhoto.getCurrentPhotoFile2())
+                    resultListener?.onPhotoSuccess(ManagerTakePhoto.currentPhotoFile)
                     Log.d("activity_life_process",  "BasePicActivityWithTakePhoto onActivityResult onPhotoSuccess "
-                            + ManagerTakePhoto.getCurrentPhotoFile2())
+                            + ManagerTakePhoto.currentPhotoFile)
                     // The photo is added to the system gallery only for a non-empty path, after
                     // the listener has been notified.
-                    if (!TextUtils.isEmpty(ManagerTakePhoto.getCurrentPhotoFile2())) {
-                        ManagerTakePhoto.insertMediaToSystemGallery(this)
+                    if (!TextUtils.isEmpty(ManagerTakePhoto.currentPhotoFile)) {
+                        ManagerTakePhoto.insterMediaToSystemGallary(this)
                         Log.d("activity_life_process",  "BasePicActivityWithTakePhoto insterMediaToSystemGallary")
                     }
                 }

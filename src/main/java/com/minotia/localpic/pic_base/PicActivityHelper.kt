@@ -9,6 +9,7 @@ import com.cyvetec.library.base.utils.CollectionUtils
 import com.cyvetec.library.base.utils.FileUtils
 import com.cyvetec.library.base.utils.LogUtils
 import com.cyvetec.library.base.utils.ScreenUtils
+import com.cyvetec.library.image.request.ImageLoadEngine
 import com.cyvetec.library.image.request.KKImageRequestBuilder
 import com.cyvetec.library.image.request.param.KKRotationOptions
 import com.cyvetec.library.ui.util.ViewUtils
@@ -52,6 +53,20 @@ class PicActivityHelper {
                 .rotationOptions(KKRotationOptions.autoRotate())
                 .resize(quarterScreenWidth, quarterScreenWidth)
         }
+
+        /**
+         * Whether the picture at url is on this device or in the image disk cache, so that its
+         * preview request is quick.
+         */
+        fun isCached(url: String, reqWidth: Int, designWidth: Int): Boolean =
+            ImageLoadEngine.isInDisk(prefetch(url, reqWidth, designWidth).build())
+
+        /**
+         * The request decoding the picture at url for a preview as wide as the screen, and at
+         * least as wide as the design width.
+         */
+        fun prefetch(url: String, reqWidth: Int, designWidth: Int): KKImageRequestBuilder =
+            KKImageRequestBuilder.create(false).url(url).resizeWidth(maxOf(reqWidth, designWidth))
 
         fun shouldCompress(path: String, reqWidth: Int, reqHeight: Int): Boolean {
             val request = buildDownsampleRequest(path, reqWidth, reqHeight)

@@ -32,7 +32,7 @@ import org.jetbrains.cyvetec.anko.constraint.layout.constraintLayout
 
 class GridImageForGroupPicPostItemView : FrameLayout {
     // Edge length of one grid cell, in dp
-    private var itemSize: Float = ((ResourcesUtils.px2dp(PictureImageGridAdapter.getScreenWidth(context)) - 6) / 4).toFloat()
+    private var itemSize: Float = ((ResourcesUtils.px2dp(PictureImageGridAdapter.getScreenWidth(context).toFloat()) - 6) / 4).toFloat()
 
     constructor(context: Context?) : super(context)
 

@@ -21,12 +21,26 @@ class PictureModel private constructor(val isDynamic: Boolean) {
         private set
     var isPreload: Boolean = false
         private set
+    var height: Int = 0
+        private set
+    var isLocalImage: Boolean = false
+        private set
+    var noBackground: Boolean = false
+        private set
 
     fun url(url: String?) = apply { this.url = url }
 
     fun staticUrl(staticUrl: String?) = apply { this.staticUrl = staticUrl }
 
     fun width(width: Int) = apply { this.width = width }
+
+    fun height(height: Int) = apply { this.height = height }
+
+    /** The url is a path on this device. */
+    fun localImage(local: Boolean) = apply { this.isLocalImage = local }
+
+    /** Shown without the placeholder background. */
+    fun noBackground(noBackground: Boolean) = apply { this.noBackground = noBackground }
 
     fun source(source: String?) = apply { this.source = source }
 
