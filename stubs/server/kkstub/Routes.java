@@ -18,7 +18,8 @@ final class Routes {
             new SocialRoutes(),
             new MainpartRoutes(),
             new PayRoutes(),
-            new ReaderRoutes()
+            new ReaderRoutes(),
+            new AccountTopicRoutes()
     );
 
     private Routes() {

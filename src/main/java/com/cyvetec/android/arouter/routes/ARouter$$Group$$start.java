@@ -4,6 +4,10 @@ import dordero.asia.fareast.modularization.provider.impl.IKKPayAbroadServiceImpl
 import dordero.asia.fareast.modularization.provider.impl.IKKPayServiceImpl;
 import dordero.asia.fareast.modularization.track.IKKPayAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.pay.IPayAbsOtherForAbroadServiceImpl;
+import dordero.asia.fareast.comic.ITopicDetailDataProviderImpl;
+import dordero.asia.fareast.modularization.provider.impl.IKKComicInfiniteServiceImpl;
+import dordero.asia.fareast.modularization.provider.impl.IKKNavServiceImpl;
+import dordero.asia.fareast.modularization.track.ITopicDetailTrackServiceImpl;
 import com.cyvetec.android.arouter.facade.enums.RouteType;
 import com.cyvetec.android.arouter.facade.model.RouteMeta;
 import com.cyvetec.android.arouter.facade.template.IRouteGroup;
@@ -61,5 +65,10 @@ public class ARouter$$Group$$start implements IRouteGroup {
     atlas.put("/start/comichistory_track", RouteMeta.build(RouteType.PROVIDER, IComicHistoryAbroadTrackServiceImpl.class, "/start/comichistory_track", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/message_track", RouteMeta.build(RouteType.PROVIDER, IMessageAbroadTrackServiceImpl.class, "/start/message_track", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/history_action", RouteMeta.build(RouteType.PROVIDER, HistoryActionService.class, "/start/history_action", "start", null, -1, Integer.MIN_VALUE));
+    // Topic page (A5): the topic page's provider, the nav-action and reader services, topic tracking
+    atlas.put("/start/topic_detail", RouteMeta.build(RouteType.PROVIDER, ITopicDetailDataProviderImpl.class, "/start/topic_detail", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/nav_impl", RouteMeta.build(RouteType.PROVIDER, IKKNavServiceImpl.class, "/start/nav_impl", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/comicinfinite_api", RouteMeta.build(RouteType.PROVIDER, IKKComicInfiniteServiceImpl.class, "/start/comicinfinite_api", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/topicdetail_track", RouteMeta.build(RouteType.PROVIDER, ITopicDetailTrackServiceImpl.class, "/start/topicdetail_track", "start", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -4,6 +4,10 @@ import dordero.asia.fareast.modularization.provider.impl.IKKPayAbroadServiceImpl
 import dordero.asia.fareast.modularization.provider.impl.IKKPayServiceImpl;
 import dordero.asia.fareast.modularization.track.IKKPayAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.pay.IPayAbsOtherForAbroadServiceImpl;
+import dordero.asia.fareast.comic.ITopicDetailDataProviderImpl;
+import dordero.asia.fareast.modularization.provider.impl.IKKComicInfiniteServiceImpl;
+import dordero.asia.fareast.modularization.provider.impl.IKKNavServiceImpl;
+import dordero.asia.fareast.modularization.track.ITopicDetailTrackServiceImpl;
 import com.cyvetec.android.arouter.facade.enums.RouteType;
 import com.cyvetec.android.arouter.facade.model.RouteMeta;
 import com.cyvetec.android.arouter.facade.template.IProviderGroup;
@@ -65,5 +69,10 @@ public class ARouter$$Providers$$Start implements IProviderGroup {
     providers.put("com.cyvetec.comic.library.comichistory.api.provider.external.IComicHistoryAbroadTrackService", RouteMeta.build(RouteType.PROVIDER, IComicHistoryAbroadTrackServiceImpl.class, "/start/comichistory_track", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.comic.lib.message.service.IMessageAbroadTrackService", RouteMeta.build(RouteType.PROVIDER, IMessageAbroadTrackServiceImpl.class, "/start/message_track", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.comic.library.history.impl.IHistoryActionService", RouteMeta.build(RouteType.PROVIDER, HistoryActionService.class, "/start/history_action", "start", null, -1, Integer.MIN_VALUE));
+    // Topic page (A5): the topic page's provider, the nav-action and reader services, topic tracking
+    providers.put("com.cyvetec.comic.librarytopicdetailapi.ITopicDetailDataProvider", RouteMeta.build(RouteType.PROVIDER, ITopicDetailDataProviderImpl.class, "/start/topic_detail", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.modularization.provider.IKKNavService", RouteMeta.build(RouteType.PROVIDER, IKKNavServiceImpl.class, "/start/nav_impl", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.client.library.comic.infinite.api.provider.other.IKKComicInfiniteService", RouteMeta.build(RouteType.PROVIDER, IKKComicInfiniteServiceImpl.class, "/start/comicinfinite_api", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.comic.librarytopicdetailapi.ITopicDetailTrackService", RouteMeta.build(RouteType.PROVIDER, ITopicDetailTrackServiceImpl.class, "/start/topicdetail_track", "start", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -25,6 +25,7 @@ class FavTopicHelper private constructor(private val context: Context?) {
     private var sourceId: String? = null
     private var position = 0
     private var flags = 0
+    private var favSourceType = 0
     private val topicIds = LinkedHashSet<Long>()
     private val topicNames = ArrayList<String>()
     private var showToast = false
@@ -34,6 +35,11 @@ class FavTopicHelper private constructor(private val context: Context?) {
     fun topicId(topicId: Long) = apply { this.topicId = topicId }
 
     fun subscribe(subscribe: Boolean) = apply { this.subscribe = subscribe }
+
+    fun topicName(topicName: String) = apply { topicNames.add(topicName) }
+
+    /** Where the follow was made (the topic page's is 23). */
+    fun favSourceType(favSourceType: Int) = apply { this.favSourceType = favSourceType }
 
     fun sourceName(sourceName: String?) = apply { this.sourceName = sourceName }
 

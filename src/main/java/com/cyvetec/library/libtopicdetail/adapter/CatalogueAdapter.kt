@@ -125,7 +125,7 @@ class CatalogueAdapter : RecyclerView.Adapter<CatalogueAdapter.BaseCatalogueVH>(
         override fun bind(comic: Comic, pageMode: Int, selectedComicId: Long) {
             // Exposure is reported on every bind, including rebinds caused by
             // notifyDataSetChanged.
-            val trackService = IServiceUtil.getTrackService()
+            val trackService = IServiceUtil.iTopicDetailTrackService
 
             trackService?.trackComicExposure(
                 view,
@@ -136,23 +136,22 @@ class CatalogueAdapter : RecyclerView.Adapter<CatalogueAdapter.BaseCatalogueVH>(
             // The listener is replaced on each bind, so it always captures the comic currently
             // shown.
             view.setOnClickListener {
-                LaunchComicDetail.a(comic.id)
-                    .b(pageMode)
-                    .a(view.context)
+                LaunchComicDetail.create(comic.id)
+                    .startActivity(view.context)
                 // Only this holder records a catalog click; CatalogueVH just opens the comic.
                 CatalogClickModel(comic.id, comic.title).with(it).track()
             }
 
             topicOrientation.bindData(
                 coverUrl = comic.coverImageUrl,
-                topicName = comic.title,
-                updateTime = comic.publishedAtStr,
-                textState = getComicState(
-                    selectedComicId = selectedComicId,
-                    comicId = comic.id,
-                    readCount = comic.readCount,
-                    chapterCount = comic.imageCount,
-                    isLocked = comic.canView()
+                title = comic.title,
+                time = comic.publishedAtStr,
+                state = getComicState(
+                    lastReadIndex = selectedComicId,
+                    currentIndex = comic.id,
+                    readProgressIndex = comic.readCount,
+                    totalCount = comic.imageCount,
+                    isComicUnlocked = comic.canView()
                 )
             )
         }
@@ -165,7 +164,7 @@ class CatalogueAdapter : RecyclerView.Adapter<CatalogueAdapter.BaseCatalogueVH>(
         private val updateTime: TextView = view.findViewById(R.id.vTimeUpdate)
         private val chapterMarker: ImageView = view.findViewById(R.id.vChapterMarker)
         override fun bind(comic: Comic, pageMode: Int, selectedComicId: Long) {
-            val trackService = IServiceUtil.getTrackService()
+            val trackService = IServiceUtil.iTopicDetailTrackService
             trackService?.trackComicExposure(
                 view,
                 comic,
@@ -173,24 +172,14 @@ class CatalogueAdapter : RecyclerView.Adapter<CatalogueAdapter.BaseCatalogueVH>(
             )
 
             view.setOnClickListener {
-                LaunchComicDetail.a(comic.id)
-                    .b(pageMode)
-                    .a(view.context)
+                LaunchComicDetail.create(comic.id)
+                    .startActivity(view.context)
             }
             // A new helper is created on every bind.
             BussinessViewHelper().apply {
-                bindBannerImage(
-                    comic = comic,
-                    vCover = cover
-                )
+                bindBannerImage(comic, cover)
 
-                updateCurrentComicState(
-                    comic = comic,
-                    startedComicId = selectedComicId,
-                    imgFlag = chapterMarker,
-                    vCover = cover,
-                    isHorizontal = true
-                )
+                updateCurrentComicState(comic, selectedComicId, chapterMarker, cover, true)
 
             }
             title.text = comic.title

@@ -42,7 +42,7 @@ class SeasonAdapter : RecyclerView.Adapter<SeasonAdapter.SeasonVH>() {
             // Clears every other flag, leaving at most one season selected. The position is
             // captured at bind time, which holds because each change rebinds all rows.
             seasons.forEachIndexed { index, season ->
-                season.a(index == position)
+                season.selected = index == position
             }
 
             notifyDataSetChanged()
@@ -66,10 +66,10 @@ class SeasonAdapter : RecyclerView.Adapter<SeasonAdapter.SeasonVH>() {
         private val title: TextView = view.findViewById(R.id.mTVSeason)
 
         fun bind(season: Season, select: () -> Unit) {
-            title.text = season.a()
+            title.text = season.title
             // Both branches reset background and colour because holders are recycled; resource 0
             // removes the background.
-            if (season.b()) {
+            if (season.selected) {
                 title.setBackgroundResource(R.drawable.topic_detail_bg_season)
                 title.setTextColor(Color.parseColor("#FFAC00"))
             } else {

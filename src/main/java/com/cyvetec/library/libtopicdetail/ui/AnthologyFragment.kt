@@ -51,14 +51,14 @@ internal class AnthologyFragment : BaseVmFragment<AnthologyVM>() {
     /**
      * Release builds use a separate layout, and several views below behave differently in them.
      */
-    override fun layoutId(): Int = if (isReleaseBuild()) R.layout.topic_detail_en_fragment_anthology
+    override fun getLayoutId(): Int = if (isReleaseBuild()) R.layout.topic_detail_en_fragment_anthology
          else R.layout.topic_detail_fragment_anthology
 
     override fun initData(bundle: Bundle?) {
         // Paired with unregister in onDestroy; EventBus rejects registering the same subscriber
         // twice, so initData must run once per instance.
         EventBus.getDefault().register(this)
-        getViewModel().setTopicId(topicDetailVM.getTopicId())
+        mViewModel.setTopicId(topicDetailVM.getTopicId())
 
 
         if(isReleaseBuild()){
@@ -66,19 +66,18 @@ internal class AnthologyFragment : BaseVmFragment<AnthologyVM>() {
         }
 
         bindClickListeners()
-        initViews()
     }
 
     override fun onResume() {
         super.onResume()
         // Reported on every resume, not just the first display.
-        IServiceUtil.getTrackService()
-            ?.showTopicCatalogueFragment(view, topicDetailVM.getTopicId())
+        IServiceUtil.iTopicDetailTrackService
+            ?.showTopicCatalogueFragment(requireView(), topicDetailVM.getTopicId().toLong())
     }
 
     private fun bindClickListeners() {
         mTVComicCatalog.setOnClickListener {
-            getViewModel().switchOrder()
+            mViewModel.switchOrder()
         }
         if(isReleaseBuild()){
             mIVToThis.setOnClickListener {
@@ -86,7 +85,7 @@ internal class AnthologyFragment : BaseVmFragment<AnthologyVM>() {
                 // 3 gives 282 dp.
                 val index = catalogueAdapter.indexOfComic(topicDetailVM.getContinueReadIdLiveData().value)
                 mNestedScrollView.scrollY = (94.dpToPx() * index)
-                mNestedScrollView.c(
+                mNestedScrollView.smoothScrollTo(
                     0,
                     94.dpToPx() * index
                 )
@@ -94,7 +93,7 @@ internal class AnthologyFragment : BaseVmFragment<AnthologyVM>() {
         }
         mCVTop.setOnClickListener {
             mNestedScrollView.scrollY = 0
-            mNestedScrollView.c(0, 0)
+            mNestedScrollView.smoothScrollTo(0, 0)
         }
     }
 
@@ -106,29 +105,29 @@ internal class AnthologyFragment : BaseVmFragment<AnthologyVM>() {
      */
     private fun toggleSortOrder() {
         if(!initialLoad) {
-            val sortOrder = if (getViewModel().getOrderLiveData().value == "0") "1" else "0"
-            getViewModel().requestCatalogue(sortOrder)
+            val sortOrder = if (mViewModel.getOrderLiveData().value == "0") "1" else "0"
+            mViewModel.requestCatalogue(sortOrder)
         }
         // Cleared on every call, so only the very first trigger (episode change, read finish or
         // payment) is skipped.
         initialLoad = false
     }
 
-    private fun initViews() {
+    override fun initView() {
         val llm = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mSelectionComicList.layoutManager = llm
 
-        catalogueAdapter.setComics(getViewModel().getComics())
+        catalogueAdapter.setComics(mViewModel.getComics())
         // -1 stands for no continue-read id yet.
         catalogueAdapter.setSelectedComicId(topicDetailVM.getContinueReadIdLiveData().value ?: -1)
         mSelectionComicList.adapter = catalogueAdapter
 
 
         mNestedScrollView.setScrollViewCallbacks(object : ObservableScrollViewCallbacks {
-            override fun a(
+            override fun onScrollChanged(
                 scrollY: Int,
-                dragging: Boolean,
-                firstScroll: Boolean
+                firstScroll: Boolean,
+                dragging: Boolean
             ) {
                 // Release builds toggle the jump-to-current button; other builds toggle the
                 // back-to-top card; both hide only at scroll position 0.
@@ -147,10 +146,10 @@ internal class AnthologyFragment : BaseVmFragment<AnthologyVM>() {
                 }
             }
 
-            override fun p() {
+            override fun onDownMotionEvent() {
             }
 
-            override fun a(state: ScrollState?) {
+            override fun onUpOrCancelMotionEvent(state: ScrollState?) {
             }
         })
 
@@ -164,15 +163,15 @@ internal class AnthologyFragment : BaseVmFragment<AnthologyVM>() {
             onCurrentEpisodeChanged(it)
         })
 
-        getViewModel().getCatalogueLiveData().observe(this, Observer {
+        mViewModel.getCatalogueLiveData().observe(this, Observer {
             onCatalogueLoaded(it)
         })
 
-        getViewModel().getOrderLiveData().observe(this, Observer {
+        mViewModel.getOrderLiveData().observe(this, Observer {
            onOrderChanged(it)
         })
 
-        getViewModel().getLoadStateLiveData().observe(this, Observer {
+        mViewModel.getLoadStateLiveData().observe(this, Observer {
             onErrorStateChanged(it)
         })
     }
@@ -287,7 +286,7 @@ internal class AnthologyFragment : BaseVmFragment<AnthologyVM>() {
         } else {
             mRLView.gone()
             mNestedScrollViewTip.visible()
-            mCLTip.setErrorInfo(
+            mCLTip.bind(
                 ErrorBean(
                     R.drawable.kc_tiny_empty_net_error,
                     R.string.topic_detail_no_net_title,
@@ -295,7 +294,7 @@ internal class AnthologyFragment : BaseVmFragment<AnthologyVM>() {
                 )
             ) {
                 // Retry requests the catalogue with no explicit order argument.
-                getViewModel().requestCatalogue()
+                mViewModel.requestCatalogue()
             }
         }
     }

@@ -40,7 +40,7 @@ abstract class BaseTopicDetailActivity : BaseActivity() {
     private val topicInfoFragmentLazy = lazy {
         return@lazy if (isReleaseBuild()) {
             EnTopicInfoFragment().apply {
-                setDescClickListener(getDetailDescClickListener())
+                TVDetailDescClick = getDetailDescClickListener()
             }
         } else {
             TopicInfoFragment()
@@ -186,13 +186,13 @@ abstract class BaseTopicDetailActivity : BaseActivity() {
     }
 
     override fun initView() {
-        mViewModel.topicDetailLiveData.observe(this, Observer<TopicDetail> { t ->
+        mViewModel.getTopicDetailLiveData().observe(this, Observer<TopicDetail> { t ->
             handleTopicDetail(
                 t
             )
         })
-        mViewModel.favLiveData.observe(this, Observer<Boolean> { t -> handleDescFlag(t) })
-        mViewModel.errorCodeLiveData.observe(this, Observer<Int?> { t -> handleErrorCode(t) })
+        mViewModel.getFavLiveData().observe(this, Observer<Boolean> { t -> handleDescFlag(t) })
+        mViewModel.getErrorCodeLiveData().observe(this, Observer<Int?> { t -> handleErrorCode(t) })
     }
 
     private fun handleTopicDetail(detail: TopicDetail?) {
@@ -222,7 +222,7 @@ abstract class BaseTopicDetailActivity : BaseActivity() {
         return topicInfoFragmentLazy.value
     }
 
-    fun getAnthologyFragment(): AnthologyFragment {
+    internal fun getAnthologyFragment(): AnthologyFragment {
         return anthologyFragmentLazy.value
     }
 
@@ -231,7 +231,7 @@ abstract class BaseTopicDetailActivity : BaseActivity() {
 
         // The topic event is tracked once, when the page is finishing, not on every pause.
         if (isFinishing) {
-            IServiceUtil.getTrackService()?.trackTopicEvent(this, "TopicPage")
+            IServiceUtil.iTopicDetailTrackService?.trackTopicEvent(this, "TopicPage")
         }
     }
 

@@ -52,10 +52,10 @@ abstract class BaseTopicInfoFragment : BaseFragment() {
     }
 
     override fun initView() {
-        topicDetailVM.favLiveData.observe(this, Observer {
+        topicDetailVM.getFavLiveData().observe(this, Observer {
             handleDescFlag(it)
         })
-        topicDetailVM.loadStateLiveData.observe(this, Observer {
+        topicDetailVM.getLoadStateLiveData().observe(this, Observer {
             handleEmptyState(it)
         })
     }
@@ -101,9 +101,9 @@ abstract class BaseTopicInfoFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Exposure is reported on every resume, using the topicId held by the shared view model.
-        IServiceUtil.getTrackService()?.showTopicDetailsFragment(
-            view,
-            topicDetailVM.topicId
+        IServiceUtil.iTopicDetailTrackService?.showTopicDetailsFragment(
+            requireView(),
+            topicDetailVM.getTopicId().toLong()
         )
     }
 }

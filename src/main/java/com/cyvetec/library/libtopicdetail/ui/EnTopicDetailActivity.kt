@@ -69,10 +69,10 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
         // same subscriber, so this must run once per instance.
         EventBus.getDefault().register(this)
         AopFragmentUtil.commit(
-            supportFragmentManager.beginTransaction().add(R.id.mAnthologyFragment, anthologyFragment)
+            supportFragmentManager.beginTransaction().add(R.id.mAnthologyFragment, getAnthologyFragment())
         )
         AopFragmentUtil.commit(
-            supportFragmentManager.beginTransaction().add(R.id.mTopicInfoFragment, topicInfoFragment)
+            supportFragmentManager.beginTransaction().add(R.id.mTopicInfoFragment, getTopicInfoFragment())
         )
     }
 
@@ -107,7 +107,7 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
         // Views only change while the value is within 0..1. Past 1 they keep the last value
         // applied.
         if (descAlpha in 0f..1f) {
-            topicInfoFragment.setHeaderAlpha(transform = descAlpha)
+            getTopicInfoFragment().onHeaderAlphaChanged(descAlpha)
             val desTranslationY = dpToPx(100f)
             // A negative scroll shifts the description content down, by up to 100 dp when
             // descAlpha reaches 1.
@@ -132,15 +132,15 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
         findViewById<KKSimpleDraweeView>(R.id.mIVCover1).alpha = percent
     }
 
-    override fun setData(topicDetail: TopicDetail) {
+    override fun renderTopicDetail(topicDetail: TopicDetail) {
         //统计专题打开
         AppsFlyerManager.logEvent2(
             "af_topicpage_view",
-            EventValues("af_topic_id", topicDetail.topicInfo.topicId),
-            EventValues("af_topic_name", topicDetail.topicInfo.topicName)
+            EventValues("af_topic_id", topicDetail.topicInfo.id),
+            EventValues("af_topic_name", topicDetail.topicInfo.title)
         )
 
-        findViewById<TextView>(R.id.tvToolbarTitle).text = topicDetail.topicInfo.topicName
+        findViewById<TextView>(R.id.tvToolbarTitle).text = topicDetail.topicInfo.title
         //没有续读记录时默认取第一话
         if (topicDetail.topicInfo.continueReadComic == null || topicDetail.topicInfo.continueReadComic?.comicId == 0L) {
             val continueReadComic = ContinueReadComic()
@@ -157,21 +157,20 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
 
         //设置专题封面
         FrescoImageHelper.create()
-            .load(topicDetail.topicInfo.coverImage)
+            .load(topicDetail.topicInfo.coverImageUrl)
             .placeHolder(R.drawable.topic_detail_placeholder)
             .errorPlaceHolder(R.drawable.topic_detail_placeholder)
             .scaleType(KKScaleType.TOP_CROP)
             .into(findViewById<KKSimpleDraweeView>(R.id.mIVCover))
         FrescoImageHelper.create()
-            .load(topicDetail.topicInfo.coverImage)
+            .load(topicDetail.topicInfo.coverImageUrl)
             .placeHolder(R.drawable.topic_detail_placeholder)
             .errorPlaceHolder(R.drawable.topic_detail_placeholder)
             .scaleType(KKScaleType.TOP_CROP)
-            .blur(80)
             .into(findViewById<KKSimpleDraweeView>(R.id.mIVCover1))
-        updateFavState(topicDetail.topicInfo.descFlag)
+        onDescFlagChanged(topicDetail.topicInfo.isFavourite)
         //Fragment更新数据
-        topicInfoFragment.setTopicDetail(topicDetail)
+        getTopicInfoFragment().renderTopicDetail(topicDetail)
         findViewById<KKTextView>(R.id.mTVContinueRead).visible()
         // A comic finished during this session takes priority over the record from the topic data.
         lastReadEvent?.let { event ->
@@ -194,13 +193,13 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
                 view, ClickModel("ContinueReadClick").apply {
                     setComicID(comicId)
                     setComicName(comicTitle)
-                    setTopicID(topicId)
-                    setTopicName(topicDetail.topicInfo.topicName)
+                    setTopicID(getTopicId().toLong())
+                    setTopicName(topicDetail.topicInfo.title)
                 }
             )
 
             LaunchComicDetail.create(comicId)
-                .topicId(topicDetail.topicInfo.topicId)
+                .topicId(topicDetail.topicInfo.id.toLong())
                 .title(comicTitle)
                 .comicName(comicTitle)
                 .startActivity(this)
@@ -209,15 +208,15 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        addData2TrackContext("TopicID", topicDetail.topicInfo.topicId)
-        addData2TrackContext("TopicName", topicDetail.topicInfo.topicName)
+        addData2TrackContext("TopicID", topicDetail.topicInfo.id)
+        addData2TrackContext("TopicName", topicDetail.topicInfo.title)
     }
 
     override fun getDetailDescClickListener(): (View, Long, String) -> Unit {
         return detailDescClickAction
     }
 
-    override fun updateFavState(descFlag: Boolean?) {
+    override fun onDescFlagChanged(descFlag: Boolean?) {
         // A null flag counts as not favourited for the selection state and the text.
         findViewById<FrameLayout>(R.id.mFLFav).isSelected = descFlag == true
         findViewById<ImageView>(R.id.mIVFav).isSelected = descFlag == true
@@ -236,14 +235,14 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
     override fun initEnLayout() {
 
     }
-    override fun initListener() {
+    override fun initViews() {
         //监听appBar滑动
         findViewById<AppBarLayout>(R.id.mLayoutAppbar).apply {
             addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-                if (verticalOffset == selectedPosition) {
+                if (verticalOffset == getSelectedPosition()) {
                     return@OnOffsetChangedListener
                 }
-                selectedPosition = verticalOffset
+                setSelectedPosition(verticalOffset)
                 offsetChanged(verticalOffset)
             })
         }
@@ -252,11 +251,11 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         findViewById<FrameLayout>(R.id.mFLFav).setOnClickListener {
-            getViewModel().toggleFav(it, this)
+            mViewModel.toggleFav(it, this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         findViewById<ImageView>(R.id.mIVShare).setOnClickListener {
-            getViewModel().shareTopic(this)
+            mViewModel.share(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }

@@ -72,18 +72,18 @@ internal class EnTopicInfoFragment : BaseTopicInfoFragment() {
         mCLTip?.gone()
         mLLAboutComicLayout?.visible()
         mLLDetailDesc?.visible()
-        applyTopicColors(topicDetail.topicInfo.color)
-        mRecyclerAuthors?.setAuthors(topicDetail.topicInfo.authors)
-        getTagAdapter()?.setData(topicDetail.recommendReasonList)
+        applyTopicColors(topicDetail.topicInfo.coverImageUrlMainColor)
+        mRecyclerAuthors?.setAuthors(topicDetail.topicInfo.relatedAuthors)
+        tagAdapter.setData(topicDetail.recommendReasonList)
         mTVDetailDesc?.text = topicDetail.topicInfo.description
         mTVClassify?.setCategoriesText(topicDetail.recommendReasonList.map {
             return@map it.reasonText
         })
         mTVTitle?.text = topicDetail.topicInfo.title
-        setReadCountText(topicDetail.topicInfo.hotCount, mTopicDetailHotCount)
-        setReadCountText(topicDetail.topicInfo.commentCount, mTopicDetailComment)
-        setReadCountText(topicDetail.topicInfo.followCount, mTVTopicDetailFollowCount)
-        getTopicDetailVM().sourceName = topicDetail.topicInfo.title
+        setReadCountText(topicDetail.topicInfo.popularityValue, mTopicDetailHotCount)
+        setReadCountText(topicDetail.topicInfo.commentsCount, mTopicDetailComment)
+        setReadCountText(topicDetail.topicInfo.favCount, mTVTopicDetailFollowCount)
+        topicDetailVM.setSourceName(topicDetail.topicInfo.title)
         // Set on every render, replacing any earlier listener rather than adding one.
         mTopicCollectBtn?.setOnClickListener { onCollectClick(it) }
         mIVInfoFav?.setOnClickListener { onFavClick(it) }
@@ -94,11 +94,11 @@ internal class EnTopicInfoFragment : BaseTopicInfoFragment() {
     }
 
     private fun onCollectClick(v: View) {
-        getTopicDetailVM().toggleFav(v, requireContext())
+        topicDetailVM.toggleFav(v, requireContext())
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
     private fun onFavClick(v: View) {
-        getTopicDetailVM().toggleFav(v, requireContext())
+        topicDetailVM.toggleFav(v, requireContext())
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
     private fun onDescClick(topicDetail: TopicDetail, v: View) {
@@ -108,7 +108,7 @@ internal class EnTopicInfoFragment : BaseTopicInfoFragment() {
             mIVFold.visible()
             TVDetailDescClick(
                 mTVDetailDesc,
-                topicDetail.topicInfo.topicId.toLong(),
+                topicDetail.topicInfo.id.toLong(),
                 topicDetail.topicInfo.title
             )
         }
@@ -121,15 +121,15 @@ internal class EnTopicInfoFragment : BaseTopicInfoFragment() {
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    override fun showError() {
+    override fun prepareView() {
         if(isReleaseBuild()) return
         mCLTip.visible()
-        mCLTip.setError(ErrorBean(
+        mCLTip.bind(ErrorBean(
             R.drawable.kc_tiny_empty_net_error,
             R.string.topic_detail_no_net_title,
             R.string.topic_detail_no_net_sub_title
         )) {
-            getTopicDetailVM().loadTopicDetail()
+            topicDetailVM.loadTopicDetail()
         }
         mLLAboutComicLayout.gone()
         mLLDetailDesc.gone()
@@ -139,7 +139,7 @@ internal class EnTopicInfoFragment : BaseTopicInfoFragment() {
         mTagRecycler.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // renderTopicDetail fills this same adapter through getTagAdapter.
-        mTagRecycler.adapter = getTagAdapter()
+        mTagRecycler.adapter = tagAdapter
     }
 
     override fun onHeaderAlphaChanged(progress: Float) {

@@ -44,14 +44,14 @@ class TopicDetailActivity : BaseTopicDetailActivity() {
 
     override fun initCnLayout() {
         AopFragmentUtil.commit(
-            supportFragmentManager.beginTransaction().a(
+            supportFragmentManager.beginTransaction().add(
                 R.id.mAnthologyFragment,
                 getAnthologyFragment()
             )
         )
         AopFragmentUtil.commit(
             supportFragmentManager.beginTransaction()
-                .a(
+                .add(
                     R.id.mTopicInfoFragment,
                     getTopicInfoFragment()
                 )
@@ -94,7 +94,7 @@ class TopicDetailActivity : BaseTopicDetailActivity() {
         // Example: a 400px cover gives maxOffset 200, so offset -100 gives colorRatio 0.5.
         val maxOffset = (mIVCover.height / 2)
         val colorRatio = Math.abs(offset * 1.0f / maxOffset)
-        toolbar.setBackgroundColor(adjustColorAlpha(Color.WHITE, colorRatio))
+        toolbar.setBackgroundColor(Color.WHITE.adjustColorAlpha(colorRatio))
         when {
             // maxOffset / 2 is integer division, so with maxOffset 200 the switch to the collapsed
             // styling happens at 100px of scroll.
@@ -138,19 +138,17 @@ class TopicDetailActivity : BaseTopicDetailActivity() {
             }
         }
         continueReadComic?.let { mTVLastComicName.text = it.comicTitle }
-        FrescoImageHelper.create().load(topicDetail.topicInfo.coverUrl)
+        FrescoImageHelper.create().load(topicDetail.topicInfo.coverImageUrl)
             .placeHolder(R.drawable.topic_detail_placeholder)
             .errorPlaceHolder(R.drawable.topic_detail_placeholder)
             .scaleType(KKScaleType.TOP_CROP)
             .into(mIVCover)
-        onDescFlagChanged(topicDetail.topicInfo.descFlag)
-        getTopicInfoFragment().bindTopicDetail(topicDetail)
+        onDescFlagChanged(topicDetail.topicInfo.isFavourite)
+        getTopicInfoFragment().renderTopicDetail(topicDetail)
         mTVContinueRead.setOnClickListener {
             // If comics was empty and nothing was stored, 0L is passed as the comic id.
             LaunchComicDetail.create(topicDetail.topicInfo.continueReadComic?.comicId ?: 0L)
-                .sourceName(topicDetail.topicInfo.sourceName)
                 .title(topicDetail.topicInfo.title)
-                .sourceName(topicDetail.topicInfo.title)
                 .startActivity(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -173,12 +171,12 @@ class TopicDetailActivity : BaseTopicDetailActivity() {
         super.onPause()
         // The topic event is tracked only when the activity is leaving, not on every pause.
         if (isFinishing) {
-            IServiceUtil.getTrackService()?.trackTopicEvent(this, "TopicPage")
+            IServiceUtil.iTopicDetailTrackService?.trackTopicEvent(this, "TopicPage")
         }
     }
 
     override fun initViews() {
-        mLayoutAppbar.a(
+        mLayoutAppbar.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
                 if (offset != getSelectedPosition()) {
                     setSelectedPosition(offset)
@@ -193,11 +191,11 @@ class TopicDetailActivity : BaseTopicDetailActivity() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         mFLFav.setOnClickListener {
-            getViewModel().toggleFav(it, this)
+            mViewModel.toggleFav(it, this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         mIVShare.setOnClickListener {
-            getViewModel().shareTopic(this)
+            mViewModel.share(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }

@@ -16,8 +16,7 @@ import kotlinx.android.synthetic.main.topic_detail_fragment_detail.*
 
 class TopicInfoFragment : BaseTopicInfoFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.topic_detail_fragment_detail
+    override fun getLayoutId(): Int = R.layout.topic_detail_fragment_detail
 
     override fun initData(savedInstanceState: Bundle?) {
         initTagRecycler()
@@ -44,15 +43,15 @@ class TopicInfoFragment : BaseTopicInfoFragment() {
     override fun renderTopicDetail(topicDetail: TopicDetail) {
         mCLTip?.gone()
         mLLAboutComicLayout?.visible()
-        mRecyclerAuthors.setAuthors(topicDetail.topicInfo.authors)
-        getTagAdapter()?.bindData(topicDetail.recommendReasonList)
+        mRecyclerAuthors.setAuthors(topicDetail.topicInfo.relatedAuthors)
+        tagAdapter.setData(topicDetail.recommendReasonList)
         mTVDetailDesc?.text = topicDetail.topicInfo.description
         mTVTitle?.text = topicDetail.topicInfo.title
-        val hotCount = topicDetail.topicInfo.hotCount
+        val hotCount = topicDetail.topicInfo.popularityValue
         setReadCountText(hotCount, mTopicDetailHotCount)
-        val commentCount = topicDetail.topicInfo.commentCount
+        val commentCount = topicDetail.topicInfo.commentsCount
         setReadCountText(commentCount, mTopicDetailComment)
-        val followCount = topicDetail.topicInfo.followCount
+        val followCount = topicDetail.topicInfo.favCount
         setReadCountText(followCount, mTVTopicDetailFollowCount)
         // Both the collect button and the fav icon call the same toggle. Each render replaces the
         // previous listeners, so repeated renders do not stack clicks.
@@ -66,27 +65,27 @@ class TopicInfoFragment : BaseTopicInfoFragment() {
     }
 
     private fun onCollectClick(view: View){
-        getTopicDetailVM().toggleFav(view, requireContext())
+        topicDetailVM.toggleFav(view, requireContext())
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun onFavClick(view: View){
-        getTopicDetailVM().toggleFav(view, requireContext())
+        topicDetailVM.toggleFav(view, requireContext())
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    override fun showError() {
+    override fun prepareView() {
         mCLTip.visible()
-        mCLTip.setErrorBean(
+        mCLTip.bind(
             ErrorBean(
-                resId = R.drawable.kc_tiny_empty_net_error,
-                title = R.string.topic_detail_no_net_title,
-                content = R.string.topic_detail_no_net_sub_title
+                iconRes = R.drawable.kc_tiny_empty_net_error,
+                titleRes = R.string.topic_detail_no_net_title,
+                subTitleRes = R.string.topic_detail_no_net_sub_title
             )
         ) {
             // Retry reloads the detail, but loadTopicDetail sends nothing while the topic ID is
             // still -1.
-            getTopicDetailVM().loadTopicDetail()
+            topicDetailVM.loadTopicDetail()
         }
         mLLAboutComicLayout.gone()
     }
@@ -94,7 +93,7 @@ class TopicInfoFragment : BaseTopicInfoFragment() {
     private fun initTagRecycler() {
         mTagRecycler.layoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        mTagRecycler.adapter = getTagAdapter()
+        mTagRecycler.adapter = tagAdapter
     }
 
     override fun onHeaderAlphaChanged(alpha: Float) {

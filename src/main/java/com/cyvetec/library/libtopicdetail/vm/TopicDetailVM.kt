@@ -90,24 +90,24 @@ class TopicDetailVM : BaseViewModel() {
                 return if (errorCode == 200) {
                     false
                 } else {
-                    errorCodeLiveData.b(errorCode)
+                    errorCodeLiveData.postValue(errorCode)
                     true
                 }
             }
         }).enqueue(object : UiCallBack<TopicDetail> {
             override fun onSuccessful(response: TopicDetail) {
-                loadStateLiveData.b(true)
-                topicDetailLiveData.b(response)
-                favLiveData.b(response.topicInfo.isFav)
+                loadStateLiveData.postValue(true)
+                topicDetailLiveData.postValue(response)
+                favLiveData.postValue(response.topicInfo.isFavourite)
                 // With no continueReadComic, continueReadIdLiveData keeps its earlier value, which
                 // starts at -1.
                 response.topicInfo.continueReadComic?.apply {
-                    continueReadIdLiveData.b(this.comicId)
+                    continueReadIdLiveData.postValue(this.comicId)
                 }
             }
 
             override fun onFailure(e: NetException) {
-                loadStateLiveData.b(false)
+                loadStateLiveData.postValue(false)
             }
         })
     }
@@ -140,11 +140,11 @@ class TopicDetailVM : BaseViewModel() {
             .favSourceType(23)
             .sourceName(UIUtil.getString(R.string.fav_topic))
             .showToast(true)
-            .callback(object : BeforeCallback() {
+            .callback(object : BeforeCallback {
                 override fun onCallback(success: Boolean, favNow: Boolean) {
                     // favNow is stored whether or not the call succeeded, so the state follows
                     // what the callback reports.
-                    favLiveData.b(favNow)
+                    favLiveData.postValue(favNow)
                 }
 
                 override fun onBeforeCallback(isFav: Boolean) {

@@ -36,6 +36,7 @@ abstract class BaseVmFragment<VM : BaseViewModel> : AbroadBaseFragment() {
         mViewModel = createViewModel()
         initData(savedInstanceState)
         initView()
+        createObserver()
         observeLiveData()
         onViewReady()
     }
@@ -45,6 +46,10 @@ abstract class BaseVmFragment<VM : BaseViewModel> : AbroadBaseFragment() {
         // NewInstanceFactory needs a no-argument constructor.
         return ViewModelProvider(this, ViewModelProvider.NewInstanceFactory())
             .get(getVmClazz(this))
+    }
+
+    /** Where a page observes its view models' data. */
+    open fun createObserver() {
     }
 
     open fun onViewReady() {

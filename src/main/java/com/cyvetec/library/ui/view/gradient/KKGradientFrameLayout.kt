@@ -31,7 +31,21 @@ open class KKGradientFrameLayout @JvmOverloads constructor(
             updateBackground()
         }
 
+    var gradientOrientation: GradientOrientation = GradientOrientation.VERTICAL
+        set(value) {
+            field = value
+            updateBackground()
+        }
+
+    /** Where along the gradient (0 start, 1 end) its colours meet. */
+    private var shadowY = 0.5f
+
     init {
+        updateBackground()
+    }
+
+    fun setShadowY(y: Float) {
+        shadowY = y
         updateBackground()
     }
 
@@ -45,7 +59,9 @@ open class KKGradientFrameLayout @JvmOverloads constructor(
         if (gradientColors == null) {
             return
         }
-        val drawable = GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradientColors)
+        val orientation = if (gradientOrientation == GradientOrientation.HORIZONTAL) GradientDrawable.Orientation.LEFT_RIGHT else GradientDrawable.Orientation.TOP_BOTTOM
+        val drawable = GradientDrawable(orientation, gradientColors)
+        drawable.setGradientCenter(0.5f, shadowY)
         drawable.cornerRadius = cornerRadius
         if (Color.alpha(shadowColor) != 0) {
             drawable.setStroke(1, shadowColor)
