@@ -19,7 +19,8 @@ final class Routes {
             new MainpartRoutes(),
             new PayRoutes(),
             new ReaderRoutes(),
-            new CalendarRoutes()
+            new CalendarRoutes(),
+            new AccountTopicRoutes()
     );
 
     private Routes() {
