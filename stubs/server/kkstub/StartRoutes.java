@@ -130,7 +130,10 @@ public class StartRoutes implements RouteSet {
                 icon.addProperty("title", activity.get("title").getAsString());
                 icon.addProperty("image_url", imageUrl(req, activity.getAsJsonObject("image").get("path").getAsString()));
                 icon.addProperty("url_type", 0);
-                icon.addProperty("show_area", activity.has("show_area") ? activity.get("show_area").getAsInt() : 0);
+                // The app reads show_area as a list of area types (SmallIcon.showAreas).
+                JsonArray areas = new JsonArray();
+                areas.add(activity.has("show_area") ? activity.get("show_area").getAsInt() : 0);
+                icon.add("show_area", areas);
                 smallIcons.add(icon);
             }
         }
