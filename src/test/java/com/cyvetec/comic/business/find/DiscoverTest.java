@@ -3,7 +3,12 @@ package com.cyvetec.comic.business.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -36,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D1, D2, D4, D5: the Comics tab's channels, feed, module "more" list and Genres grid, from the start. */
+/** D1, D2, D3, D4, D5: the Comics tab's channels, feed, module "more" list and Genres grid, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 
@@ -171,5 +176,20 @@ public class DiscoverTest {
         SecondaryListActivity.Companion.start(host.top(), 0, "No module");
         host.waitFor(500);
         assertTrue(!(host.top() instanceof SecondaryListActivity));
+    }
+
+    @Test
+    public void feedCardTapOpensItsTopicPage() {
+        AppHost host = startReturning();
+        View card = host.find("The Glass Orchard", false);
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The nav action (type 2) runs through ComicNavActionHandleService to the topic page.
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.cyvetec.library.libtopicdetail.ui.EnTopicDetailActivity", opened.getComponent().getClassName());
+        assertEquals(1003, opened.getIntExtra("topicId", 0));
     }
 }
