@@ -3,12 +3,7 @@ package com.cyvetec.comic.business.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +19,7 @@ import com.cyvetec.comic.rest.model.API.find.tab.ModuleListMoreTopic;
 import com.cyvetec.comic.rest.model.Topic;
 import com.cyvetec.library.arch.rv.ViewItemData;
 import com.cyvetec.library.client.homefind.R;
+import com.cyvetec.library.libtopicdetail.ui.EnTopicDetailActivity;
 import com.cyvetec.library.ui.view.KKPullToLoadLayout;
 import com.cyvetec.storage.db.sqlite.model.Recmd2Cache;
 import com.cyvetec.storage.kv.SharePrefUtil;
@@ -181,15 +177,11 @@ public class DiscoverTest {
     @Test
     public void feedCardTapOpensItsTopicPage() {
         AppHost host = startReturning();
-        View card = host.find("The Glass Orchard", false);
-        while (!card.isClickable()) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // The nav action (type 2) runs through ComicNavActionHandleService to the topic page.
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.cyvetec.library.libtopicdetail.ui.EnTopicDetailActivity", opened.getComponent().getClassName());
-        assertEquals(1003, opened.getIntExtra("topicId", 0));
+        // The card's nav action (type 2) runs through ComicNavActionHandleService to the topic page.
+        host.tap("The Glass Orchard");
+        host.waitFor(2000);
+        EnTopicDetailActivity page = (EnTopicDetailActivity) host.top();
+        assertEquals(1003, page.getIntent().getIntExtra("topicId", 0));
+        assertTrue(host.screen().contains("\"The Glass Orchard\""));
     }
 }
