@@ -19,6 +19,7 @@ import com.cyvetec.comic.rest.model.API.find.tab.ModuleListMoreTopic;
 import com.cyvetec.comic.rest.model.Topic;
 import com.cyvetec.library.arch.rv.ViewItemData;
 import com.cyvetec.library.client.homefind.R;
+import com.cyvetec.library.libtopicdetail.ui.EnTopicDetailActivity;
 import com.cyvetec.library.ui.view.KKPullToLoadLayout;
 import com.cyvetec.storage.db.sqlite.model.Recmd2Cache;
 import com.cyvetec.storage.kv.SharePrefUtil;
@@ -36,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D1, D2, D4, D5: the Comics tab's channels, feed, module "more" list and Genres grid, from the start. */
+/** D1, D2, D3, D4, D5: the Comics tab's channels, feed, module "more" list and Genres grid, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 
@@ -171,5 +172,16 @@ public class DiscoverTest {
         SecondaryListActivity.Companion.start(host.top(), 0, "No module");
         host.waitFor(500);
         assertTrue(!(host.top() instanceof SecondaryListActivity));
+    }
+
+    @Test
+    public void feedCardTapOpensItsTopicPage() {
+        AppHost host = startReturning();
+        // The card's nav action (type 2) runs through ComicNavActionHandleService to the topic page.
+        host.tap("The Glass Orchard");
+        host.waitFor(2000);
+        EnTopicDetailActivity page = (EnTopicDetailActivity) host.top();
+        assertEquals(1003, page.getIntent().getIntExtra("topicId", 0));
+        assertTrue(host.screen().contains("\"The Glass Orchard\""));
     }
 }
