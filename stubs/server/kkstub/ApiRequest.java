@@ -17,6 +17,8 @@ public class ApiRequest {
     public final String method;
     public final String path;
     public final String body;
+    /** The body's bytes as sent (a gzipped upload is no text). */
+    byte[] raw = new byte[0];
     final Headers headers;
     final Map<String, String> pathParams;
     final Map<String, String> query;

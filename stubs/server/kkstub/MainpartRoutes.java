@@ -3,26 +3,63 @@ package kkstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Endpoints of the main part: deep links (a link's token -> the action it was made for, data file
  * mainpart_deeplinks.json; the app's report of the jump is recorded) and the home pop window (the
  * campaign running now, from mainpart_pop_windows.json) and the signed-in user's reading-interest
- * labels (all labels from mainpart_labels.json, the user's picks kept per user).
+ * labels (all labels from mainpart_labels.json, the user's picks kept per user), and the tracker's
+ * upload of events (a gzipped JSON array; the events are kept in the order they came). A user
+ * whose account is banned or whose coin balance went below zero gets the account error code
+ * (490 banned, 491 negative balance) instead of the labels.
  */
 public class MainpartRoutes implements RouteSet {
 
     /** The interest labels each user saved, by user id. */
     private static final Map<Long, Set<String>> INTEREST_LABELS = new ConcurrentHashMap<>();
 
+    /** Account error codes by user id: 490 banned, 491 coin balance below zero. */
+    private static final Map<Long, Integer> ACCOUNT_ERRORS = new ConcurrentHashMap<>();
+
+    /** The tracking events the app uploaded, oldest first. */
+    private static final List<JsonObject> TRACK_EVENTS = new CopyOnWriteArrayList<>();
+
     @Override
     public void register(StubServer server, StubData data) {
+        // TrackEventInterface.trackEventPost: POST v1/track/events, the gzipped JSON array of events
+        server.post("/v1/track/events", req -> {
+            JsonArray events;
+            try (Reader in = new InputStreamReader(new GZIPInputStream(new ByteArrayInputStream(req.raw)),
+                    StandardCharsets.UTF_8)) {
+                events = JsonParser.parseReader(in).getAsJsonArray();
+            } catch (IOException | RuntimeException e) {
+                throw new ApiException(400, "a gzipped JSON array of events is required");
+            }
+            for (JsonElement event : events) {
+                if (!event.isJsonObject() || !event.getAsJsonObject().has("eventName")) {
+                    throw new ApiException(400, "each event needs its eventName");
+                }
+            }
+            for (JsonElement event : events) {
+                TRACK_EVENTS.add(event.getAsJsonObject());
+            }
+            return new JsonObject();
+        });
         // DeepLinkManager: GET /v1/deeplink/evoke/attribute?token&platform&protocolDirectPass
         server.get("/v1/deeplink/evoke/attribute", req -> deepLink(req, data));
         // The app reports that it reached the link's page.
@@ -45,9 +82,32 @@ public class MainpartRoutes implements RouteSet {
             if (picked.size() > 5 || !known.containsAll(picked)) {
                 throw new ApiException(400, "at most five known labels");
             }
-            INTEREST_LABELS.put(Sessions.requireUser(req), picked);
+            INTEREST_LABELS.put(requireUsableAccount(req), picked);
             return new JsonObject();
         });
+    }
+
+    /** Bans a user's account (490) or marks its coin balance negative (491); 0 clears it. */
+    public static void setAccountError(long userId, int code) {
+        if (code == 0) {
+            ACCOUNT_ERRORS.remove(userId);
+        } else {
+            ACCOUNT_ERRORS.put(userId, code);
+        }
+    }
+
+    private static long requireUsableAccount(ApiRequest req) throws ApiException {
+        long user = Sessions.requireUser(req);
+        Integer error = ACCOUNT_ERRORS.get(user);
+        if (error != null) {
+            throw new ApiException(error, error == 490 ? "account banned" : "coin balance below zero");
+        }
+        return user;
+    }
+
+    /** The tracking events uploaded so far; tests read them. */
+    public static List<JsonObject> trackEvents() {
+        return TRACK_EVENTS;
     }
 
     /** The interest labels each user saved; tests read what was saved. */
@@ -56,7 +116,7 @@ public class MainpartRoutes implements RouteSet {
     }
 
     private static JsonObject labels(ApiRequest req, StubData data) throws ApiException {
-        Set<String> saved = interestLabels(Sessions.requireUser(req));
+        Set<String> saved = interestLabels(requireUsableAccount(req));
         JsonArray list = new JsonArray();
         for (JsonElement element : data.array("mainpart_labels")) {
             JsonObject label = element.getAsJsonObject().deepCopy();

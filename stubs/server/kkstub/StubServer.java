@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -131,7 +130,8 @@ public class StubServer {
         String contentType = "application/json; charset=UTF-8";
         byte[] out;
         try {
-            String body = read(exchange.getRequestBody());
+            byte[] bytes = exchange.getRequestBody().readAllBytes();
+            String body = new String(bytes, StandardCharsets.UTF_8);
             if (encrypted && !body.isEmpty()) {
                 body = Crypto.decrypt(body);
             }
@@ -143,6 +143,7 @@ public class StubServer {
             } else {
                 ApiRequest request = new ApiRequest(method, path, exchange.getRequestURI().getRawQuery(),
                         exchange.getRequestHeaders(), body, match.params);
+                request.raw = bytes;
                 Object result;
                 try {
                     result = match.route.handle(request);
@@ -200,10 +201,6 @@ public class StubServer {
         }
         exchange.close();
         System.out.println("stub: " + method + " " + path + " -> " + status);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static final class Entry {

@@ -163,6 +163,7 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
         // the same subscriber registers twice.
         AccountManager.addAccountListener(this);
         bindClickListeners();
+        view.findViewById(R.id.system_permission).setOnClickListener(this);
         resetPasswordLayout();
         if (AccountManager.isLoggedIn()) {
             loginOut.setVisibility(View.VISIBLE);
@@ -374,6 +375,9 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
             case R.id.push_notifunotification:
                 new ClickModel("PushButtonOn", "PushNotification", "跳转页面").with(getContext()).track();
                 startActivity(new Intent(getActivity(), PushNotifunotificationActivity.class));
+                break;
+            case R.id.system_permission:
+                startActivity(new Intent(getActivity(), SystemPermissionActivity.class));
                 break;
             case R.id.more_appraise:
                 UIUtil.openAppStore((Context) getActivity());

@@ -36,10 +36,10 @@ class AccountCodeHandler : NetCodeHandler, INetFilter {
                 ActivityRecordMgr.getInstance().getTopActivity()?.let { AccountManager.logout(it) }
             }
             ERROR_CODE_KKB_BANED -> {
-                ActivityRecordMgr.getInstance().getTopActivity()?.let { AccountErrorDialog.showNegativeKkbDialog(it) }
+                ActivityRecordMgr.getInstance().getTopActivity()?.let { AccountErrorDialog.showBanDialog(it) }
             }
             ERROR_CODE_KKB_NEGATIVE -> {
-                ActivityRecordMgr.getInstance().getTopActivity()?.let { AccountErrorDialog.showBanDialog(it) }
+                ActivityRecordMgr.getInstance().getTopActivity()?.let { AccountErrorDialog.showNegativeKkbDialog(it) }
             }
             // These codes are consumed with no action, so no later handler reacts to them.
             30001, 2000119 -> {
