@@ -27,7 +27,6 @@ import com.cyvetec.library.comment.ui.CommentEmitterView
 import com.cyvetec.modularization.provider.IKKNavService
 import com.cyvetec.utils.softkeyboard.KKSoftKeyboardHelper
 import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
-import org.greenrobot.eventbus.EventBus
 
 class CommentEmitterActivity : BaseMvpActivity<BasePresent>(), SaveOrRestorePostReplyDataPresent.SaveOrRestorePostReplyDataPresentListener {
   private val tag = "CommentEmitterActivity"
@@ -46,7 +45,6 @@ class CommentEmitterActivity : BaseMvpActivity<BasePresent>(), SaveOrRestorePost
     super.handleCreate(savedInstanceState)
     setContentView(R.layout.activity_comment_emitter)
     ButterKnife.bind(this)
-    EventBus.getDefault().a(this)
     // Tapping the lock layout closes the page and returns the typed text.
     mLockLayout.setOnClickListener {
       finishSelf()
@@ -63,7 +61,7 @@ class CommentEmitterActivity : BaseMvpActivity<BasePresent>(), SaveOrRestorePost
 
 
     // Only anonymous posting keeps the lock layout's own background.
-    if (!commentEmitterParam.isAnonymous) {
+    if (!commentEmitterParam.anonymous) {
       mLockLayout.setBackgroundColor(UIUtil.getColor(R.color.color_transparent))
     }
     commentEmitterView.applyParam(commentEmitterParam)
@@ -74,15 +72,15 @@ class CommentEmitterActivity : BaseMvpActivity<BasePresent>(), SaveOrRestorePost
       // them to the view.
       override fun onReset() {
         commentEmitterView.isHandleRichData = true
-        ARouter.getInstance().navigation(IKKNavService::class.java)?.launchUserList(this@CommentEmitterActivity,commentEmitterView.getEmitterData().mentionCMUsers, commentEmitterView.ATE_REQUEST_CODE)
+        ARouter.getInstance().navigation(IKKNavService::class.java)?.launchUserList(this@CommentEmitterActivity,commentEmitterView.getEmitterData().getCMUsers(), commentEmitterView.ATE_REQUEST_CODE)
       }
 
       override fun onStateChanged(input: Boolean, buttonType: Int) {
         super.onStateChanged(input, buttonType)
         // The page closes only when input is hidden, the bottom view allows it, the top view is
         // hidden and nothing is being processed.
-        if (!input && commentEmitterView.commentEmitterBottomView.canClose()) {
-          if (!commentEmitterView.commentEmitterTopView.isShowing() && !commentEmitterView.isProcessing()) {
+        if (!input && commentEmitterView.commentEmitterBottomView.isContainerHidden()) {
+          if (!commentEmitterView.commentEmitterTopView.isVisibleOnScreen() && !commentEmitterView.isProcessing()) {
             finishSelf()
           }
         }
@@ -123,6 +121,11 @@ class CommentEmitterActivity : BaseMvpActivity<BasePresent>(), SaveOrRestorePost
     }
   }
 
+
+  /** A send ended, sent or failed: the next send starts a new submit. */
+  private fun onPresentFinished() {
+    mPresent.cleanSubmitId()
+  }
 
   private fun setupPresenterListener() {
     val emitterData = commentEmitterView?.getEmitterData()

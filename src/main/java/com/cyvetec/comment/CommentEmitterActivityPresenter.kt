@@ -38,7 +38,7 @@ class CommentEmitterActivityPresenter : BasePresent() {
     }
 
     fun sendComment(sceneType: Int, data: EmitterInputData, callback: StyleProcessor.SendCallback){
-        data.allRichData()
+        data.allRichData
         sendCommentScene(sceneType, data, commentEmitterParam?.editInfo, callback)
     }
 
@@ -69,7 +69,6 @@ class CommentEmitterActivityPresenter : BasePresent() {
     private fun sendCommentComic(editInfo: LaunchCommentEdit, subType: String, data: EmitterInputData, callback: StyleProcessor.SendCallback) {
         // The flag is true only for a top-level comment that carries audio; replies never set it.
         var isNew1 = !editInfo.isReply() && data.hasAudio()
-        commentEmitterParam?.isHistoryComic
         // The text is captured here so the success handler dispatches and tracks the same text
         // that was sent.
         var contentText = data.contentText()

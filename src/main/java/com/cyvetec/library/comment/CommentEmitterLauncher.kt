@@ -152,7 +152,7 @@ class CommentEmitterLauncher {
             val commentOpt = ARouter.getInstance().navigation(IKKCommentService::class.java)
             // Compared with true because a missing comment service gives null, and that does not
             // block posting.
-            if (commentOpt?.handleErrorCode(context, CodeErrorType.ERROR_NEED_REAL_NAME.getCode()) == true) {
+            if (commentOpt?.handleErrorCode(context, CodeErrorType.ERROR_NEED_REAL_NAME.code) == true) {
                 return false
             }
             return true

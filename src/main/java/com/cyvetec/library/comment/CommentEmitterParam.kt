@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.cyvetec.comic.launch.LaunchCommentEdit
 import com.cyvetec.comic.rest.model.API.ComicDetailResponse
 import com.cyvetec.community.utils.CMConstant
+import com.cyvetec.library.base.utils.GsonUtil
 
 /**
  * Parcelable settings passed to CommentEmitterActivity. The parcel constructor must read fields in
@@ -74,7 +75,8 @@ class CommentEmitterParam() :Parcelable{
         autoTrackExposure = parcel.readByte() != 0.toByte()
         // Nested parcelables are loaded with their own class's loader, and a null written value
         // reads back as null.
-        comicDetail = parcel.readParcelable(ComicDetailResponse::class.java.classLoader)
+        // The detail is a plain model, not a Parcelable: it travels as its JSON.
+        comicDetail = parcel.readString()?.let { GsonUtil.fromJson(it, ComicDetailResponse::class.java) }
         editInfo = parcel.readParcelable(LaunchCommentEdit::class.java.classLoader)
         showCloseButton = parcel.readByte() != 0.toByte()
         pageKey = parcel.readString().toString()
@@ -106,7 +108,7 @@ class CommentEmitterParam() :Parcelable{
         parcel.writeString(source)
         parcel.writeInt(sceneType)
         parcel.writeByte(if (autoTrackExposure) 1 else 0)
-        parcel.writeParcelable(comicDetail, 0)
+        parcel.writeString(comicDetail?.let { GsonUtil.toJson(it) })
         parcel.writeParcelable(editInfo, 0)
         parcel.writeByte(if (showCloseButton) 1 else 0)
         parcel.writeString(pageKey)

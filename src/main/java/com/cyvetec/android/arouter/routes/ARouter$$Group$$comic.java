@@ -5,6 +5,8 @@ import com.cyvetec.android.arouter.facade.model.RouteMeta;
 import com.cyvetec.android.arouter.facade.template.IRouteGroup;
 
 import java.util.Map;
+import com.cyvetec.client.library.comment.impl.IKKCommentApiExternalServiceImpl;
+import com.cyvetec.client.library.comment.impl.IKKCommentServiceImpl;
 
 import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.KKAccountOperation;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.IAccountDataProvider;
@@ -46,5 +48,7 @@ public class ARouter$$Group$$comic implements IRouteGroup {
     atlas.put("/comic/ui/service/impl", RouteMeta.build(RouteType.PROVIDER, IKKUIServiceImpl.class, "/comic/ui/service/impl", "comic", null, -1, Integer.MIN_VALUE));
     atlas.put("/comic/account/operation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/comic/account/operation", "comic", null, -1, Integer.MIN_VALUE));
     atlas.put("/comic/account/data_provider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/comic/account/data_provider", "comic", null, -1, Integer.MIN_VALUE));
+    atlas.put("/comic/comment/external", RouteMeta.build(RouteType.PROVIDER, IKKCommentApiExternalServiceImpl.class, "/comic/comment/external", "comic", null, -1, Integer.MIN_VALUE));
+    atlas.put("/comic/comment/service", RouteMeta.build(RouteType.PROVIDER, IKKCommentServiceImpl.class, "/comic/comment/service", "comic", null, -1, Integer.MIN_VALUE));
   }
 }

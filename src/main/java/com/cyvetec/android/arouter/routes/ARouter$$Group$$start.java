@@ -9,6 +9,8 @@ import com.cyvetec.android.arouter.facade.model.RouteMeta;
 import com.cyvetec.android.arouter.facade.template.IRouteGroup;
 
 import java.util.Map;
+import com.cyvetec.client.library.comment.impl.IKKCommentApiExternalServiceImpl;
+import com.cyvetec.client.library.comment.impl.IKKCommentServiceImpl;
 
 import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.IAccountDataProvider;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.KKAccountOperation;
@@ -61,5 +63,7 @@ public class ARouter$$Group$$start implements IRouteGroup {
     atlas.put("/start/comichistory_track", RouteMeta.build(RouteType.PROVIDER, IComicHistoryAbroadTrackServiceImpl.class, "/start/comichistory_track", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/message_track", RouteMeta.build(RouteType.PROVIDER, IMessageAbroadTrackServiceImpl.class, "/start/message_track", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/history_action", RouteMeta.build(RouteType.PROVIDER, HistoryActionService.class, "/start/history_action", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/comment_external", RouteMeta.build(RouteType.PROVIDER, IKKCommentApiExternalServiceImpl.class, "/start/comment_external", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/comment_service", RouteMeta.build(RouteType.PROVIDER, IKKCommentServiceImpl.class, "/start/comment_service", "start", null, -1, Integer.MIN_VALUE));
   }
 }

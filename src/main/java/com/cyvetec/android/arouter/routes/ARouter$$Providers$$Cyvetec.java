@@ -5,6 +5,8 @@ import com.cyvetec.android.arouter.facade.model.RouteMeta;
 import com.cyvetec.android.arouter.facade.template.IProviderGroup;
 
 import java.util.Map;
+import com.cyvetec.client.library.comment.impl.IKKCommentApiExternalServiceImpl;
+import com.cyvetec.client.library.comment.impl.IKKCommentServiceImpl;
 
 import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.KKAccountOperation;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.IAccountDataProvider;
@@ -107,5 +109,7 @@ public class ARouter$$Providers$$Cyvetec implements IProviderGroup {
     providers.put("com.cyvetec.library.account.api.IKKAccountDataProvider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/comic/account/data_provider", "comic", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.user.bookshelf.api.IBookShelfImplService", RouteMeta.build(RouteType.PROVIDER, IBookShelfImplServiceImpl.class, "/bookshelf/impl_service", "bookshelf", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.client.library.comic.infinite.api.provider.external.IComicInfiniteApiExternalService", RouteMeta.build(RouteType.PROVIDER, IComicInfiniteApiExternalServiceImpl.class, "/comic_infinite/api/external", "comic_infinite", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.client.comment.api.provider.external.IKKCommentApiExternalService", RouteMeta.build(RouteType.PROVIDER, IKKCommentApiExternalServiceImpl.class, "/comic/comment/external", "comic", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.client.comment.api.provider.other.IKKCommentService", RouteMeta.build(RouteType.PROVIDER, IKKCommentServiceImpl.class, "/comic/comment/service", "comic", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -9,6 +9,8 @@ import com.cyvetec.android.arouter.facade.model.RouteMeta;
 import com.cyvetec.android.arouter.facade.template.IProviderGroup;
 
 import java.util.Map;
+import com.cyvetec.client.library.comment.impl.IKKCommentApiExternalServiceImpl;
+import com.cyvetec.client.library.comment.impl.IKKCommentServiceImpl;
 
 import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.IAccountDataProvider;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.KKAccountOperation;
@@ -65,5 +67,8 @@ public class ARouter$$Providers$$Start implements IProviderGroup {
     providers.put("com.cyvetec.comic.library.comichistory.api.provider.external.IComicHistoryAbroadTrackService", RouteMeta.build(RouteType.PROVIDER, IComicHistoryAbroadTrackServiceImpl.class, "/start/comichistory_track", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.comic.lib.message.service.IMessageAbroadTrackService", RouteMeta.build(RouteType.PROVIDER, IMessageAbroadTrackServiceImpl.class, "/start/message_track", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.comic.library.history.impl.IHistoryActionService", RouteMeta.build(RouteType.PROVIDER, HistoryActionService.class, "/start/history_action", "start", null, -1, Integer.MIN_VALUE));
+    // Comments: the composer's entry and the comment service (Providers$$Cyvetec names them under group comic).
+    providers.put("com.cyvetec.library.client.comment.api.provider.external.IKKCommentApiExternalService", RouteMeta.build(RouteType.PROVIDER, IKKCommentApiExternalServiceImpl.class, "/start/comment_external", "start", null, -1, Integer.MIN_VALUE));
+    providers.put("com.cyvetec.library.client.comment.api.provider.other.IKKCommentService", RouteMeta.build(RouteType.PROVIDER, IKKCommentServiceImpl.class, "/start/comment_service", "start", null, -1, Integer.MIN_VALUE));
   }
 }

@@ -25,6 +25,7 @@ public class EmitterInputData extends InputData {
     private List<RichDataModel> mediaList;
     private RichDataModel audioData;
     private RichDataModel bubbleData;
+    private RichDataModel videoData;
 
     private HighlightAdapter<HighlightMentionUser> mentionAdapter;
 
@@ -43,6 +44,14 @@ public class EmitterInputData extends InputData {
 
     public void setAudioData(RichDataModel audioData) {
         this.audioData = audioData;
+    }
+
+    public RichDataModel getVideoData() {
+        return videoData;
+    }
+
+    public void setVideoData(RichDataModel videoData) {
+        this.videoData = videoData;
     }
 
     public RichDataModel getBubbleData() {
@@ -109,6 +118,7 @@ public class EmitterInputData extends InputData {
 
         mediaList.clear();
         audioData = null;
+        videoData = null;
         bubbleData = null;
     }
 

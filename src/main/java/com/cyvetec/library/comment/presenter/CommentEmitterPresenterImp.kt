@@ -56,8 +56,8 @@ class CommentEmitterPresenterImp : BasePresent(),
      */
     fun getMediaData(): List<RichDataModel> {
         val richData = mutableListOf<RichDataModel>()
-        if (Utility.getSize(data.imageData) > 0) {
-            richData.addAll(data.imageData!!)
+        if (Utility.getSize(data.mediaList) > 0) {
+            richData.addAll(data.mediaList)
         } else if (data.videoData != null) {
             richData.add(data.videoData!!)
         } else if (data.audioData != null) {
@@ -184,7 +184,7 @@ class CommentEmitterPresenterImp : BasePresent(),
 
     open fun reset() {
         // Only data is cleared, and no listener is notified.
-        data.clear()
+        data.reset()
     }
 
     fun send(

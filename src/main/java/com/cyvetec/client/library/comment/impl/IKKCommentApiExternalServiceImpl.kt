@@ -23,7 +23,7 @@ class IKKCommentApiExternalServiceImpl : IKKCommentApiExternalService {
             .withSceneType(CommentEmitterParam.SceneType.COMIC)
             .withEmojiAndMaxLength(true, -1)
             .withAutoFocus(false)
-            .withLoginTitle(editInfo?.getLoginTitle())
+            .withLoginTitle(editInfo?.getLoginTitle() ?: "")
             .withEditInfo(editInfo)
             .withLimitCount(3)
             .withShowCloseButton(true)
