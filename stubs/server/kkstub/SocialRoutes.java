@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * (lib/message/net/ComicInterface: all_new, all_read). Notices are data/social_messages.json,
  * newest first; "since" pages by notice id. What each reader (session user, -1 for none) has
  * read is kept here. Comments on chapters (client/library/comment/net/CommentInterface: floor
- * list, floor detail, add, delete) start from data/social_comments.json and live here.
+ * list, floor detail, add, delete) start from data/social_comments.json and live here; an added
+ * comment's text is read from the content items the app sends.
  */
 public class SocialRoutes implements RouteSet {
 
@@ -145,7 +146,7 @@ public class SocialRoutes implements RouteSet {
         // user's comment on a chapter (target_type comic) or reply to a comment (comment).
         server.post("/v2/comments/cruel/comment_add", req -> {
             long user = Sessions.requireUser(req);
-            String text = req.requireParam("content").trim();
+            String text = commentText(req.requireParam("content"));
             if (text.isEmpty()) {
                 throw new ApiException(400, "empty comment");
             }
@@ -195,6 +196,25 @@ public class SocialRoutes implements RouteSet {
             }
             return new JsonObject();
         });
+    }
+
+    /**
+     * The text of a comment's content: the app sends its content items as a JSON list of
+     * {type, content} (type 1 text); anything else is taken as plain text.
+     */
+    private static String commentText(String content) {
+        String trimmed = content.trim();
+        if (!trimmed.startsWith("[")) {
+            return trimmed;
+        }
+        StringBuilder text = new StringBuilder();
+        for (JsonElement element : com.google.gson.JsonParser.parseString(trimmed).getAsJsonArray()) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("type").getAsInt() == 1 && item.has("content")) {
+                text.append(item.get("content").getAsString());
+            }
+        }
+        return text.toString().trim();
     }
 
     private JsonObject find(long id) throws ApiException {

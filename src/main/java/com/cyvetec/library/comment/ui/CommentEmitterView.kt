@@ -58,7 +58,6 @@ class CommentEmitterView(context: Context, attrs: AttributeSet?) : BaseMvpFrameL
     private val styleProcessors = HashMap<Int, StyleProcessor>()
     private var currStyle = EditStyleInfo(2)
     private var processing = false
-    private var inputShowing = false
 
     init {
         inflate(context, R.layout.comment_emitter_view, this)
@@ -102,11 +101,9 @@ class CommentEmitterView(context: Context, attrs: AttributeSet?) : BaseMvpFrameL
 
     fun isProcessing(): Boolean = processing
 
-    /** Shows or hides the text input; the page's emitter hears of the change. */
+    /** Shows or hides the text input. */
     fun showInput(show: Boolean) {
-        inputShowing = show
         editText.visibility = if (show) View.VISIBLE else View.INVISIBLE
-        iCommentEmitter?.onStateChanged(show, 0)
     }
 
     /** Opens the input with the keyboard once the page is laid out, when the param asks for focus. */
@@ -174,10 +171,12 @@ class CommentEmitterView(context: Context, attrs: AttributeSet?) : BaseMvpFrameL
         commentEmitterBottomView.resetContainers()
     }
 
+    /** The user closed the input: the page's emitter hears that the input is gone. */
     override fun closeEdit() {
         KKSoftKeyboardHelper.hideKeyboard(editText)
         clearInput()
         showInput(false)
+        iCommentEmitter?.onStateChanged(false, 0)
     }
 
     companion object {

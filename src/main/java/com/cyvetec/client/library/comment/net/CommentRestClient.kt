@@ -31,7 +31,7 @@ class CommentRestClient {
     /**
      * Connect timeout is 15 s and read timeout is 20 s for every service this client creates.
      */
-    private var client: INetWorkClient = NetWorkClientBuilder()
+    private var client: INetWorkClient = NetWorkClientBuilder().applyDefaultConfig()
         .connectTimeout(15000, TimeUnit.MILLISECONDS)
         .readTimeout(20000, TimeUnit.MILLISECONDS)
         .build()
