@@ -13,6 +13,8 @@ import com.cyvetec.android.arouter.facade.model.RouteMeta;
 import com.cyvetec.android.arouter.facade.template.IRouteGroup;
 
 import java.util.Map;
+import com.cyvetec.client.library.comment.impl.IKKCommentApiExternalServiceImpl;
+import com.cyvetec.client.library.comment.impl.IKKCommentServiceImpl;
 
 import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.IAccountDataProvider;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.impl.KKAccountOperation;
@@ -70,5 +72,7 @@ public class ARouter$$Group$$start implements IRouteGroup {
     atlas.put("/start/nav_impl", RouteMeta.build(RouteType.PROVIDER, IKKNavServiceImpl.class, "/start/nav_impl", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/comicinfinite_api", RouteMeta.build(RouteType.PROVIDER, IKKComicInfiniteServiceImpl.class, "/start/comicinfinite_api", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/topicdetail_track", RouteMeta.build(RouteType.PROVIDER, ITopicDetailTrackServiceImpl.class, "/start/topicdetail_track", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/comment_external", RouteMeta.build(RouteType.PROVIDER, IKKCommentApiExternalServiceImpl.class, "/start/comment_external", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/comment_service", RouteMeta.build(RouteType.PROVIDER, IKKCommentServiceImpl.class, "/start/comment_service", "start", null, -1, Integer.MIN_VALUE));
   }
 }
