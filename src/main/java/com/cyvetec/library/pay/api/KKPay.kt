@@ -62,7 +62,8 @@ abstract class KKPay(val payType: Int) : IntentProcessor {
                 resultMessage = orderId,
                 rechargeStatus = status,
                 hasAc = isAutoContinuePay() && result == RechargeResult.SUCCESS,
-                orderId = storeToken
+                orderId = orderId,
+                purchaseToken = storeToken
             )
         )
     }

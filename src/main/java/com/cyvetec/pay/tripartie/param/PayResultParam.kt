@@ -28,6 +28,8 @@ class PayResultParam {
     var rechargeResult: RechargeResult? = null
     //订单id
     var orderId: String? = null
+    // The store's proof of purchase, consumed once the order is paid
+    var purchaseToken: String? = null
     private var smsCallErrorAction: (() -> Unit) = {
 
     }

@@ -191,7 +191,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
             showBatchUnlockToast()
             val orderId = payResultParam.orderId
             // The success event is posted in both branches; only a non-empty orderId leads to the
-            // sub info update and the purchase consume.
+            // sub info update and the consume of the store's purchase token.
             if (orderId.isNullOrEmpty()) {
                 EventBus.getDefault().post(RechargeKkbSucceedEvent(payResult))
             } else {
@@ -206,7 +206,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
                     }
                 }
                 // The purchase is consumed after the event has been posted.
-                RechargeHelper.consumePurchase(orderId)
+                payResultParam.purchaseToken?.let { RechargeHelper.consumePurchase(it) }
 
             }
         } else {

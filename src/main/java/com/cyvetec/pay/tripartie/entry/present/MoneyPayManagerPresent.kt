@@ -656,6 +656,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
         payResultParam.rechargeStatus = thirdPayResult.rechargeStatus
         payResultParam.hasAc = thirdPayResult.hasAc
         payResultParam.orderId = thirdPayResult.orderId
+        payResultParam.purchaseToken = thirdPayResult.purchaseToken
         onSdkPayCallBack(payResultParam)
     }
 
