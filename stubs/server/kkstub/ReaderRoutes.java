@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * and likes of a chapter per signed-in user. Chapters come from comics.json, their topics from
  * topics.json, each topic's comic type (strip or paged) from reader_topics.json; a chapter's pages
  * are placeholder images on this server in the chapter's colour; a chapter that is not free shows
- * none (it is locked).
+ * none (it is locked) unless the user bought it (PayRoutes).
  */
 public class ReaderRoutes implements RouteSet {
 
@@ -79,6 +79,7 @@ public class ReaderRoutes implements RouteSet {
         int index = chapters.indexOf(comic);
         long userId = Sessions.userId(req);
         boolean free = comic.get("is_free").getAsBoolean();
+        boolean paid = PayRoutes.hasBought(userId, comic.get("id").getAsLong());
 
         JsonObject out = new JsonObject();
         out.addProperty("id", comic.get("id").getAsLong());
@@ -99,7 +100,7 @@ public class ReaderRoutes implements RouteSet {
         String colour = cover.substring(cover.lastIndexOf('_'));
         JsonArray images = new JsonArray();
         JsonArray infos = new JsonArray();
-        int pages = free ? comic.get("image_count").getAsInt() : 0;
+        int pages = free || paid ? comic.get("image_count").getAsInt() : 0;
         for (int i = 1; i <= pages; i++) {
             images.add(imageUrl(req, "/static/" + name + "p" + i + colour + "?size=72"));
             JsonObject info = new JsonObject();
@@ -120,8 +121,8 @@ public class ReaderRoutes implements RouteSet {
         out.addProperty("is_liked", likers != null && likers.contains(userId));
         out.addProperty("is_free", free);
         out.addProperty("payment", comic.get("price").getAsLong());
-        out.addProperty("is_paid", false);
-        out.addProperty("can_view", free);
+        out.addProperty("is_paid", paid);
+        out.addProperty("can_view", free || paid);
         out.addProperty("is_shelf", false);
         out.addProperty("is_login", userId > 0);
         return out;

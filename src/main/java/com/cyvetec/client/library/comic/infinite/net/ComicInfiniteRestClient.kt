@@ -21,6 +21,7 @@ class ComicInfiniteRestClient {
         // Connect timeout of 15 s and read timeout of 20 s, both given in milliseconds.
         mNetClient = NetWorkClientBuilder().connectTimeout(15 * 1000.toLong(), TimeUnit.MILLISECONDS)
             .readTimeout((20 * 1000).toLong(), TimeUnit.MILLISECONDS)
+            .applyDefaultConfig()
             .build()
     }
 
