@@ -14,24 +14,53 @@ import java.util.concurrent.atomic.AtomicLong;
  * Coins and chapter purchases (PayInterface): each signed-in user's balance (from users.json's
  * coin_balance), the chapters they bought and the topics they auto-buy; the chapter pay layer's
  * price info, the coin purchase, the recharge centre's coin packs, the wallet and money orders.
- * A money order is only paid once the store reports a payment, which the store stand-in never
- * does, so orders stay unpaid.
+ * A money order is only paid once the store reports a payment (storePaid, as a store's server
+ * notice would), which the store stand-in never does, so orders stay unpaid.
  */
 public class PayRoutes implements RouteSet {
+
+    /** The running server's set: the reader's routes and the store's notice reach it. */
+    private static PayRoutes current;
+    private StubData data;
 
     private final Map<Long, Integer> balances = new HashMap<>();
     private final Map<Long, Set<Long>> purchases = new HashMap<>();
     private final Map<Long, Set<Long>> autoPayTopics = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
+    /** Rewarded-ad unlocks: each user's ads watched, and the chapter of each open unlock record. */
+    private final Map<Long, Integer> adsWatched = new HashMap<>();
+    private final Map<Long, long[]> adRecords = new HashMap<>();
+    private static final int ADS_PER_USER = 3;
+    /** Trading records per user, newest first: paid money orders and coin purchases. */
+    private final Map<Long, JsonArray> chargeRecords = new HashMap<>();
+    private final Map<Long, JsonArray> tradeRecords = new HashMap<>();
     private final AtomicLong orderIds = new AtomicLong(70000);
 
     @Override
     public void register(StubServer server, StubData data) {
+        current = this;
+        this.data = data;
+        // Series a user turned auto-buy on for before this run.
+        for (JsonElement row : data.array("pay_auto_pay")) {
+            JsonObject seed = row.getAsJsonObject();
+            autoPayTopics.computeIfAbsent(seed.get("user_id").getAsLong(), u -> new HashSet<>())
+                    .add(seed.get("topic_id").getAsLong());
+        }
         server.get("/v2/comicbuy/report_data", req -> reportData(req));
         server.post("/v2/comicbuy/comic_price_info_v2", req -> priceInfo(req, data));
         server.post("/v2/comicbuy/encrypt_buy_v2", req -> buy(req, data));
+        server.post("/v2/comicbuy/ad_unlock/ad_unlock_record", req -> adUnlockRecord(req, data));
+        server.post("/v2/comicbuy/ad_unlock/ad_reward", req -> adReward(req));
+        server.get("/v2/kb/charge_record", req -> records(req, chargeRecords, "charge_records"));
+        server.get("/v2/kb/trade_record", req -> records(req, tradeRecords, "trade_records"));
+        server.get("/v2/kb/trade_record_items", req -> tradeItems(req));
+        server.get("/v2/comicbuy/get_purchased_topics", req -> purchasedTopics(req, data));
+        server.get("/v2/comicbuy/get_purchased_comics", req -> purchasedComics(req, data));
+        server.get("/v2/comicbuy/auto_pay/list", req -> autoPayList(req, data));
+        server.delete("/v2/comicbuy/auto_pay", req -> cancelAutoPay(req));
         server.get("/v2/kb/wallet", req -> wallet(req, data));
         server.post("/v1/pay/recharge_good/list", req -> goods(req, data));
+        server.get("/v1/pay/recharge_good/detail", req -> goodDetail(req, data));
         server.get("/v1/pay/config/limitation_tips", req -> new JsonObject());
         server.post("/v1/pay/pay_order/add", req -> addOrder(req, data));
         server.post("/v1/pay/pay_order/query/detail_order_id_recharge", req -> queryOrder(req, data));
@@ -46,6 +75,43 @@ public class PayRoutes implements RouteSet {
             balances.put(user, balance);
         }
         return balance;
+    }
+
+    /** A user's coin balance on the running server. */
+    public static int balanceOf(long user) {
+        synchronized (current) {
+            return current.balance(user, current.data);
+        }
+    }
+
+    /** Whether the user bought the chapter with coins on the running server. */
+    static boolean hasBought(long user, long comicId) {
+        synchronized (current) {
+            return user >= 0 && current.bought(user).contains(comicId);
+        }
+    }
+
+    /**
+     * The store's notice that it was paid for an order (its id went to the store with the purchase):
+     * the order is paid and its coins, bonus included, go to the user's balance once.
+     */
+    public static void storePaid(String orderId) {
+        synchronized (current) {
+            JsonObject order = current.orders.get(orderId);
+            if (order == null || order.get("pay_status").getAsInt() == 2) {
+                return;
+            }
+            long user = order.get("user_id").getAsLong();
+            int coins = order.get("recharge_value").getAsInt() + order.get("present_value").getAsInt();
+            current.balances.put(user, current.balance(user, current.data) + coins);
+            order.addProperty("pay_status", 2);
+            JsonObject record = new JsonObject();
+            record.addProperty("id", Long.parseLong(orderId.substring(2)));
+            record.addProperty("pay_source", "Google Pay");
+            record.addProperty("pay_at_info", "+" + coins + " coins");
+            record.addProperty("recharge_fee", coins);
+            current.chargeRecords.computeIfAbsent(user, u -> new JsonArray()).add(record);
+        }
     }
 
     private synchronized Set<Long> bought(long user) {
@@ -108,7 +174,49 @@ public class PayRoutes implements RouteSet {
         out.add("button_info", button);
         out.add("auto_pay_reminder", reminder);
         out.addProperty("unlocking_status", 1);
+        if (user >= 0) {
+            JsonObject ad = new JsonObject();
+            ad.addProperty("need_show", true);
+            ad.addProperty("ad_config_id", 1);
+            ad.addProperty("ad_third_id", "unit_reward");
+            ad.addProperty("ads_position", "comic_layer");
+            ad.addProperty("ads_type", "reward");
+            ad.addProperty("watch_count", adsWatched.getOrDefault(user, 0));
+            ad.addProperty("total_watch_count", ADS_PER_USER);
+            out.add("ad_unlock_info", ad);
+        }
         return out;
+    }
+
+    /** Before a rewarded ad plays: a record of which chapter the user watches it for. */
+    private synchronized Object adUnlockRecord(ApiRequest req, StubData data) throws ApiException {
+        long user = Sessions.requireUser(req);
+        long comicId = req.longParam("comic_id", 0);
+        paidComic(req, data, comicId);
+        if (bought(user).contains(comicId)) {
+            throw new ApiException(10001, "already unlocked");
+        }
+        if (adsWatched.getOrDefault(user, 0) >= ADS_PER_USER) {
+            throw new ApiException(11004, "no ads left");
+        }
+        long recordId = orderIds.incrementAndGet();
+        adRecords.put(recordId, new long[]{user, comicId});
+        JsonObject out = new JsonObject();
+        out.addProperty("unlock_record_id", recordId);
+        return out;
+    }
+
+    /** After the ad played to its end: the record's chapter is unlocked for its user, once. */
+    private synchronized Object adReward(ApiRequest req) throws ApiException {
+        long user = Sessions.requireUser(req);
+        long[] record = adRecords.get(req.longParam("unlock_record_id", 0));
+        if (record == null || record[0] != user) {
+            throw new ApiException(404, "no such unlock record");
+        }
+        adRecords.remove(req.longParam("unlock_record_id", 0));
+        adsWatched.merge(user, 1, Integer::sum);
+        bought(user).add(record[1]);
+        return new JsonObject();
     }
 
     /**
@@ -149,6 +257,25 @@ public class PayRoutes implements RouteSet {
         }
         JsonObject order = new JsonObject();
         order.addProperty("order_id", orderIds.incrementAndGet());
+        JsonObject record = new JsonObject();
+        record.addProperty("id", order.get("order_id").getAsLong());
+        record.addProperty("trade_type", 0);
+        record.addProperty("order_desc", "1 chapter");
+        record.addProperty("pay_at_info", comic.get("title").getAsString());
+        record.addProperty("consume_fee", price);
+        JsonObject product = new JsonObject();
+        product.addProperty("product_title", data.byId("topics", topicId).get("title").getAsString());
+        product.addProperty("product_type", 2);
+        product.addProperty("product_type_info", "Chapters");
+        record.add("consume_product", product);
+        record.addProperty("third_flow_id", order.get("order_id").getAsString());
+        JsonArray item = new JsonArray();
+        JsonObject row = new JsonObject();
+        row.addProperty("title", comic.get("title").getAsString());
+        row.addProperty("price", price);
+        item.add(row);
+        record.add("items", item);
+        tradeRecords.computeIfAbsent(user, u -> new JsonArray()).add(record);
         order.addProperty("order_price", price);
         order.addProperty("pay_price", price);
         order.addProperty("pay_status", 2);
@@ -160,6 +287,95 @@ public class PayRoutes implements RouteSet {
         out.add("pay_info", payInfo);
         out.addProperty("auto_pay_time", firstAutoPay ? 0 : 1);
         return out;
+    }
+
+    /** A user's charge or trade records, newest first, in one page. */
+    private synchronized Object records(ApiRequest req, Map<Long, JsonArray> all, String key) throws ApiException {
+        JsonArray rows = all.getOrDefault(Sessions.requireUser(req), new JsonArray());
+        JsonArray out = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            JsonObject row = rows.get(i).getAsJsonObject().deepCopy();
+            row.remove("items");
+            out.add(row);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("since", -1);
+        page.add(key, out);
+        return page;
+    }
+
+    /** The chapters a coin purchase (by its order id) bought. */
+    private synchronized Object tradeItems(ApiRequest req) throws ApiException {
+        String orderId = req.requireParam("order_id");
+        for (JsonElement row : tradeRecords.getOrDefault(Sessions.requireUser(req), new JsonArray())) {
+            if (row.getAsJsonObject().get("third_flow_id").getAsString().equals(orderId)) {
+                JsonObject out = new JsonObject();
+                out.add("items", row.getAsJsonObject().get("items").deepCopy());
+                return out;
+            }
+        }
+        throw new ApiException(404, "no such order");
+    }
+
+    private static JsonObject topic(ApiRequest req, StubData data, long topicId) {
+        JsonObject topic = data.byId("topics", topicId).deepCopy();
+        for (String key : new String[]{"cover_image_url", "vertical_image_url"}) {
+            if (topic.has(key) && topic.get(key).getAsString().startsWith("/")) {
+                topic.addProperty(key, req.baseUrl() + topic.get(key).getAsString());
+            }
+        }
+        return topic;
+    }
+
+    private static JsonObject topicPage(JsonArray topics) {
+        JsonObject out = new JsonObject();
+        out.addProperty("since", -1);
+        out.add("topics", topics);
+        return out;
+    }
+
+    /** The topics of which the user bought chapters, in one page. */
+    private synchronized Object purchasedTopics(ApiRequest req, StubData data) throws ApiException {
+        Set<Long> topicIds = new java.util.LinkedHashSet<>();
+        for (long comicId : bought(Sessions.requireUser(req))) {
+            topicIds.add(data.byId("comics", comicId).get("topic_id").getAsLong());
+        }
+        JsonArray topics = new JsonArray();
+        for (long topicId : topicIds) {
+            topics.add(topic(req, data, topicId));
+        }
+        return topicPage(topics);
+    }
+
+    /** The chapters of one topic the user bought. */
+    private synchronized Object purchasedComics(ApiRequest req, StubData data) throws ApiException {
+        long topicId = req.longParam("topic_id", 0);
+        JsonArray comics = new JsonArray();
+        for (JsonObject comic : ReaderRoutes.chapters(data, topicId)) {
+            if (bought(Sessions.requireUser(req)).contains(comic.get("id").getAsLong())) {
+                comics.add(comic.deepCopy());
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("purchased_comics", comics);
+        return out;
+    }
+
+    /** The topics whose next chapters are bought on opening. */
+    private synchronized Object autoPayList(ApiRequest req, StubData data) throws ApiException {
+        JsonArray topics = new JsonArray();
+        for (long topicId : autoPayTopics.getOrDefault(Sessions.requireUser(req), new HashSet<>())) {
+            topics.add(topic(req, data, topicId));
+        }
+        return topicPage(topics);
+    }
+
+    private synchronized Object cancelAutoPay(ApiRequest req) throws ApiException {
+        Set<Long> topics = autoPayTopics.get(Sessions.requireUser(req));
+        if (topics == null || !topics.remove(req.longParam("topic_id", 0))) {
+            throw new ApiException(404, "no auto-buy for this topic");
+        }
+        return new JsonObject();
     }
 
     private Object wallet(ApiRequest req, StubData data) throws ApiException {
@@ -186,23 +402,42 @@ public class PayRoutes implements RouteSet {
         for (JsonElement good : data.array("pay_goods")) {
             goods.add(good.deepCopy());
         }
-        JsonObject payType = new JsonObject();
-        payType.addProperty("id", 27);
-        payType.addProperty("pay_type", 27);
-        payType.addProperty("title", "Google Pay");
-        JsonArray payTypes = new JsonArray();
-        payTypes.add(payType);
         JsonObject recharge = new JsonObject();
         recharge.addProperty("recharge_type", 8);
         recharge.addProperty("recharge_type_name", "Coins");
         recharge.add("recharge_goods", goods);
-        recharge.add("pay_types", payTypes);
+        recharge.add("pay_types", payTypes());
         JsonArray recharges = new JsonArray();
         recharges.add(recharge);
         JsonObject out = new JsonObject();
         out.add("recharges", recharges);
         out.add("banner_list", new JsonArray());
         out.add("user_account", account(Sessions.userId(req), data));
+        return out;
+    }
+
+    /** The store's pay types: Google Play (27). */
+    private static JsonArray payTypes() {
+        JsonObject payType = new JsonObject();
+        payType.addProperty("id", 27);
+        payType.addProperty("pay_type", 27);
+        payType.addProperty("title", "Google Pay");
+        JsonArray payTypes = new JsonArray();
+        payTypes.add(payType);
+        return payTypes;
+    }
+
+    /** One coin pack with the pay types and the user's account, before an order is opened. */
+    private Object goodDetail(ApiRequest req, StubData data) throws ApiException {
+        long user = Sessions.requireUser(req);
+        JsonObject good = data.byId("pay_goods", req.longParam("good_id", 0));
+        if (good == null) {
+            throw new ApiException(400, "no such good");
+        }
+        JsonObject out = new JsonObject();
+        out.add("recharge_good", good.deepCopy());
+        out.add("pay_types", payTypes());
+        out.add("user_account", account(user, data));
         return out;
     }
 
@@ -221,6 +456,7 @@ public class PayRoutes implements RouteSet {
         order.addProperty("order_fee", good.get("real_price").getAsLong());
         order.addProperty("pay_fee", good.get("real_price").getAsLong());
         order.addProperty("recharge_value", good.get("recharge_value").getAsLong());
+        order.addProperty("present_value", good.get("present_value").getAsLong());
         order.addProperty("product_id", good.get("product_id").getAsString());
         order.addProperty("user_id", user);
         orders.put(order.get("order_id").getAsString(), order);

@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing Library (com.android.billingclient:billing, not on Maven Central).
 // There is no Play Store on this host: the connection answers BILLING_UNAVAILABLE, nothing is ever
-// purchased and every call answers so. Nothing passes a purchase check.
+// purchased and every call answers so. Nothing passes a purchase check: only test code (in this
+// package, among the tests) may hand in a store of its own through `maker`.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -33,6 +34,13 @@ public abstract class BillingClient {
         private ProductType() {
         }
     }
+
+    /** Makes the client a Builder hands out. */
+    interface Maker {
+        BillingClient make(PurchasesUpdatedListener listener);
+    }
+
+    static Maker maker = listener -> new UnavailableBillingClient();
 
     public static Builder newBuilder(Context context) {
         return new Builder(context);
@@ -79,7 +87,7 @@ public abstract class BillingClient {
             if (!pendingPurchases) {
                 throw new IllegalArgumentException("Support for pending purchases must be enabled.");
             }
-            return new UnavailableBillingClient();
+            return maker.make(listener);
         }
     }
 

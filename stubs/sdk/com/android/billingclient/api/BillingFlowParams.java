@@ -17,6 +17,10 @@ public final class BillingFlowParams {
         return new Builder();
     }
 
+    String getObfuscatedAccountId() {
+        return obfuscatedAccountId;
+    }
+
     public static final class Builder {
         private List<ProductDetailsParams> productDetailsParamsList;
         private String obfuscatedAccountId;

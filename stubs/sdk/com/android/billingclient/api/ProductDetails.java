@@ -6,7 +6,7 @@ public final class ProductDetails {
     private final String productId;
     private final String productType;
 
-    private ProductDetails(String productId, String productType) {
+    ProductDetails(String productId, String productType) {
         this.productId = productId;
         this.productType = productType;
     }

@@ -15,7 +15,7 @@ public final class Purchase {
     private final String purchaseToken;
     private final int purchaseState;
 
-    private Purchase(String purchaseToken, int purchaseState) {
+    Purchase(String purchaseToken, int purchaseState) {
         this.purchaseToken = purchaseToken;
         this.purchaseState = purchaseState;
     }
