@@ -1,0 +1,66 @@
+package com.cyvetec.pay.comic.consume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
+import com.cyvetec.library.businessbase.CookieSharePrefUtil;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
+import com.cyvetec.storage.kv.SharePrefUtil;
+
+import dordero.asia.fareast.navigation.NavUtils;
+
+import kkhost.AppHost;
+import kkstub.PayRoutes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * P2: with the pay layer's auto-buy box on, a locked chapter of a series the user auto-buys on
+ * the server (mira: Second Serve, data/pay_auto_pay.json) is bought on opening, with no layer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutoPayTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void freshInstall() {
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
+    }
+
+    @Test
+    public void autoBuySeriesChapterIsBoughtOnOpening() {
+        AppHost host = SignInTest.signIn("mira@example.com");
+        int before = PayRoutes.balanceOf(501);
+        ChapterCoinPayTest.openLockedChapter(host);
+        host.tap("mAutoPayView");
+        host.back();
+        host.waitFor(1000);
+
+        NavUtils.openComicDetail(host.top(), "FindPage", null, 1002, 2012);
+        host.settle();
+        host.waitFor(4000);
+        ComicInfiniteActivity reader = (ComicInfiniteActivity) host.top();
+        assertEquals(before - 20, PayRoutes.balanceOf(501));
+        assertTrue(reader.mainController.getCurrentComic().isCanView());
+        assertNull(host.screen(), ChapterCoinPayTest.layer(reader));
+    }
+}

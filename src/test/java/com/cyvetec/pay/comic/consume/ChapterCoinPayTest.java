@@ -1,0 +1,104 @@
+package com.cyvetec.pay.comic.consume;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
+import com.cyvetec.library.businessbase.CookieSharePrefUtil;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
+import com.cyvetec.pay.kkb.recharge.activity.RechargeCenterActivity_US;
+import com.cyvetec.storage.kv.SharePrefUtil;
+
+import dordero.asia.fareast.navigation.NavUtils;
+
+import kkhost.AppHost;
+import kkstub.PayRoutes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * P1 and P3: a signed-in reader unlocks a locked chapter from its pay layer, with coins or with a
+ * rewarded ad (the TradPlus stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChapterCoinPayTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void freshInstall() {
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
+    }
+
+    /** Signs in and opens the locked Ep. 3 (30 coins) of topic 1001 as the Comics tab's cards do. */
+    public static ComicInfiniteActivity openLockedChapter(AppHost host) {
+        NavUtils.openComicDetail(host.top(), "FindPage", null, 1001, 2003);
+        host.settle();
+        host.waitFor(3000);
+        return (ComicInfiniteActivity) host.top();
+    }
+
+    public static View layer(ComicInfiniteActivity reader) {
+        return ((ViewGroup) reader.findViewById(android.R.id.content)).findViewWithTag("BaseLayer");
+    }
+
+    @Test
+    public void payWithCoinsSpendsThemOnTheServerAndOpensTheChapter() {
+        AppHost host = SignInTest.signIn("mira@example.com");
+        int before = PayRoutes.balanceOf(501);
+        ComicInfiniteActivity reader = openLockedChapter(host);
+        assertNotNull(host.screen(), layer(reader));
+        assertNotNull(host.screen(), host.find("Unlock for 30 coins", false));
+
+        host.tap("payButtonLayout");
+        host.waitFor(3000);
+        assertEquals(before - 30, PayRoutes.balanceOf(501));
+        assertTrue(reader.mainController.getCurrentComic().isCanView());
+        assertNull(host.screen(), layer(reader));
+    }
+
+    @Test
+    public void tooFewCoinsTakesTheRechargePath() {
+        AppHost host = SignInTest.signIn("theo@example.com");
+        openLockedChapter(host);
+        host.tap("Top up to unlock");
+        host.waitFor(2000);
+        assertTrue(host.screen(), host.top() instanceof RechargeCenterActivity_US);
+        assertEquals(0, PayRoutes.balanceOf(502));
+    }
+
+    @Test
+    public void rewardedAdUnlocksTheChapter() {
+        AppHost host = SignInTest.signIn("ines@example.com");
+        // The main screen's refresh of the new user ends first (it would reload the layer).
+        host.waitFor(3000);
+        int before = PayRoutes.balanceOf(503);
+        ComicInfiniteActivity reader = openLockedChapter(host);
+        host.tap("mTVAdBar");
+        host.waitFor(3000);
+        assertTrue(reader.mainController.getCurrentComic().isCanView());
+        assertNull(host.screen(), layer(reader));
+        assertEquals(before, PayRoutes.balanceOf(503));
+    }
+}
