@@ -392,7 +392,8 @@ public class PayRoutes implements RouteSet {
     private JsonObject account(long user, StubData data) {
         JsonObject account = new JsonObject();
         account.addProperty("non_ios_balance", user >= 0 ? balance(user, data) : 0);
-        account.addProperty("status", 1);
+        // 0: in use (1 would be a frozen wallet)
+        account.addProperty("status", 0);
         return account;
     }
 
