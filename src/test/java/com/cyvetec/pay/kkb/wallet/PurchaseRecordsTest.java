@@ -1,0 +1,96 @@
+package com.cyvetec.pay.kkb.wallet;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.cyvetec.library.businessbase.CookieSharePrefUtil;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
+import com.cyvetec.pay.comic.consume.ChapterCoinPayTest;
+import com.cyvetec.pay.kkb.purchasedUS.PurchasedComicsUSActivity;
+import com.cyvetec.pay.kkb.wallet.record.TradingRecordActivity;
+import com.cyvetec.storage.kv.SharePrefUtil;
+
+import kkhost.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * P7 and P8: after a coin purchase from a chapter's pay layer, the wallet's trading records list
+ * its series and coins, and the My tab's purchases list the series, its chapter and its auto-buy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseRecordsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @Before
+    public void freshInstall() {
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
+    }
+
+    /** Signs in, buys the locked Ep. 3 of Lantern Street with auto-buy on, back to the main screen. */
+    private static AppHost signInAndBuy(String email) {
+        AppHost host = SignInTest.signIn(email);
+        ChapterCoinPayTest.openLockedChapter(host);
+        host.tap("mAutoPayView");
+        host.tap("payButtonLayout");
+        host.waitFor(3000);
+        host.back();
+        host.waitFor(1000);
+        return host;
+    }
+
+    @Test
+    public void tradingRecordsListTheCoinPurchase() {
+        AppHost host = signInAndBuy("mira@example.com");
+        host.tap("My");
+        host.tap("my_wallet");
+        host.waitFor(3000);
+        // The records icon of the recharge centre's tool bar (an item without tag text).
+        host.top().getWindow().getDecorView().findViewWithTag("").performClick();
+        host.waitFor(2000);
+        assertTrue(host.screen(), host.top() instanceof TradingRecordActivity);
+        host.tap("Spending");
+        host.waitFor(2000);
+        assertNotNull(host.screen(), host.find("Lantern Street", false));
+        assertNotNull(host.screen(), host.find("-30", false));
+    }
+
+    @Test
+    public void purchasedComicsListTheSeriesAndAutoBuyIsCancelled() {
+        AppHost host = signInAndBuy("ines@example.com");
+        host.tap("My");
+        host.tap("pay_histoory");
+        host.waitFor(3000);
+        assertTrue(host.screen(), host.top() instanceof PurchasedComicsUSActivity);
+        assertNotNull(host.screen(), host.find("Lantern Street", false));
+        assertNotNull(host.screen(), host.find("Ep. 3 - Return to Sender", false));
+
+        host.tap("Auto-unlock");
+        host.waitFor(2000);
+        host.tap("btn_cancel_auto_pay");
+        host.tap("Turn off");
+        host.waitFor(2000);
+        View cancel = host.find("btn_cancel_auto_pay", false);
+        assertFalse(host.screen(), cancel != null && cancel.isShown());
+    }
+}
