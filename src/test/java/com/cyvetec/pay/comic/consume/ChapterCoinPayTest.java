@@ -92,11 +92,14 @@ public class ChapterCoinPayTest {
     public void rewardedAdUnlocksTheChapter() {
         AppHost host = SignInTest.signIn("ines@example.com");
         // The main screen's refresh of the new user ends first (it would reload the layer).
-        host.waitFor(3000);
+        host.waitFor(5000);
         int before = PayRoutes.balanceOf(503);
         ComicInfiniteActivity reader = openLockedChapter(host);
         host.tap("mTVAdBar");
-        host.waitFor(3000);
+        // The ad and the unlock request take real time on the network threads, more under load.
+        for (int i = 0; i < 30 && !reader.mainController.getCurrentComic().isCanView(); i++) {
+            host.waitFor(500);
+        }
         assertTrue(reader.mainController.getCurrentComic().isCanView());
         assertNull(host.screen(), layer(reader));
         assertEquals(before, PayRoutes.balanceOf(503));
