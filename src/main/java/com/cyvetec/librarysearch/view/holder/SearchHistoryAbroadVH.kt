@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import butterknife.BindView
 import com.cyvetec.android.arouter.launcher.ARouter
-import com.cyvetec.comic.ui.view.FlowLayout
+import dordero.asia.fareast.modularization.find.view.KKFlowLayout
 import com.cyvetec.library.arch.rv.BaseArchViewHolder
 import com.cyvetec.library.base.utils.CollectionUtils
 import com.cyvetec.library.base.utils.ResourcesUtils
@@ -29,7 +29,7 @@ class SearchHistoryAbroadVH(parent: ViewGroup, layoutId: Int) : BaseArchViewHold
     @BindView(4506)
     lateinit var deleteBtn: ImageView
     @BindView(4706)
-    lateinit var historyListView: FlowLayout
+    lateinit var historyListView: KKFlowLayout
     lateinit var present: ISearchHistoryVHPresent
 
     init {

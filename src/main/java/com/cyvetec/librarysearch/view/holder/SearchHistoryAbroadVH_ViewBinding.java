@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.cyvetec.comic.ui.view.FlowLayout;
+import dordero.asia.fareast.modularization.find.view.KKFlowLayout;
 import com.cyvetec.library.search.R;
 
 /**
@@ -19,7 +19,7 @@ public final class SearchHistoryAbroadVH_ViewBinding implements Unbinder {
   public SearchHistoryAbroadVH_ViewBinding(SearchHistoryAbroadVH target, View source) {
     this.target = target;
 
-    target.historyListView = Utils.findRequiredViewAsType(source, R.id.search_history_content, "field 'historyListView'", FlowLayout.class);
+    target.historyListView = Utils.findRequiredViewAsType(source, R.id.search_history_content, "field 'historyListView'", KKFlowLayout.class);
     target.deleteBtn = Utils.findRequiredViewAsType(source, R.id.mImageDelete, "field 'deleteBtn'", ImageView.class);
   }
 
