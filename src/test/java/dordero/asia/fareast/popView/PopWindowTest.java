@@ -63,8 +63,11 @@ public class PopWindowTest {
         assertTrue(waitForPop(host, 8000));
         MainActivity main = (MainActivity) host.top();
         host.tap("pop_window_image");
-        assertTrue(host.top() instanceof TradingRecordActivity);
-        host.back();
+        // The records page opened; for a guest its records ask for sign-in, which comes on top.
+        assertTrue(host.activities().stream().anyMatch(a -> a instanceof TradingRecordActivity));
+        for (int i = 0; i < 3 && host.top() != main; i++) {
+            host.back();
+        }
         host.waitFor(5000);
         assertNull(host.find("pop_window_image", false));
 

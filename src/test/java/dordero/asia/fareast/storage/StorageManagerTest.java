@@ -43,6 +43,11 @@ public class StorageManagerTest {
     private String homeAfterChecks() {
         host = new AppHost().launch();
         host.waitFor(6000);
+        // One home window at a time: the campaign pop window comes first, the tip after it closes.
+        if (host.find("pop_window_close_btn", false) != null) {
+            host.tap("pop_window_close_btn");
+            host.waitFor(2000);
+        }
         return host.screen();
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** M13: a deep link runs the action the server made its token for; a push runs its banner's action. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,8 @@ public class DeepLinkTest {
         SharePrefUtil.setWelcomeDialogShown();
     }
 
-    private static Activity open(String param) {
+    /** The activities the link left open, the top one first. */
+    private static List<Activity> open(String param) {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("kkmh://deeplinks?param=" + Uri.encode(param)))
                 .setPackage(app.getPackageName());
@@ -47,14 +49,14 @@ public class DeepLinkTest {
         return start(intent);
     }
 
-    private static Activity start(Intent intent) {
+    private static List<Activity> start(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppHost host = new AppHost();
         app.startActivity(intent);
         host.settle();
         host.waitFor(5000);
-        return host.top();
+        return host.activities();
     }
 
     private static String param(String token) {
@@ -62,10 +64,14 @@ public class DeepLinkTest {
         return Base64.encodeToString(raw.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
+    /** The records page opened; for a guest the records ask for sign-in, which comes on top. */
+    private static boolean opened(List<Activity> activities) {
+        return activities.stream().anyMatch(a -> a instanceof TradingRecordActivity);
+    }
+
     @Test
     public void linkTokenOpensItsActionsScreen() {
-        Activity top = open(param("dl-records"));
-        assertTrue(top instanceof TradingRecordActivity);
+        assertTrue(opened(open(param("dl-records"))));
     }
 
     /** A notification opens the launcher with its banner; the banner's action runs after the splash. */
@@ -74,11 +80,11 @@ public class DeepLinkTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent push = new Intent(app, dordero.asia.fareast.main.LaunchActivity.class)
                 .setData(Uri.parse("kkmh://push?banner_info=" + Uri.encode("{\"type\":4005,\"target_title\":\"Records\"}")));
-        assertTrue(start(push) instanceof TradingRecordActivity);
+        assertTrue(opened(start(push)));
     }
 
     @Test
     public void unknownTokenStaysOnHome() {
-        assertTrue(open(param("dl-none")) instanceof MainActivity);
+        assertTrue(open(param("dl-none")).get(0) instanceof MainActivity);
     }
 }
