@@ -1,49 +1,20 @@
 package com.minotia.localvideo.struct_video
 
 import android.content.Context
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
-import android.view.View
-import android.view.ViewGroup
-import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
-import com.luck.picture.lib.tools.StringUtils
+import com.minotia.localpic.pic_base.FolderPopWindow
 import com.minotia.model.LocalMediaModelFolder
 
-/**
- * The video picker's folder window, dropped below the title: the folders of the local videos; the
- * title's arrow points up while it is open.
- */
-class FolderPopForStructVideoWindow(context: Context) : PopupWindow(context) {
+/** The video picker's folder window: the folders of the local videos. */
+class FolderPopForStructVideoWindow private constructor(
+    context: Context,
+    private val adapter: PictureAlbumDirectoryStructVideoPopAdapter
+) : FolderPopWindow(context, adapter) {
 
-    private val adapter = PictureAlbumDirectoryStructVideoPopAdapter()
-    private var anchorView: TextView? = null
-    private var arrowUp: Drawable? = null
-    private var arrowDown: Drawable? = null
-
-    init {
-        val list = RecyclerView(context)
-        list.layoutManager = LinearLayoutManager(context)
-        list.adapter = adapter
-        list.setBackgroundColor(Color.WHITE)
-        contentView = list
-        width = ViewGroup.LayoutParams.MATCH_PARENT
-        height = ViewGroup.LayoutParams.WRAP_CONTENT
-        isFocusable = true
-        isOutsideTouchable = true
-        setBackgroundDrawable(ColorDrawable(Color.argb(123, 0, 0, 0)))
-    }
+    constructor(context: Context) : this(context, PictureAlbumDirectoryStructVideoPopAdapter())
 
     fun setAnchorView(view: TextView?) {
-        anchorView = view
-    }
-
-    fun setArrowDrawables(up: Drawable?, down: Drawable?) {
-        arrowUp = up
-        arrowDown = down
+        titleLabel = view
     }
 
     fun setOnItemClickListener(listener: PictureAlbumDirectoryStructVideoPopAdapter.OnItemClickListener) {
@@ -51,7 +22,7 @@ class FolderPopForStructVideoWindow(context: Context) : PopupWindow(context) {
     }
 
     fun setTitle(title: String) {
-        anchorView?.text = title
+        titleLabel?.text = title
     }
 
     fun setFolders(folders: List<LocalMediaModelFolder>) {
@@ -60,15 +31,5 @@ class FolderPopForStructVideoWindow(context: Context) : PopupWindow(context) {
 
     fun refreshList() {
         adapter.notifyDataSetChanged()
-    }
-
-    override fun showAsDropDown(anchor: View?) {
-        super.showAsDropDown(anchor)
-        anchorView?.let { StringUtils.modifyTextViewDrawable(it, arrowUp, 2) }
-    }
-
-    override fun dismiss() {
-        anchorView?.let { StringUtils.modifyTextViewDrawable(it, arrowDown, 2) }
-        super.dismiss()
     }
 }
