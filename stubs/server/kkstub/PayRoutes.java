@@ -143,6 +143,10 @@ public class PayRoutes implements RouteSet {
      */
     private synchronized Object priceInfo(ApiRequest req, StubData data) throws ApiException {
         long comicId = req.longParam("comic_id", 0);
+        long seriesId = req.longParam("topic_id", 0);
+        if (comicId == 0 && seriesId > 0) {
+            return seriesPriceInfo(req, data, seriesId);
+        }
         JsonObject comic = paidComic(req, data, comicId);
         long topicId = comic.get("topic_id").getAsLong();
         long user = Sessions.userId(req);
@@ -185,6 +189,42 @@ public class PayRoutes implements RouteSet {
             ad.addProperty("total_watch_count", ADS_PER_USER);
             out.add("ad_unlock_info", ad);
         }
+        return out;
+    }
+
+    /**
+     * A whole series' price info (the catalogue's season buy, no chapter named): the paid chapters
+     * the user hasn't bought, their price and the balance; 30014 when none is left to buy.
+     */
+    private Object seriesPriceInfo(ApiRequest req, StubData data, long topicId) throws ApiException {
+        long user = Sessions.userId(req);
+        int price = 0;
+        int count = 0;
+        for (JsonElement row : data.array("comics")) {
+            JsonObject comic = row.getAsJsonObject();
+            long id = comic.get("id").getAsLong();
+            if (comic.get("topic_id").getAsLong() == topicId && !comic.get("is_free").getAsBoolean()
+                    && !(user >= 0 && bought(user).contains(id))) {
+                price += comic.get("price").getAsInt();
+                count++;
+            }
+        }
+        if (count == 0) {
+            throw new ApiException(30014, "no chapters left to buy");
+        }
+        int balance = user >= 0 ? balance(user, data) : 0;
+        JsonObject priceInfo = new JsonObject();
+        priceInfo.addProperty("origin_kk_currency", price);
+        priceInfo.addProperty("selling_kk_currency", price);
+        JsonObject purchase = new JsonObject();
+        purchase.add("price_info", priceInfo);
+        JsonObject button = new JsonObject();
+        button.addProperty("button_type", user < 0 ? 1 : balance < price ? 2 : 3);
+        button.addProperty("text", count + " chapters for " + price + " coins");
+        JsonObject out = new JsonObject();
+        out.addProperty("kk_currency_balance", balance);
+        out.add("purchase_info", purchase);
+        out.add("button_info", button);
         return out;
     }
 
