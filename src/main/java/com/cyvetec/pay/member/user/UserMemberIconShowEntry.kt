@@ -28,7 +28,8 @@ class UserMemberIconShowEntry private constructor() {
         private set
     var vipIcon: String? = null
         private set
-    private var isVip: Boolean = false
+    var isVip: Boolean = false
+        private set
     private var user: User? = null
     private var isHasBadge = false
     var isHighlighted = false

@@ -799,6 +799,12 @@ class KKUserNickView @JvmOverloads constructor(
         }
         //绑定性别
         setSexIcon(entry.badgeCount)
+        //绑定会员图标
+        setVipIconVisible(entry.isVip)
+        if (entry.isVip) {
+            setVipIconAndGif(entry)
+            KKImageRequestBuilder.create(false).url(entry.vipIcon).into(vipIconFront)
+        }
         //绑定附加信息，个人简介，达人标签等
         bindTags(entry)
         //绑定称号
