@@ -8,22 +8,16 @@ import android.os.Bundle;
 
 import com.cyvetec.android.arouter.launcher.ARouter;
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
-import com.cyvetec.library.businessbase.CookieSharePrefUtil;
-import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
+import com.cyvetec.pay.PayTestBase;
 import com.cyvetec.pay.comic.consume.ChapterCoinPayTest;
-import com.cyvetec.storage.kv.SharePrefUtil;
 
 import kkhost.AppHost;
 import kkstub.PayRoutes;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * P9: the catalogue's season buy button hands the series to the pay layer facade (PayLayer ->
@@ -32,25 +26,9 @@ import org.robolectric.RuntimeEnvironment;
  * status 0) gets that dialog without a request. Nothing is spent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TopicLayerTest {
+public class TopicLayerTest extends PayTestBase {
 
     private static final String NONE_TO_BUY = "暂无可购买章节";
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
-
-    @Before
-    public void freshInstall() {
-        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.clearAccountData();
-        CookieSharePrefUtil.clearCookies();
-    }
 
     /** The bundle the catalogue's season row builds (BriefCatalogUtil.buildArguments). */
     private static Bundle season(long topicId, int buttonStatus) {

@@ -4,45 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cyvetec.library.businessbase.CookieSharePrefUtil;
-import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
+import com.cyvetec.pay.PayTestBase;
 import com.cyvetec.pay.kkb.recharge.activity.RechargeCenterActivity_US;
-import com.cyvetec.storage.kv.SharePrefUtil;
 
 import kkhost.AppHost;
 import kkstub.PayRoutes;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * P5: a coin pack bought with money from the recharge centre: an order on the server, then the
  * store, which answers unpaid here, so the app's own "payment failed" path ends it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyPayTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
-
-    @Before
-    public void freshInstall() {
-        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.clearAccountData();
-        CookieSharePrefUtil.clearCookies();
-    }
+public class MoneyPayTest extends PayTestBase {
 
     /** Signs in, opens the coin store from the My tab's wallet and taps the 300-coin pack. */
     public static AppHost buyCoinPack(String email) {

@@ -4,21 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.PayingStore;
-import com.cyvetec.library.businessbase.CookieSharePrefUtil;
-import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
+import com.cyvetec.pay.PayTestBase;
 import com.cyvetec.pay.tripartie.entry.activity.TranslucentPayActivity;
-import com.cyvetec.storage.kv.SharePrefUtil;
 
 import kkhost.AppHost;
 import kkstub.PayRoutes;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * P5 with a store that pays (set by test code): the server credits the pack's coins, the app
@@ -26,24 +22,16 @@ import org.robolectric.RuntimeEnvironment;
  * server's order id). Its own class: the app keeps the store client it made at start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaidStoreTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
+public class PaidStoreTest extends PayTestBase {
 
     @Before
     public void payingStore() {
-        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
         PayingStore.install();
     }
 
     @After
-    public void signOut() {
+    public void unpaidStore() {
         PayingStore.uninstall();
-        AccountManager.clearAccountData();
-        CookieSharePrefUtil.clearCookies();
     }
 
     @Test

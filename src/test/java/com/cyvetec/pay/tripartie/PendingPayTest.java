@@ -4,46 +4,34 @@ import static org.junit.Assert.assertEquals;
 
 import com.android.billingclient.api.PayingStore;
 import com.cyvetec.library.base.manager.ActivityRecordMgr;
-import com.cyvetec.library.businessbase.CookieSharePrefUtil;
-import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
+import com.cyvetec.pay.PayTestBase;
 import com.cyvetec.pay.tripartie.core.track.SupplementTrackPayManager;
 import com.cyvetec.pay.tripartie.param.PayStatus;
-import com.cyvetec.storage.kv.SharePrefUtil;
 
 import kkhost.AppHost;
 import kkstub.PayRoutes;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * P6: a payment the store took while the user was away (it did not answer the app) is checked
  * again on the server when the app comes back to the foreground, and the pending state is cleared.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PendingPayTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
+public class PendingPayTest extends PayTestBase {
 
     @Before
     public void payingStore() {
-        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
         PayingStore.install();
     }
 
     @After
-    public void signOut() {
+    public void unpaidStore() {
         PayingStore.uninstall();
-        AccountManager.clearAccountData();
-        CookieSharePrefUtil.clearCookies();
     }
 
     @Test

@@ -5,46 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
-import com.cyvetec.library.businessbase.CookieSharePrefUtil;
-import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
-import com.cyvetec.storage.kv.SharePrefUtil;
+import com.cyvetec.pay.PayTestBase;
 
 import dordero.asia.fareast.navigation.NavUtils;
 
 import kkhost.AppHost;
 import kkstub.PayRoutes;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * P2: with the pay layer's auto-buy box on, a locked chapter of a series the user auto-buys on
  * the server (mira: Second Serve, data/pay_auto_pay.json) is bought on opening, with no layer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AutoPayTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
-
-    @Before
-    public void freshInstall() {
-        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.clearAccountData();
-        CookieSharePrefUtil.clearCookies();
-    }
+public class AutoPayTest extends PayTestBase {
 
     @Test
     public void autoBuySeriesChapterIsBoughtOnOpening() {

@@ -9,47 +9,25 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
-import com.cyvetec.library.businessbase.CookieSharePrefUtil;
-import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
+import com.cyvetec.pay.PayTestBase;
 import com.cyvetec.pay.kkb.recharge.activity.RechargeCenterActivity_US;
-import com.cyvetec.storage.kv.SharePrefUtil;
 
 import dordero.asia.fareast.navigation.NavUtils;
 
 import kkhost.AppHost;
 import kkstub.PayRoutes;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * P1 and P3: a signed-in reader unlocks a locked chapter from its pay layer, with coins or with a
  * rewarded ad (the TradPlus stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChapterCoinPayTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
-
-    @Before
-    public void freshInstall() {
-        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.clearAccountData();
-        CookieSharePrefUtil.clearCookies();
-    }
+public class ChapterCoinPayTest extends PayTestBase {
 
     /** Signs in and opens the locked Ep. 3 (30 coins) of topic 1001 as the Comics tab's cards do. */
     public static ComicInfiniteActivity openLockedChapter(AppHost host) {

@@ -6,46 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.cyvetec.library.businessbase.CookieSharePrefUtil;
-import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
+import com.cyvetec.pay.PayTestBase;
 import com.cyvetec.pay.comic.consume.ChapterCoinPayTest;
 import com.cyvetec.pay.kkb.purchasedUS.PurchasedComicsUSActivity;
 import com.cyvetec.pay.kkb.wallet.record.TradingRecordActivity;
-import com.cyvetec.storage.kv.SharePrefUtil;
 
 import kkhost.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * P7 and P8: after a coin purchase from a chapter's pay layer, the wallet's trading records list
  * its series and coins, and the My tab's purchases list the series, its chapter and its auto-buy.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseRecordsTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
-
-    @Before
-    public void freshInstall() {
-        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.clearAccountData();
-        CookieSharePrefUtil.clearCookies();
-    }
+public class PurchaseRecordsTest extends PayTestBase {
 
     /** Signs in, buys the locked Ep. 3 of Lantern Street with auto-buy on, back to the main screen. */
     private static AppHost signInAndBuy(String email) {
