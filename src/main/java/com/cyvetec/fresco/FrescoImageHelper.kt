@@ -51,6 +51,14 @@ class FrescoImageHelper private constructor() {
         return this
     }
 
+    /** Whether a GIF/long-image corner tag is chosen from the picture; this image layer draws no tags. */
+    fun autoTag(autoTag: Boolean): FrescoImageHelper {
+        this.autoTag = autoTag
+        return this
+    }
+
+    private var autoTag = false
+
     fun scaleType(scaleType: KKScaleType?): FrescoImageHelper {
         builder.scaleType(scaleType)
         return this
@@ -179,6 +187,15 @@ class FrescoImageHelper private constructor() {
     companion object {
         @JvmStatic
         fun create(): FrescoImageHelper = FrescoImageHelper()
+
+        /**
+         * The shared-element move of a picture between two screens: bounds and image matrix (each
+         * view's own scale type, from and to, gives the matrix at each end).
+         */
+        @JvmStatic
+        fun createTransitionSet(from: KKScaleType, to: KKScaleType): android.transition.TransitionSet =
+            android.transition.TransitionSet().addTransition(android.transition.ChangeBounds())
+                .addTransition(android.transition.ChangeImageTransform())
 
         @JvmStatic
         fun startAnimatable(view: View?) {

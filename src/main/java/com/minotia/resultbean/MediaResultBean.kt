@@ -25,7 +25,7 @@ class MediaResultBean(
     }
 
     @Parcelize
-    class ImageBean(
+    data class ImageBean(
         var key: String? = null,
         var id: Long = 0,
         var size: Long = 0,
@@ -106,7 +106,13 @@ class MediaVerticesBean(
     var rightTop: IntArray? = null,
     var leftBottom: IntArray? = null,
     var rightBottom: IntArray? = null
-) : Parcelable
+) : Parcelable {
+    /** The kept rectangle's edges: x and y of the top-left and bottom-right corners. */
+    val left get() = leftTop?.get(0) ?: 0
+    val top get() = leftTop?.get(1) ?: 0
+    val right get() = rightBottom?.get(0) ?: 0
+    val bottom get() = rightBottom?.get(1) ?: 0
+}
 
 /**
  * A ready-made cover a cover picker offers beside local images.

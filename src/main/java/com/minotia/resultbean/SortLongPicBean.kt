@@ -31,7 +31,9 @@ class SortLongPicBean() : Parcelable {
 
     var decoder: ImageRegionDecoder? = null
 
-    var itemType: Int = SortLongPicAdapter.DefaultItemType
+    var itemType: Int = SortLongPicAdapter.TYPE_IMAGE
+
+    var placeholderResId: Int? = null
 
     /**
      * Fields must be read in the same order writeToParcel writes them: mediaId, image, music, then

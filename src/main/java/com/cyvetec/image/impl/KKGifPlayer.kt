@@ -9,6 +9,7 @@ import com.cyvetec.library.image.callback.KKImageLoadCallbackAdapter
 import com.cyvetec.library.image.proxy.IKKGifPlayer
 import com.cyvetec.library.image.proxy.IKKSimpleDraweeView
 import com.cyvetec.library.image.request.KKImageRequestBuilder
+import com.cyvetec.library.image.request.param.ImageCornerTagType
 import com.cyvetec.library.image.request.param.KKAnimationInformation
 import com.cyvetec.library.image.request.param.KKImageInfo
 import com.cyvetec.library.image.request.param.KKScaleType
@@ -63,6 +64,9 @@ class KKGifPlayer private constructor(
     interface Callback {
         fun onImageSet(player: IKKGifPlayer?) {}
 
+        /** The first frame is set: its size (uuid: the request's, none here). */
+        fun onImageSet(success: Boolean, imageInfo: KKImageInfo?, animationInformation: KKAnimationInformation?, uuid: String?) {}
+
         fun onEnd(renderStatus: Boolean, player: IKKGifPlayer?) {}
 
         fun onNoLeakEnd(renderStatus: Boolean, player: IKKGifPlayer?) {}
@@ -96,6 +100,14 @@ class KKGifPlayer private constructor(
             secondaryUri = uri
             return this
         }
+
+        /** Where the GIF corner tag goes; this image layer draws no tags, so it is kept only. */
+        fun cornerTagType(type: ImageCornerTagType?): Builder {
+            cornerTagType = type
+            return this
+        }
+
+        private var cornerTagType: ImageCornerTagType? = null
 
         fun scaleType(scaleType: KKScaleType?): Builder {
             this.scaleType = scaleType
@@ -139,6 +151,7 @@ class KKGifPlayer private constructor(
                 .callback(object : KKImageLoadCallbackAdapter() {
                     override fun onImageSet(lastImage: Boolean, imageInfo: KKImageInfo, information: KKAnimationInformation) {
                         player.callback?.onImageSet(player)
+                        player.callback?.onImageSet(lastImage, imageInfo, information, null)
                         if (playPolicy == PlayPolicy.Auto_Always) {
                             player.play()
                         }

@@ -3,6 +3,7 @@ package com.minotia.sortpost.act
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
+import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -27,7 +28,6 @@ import com.cyvetec.lib.gallery.mvvm.MVVMActivity
 import com.cyvetec.library.base.utils.CollectionUtils
 import com.cyvetec.library.base.utils.ScreenUtils
 import com.cyvetec.library.ui.toast.KKToast
-import com.cyvetec.library.ui.util.ArgbEvaluator
 import com.luck.picture.lib.R
 import com.luck.picture.lib.tools.DoubleUtils
 import com.minotia.resultbean.MediaResultBean
@@ -166,7 +166,7 @@ open class SortPicActivity : MVVMActivity(), OnViewTapListener, IFullScreen {
                 nextView?.visibility = View.GONE
                 backView?.setImageResource(R.drawable.ic_arrow_back_white)
                 currentFragment = createGroupPicWithCoverFragment().apply {
-                    setPageSelectListener { curPos, size ->
+                    pageSelectListener = { curPos, size ->
                         indexText?.text = when {
                             // A size of zero or less shows the fixed album title instead of "0/0".
                             size <= 0 -> "图集"
@@ -217,8 +217,8 @@ open class SortPicActivity : MVVMActivity(), OnViewTapListener, IFullScreen {
 
         supportFragmentManager.beginTransaction().run {
             // Every branch above assigns currentFragment, so it is non-null here.
-            b(R.id.container, currentFragment!!)
-            b()
+            replace(R.id.container, currentFragment!!)
+            commit()
         }
 
         nextView?.setOnClickListener {
@@ -287,16 +287,16 @@ open class SortPicActivity : MVVMActivity(), OnViewTapListener, IFullScreen {
     private fun getRatioSum(): Float {
         var signalRatioSum = 0f
         present.getMediaList().forEach {
-            val data = it.getImageBean()
+            val data = it.imageBean
             data?.let {
                 // Without this, height / 0f gives Infinity, which would pass the ratio check.
                 // Returning 0 makes isRatioEnough fail instead. Media with no image bean are
                 // skipped.
-                if (it.getWidth() == 0) {
+                if (it.width == 0) {
                     return 0f
                 }
                 // Example: 1080x2160 and 1080x1620 give 2.0 + 1.5 = 3.5.
-                signalRatioSum += (it.getHeight().toFloat() / it.getWidth())
+                signalRatioSum += (it.height.toFloat() / it.width)
             }
         }
         return signalRatioSum
@@ -534,7 +534,7 @@ open class SortPicActivity : MVVMActivity(), OnViewTapListener, IFullScreen {
         // interpolation, which would blend the packed values as plain numbers and flicker through
         // unrelated colours.
         setIntValues(*colors)
-        setEvaluator(ArgbEvaluator.a())
+        setEvaluator(ArgbEvaluator())
     }
 
     // -1 (RESULT_OK) is only accepted when the selection is valid
@@ -550,7 +550,7 @@ open class SortPicActivity : MVVMActivity(), OnViewTapListener, IFullScreen {
                if (!present.isGroupPic()) {
                    // A non-group selection that is not a long picture is also rejected here.
                    if (!isRatioEnough() || !present.isLongPic()) {
-                       KKToast.create(R.string.mediapicker_length_is_not_enough).show()
+                       KKToast.makeText(R.string.mediapicker_length_is_not_enough).show()
                        return
                    }
                }

@@ -91,7 +91,7 @@ class SortPicPresent {
 
     /**
      * The cover picked for the post: handed in by the starter, then the image the user sets as
-     * cover (removeMedia), which leaves the image list at coverPosition.
+     * cover (removeMedia), at coverPosition in the image list.
      */
     private var cover: MediaResultBean? = null
 
@@ -126,11 +126,11 @@ class SortPicPresent {
     fun updateMediaList(data: List<MediaResultBean>) = replaceLocalMedias(data)
 
     /**
-     * The image at position becomes the cover: it leaves the list and its position is kept for
-     * the result.
+     * The image at position becomes the cover; it stays in the list, and its position is handed
+     * back with it, so choosing again replaces the choice.
      */
     fun removeMedia(position: Int) {
-        cover = localMedias.removeAt(position)
+        cover = localMedias[position]
         coverPosition = position
     }
 

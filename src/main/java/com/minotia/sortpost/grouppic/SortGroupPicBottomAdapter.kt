@@ -100,7 +100,7 @@ open class SortGroupPicBottomAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         //清掉预览缓存
         StateRecordManager.clearState(MediaConstant.getMediaName(medias?.get(position)))
         medias?.removeAt(position)
-        dataChangeListener?.onItemRemoved(position)
+        dataChangeListener?.onItemChanged(position)
         // A full refresh is needed because every later item's index and number label shift.
         notifyDataSetChanged()
     }
@@ -127,7 +127,7 @@ open class SortGroupPicBottomAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
 
             isClear -> notifyDataSetChanged()
         }
-        dataChangeListener?.onSelectedChanged(position)
+        dataChangeListener?.onItemClick(position)
     }
 
     private fun decodeCropBitmap(media: MediaResultBean): Bitmap? {
@@ -201,19 +201,19 @@ open class SortGroupPicBottomAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     override fun onItemSelected(position: Int) {
-        dataChangeListener?.onDragStart()
+        dataChangeListener?.onDataChanged()
         // Starting a drag rebinds everything with the dragged item selected.
         selectPosition(position, true)
     }
 
     override fun onItemClear(position: Int) {
-
+        dataChangeListener?.onDataChanged()
     }
 
     interface DataChangeListener {
-        fun onDragStart()
-        fun onItemRemoved(position: Int)
-        fun onSelectedChanged(position: Int)
+        fun onItemClick(i: Int)
+        fun onItemChanged(i: Int)
+        fun onDataChanged()
     }
 
     inner class DraggableHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

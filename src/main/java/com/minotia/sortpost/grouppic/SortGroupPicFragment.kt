@@ -98,10 +98,10 @@ class SortGroupPicFragment : BaseSortPostPicFragment(), IFullScreen {
 
 			val callback = object : AbsItemTouchHelperCallback(adapter as IItemTouchHelperAdapter) {
 				override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-					return ItemTouchHelper.Callback.b(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, ItemTouchHelper.START)
+					return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, ItemTouchHelper.START)
 				}
 
-				override fun b(): Boolean {
+				override fun isItemViewSwipeEnabled(): Boolean {
 					return false
 				}
 
@@ -111,9 +111,9 @@ class SortGroupPicFragment : BaseSortPostPicFragment(), IFullScreen {
 			viewPagerAdapter = SortGroupViewPagerAdapter(activity!!)
 			viewPager?.adapter = viewPagerAdapter
 
-			viewPager?.a(object : ViewPager.SimpleOnPageChangeListener() {
+			viewPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
 				override fun onPageSelected(position: Int) {
-					bottomAdapter?.setSelectedPosition(position, false)
+					bottomAdapter?.selectPosition(position, false)
 					recyclerView?.smoothScrollToPosition(position)
 					// Same 1-based (page, total) pair as reportCurrentPosition.
 					getCallback()?.invoke(position + 1, present.getMediaList().size)
@@ -135,7 +135,8 @@ class SortGroupPicFragment : BaseSortPostPicFragment(), IFullScreen {
 		(activity as? SortPicActivity)?.updateLocalMedias(present.getMediaList())
 	}
 
-	override fun notifyFragmentDataChanged(localMedias: ArrayList<MediaResultBean>) {
+	override fun notifyFragmentDataChanged(localMedias: ArrayList<MediaResultBean>?) {
+		localMedias ?: return
 		// Clamps the stored index into the new list, e.g. index 5 with 3 items gives 2; with an
 		// empty list the result is -1.
 		present.setMediaList(localMedias, Math.min(Math.max(present.getIndex(), 0), localMedias.size - 1))
@@ -150,7 +151,7 @@ class SortGroupPicFragment : BaseSortPostPicFragment(), IFullScreen {
 
 	fun setMediaList(list: ArrayList<MediaResultBean>?) {
 		bottomAdapter?.apply {
-			setData(list ?: ArrayList<MediaResultBean>())
+			updateMedias(list ?: ArrayList<MediaResultBean>())
 		}
 		viewPagerAdapter?.apply {
 			setData(list ?: ArrayList<MediaResultBean>())

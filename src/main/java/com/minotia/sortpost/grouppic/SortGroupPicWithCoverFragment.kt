@@ -40,7 +40,7 @@ class SortGroupPicWithCoverFragment : Fragment(), IFullScreen {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.sort_activity_image_cover, container, false)
         initView(view)
-        setMediaList(dataPresent.mediaList)
+        setMediaList(dataPresent.getMediaList())
         topOffset = activity?.let { it.dip(44) } ?: 0
         bottomOffset = activity?.let { it.dip(110) } ?: 0
         return view
@@ -49,7 +49,7 @@ class SortGroupPicWithCoverFragment : Fragment(), IFullScreen {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Arguments are loaded here, before onCreateView, so dataPresent.mediaList is already
+        // Arguments are loaded here, before onCreateView, so dataPresent.getMediaList() is already
         // filled when onCreateView calls setMediaList.
         loadArguments()
     }
@@ -101,7 +101,7 @@ class SortGroupPicWithCoverFragment : Fragment(), IFullScreen {
             dataPresent.selectIndex(viewPager?.currentItem ?: 0)
             // This cast throws unless the host activity is a SortPicActivity.
             val activity = activity as SortPicActivity
-            activity.removeMedia(dataPresent.selected, viewPager?.currentItem ?: 0)
+            activity.removeMedia(dataPresent.getSelected()!!, viewPager?.currentItem ?: 0)
             toCoverButton?.visibility = View.INVISIBLE
             coveredButton?.visibility = View.VISIBLE
         }
@@ -110,10 +110,10 @@ class SortGroupPicWithCoverFragment : Fragment(), IFullScreen {
                 // The listener gets a 1-based page number and the total count, for example page 0
                 // of 5 is reported as (1, 5).
                 pageSelectListener?.invoke(
-                    position + 1, dataPresent.mediaList.size
+                    position + 1, dataPresent.getMediaList().size
                 )
                 if (dataPresent.isSelected(
-                        dataPresent.mediaList[position]
+                        dataPresent.getMediaList()[position]
                     )
                 ) {
                     toCoverButton?.visibility = View.INVISIBLE
@@ -134,7 +134,7 @@ class SortGroupPicWithCoverFragment : Fragment(), IFullScreen {
     fun setMediaList(mediaList: ArrayList<MediaResultBean>?) {
         // The index is set before the items, so the pager jumps to the selected position right
         // after the adapter is filled.
-        adapter?.currentIndex = dataPresent.index
+        adapter?.currentIndex = dataPresent.getIndex()
         // A null list is shown as an empty one.
         adapter?.setItems(mediaList ?: ArrayList())
         viewPager?.currentItem = adapter?.currentIndex ?: 0
@@ -143,8 +143,8 @@ class SortGroupPicWithCoverFragment : Fragment(), IFullScreen {
     }
 
     private fun updateBottomButtons() {
-        // This requires dataPresent.mediaList to have an entry at the current page index.
-        if (dataPresent.isSelected(dataPresent.mediaList[viewPager?.currentItem ?: 0])) {
+        // This requires dataPresent.getMediaList() to have an entry at the current page index.
+        if (dataPresent.isSelected(dataPresent.getMediaList()[viewPager?.currentItem ?: 0])) {
             toCoverButton?.visibility = View.INVISIBLE
             coveredButton?.visibility = View.VISIBLE
         } else {

@@ -171,11 +171,11 @@ class GifViewHolder private constructor(layout: _FrameLayout) : RecyclerView.Vie
 
         // This is computed once and captured by the load callback. Requiring both sides to be
         // positive keeps the division in setAspectSize away from a zero width on this path.
-        val hasSize = (data.b()?.e() ?: 0) > 0 && (data.b()?.f() ?: 0) > 0
+        val hasSize = (data.imageBean?.width ?: 0) > 0 && (data.imageBean?.height ?: 0) > 0
         if (hasSize) {
             mSimpleDraweeView.setAspectSize(
-                width = data.b()?.e() ?: 0,
-                height = data.b()?.f() ?: 0,
+                width = data.imageBean?.width ?: 0,
+                height = data.imageBean?.height ?: 0,
                 screenWidth = screenWidth
             )
         }
@@ -187,10 +187,9 @@ class GifViewHolder private constructor(layout: _FrameLayout) : RecyclerView.Vie
 
         val imageUrl = getImageUri(data)
         KKGifPlayer.with(itemView.context)
-            .a(imageUrl)
-            .a(PlayPolicy.Auto_Always)
-            .b()
-            .a(object : KKGifPlayer.CallbackAdapter() {
+            .load(imageUrl)
+            .playPolicy(PlayPolicy.Auto_Always)
+            .callback(object : KKGifPlayer.CallbackAdapter() {
                 override fun onImageSet(
                     success: Boolean,
                     imageInfo: KKImageInfo?,
@@ -201,20 +200,20 @@ class GifViewHolder private constructor(layout: _FrameLayout) : RecyclerView.Vie
                     // Size is only taken from the loaded image when the bean did not carry one
                     if (hasSize || imageInfo == null) return
                     mSimpleDraweeView.setAspectSize(
-                        width = imageInfo.a(),
-                        height = imageInfo.b(),
+                        width = imageInfo.width,
+                        height = imageInfo.height,
                         screenWidth = screenWidth
                     )
                 }
             })
-            .a(mSimpleDraweeView)
+            .into(mSimpleDraweeView)
     }
 
     fun getImageUri(data: SortLongPicBean?): String {
-        val imageBean = data?.b()
+        val imageBean = data?.imageBean
         val path = if (imageBean != null) {
             // The d() path is preferred when present; otherwise a() is used.
-            if (imageBean.h()?.d() != null) imageBean.h()?.d()!! else imageBean.h()?.a()!!
+            if (imageBean.pathBean?.processedPath != null) imageBean.pathBean?.processedPath!! else imageBean.pathBean?.rawPath!!
         } else {
             ""
         }

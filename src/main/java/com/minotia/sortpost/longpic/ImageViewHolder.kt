@@ -228,8 +228,8 @@ class ImageViewHolder private constructor(layout: _FrameLayout) : RecyclerView.V
     fun getDisplayPath(bean: SortLongPicBean?): String {
         return if (bean == null || bean.imageBean == null || bean.imageBean!!.pathBean == null) ""
         else {
-            if (!TextUtils.isEmpty(bean.imageBean!!.pathBean!!.displayPath)) {
-                bean.imageBean!!.pathBean!!.displayPath!!
+            if (!TextUtils.isEmpty(bean.imageBean!!.pathBean!!.processedPath)) {
+                bean.imageBean!!.pathBean!!.processedPath!!
             } else {
                 getAlternatePath(bean)
             }
@@ -239,8 +239,8 @@ class ImageViewHolder private constructor(layout: _FrameLayout) : RecyclerView.V
     fun getAlternatePath(bean: SortLongPicBean?): String {
         return if (bean == null || bean.imageBean == null || bean.imageBean!!.pathBean == null) ""
         else {
-            if (!TextUtils.isEmpty(bean.imageBean!!.pathBean!!.alternatePath)) {
-                bean.imageBean!!.pathBean!!.alternatePath!!
+            if (!TextUtils.isEmpty(bean.imageBean!!.pathBean!!.thumbPath)) {
+                bean.imageBean!!.pathBean!!.thumbPath!!
             } else {
                 getRawPath(bean)
             }

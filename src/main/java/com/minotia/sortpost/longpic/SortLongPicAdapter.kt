@@ -71,7 +71,7 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
 
 
     private fun getChildCount(bean: SortLongPicBean): Int {
-        return bean.children?.size ?: 0
+        return bean.sliceBeans?.size ?: 0
     }
 
 
@@ -88,11 +88,11 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
                        val filePath = MediaConstant.getImagePath(imageBean)
 
                        // 获取图片实际尺寸
-                       val imageSize = if (it.isCropped) {
+                       val imageSize = if (it.isEdited) {
                            // For cropped images, the first two entries of the result for the raw
                            // path are used as width and height instead of the bean's own values.
-                           val rawPathBean = it.rawPathBean
-                           val rawBitmap = BitmapLoadUtils.getRealImageSize(rawPathBean?.path)
+                           val rawPathBean = it.pathBean
+                           val rawBitmap = BitmapLoadUtils.getRealImageSize(rawPathBean?.rawPath)
                            rawBitmap[0] to rawBitmap[1]
                        } else {
                            it.width to it.height
@@ -128,13 +128,13 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
 
     private fun createImageItem(bean: MediaResultBean): SortLongPicBean {
         return createBaseItem(bean).apply {
-            type = TYPE_IMAGE
+            itemType = TYPE_IMAGE
         }
     }
 
     private fun createGifItem(bean: MediaResultBean): SortLongPicBean {
         return createBaseItem(bean).apply {
-            type = TYPE_GIF
+            itemType = TYPE_GIF
         }
     }
 
@@ -149,21 +149,19 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
 
         return SortLongPicBean().apply {
 
-            id = resultBean.id
-            this.path = resultBean.path
-            tag = resultBean.tag
-            type = TYPE_LONG_IMAGE
+            mediaId = resultBean.imageBean?.key
+            itemType = TYPE_LONG_IMAGE
             // The bean is copied because width and height are overwritten with the display size,
             // and the source media must keep its real dimensions.
             val imageBean = bean.copy()
             imageBean.width = itemWidth
             imageBean.height = itemWidth
-            region = Rect(0, 0 * blockWidth, 1 * blockHeight, 1 * blockWidth)
+            mRect = Rect(0, 0 * blockWidth, 1 * blockHeight, 1 * blockWidth)
             this.imageBean = imageBean
             // 创建解码器
             attachDecoder(path, this)
             // 设置占位图
-            placeholderRes = R.drawable.bg_post_detail_image_placeholder_logo
+            placeholderResId = R.drawable.bg_post_detail_image_placeholder_logo
             decoder?.load(context, Uri.parse(path))
 
         }
@@ -194,10 +192,8 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
 
         for (i in 1 until blockCount) {
             val childItem = SortLongPicBean().apply {
-                id = resultBean.id
-                this.path = resultBean.path
-                tag = resultBean.tag
-                type = TYPE_LONG_IMAGE_CHILD
+                mediaId = resultBean.imageBean?.key
+                itemType = TYPE_LONG_IMAGE_CHILD
                 val imageBean = bean.copy()
 
                 imageBean.width = itemWidth
@@ -209,7 +205,7 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
                 } else {
                     imageBean.height = itemWidth
                 }
-                region = Rect(
+                mRect = Rect(
                     0, i * blockWidth,
                     blockWidth,
                     if (i == blockCount - 1) blockHeight else (i + 1) * blockWidth
@@ -218,24 +214,22 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
                 this.imageBean = imageBean
                 // 创建解码器
                 attachDecoder(path, this)
-                placeholderRes = R.drawable.bg_post_detail_image_placeholder_logo
+                placeholderResId = R.drawable.bg_post_detail_image_placeholder_logo
                 decoder?.load(context, Uri.parse(path))
             }
 
             children.add(childItem)
         }
 
-        groupItem.children = children
+        groupItem.sliceBeans = children
     }
 
     private fun createBaseItem(bean: MediaResultBean): SortLongPicBean {
         return SortLongPicBean().apply {
-            this.id = bean.id
+            this.mediaId = bean.imageBean?.key
             // Plain and gif items share the source imageBean without copying it, since nothing
             // here changes its size.
             this.imageBean = bean.imageBean
-            path = bean.path
-            tag = bean.tag
         }
     }
 
@@ -259,12 +253,12 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
 
     fun getChildCountAt(position: Int): Int {
         if (items.isEmpty()) return 0
-        return items[position].children?.size ?: 0
+        return items[position].sliceBeans?.size ?: 0
     }
 
     fun getChildItem(groupPosition: Int, childPosition: Int): SortLongPicBean? {
         // childPosition -1 stands for the parent row, which has no child item.
-        return if (items.isEmpty() || childPosition == -1) null else items[groupPosition].children?.get(childPosition)
+        return if (items.isEmpty() || childPosition == -1) null else items[groupPosition].sliceBeans?.get(childPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -272,40 +266,40 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
         return when (viewType) {
             TYPE_LONG_IMAGE -> {
                 val holder = LongImageViewHolder(context)
-                holder.setOnItemClickListener {
-                    callBack?.onItemClick(parent, 0f, 0f)
+                holder.onItemClickListener = {
+                    callBack?.onViewTap(parent, 0f, 0f)
                 }
-                holder.setOnDeleteListener { position: Int -> callBack?.onDelete(position) }
-                holder.setOnUpClickListener { callBack?.onUp(it) }
-                holder.setOnDownClickListener { callBack?.onDown(it) }
+                holder.onDeleteListener = { position: Int -> callBack?.onRemove(position) }
+                holder.onUpClickListener = { callBack?.onMoveUp(it) }
+                holder.onDownClickListener = { callBack?.onMoveDown(it) }
                 // Only group rows take part in check mode. Child rows have no delete or move
                 // controls because they move with their group.
-                selectionListeners.add { checked -> holder.setCheckMode(checked) }
+                selectionListeners.add { checked -> holder.setOptionContainerVisible(checked) }
                 holder
             }
             TYPE_LONG_IMAGE_CHILD -> {
                 val holder = LongImageViewChildHolder(context)
-                holder.setOnClickCallback { callBack?.onItemClick(parent, 0f, 0f) }
+                holder.onClickCallback = { callBack?.onViewTap(parent, 0f, 0f) }
                 holder
             }
             TYPE_GIF -> {
                 val holder = GifViewHolder(context)
                 holder.setItemClickCallback {
-                    callBack?.onItemClick(parent, 0f, 0f)
+                    callBack?.onViewTap(parent, 0f, 0f)
                 }
-                holder.setDeleteCallback { position: Int -> callBack?.onDelete(position) }
-                holder.setUpCallback { position: Int -> callBack?.onUp(position) }
-                holder.setDownCallback { position: Int -> callBack?.onDown(position) }
-                selectionListeners.add { checked -> holder.setCheckMode(checked) }
+                holder.setDeleteCallback { position: Int -> callBack?.onRemove(position) }
+                holder.setUpCallback { position: Int -> callBack?.onMoveUp(position) }
+                holder.setDownCallback { position: Int -> callBack?.onMoveDown(position) }
+                selectionListeners.add { checked -> holder.setOptionVisible(checked) }
                 holder
             }
             else -> {
                 val holder = ImageViewHolder(context)
-                holder.setOnContainerClickListener { callBack?.onItemClick(parent, 0f, 0f) }
-                holder.setOnDeleteListener { position: Int -> callBack?.onDelete(position) }
-                holder.setOnUpListener { position: Int -> callBack?.onUp(position) }
-                holder.setOnDownListener { position: Int -> callBack?.onDown(position) }
-                selectionListeners.add { checked -> holder.setCheckMode(checked) }
+                holder.onContainerClickListener = { callBack?.onViewTap(parent, 0f, 0f) }
+                holder.onDeleteListener = { position: Int -> callBack?.onRemove(position) }
+                holder.onUpListener = { position: Int -> callBack?.onMoveUp(position) }
+                holder.onDownListener = { position: Int -> callBack?.onMoveDown(position) }
+                selectionListeners.add { checked -> holder.setOptionContainerVisible(checked) }
                 holder
             }
         }
@@ -359,7 +353,7 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
         when (holder) {
             is LongImageViewHolder -> {
                 // The long image parent is bound only when it has children.
-                getItem(p.groupIndex)?.children?.takeIf { it.isNotEmpty() }
+                getItem(p.groupIndex)?.sliceBeans?.takeIf { it.isNotEmpty() }
                     ?.let {
                         holder.bind(
                             getItem(p.groupIndex),
@@ -392,7 +386,7 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
         for (item in items) {
             // 父项
             if (position == count) {
-                return item.type
+                return item.itemType
             }
             count++
 

@@ -107,7 +107,7 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
         }
 
         initRecyclerView()
-        adapter?.setCheckMode(present.enableEdit)
+        adapter?.checkMode = present.enableEdit
     }
 
     private fun initRecyclerView() {
@@ -118,7 +118,7 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
             clipToPadding = false
             adapter = SortLongPicAdapter(activity as Context, present.medias, present.adapterWidth).apply {
                 this@SortLongPicFragment.adapter = this
-                setCallBack(object : SortLongPicAdapterCallBack {
+                callBack = object : SortLongPicAdapterCallBack {
                     override fun onViewTap(view: View, x: Float, y: Float) {
                         (this@SortLongPicFragment.activity as SortPicActivity).onViewTap(view, x, y)
                     }
@@ -154,7 +154,7 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
                     override fun onRemove(position: Int) {
                         this@SortLongPicFragment.removeItem(position)
                     }
-                })
+                }
             }
         }
         // Posted so the jump to the first row runs after the new adapter is laid out.
@@ -166,7 +166,7 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
                     }
                 }
         )
-        adapter?.setCheckMode(present.enableEdit)
+        adapter?.checkMode = present.enableEdit
     }
 
     /**
@@ -194,9 +194,9 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
     /**
      * Replaces only the adapter's data. present.medias is left unchanged.
      */
-    override fun notifyFragmentDataChanged(localMedias: ArrayList<MediaResultBean>) {
+    override fun notifyFragmentDataChanged(localMedias: ArrayList<MediaResultBean>?) {
         adapter?.run {
-            this.setLocalMedias(localMedias)
+            this.setLocalMedias(localMedias ?: ArrayList())
             this.notifyDataSetChanged()
         }
     }
@@ -248,7 +248,7 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
                     return@addUpdateListener
                 }
                 container?.let { it.topPadding = animation.animatedValue as Int }
-                adapter?.setCheckMode(false)
+                adapter?.checkMode = false
             }
             animator.duration = duration
             animator.start()
@@ -271,7 +271,7 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
                     return@addUpdateListener
                 }
                 container?.let { it.topPadding = animation.animatedValue as Int }
-                adapter?.setCheckMode(present.enableEdit)
+                adapter?.checkMode = present.enableEdit
             }
             animator.duration = duration
             animator.start()

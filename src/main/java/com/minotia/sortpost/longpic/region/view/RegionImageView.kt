@@ -63,13 +63,13 @@ open class RegionImageView : ImageView {
         reset()
         this.regionBean = bitmapRegionModel
 
-        val uri = MediaConstant.getLocalPath(bitmapRegionModel.imageBean)
+        val uri = MediaConstant.getImagePath(bitmapRegionModel.imageBean)
 
         val bitmap: Bitmap? = uri?.let { uriV ->
-            bitmapRegionModel.rect?.let {
+            bitmapRegionModel.mRect?.let {
                 // The cache is keyed by rect plus local path. Uri.parse(path).toString() gives
                 // back the same string, so the put after decoding hits this key.
-                BitmapCache.instance[it, uriV]
+                BitmapCache.get(it, uriV)
             }
         }
         // A recycled cached bitmap cannot be drawn, so it is treated as a miss and decoded again.
@@ -88,7 +88,7 @@ open class RegionImageView : ImageView {
 
     private fun decodeRegion(bean: SortLongPicBean, localPath: String?) {
         // Without a rect, no model or worker is made and the placeholder stays.
-        val model: DecodeRegionModel? = bean.rect?.let {
+        val model: DecodeRegionModel? = bean.mRect?.let {
             DecodeRegionModel(
                 context,
                 Uri.parse(localPath),
@@ -100,7 +100,7 @@ open class RegionImageView : ImageView {
         this.worker = model?.let { decodeRegionModel ->
             bean.decoder?.decode(decodeRegionModel, object : ImageRegionDecodeCallBack {
                 override fun onDecodeSuccess(bitmap: Bitmap) {
-                    BitmapCache.instance.put(decodeRegionModel.rect, decodeRegionModel.uri.toString(), bitmap)
+                    BitmapCache.put(decodeRegionModel.rect, decodeRegionModel.uri.toString(), bitmap)
                     showBitmap(bitmap)
                     // Cancelling the fade lets the listener restore alpha to 1 for the decoded
                     // bitmap.
