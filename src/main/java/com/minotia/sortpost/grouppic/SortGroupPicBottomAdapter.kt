@@ -207,6 +207,8 @@ open class SortGroupPicBottomAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     override fun onItemClear(position: Int) {
+        // Rebinds the strip so each holder's index and number label follow the new order.
+        notifyDataSetChanged()
         dataChangeListener?.onDataChanged()
     }
 
