@@ -34,6 +34,8 @@ import com.minotia.MediaConstant
 import com.minotia.RequestPicCropParams
 import com.minotia.builder.pic.RequestPicParams
 import com.minotia.data.MediaDataManager
+import com.minotia.localpic.default_pic.FolderPopForDefaultWindow
+import com.minotia.localpic.default_pic.PictureAlbumDirectoryDefaultPopAdapter
 import com.minotia.localpic.pic_base.BasePicActivityWithTakePhoto
 import com.minotia.localpic.pic_base.PicActivityHelper
 import com.minotia.localpic.pic_group.GirdLayoutBottomOffsetDecoration
@@ -118,11 +120,11 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
     }
 
     private fun reloadImages() {
-        MediaDataManager.queryImagesWithCache(requestParams!!.getImageQueryRequest(), object : MediaDataManager.RequestCallback {
+        MediaDataManager.queryImages(requestParams!!.imageQueryRequest, object : MediaDataManager.RequestCallback<LocalImageModel> {
             override fun onResult(models: List<LocalImageModel>) {
                 // The cached result only reaches loadImages when the helper returns true for it
                 // against folders[0].images. The grid flag passed on is false.
-                if (PicActivityHelper.areTwoFolderListSame(models, folders[0].images)) {
+                if (PicActivityHelper.isImageListChanged(models, folders[0].images)) {
                     loadImages(models, false)
                 }
             }
@@ -131,7 +133,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
 
     private fun initImages() {
         if (requestParams == null) return
-        MediaDataManager.queryImages(requestParams!!.getImageQueryRequest(), object : MediaDataManager.RequestCallback {
+        MediaDataManager.queryImages(requestParams!!.imageQueryRequest, object : MediaDataManager.RequestCallback<LocalImageModel> {
             override fun onResult(models: List<LocalImageModel>) {
                 loadImages(models, true)
             }
@@ -145,8 +147,8 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
      * @param folderMapEntries query到的数据
      */
     private fun loadImages(folderMapEntries: List<LocalImageModel>, updateImageGrid: Boolean) {
-        MediaDataManager.queryImagesGroupByFolder(requestParams!!.getImageQueryRequest(), object : MediaDataManager.RequestGroupCallback {
-            override fun onGroupResult(result: MutableMap<String, MutableList<LocalImageModel>>) {
+        MediaDataManager.queryImagesGroupByFolder(requestParams!!.imageQueryRequest, object : MediaDataManager.RequestGroupCallback<LocalImageModel> {
+            override fun onGroupResult(result: Map<String, List<LocalImageModel>>) {
                 Log.d("activity_life_process", "getPicDdata onLoadSuccess")
                 // Both lists are rebuilt from scratch on every result. selectedImages then holds
                 // the whole query result, which preview, preload and the title popup check all
@@ -184,7 +186,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
             return
         }
         super.onBackPressed()
-        AddPostIsPathClickModel.trackClick("相册页图片返回")
+        AddPostIsPathClickModel.track("相册页图片返回")
         finish()
     }
 
@@ -222,23 +224,23 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
         for ((_, path) in images.withIndex()) {
             // The returned array is read as width at [0] and height at [1]. The models are changed
             // in place before they are cropped or returned.
-            val modelSize = BitmapLoadUtils.getRealImageSize(path.getPath())
-            path.setWidth(modelSize[0])
-            path.setHeight(modelSize[1])
+            val modelSize = BitmapLoadUtils.getRealImageSize(path.displayName)
+            path.width = modelSize[0]
+            path.height = modelSize[1]
         }
 
         // When crop params are present, only the first image goes to the crop page, and its result
         // comes back through onActivityResult.
         if (cropParams != null) {
             //有裁剪参数的，跳转到裁剪页
-            FileUtils.prepareFile(cropParams!!.getOutputPath())
-            UCrop.of(images[0].getPath() ?: "", cropParams!!.getOutputPath())
-                    .withAspectRatio(cropParams!!.getAspectRatioX(), cropParams!!.getAspectRatioY())
-                    .withMaxResultSize(cropParams!!.getCropWidth(), cropParams!!.getCropHeight())
-                    .withMinResultSize(cropParams!!.getMaxWidth(), cropParams!!.getMaxHeight())
-                    .withOptions(MediaConstant.getCropConfig())
+            FileUtils.prepareFile(cropParams!!.outPutUri)
+            UCrop.of(images[0].displayName ?: "", cropParams!!.outPutUri)
+                    .withAspectRatio(cropParams!!.aspectRatioX, cropParams!!.aspectRatioY)
+                    .withMaxResultSize(cropParams!!.maxWidth, cropParams!!.maxHeight)
+                    .withMinResultSize(cropParams!!.outputWidth, cropParams!!.outputHeight)
+                    .withOptions(MediaConstant.createCropOptions())
                     .apply {
-                        withCropEnabled(cropParams!!.getCropOptions())
+                        withCropEnabled(cropParams!!.isEnabled)
                         start(this@PictureSelectorForChartStoryActivity)
                     }
         } else {
@@ -256,7 +258,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
         }
     }
 
-    override fun onTakePhotoCancel() {
+    override fun onPhotoCancel() {
     }
 
     /**
@@ -272,7 +274,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
         private var appBar: AppBarLayout? = null
         var titleView: TextView? = null
             private set
-        var folderPopup: FolderPopForChartStoryWindow? = null
+        var folderPopup: FolderPopForDefaultWindow? = null
             private set
         private var previewTextView: TextView? = null
         //界面的id
@@ -297,7 +299,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
                     this@PictureSelectorForChartStoryActivity,
                     params,
                     {
-                        AddPostIsPathClickModel.trackClick("相册页选择图片")
+                        AddPostIsPathClickModel.track("相册页选择图片")
                     }, { image ->
                 if (image != null) {
                     appBar?.setExpanded(true)
@@ -318,7 +320,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
          */
         fun indexOf(localMedia: LocalImageModel): Int {
             (0..selectedImages.size - 1)
-                    .firstOrNull { selectedImages[it].getId() == localMedia.getId() }
+                    .firstOrNull { selectedImages[it].id == localMedia.id }
                     ?.let { return it }
             // When no id matches, 0 is returned, so callers cannot tell "not found" from the first
             // item.
@@ -354,12 +356,12 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
             titleView = toolbarView?.findViewById<View>(toolbarView?.imageFolderId ?: 0) as? TextView
             if (titleView != null) {
                 //初始化文件夹popView
-                val folderWindow = FolderPopForChartStoryWindow(this@PictureSelectorForChartStoryActivity)
+                val folderWindow = FolderPopForDefaultWindow(this@PictureSelectorForChartStoryActivity)
                 with(folderWindow) {
                     setTitleView(titleView)
                     setArrowDrawables(ContextCompat.getDrawable(baseContext, R.drawable.ic_arrow_up_gray),
                             ContextCompat.getDrawable(baseContext, R.drawable.ic_arrow_down_gray))
-                    setOnItemClickListener(object : PictureAlbumDirectorycChartStoryPopAdapter.OnItemClickListener {
+                    setOnItemClickListener(object : PictureAlbumDirectoryDefaultPopAdapter.OnItemClickListener {
                         override fun onItemClick(name: String?, images: ArrayList<LocalImageModel>) {
                             titleView?.text = name
                             folderPopup?.dismiss()
@@ -377,34 +379,34 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
         }
 
         fun updateFolders(folders: List<LocalMediaModelFolder>) {
-            folderPopup?.setFolders(folders)
+            folderPopup?.updateFolders(folders.toMutableList())
         }
 
         /** 设置当前选中的folder名称*/
         fun setFolderTitle(title: String) {
-            folderPopup?.setSelectedFolderName(title)
+            folderPopup?.setFolderTitle(title)
         }
 
         /** 刷新选中图片列表数据*/
         fun refreshImageGridView(images: ArrayList<LocalImageModel>?, selectedImages: ArrayList<LocalImageModel>?) {
             LogUtils.log("activity_life_process", "refreshImageGridView")
-            this.imageAdapter.setImages(images)
+            this.imageAdapter.setLocalImages(images)
             this.imageAdapter.setSelectedImages(selectedImages)
             //设置图片预加载
             this.recyclerView?.clearOnScrollListeners()
             val scollListener = RecyclerViewPosChangeObservable()
             ResourcePreloadManager.register(scollListener, object : PosBasedDataSupplier {
-                override fun getPreloadResource(pos: Int): PreloadableResource {
+                override fun getResource(pos: Int): PreloadableResource {
                     // Here pos indexes the selectedImages argument, not the images list handed to
                     // the adapter.
-                    val path = selectedImages?.get(pos)?.getPath() ?: ""
+                    val path = selectedImages?.get(pos)?.displayName ?: ""
                     return PictureResource().apply {
-                        setPictureModel(PictureModel.builder(false)
+                        setPictureModel(PictureModel.create(false)
                                 .url(path)
-                                .local(true)
-                                .width(PicActivityHelper.getPicSize())
-                                .height(PicActivityHelper.getPicSize())
-                                .resize(true))
+                                .localImage(true)
+                                .width(PicActivityHelper.quarterScreenWidth)
+                                .height(PicActivityHelper.quarterScreenWidth)
+                                .noBackground(true))
                     }
                 }
             }, 8)
@@ -443,7 +445,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
                     // The popup only opens when there are images; a second click closes it.
                     if (!CollectionUtils.isEmpty(selectedImages)) {
                         popu.showAsDropDown(titleView)
-                        popu.onShow()
+                        popu.refresh()
                     }
                 }
             }
@@ -454,15 +456,15 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
             if (popu != null && popu.isShowing) {
                 folderPopup?.dismiss()
             } else {
-                AddPostIsPathClickModel.trackClick("相册页图片返回")
+                AddPostIsPathClickModel.track("相册页图片返回")
                 finish()
             }
         }
 
         private var onNextClickAction: () -> Unit = {
-            AddPostIsPathClickModel.trackClick("相册页图片下一步")
-            if (imageAdapter.getSelectImages().size > 0) {
-                handleSelectedImages(imageAdapter.getSelectImages())
+            AddPostIsPathClickModel.track("相册页图片下一步")
+            if (imageAdapter.getSelectedList().size > 0) {
+                handleSelectedImages(ArrayList(imageAdapter.getSelectedList()))
             } else {
                 KKToast.makeText(getString(R.string.post_submit_next_need_select_first)).show()
             }
@@ -474,9 +476,10 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
                 /**顶部工具栏*/
                 toolbarView = ankoView({ SelectImageToolbarView(it) }, theme = 0) {
                     id = toolbarId
-                    setOnTitleClickAction(onTitleClickAction)
-                    setOnCancelClickAction(onCancelClickAction)
-                    setOnNextClickAction(onNextClickAction)
+                    this.onTitleClickAction = this@ImageSelectContainer.onTitleClickAction
+                    this.onCancelClickAction = this@ImageSelectContainer.onCancelClickAction
+                    this.onNextClickAction = this@ImageSelectContainer.onNextClickAction
+
                 }.lparams(matchParent, dimen(R.dimen.image_selector_toolbar_height)) {
                     alignParentTop()
                     centerHorizontally()
@@ -499,14 +502,14 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
                                 if (Math.abs(i) > 100) {
                                     if (layoutContainer?.visibility != View.VISIBLE) {
                                         layoutContainer?.visibility = View.VISIBLE
-                                        AddPostIsPathClickModel.trackClick("上滑收起预览区")
+                                        AddPostIsPathClickModel.track("上滑收起预览区")
                                         LogUtils.log("AppBarState.VISIBLE)")
                                     }
                                     layoutContainer?.alpha = calcAlpha(i, appBarlayout.totalScrollRange)
                                 } else {
                                     if (layoutContainer?.visibility != View.GONE) {
                                         layoutContainer?.visibility = View.GONE
-                                        AddPostIsPathClickModel.trackClick("展开预览区")
+                                        AddPostIsPathClickModel.track("展开预览区")
                                         LogUtils.log("AppBarState.GONE)")
                                     }
                                 }
@@ -551,7 +554,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
                                     appBarlayout.gravity = Gravity.CENTER
                                     setOnClickListener(View.OnClickListener { view ->
                                         appBar?.setExpanded(true)
-                                        AddPostIsPathClickModel.trackClick("展开预览区")
+                                        AddPostIsPathClickModel.track("展开预览区")
                                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                                     })
                                     layoutParams = CollapsingToolbarLayout.LayoutParams(matchParent, matchParent).apply {

@@ -1,5 +1,6 @@
 package com.minotia.localpic.chartstory_pic
 
+import android.net.Uri
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -129,7 +130,7 @@ class PreviewSelectForChartStoryImageView : FrameLayout {
             .load(primaryUri)
             .scaleType(KKScaleType.FIT_CENTER)
             .playPolicy(PlayPolicy.Auto_Always)
-            .secondaryUri(secondaryUri)
+            .secondaryUri(Uri.parse(secondaryUri))
             .into(dynamicView)
         // Only the first request is kept, and showStaticImage stops that player.
         if (gifPlayer == null) {
@@ -169,9 +170,9 @@ class PreviewSelectForChartStoryImageView : FrameLayout {
     private fun loadImage(uri: String) {
         imageLoaded = false
         val loadLargeImage =
-            PicActivityHelper.hasCachedBitmap(uri, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)
+            PicActivityHelper.isCached(uri, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)
         if (loadLargeImage) {
-            PicActivityHelper.preFetchBitmap(uri, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)
+            PicActivityHelper.prefetch(uri, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)
                 .fetch(object : PreFetchBitmapCallback {
                     override fun onSuccess(request: Request) {
                         ThreadPoolUtils.post(Runnable {

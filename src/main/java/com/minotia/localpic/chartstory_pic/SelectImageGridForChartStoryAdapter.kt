@@ -2,6 +2,7 @@ package com.minotia.localpic.chartstory_pic
 
 import android.app.Activity
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.Toast
 import com.cyvetec.lib.gallery.mvvm.MVVMRecyclerViewAdapter
 import com.cyvetec.lib.gallery.mvvm.MVVMViewHolder
@@ -41,16 +42,16 @@ class SelectImageGridForChartStoryAdapter(
     private var canSelect by Delegates.observable(requestPicParams.columnCount > 0) { _, old, new ->
         if (old != new) {
             localImages.forEach { image ->
-                image.isChecked = new
+                image.checked = new
                 if (!new) {
                     selectImages.forEach {
                         if (image.id == it.id) {
-                            image.isChecked = true
+                            image.checked = true
                         }
                     }
                 }
                 if (!image.matchesParams(requestPicParams)) {
-                    image.isChecked = false
+                    image.checked = false
                 }
             }
             notifyDataSetChanged()
@@ -77,7 +78,7 @@ class SelectImageGridForChartStoryAdapter(
         SelectImageGridForChartStoryHolder(
             GridImageForGroupPicPostItemView(parent.context),
             { showBox, media ->
-                media.isEdited = true
+                media.edited = true
                 setImageSelected(showBox, media)
                 onImageSelected?.invoke(media)
             },
@@ -88,7 +89,7 @@ class SelectImageGridForChartStoryAdapter(
             }
         )
 
-    override fun onBindViewHolder(holder: MVVMViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val localMedia = localImages[position]
         if (holder is SelectImageGridForChartStoryHolder) {
             // selectIndexOf gives -1 when unselected, so the holder gets 0 and shows no number.
@@ -102,9 +103,10 @@ class SelectImageGridForChartStoryAdapter(
      * @param payloads 有多次变更请选用这个方法刷新，用{@link #notifyItemChanged(int)}会覆盖多次请求
      */
     override fun onBindViewHolder(
-        holder: MVVMViewHolder,
+        holder: RecyclerView.ViewHolder,
         position: Int,
         payloads: MutableList<Any>
+
     ) {
         if (CollectionUtils.isEmpty(payloads)) {
             //这里放心使用position，因为内部没有增删操作
@@ -115,14 +117,14 @@ class SelectImageGridForChartStoryAdapter(
             if (holder is SelectImageGridForChartStoryHolder) {
                 val media = localImages[position]
                 if (payload == selectStatePayload) {//部分刷新，背景变化
-                    holder.updateSelectedBackground(media.isEdited)
+                    holder.updateSelectedBackground(media.edited)
                 } else if (payload == orderPayload) {//序号刷新
                     val selectedIndex = selectIndexOf(media)
                     if (selectedIndex >= 0) {
-                        holder.updateSelectedNum(true, media.isEdited, selectedIndex + 1)
+                        holder.updateSelectedNum(true, media.edited, selectedIndex + 1)
                     } else {
                         // selectedIndex is -1 here, so 0 is passed as the number.
-                        holder.updateSelectedNum(false, media.isEdited, selectedIndex + 1)
+                        holder.updateSelectedNum(false, media.edited, selectedIndex + 1)
                     }
                 }
             }
@@ -140,27 +142,27 @@ class SelectImageGridForChartStoryAdapter(
         //上一次的主图
         var lastEditedId = -1L
         localImages.forEachIndexed { _, localImageModel ->
-            if (localImageModel.isEdited) {
+            if (localImageModel.edited) {
                 lastEditedId = localImageModel.id
             }
         }
         data?.let {//管它三七二十一，重新设置
             data.forEach { image ->
                 selectImages.forEach {
-                    image.isEdited = false
+                    image.edited = false
                     if (image.id == it.id) {
-                        image.isChecked = true
-                        image.isDisabled = true
+                        image.checked = true
+                        image.disabled = true
                     }
                 }
-                image.isChecked = image.matchesParams(requestPicParams)
+                image.checked = image.matchesParams(requestPicParams)
             }
         }
         //为了无论如何都能使第一张图片成为默认主图
         var newPreviewIndex = 0
         data?.forEachIndexed { index, localImageModel ->
             if (lastEditedId == localImageModel.id) {
-                localImageModel.isEdited = true
+                localImageModel.edited = true
                 lastEditedId = -1L
                 newPreviewIndex = index
             }
@@ -186,11 +188,11 @@ class SelectImageGridForChartStoryAdapter(
         }
         if (newPreviewIndex >= 0 && !CollectionUtils.isEmpty(localImages)) {
             //主动触发一次预览页面更新
-            localImages[newPreviewIndex].isEdited = true
+            localImages[newPreviewIndex].edited = true
             (activity as PictureSelectorForChartStoryActivity).showPreviewAt(newPreviewIndex)
         } else {
             if (!CollectionUtils.isEmpty(localImages)) {
-                localImages[newPreviewIndex].isEdited = true
+                localImages[newPreviewIndex].edited = true
                 (activity as PictureSelectorForNormalPicLocalActivity).onPreviewPositionChanged(
                     0
                 )
@@ -206,7 +208,7 @@ class SelectImageGridForChartStoryAdapter(
         data?.forEach { newImg ->
             selectImages.forEach { oldImg ->
                 if (oldImg.id == newImg.id) {
-                    newImg.isDisabled = true
+                    newImg.disabled = true
                     arr.add(newImg)
                 }
             }
@@ -223,10 +225,10 @@ class SelectImageGridForChartStoryAdapter(
         }
         // The tapped object and the localImages entry with the same id may be separate instances,
         // so both are updated.
-        selectImage.isDisabled = showBox//多个图片重复选择
+        selectImage.disabled = showBox//多个图片重复选择
         localImages.forEach {
             if (it.id == selectImage.id) {
-                it.isDisabled = showBox
+                it.disabled = showBox
             }
         }
         updateSelectedItems(selectImage, showBox)
@@ -292,11 +294,11 @@ class SelectImageGridForChartStoryAdapter(
             if (it.id == selectedImage.id) {
                 // Toggles the tapped item and clears every other, so at most one image stays
                 // primary.
-                it.isEdited = !it.isEdited
+                it.edited = !it.edited
                 notifyItemChanged(index, selectStatePayload)
             } else {
-                if (it.isEdited) {
-                    it.isEdited = false
+                if (it.edited) {
+                    it.edited = false
                     notifyItemChanged(index, selectStatePayload)
                 }
             }
@@ -309,10 +311,10 @@ class SelectImageGridForChartStoryAdapter(
         var primaryIndex = 0
         localImages.forEachIndexed { index, media ->
             if (media.id == selectImage.id) {
-                media.isEdited = true
+                media.edited = true
             } else {
-                if (media.isEdited) {
-                    media.isEdited = false
+                if (media.edited) {
+                    media.edited = false
                     primaryIndex = index
                 }
             }
@@ -327,10 +329,10 @@ class SelectImageGridForChartStoryAdapter(
      * toast and returns false.
      */
     private fun validateSelection(selectImage: LocalImageModel): Boolean {
-        if (selectImage.isChecked) {
+        if (selectImage.checked) {
             val isSelectExists = File(selectImage.displayName).exists()
             if (!isSelectExists) {
-                KKToast.Companion.makeText(
+                KKToast.makeText(
                     "图片格式有问题 请选择其他图片",
                     Toast.LENGTH_LONG
                 )
@@ -343,28 +345,28 @@ class SelectImageGridForChartStoryAdapter(
                         R.string.picture_illegale_select_image_count,
                         requestPicParams.columnCount
                     )
-                KKToast.Companion.makeText(str, Toast.LENGTH_LONG)
+                KKToast.makeText(str, Toast.LENGTH_LONG)
                     .show()
                 return false
             }
             if (selectImage.width > 9999) {
-                KKToast.Companion.makeText(R.string.picture_illegale_select_image_width_px, Toast.LENGTH_LONG)
+                KKToast.makeText(R.string.picture_illegale_select_image_width_px, Toast.LENGTH_LONG)
                     .show()
                 return false
             }
             if (selectImage.height > 29999) {
-                KKToast.Companion.makeText(R.string.picture_illegale_select_image_width_2px, Toast.LENGTH_LONG)
+                KKToast.makeText(R.string.picture_illegale_select_image_width_2px, Toast.LENGTH_LONG)
                     .show()
                 return false
             }
 
             if (PictureMimeType.isGif(selectImage.mimeType) && selectImage.size > 8 * 1024 * 1024) {
-                KKToast.Companion.makeText(R.string.picture_illegale_select_gif_size, Toast.LENGTH_LONG)
+                KKToast.makeText(R.string.picture_illegale_select_gif_size, Toast.LENGTH_LONG)
                     .show()
                 return false
             }
             if (selectImage.size > 18 * 1024 * 1024) {
-                KKToast.Companion.makeText(R.string.picture_illegale_select_image_size, Toast.LENGTH_LONG)
+                KKToast.makeText(R.string.picture_illegale_select_image_size, Toast.LENGTH_LONG)
                     .show()
                 return false
             }

@@ -1,5 +1,6 @@
 package com.minotia.localpic.chartstory_pic
 
+import com.cyvetec.library.image.request.param.PlayPolicy
 import android.view.View
 import android.widget.TextView
 
@@ -15,28 +16,28 @@ import com.minotia.model.LocalImageModel
 
 import org.jetbrains.cyvetec.anko.backgroundResource
 
-class SelectImageGridForChartStoryHolder(val gridImageItemView: GridImageForGroupPicPostItemView, val selectChangeListener: ((select: Boolean, localMedia: LocalImageModel) -> Unit)? = null, val itemClickListener: ((selectedNum: LocalImageModel) -> Unit)? = null): MVVMViewHolder<LocalImageModel>(gridImageItemView) {
+class SelectImageGridForChartStoryHolder(val gridImageItemView: GridImageForGroupPicPostItemView, val selectChangeListener: ((select: Boolean, localMedia: LocalImageModel) -> Unit)? = null, val itemClickListener: ((selectedNum: LocalImageModel) -> Unit)? = null): MVVMViewHolder(gridImageItemView) {
     /**
      * Each view is looked up once per holder, on first use; a missing view or one of another type
      * becomes null, and every use is null-safe.
      */
-    private val imageView by lazy { gridImageItemView.findViewById<View>(R.id.iv_image_comment) as? KKSimpleDraweeView }
-    private val selectedView by lazy { gridImageItemView.findViewById<View?>(R.id.view_select_status) }
-    private val selectedNum by lazy { gridImageItemView.findViewById<View>(R.id.tv_check) as? TextView }
-    private val currentView by lazy { gridImageItemView.findViewById<View>(R.id.cal_num) as? TextView }
-    private val canSelectView by lazy { gridImageItemView.findViewById<View>(R.id.ktv_hidden) as? TextView }
-    private val gifView by lazy { gridImageItemView.findViewById<View>(R.id.cl_gif) as? ConstraintLayout }
+    private val imageView by lazy { gridImageItemView.findViewById<View>(1) as? KKSimpleDraweeView }
+    private val selectedView by lazy { gridImageItemView.findViewById<View?>(2) }
+    private val selectedNum by lazy { gridImageItemView.findViewById<View>(5) as? TextView }
+    private val currentView by lazy { gridImageItemView.findViewById<View>(3) as? TextView }
+    private val canSelectView by lazy { gridImageItemView.findViewById<View>(4) as? TextView }
+    private val gifView by lazy { gridImageItemView.findViewById<View>(7) as? ConstraintLayout }
 
-    override fun bind(position: Int, localMedia: LocalImageModel) {
-        updateSelectedNum(localMedia.isDisabled, localMedia.isEdited, position)
-        updateSelectedBackground(localMedia.isEdited)
+    fun bind(position: Int, localMedia: LocalImageModel) {
+        updateSelectedNum(localMedia.disabled, localMedia.edited, position)
+        updateSelectedBackground(localMedia.edited)
         loadImage(localMedia)
-        setCanSelectVisible(localMedia.isChecked)
+        setCanSelectVisible(localMedia.checked)
         setGifVisible(PictureMimeType.isGif(localMedia.mimeType))
         selectedView?.contentDescription = "option_selected_icon"
         // Passes the negation of isDisabled as the requested selection, so a disabled item asks to
         // be selected and an enabled one to be deselected.
-        selectedView?.setOnClickListener { selectChangeListener?.invoke(!localMedia.isDisabled, localMedia) }
+        selectedView?.setOnClickListener { selectChangeListener?.invoke(!localMedia.disabled, localMedia) }
         currentView?.setOnClickListener { itemClickListener?.invoke(localMedia) }
     }
 
@@ -114,7 +115,7 @@ class SelectImageGridForChartStoryHolder(val gridImageItemView: GridImageForGrou
         imageView?.apply {
             // A null displayName skips loading entirely.
             localMedia.displayName?.let {
-                PicActivityHelper.loadImage(it).cornerSize(3F).nightModel(true).into(this)
+                PicActivityHelper.buildRequest(it).cornerRadius(3F).playPolicy(PlayPolicy.Auto_Always).into(this)
             }
         }
     }

@@ -131,14 +131,14 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
     }
 
     private fun reloadImages() {
-        MediaDataManager.queryImagesWithCache(
+        MediaDataManager.queryImages(
             picParams!!.imageQueryRequest,
-            object : MediaDataManager.RequestCallback {
+            object : MediaDataManager.RequestCallback<LocalImageModel> {
                 override fun onResult(data: List<LocalImageModel>) {
-                    // Regrouping happens only when PicActivityHelper.isSame returns true against
+                    // Regrouping happens only when PicActivityHelper.isImageListChanged returns true against
                     // the all-images folder. It forwards false as changeImages, where the first
                     // load in loadImages forwards true.
-                    if (PicActivityHelper.isSame(data, folders[0].images))
+                    if (PicActivityHelper.isImageListChanged(data, folders[0].images))
                         loadGroupedImages(data, false)
                 }
             }, false
@@ -157,7 +157,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
         picParams?.let { params ->
             MediaDataManager.queryImages(
                 params.imageQueryRequest,
-                object : MediaDataManager.RequestCallback {
+                object : MediaDataManager.RequestCallback<LocalImageModel> {
                     override fun onResult(data: List<LocalImageModel>) {
                         loadGroupedImages(data, true)
                     }
@@ -169,7 +169,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
     private fun loadGroupedImages(data: List<LocalImageModel>, changeImages: Boolean) {
         MediaDataManager.queryImagesGroupByFolder(
             picParams!!.imageQueryRequest,
-            object : MediaDataManager.RequestGroupCallback {
+            object : MediaDataManager.RequestGroupCallback<LocalImageModel> {
                 override fun onGroupResult(groupData: Map<String, List<LocalImageModel>>) {
                     // Both lists are rebuilt from scratch on each group result, so repeated loads
                     // do not duplicate entries.
@@ -213,7 +213,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
             return
         }
         super.onBackPressed()
-        AddPostIsPathClickModel.trackClick("相册页图片返回")
+        AddPostIsPathClickModel.track("相册页图片返回")
         EventBus.getDefault().post(ClosePicSelectEvent())
         finish()
     }
@@ -239,7 +239,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                 val cropWidth = UCrop.getOutputImageWidth(data)
                 val cropHeight = UCrop.getOutputImageHeight(data)
                 val resultIntent = Intent()
-                val result = MediaResultBean().fromCrop(resultUri, cropPath, cropWidth, cropHeight)
+                val result = MediaResultBean().withCropResult(resultUri, cropPath, cropWidth, cropHeight)
                 resultIntent.putExtra("data_for_crop_image_result", result as Parcelable)
                 setResult(Activity.RESULT_OK, resultIntent)
                 finish()
@@ -258,7 +258,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
             // compressed.
             val option = LubanOptions.Builder()
                 .setMaxWidth(it.maxWidth)
-                .setGear(it.grade)
+                .setGear(it.gear)
                 .setMaxSize(it.maxSize)
                 .setMaxHeight(it.maxHeight)
                 .create()
@@ -282,7 +282,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
         for (itemMedia in images) {
             // Width and height are re-read from the file at resultPath, since compression may have
             // changed them. Index 0 is stored as width and index 1 as height.
-            val sizes = BitmapLoadUtils.getRealImageSize(itemMedia.imageBean?.resultPath?.path)
+            val sizes = BitmapLoadUtils.getRealImageSize(itemMedia.imageBean?.pathBean?.path)
             itemMedia.imageBean?.width = sizes[0]
             itemMedia.imageBean?.height = sizes[1]
         }
@@ -338,7 +338,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
         private var adapter = SelectImageGridForLongPicPostAdapter(
             this@PictureSelectorForLongPicLocalActivity,
             picParams!!,
-            { AddPostIsPathClickModel.trackClick("相册页选择图片") },
+            { AddPostIsPathClickModel.track("相册页选择图片") },
             {
                 // Tapping an image expands the header, shows the image in the preview, and scrolls
                 // the grid to that image.
@@ -373,7 +373,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
             val originImages = ArrayList<LocalImageModel>()
             if (images != null) {
                 for (image in images) {
-                    originImages.add(image.localImage)
+                    originImages.add(LocalImageModel().apply { id = image.imageBean?.id ?: 0; displayName = image.imageBean?.pathBean?.rawPath })
                 }
             }
             // The selection is rebuilt from the local models behind each result. The grid list is
@@ -406,7 +406,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
             titleView = toolbarView?.findViewById<View>(toolbarView?.imageFolderId ?: 0) as? TextView
             titleView?.let {
                 folderWindow = FolderPopForLongPicPostWindow(this@PictureSelectorForLongPicLocalActivity)
-                folderWindow?.nameView = titleView
+                folderWindow?.setNameView(titleView)
                 folderWindow?.setArrowIcons(
                     ContextCompat.getDrawable(baseContext, R.drawable.ic_arrow_up_gray),
                     ContextCompat.getDrawable(baseContext, R.drawable.ic_arrow_down_gray)
@@ -426,7 +426,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
         }
 
         fun setFolderTitle(title: String) {
-            folderWindow?.name = title
+            folderWindow?.setName(title)
         }
 
         fun refreshImages(originImages: ArrayList<LocalImageModel>?, localImages: ArrayList<LocalImageModel>?) {
@@ -443,13 +443,13 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                         // null list yields an empty name.
                         val imageName = localImages?.get(pos)?.displayName ?: ""
                         val image = PictureResource()
-                        image.setModel(
+                        image.setPictureModel(
                             PictureModel.create(false)
-                                .imageUrl(imageName)
+                                .url(imageName)
                                 .localImage(true)
-                                .width(PicActivityHelper.preloadSize())
-                                .height(PicActivityHelper.preloadSize())
-                                .resize(true)
+                                .width(PicActivityHelper.quarterScreenWidth)
+                                .height(PicActivityHelper.quarterScreenWidth)
+                                .noBackground(true)
                         )
                         return image
                     }
@@ -463,9 +463,9 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                 val layoutView = relativeLayout {
                     toolbarView = ankoView({ SelectImageToolbarView(it) }, 0) {
                         id = toolbarId
-                        setOnTitleClickAction(titleClickAction)
-                        setOnCancelClickAction(cancelClickAction)
-                        setOnNextClickAction(nextClickAction)
+                        onTitleClickAction = titleClickAction
+                        onCancelClickAction = cancelClickAction
+                        onNextClickAction = nextClickAction
                     }.lparams(matchParent, dimen(R.dimen.image_selector_toolbar_height)) {
                         addRule(RelativeLayout.ALIGN_PARENT_TOP)
                         addRule(RelativeLayout.CENTER_HORIZONTAL)
@@ -484,7 +484,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                                     if (Math.abs(verticalOffset) > 100) {
                                         if (previewLayout?.visibility != View.VISIBLE) {
                                             previewLayout?.setVisibility(View.VISIBLE)
-                                            AddPostIsPathClickModel.trackClick("上滑收起预览区")
+                                            AddPostIsPathClickModel.track("上滑收起预览区")
                                             LogUtils.debug(
                                                 "AppBarState.VISIBLE)"
                                             )
@@ -495,7 +495,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                                     } else {
                                         if (previewLayout?.getVisibility() != View.GONE) {
                                             previewLayout?.setVisibility(View.GONE)
-                                            AddPostIsPathClickModel.trackClick("展开预览区")
+                                            AddPostIsPathClickModel.track("展开预览区")
                                             LogUtils.debug(
                                                 "AppBarState.GONE)"
                                             )
@@ -537,13 +537,13 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                                         this@appBar.setGravity(Gravity.CENTER)
                                         setOnClickListener { view ->
                                             appBarLayout?.setExpanded(true)
-                                            AddPostIsPathClickModel.trackClick("展开预览区")
+                                            AddPostIsPathClickModel.track("展开预览区")
                                             SensorsDataAutoTrackHelper.trackViewOnClick(view)
                                         }
                                         layoutParams = CollapsingToolbarLayout.LayoutParams(matchParent, matchParent).apply {
                                             collapseMode = CollapsingToolbarLayout.LayoutParams.COLLAPSE_MODE_PARALLAX
                                         }
-                                        setCompressListener(this@PictureSelectorForLongPicLocalActivity)
+                                        compressListener = this@PictureSelectorForLongPicLocalActivity
                                     }
                                     previewLayout = linearLayout {
                                         backgroundColor = resources.getColor(R.color.transparent)
@@ -640,7 +640,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
             if (folderWindow != null && folderWindow!!.isShowing) {
                 folderWindow?.dismiss()
             } else {
-                AddPostIsPathClickModel.trackClick("相册页图片返回")
+                AddPostIsPathClickModel.track("相册页图片返回")
                 EventBus.getDefault().post(ClosePicSelectEvent())
                 finish()
             }
@@ -648,12 +648,12 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
 
         private var nextClickAction: () -> Unit = {
             val itemDatas = ArrayList<MediaResultBean>()
-            adapter.selectedImages
+            adapter.selectImages
                 .forEach {
                     itemDatas.add(it.toMediaResult())
                 }
-            AddPostIsPathClickModel.trackClick("相册页图片下一步")
-            if (adapter.selectedImages.size <= 0) {
+            AddPostIsPathClickModel.track("相册页图片下一步")
+            if (adapter.selectImages.size <= 0) {
                 KKToast.makeText(getString(R.string.post_submit_next_need_select_first)).show()
             } else {
                 // When maxDuration is 8, the summed height/width ratio must reach 3. Two 1080x1920
@@ -662,7 +662,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                     && sumImageRatios(itemDatas) < 3
                 ) {
                     KKToast.makeText(getString(R.string.mediapicker_length_is_not_enough)).show()
-                    AddPostIsPathClickModel.trackClick("长图相册页提示高度不够")
+                    AddPostIsPathClickModel.track("长图相册页提示高度不够")
                 } else if (compressParams != null) {
                     // While the loading dialog is showing, further taps do not start a second
                     // compression.

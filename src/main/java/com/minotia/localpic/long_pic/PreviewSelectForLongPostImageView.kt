@@ -1,5 +1,7 @@
 package com.minotia.localpic.long_pic
 
+import android.net.Uri
+import org.jetbrains.cyvetec.anko.custom.ankoView
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -60,10 +62,10 @@ class PreviewSelectForLongPostImageView : FrameLayout {
     constructor(ctx: Context) : super(ctx) {
         frameLayout {
             backgroundColor = resources.getColor(R.color.color_E6E6E6)
-            image = subsamplingScaleImageView {
+            image = ankoView(::SubsamplingScaleImageView, 0) {
                 id = logImageViewId
             }.lparams(matchParent, matchParent) { gravity = Gravity.CENTER }
-            dynamicImage = kKSimpleDraweeView {
+            dynamicImage = ankoView(::KKSimpleDraweeView, 0) {
                 id = dynamicViewId
             }.lparams(matchParent, matchParent) { gravity = Gravity.CENTER }
         }
@@ -72,10 +74,10 @@ class PreviewSelectForLongPostImageView : FrameLayout {
     constructor(ctx: Context, attr: AttributeSet?) : super(ctx, attr) {
         frameLayout {
             backgroundColor = resources.getColor(R.color.color_E6E6E6)
-            image = subsamplingScaleImageView {
+            image = ankoView(::SubsamplingScaleImageView, 0) {
                 id = logImageViewId
             }.lparams(matchParent, matchParent) { gravity = Gravity.CENTER }
-            dynamicImage = kKSimpleDraweeView {
+            dynamicImage = ankoView(::KKSimpleDraweeView, 0) {
                 id = dynamicViewId
             }.lparams(matchParent, matchParent) { gravity = Gravity.CENTER }
         }
@@ -88,10 +90,10 @@ class PreviewSelectForLongPostImageView : FrameLayout {
     ) {
         frameLayout {
             backgroundColor = resources.getColor(R.color.color_E6E6E6)
-            image = subsamplingScaleImageView {
+            image = ankoView(::SubsamplingScaleImageView, 0) {
                 id = logImageViewId
             }.lparams(matchParent, matchParent) { gravity = Gravity.CENTER }
-            dynamicImage = kKSimpleDraweeView {
+            dynamicImage = ankoView(::KKSimpleDraweeView, 0) {
                 id = dynamicViewId
             }.lparams(matchParent, matchParent) { gravity = Gravity.CENTER }
         }
@@ -146,11 +148,11 @@ class PreviewSelectForLongPostImageView : FrameLayout {
         val fallback = getFallbackUri(model)
         dynamicImage?.visibility = View.VISIBLE
         // Drops any controller left from the previous model before the player binds to this view.
-        dynamicImage?.controller = null
+        dynamicImage?.setController(null)
         val playPolicy: PlayPolicy = PlayPolicy.Auto_Always
         val kkPlayer =
             KKGifPlayer.with(context).load(primary).scaleType(KKScaleType.FIT_CENTER).playPolicy(playPolicy)
-                .secondaryUri(fallback).into(dynamicImage)
+                .secondaryUri(Uri.parse(fallback)).into(dynamicImage)
         // A player is stored only when none is held. showStaticImage clears it, so the next
         // dynamic preview stores its own.
         if (gifPlayer == null) {
@@ -197,31 +199,31 @@ class PreviewSelectForLongPostImageView : FrameLayout {
     private fun tryShowPrefetchImage(model: LocalImageModel) {
         // Reset before each load so a new model is not blocked by the previous model's flag.
         imageLoaded = false
-        PicActivityHelper.compressImage(
+        PicActivityHelper.compress(
             model,
             29999,
             compressListener
         ) {
             // Only isOriginal == true uses filePath. False or null uses displayName, and a missing
             // value becomes "".
-            val uri= if (model.isOriginal == true) {
+            val uri= if (model.original == true) {
                 model.filePath ?: ""
             } else {
                 model.displayName?: ""
             }
-            val result = PicActivityHelper.shouldPrefetch(
+            val result = PicActivityHelper.isCached(
                 uri,
-                PicActivityHelper.getScreenWidth(),
-                PicActivityHelper.getDesignWidth()
+                PicActivityHelper.screenWidth,
+                PicActivityHelper.designWidth
             )
             if (result) {
-                PicActivityHelper.buildPrefetchRequest(
+                PicActivityHelper.prefetch(
                     uri,
-                    PicActivityHelper.getScreenWidth(),
-                    PicActivityHelper.getDesignWidth()
+                    PicActivityHelper.screenWidth,
+                    PicActivityHelper.designWidth
                 )
-                    .a(object : PreFetchBitmapCallback {
-                        override fun a(request: Request) {
+                    .fetch(object : PreFetchBitmapCallback {
+                        override fun onSuccess(request: Request) {
                             ThreadPoolUtils.runOnMainThread(Runnable {
                                 // The success, failure and 300 ms timeout paths race. Whichever
                                 // checks imageLoaded first sets the image and the others skip, so
@@ -232,7 +234,7 @@ class PreviewSelectForLongPostImageView : FrameLayout {
                                 }
                             })
                         }
-                        override fun a(throwable: Throwable) {
+                        override fun onFailure(throwable: Throwable) {
                             ThreadPoolUtils.runOnMainThread(Runnable {
                                 if (imageLoaded.not()) {
                                     imageLoaded = true

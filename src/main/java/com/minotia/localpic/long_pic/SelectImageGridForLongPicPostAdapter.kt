@@ -54,16 +54,16 @@ class SelectImageGridForLongPicPostAdapter(
             // already in selectImages stay checked. Images failing matchesParams are unchecked in
             // both cases.
             localImages.forEach {
-                it.isChecked = newValue
+                it.checked = newValue
                 if (!newValue) {
                     selectImages.forEach { selected ->
                         if (it.id == selected.id) {
-                            it.isChecked = true
+                            it.checked = true
                         }
                     }
                 }
                 if (!it.matchesParams(requestParams)) {
-                    it.isChecked = false
+                    it.checked = false
                 }
             }
             notifyDataSetChanged()
@@ -101,12 +101,12 @@ class SelectImageGridForLongPicPostAdapter(
         if (isChecked) {
             checkImageSize(mediaBean)
         }
-        mediaBean.isDisabled = isChecked
+        mediaBean.disabled = isChecked
         updateSelection(isChecked, mediaBean)
     }
 
     private fun updateSelection(isChecked: Boolean, mediaBean: LocalImageModel) {
-        mediaBean.isDisabled = isChecked
+        mediaBean.disabled = isChecked
         val localIndex = indexOfLocalImage(mediaBean)
         // Also makes this image the current one. The returned position of the previous current
         // item, or 0, is refreshed at the end.
@@ -114,7 +114,7 @@ class SelectImageGridForLongPicPostAdapter(
 
         for (image in localImages) {
             if (image.id == mediaBean.id) {
-                image.isDisabled = isChecked
+                image.disabled = isChecked
             }
         }
 
@@ -183,7 +183,7 @@ class SelectImageGridForLongPicPostAdapter(
                     .getString(R.string.picture_illegale_select_image_count, columnCount)
             KKToast.makeText(toastText, Toast.LENGTH_SHORT).show()
         } else if (media.width > 0 && media.height > 0) {
-            if (!LocalImageModel.isSizeWithinLimit(29999, media)) {
+            if (!LocalImageModel.isWithinLimit(29999, media)) {
                 KKToast.makeText(
                     R.string.picture_illegale_select_image_width_px_height_2px,
                     Toast.LENGTH_SHORT
@@ -252,11 +252,11 @@ class SelectImageGridForLongPicPostAdapter(
     private fun toggleChecked(image: LocalImageModel) {
         localImages.forEachIndexed { i, localImageModel ->
             if (localImageModel.id == image.id) {
-                localImageModel.isEdited = !localImageModel.isEdited
+                localImageModel.edited = !localImageModel.edited
                 notifyItemChanged(i, payloadSelect)
             }
-            else if(localImageModel.isEdited){
-                localImageModel.isEdited = false
+            else if(localImageModel.edited){
+                localImageModel.edited = false
             notifyItemChanged(i, payloadSelect)
             }
         }
@@ -277,9 +277,9 @@ class SelectImageGridForLongPicPostAdapter(
         var index = 0
         localImages.forEachIndexed { i, localImageModel ->
             if (localImageModel.id == media.id) {
-                localImageModel.isEdited = true
-            } else if (localImageModel.isEdited) {
-                localImageModel.isEdited = false
+                localImageModel.edited = true
+            } else if (localImageModel.edited) {
+                localImageModel.edited = false
                 index = i
             }
         }
@@ -296,15 +296,15 @@ class SelectImageGridForLongPicPostAdapter(
         if (holder is SelectImageGridForLongPicPostHolder) {
             val image = localImages[position]
             if (payload == payloadSelect) {
-                holder.updateSelectedBackground(image.isEdited)
+                holder.updateSelectedBackground(image.edited)
             } else if (payload == payloadOrder) {
                 val orderIndex = indexOfSelected(image)
                 if (orderIndex >= 0) {
                     // Order numbers are 1-based. An unselected image passes 0 because
                     // indexOfSelected returns -1.
-                    holder.updateSelectState(true, image.isEdited, orderIndex + 1)
+                    holder.updateSelectState(true, image.edited, orderIndex + 1)
                 } else {
-                    holder.updateSelectState(false, image.isEdited, orderIndex + 1)
+                    holder.updateSelectState(false, image.edited, orderIndex + 1)
                 }
             }
         }
@@ -315,9 +315,9 @@ class SelectImageGridForLongPicPostAdapter(
         if (holder is SelectImageGridForLongPicPostHolder) {
             val index = indexOfSelected(image)
             if (index >= 0) {
-                holder.updateSelectState(index + 1, localImages[position])
+                holder.bind(index + 1, localImages[position])
             } else {
-                holder.updateSelectState(index + 1, localImages[position])
+                holder.bind(index + 1, localImages[position])
             }
         }
     }
@@ -329,7 +329,7 @@ class SelectImageGridForLongPicPostAdapter(
                 if (mediaBean != null) {
                     // The tapped image becomes current before selection runs, so selectExclusive
                     // sees it as already current.
-                    mediaBean.isEdited=true
+                    mediaBean.edited=true
                     setImageSelected(isChecked, mediaBean)
                     onImageClick?.invoke(mediaBean)
                 }
@@ -348,26 +348,26 @@ class SelectImageGridForLongPicPostAdapter(
         // The current item is remembered by id so it can be found again in the new list.
         var selectedId = -1L
         localImages.forEach {
-            if (it.isEdited) {
+            if (it.edited) {
                 selectedId = it.id
             }
         }
         list?.forEach { localMedia ->
             selectImages.forEach { selected ->
-                localMedia.isEdited = false
+                localMedia.edited = false
                 if (localMedia.id == selected.id) {
-                    localMedia.isChecked = true
-                    localMedia.isDisabled = true
+                    localMedia.checked = true
+                    localMedia.disabled = true
                 }
             }
-            localMedia.isChecked = localMedia.matchesParams(requestParams)
+            localMedia.checked = localMedia.matchesParams(requestParams)
         }
         var selectedIndex = 0
         // Setting selectedId back to -1 marks the current item as found, which skips the fallback
         // below.
         list?.forEachIndexed { index, localImageModel ->
             if (selectedId == localImageModel.id) {
-                localImageModel.isEdited = true
+                localImageModel.edited = true
                 selectedIndex = index
                 selectedId = -1L
             }
@@ -397,11 +397,11 @@ class SelectImageGridForLongPicPostAdapter(
         // throws.
         if (selectedIndex >= 0 && !CollectionUtils.isEmpty(localImages)) {
             val localMedia = localImages[selectedIndex]
-            localMedia.isEdited = true
+            localMedia.edited = true
             (activity as PictureSelectorForLongPicLocalActivity).scrollToImage(selectedIndex)
         } else if (!CollectionUtils.isEmpty(localImages)) {
             val localMedia = localImages[selectedIndex]
-            localMedia.isEdited = true
+            localMedia.edited = true
             (activity as PictureSelectorForLongPicLocalActivity).scrollToImage(0)
         }
         notifyDataSetChanged()
@@ -416,7 +416,7 @@ class SelectImageGridForLongPicPostAdapter(
         list?.forEach { selected ->
             selectImages.forEach { localMedia ->
                 if (localMedia.id == selected.id) {
-                    selected.isDisabled = true
+                    selected.disabled = true
                     toAddList.add(selected)
                 }
             }

@@ -1,5 +1,6 @@
 package com.minotia.localpic.long_pic
 
+import com.cyvetec.library.image.request.param.PlayPolicy
 import android.view.View
 import android.widget.TextView
 
@@ -24,12 +25,12 @@ class SelectImageGridForLongPicPostHolder(val gridImageItemView: GridImageForGro
      * If a view is missing or of another type, the cast yields null and every update to it is
      * skipped.
      */
-    private val imageView by lazy { gridImageItemView.findViewById<View>(R.id.image) as? KKSimpleDraweeView }
-    private val selectedView by lazy { gridImageItemView.findViewById<View>(R.id.selectImageView) }
-    private val selectedNum by lazy { gridImageItemView.findViewById<View>(R.id.selectNumberView) as? TextView }
-    private val currentView by lazy { gridImageItemView.findViewById<View>(R.id.currentView) as? TextView }
-    private val canSelectView by lazy { gridImageItemView.findViewById<View>(R.id.canSelectView) as? TextView }
-    private val gifView by lazy { gridImageItemView.findViewById<View>(R.id.gifView) as? ConstraintLayout }
+    private val imageView by lazy { gridImageItemView.findViewById<View>(1) as? KKSimpleDraweeView }
+    private val selectedView by lazy { gridImageItemView.findViewById<View>(2) }
+    private val selectedNum by lazy { gridImageItemView.findViewById<View>(5) as? TextView }
+    private val currentView by lazy { gridImageItemView.findViewById<View>(3) as? TextView }
+    private val canSelectView by lazy { gridImageItemView.findViewById<View>(4) as? TextView }
+    private val gifView by lazy { gridImageItemView.findViewById<View>(7) as? ConstraintLayout }
 
     fun setGifVisible(visible: Boolean) {
         if (visible) {
@@ -84,14 +85,14 @@ class SelectImageGridForLongPicPostHolder(val gridImageItemView: GridImageForGro
         // badge, image and click listeners.
         item ?: return
         //图片选择状态
-        updateSelectState(item.isDisabled, item.isEdited, position)
-        updateSelectedBackground(item.isEdited)
+        updateSelectState(item.disabled, item.edited, position)
+        updateSelectedBackground(item.edited)
 
         //显示图片
         loadImage(item)
 
         //能否被选择的遮蔽层控制
-        updateCanSelectVisibility(item.isChecked)
+        updateCanSelectVisibility(item.checked)
 
         //是否有gif的标识
         setGifVisible(PictureMimeType.isGif(item.mimeType))
@@ -102,7 +103,7 @@ class SelectImageGridForLongPicPostHolder(val gridImageItemView: GridImageForGro
         selectedView?.setOnClickListener {
             //选择状态触发
             //如果当前已经选中, 返回是否选中false,否则true
-            onSelectChanged?.invoke(!item.isDisabled, item)
+            onSelectChanged?.invoke(!item.disabled, item)
         }
         //预览
         currentView?.setOnClickListener {
@@ -114,9 +115,9 @@ class SelectImageGridForLongPicPostHolder(val gridImageItemView: GridImageForGro
         //原图
         val urlNew = item?.displayName ?: ""
         imageView?.also {
-            PicActivityHelper.getInstance(urlNew)
+            PicActivityHelper.buildRequest(urlNew)
                 .cornerRadius(3f)
-                .autoPlay(true)
+                .playPolicy(PlayPolicy.Auto_Always)
                 .into(it)
         }
     }

@@ -56,7 +56,7 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
      * only when its tab is first used.
      */
     private val imageGridFragment by lazy {
-        SelectImageGridNormalCoverFragment.newInstance(requestParams)
+        SelectImageGridNormalCoverFragment.newInstance2(requestParams)
     }
 
     private val defaultFragment by lazy {
@@ -103,7 +103,7 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
         super.onRestart()
         // Listeners get an event on each restart, for example after returning from the camera or
         // crop screen.
-        EventBus.getDefault().d(GeneralOnRestartEvent())
+        EventBus.getDefault().post(GeneralOnRestartEvent())
     }
     
     // tab id：0 本地图片，1 默认封面，2 拍照
@@ -142,14 +142,14 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
                         // again.
                         if (imageGridFragment.isAdded) {
                             currentFragment?.let {
-                                transaction.b(it)
+                                transaction.hide(it)
                             }
-                            transaction.c(imageGridFragment).b()
+                            transaction.show(imageGridFragment).commit()
                         } else {
                             currentFragment?.let {
-                                transaction.b(it)
+                                transaction.hide(it)
                             }
-                            transaction.a(R.id.container, imageGridFragment).b()
+                            transaction.add(R.id.container, imageGridFragment).commit()
                         }
                         // The shown fragment is recorded so the next switch acts on it.
                         currentFragment = imageGridFragment
@@ -170,14 +170,14 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
 
                         if (defaultFragment.isAdded) {
                             currentFragment?.let {
-                                transaction.b(it)
+                                transaction.hide(it)
                             }
-                            transaction.c(defaultFragment).b()
+                            transaction.show(defaultFragment).commit()
                         } else {
                             currentFragment?.let {
-                                transaction.b(it)
+                                transaction.hide(it)
                             }
-                            transaction.a(R.id.container, defaultFragment).b()
+                            transaction.add(R.id.container, defaultFragment).commit()
                         }
                         currentFragment = defaultFragment
                     }
@@ -283,7 +283,7 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
                             .setMaxSize(it.maxSize)
                             .setMaxWidth(it.maxWidth)
                             .setMaxHeight(it.maxHeight)
-                            .setGear(it.grade)
+                            .setGear(it.gear)
                             .create()
             )
 
@@ -306,7 +306,7 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
         for (result in results) {
             // Width and height are re-read from the file because compression may have changed the
             // pixel size. size[0] goes to width and size[1] to height.
-            val size = BitmapLoadUtils.getRealImageSize(MediaConstant.getImagePath(result))
+            val size = BitmapLoadUtils.getRealImageSize(MediaConstant.getImagePath(result.imageBean))
             result.imageBean?.width = size[0]
             result.imageBean?.height = size[1]
         }
@@ -315,15 +315,15 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
         // shown in compressImages is dismissed on every route.
         loadingDialog?.dismiss()
         cropParams?.let {
-            FileUtils.prepareFile(it.outputUri)
+            FileUtils.prepareFile(it.outPutUri)
             // Only the first image is cropped. The list is never empty here because
             // onImagesSubmitted rejects an empty selection first.
-            val sourceUri = MediaConstant.getImagePath(results[0])
-            UCrop.of(sourceUri, it.outputUri)
+            val sourceUri = MediaConstant.getImagePath(results[0].imageBean)
+            UCrop.of(sourceUri, it.outPutUri)
                     .withAspectRatio(it.aspectRatioX, it.aspectRatioY)
                     .withMaxResultSize(it.maxWidth, it.maxHeight)
                     .withMinResultSize(it.outputWidth, it.outputHeight)
-                    .withOptions(MediaConstant.getCropOptions())
+                    .withOptions(MediaConstant.createCropOptions())
                     .withCropEnabled(it.isEnabled)
                     .start(this@PictureSelectorForNormalCoverActivity)
             return
@@ -351,7 +351,7 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
             val imageWidth = UCrop.getOutputImageWidth(it)
             val imageHeight = UCrop.getOutputImageHeight(it)
             val returnData = Intent()
-            val mediaResult = MediaResultBean().fromCropResult(resultUri, cacheUri, imageWidth, imageHeight)
+            val mediaResult = MediaResultBean().withCropResult(resultUri, cacheUri, imageWidth, imageHeight)
             // A crop returns one Parcelable under its own key, while the other paths return a list
             // under "data_for_media_result".
             returnData.putExtra("data_for_crop_image_result", mediaResult as Parcelable)

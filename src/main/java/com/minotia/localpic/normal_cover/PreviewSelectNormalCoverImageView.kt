@@ -1,5 +1,6 @@
 package com.minotia.localpic.normal_cover
 
+import android.net.Uri
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -164,9 +165,9 @@ internal class PreviewSelectNormalCoverImageView : FrameLayout {
         val playPolicy = PlayPolicy.Auto_Always
         val kkGifPlayer = KKGifPlayer.with(context)
             .load(imagePath)
-            .setScaleType(KKScaleType.FIT_CENTER)
+            .scaleType(KKScaleType.FIT_CENTER)
             .playPolicy(playPolicy)
-            .setBestGifUrl(bestGifUrl)
+            .secondaryUri(Uri.parse(bestGifUrl))
             .into(dynamicImage)
 
         // The first player is kept until showStaticImage stops and clears it.
@@ -211,7 +212,7 @@ internal class PreviewSelectNormalCoverImageView : FrameLayout {
         imageLoaded = false
         // When no prefetch is needed the image is set at once and no callback or fallback is
         // scheduled.
-        if (!PicActivityHelper.needPreFetch(
+        if (!PicActivityHelper.isCached(
                 uri,
                 PicActivityHelper.screenWidth,
                 PicActivityHelper.designWidth
@@ -220,8 +221,8 @@ internal class PreviewSelectNormalCoverImageView : FrameLayout {
             image?.setImage(ImageSource.uri(uri))
             return
         }
-        PicActivityHelper.buildPreFetchRequest(uri, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)
-            .preFetch(object : PreFetchBitmapCallback {
+        PicActivityHelper.prefetch(uri, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)
+            .fetch(object : PreFetchBitmapCallback {
                 override fun onSuccess(request: Request) {
                     // Success and failure both show the image; a failed prefetch only means the
                     // viewer decodes the file itself.

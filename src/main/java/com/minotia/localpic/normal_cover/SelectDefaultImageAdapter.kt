@@ -1,6 +1,7 @@
 package com.minotia.localpic.normal_cover
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.cyvetec.lib.gallery.mvvm.MVVMRecyclerViewAdapter
 import com.cyvetec.lib.gallery.mvvm.MVVMViewHolder
 import com.cyvetec.library.base.utils.CollectionUtils
@@ -19,10 +20,10 @@ internal class SelectDefaultImageAdapter : MVVMRecyclerViewAdapter() {
         return SelectTemplateHolder(SelectTemplateItemView(parent.context))
     }
 
-    override fun onBindViewHolder(holder: MVVMViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is SelectTemplateHolder) {
             val cover = defaultCovers[position]
-            holder.bindData(cover)
+            holder.bindCover(cover)
 
             // A tap on the selected position toggles it. A tap on another position replaces the
             // selection with that cover and clears the old position.
@@ -48,7 +49,7 @@ internal class SelectDefaultImageAdapter : MVVMRecyclerViewAdapter() {
         }
     }
 
-    override fun onBindViewHolder(holder: MVVMViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         // Without payloads the row is fully rebound. Otherwise only the first payload is used, and
         // only when it is a Boolean.
         if (CollectionUtils.isEmpty(payloads)) {

@@ -69,7 +69,7 @@ class SelectDefaultImageFragment : Fragment() {
         fun bindCovers(defaultCovers: ArrayList<DefaultPicBean>?) {
             // A null list leaves the adapter's current covers unchanged.
             if (defaultCovers != null) {
-                adapter.setCovers(defaultCovers)
+                adapter.defaultCovers = defaultCovers
                 adapter.notifyDataSetChanged()
             }
         }
@@ -92,7 +92,7 @@ class SelectDefaultImageFragment : Fragment() {
                     // in the adapter do not alter the submitted list.
                     onNextClickAction = {
                         (this@SelectDefaultImageFragment.activity as PictureSelectorForNormalCoverActivity).onDefaultImagesSubmitted(
-                            ArrayList(adapter.getSelectedItems())
+                            ArrayList(adapter.selectedItems)
                         )
                     }
                 }.lparams(width = matchParent, height = context.dimen(R.dimen.image_selector_toolbar_height)) {

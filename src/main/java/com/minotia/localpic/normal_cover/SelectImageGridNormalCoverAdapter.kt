@@ -32,16 +32,16 @@ class SelectImageGridNormalCoverAdapter(
      private var canSelect : Boolean by Delegates.observable(requestPicParams.columnCount > 0) { _, old, new ->
         if (old != new) {
              localImages.forEach { local ->
-                 local.isChecked = new
+                 local.checked = new
                  if (!new) {
                      selectImages.forEach { select ->
                          if (local.id == select.id) {
-                             local.isChecked  = true
+                             local.checked  = true
                          }
                      }
                  }
                  if (!local.matchesParams(requestPicParams)) {
-                     local.isChecked = false
+                     local.checked = false
                  }
              }
             notifyDataSetChanged()
@@ -87,7 +87,7 @@ class SelectImageGridNormalCoverAdapter(
 
     fun createHolder(parent: ViewGroup, viewType: Int): MVVMViewHolder {
         return SelectImageGridDefalutHolder(GridImageForGroupPicPostItemView(parent.context), { isChecked, basePicBean ->
-            basePicBean.isEdited = true
+            basePicBean.edited = true
 //            先刷新选中数据的变更状态
             updateSelection(isChecked, basePicBean)
 //            再通知外部
@@ -110,16 +110,16 @@ class SelectImageGridNormalCoverAdapter(
             if (holder is SelectImageGridDefalutHolder) {
                 val media: LocalImageModel = localImages[position]
                 if (type == PAYLOAD_CHECK_CHANGED) {
-                    holder.refreshEditedState(media.isEdited)
+                    holder.updateSelectedBackground(media.edited)
                 }else if(type == PAYLOAD_SELECT_CHANGED) {
                     //数据交换会乱序，所以需要根据id去重新找数据
                     val selectIndex = indexInSelected(media)
                     if (selectIndex >= 0) {
                         // The number shown is 1-based: the third image in selectImages shows 3.
-                        holder.refreshSelectState( true, media.isEdited,selectIndex + 1)
+                        holder.updateSelectedNum( true, media.edited,selectIndex + 1)
                     }else {
                         // selectIndex is -1 here, so 0 is passed for an unselected cell.
-                        holder.refreshSelectState(false, media.isEdited, selectIndex + 1)
+                        holder.updateSelectedNum(false, media.edited, selectIndex + 1)
                     }
                 }
             }
@@ -130,7 +130,7 @@ class SelectImageGridNormalCoverAdapter(
         val model: LocalImageModel = localImages[position]
         if (holder is SelectImageGridDefalutHolder) {
             val index =  indexInSelected(model)
-            holder.bindData(index + 1, localImages[position])
+            holder.bind(index + 1, localImages[position])
         }
     }
 
@@ -142,10 +142,10 @@ class SelectImageGridNormalCoverAdapter(
         }
         // Ids are compared rather than references, because the same image may exist as separate
         // instances.
-        model.isDisabled =  isChecked
+        model.disabled =  isChecked
          this.localImages.forEach { local ->
              if (local.id == model.id) {
-                 local.isDisabled = isChecked
+                 local.disabled = isChecked
              }
          }
         updateSelectList(model, isChecked)
@@ -214,9 +214,9 @@ class SelectImageGridNormalCoverAdapter(
         // If several images were highlighted, the one with the highest index is returned.
         localImages.forEachIndexed { index, it ->
             if (it.id == model.id) {
-                it.isEdited = true
-            }else if(it.isEdited) {
-                it.isEdited = false
+                it.edited = true
+            }else if(it.edited) {
+                it.edited = false
                 lastCellPos = index
             }
         }
@@ -249,29 +249,29 @@ class SelectImageGridNormalCoverAdapter(
         // into the new list.
         var bt = -1L
         this.localImages.forEach {
-            if (it.isEdited) {
+            if (it.edited) {
                 bt = it.id
             }
         }
         imageList?.forEach { images ->
             //已经选择过滤出来的image不能被选中
             this.selectImages.forEach { select->
-                images.isEdited = false
+                images.edited = false
                 if (images.id == select.id) {
-                    images.isChecked = true
-                    images.isDisabled = true
+                    images.checked = true
+                    images.disabled = true
                 }
             }
             //            出现某张图片不支持时
             val checked = images.matchesParams(requestPicParams)
             // The final isChecked comes from matchesParams alone; the loop above only leaves
             // isDisabled set on ids that are already selected.
-            images.isChecked = checked
+            images.checked = checked
         }
         var toSelectPos = 0
         imageList?.forEachIndexed { index, image ->
             if (bt == image.id) {
-                image.isEdited = true
+                image.edited = true
                 bt = -1
                 toSelectPos = index
             }
@@ -301,13 +301,13 @@ class SelectImageGridNormalCoverAdapter(
         }
         //下面主要是设置一下默认选中：如果没有选中就拿第一张
         if (toSelectPos  >= 0 && !CollectionUtils.isEmpty(localImages)) {
-            localImages[toSelectPos].isEdited = true
+            localImages[toSelectPos].edited = true
             movePosAction(toSelectPos)
             // Assigning this runs the observer, which calls onItemSelected and toggles the
             // highlight.
             bigShowLocalMedia = localImages[toSelectPos]
         }else if (!CollectionUtils.isEmpty(localImages)) {
-            localImages[toSelectPos].isEdited = true
+            localImages[toSelectPos].edited = true
             movePosAction(0)
             bigShowLocalMedia = localImages[toSelectPos]
         }
@@ -323,7 +323,7 @@ class SelectImageGridNormalCoverAdapter(
             //已经选择过滤出来的image不能被选中
             this.selectImages.forEach { select->
                 if (select.id == images.id) {
-                    images.isDisabled = true
+                    images.disabled = true
                     toLoadImages.add(images)
                 }
             }
@@ -354,7 +354,7 @@ class SelectImageGridNormalCoverAdapter(
     private fun isSelectable(model : LocalImageModel) : Boolean {
         // A model that is not checked can never be selected; each rejection shows a toast
         // explaining why.
-        if (model.isChecked) {
+        if (model.checked) {
             // displayName is used as a file path; a missing file is rejected before the count
             // check.
             val file = File(model.displayName)
@@ -416,10 +416,10 @@ class SelectImageGridNormalCoverAdapter(
             for (i in 0..last) {
                 val item = this.localImages[i]
                 if (item.id == model.id) {
-                    item.isEdited = !item.isEdited
+                    item.edited = !item.edited
                     notifyItemChanged(i, PAYLOAD_CHECK_CHANGED)
-                } else if (item.isEdited) {
-                    item.isEdited  = false
+                } else if (item.edited) {
+                    item.edited  = false
                     notifyItemChanged(i, PAYLOAD_CHECK_CHANGED)
                 }
             }

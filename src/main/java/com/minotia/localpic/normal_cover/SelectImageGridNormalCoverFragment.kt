@@ -1,5 +1,7 @@
 package com.minotia.localpic.normal_cover
 
+import com.minotia.localpic.default_pic.FolderPopForDefaultWindow
+import com.minotia.localpic.default_pic.PictureAlbumDirectoryDefaultPopAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
@@ -113,7 +115,7 @@ class SelectImageGridNormalCoverFragment : Fragment() {
     fun requestImages() {
         requestParams?.let {
             MediaDataManager
-                    .queryImages(it.imageQueryRequest, object : MediaDataManager.RequestCallback {
+                    .queryImages(it.imageQueryRequest, object : MediaDataManager.RequestCallback<LocalImageModel> {
                         override fun onResult(imageModels: List<LocalImageModel>) {
                             requestFolderGroups(imageModels, true)
                         }
@@ -124,11 +126,11 @@ class SelectImageGridNormalCoverFragment : Fragment() {
     // 重新请求
     private fun reloadImages() {
         MediaDataManager
-                .queryImagesWithCache(requestParams!!.imageQueryRequest, object : MediaDataManager.RequestCallback {
+                .queryImages(requestParams!!.imageQueryRequest, object : MediaDataManager.RequestCallback<LocalImageModel> {
                     override fun onResult(imageModels: List<LocalImageModel>) {
                         // This reads folders[0], so it expects an earlier load to have filled
                         // folders.
-                        if (PicActivityHelper.isSameImages(imageModels, folders[0].images)) {
+                        if (PicActivityHelper.isImageListChanged(imageModels, folders[0].images)) {
                             requestFolderGroups(imageModels, false)
                         }
                     }
@@ -145,7 +147,7 @@ class SelectImageGridNormalCoverFragment : Fragment() {
 
     private fun requestFolderGroups(imageModels: List<LocalImageModel>, firstInit: Boolean) {
         MediaDataManager.queryImagesGroupByFolder(requestParams!!.imageQueryRequest,
-                object : MediaDataManager.RequestGroupCallback {
+                object : MediaDataManager.RequestGroupCallback<LocalImageModel> {
 
                     // Both lists are cleared and rebuilt on every result. The all-images folder is
                     // added even when imageModels is empty, so folders[0] exists after this
@@ -208,7 +210,7 @@ class SelectImageGridNormalCoverFragment : Fragment() {
         private var toolbarView: SelectImageToolbarView? = null
         var folderNameView: TextView? = null
             private set
-        var folderPopWindow: FolderPopForNormalCoverWindow? = null
+        var folderPopWindow: FolderPopForDefaultWindow? = null
             private set
 
         var appBarState: AppBarState = AppBarState.IDLE
@@ -221,9 +223,9 @@ class SelectImageGridNormalCoverFragment : Fragment() {
 
         private val imageAdapter = SelectImageGridNormalCoverAdapter(hostContext,
                 requestParams!!,
-                onImageSelected = {
+                onSelectionChanged = {
                 },
-                onPreviewImage = {
+                onItemSelected = {
                     it?.let {
                         // The state is set to EXPANDED right away instead of waiting for the
                         // offset listener, so state reads during the expand animation already see
@@ -234,7 +236,7 @@ class SelectImageGridNormalCoverFragment : Fragment() {
                         scrollToPosition(findImageIndex(it))
                     }
                 },
-                onSingleImageSelected = {
+                movePosAction = {
                     scrollToPosition(it)
                 })
 
@@ -283,22 +285,22 @@ class SelectImageGridNormalCoverFragment : Fragment() {
                     // The list toggles closed when showing. It opens only when there are images.
                     CollectionUtils.isEmpty(images).not() -> {
                         it.showAsDropDown(folderNameView)
-                        it.onShown()
+                        it.refresh()
                     }
                 }
             }
         }
 
         fun setFolderName(text: String) {
-            folderPopWindow?.setCurrentFolderName(text)
+            folderPopWindow?.setFolderTitle(text)
         }
 
         fun refreshImageGridView(folderImages: ArrayList<LocalImageModel>?,
                                  images: ArrayList<LocalImageModel>?) {
 
             LogUtils.debug("activity_life_process", "refreshImageGridView")
-            imageAdapter.setAllImages(folderImages)
-            imageAdapter.setImages(images)
+            imageAdapter.updateLocalImages(folderImages)
+            imageAdapter.updateSelectImages(images)
 
             // Old listeners are dropped before the new observable is added, so repeated refreshes
             // do not stack preload observers. This also removes any other scroll listener on the
@@ -306,7 +308,7 @@ class SelectImageGridNormalCoverFragment : Fragment() {
             recyclerView?.clearOnScrollListeners()
             val posChangedObservable = RecyclerViewPosChangeObservable()
             // 按滚动位置预加载对应图片
-            ResourcePreloadManager.registerPreload(posChangedObservable, object : PosBasedDataSupplier {
+            ResourcePreloadManager.register(posChangedObservable, object : PosBasedDataSupplier {
                 override fun getResource(pos: Int): PreloadableResource {
                     // A null list or name falls back to an empty string.
                     val imageUrl = images?.get(pos)?.displayName ?: ""
@@ -315,8 +317,8 @@ class SelectImageGridNormalCoverFragment : Fragment() {
                         res.setPictureModel(PictureModel.create(false)
                                 .url(imageUrl)
                                 .localImage(true)
-                                .width(PicActivityHelper.getQuarterScreenWidth())
-                                .height(PicActivityHelper.getQuarterScreenWidth()).resize(true))
+                                .width(PicActivityHelper.quarterScreenWidth)
+                                .height(PicActivityHelper.quarterScreenWidth).noBackground(true))
                     }
                 }
             }, 8)
@@ -324,7 +326,7 @@ class SelectImageGridNormalCoverFragment : Fragment() {
         }
 
         fun setFolders(folders: List<LocalMediaModelFolder>?) {
-            folderPopWindow?.setFolders(folders)
+            folderPopWindow?.updateFolders(folders?.toMutableList())
         }
 
         fun setupFolderPopWindow(onFolderSelected: ((ArrayList<LocalImageModel>?) -> Unit)?) {
@@ -336,11 +338,11 @@ class SelectImageGridNormalCoverFragment : Fragment() {
             // folderPopWindow stays null, and setFolders, setFolderName and title clicks do
             // nothing.
             folderNameView?.let {
-                folderPopWindow = FolderPopForNormalCoverWindow(hostContext).also {
-                    it.bindTitleView(folderNameView)
+                folderPopWindow = FolderPopForDefaultWindow(hostContext).also {
+                    it.setTitleView(folderNameView)
                     it.setArrowDrawables(ContextCompat.getDrawable(hostContext, R.drawable.ic_arrow_up_gray),
                             ContextCompat.getDrawable(hostContext, R.drawable.ic_arrow_down_gray))
-                    it.setOnItemClickListener(PictureAlbumDirectoryNormalCoverPopAdapter.OnItemClickListener { folderName, images ->
+                    it.setOnItemClickListener(PictureAlbumDirectoryDefaultPopAdapter.OnItemClickListener { folderName, images ->
                         folderNameView?.text = folderName
                         folderPopWindow?.dismiss()
 
@@ -361,8 +363,8 @@ class SelectImageGridNormalCoverFragment : Fragment() {
             relativeLayout {
                 toolbarView = ankoView({ SelectImageToolbarView(it) }, 0) {
                     id = toolbarId
-                    setOnTitleClickAction(topbarTitleClickAction)
-                    setOnCancelClickAction {
+                    onTitleClickAction = topbarTitleClickAction
+                    onCancelClickAction = {
                         // Cancel first closes an open folder list and only finishes the activity
                         // when no list is showing.
                         if (folderPopWindow != null && folderPopWindow!!.isShowing) {
@@ -374,9 +376,9 @@ class SelectImageGridNormalCoverFragment : Fragment() {
                     }
                     // This assumes the host activity is PictureSelectorForNormalCoverActivity. Any
                     // other host throws ClassCastException here.
-                    setOnNextClickAction {
+                    onNextClickAction = {
                         (activity as PictureSelectorForNormalCoverActivity)
-                                .onImagesSubmitted(imageAdapter.getSelectedImages())
+                                .onImagesSubmitted(ArrayList(imageAdapter.copySelectImages()))
                     }
                 }.lparams(matchParent, dimen(R.dimen.image_selector_toolbar_height)) {
                     alignParentTop()

@@ -12,7 +12,7 @@ class SelectTemplateHolder(private val selectTemplateItemView: SelectTemplateIte
     : MVVMViewHolder(selectTemplateItemView){
 
     fun bindCover(defaultCover: DefaultPicBean) {
-        val view = selectTemplateItemView.findViewById<KKSimpleDraweeView>(R.id.effect)
+        val view = selectTemplateItemView.findViewById<KKSimpleDraweeView>(1)
         // Reloads on every bind, so a recycled holder never shows the previous cover.
         FrescoImageHelper.create().load(defaultCover.url).into(view)
     }

@@ -33,7 +33,7 @@ class SelectTemplateItemView : FrameLayout {
      * initializer runs before any constructor body, so itemSize is ready when the picture is
      * sized.
      */
-    private var itemSize: Float = (ResourcesUtils.px2dp(PictureImageGridAdapter.getScreenWidth(context)) - 44) / 2f
+    private var itemSize: Float = (ResourcesUtils.px2dp(PictureImageGridAdapter.getScreenWidth(context).toFloat()) - 44) / 2f
     private var picView: ImageView? = null
     /**
      * Sets the selected state of the corner mark only; the picture view is not touched.

@@ -41,6 +41,8 @@ import com.minotia.MediaConstant
 import com.minotia.builder.pic.RequestPicParams
 import com.minotia.builder.piccompress.RequestPicCompressParams
 import com.minotia.data.MediaDataManager
+import com.minotia.localpic.default_pic.FolderPopForDefaultWindow
+import com.minotia.localpic.default_pic.PictureAlbumDirectoryDefaultPopAdapter
 import com.minotia.localpic.pic_base.BasePicActivityWithTakePhoto
 import com.minotia.localpic.pic_base.PicActivityHelper
 import com.minotia.localpic.pic_group.GirdLayoutBottomOffsetDecoration
@@ -175,12 +177,12 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
     private fun reloadImages() {
         // This uses the cached query and regroups without notifying. It runs on restart and after
         // a photo is taken, so a new photo appears in the grid.
-        MediaDataManager.queryImagesWithCache(picParams!!.imageQueryRequest, object : MediaDataManager.RequestCallback {
+        MediaDataManager.queryImages(picParams!!.imageQueryRequest, object : MediaDataManager.RequestCallback<LocalImageModel> {
             override fun onResult(models: List<LocalImageModel>) {
                 // Regrouping is skipped while folders is still empty, meaning the first load has
                 // not finished. It is also skipped when the result matches the first folder's
                 // images.
-                if (!CollectionUtils.isEmpty(folders) && PicActivityHelper.hasChange(models, folders.get(0).images)) {
+                if (!CollectionUtils.isEmpty(folders) && PicActivityHelper.isImageListChanged(models, folders.get(0).images)) {
                     loadGroupedImages(models, false)
                 }
             }
@@ -190,7 +192,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
     private fun loadImages() {
 
         picParams?.let { param ->
-            MediaDataManager.queryImages(param.imageQueryRequest, object : MediaDataManager.RequestCallback {
+            MediaDataManager.queryImages(param.imageQueryRequest, object : MediaDataManager.RequestCallback<LocalImageModel> {
                 override fun onResult(models: List<LocalImageModel>) {
                     loadGroupedImages(models, true)
                 }
@@ -199,7 +201,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
     }
 
     private fun loadGroupedImages(models: List<LocalImageModel>, isNotify: Boolean) {
-        MediaDataManager.queryImagesGroupByFolder(picParams!!.imageQueryRequest, object : MediaDataManager.RequestGroupCallback {
+        MediaDataManager.queryImagesGroupByFolder(picParams!!.imageQueryRequest, object : MediaDataManager.RequestGroupCallback<LocalImageModel> {
             override fun onGroupResult(result: Map<String, List<LocalImageModel>>) {
 
                 // Both lists are rebuilt from scratch. The first folder is always the full camera
@@ -256,7 +258,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
         private var collapsingLayout: CollapsingToolbarLayout? = null
         private var appBarLayout: AppBarLayout? = null
         var folderTextView: TextView? = null
-        var folderWindow: FolderPopForNormalPicPostWindow? = null
+        var folderWindow: FolderPopForDefaultWindow? = null
 
         private val toolbarId = 0x6
         private val bottomBarId = 0x7
@@ -298,7 +300,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
                     // The folder popup opens only once images are loaded.
                     if (!CollectionUtils.isEmpty(this@PictureSelectorForNormalPicLocalActivity.images)) {
                         it.showAsDropDown(folderTextView)
-                        it.onShow()
+                        it.refresh()
                     }
                 }
             }
@@ -324,13 +326,13 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
 
             val selectImages = ArrayList<MediaResultBean>()
 
-            imageAdapter.getSelectImages().forEach { media ->
-                selectImages.add(media.toMediaResultBean())
+            imageAdapter.selectImages.forEach { media ->
+                selectImages.add(media.toMediaResult())
             }
 
             AddPostIsPathClickModel.track("长文图片相册下一步")
 
-            if (imageAdapter.getSelectImages().isEmpty()) {
+            if (imageAdapter.selectImages.isEmpty()) {
                 // The toast appears and the screen stays open when nothing is selected.
                 KKToast.makeText(getString(R.string.post_submit_next_need_select_first)).show()
             } else {
@@ -352,9 +354,9 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
         }
 
         fun setupFolderWindow(onFolderSelected: ((ArrayList<LocalImageModel>?) -> Unit)?) {
-            folderTextView = toolbarView?.findViewById<View>(toolbarView!!.getImageFolderId()) as? TextView
+            folderTextView = toolbarView?.findViewById<View>(toolbarView!!.imageFolderId) as? TextView
             folderTextView?.let {
-                folderWindow = FolderPopForNormalPicPostWindow(this@PictureSelectorForNormalPicLocalActivity)
+                folderWindow = FolderPopForDefaultWindow(this@PictureSelectorForNormalPicLocalActivity)
             }
 
             folderWindow?.let {
@@ -362,7 +364,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
                 folderWindow!!.setArrowDrawables(ContextCompat.getDrawable(this@PictureSelectorForNormalPicLocalActivity.baseContext, com.luck.picture.lib.R.drawable.ic_arrow_up_gray),
                         ContextCompat.getDrawable(this@PictureSelectorForNormalPicLocalActivity.baseContext, com.luck.picture.lib.R.drawable.ic_arrow_down_gray))
 
-                folderWindow!!.setOnItemClickListener(object : PictureAlbumDirectoryNormalPopAdapter.OnItemClickListener {
+                folderWindow!!.setOnItemClickListener(object : PictureAlbumDirectoryDefaultPopAdapter.OnItemClickListener {
                     override fun onItemClick(folderName: String?, images: ArrayList<LocalImageModel>?) {
                         folderTextView?.text = folderName
                         folderWindow?.dismiss()
@@ -374,11 +376,11 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
         }
 
         fun setFolders(folders: List<LocalMediaModelFolder>) {
-            folderWindow?.bindFolders(folders)
+            folderWindow?.updateFolders(folders.toMutableList())
         }
 
         fun setFolderTitle(title: String) {
-            folderWindow?.setSelectedFolderName(title)
+            folderWindow?.setFolderTitle(title)
         }
 
 
@@ -391,14 +393,14 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
             recyclerView?.clearOnScrollListeners()
             var recyclerViewPosChangeObservable = RecyclerViewPosChangeObservable()
             ResourcePreloadManager.register(recyclerViewPosChangeObservable, object : PosBasedDataSupplier {
-                override fun createResource(pos: Int): PreloadableResource? {
+                override fun getResource(pos: Int): PreloadableResource? {
                     // A null images list yields an empty path. Thumbnails are requested at a
                     // quarter of the screen width to match the 4-column grid.
                     var path = images?.get(pos)?.displayName ?: ""
 
 
                     val pictureResource = PictureResource()
-                    pictureResource.setPictureModel(PictureModel.create(false).url(path).local(true).width(PicActivityHelper.quarterScreenWidth).height(PicActivityHelper.quarterScreenWidth).thumbnail(true))
+                    pictureResource.setPictureModel(PictureModel.create(false).url(path).localImage(true).width(PicActivityHelper.quarterScreenWidth).height(PicActivityHelper.quarterScreenWidth).noBackground(true))
 
                     return pictureResource
                 }
@@ -461,9 +463,9 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
 
                     toolbarView = ankoView({ SelectImageToolbarView(it) }, theme = 0) {
                         id = toolbarId
-                        setOnTitleClickAction(titleClickAction)
-                        setOnCancelClickAction(cancelClickAction)
-                        setOnNextClickAction(nextClickAction)
+                        onTitleClickAction = titleClickAction
+                        onCancelClickAction = cancelClickAction
+                        onNextClickAction = nextClickAction
                     }.lparams(width = matchParent, height = dimen(R.dimen.image_selector_toolbar_height)) {
                         alignParentTop()
                         centerHorizontally()
@@ -471,7 +473,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
 
                     bottomBarView = ankoView({ SelectImageBottombarView(it) }, theme = 0) {
                         id = previewId
-                        setOnCameraClickAction(cameraClickAction)
+                        onCameraClickAction = cameraClickAction
                     }.lparams(width = matchParent, height = wrapContent) {
                         alignParentBottom()
                         centerHorizontally()
@@ -618,9 +620,9 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
         Log.d("activity_life_process", "PictureSelectorForNormalPicLocalActivity onActivityResult" + resultCode)
         // Results other than OK are ignored, and this screen stays open.
         if (resultCode == Activity.RESULT_OK) {
-            // A result from the screen started with baseParams.requestCode is passed through. Its
+            // A result from the screen started with baseParams.sourceType as its request code is passed through. Its
             // "result_data" list is repackaged as "data_for_media_result".
-            if (baseParams?.requestCode == requestCode) {
+            if (baseParams?.sourceType == requestCode) {
 
                 val intent = Intent()
                 intent.putParcelableArrayListExtra("data_for_media_result", data?.getParcelableArrayListExtra<Parcelable>("result_data"))
@@ -639,7 +641,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
 
                 val intent = Intent()
 
-                val fromResources = MediaResultBean().buildCropResult(outputPath, inputPath, imageWidth, imageHeight)
+                val fromResources = MediaResultBean().withCropResult(outputPath, inputPath, imageWidth, imageHeight)
 
                 intent.putExtra("data_for_crop_image_result", fromResources as Parcelable)
 
@@ -702,9 +704,10 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
         // Width and height are read from the file at each bean's path. On the compression path
         // this happens after compression, so the sizes describe the returned file.
         for (bean in result) {
-            val bounds = BitmapLoadUtils.getRealImageSize(MediaConstant.getImagePath(bean))
-            bean.getImageBean()?.setWidth(bounds[0])
-            bean.getImageBean()?.setHeight(bounds[1])
+            val bounds = BitmapLoadUtils.getRealImageSize(MediaConstant.getImagePath(bean.imageBean))
+            bean.imageBean?.width = bounds[0]
+            bean.imageBean?.height = bounds[1]
+
         }
 
         if (progressLoading != null) {

@@ -1,5 +1,6 @@
 package com.minotia.localpic.normal_pic
 
+import android.net.Uri
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -151,10 +152,10 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
         dynamicImageView?.setController(null as KKPipelineDraweeControllerBuilderWrapper?)//清空view controller
 
         val player = KKGifPlayer.with(context)
-                .setOriginUri(originUri)
-                .setScaleType(KKScaleType.FIT_CENTER)
+                .load(originUri)
+                .scaleType(KKScaleType.FIT_CENTER)
                 .playPolicy(PlayPolicy.Auto_Always)
-                .setPreviewUri(previewUri)
+                .secondaryUri(Uri.parse(previewUri))
                 .into(dynamicImageView)
 
         // Only the first player is kept. A later call stores its player only after showStaticImage
@@ -210,17 +211,18 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
         // Cleared before each load so that whichever of the prefetch success, prefetch failure or
         // delayed fallback runs first sets the image, and the other two do nothing.
         imageShown = false
-        PicActivityHelper.compressImage(item, 29999, compressListener, { _ ->
-            val fetchPath = if (item.isOriginal) {
+        PicActivityHelper.compress(item, 29999, compressListener, { _ ->
+            val fetchPath = if (item.original) {
+
                 item.filePath ?: ""
             } else {
                 item.displayName ?: ""
             }
 
-            if (PicActivityHelper.isCached(fetchPath, PicActivityHelper.getScreenWidth(), PicActivityHelper.getDesignWidth())) {
+            if (PicActivityHelper.isCached(fetchPath, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)) {
                 val imagePath = fetchPath
-                PicActivityHelper.getPrefetcher(fetchPath, PicActivityHelper.getScreenWidth(), PicActivityHelper.getDesignWidth())
-                        .setPreFetchBitmapCallback(object : PreFetchBitmapCallback {
+                PicActivityHelper.prefetch(fetchPath, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)
+                        .fetch(object : PreFetchBitmapCallback {
                             override fun onSuccess(request: Request) {
                                 ThreadPoolUtils.runOnMainThread(Runnable {
                                     // Later arrivals see the flag already set and skip, so

@@ -3,6 +3,8 @@ package com.minotia.localpic.normal_pic
 import android.app.Activity
 import android.content.pm.PackageInfo
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
 import com.cyvetec.lib.gallery.mvvm.MVVMRecyclerViewAdapter
 import com.cyvetec.lib.gallery.mvvm.MVVMViewHolder
 import com.cyvetec.library.base.BaseApplication
@@ -42,7 +44,7 @@ class SelectImageGridForNormalPicPostAdapter(
      * The key embeds the app versionCode (0 without package info), so the width tip is shown once
      * per app version.
      */
-    private var isImageWidthToasted: Boolean by KKMediaDelegates.instance.preference(
+    private var isImageWidthToasted: Boolean by KKMediaDelegates.preference(
         ac,
         "KEY_" + (packageInfo?.versionCode ?: 0) + "IMAGE_TIPS", false
     )
@@ -220,7 +222,7 @@ class SelectImageGridForNormalPicPostAdapter(
 
     override fun getItemCount() = localImages.size
 
-    override fun onBindViewHolder(holder: MVVMViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
 
         if (CollectionUtils.isEmpty(payloads)) {
             this.onBindViewHolder(holder, position)
@@ -251,7 +253,7 @@ class SelectImageGridForNormalPicPostAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: MVVMViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val select = localImages[position]
         if (holder is SelectImageGridForNormalPicPostHolder) {
 
@@ -328,7 +330,7 @@ class SelectImageGridForNormalPicPostAdapter(
             return false
         }
 
-        if (!LocalImageModel.isSizeWithinLimit(9999, item)) {
+        if (!LocalImageModel.isWithinLimit(9999, item)) {
             KKToast.makeText(
                 com.luck.picture.lib.R.string.picture_illegale_select_image_width_height_px,
                 0

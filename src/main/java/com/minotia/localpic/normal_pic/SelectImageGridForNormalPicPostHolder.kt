@@ -1,5 +1,6 @@
 package com.minotia.localpic.normal_pic
 
+import com.cyvetec.library.image.request.param.PlayPolicy
 import android.view.View
 import android.widget.TextView
 
@@ -30,36 +31,36 @@ class SelectImageGridForNormalPicPostHolder(val gridImageItemView: GridImageForG
      * so every use is null-safe.
      */
     private val imageView: KKSimpleDraweeView? by lazy {
-        gridImageItemView.findViewById<View>(R.id.ivPicture) as? KKSimpleDraweeView
+        gridImageItemView.findViewById<View>(1) as? KKSimpleDraweeView
     }
 
     private val selectedView: View? by lazy {
-        gridImageItemView.findViewById<View>(R.id.selectedView)
+        gridImageItemView.findViewById<View>(2)
     }
 
     private val selectedNum: TextView? by lazy {
-        gridImageItemView.findViewById<View>(R.id.viewSelectedNum) as? TextView
+        gridImageItemView.findViewById<View>(5) as? TextView
     }
 
     private val currentView: TextView? by lazy {
-        gridImageItemView.findViewById<View>(R.id.currentView) as? TextView
+        gridImageItemView.findViewById<View>(3) as? TextView
     }
 
     private val canSelectView: TextView? by lazy {
-        gridImageItemView.findViewById<View>(R.id.canSelectView) as? TextView
+        gridImageItemView.findViewById<View>(4) as? TextView
     }
 
     private val gifView: ConstraintLayout? by lazy {
-        gridImageItemView.findViewById<View>(R.id.constraintGif) as? ConstraintLayout
+        gridImageItemView.findViewById<View>(7) as? ConstraintLayout
     }
 
     fun bindModel(position: Int, model: LocalImageModel?) {
         if (model == null) return
 
-        updateSelectState(model.isDisabled, model.isEdited, position)
-        updateSelectedBackground(model.isEdited)
+        updateSelectState(model.disabled, model.edited, position)
+        updateSelectedBackground(model.edited)
         loadImage(model)
-        setCanSelectVisible(model.isChecked)
+        setCanSelectVisible(model.checked)
         setGifVisible(PictureMimeType.isGif(model.mimeType))
 
         selectedView?.contentDescription = "option_selected_icon"
@@ -68,7 +69,7 @@ class SelectImageGridForNormalPicPostHolder(val gridImageItemView: GridImageForG
         selectedView?.setOnClickListener {
             // Passes true unless isDisabled is exactly true, so a null flag counts as not
             // disabled.
-            selectListener?.invoke(model.isDisabled != true, model)
+            selectListener?.invoke(model.disabled != true, model)
             SensorsDataAutoTrackHelper
                 .trackViewOnClick(it)
         }
@@ -122,11 +123,11 @@ class SelectImageGridForNormalPicPostHolder(val gridImageItemView: GridImageForG
 
     private fun loadImage(selectModel: LocalImageModel?) {
         // A null model or path loads an empty path instead of throwing.
-        val imageFile = selectModel?.displayPath ?: ""
+        val imageFile = selectModel?.displayName ?: ""
         imageView?.let {
-            PicActivityHelper.builder(imageFile).setResize(3F)
-                .setAsGif(true)
-                .approximate(it)
+            PicActivityHelper.buildRequest(imageFile).cornerRadius(3F)
+                .playPolicy(PlayPolicy.Auto_Always)
+                .into(it)
         }
     }
 }

@@ -543,8 +543,8 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
                         val builder = PictureModel.create(false)
                             .url(url)
                             .localFile(true)
-                            .resizeWidth(PicActivityHelper.getPreloadImageSize())
-                            .resizeHeight(PicActivityHelper.getPreloadImageSize())
+                            .resizeWidth(PicActivityHelper.quarterScreenWidth)
+                            .resizeHeight(PicActivityHelper.quarterScreenWidth)
                             .forceResize(true)
                         resourceWithPos.setPictureModel(builder)
                         return resourceWithPos

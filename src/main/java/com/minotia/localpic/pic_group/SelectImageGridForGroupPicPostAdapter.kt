@@ -51,16 +51,16 @@ class SelectImageGridForGroupPicPostAdapter(
     ) { _, oldValue, newValue ->
         if (oldValue != newValue) {
             for (info in localImages) {
-                info.isChecked = newValue
+                info.checked = newValue
                 if (!newValue) {
                     for (select in selectImages) {
                         if (info.id == select.id) {
-                            info.isChecked = true
+                            info.checked = true
                         }
                     }
                 }
                 if (!info.matchesParams(requestParams)) {
-                    info.isChecked = false
+                    info.checked = false
                 }
             }
             notifyDataSetChanged()
@@ -106,15 +106,15 @@ class SelectImageGridForGroupPicPostAdapter(
             if (holder is SelectImageGridForGroupPicPostHolder) {
                 val media = localImages[position]
                 if (payload == selectStatePayload) {
-                    holder.updateSelectedIcon(media.isEdited)
+                    holder.updateSelectedIcon(media.edited)
                 }else if (payload == indexPayload) {
                     // The shown number is the position in selectImages plus one, so an unselected
                     // item gets 0.
                     val index = indexOfSelected(media)
                     if (index >= 0){
-                        holder.updateSelectState(true,media.isEdited,index+1)
+                        holder.updateSelectState(true,media.edited,index+1)
                     }else{
-                        holder.updateSelectState(false,media.isEdited,index+1)
+                        holder.updateSelectState(false,media.edited,index+1)
                     }
 
                 }
@@ -146,8 +146,8 @@ class SelectImageGridForGroupPicPostAdapter(
                 if (null != bean) {
                     // The check result is stored in isDisabled, and updateSelection reads it back
                     // from there as the requested state.
-                    bean.isDisabled = check
-                    bean.isEdited = true
+                    bean.disabled = check
+                    bean.edited = true
                     // Makes this item the one updateSelectionFromPreview will accept.
                     selectedMediaId = bean.id
                     itemSelectListener?.invoke(bean, true)
@@ -174,13 +174,13 @@ class SelectImageGridForGroupPicPostAdapter(
         // checkSelectable has already shown the reason toast. Other cases, such as unchecking, go
         // on.
         if (!checkSelectable(media)) {
-            if (checked == true && media.isDisabled) {
+            if (checked == true && media.disabled) {
                 AddPostIsPathClickModel.track("图集相册页置灰长图")
                 AddPostIsPathClickModel.track("勾选不可选图片")
                 return
             }
         }
-        if (media.isDisabled) {
+        if (media.disabled) {
             warnLargeImageSize(media)
         }
 
@@ -195,9 +195,9 @@ class SelectImageGridForGroupPicPostAdapter(
         // Adds only when checked is true, isDisabled is set and the id is not yet selected.
         // Otherwise it removes by id when checked is true, or when isDisabled is clear. A null
         // checked leaves the list alone.
-        if (checked == true && media.isDisabled && !isSelected(media)) {//选中
+        if (checked == true && media.disabled && !isSelected(media)) {//选中
             selectImages.add(media)
-        }else if (checked != null && (checked || !media.isDisabled)) {
+        }else if (checked != null && (checked || !media.disabled)) {
             var index = -1
             for ((i, value) in selectImages.withIndex()) {
                 if (value.id == media.id) {
@@ -215,7 +215,7 @@ class SelectImageGridForGroupPicPostAdapter(
 
         for (info in localImages) {
             if (info.id == media.id && checked == true) {
-                info.isDisabled = media.isDisabled
+                info.disabled = media.disabled
             }
         }
 
@@ -247,10 +247,10 @@ class SelectImageGridForGroupPicPostAdapter(
         var checkCancelIndex = 0
         for ((i, value) in localImages.withIndex()) {
             if (value.id == media.id) {
-                value.isEdited = true
+                value.edited = true
             } else {
-                if (value.isEdited) {
-                    value.isEdited = false
+                if (value.edited) {
+                    value.edited = false
                     checkCancelIndex = i
                 }
             }
@@ -293,7 +293,7 @@ class SelectImageGridForGroupPicPostAdapter(
             }
             var maxWeightOrHeight = 9999
 
-            if (!LocalImageModel.checkDimensions(
+            if (!LocalImageModel.isWithinLimit(
                 maxWeightOrHeight,
                     media
                 )
@@ -344,11 +344,11 @@ class SelectImageGridForGroupPicPostAdapter(
     private fun markCheckedItemInternal(media: LocalImageModel) {
         for ((i, value) in localImages.withIndex()) {
             if (value.id == media.id) {
-                value.isEdited = true
+                value.edited = true
                 notifyItemChanged(i, selectStatePayload)
             } else {
-                if (value.isEdited) {
-                    value.isEdited = false
+                if (value.edited) {
+                    value.edited = false
                     notifyItemChanged(i, selectStatePayload)
                 }
             }
@@ -369,26 +369,26 @@ class SelectImageGridForGroupPicPostAdapter(
         // Remembers which item was highlighted so a reload keeps the highlight on it.
         var currentSelectMediaId: Long = -1
         for (cur in localImages) {
-            if (cur.isEdited) {
+            if (cur.edited) {
                 currentSelectMediaId = cur.id
             }
         }
         var currentPosition = 0
         images?.forEach { localImageModel ->
             for (select in selectImages) {
-                localImageModel.isEdited = false
+                localImageModel.edited = false
                 if (localImageModel.id == select.id) {
-                    localImageModel.isChecked = true
-                    localImageModel.isDisabled = true
+                    localImageModel.checked = true
+                    localImageModel.disabled = true
                 }
             }
-            localImageModel.isChecked = localImageModel.matchesParams(requestParams)
+            localImageModel.checked = localImageModel.matchesParams(requestParams)
         }
 
         //之前有选中，重置刷新不需要改变列表当前选中的项 重新指定选中的下标
         images?.forEachIndexed { index, localImageModel ->
             if (currentSelectMediaId == localImageModel.id) {
-                localImageModel.isEdited = true
+                localImageModel.edited = true
                 currentSelectMediaId = -1
                 currentPosition = index
             }
@@ -416,10 +416,10 @@ class SelectImageGridForGroupPicPostAdapter(
 
         if (currentPosition >= 0 && !CollectionUtils.isEmpty(localImages)) {
             // ac must be a PictureSelectorForGroupPicLocalActivity, or this cast throws.
-            localImages[currentPosition].isEdited = true
+            localImages[currentPosition].edited = true
             (ac as PictureSelectorForGroupPicLocalActivity).setCurrentPosition(currentPosition)
         } else if (!CollectionUtils.isEmpty(localImages)) {
-            localImages[currentPosition].isEdited = true
+            localImages[currentPosition].edited = true
             (ac as PictureSelectorForGroupPicLocalActivity).setCurrentPosition(0)
         }
         notifyDataSetChanged()
@@ -443,7 +443,7 @@ class SelectImageGridForGroupPicPostAdapter(
         selectedImages?.forEach { image ->
             selectImages.forEach {
                 if (it.id == image.id) {
-                    image.isDisabled = true
+                    image.disabled = true
                     realSelectImages.add(image)
                 }
             }

@@ -1,5 +1,6 @@
 package com.minotia.localpic.pic_group
 
+import com.cyvetec.library.image.request.param.PlayPolicy
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
@@ -25,22 +26,22 @@ class SelectImageGridForGroupPicPostHolder(
      * update to it then does nothing.
      */
     private val imageView by lazy {
-        gridImageItemView.findViewById<View>(R.id.iv_content) as? KKSimpleDraweeView
+        gridImageItemView.findViewById<View>(1) as? KKSimpleDraweeView
     }
     private val selectedView by lazy {
-        gridImageItemView.findViewById<View>(R.id.iv_select) as? View
+        gridImageItemView.findViewById<View>(2) as? View
     }
     private val selectedNum by lazy {
-        gridImageItemView.findViewById<View>(R.id.tv_select_num) as? TextView
+        gridImageItemView.findViewById<View>(5) as? TextView
     }
     private val currentView by lazy {
-        gridImageItemView.findViewById<View>(R.id.tv_preview_view) as? TextView
+        gridImageItemView.findViewById<View>(3) as? TextView
     }
     private val canSelectView by lazy {
-        gridImageItemView.findViewById<View>(R.id.tv_can_select_view) as? TextView
+        gridImageItemView.findViewById<View>(4) as? TextView
     }
     private val gifView by lazy {
-        gridImageItemView.findViewById<View>(R.id.cl_anim_icon) as? ConstraintLayout
+        gridImageItemView.findViewById<View>(7) as? ConstraintLayout
     }
 
     /**
@@ -48,20 +49,20 @@ class SelectImageGridForGroupPicPostHolder(
      */
     fun bind(index: Int, item: LocalImageModel?) {
         if (item != null) {
-            updateSelectState(item.isDisabled, item.isEdited, index)
-            updateSelectedIcon(item.isEdited)
+            updateSelectState(item.disabled, item.edited, index)
+            updateSelectedIcon(item.edited)
             updateThumbView(item)
-            updateCanSelect(item.isChecked)
+            updateCanSelect(item.checked)
             updateGifVisibility(PictureMimeType.isGif(item.mimeType))
             selectedView?.contentDescription = "option_selected_icon"
             // Each bind replaces the listeners, so clicks always act on the item bound last.
             selectedView?.setOnClickListener {
-                if (!item.isDisabled) {
+                if (!item.disabled) {
                     AddPostIsPathClickModel.track("点击勾选图片")
                 }
                 // The flag is true only when the item is not disabled, and tracking fires only in
                 // that case too.
-                selectAction?.invoke(!item.isDisabled, item)
+                selectAction?.invoke(!item.disabled, item)
             }
             currentView?.setOnClickListener {
                 AddPostIsPathClickModel.track("点击预览图片")
@@ -131,9 +132,9 @@ class SelectImageGridForGroupPicPostHolder(
         uriString?.let {
             LogUtils.debug("activity_life_process", "updateThumbView")
             imageView?.let { view ->
-                PicActivityHelper.load(it)
-                    .radius(3f)
-                    .fadeIn(true)
+                PicActivityHelper.buildRequest(it)
+                    .cornerRadius(3f)
+                    .playPolicy(PlayPolicy.Auto_Always)
                     .into(view)
             }
         }

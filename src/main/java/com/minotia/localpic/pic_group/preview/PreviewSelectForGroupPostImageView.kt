@@ -218,7 +218,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         model.height = sizes[1]
         tryShowPrefetchImage(model, needSelected)
         showGuidePop()
-        if (model.isDisabled) {
+        if (model.disabled) {
             showBottomTips()
         }
     }
@@ -355,7 +355,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                 }
                 cropScaleStyleView?.selectScaleStyle(initDefaultSize, true)
 
-                if (model.isDisabled) {
+                if (model.disabled) {
                     AddPostIsPathClickModel.track("勾选需要裁剪的图片")
                     recordCropState(model)
                 } else {
@@ -366,7 +366,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         } else {
             // When the same path is bound again, the layout and presets are kept. Only the saved
             // crop state is refreshed (disabled images) or dropped, and the listener is notified.
-            if (model.isDisabled) {
+            if (model.disabled) {
                 recordCropState(model)
             } else {
                 StateRecordManager.clearState(model.key)
@@ -574,7 +574,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                     // This relies on onPicDegreeLoaded having set mCurrentMedia before the image
                     // is handed to scaleView.
                     viewActionChangedListener?.onViewChanged(mCurrentMedia!!, mIsNeedSelected)
-                    if (mCurrentMedia!!.isDisabled && !restoreState) {
+                    if (mCurrentMedia!!.disabled && !restoreState) {
                         StateRecordManager.recordOrientation(mCurrentMedia!!.key, scaleView?.orientation)
                         StateRecordManager.recordScaleStyle(mCurrentMedia!!.key, cropScaleStyleView?.scaleStyle)
                         StateRecordManager.recordCenter(mCurrentMedia!!.key, scaleView?.center)
@@ -600,13 +600,13 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
 
             setOnStateChangedListener(object : SubsamplingScaleImageView.OnStateChangedListener {
                 override fun onScaleChanged(newScale: Float, origin: Int) {
-                    if (mCurrentMedia?.isDisabled == true && !restoreState) {
+                    if (mCurrentMedia?.disabled == true && !restoreState) {
                         recordCropState(mCurrentMedia)
                     }
                 }
 
                 override fun onCenterChanged(newCenter: PointF?, origin: Int) {
-                    if (mCurrentMedia?.isDisabled == true && !restoreState) {
+                    if (mCurrentMedia?.disabled == true && !restoreState) {
                         recordCropState(mCurrentMedia)
                     }
                 }
@@ -646,7 +646,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                         return
                     }
                 }
-                if (mCurrentMedia!!.isDisabled && !restoreState) {
+                if (mCurrentMedia!!.disabled && !restoreState) {
                     StateRecordManager.recordScaleStyle(mCurrentMedia!!.key, model.scaleStyle)
                 }
 
@@ -662,7 +662,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                 if (PictureMimeType.isGif(mCurrentMedia!!.mimeType) && model.scaleStyle != BeanKKCropImageState.ScaleStyle.SCALE_SELF) {
                     // A cropped animated image can no longer be posted as an animation, so a
                     // pending true selection flag is turned into null.
-                    if (mIsNeedSelected == true && mCurrentMedia?.isDisabled == true) {
+                    if (mIsNeedSelected == true && mCurrentMedia?.disabled == true) {
                         mIsNeedSelected = null
                     }
                     setupRadioModels(mCurrentMedia!!)
