@@ -24,14 +24,17 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import kkstub.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +59,8 @@ public final class AppHost {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** An activity started for a result: its caller and the intent that started it. */
+    private final Map<Activity, Map.Entry<Activity, Intent>> requests = new HashMap<>();
     private CharSequence lastToast;
 
     /** Starts the app as the launcher does, then lets it run until idle. */
@@ -94,14 +99,19 @@ public final class AppHost {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             // Robolectric hands the started intents back newest first; they start in the order
-            // the app started them.
-            Deque<Intent> started = new ArrayDeque<>();
+            // the app started them. Its record of request codes comes in the same order.
+            Deque<IntentForResult> started = new ArrayDeque<>();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                started.push(next);
+                started.push(top() == null ? new IntentForResult(next, -1)
+                        : shadowOf(top()).getNextStartedActivityForResult());
             }
             if (!started.isEmpty()) {
-                for (Intent next : started) {
-                    start(next);
+                for (IntentForResult next : started) {
+                    Activity caller = top();
+                    start(next.intent);
+                    if (next.requestCode >= 0 && caller != null && top() != caller) {
+                        requests.put(top(), Map.entry(caller, next.intent));
+                    }
                 }
                 continue;
             }
@@ -137,6 +147,16 @@ public final class AppHost {
             target = (View) target.getParent();
         }
         (target.isClickable() ? target : view).performClick();
+        settle();
+    }
+
+    /** Long-presses the view with that id name, or else with that text. */
+    public void longTap(String what) {
+        View view = find(what, false);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to long-press: " + what);
+        }
+        view.performLongClick();
         settle();
     }
 
@@ -268,6 +288,12 @@ public final class AppHost {
                 it.remove();
                 if (c == top) {
                     c.pause();
+                }
+                // as Android does, the caller gets the result it asked for (setResult, or cancelled)
+                Map.Entry<Activity, Intent> request = requests.remove(c.get());
+                if (request != null && activities().contains(request.getKey())) {
+                    shadowOf(request.getKey()).receiveResult(request.getValue(),
+                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                 }
                 c.stop().destroy();
                 removed = true;

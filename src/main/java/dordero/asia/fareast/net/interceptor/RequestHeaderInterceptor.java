@@ -29,9 +29,10 @@ public class RequestHeaderInterceptor implements ICommonHeaderInterceptor {
         NetRequestBuilder builder = chain.request().newBuilder();
 
         String userAgent = Client.getUserAgent();
-        // User-Agent is sent only when the client reports a non-empty value.
+        // User-Agent is sent only when the client reports a non-empty value. It replaces the one
+        // OkHttp set before this network interceptor ran, so the request carries one.
         if (!TextUtils.isEmpty(userAgent)) {
-            builder.addHeader("User-Agent", userAgent);
+            builder.header("User-Agent", userAgent);
         }
         builder.addHeader("kk-language", "zh_CN");
         return chain.proceed(builder.build());
