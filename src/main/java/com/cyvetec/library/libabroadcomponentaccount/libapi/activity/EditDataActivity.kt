@@ -87,6 +87,10 @@ class EditDataActivity : AbroadBaseActivity(), DatePickerDialog.OnDateSetListene
         this.mCVNickName = ViewExposureAop.findViewById(this, R.id.mCVNickName, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
         this.mCVBirthday = ViewExposureAop.findViewById(this, R.id.mCVBirthday, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
         this.mCVGender = ViewExposureAop.findViewById(this, R.id.mCVGender, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
+        // the language row opens the language picker
+        findViewById<View>(R.id.mCVLanguage).setOnClickListener {
+            startActivity(Intent(this, SelectLanguageActivity::class.java))
+        }
 
         // The listener is registered on TXUploadManager itself, not on a view. Only COMPLETED
         // changes avatarUrl, and only when the response is non-null. START calls showLoading

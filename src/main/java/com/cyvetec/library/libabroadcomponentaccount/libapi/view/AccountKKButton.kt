@@ -21,6 +21,9 @@ class AccountKKButton @JvmOverloads constructor(
         setOnClickListener { onClick() }
     }
 
+    /** The state a screen starts in: tappable. */
+    fun initState() = enable()
+
     fun enable() {
         isEnabled = true
         alpha = 1f

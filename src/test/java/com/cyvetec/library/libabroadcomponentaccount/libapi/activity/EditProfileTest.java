@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A4: the My tab's avatar opens the profile editor of a signed-in user; a new nickname is saved
- * on the server and the app's user refreshed; an empty one is refused before any request.
+ * on the server and the app's user refreshed; an empty one is refused before any request. Its
+ * language row opens the language picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
@@ -50,5 +51,21 @@ public class EditProfileTest {
         host.waitFor(3000);
         assertEquals("Ines R.", AccountManager.getSignUserInfo().getNickname());
         assertTrue(!(host.top() instanceof EditDataActivity));
+    }
+
+    @Test
+    public void languageRowOpensThePickerWhoseChoiceIsShown() {
+        AccountManager.clearAccountData();
+        AppHost host = SignInTest.signIn("ines@example.com");
+        host.tap("My");
+        host.tap("avatar_content");
+        host.tap("mCVLanguage");
+        assertTrue(host.top() instanceof SelectLanguageActivity);
+
+        host.tap("mCVSelect");
+        host.tap("English");
+        assertTrue(host.screen().contains("#mTVLanguage \"English\""));
+        host.tap("mBTSubmit");
+        assertTrue(host.top() instanceof EditDataActivity);
     }
 }
