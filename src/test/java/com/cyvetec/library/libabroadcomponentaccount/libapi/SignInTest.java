@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: sign-in from the My tab's header, by email code, against the stub server. */
+/** A1: sign-in from the My tab's header, by email code or Google, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -99,5 +99,15 @@ public class SignInTest {
         host.type("mEditSolid", code);
         host.waitFor(2500);
         assertEquals(502L, AccountManager.getUserId());
+    }
+
+    @Test
+    public void googleSignsInANewUserWithGoogleLinked() {
+        AppHost host = openLogin();
+        host.tap("mBTLoginGoogle");
+        host.waitFor(2500);
+        assertTrue(host.top() instanceof MainActivity);
+        assertTrue(AccountManager.isLoggedIn());
+        assertTrue(AccountRoutes.account(AccountManager.getUserId()).getAsJsonObject("oauth").has("google"));
     }
 }
