@@ -23,6 +23,8 @@ class WebViewWrapper @SuppressLint("SetJavaScriptEnabled") constructor(context: 
 
     override fun loadUrl(url: String) = webView.loadUrl(url)
 
+    override fun evaluateJavascript(script: String) = webView.evaluateJavascript(script, null)
+
     @SuppressLint("JavascriptInterface")
     override fun addJavaScriptInterface(obj: Any, name: String) = webView.addJavascriptInterface(obj, name)
 }

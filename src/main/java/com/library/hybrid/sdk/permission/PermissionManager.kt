@@ -1,10 +1,34 @@
 package com.library.hybrid.sdk.permission
 
+import dordero.asia.fareast.comic.util.WebUtils
+
 /**
- * Permission checks for hybrid handlers; a page's granted permissions are a bit mask.
+ * Permission checks for hybrid handlers; a page's granted permissions are a bit mask. A page of
+ * one of the app's trusted domains holds every bit; any other page holds none and may call only
+ * OPEN handlers.
  */
 class PermissionManager {
+
+    interface CheckCallback {
+        fun onChecked(result: PermissionCheckResult)
+    }
+
+    /**
+     * Checks whether the page at url may run the handler of event, and with which bits.
+     */
+    fun checkPermission(url: String?, event: String?, permission: IHybridPermission, extra: String?, callback: CheckCallback) {
+        val mask = if (WebUtils.isTrustedUrl(url)) ALL_PERMISSIONS else 0
+        val granted = permission.permissionLevel() == PermissionLevel.OPEN
+                || (mask != 0 && hasPermission(mask, permission.requestedPermissions()))
+        callback.onChecked(PermissionCheckResult(granted, mask))
+    }
+
     companion object {
+        private const val ALL_PERMISSIONS = -1
+
+        @JvmStatic
+        val instance = PermissionManager()
+
         /**
          * True when every bit of requestedPermission is set in the granted mask.
          */

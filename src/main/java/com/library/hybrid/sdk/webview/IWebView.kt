@@ -10,6 +10,11 @@ interface IWebView {
     fun loadUrl(url: String)
 
     /**
+     * Runs the script in the shown page (its answers to bridge calls).
+     */
+    fun evaluateJavascript(script: String)
+
+    /**
      * Makes the object's @JavascriptInterface methods callable from the page's script under name.
      */
     fun addJavaScriptInterface(obj: Any, name: String)

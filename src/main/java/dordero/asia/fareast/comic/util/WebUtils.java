@@ -23,6 +23,23 @@ public final class WebUtils {
             "kkmh.com"
     };
 
+    /**
+     * True when the url's host is one of the trusted domains or a subdomain of one.
+     */
+    public static boolean isTrustedUrl(String url) {
+        String host = getHost2(url);
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase();
+        for (String domain : trustedDomains) {
+            if (host.equals(domain) || host.endsWith("." + domain)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isHttpUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return false;

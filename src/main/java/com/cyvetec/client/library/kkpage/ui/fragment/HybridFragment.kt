@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.cyvetec.client.library.page.api.presenter.HybridPagePresenter
 import com.cyvetec.client.library.page.ui.BaseWebFragment
 import com.cyvetec.library.arch.action.LifecycleState
 import com.cyvetec.library.businessbase.ui.view.ActionBar
@@ -14,6 +15,7 @@ import com.cyvetec.library.webview.biz.controller.PageLifeCycleEventType
 import com.cyvetec.library.webview.model.HybridParam
 import com.dordero.northus.eng.R
 import com.library.hybrid.sdk.webview.IWebView
+import dordero.asia.fareast.comic.hybrid.protocol.kkaction.WebEvent
 import org.json.JSONObject
 
 /**
@@ -22,6 +24,7 @@ import org.json.JSONObject
 class HybridFragment : BaseWebFragment() {
 
     private var webView: WebViewWrapper? = null
+    private var webEvent: WebEvent? = null
     private var lifecycleState = LifecycleState.Create
 
     companion object {
@@ -57,6 +60,8 @@ class HybridFragment : BaseWebFragment() {
         getContentContainer().addView(wrapper.getInnerWebView(),
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         webView = wrapper
+        // Page scripts reach the app's bridge under the name "kkmh".
+        webEvent = WebEvent(requireContext(), wrapper, HybridPagePresenter(this)).also { wrapper.addJavaScriptInterface(it, "kkmh") }
         mParam.url?.let { wrapper.loadUrl(it) }
     }
 
@@ -64,15 +69,19 @@ class HybridFragment : BaseWebFragment() {
         super.onVisible()
         lifecycleState = LifecycleState.Resume
         onPageResume()
+        webEvent?.onResume()
     }
 
     override fun onInvisible() {
         super.onInvisible()
         lifecycleState = LifecycleState.Pause
         onPagePause()
+        webEvent?.onPause()
     }
 
     override fun onDestroyView() {
+        webEvent?.onDestroy()
+        webEvent = null
         webView?.getInnerWebView()?.destroy()
         webView = null
         lifecycleState = LifecycleState.Destroy

@@ -9,7 +9,7 @@ import com.library.hybrid.sdk.permission.PermissionLevel
 @HybridEvent
 class FinishActivityHandler : AbsHybridHandler(PermissionLevel.OPEN) {
     override fun handle(request: Request, callback: EventCallback) {
-        (presenter.context.let { it as Activity }).finish()
+        (presenter.getContext()!!.let { it as Activity }).finish()
     }
 
     override fun isUIThread(): Boolean = true

@@ -27,7 +27,7 @@ class GetSystemPermissionHandler : AbsHybridHandler() {
         for (i in 0 until typeJsonArray.length()) {
             when (typeJsonArray.get(i)) {
                 TYPE_NOTIFICATION -> {
-                    newData.put(NOTIFICATION_STATE, if (PermissionHelper.canNotify(presenter.context)) 1 else 0)
+                    newData.put(NOTIFICATION_STATE, if (PermissionHelper.canNotify(presenter.getContext()!!)) 1 else 0)
                 }
             }
         }

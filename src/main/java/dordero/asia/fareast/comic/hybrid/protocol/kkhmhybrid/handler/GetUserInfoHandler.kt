@@ -24,7 +24,7 @@ class GetUserInfoHandler : AbsHybridHandler() {
             data.put("avatar", AccountManager.getSignUserInfo().getAvatar_url())
 
             data.put("session", CookieMgr.getInstance().getSession())
-            data.put("gender", DataCategoryManager.getInstance().getUserGender())
+            data.put("gender", DataCategoryManager.getInstance().getGenderType())
         } else {
             data.put("id", 0)
             data.put("name", "")

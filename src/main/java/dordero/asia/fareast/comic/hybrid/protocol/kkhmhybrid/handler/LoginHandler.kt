@@ -55,7 +55,7 @@ internal class LoginHandler : AbsHybridHandler(PermissionLevel.OPEN) {
         checkParamType(req.params, FIELD_KEY_TITLE, String::class.java, true)
         val type: Int? = req.params?.optInt(FIELD_KEY_TYPE)
         val title: String? = req.params?.optString(FIELD_KEY_TITLE)
-        AccountManager.showLogin(presenter.context)
+        AccountManager.showLogin(presenter.getContext()!!)
         // Step 0 tells the page the login screen was opened; the final result arrives later
         // through onResume.
         sendLoginProgress(0, false)

@@ -14,7 +14,7 @@ class OpenPushHandler : AbsHybridHandler() {
 
     override fun handle(req: Request, callback: EventCallback) {
         // Status is 1 when the system allows notifications for this app, else 0.
-        val status = if (SystemUtils.isNotificationEnabled(presenter.context)) 1 else 0
+        val status = if (SystemUtils.isNotificationEnabled(presenter.getContext()!!)) 1 else 0
         val jsonObject = JSONObject()
         jsonObject.put("status", status)
         sendSuccessResponse(callback, jsonObject)

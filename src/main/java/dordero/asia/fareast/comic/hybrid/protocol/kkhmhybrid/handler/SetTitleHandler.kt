@@ -25,7 +25,7 @@ class SetTitleHandler : AbsHybridHandler() {
         // The title must be a string; the next line reads it with !! and getString, so it relies
         // on this check.
         checkParamType(this, request.getParams(), KEY_TITLE, String::class.java)
-        presenter.getActionBar().setTitle(request.getParams()!!.getString(KEY_TITLE))
+        presenter.getActionBar()?.setTitle(request.getParams()!!.getString(KEY_TITLE))
         // Replies with {"status": 1} once the title has been passed to the action bar.
         sendSuccessResponse(buildStatusResponse(1))
     }

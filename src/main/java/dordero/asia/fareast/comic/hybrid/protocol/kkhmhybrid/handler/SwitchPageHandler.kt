@@ -43,7 +43,7 @@ class SwitchPageHandler : AbsHybridHandler() {
         // 设置页面的 triggerPage
         val triggerPage = parseParams(request).optString("TriggerPage")
 
-        val builder = NavActionHandler.Builder(presenter.context, navActionModel)
+        val builder = NavActionHandler.Builder(presenter.getContext()!!, navActionModel)
         val extraInfo = RewardExtraInfo()
         // activity_id and target_type from extra_params become the name and type of the reward
         // extra.

@@ -27,7 +27,7 @@ class UserInfoChangedHandler : AbsHybridHandler() {
      */
     private fun sendUserInfo() {
         val json = JSONObject()
-        if (AccountManager.isLoggedIn) {
+        if (AccountManager.isLoggedIn()) {
             json.put("id", AccountManager.getUserId())
             json.put("name", AccountManager.getSignUserInfo().nickname)
             json.put("avatar", AccountManager.getSignUserInfo().avatar_url)
