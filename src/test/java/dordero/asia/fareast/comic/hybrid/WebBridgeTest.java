@@ -93,9 +93,10 @@ public class WebBridgeTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("it's here", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // finish runs on the UI thread and closes the page.
+        // finish runs on the UI thread and closes the page; it answers nothing.
         Activity web = host.top();
-        call(page, "finish", null);
+        ((WebEvent) shadowOf(page).getJavascriptInterface("kkmh")).call("finish", "done", null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(web.isFinishing());
     }
 
