@@ -20,6 +20,9 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ReaderRoutes implements RouteSet {
 
+    /** Chapters whose task-center toast the server was asked for. */
+    private static final Set<Long> TOASTS_ASKED = ConcurrentHashMap.newKeySet();
+
     /** Users (by id) who like a chapter, per chapter id. */
     private static final Map<Long, Set<Long>> LIKES = new ConcurrentHashMap<>();
 
@@ -36,6 +39,34 @@ public class ReaderRoutes implements RouteSet {
         // reader's follow and unfollow of topics, kept in the signed-in user's bookshelf
         server.post("/v2/topic/batch_favourite", req -> favourite(req, data, true));
         server.post("/v2/topic/cancel_favourite", req -> favourite(req, data, false));
+
+        // DordeRoInfiniteAPIRestClient.getTaskCenterToast2(comic_id, topic_id): ComicUnPayTipsManager
+        server.get("/v2/checkin/task_center/score_center/toast", req -> unpaidToast(req, data));
+    }
+
+    /**
+     * The task-center toast offered on leaving a locked chapter: only for a chapter that is not free
+     * and that the user has not bought; otherwise an empty answer (no toast).
+     */
+    private static Object unpaidToast(ApiRequest req, StubData data) throws ApiException {
+        JsonObject comic = data.byId("comics", req.longParam("comic_id", -1));
+        if (comic == null) {
+            throw new ApiException(404, "no comic");
+        }
+        JsonObject out = new JsonObject();
+        long comicId = comic.get("id").getAsLong();
+        TOASTS_ASKED.add(comicId);
+        if (comic.get("is_free").getAsBoolean() || PayRoutes.hasBought(Sessions.userId(req), comicId)) {
+            return out;
+        }
+        out.addProperty("toast_type", "UnpaidChapter");
+        out.addProperty("toast_text", "Earn coins in the task center to unlock " + comic.get("title").getAsString());
+        out.addProperty("button_text", "Earn");
+        JsonObject action = new JsonObject();
+        action.addProperty("action_type", 21);
+        action.addProperty("target_title", "Task center");
+        out.add("action_info", action);
+        return out;
     }
 
     /** The chapters of a topic in reading order. */
@@ -53,6 +84,11 @@ public class ReaderRoutes implements RouteSet {
 
     private static String imageUrl(ApiRequest req, String path) {
         return path.startsWith("http") ? path : req.baseUrl() + path;
+    }
+
+    /** Whether the app asked for the chapter's task-center toast (tests read the server's state). */
+    public static boolean wasToastAsked(long comicId) {
+        return TOASTS_ASKED.contains(comicId);
     }
 
     /** Whether the user likes the chapter now (tests read the server's state). */
