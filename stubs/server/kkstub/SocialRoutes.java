@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -17,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * newest first; "since" pages by notice id. What each reader (session user, -1 for none) has
  * read is kept here. Comments on chapters (client/library/comment/net/CommentInterface: floor
  * list, floor detail, add, delete) start from data/social_comments.json and live here; an added
- * comment's text is read from the content items the app sends.
+ * comment's text is read from the content items the app sends. Comment likes (BizInterface
+ * v2/favbury) are kept per comment and user.
  */
 public class SocialRoutes implements RouteSet {
 
@@ -25,6 +27,8 @@ public class SocialRoutes implements RouteSet {
     private final Map<Long, Long> readUpTo = new ConcurrentHashMap<>();
     /** Every comment and reply, oldest first ("reply_to" names the floor's root). */
     private final List<JsonObject> comments = new ArrayList<>();
+    /** The users who like each comment. */
+    private final Map<Long, Set<Long>> likes = new ConcurrentHashMap<>();
 
     @Override
     public void register(StubServer server, StubData data) {
@@ -133,6 +137,9 @@ public class SocialRoutes implements RouteSet {
         // floor_detail?comment_id&since&limit&direction: one floor with all its replies.
         server.get("/v2/comments/cruel/floor_detail", req -> {
             JsonObject root = find(req.longParam("comment_id", 0));
+            if (root.has("reply_to")) {
+                root = find(root.get("reply_to").getAsLong());
+            }
             synchronized (comments) {
                 JsonObject out = new JsonObject();
                 out.add("comment_floors", floor(req, root, Integer.MAX_VALUE));
@@ -178,6 +185,24 @@ public class SocialRoutes implements RouteSet {
                 comments.add(comment);
                 JsonObject out = new JsonObject();
                 out.add("comment", item(req, comment));
+                return out;
+            }
+        });
+
+        // favbury (form target_type=comment, target_id, action 0 like / 1 cancel): a signed-in
+        // user likes a comment or takes the like back; answers the user's state and the count.
+        server.post("/v2/favbury", req -> {
+            long user = Sessions.requireUser(req);
+            JsonObject comment = find(Long.parseLong(req.requireParam("target_id")));
+            Set<Long> fans = likes.computeIfAbsent(comment.get("id").getAsLong(), k -> ConcurrentHashMap.newKeySet());
+            boolean like = "0".equals(req.requireParam("action"));
+            synchronized (comments) {
+                if (like ? fans.add(user) : fans.remove(user)) {
+                    comment.addProperty("likes_count", comment.get("likes_count").getAsInt() + (like ? 1 : -1));
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("fav_state", like ? 1 : 0);
+                out.addProperty("like_count", comment.get("likes_count").getAsInt());
                 return out;
             }
         });
@@ -249,13 +274,15 @@ public class SocialRoutes implements RouteSet {
     }
 
     /** One comment in the app's MediaComment shape (text in content_info). */
-    private static JsonObject item(ApiRequest req, JsonObject c) {
+    private JsonObject item(ApiRequest req, JsonObject c) {
         JsonObject out = new JsonObject();
         out.addProperty("id", c.get("id").getAsString());
         out.addProperty("comic_id", c.get("comic_id").getAsLong());
         out.addProperty("comment_type", c.has("reply_to") ? 1 : 0);
         out.addProperty("replied_comment_id", c.has("reply_to") ? c.get("reply_to").getAsString() : "0");
         out.addProperty("likes_count", c.get("likes_count").getAsInt());
+        Set<Long> fans = likes.get(c.get("id").getAsLong());
+        out.addProperty("is_liked", fans != null && fans.contains(Sessions.userId(req)));
         out.addProperty("created_at", c.get("created_at").getAsLong());
         JsonObject user = c.getAsJsonObject("user").deepCopy();
         user.addProperty("avatar_url", req.baseUrl() + user.get("avatar_url").getAsString());

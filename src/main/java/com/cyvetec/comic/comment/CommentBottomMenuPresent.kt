@@ -12,6 +12,7 @@ import com.cyvetec.client.library.comic.infinite.api.provider.external.IComicInf
 import com.cyvetec.client.library.comment.R
 import com.cyvetec.client.library.comment.net.KKCommentAPIRestClient
 import com.cyvetec.comic.comment.model.MediaComment
+import com.cyvetec.comic.event.RmCommentEvent
 import com.cyvetec.comic.infinitecomic.event.ActionEvent
 import com.cyvetec.comic.launch.LaunchCommentEdit
 import com.cyvetec.comic.manager.CommentDetailManager
@@ -135,6 +136,7 @@ class CommentBottomMenuPresent  constructor(private val context: Context, val pr
         KKCommentAPIRestClient.delComment2(comment.id, null).enqueue(object : UiCallBack<EmptyDataResponse> {
             override fun onSuccessful(response: EmptyDataResponse) {
                 UIUtil.showToast(context, R.string.delete_success)
+                RmCommentEvent(comment.commentId).post()
             }
 
             override fun onFailure(e: NetException) {
@@ -145,7 +147,7 @@ class CommentBottomMenuPresent  constructor(private val context: Context, val pr
     private fun openConversationDetail(comment: MediaComment?) {
         comment?.let {
             // Does nothing when the navigation service cannot be resolved.
-            ARouter.getInstance().navigation(IKKNavService::class.java)?.openWebPage(context, it.id.toString(), UIUtil.getString(R.string.TriggerConversationDetail))
+            ARouter.getInstance().navigation(IKKNavService::class.java)?.router(context, it.id.toString(), UIUtil.getString(R.string.TriggerConversationDetail))
         }
     }
 
@@ -186,7 +188,7 @@ class CommentBottomMenuPresent  constructor(private val context: Context, val pr
             LoginSceneModel.getInstance().reset().setTriggerPage("ComicPage")
             ARouter.getInstance().navigation(IKKAccountOperation::class.java).startLogin(context,
                     LaunchLogin.create(true).setTitle(UIUtil.getString(R.string.login_layer_title_publish_comment))
-                            .triggerPage(UIUtil.getString(R.string.TriggerPageDetail)))
+                            .setTriggerPage(UIUtil.getString(R.string.TriggerPageDetail)))
             return
         }
         // A true result means the service handled the real-name case itself; a missing service

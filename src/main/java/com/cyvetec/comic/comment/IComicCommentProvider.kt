@@ -11,28 +11,28 @@ interface IComicCommentProvider {
     /**
      * 漫画详情页信息
      */
-    fun getComicDetailResponse(): ComicDetailResponse?
+    val comicDetailResponse: ComicDetailResponse?
 
     /**
      * 标题
      */
-    fun getTitle(): String
+    val title: String
 
     /**
      * 从哪里创建的
      */
-    fun getSourceType(): Int
+    val sourceType: Int
 
 
     /**
      * 点赞
      */
-    fun getLikePresenter(): LikeActionPresenter?
+    val likePresenter: LikeActionPresenter?
 
     /**
      * 创建评论底部菜单
      */
-    fun getBottomMenuPresent(): CommentBottomMenuPresent
+    val bottomMenuPresent: CommentBottomMenuPresent
 
 
 }

@@ -55,7 +55,7 @@ public class InfiniteComicCommentProvider implements IComicCommentProvider{
 
     @Override
     public CommentBottomMenuPresent getBottomMenuPresent() {
-        return CommentBottomMenuPresent.Companion.builder(contextRef.get())
+        return CommentBottomMenuPresent.Companion.newBuilder(contextRef.get())
                 .setProvider(this)
                 .setTargetType(APIConstant.CommentType.comic.targetType)
                 .build();

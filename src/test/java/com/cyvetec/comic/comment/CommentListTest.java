@@ -39,8 +39,8 @@ public class CommentListTest {
         int newer = screen.indexOf(NEWER);
         int liked = screen.indexOf(LIKED);
         assertTrue(screen, newer >= 0 && liked > newer);
-        // Replies stay inside their floor, not in the list of floors.
-        assertTrue(screen, !screen.contains("Same here!"));
+        // A reply shows inside its floor, under the comment it answers.
+        assertTrue(screen, screen.indexOf("Same here!") > liked);
 
         // "Hot" loads its own page: most liked first.
         host.tap("Hot");

@@ -18,7 +18,7 @@ import com.cyvetec.comic.comment.listener.CommentLikeListener
 import com.cyvetec.comic.comment.model.MediaComment
 import com.cyvetec.comic.comment.model.MediaCommentModel
 import com.cyvetec.comic.comment.view.CommentDetailActivity
-import com.cyvetec.comic.comment.view.fragment.CommentListFragment.COMMENT_TAB
+import com.cyvetec.comic.comment.view.fragment.CommentTabListFragment.COMMENT_TAB
 import com.cyvetec.comic.infinitecomic.callback.InfiniteComicCallback
 import com.cyvetec.comic.ui.view.PageLikeAnimation
 import com.cyvetec.community.eventbus.ComicCommentFavStateEvent
@@ -97,8 +97,8 @@ class ComicCommentFloorViewHolder(
         updateLikeView(isLiked, comment?.likedCount!!, false)
         onCommentChanged(comment!!)
         bindUser(tab)
-        userNameView.isComicAuthorTagVisible = comment?.isFromAuthor == true
-        userNameView.isStickyReplyTagVisible = comment?.isSticky == true
+        userNameView.setComicAuthorTagVisible(comment?.isFromAuthor == true)
+        userNameView.setStickyReplyTagVisible(comment?.isSticky == true)
         // Both listeners are built once per holder and kept across binds. They read provider.title
         // when clicked, not when created.
         if (childItemClickListener == null) {
@@ -201,16 +201,16 @@ class ComicCommentFloorViewHolder(
         }
         // Own comments offer delete, and other users' comments offer conversation instead.
         if (c.isMySelf) {
-            menuPresenter.showBottomMenu(
+            menuPresenter.showBottomMenu(arrayOf(
                 menuPresenter.createReplyMenu(c),
                 menuPresenter.createDeleteMenu(c) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
-                })
+                }))
         } else {
-            menuPresenter.showBottomMenu(
+            menuPresenter.showBottomMenu(arrayOf(
                 menuPresenter.createReplyMenu(c),
                 menuPresenter.createConversationMenu(c)
-            )
+            ))
         }
         // True consumes the long press, so the ordinary click on the same view does not also fire.
         return true
@@ -220,7 +220,7 @@ class ComicCommentFloorViewHolder(
     private fun performLike() {
         val comment = this.comment ?: return
         // The listener gets the like flag, while the presenter gets isLiked as the current state.
-        likeListener?.onLikeClick(comment, comment.like == true)
+        likeListener?.onLikeChanged(comment, comment.like == true)
         provider.likePresenter?.likeComment(
             likeLayout,
             comment.isLiked,
@@ -255,7 +255,7 @@ class ComicCommentFloorViewHolder(
         // A zero or negative count hides the label instead of showing 0.
         if (likeCount > 0) {
             likeCountView.visibility = View.VISIBLE
-            val likeCountFormat: String? = CountFormatUtil.formatCountWithUnits(likeCount)
+            val likeCountFormat: String? = CountFormatUtil.formatCountWithUnits(likeCount.toLong())
             likeCountView.text = likeCountFormat
         } else {
             likeCountView.visibility = View.GONE
@@ -302,8 +302,7 @@ class ComicCommentFloorViewHolder(
     /**
      * Stays -1 until setItemId is called.
      */
-    override val comicId: Long
-        get() = itemId
+    override fun getComicId(): Long = itemId
 
     fun setItemId(itemId: Long) {
         this.itemId = itemId
@@ -335,7 +334,7 @@ class ComicCommentFloorViewHolder(
     init {
         // Registration happens at construction, before any comment is bound, and the comment is
         // matched per event later.
-        registerEventBus(this)
+        registerEventBus()
         layoutView.setOnClickListener(this)
         layoutView.setOnLongClickListener(this)
         likeLayout.setOnClickListener(this)

@@ -238,7 +238,7 @@ class ComicCommentHeadFloorVH(
             userView.loadHeadCharm(user.headCharmUrl)
             val userMemberIconShowEntry = UserMemberIconShowEntry.create()
                 .setUser(user)
-                .setLabel(provider.getTitle())
+                .setLabel(provider.title)
                 .setHighlighted(true)
                 .setVisible(true)
             // The floor number shows only in list mode and only when the user has no tags.
@@ -270,7 +270,7 @@ class ComicCommentHeadFloorVH(
         }
         when (v.id) {
             R.id.comment_layout -> {
-                provider.getBottomMenuPresent()?.replyComment(comment)
+                provider.bottomMenuPresent?.replyComment(comment)
             }
             R.id.like_layout -> {
                 onLikeClick()
@@ -284,13 +284,13 @@ class ComicCommentHeadFloorVH(
                         service.launchPersonal(
                             context,
                             LaunchPersonalParam.create(context)
-                                .setUser(user).setSource(provider.getTitle())
+                                .setUser(user).setSource(provider.title)
                         )
                     }
                 }
             }
             R.id.loadCommentMoreUp -> {
-                refreshListener?.onLoadMoreUp()
+                refreshListener?.loadUp()
             }
             R.id.read_comment_source -> {
                 // The holder's current adapter position goes to the target as its position
@@ -307,8 +307,8 @@ class ComicCommentHeadFloorVH(
         comment?.let {
             // The listener receives the state before the click. The presenter callback then stores
             // the new state, where favState 1 means liked.
-            likeListener?.onLikeClick(it, it.like == true)
-            provider.getLikePresenter()?.likeComment(
+            likeListener?.onLikeChanged(it, it.like == true)
+            provider.likePresenter?.likeComment(
                 likeLayout,
                 it.isLiked, it.commentId, context,
                 { data ->
@@ -381,7 +381,7 @@ class ComicCommentHeadFloorVH(
         // Returning false leaves the long press unconsumed, so Android still delivers the normal
         // click on release.
         if (detailMode) return false
-        val present = provider.getBottomMenuPresent()
+        val present = provider.bottomMenuPresent
         if (comment == null || present == null) return false
         // Your own comments get reply and delete. Other users' comments get reply and
         // conversation.
@@ -427,7 +427,7 @@ class ComicCommentHeadFloorVH(
     }
 
     /**
-     * Inner class, so provider.getTitle() can be used as the navigation source. It launches with
+     * Inner class, so provider.title can be used as the navigation source. It launches with
      * the global context rather than the holder's context.
      */
     inner class ClickChildCommentUserSpan(private val replyUser: User?, private val linkColor: Int) :
@@ -442,7 +442,7 @@ class ComicCommentHeadFloorVH(
             ARouter.getInstance().navigation(IKKNavService::class.java)?.launchPersonal(
                 Global.getContext(),
                 LaunchPersonalParam.create(Global.getContext()).setUser(replyUser)
-                    .setSource(provider.getTitle())
+                    .setSource(provider.title)
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(widget)
         }

@@ -6,5 +6,5 @@ import com.cyvetec.comic.comment.model.MediaComment
  * Told when the like button of a comment is tapped; isLike is the state before the tap.
  */
 interface CommentLikeListener {
-    fun onLikeClick(comment: MediaComment, isLike: Boolean)
+    fun onLikeChanged(comment: MediaComment, isLike: Boolean)
 }

@@ -118,7 +118,7 @@ data class MediaComment(
      * @return nick name
      */
     val userNickname: String
-        get() = if (getUser() != null && getUser()?.nickname != null) getUser()!!.nickname else ""
+        get() = if (user != null && user?.nickname != null) user!!.nickname else ""
 
     /**
      * 获取回复的用户
@@ -142,9 +142,8 @@ data class MediaComment(
     /**
      * 获取评论人信息
      */
-    fun getUser(): User? {
-        return commentUser
-    }
+    val user: User?
+        get() = commentUser
 
     // Gson can write an explicit JSON null over the default, so created_at_info must not arrive as
     // null or this throws.
@@ -159,10 +158,9 @@ data class MediaComment(
     /**
      * 是否点赞
      */
-    fun isLiked(): Boolean {
+    val isLiked: Boolean
         // Throws if is_liked arrives as null in the JSON.
-        return like!!;
-    }
+        get() = like!!
 
     /**
      * 点赞数量
@@ -181,7 +179,7 @@ data class MediaComment(
 
     // This is false when there is no user or when the ARouter lookup yields null.
     val isMySelf: Boolean
-        get() = getUser() != null && ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.isSelf(getUser()!!.id)?:false
+        get() = user != null && ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.isSelf(user!!.id)?:false
 
     fun hasImage(): Boolean {
         if (Utility.isEmpty(contentInfoList)) {

@@ -72,10 +72,10 @@ class UserMemberIconShowEntry private constructor() {
         return this
     }
 
-    fun setDescriptions(vararg desc: String): UserMemberIconShowEntry {
+    fun setDescriptions(vararg desc: String?): UserMemberIconShowEntry {
         // Copies the vararg array into a new list, so later changes to the array do not affect the
-        // entry.
-        descriptions = desc.toList()
+        // entry; null descriptions are left out.
+        descriptions = desc.filterNotNull()
         return this
     }
 

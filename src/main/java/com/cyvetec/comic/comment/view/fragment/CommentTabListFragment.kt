@@ -1,11 +1,9 @@
 package com.cyvetec.comic.comment.view.fragment
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
@@ -13,7 +11,12 @@ import androidx.viewpager.widget.ViewPager
 import com.cyvetec.client.library.comment.R
 import com.cyvetec.client.library.comment.net.KKCommentAPIRestClient
 import com.cyvetec.comic.comment.model.ComicCommentFloorsResponse
-import com.cyvetec.comic.comment.model.MediaComment
+import com.cyvetec.comic.comment.CommentBottomMenuPresent
+import com.cyvetec.comic.comment.IComicCommentProvider
+import com.cyvetec.comic.comment.holder.ComicCommentFloorViewHolder
+import com.cyvetec.comic.comment.model.MediaCommentModel
+import com.cyvetec.comic.rest.model.API.ComicDetailResponse
+import com.cyvetec.comic.ui.present.LikeActionPresenter
 import com.cyvetec.comic.rest.model.API.APIConstant
 import com.cyvetec.library.base.utils.ResourcesUtils
 import com.cyvetec.library.businessbase.ui.BaseFragment
@@ -75,8 +78,8 @@ class CommentTabListFragment : BaseFragment() {
         val pager = ViewPager(inflater.context)
         pager.id = R.id.comment_tab_pager
         pages.clear()
-        pages.add(CommentPage(ResourcesUtils.getString(R.string.comment_tab_hot), ORDER_HOT))
-        pages.add(CommentPage(ResourcesUtils.getString(R.string.comment_tab_new), ORDER_NEW))
+        pages.add(CommentPage(ResourcesUtils.getString(R.string.comment_tab_hot), ORDER_HOT, COMMENT_TAB.HOT))
+        pages.add(CommentPage(ResourcesUtils.getString(R.string.comment_tab_new), ORDER_NEW, COMMENT_TAB.NEWEST))
         pager.adapter = object : PagerAdapter() {
             override fun getCount(): Int = pages.size
 
@@ -113,8 +116,8 @@ class CommentTabListFragment : BaseFragment() {
     /**
      * 一个标签页：按 order 分页拉取评论楼层
      */
-    private inner class CommentPage(val title: String, private val order: String) {
-        private val comments = ArrayList<MediaComment>()
+    private inner class CommentPage(val title: String, private val order: String, private val tab: COMMENT_TAB) {
+        private val comments = ArrayList<MediaCommentModel>()
         private var offset: Long = 0
         private var loading = false
         private var loaded = false
@@ -124,7 +127,7 @@ class CommentTabListFragment : BaseFragment() {
         fun createView(parent: ViewGroup): View {
             val recyclerView = RecyclerView(parent.context)
             recyclerView.layoutManager = LinearLayoutManager(parent.context)
-            val commentAdapter = CommentAdapter(comments)
+            val commentAdapter = CommentAdapter(comments, tab)
             adapter = commentAdapter
             recyclerView.adapter = commentAdapter
             recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -155,7 +158,7 @@ class CommentTabListFragment : BaseFragment() {
                         loading = false
                         loaded = true
                         val floors = response.commentFloors
-                        floors.forEach { floor -> floor.rootComment?.let { comments.add(it) } }
+                        floors.forEach { floor -> if (floor.rootComment != null) comments.add(floor) }
                         offset += floors.size
                         // 返回不足一页时说明没有更多了
                         noMore = floors.size < PAGE_SIZE
@@ -172,25 +175,41 @@ class CommentTabListFragment : BaseFragment() {
     }
 
     /**
-     * 每条楼层评论一行：昵称与正文
+     * 每条楼层评论一行（ComicCommentFloorViewHolder）：楼主评论、赞、前几条回复；点回复或“更多”进入评论详情
      */
-    private class CommentAdapter(private val comments: List<MediaComment>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private inner class CommentAdapter(private val floors: List<MediaCommentModel>, private val tab: COMMENT_TAB) :
+        RecyclerView.Adapter<ComicCommentFloorViewHolder>() {
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val textView = TextView(parent.context)
-            textView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val padding = ResourcesUtils.dpToPx(12f)
-            textView.setPadding(padding, padding, padding, padding)
-            textView.gravity = Gravity.START
-            return object : RecyclerView.ViewHolder(textView) {}
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ComicCommentFloorViewHolder {
+            val holder = ComicCommentFloorViewHolder.create(parent, commentProvider)
+            holder.setTriggerPage(commentProvider.title)
+            return holder
         }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val comment = comments[position]
-            (holder.itemView as TextView).text = comment.userNickname + "\n" + comment.textContent
+        override fun onBindViewHolder(holder: ComicCommentFloorViewHolder, position: Int) {
+            holder.setItemId(comicId)
+            holder.bind(floors[position], position == floors.size - 1, tab)
         }
 
-        override fun getItemCount(): Int = comments.size
+        override fun getItemCount(): Int = floors.size
+    }
+
+    /**
+     * 列表页给楼层的数据：页面名、点赞、长按菜单
+     */
+    private val commentProvider: IComicCommentProvider by lazy {
+        object : IComicCommentProvider {
+            override val comicDetailResponse: ComicDetailResponse? = null
+            override val title: String = "CommentListPage"
+            override val sourceType: Int = 2
+            override val likePresenter: LikeActionPresenter = LikeActionPresenter()
+            override val bottomMenuPresent: CommentBottomMenuPresent
+                get() = CommentBottomMenuPresent(requireActivity(), this, commentType)
+        }
+    }
+
+    enum class COMMENT_TAB {
+        HOT, NEWEST
     }
 
     companion object {

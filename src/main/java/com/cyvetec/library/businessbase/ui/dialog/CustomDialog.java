@@ -115,6 +115,12 @@ public class CustomDialog extends Dialog {
             return this;
         }
 
+        /** The id of the dialog's content view. */
+        public Builder setDialogId(int dialogId) {
+            contentView.setId(dialogId);
+            return this;
+        }
+
         public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
             dialog.setOnDismissListener(listener);
             return this;
