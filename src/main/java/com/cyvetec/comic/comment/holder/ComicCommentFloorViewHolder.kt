@@ -315,6 +315,7 @@ class ComicCommentFloorViewHolder(
     private fun onCommentChanged(
         comment: MediaComment
     ) {
+        itemView.findViewById<TextView>(R.id.comment_text).text = comment.textContent
     }
 
     companion object {

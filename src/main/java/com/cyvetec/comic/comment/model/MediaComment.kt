@@ -151,7 +151,7 @@ data class MediaComment(
         get() = createAtInfo!!
 
     // Gives the same text as textContent, so non-text items add nothing.
-    fun getCommentContent(): String? {
+    override fun getCommentContent(): String? {
         return textContent;
     }
 

@@ -14,4 +14,7 @@ public interface ICommentFloorItemView {
     int getCommentLevel();
 
     User getReplyUser();
+
+    /** The text the row shows. */
+    String getCommentContent();
 }

@@ -156,6 +156,7 @@ public class PostCommentFloorView extends LinearLayout {
         childCommentLayout.setOnClickListener(new OnShowMoreInnerClickListener());
 
         SocialTextView commentContent = view.findViewById(R.id.child_comment_content_layout);
+        commentContent.setText(comment.getCommentContent());
 
         final long commentId = comment.getCommentId();
         commentContent.setOnClickListener(new OnClickListener() {
