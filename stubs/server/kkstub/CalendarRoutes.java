@@ -25,7 +25,7 @@ public class CalendarRoutes implements RouteSet {
     private static final String[] DAYS = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
 
     /** Reserved topic ids of each user, in the order reserved. */
-    private final Map<Long, Set<Long>> reserved = new ConcurrentHashMap<>();
+    private static final Map<Long, Set<Long>> reserved = new ConcurrentHashMap<>();
 
     @Override
     public void register(StubServer server, StubData data) {
@@ -105,7 +105,12 @@ public class CalendarRoutes implements RouteSet {
         });
     }
 
-    private Set<Long> reservations(long user) {
+    /** Whether the user has reserved the upcoming series (the Find feed's reservation card asks). */
+    public static boolean isReserved(long user, long seriesId) {
+        return reservations(user).contains(seriesId);
+    }
+
+    private static Set<Long> reservations(long user) {
         return reserved.computeIfAbsent(user, u -> java.util.Collections.synchronizedSet(new LinkedHashSet<>()));
     }
 

@@ -14,7 +14,8 @@ import java.util.TreeSet;
  * Endpoints of the Discover (Comics) tab beyond its tab list: the recommendation feed of a
  * channel tab (paged by since/size), the main-recommend window, "change batch" of a module and a
  * module's "more" list (paged by since/limit). Modules come from discover_feed.json and name
- * their topics by id; the cards are built from topics.json.
+ * their topics by id; the cards are built from topics.json (a reservation module's from the
+ * upcoming series of its module id).
  */
 public class DiscoverRoutes implements RouteSet {
 
@@ -28,6 +29,8 @@ public class DiscoverRoutes implements RouteSet {
     private static final int BUTTON_PRIMARY = 1;
     /** Button status of "view more". */
     private static final int BUTTON_MORE = 7;
+    /** Module type of the reservation card (upcoming series). */
+    private static final int APPOINTMENT_MODULE = 2003;
     /** Cards a batch of a changeable module shows. */
     private static final int BATCH_SIZE = 3;
 
@@ -120,6 +123,35 @@ public class DiscoverRoutes implements RouteSet {
         return card;
     }
 
+    /**
+     * The reservation card's cards: the module's upcoming series (calendar_upcoming.json), each
+     * with its appointment detail and whether the caller has reserved it.
+     */
+    private static JsonArray appointmentCards(ApiRequest req, StubData data, long moduleId) {
+        long user = Sessions.userId(req);
+        JsonArray cards = new JsonArray();
+        for (JsonElement element : data.array("calendar_upcoming")) {
+            JsonObject series = element.getAsJsonObject();
+            if (series.get("module_id").getAsLong() != moduleId) {
+                continue;
+            }
+            long id = series.get("id").getAsLong();
+            JsonObject card = new JsonObject();
+            card.addProperty("id", id);
+            card.addProperty("title", series.get("title").getAsString());
+            card.addProperty("image", imageUrl(req, series.get("cover_image_url").getAsString()));
+            card.add("category", series.get("labels").deepCopy());
+            JsonObject detail = new JsonObject();
+            detail.addProperty("topic_id", id);
+            detail.addProperty("appointment", CalendarRoutes.isReserved(user, id));
+            detail.addProperty("appointment_time", series.get("appointment_time").getAsLong());
+            detail.addProperty("appointment_time_str", series.get("appointment_time_str").getAsString());
+            card.add("appointment_detail", detail);
+            cards.add(card);
+        }
+        return cards;
+    }
+
     private static JsonArray cards(ApiRequest req, List<JsonObject> topics, JsonObject module) {
         JsonArray cards = new JsonArray();
         for (int i = 0; i < topics.size(); i++) {
@@ -169,6 +201,8 @@ public class DiscoverRoutes implements RouteSet {
                 ranks.add(rankCard);
             }
             group.add("banner_list", ranks);
+        } else if (module.get("module_type").getAsInt() == APPOINTMENT_MODULE) {
+            group.add("banner_list", appointmentCards(req, data, moduleId));
         } else {
             List<JsonObject> topics = topics(data, module.getAsJsonArray("topic_ids"), gender);
             boolean changeable = module.has("changeable") && module.get("changeable").getAsBoolean();

@@ -24,7 +24,7 @@ class AppointModuleICardVHListenerImp : ICardVHListener {
         }
     }
 
-    override fun createCardViewHolder(viewType: Int, parent: ViewGroup, cardContainer: IKCardContainer, context: Context?): ICardVH? {
+    override fun createCardViewHolder(viewType: Int, parent: ViewGroup, cardContainer: IKCardContainer, context: Context): ICardVH? {
         return createViewHolder(viewType, parent, cardContainer, context)
     }
 

@@ -41,7 +41,7 @@ class AppointmentModuleVH(
      */
     private val itemWidth = (ScreenUtils.getScreenWidth(context) - dpToPx(48)) / 3
 
-    override fun refreshView() {
+    override fun bind() {
         val viewModel = listItem.groupViewModel
 
         titleView.text = viewModel.title
@@ -78,10 +78,10 @@ class AppointmentModuleVH(
         // A new adapter is built on every refresh, so the row always reflects the current
         // children.
         appointmentList.adapter =
-            AppointmentModuleAdapter(listItem.children, viewModel.moduleId, itemWidth, footerHeight)
+            AppointmentModuleAdapter(listItem.cardList, viewModel.moduleId, itemWidth, footerHeight)
 
-        TrackDataAdder.from(itemView).addData("ModuleId", viewModel.moduleId)
-            .addData("ModulePos", listItem.position)
+        TrackDataAdder.create(itemView).addData("ModuleId", viewModel.moduleId)
+            .addData("ModulePos", listItem.listPosition)
             .addData("ModuleName", viewModel.title)
             .addData("ModuleType", "新作预约模块")
     }

@@ -52,7 +52,7 @@ class SubViewHolder(itemView: View, itemWidth: Int, itemHeight: Int) : RecyclerV
 
         topicVertical.bindData(
             coverUrl = cardModel.image,
-            desc = cardModel.category
+            genres = cardModel.category
         ) {
             onTopicClick(this, moduleId, appointmentDetail, it)
         }
@@ -61,7 +61,7 @@ class SubViewHolder(itemView: View, itemWidth: Int, itemHeight: Int) : RecyclerV
             onReserveClick(this, appointmentDetail, cardModel, it)
         }
 
-        TrackDataAdder.from(itemView).addData("ContentId", cardModel.cardId)
+        TrackDataAdder.create(itemView).addData("ContentId", cardModel.cardId)
             .addData("ContentName", cardModel.title)
             .addData("ItemPos", position)
         itemView.bindExposure(cardModel)
