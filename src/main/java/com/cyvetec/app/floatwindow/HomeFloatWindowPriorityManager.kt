@@ -16,10 +16,10 @@ class HomeFloatWindowPriorityManager private constructor() {
     private var pageVisible = false
 
     /**
-     * 排队并尝试显示；同一项重复加入只排一次
+     * 排队并在主线程的下一轮尝试显示（排在此前已提交的隐藏之后）；同一项重复加入只排一次
      */
     fun addPriority(priority: HomeFloatWindowPriority) {
-        runOnMain {
+        handler.post {
             if (!pending.contains(priority) && showing[priority.level] !== priority) {
                 pending.add(priority)
             }

@@ -33,6 +33,7 @@ import dordero.asia.fareast.modularization.track.IBookShelfAbroadTrackServiceImp
 import dordero.asia.fareast.modularization.track.IComicInfiniteAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.IComicHistoryAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.IHomeFindAbroadTrackServiceImpl;
+import dordero.asia.fareast.modularization.provider.impl.IKKBizComicServiceImpl;
 import dordero.asia.fareast.net.interceptor.RequestHeaderInterceptor;
 import dordero.asia.fareast.modularization.track.IMessageAbroadTrackServiceImpl;
 import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
@@ -55,6 +56,7 @@ public class ARouter$$Group$$start implements IRouteGroup {
     atlas.put("/start/homefind_impl", RouteMeta.build(RouteType.PROVIDER, IKKHomeFindServiceImpl.class, "/start/homefind_impl", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/ui_service", RouteMeta.build(RouteType.PROVIDER, IKKUIServiceImpl.class, "/start/ui_service", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/bookshelf_track", RouteMeta.build(RouteType.PROVIDER, IBookShelfAbroadTrackServiceImpl.class, "/start/bookshelf_track", "start", null, -1, Integer.MIN_VALUE));
+    atlas.put("/start/biz_comic", RouteMeta.build(RouteType.PROVIDER, IKKBizComicServiceImpl.class, "/start/biz_comic", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/homefind_track", RouteMeta.build(RouteType.PROVIDER, IHomeFindAbroadTrackServiceImpl.class, "/start/homefind_track", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/account_operation", RouteMeta.build(RouteType.PROVIDER, KKAccountOperation.class, "/start/account_operation", "start", null, -1, Integer.MIN_VALUE));
     atlas.put("/start/account_data_provider", RouteMeta.build(RouteType.PROVIDER, IAccountDataProvider.class, "/start/account_data_provider", "start", null, -1, Integer.MIN_VALUE));

@@ -33,6 +33,7 @@ import dordero.asia.fareast.modularization.track.IBookShelfAbroadTrackServiceImp
 import dordero.asia.fareast.modularization.track.IComicInfiniteAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.IComicHistoryAbroadTrackServiceImpl;
 import dordero.asia.fareast.modularization.track.IHomeFindAbroadTrackServiceImpl;
+import dordero.asia.fareast.modularization.provider.impl.IKKBizComicServiceImpl;
 import dordero.asia.fareast.net.interceptor.RequestHeaderInterceptor;
 import dordero.asia.fareast.modularization.track.IMessageAbroadTrackServiceImpl;
 import dordero.asia.fareast.tracker.common.track.api.TrackerApiImpl;
@@ -76,6 +77,8 @@ public class ARouter$$Providers$$Start implements IProviderGroup {
     providers.put("com.cyvetec.modularization.provider.IKKNavService", RouteMeta.build(RouteType.PROVIDER, IKKNavServiceImpl.class, "/start/nav_impl", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.client.library.comic.infinite.api.provider.other.IKKComicInfiniteService", RouteMeta.build(RouteType.PROVIDER, IKKComicInfiniteServiceImpl.class, "/start/comicinfinite_api", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.comic.librarytopicdetailapi.ITopicDetailTrackService", RouteMeta.build(RouteType.PROVIDER, ITopicDetailTrackServiceImpl.class, "/start/topicdetail_track", "start", null, -1, Integer.MIN_VALUE));
+    // Operating entrances (D6): the app's comic service (Providers$$Cyvetec names it under group comic).
+    providers.put("com.cyvetec.modularization.provider.IKKBizComicService", RouteMeta.build(RouteType.PROVIDER, IKKBizComicServiceImpl.class, "/start/biz_comic", "start", null, -1, Integer.MIN_VALUE));
     // Comments: the composer's entry and the comment service (Providers$$Cyvetec names them under group comic).
     providers.put("com.cyvetec.library.client.comment.api.provider.external.IKKCommentApiExternalService", RouteMeta.build(RouteType.PROVIDER, IKKCommentApiExternalServiceImpl.class, "/start/comment_external", "start", null, -1, Integer.MIN_VALUE));
     providers.put("com.cyvetec.library.client.comment.api.provider.other.IKKCommentService", RouteMeta.build(RouteType.PROVIDER, IKKCommentServiceImpl.class, "/start/comment_service", "start", null, -1, Integer.MIN_VALUE));

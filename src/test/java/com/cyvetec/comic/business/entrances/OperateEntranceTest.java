@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.cyvetec.comic.rest.model.SmallIcon;
+import com.cyvetec.library.libtopicdetail.ui.EnTopicDetailActivity;
 import com.cyvetec.storage.db.orm.DaoManager;
 import com.cyvetec.storage.db.orm.entity.SmallIconEntity;
 import com.cyvetec.storage.kv.SharePrefUtil;
@@ -52,7 +55,7 @@ public class OperateEntranceTest {
         AppHost host = startReturning();
         SmallIconEntity icon = stored(3002);
         assertTrue(icon.imageUrl.endsWith("/static/icon3002_9acd32.png"));
-        assertEquals(Collections.singletonList(0), icon.showAreas);
+        assertEquals(Collections.singletonList(3), icon.showAreas);
         assertFalse(icon.isClosed());
         // Meant for new devices only; this launch is a returning one.
         assertNull(stored(3003));
@@ -66,5 +69,22 @@ public class OperateEntranceTest {
         assertTrue(told[0]);
         assertTrue(stored(3002).isClosed());
         OperateEntranceManager.getInstance().removeEntranceChangedListener(listener);
+    }
+
+    /** The feed (show area 3) shows the server's small icon, the Genres page hides it; a tap opens its target. */
+    @Test
+    public void smallIconShowsOnTheFeedAndOpensItsTarget() {
+        AppHost host = startReturning();
+        // The entrances arrive after the feed first showed; its next showing shows the icon.
+        host.tap("Genres");
+        host.waitFor(500);
+        View icon = host.top().findViewById(com.dordero.northus.eng.R.id.smallIcon);
+        assertFalse(icon.getVisibility() == View.VISIBLE);
+        host.tap("For You");
+        host.waitFor(500);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        host.tap("small_icon_image");
+        host.waitFor(2000);
+        assertEquals(1003, ((EnTopicDetailActivity) host.top()).getIntent().getIntExtra("topicId", 0));
     }
 }

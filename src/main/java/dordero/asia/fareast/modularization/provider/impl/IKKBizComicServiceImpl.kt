@@ -3,8 +3,11 @@ package dordero.asia.fareast.modularization.provider.impl
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 
 import com.cyvetec.comic.business.entrances.ShowAreaBean
+import com.cyvetec.comic.business.find.category.NewCategoryManageFragment
+import com.cyvetec.comic.business.find.recmd2.Recmd2Fragment
 import com.cyvetec.comic.topic.fav.FavTopicHelper
 import com.cyvetec.comic.topic.fav.FavTopicManager
 import com.cyvetec.image.impl.KKSimpleDraweeView
@@ -29,8 +32,14 @@ class IKKBizComicServiceImpl : IKKBizComicService {
         return true
     }
 
+    /**
+     * The pages an operating entrance may name by type (the types ShowArea.getPageName knows).
+     */
     override fun getShowAreaList(): List<ShowAreaBean> {
-        return listOf()
+        return listOf(
+            ShowAreaBean().apply { type = 3; name = ShowAreaBean.discoveryRecommendType; classes = listOf(Recmd2Fragment::class.java) },
+            ShowAreaBean().apply { type = 4; name = ShowAreaBean.discoveryClassifyType; classes = listOf(NewCategoryManageFragment::class.java) }
+        )
     }
 
     /**
@@ -52,8 +61,13 @@ class IKKBizComicServiceImpl : IKKBizComicService {
         FavTopicManager.getInstance().handleSubscribe(favTopicHelper)
     }
 
+    /**
+     * The first image view in the given view (itself included), depth first.
+     */
     override fun findSimpleDraweeView(itemView: View?): KKSimpleDraweeView? {
-        return null
+        if (itemView is KKSimpleDraweeView) return itemView
+        if (itemView !is ViewGroup) return null
+        return (0 until itemView.childCount).firstNotNullOfOrNull { findSimpleDraweeView(itemView.getChildAt(it)) }
     }
 
     /**
