@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +19,7 @@ import dordero.asia.fareast.navigation.NavUtils;
 import kkhost.AppHost;
 import kkstub.PayRoutes;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,17 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterCoinPayTest extends PayTestBase {
+
+    private AppHost host;
+
+    /** A reader left open reloads its layer on the next sign-in and takes the app's one ad. */
+    @After
+    public void closeReader() {
+        for (Activity activity : host.activities()) {
+            activity.finish();
+        }
+        host.settle();
+    }
 
     /** Signs in and opens the locked Ep. 3 (30 coins) of topic 1001 as the Comics tab's cards do. */
     public static ComicInfiniteActivity openLockedChapter(AppHost host) {
@@ -43,7 +56,7 @@ public class ChapterCoinPayTest extends PayTestBase {
 
     @Test
     public void payWithCoinsSpendsThemOnTheServerAndOpensTheChapter() {
-        AppHost host = SignInTest.signIn("mira@example.com");
+        host = SignInTest.signIn("mira@example.com");
         int before = PayRoutes.balanceOf(501);
         ComicInfiniteActivity reader = openLockedChapter(host);
         assertNotNull(host.screen(), layer(reader));
@@ -58,7 +71,7 @@ public class ChapterCoinPayTest extends PayTestBase {
 
     @Test
     public void tooFewCoinsTakesTheRechargePath() {
-        AppHost host = SignInTest.signIn("theo@example.com");
+        host = SignInTest.signIn("theo@example.com");
         openLockedChapter(host);
         host.tap("Top up to unlock");
         host.waitFor(2000);
@@ -68,7 +81,7 @@ public class ChapterCoinPayTest extends PayTestBase {
 
     @Test
     public void rewardedAdUnlocksTheChapter() {
-        AppHost host = SignInTest.signIn("ines@example.com");
+        host = SignInTest.signIn("ines@example.com");
         // The main screen's refresh of the new user ends first (it would reload the layer).
         host.waitFor(5000);
         int before = PayRoutes.balanceOf(503);
