@@ -60,11 +60,11 @@ public class ReaderRoutes implements RouteSet {
             return out;
         }
         out.addProperty("toast_type", "UnpaidChapter");
-        out.addProperty("toast_text", "Earn coins in the task center to unlock " + comic.get("title").getAsString());
-        out.addProperty("button_text", "Earn");
+        out.addProperty("toast_text", "Top up coins to unlock " + comic.get("title").getAsString());
+        out.addProperty("button_text", "Top up");
         JsonObject action = new JsonObject();
         action.addProperty("action_type", 21);
-        action.addProperty("target_title", "Task center");
+        action.addProperty("target_title", "Recharge");
         out.add("action_info", action);
         return out;
     }
