@@ -1,10 +1,8 @@
-package com.cyvetec.pay;
+package kkhost;
 
 import com.cyvetec.library.businessbase.CookieSharePrefUtil;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.storage.kv.SharePrefUtil;
-
-import kkhost.AppHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,10 +10,10 @@ import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The pay tests' setup: the stub server runs, each test starts on a fresh install and ends
+ * The tests' common setup: the stub server runs, each test starts on a fresh install and ends
  * signed out.
  */
-public abstract class PayTestBase {
+public abstract class FreshInstallBase {
 
     @BeforeClass
     public static void server() throws Exception {

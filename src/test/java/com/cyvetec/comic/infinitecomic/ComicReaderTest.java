@@ -14,8 +14,6 @@ import com.cyvetec.comic.comicdetails.model.PageScrollMode;
 import com.cyvetec.comic.infinitecomic.event.ActionEvent;
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
 import com.cyvetec.comic.topic.fav.FavTopicHelper;
-import com.cyvetec.library.businessbase.CookieSharePrefUtil;
-import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 import com.cyvetec.library.keyValueStorage.sp.KvManager;
 import com.cyvetec.library.kv.api.IKvOperation;
@@ -27,36 +25,16 @@ import com.cyvetec.storage.kv.SharePrefUtil;
 import dordero.asia.fareast.navigation.NavUtils;
 
 import kkhost.AppHost;
+import kkhost.FreshInstallBase;
 import kkstub.ReaderRoutes;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** R1: the reader opened from the main screen, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class ComicReaderTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
-
-    @Before
-    public void freshInstall() {
-        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
-    }
-
-    /** The session outlives the test: the next test class starts as a guest. */
-    @After
-    public void signOut() {
-        AccountManager.clearAccountData();
-        CookieSharePrefUtil.clearCookies();
-    }
+public class ComicReaderTest extends FreshInstallBase {
 
     /**
      * Starts as a returning user and opens the chapter from the main screen as the Comics tab's

@@ -11,8 +11,6 @@ import com.cyvetec.android.arouter.launcher.ARouter;
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
 import com.cyvetec.comic.librarytopicdetailapi.ITopicDetailDataProvider;
 import com.cyvetec.comic.rest.model.API.topicnew.Comic;
-import com.cyvetec.library.businessbase.CookieSharePrefUtil;
-import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 import com.cyvetec.library.libtopicdetail.adapter.CatalogueAdapter;
 import com.cyvetec.library.libtopicdetail.ui.EnTopicDetailActivity;
@@ -24,34 +22,15 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import kkhost.AppHost;
+import kkhost.FreshInstallBase;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A5: the topic page, opened from the main screen as the app opens it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class TopicDetailTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
-
-    @Before
-    public void freshInstall() {
-        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.clearAccountData();
-        CookieSharePrefUtil.clearCookies();
-    }
+public class TopicDetailTest extends FreshInstallBase {
 
     static AppHost guest() {
         SharePrefUtil.setWelcomeDialogShown();

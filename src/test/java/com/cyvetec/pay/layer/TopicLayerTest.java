@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.cyvetec.android.arouter.launcher.ARouter;
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
-import com.cyvetec.pay.PayTestBase;
+import kkhost.FreshInstallBase;
 import com.cyvetec.pay.comic.consume.ChapterCoinPayTest;
 
 import kkhost.AppHost;
@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * status 0) gets that dialog without a request. Nothing is spent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TopicLayerTest extends PayTestBase {
+public class TopicLayerTest extends FreshInstallBase {
 
     private static final String NONE_TO_BUY = "暂无可购买章节";
 

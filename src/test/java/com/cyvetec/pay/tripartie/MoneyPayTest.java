@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
-import com.cyvetec.pay.PayTestBase;
+import kkhost.FreshInstallBase;
 import com.cyvetec.pay.kkb.recharge.activity.RechargeCenterActivity_US;
 
 import kkhost.AppHost;
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
  * store, which answers unpaid here, so the app's own "payment failed" path ends it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MoneyPayTest extends PayTestBase {
+public class MoneyPayTest extends FreshInstallBase {
 
     /** Signs in, opens the coin store from the My tab's wallet and taps the 300-coin pack. */
     public static AppHost buyCoinPack(String email) {

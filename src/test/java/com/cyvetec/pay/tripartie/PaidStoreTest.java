@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.PayingStore;
-import com.cyvetec.pay.PayTestBase;
+import kkhost.FreshInstallBase;
 import com.cyvetec.pay.tripartie.entry.activity.TranslucentPayActivity;
 
 import kkhost.AppHost;
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * server's order id). Its own class: the app keeps the store client it made at start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaidStoreTest extends PayTestBase {
+public class PaidStoreTest extends FreshInstallBase {
 
     @Before
     public void payingStore() {

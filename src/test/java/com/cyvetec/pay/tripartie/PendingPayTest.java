@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.android.billingclient.api.PayingStore;
 import com.cyvetec.library.base.manager.ActivityRecordMgr;
-import com.cyvetec.pay.PayTestBase;
+import kkhost.FreshInstallBase;
 import com.cyvetec.pay.tripartie.core.track.SupplementTrackPayManager;
 import com.cyvetec.pay.tripartie.param.PayStatus;
 
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * again on the server when the app comes back to the foreground, and the pending state is cleared.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PendingPayTest extends PayTestBase {
+public class PendingPayTest extends FreshInstallBase {
 
     @Before
     public void payingStore() {

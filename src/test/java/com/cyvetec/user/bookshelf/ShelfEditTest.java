@@ -9,43 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetec.comic.bookshelf.R;
 
-import com.cyvetec.library.businessbase.CookieSharePrefUtil;
-import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
-import com.cyvetec.storage.kv.SharePrefUtil;
 
 import kkhost.AppHost;
+import kkhost.FreshInstallBase;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** B1 edit mode and B2 remove: selected shelf items are unfollowed on the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class ShelfEditTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
-
-    @Before
-    public void freshInstall() {
-        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void signOut() {
-        AccountManager.clearAccountData();
-        CookieSharePrefUtil.clearCookies();
-    }
+public class ShelfEditTest extends FreshInstallBase {
 
     /** The shelf's progress lines (release builds show the subtitle in the title slot). */
     private static List<String> shelf(AppHost host) {

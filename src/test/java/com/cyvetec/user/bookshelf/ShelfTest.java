@@ -8,44 +8,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetec.comic.bookshelf.R;
 
-import com.cyvetec.library.businessbase.CookieSharePrefUtil;
-import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
-import com.cyvetec.storage.kv.SharePrefUtil;
 
 import kkhost.AppHost;
+import kkhost.FreshInstallBase;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** B1: the Library tab's shelf of a signed-in reader, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class ShelfTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        AppHost.startServer();
-    }
-
-    @Before
-    public void freshInstall() {
-        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
-    }
-
-    /** The session outlives the test: the next test class starts as a guest. */
-    @After
-    public void signOut() {
-        AccountManager.clearAccountData();
-        CookieSharePrefUtil.clearCookies();
-    }
+public class ShelfTest extends FreshInstallBase {
 
     private static List<String> shelf(AppHost host) {
         RecyclerView grid = (RecyclerView) host.find("rv_bookshelf", false);

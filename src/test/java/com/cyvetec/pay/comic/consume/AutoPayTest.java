@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
-import com.cyvetec.pay.PayTestBase;
+import kkhost.FreshInstallBase;
 
 import dordero.asia.fareast.navigation.NavUtils;
 
@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
  * the server (mira: Second Serve, data/pay_auto_pay.json) is bought on opening, with no layer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AutoPayTest extends PayTestBase {
+public class AutoPayTest extends FreshInstallBase {
 
     @Test
     public void autoBuySeriesChapterIsBoughtOnOpening() {

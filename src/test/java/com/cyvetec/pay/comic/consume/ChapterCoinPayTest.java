@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
-import com.cyvetec.pay.PayTestBase;
+import kkhost.FreshInstallBase;
 import com.cyvetec.pay.kkb.recharge.activity.RechargeCenterActivity_US;
 
 import dordero.asia.fareast.navigation.NavUtils;
@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
  * rewarded ad (the TradPlus stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChapterCoinPayTest extends PayTestBase {
+public class ChapterCoinPayTest extends FreshInstallBase {
 
     private AppHost host;
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
-import com.cyvetec.pay.PayTestBase;
+import kkhost.FreshInstallBase;
 import com.cyvetec.pay.comic.consume.ChapterCoinPayTest;
 import com.cyvetec.pay.kkb.purchasedUS.PurchasedComicsUSActivity;
 import com.cyvetec.pay.kkb.wallet.record.TradingRecordActivity;
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
  * its series and coins, and the My tab's purchases list the series, its chapter and its auto-buy.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PurchaseRecordsTest extends PayTestBase {
+public class PurchaseRecordsTest extends FreshInstallBase {
 
     /** Signs in, buys the locked Ep. 3 of Lantern Street with auto-buy on, back to the main screen. */
     private static AppHost signInAndBuy(String email) {
