@@ -3,8 +3,11 @@ package com.dordero.gaea
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.cyvetec.library.base.abs.AbsActivityLifeCycleCallback
+import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager
 import com.cyvetec.library.libabroadcomponentaccount.libapi.activity.AccountActivity
 import com.cyvetec.library.libabroadcomponentaccount.libapi.controller.CMConstant
+import com.cyvetec.library.account.model.SignUserInfo
 import com.cyvetec.library.libabroadcomponentaccount.libapi.model.ThirdAccountListResponse
 import com.cyvetec.library.libabroadcomponentaccount.libapi.net.AccountInterface
 import com.cyvetec.library.libabroadsocial.libapi.QuickLogin
@@ -19,12 +22,31 @@ class GaeaThirdPartyServiceImp: IGaeaThirdPartyService {
     }
 
     /**
-     * Type 1 only opens the email-binding screen and never calls onDone. Unknown types report
-     * false at once.
+     * Type 1 opens the email-binding screen and reports, once it closes, whether the account's
+     * email changed. Unknown types report false at once.
      */
     override fun bindThirdParty(activity: Activity, type: Int, onDone: (Boolean) -> Unit) {
         when(type) {
             1 -> { //绑定邮箱
+                val emailBefore = AccountManager.getSignUserInfo().email
+                val application = activity.application
+                application.registerActivityLifecycleCallbacks(object : AbsActivityLifeCycleCallback() {
+                    override fun onActivityDestroyed(closed: Activity) {
+                        if (closed !is AccountActivity) return
+                        application.unregisterActivityLifecycleCallbacks(this)
+                        // The bind screen closes before its own user-info refresh answers, so
+                        // the account is asked here.
+                        AccountInterface.accountInterface.userInfo().enqueue(object : UiCallBack<SignUserInfo?> {
+                            override fun onSuccessful(response: SignUserInfo?) {
+                                onDone(!response?.email.isNullOrEmpty() && response?.email != emailBefore)
+                            }
+
+                            override fun onFailure(e: NetException) {
+                                onDone(false)
+                            }
+                        })
+                    }
+                })
                 activity.startActivity(Intent(activity, AccountActivity::class.java).apply {
                     putExtra("path", CMConstant.LoginType.BIND_EMAIL.type)
                 })
