@@ -70,20 +70,20 @@ public abstract class CommonRefreshListFragment<T> extends ButterKnifeFragment {
     public boolean isAdapterEmpty() {
         // sinceId 0 is the "nothing loaded yet" signal, not the item count. A null adapter also
         // counts as empty.
-        return null == adapter || adapter.getSinceId() == 0;
+        return null == adapter || adapter.getOffset() == 0;
     }
 
     private void initView() {
         getPageStateSwitcher().showLoadingState(false);
         recyclerView.setVisibility(View.VISIBLE);
-        refreshLayout.enablePullRefreshWithHeader(true)
+        refreshLayout.enablePullRefreshWithHeader(true, null)
                 .enablePullLoadMore(false)
                 .onReleaseToRefresh(new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         // Resetting sinceId to 0 marks the adapter empty and requests the first
                         // page again.
-                        adapter.setSinceId(0);
+                        adapter.setOffset(0);
                         loadData(0L);
                         return null;
                     }

@@ -113,10 +113,10 @@ abstract class KKToastView(context: Context) : ConstraintLayout(context, null) {
                 if (!url.isNullOrEmpty()) {
                     updateLayout.invoke()
                     KKImageRequestBuilder
-                            .getDefaultRequestBuilder(true)
-                            .load(url)
-                            .with(iconWidth)
-                            .placeholder(iconPlaceholder)
+                            .create(true)
+                            .url(url)
+                            .resizeWidth(iconWidth)
+                            .placeHolder(iconPlaceholder)
                             .scaleType(KKScaleType.FIT_XY)
                             .into(iconView)
                 }

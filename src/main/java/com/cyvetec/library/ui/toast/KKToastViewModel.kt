@@ -1,6 +1,7 @@
 package com.cyvetec.library.ui.toast
 
 import android.graphics.drawable.Drawable
+import com.dordero.asia.fareast.common.toast.ActionItemModel
 
 class KKToastViewModel {
     var icon: Drawable? = null
