@@ -161,8 +161,8 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
         mEditView.addTextChangedListener(mTextWatcher);
 
         // Auto show is off, so the keyboard appears only on explicit requests.
-        mKeyboardManager = DiyKeyboardManager.Companion.create((BaseActivity) getContext(), null, mEditView)
-                .setAutoShowKeyboard(false)
+        mKeyboardManager = DiyKeyboardManager.Companion.createBuilder((BaseActivity) getContext(), null, mEditView)
+                .setAdjustResize(false)
                 .build();
 
 
@@ -379,7 +379,7 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
             return;
         }
 
-        mPresenter.send(mCurrStyleInfo, getContent(), false, mStyleProcessors.get(mCurrStyleInfo.getStyleType()));
+        mPresenter.send(mCurrStyleInfo, getContent(), false, mStyleProcessors.get(mCurrStyleInfo.getStyle()));
     }
 
     public void setStyle(EditStyleInfo editStyleInfo) {
@@ -437,7 +437,7 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
         addStyleInfo(editStyleInfo);
 
         if (!isForce && mCurrStyleInfo != null &&
-                mCurrStyleInfo.getStyleType() != editStyleInfo.getStyleType()) {
+                mCurrStyleInfo.getStyle() != editStyleInfo.getStyle()) {
             return;
         }
         applyStyle(editStyleInfo);
@@ -553,10 +553,10 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
         EditStyleInfo nextStyleInfo = nextStyleInfo();
         // A processor registered for the next style's type may take over the switch, leaving the
         // current style in place.
-        StyleProcessor styleProcessor = mStyleProcessors.get(nextStyleInfo.getStyleType());
+        StyleProcessor styleProcessor = mStyleProcessors.get(nextStyleInfo.getStyle());
 
         //表示风格切换被处理
-        if (styleProcessor != null && styleProcessor.interceptStyleSwitch(this, nextStyleInfo.getStyleType())) {
+        if (styleProcessor != null && styleProcessor.intercept(this, nextStyleInfo.getStyle())) {
             return;
         }
 
@@ -630,7 +630,7 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
             return;
         }
 
-        StyleProcessor styleProcessor = mStyleProcessors.get(mCurrStyleInfo.getStyleType());
+        StyleProcessor styleProcessor = mStyleProcessors.get(mCurrStyleInfo.getStyle());
         if (styleProcessor != null) {
             styleProcessor.onContentSend(false, mCurrStyleInfo.getStyleData());
         }
@@ -671,11 +671,11 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
         editGuide.setVisibility(VISIBLE);
         editGuide.setRepeatCount(0);
         editGuide.setAnimation(assetName);
-        editGuide.a();
+        editGuide.playAnimation();
     }
 
     private void hideEditGuide() {
-        if (editGuide.c()) {
+        if (editGuide.isAnimating()) {
             editGuide.setVisibility(GONE);
         }
     }

@@ -13,6 +13,10 @@ public interface StyleProcessor {
 
     void onKeyboardVisibleChanged(boolean isKeyboardVisible, Object creator);
 
+    /** Told before a non-empty input of this style is sent, with the style's data. */
+    default void onContentSend(boolean isAllowModifyWidth, Object styleData) {
+    }
+
     interface SendCallback {
         /** 1: sent, 2: failed. */
         void onResult(int type);
