@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dordero.asia.fareast.common.utils.CountFormatUtil;
 import com.dordero.northus.eng.R;
 import com.cyvetec.comic.comment.view.CommentListActivity;
 import com.cyvetec.comic.rest.model.API.APIConstant;
@@ -191,7 +192,7 @@ public class BottomCommentLayout extends RelativeLayout {
     private void updateCountText() {
         if (commentInfo != null) {
             if (commentInfo.commentCount > 0) {
-                String countText = UIUtil.formatNumber(commentInfo.commentCount, false);
+                String countText = CountFormatUtil.formatCountWithSign(commentInfo.commentCount, false);
                 this.countText.setText(countText);
             } else {
                 this.countText.setText("");
