@@ -2,7 +2,7 @@ package com.cyvetec.comic.topic.fav
 
 import com.dordero.asia.fareast.common.dialog.DialogButtonConfig
 import com.dordero.asia.fareast.common.dialog.DialogTextConfig
-import com.dordero.asia.fareast.common.dialog.showTextTowButtonDialog
+import com.dordero.asia.fareast.common.dialog.DialogUtil
 import com.dordero.asia.fareast.common.ext.isReleaseBuild
 import com.dordero.asia.fareast.common.track.model.FollowModel
 import com.dordero.northus.eng.R
@@ -16,12 +16,13 @@ fun _delFav(helper: FavTopicHelper, onClick: (Boolean) -> Unit) {
     trackTopicFav(helper, 0)
     // Release builds show the two-button text dialog. Other builds fall through to KKDialog.
     if (isReleaseBuild()) {
-        helper.context().showTextTowButtonDialog(
-            text = DialogTextConfig("Remove Comic Now？", "You will not receive update notifications\nif you remove it from your Library"),
-            leftBtnConfig = DialogButtonConfig("Cancel", false) { trackTopicFav(helper, 2) },
-            rightBtnConfig = DialogButtonConfig("Remove", true) {
+        DialogUtil.showDialog(
+            helper.context(),
+            DialogTextConfig("Remove Comic Now？", "You will not receive update notifications\nif you remove it from your Library"),
+            positiveButton = DialogButtonConfig("Cancel", false) { trackTopicFav(helper, 2) },
+            negativeButton = DialogButtonConfig("Remove", true) {
                 trackTopicFav(helper, 1)
-                (helper.callback as? BeforeCallback)?.onBefore(false)
+                (helper.callback as? BeforeCallback)?.onBeforeCallback(false)
                 onClick.invoke(helper.batchRequest)
             }
         )
@@ -34,7 +35,7 @@ fun _delFav(helper: FavTopicHelper, onClick: (Boolean) -> Unit) {
         .setCancelable(false)
         .setPositiveButton(ResourcesUtils.getString(com.dordero.gaea.R.string.ok)) { _, _ ->
             trackTopicFav(helper, 1)
-            (helper.callback as? BeforeCallback)?.onBefore(false)
+            (helper.callback as? BeforeCallback)?.onBeforeCallback(false)
             onClick.invoke(helper.batchRequest)
         }
         .setNegativeButton(ResourcesUtils.getString(com.dordero.gaea.R.string.cancel)) { _, _ ->

@@ -30,7 +30,17 @@ class FavTopicHelper private constructor(private val context: Context?) {
     private val topicNames = ArrayList<String>()
     private var showToast = false
     private var enabled = true
-    private var callback: FavCallback? = null
+    var callback: FavCallback? = null
+        private set
+
+    /** True for a batch of topics (addTopicIds), false for one. */
+    val batchRequest: Boolean
+        get() = topicIds.isNotEmpty()
+
+    val topicName: String
+        get() = topicNames.firstOrNull() ?: ""
+
+    fun context(): Context? = context
 
     fun topicId(topicId: Long) = apply { this.topicId = topicId }
 
