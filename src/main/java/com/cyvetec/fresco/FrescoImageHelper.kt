@@ -179,7 +179,7 @@ class FrescoImageHelper private constructor() {
      * 位图加载结果
      */
     interface Target {
-        fun onSuccess(bitmap: Bitmap?)
+        fun onSuccess(bitmap: Bitmap)
 
         fun onFailure(throwable: Throwable?) {}
     }

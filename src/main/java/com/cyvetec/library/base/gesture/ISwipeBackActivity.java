@@ -6,4 +6,6 @@ package com.cyvetec.library.base.gesture;
 public interface ISwipeBackActivity {
 
     boolean isSwipeBackEnable();
+
+    void setSwipeBackEnable(boolean enable);
 }

@@ -20,6 +20,7 @@ public class GestureBaseActivity extends BaseActivity implements ISwipeBackActiv
     private static final int EDGE_DP = 24;
 
     private boolean gestureEnabled = true;
+    private boolean swipeBackEnable = true;
     private boolean tracking = false;
     private float downX;
     private float downY;
@@ -62,7 +63,12 @@ public class GestureBaseActivity extends BaseActivity implements ISwipeBackActiv
 
     @Override
     public boolean isSwipeBackEnable() {
-        return true;
+        return swipeBackEnable;
+    }
+
+    @Override
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackEnable = enable;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cyvetec.library.businessbase.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -40,6 +41,37 @@ public class StatusBarUtil {
     public static void applyStatusBar(Activity activity) {
         if (activity != null) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** The page's screen held upright: width, height and the status bar's height above it, in px. */
+    public static DisplayArea getVerticalDisplayArea(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return new DisplayArea(Math.min(metrics.widthPixels, metrics.heightPixels),
+                Math.max(metrics.widthPixels, metrics.heightPixels), getStatusBarHeight(activity));
+    }
+
+    /** The page's screen turned sideways, where the page hides the status bar. */
+    public static DisplayArea getHorizontalDisplayArea(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        return new DisplayArea(Math.max(metrics.widthPixels, metrics.heightPixels),
+                Math.min(metrics.widthPixels, metrics.heightPixels), 0);
+    }
+
+    private static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static class DisplayArea {
+        final int width;
+        final int height;
+        final int statusBarHeight;
+
+        DisplayArea(int width, int height, int statusBarHeight) {
+            this.width = width;
+            this.height = height;
+            this.statusBarHeight = statusBarHeight;
         }
     }
 }

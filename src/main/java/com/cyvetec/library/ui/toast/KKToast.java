@@ -1,5 +1,6 @@
 package com.cyvetec.library.ui.toast;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.cyvetec.library.base.Global;
@@ -47,6 +48,11 @@ public class KKToast {
 
     public static KKToast makeText(Context context, String text, int duration) {
         return new KKToast(text);
+    }
+
+    /** A toast while activity is the page in front. */
+    public static KKToast makeInActivity(Activity activity, String text, int duration) {
+        return makeText(activity, text, duration);
     }
 
     public KKToast setStyle(int style) {

@@ -8,6 +8,13 @@ enum class PageLifeCycleEventType(val event: String) {
     ON_HIDE("onHide"),
     ON_DESTROY("onDestroy");
 
+    /** When the page says the moment came (ms). */
+    private var timestamp = 0L
+
+    fun setTimestamp(timestamp: Long) {
+        this.timestamp = timestamp
+    }
+
     companion object {
         @JvmStatic
         fun fromEvent(event: String?): PageLifeCycleEventType? = values().firstOrNull { it.event == event }

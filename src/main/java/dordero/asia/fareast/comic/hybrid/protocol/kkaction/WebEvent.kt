@@ -120,7 +120,11 @@ class WebEvent(private val context: Context?, private val webView: IWebView, pri
             "copy_text" to CopyTextHandler::class.java,
             "finish" to FinishActivityHandler::class.java,
             "logout" to LogoutHandler::class.java,
-            "login_result" to LoginResultHandler::class.java
+            "login_result" to LoginResultHandler::class.java,
+            "linkDesk" to CreateLinkDeskHandler::class.java,
+            "play_ad_videos" to PlayAdVideoHandler::class.java,
+            "preloading_ad_videos" to PreloadAdVideoHandler::class.java,
+            "is_ready_videos" to GetVideoIsReadyHandler::class.java
         )
     }
 }

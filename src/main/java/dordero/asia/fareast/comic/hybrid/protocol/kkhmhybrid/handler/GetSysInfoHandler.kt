@@ -60,7 +60,7 @@ class GetSysInfoHandler :
             sysDeviceInfo.put("device_id", Client.getAndroidIdWithPrefix())
         }
 
-        if (presenter.context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
+        if (presenter.getContext()!!.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             authorize = authorize or 1
         }
 
@@ -80,7 +80,7 @@ class GetSysInfoHandler :
         sysDeviceInfo.put("package_id", Global.getPackageName())
         val abTestSystemEnabled = ARouter.getInstance().navigation(IAbTestService::class.java)
         sysDeviceInfo.put("abtest_sign", JSONArray(abTestSystemEnabled?.getAllExperiments()))
-        sysDeviceInfo.put("app_gender", DataCategoryManager.getInstance().getAppGender())
+        sysDeviceInfo.put("app_gender", DataCategoryManager.getInstance().getGenderType())
         val result = JSONObject()
         result.put("authorize", authorize)
         result.put("sys", sysDeviceInfo)

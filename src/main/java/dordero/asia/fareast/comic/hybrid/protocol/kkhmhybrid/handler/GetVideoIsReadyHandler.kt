@@ -31,7 +31,7 @@ class GetVideoIsReadyHandler : AbsAdHandler() {
 
         // Status is 1 only when tradPlusPlatFrom is non-null and isReady() returns true; a null
         // platform gives 0.
-        val isReady: Int = if (AdManager.instance.tradPlusPlatFrom?.isReady() == true) 1 else 0
+        val isReady: Int = if (AdManager.getInstance().getTradPlusPlatFrom()?.isReady() == true) 1 else 0
 
         val result = JSONObject()
         result.put("status", isReady)

@@ -37,7 +37,7 @@ class HandshakeHandler : AbsHybridHandler() {
         data.put("wifi", NetworkUtil.isWifi())
         data.put("carrier", NetworkUtil.getOperators())
         data.put("platform", "android")
-        (presenter.context as? Activity)?.let {
+        (presenter.getContext() as? Activity)?.let {
             data.put("vertical_screen", getVerticalScreenInfo(it))
             data.put("horizontal_screen", getHorizontalScreenInfo(it))
         }

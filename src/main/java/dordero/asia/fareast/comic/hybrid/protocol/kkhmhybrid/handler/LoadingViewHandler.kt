@@ -26,7 +26,7 @@ class LoadingViewHandler : AbsHybridHandler(PermissionLevel.OPEN) {
         val show = req.params!!.getBoolean(FIELD_SHOW)
         // Only show changes the bar; style is read but does not affect it.
         presenter.setBarVisible(show, 1)
-        sendSuccessResponse(args = null)
+        sendSuccessResponse(null as Any?)
     }
 
 

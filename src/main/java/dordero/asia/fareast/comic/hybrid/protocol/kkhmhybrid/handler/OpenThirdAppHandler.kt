@@ -46,7 +46,7 @@ class OpenThirdAppHandler : AbsHybridHandler() {
             return
         }
         KKWebAgentManager.launch(
-            presenter.context,
+            presenter.getContext(),
             LaunchHybrid.create(webUrl)
         )
     }

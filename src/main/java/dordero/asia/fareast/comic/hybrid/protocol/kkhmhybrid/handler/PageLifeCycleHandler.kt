@@ -32,7 +32,7 @@ class PageLifeCycleHandler : AbsHybridHandler(PermissionLevel.OPEN) {
         // response.
         if (type != null) {
             type.setTimestamp(timestamp)
-            presenter.onPageLifeCycleChanged(type)
+            presenter.dispatchLifeCycleEvent(type)
         }
         sendSuccessResponse(callback)
     }

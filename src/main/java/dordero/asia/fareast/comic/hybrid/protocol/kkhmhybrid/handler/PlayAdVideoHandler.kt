@@ -34,10 +34,10 @@ class PlayAdVideoHandler : AbsAdHandler() {
         val extra = request.params!!.optString("extra")
         val mExtra: Extra? = GsonUtil.fromJson(extra, Extra::class.java)
         val adManager = AdManager.getInstance()
-        val adVideoProxy = adManager.tradPlusPlatFrom
+        val adVideoProxy = adManager.getTradPlusPlatFrom()
         val mRewardVideoExtra = GsonUtil.fromJson(extra, RewardVideoExtra::class.java)
         val param: RewardVideoParams = RewardVideoParams(contextId, adPosId, mRewardVideoExtra)
-        param.context = presenter.getContext()
+        param.setContext(presenter.getContext()!!)
         // Set when playback starts, so that onAdClosed can report how long the video stayed open.
         var videoStartTime = 0L
         // Each call sets a new listener on the shared platform proxy, replacing any earlier one.
@@ -47,11 +47,11 @@ class PlayAdVideoHandler : AbsAdHandler() {
             override fun onAdVideoStart(adInfo: AdInfo) {
                 videoStartTime = System.currentTimeMillis()
                 IncentiveVideoOpen().apply {
-                    adId(adInfo.adUnitId.toSafeString())
-                    adsPosition(mExtra?.adsPosition.toSafeString())
-                    adsType(mExtra?.adsType.toSafeString())
+                    setAdId(adInfo.adUnitId.toSafeString())
+                    setAdsPosition(mExtra?.adsPosition.toSafeString())
+                    setAdsType(mExtra?.adsType.toSafeString())
                     // -99999 is sent when extra gives no serial number or cannot be parsed.
-                    adSerialNumber(mExtra?.adsSerialNumber ?: -99999L)
+                    setAdSerialNumber(mExtra?.adsSerialNumber ?: -99999L)
                 }.with(presenter.getContext())
                         .track()
                 val infoJson = GsonUtil.toJsonObject(adInfo)
@@ -66,11 +66,11 @@ class PlayAdVideoHandler : AbsAdHandler() {
             override fun onAdClosed(adInfo: AdInfo) {
                 if (presenter != null && presenter.getContext() != null) {
                     IncentiveVideoClose().apply {
-                        stayTime(System.currentTimeMillis() - videoStartTime)
-                        adId(adInfo.adUnitId.toSafeString())
-                        adsPosition(mExtra?.adsPosition.toSafeString())
-                        adsType(mExtra?.adsType.toSafeString())
-                        adSerialNumber(mExtra?.adsSerialNumber ?: -99999L)
+                        setStayTime(System.currentTimeMillis() - videoStartTime)
+                        setAdId(adInfo.adUnitId.toSafeString())
+                        setAdsPosition(mExtra?.adsPosition.toSafeString())
+                        setAdsType(mExtra?.adsType.toSafeString())
+                        setAdSerialNumber(mExtra?.adsSerialNumber ?: -99999L)
                     }.with(presenter.getContext())
                             .track()
                 }
@@ -85,10 +85,10 @@ class PlayAdVideoHandler : AbsAdHandler() {
             override fun onAdVideoEnd(adInfo: AdInfo) {
                 if (presenter != null && presenter.getContext() != null) {
                     IncentiveVideoSuccesssfully().apply {
-                        adId(adInfo.adUnitId.toSafeString())
-                        adsPosition(mExtra?.adsPosition.toSafeString())
-                        adsType(mExtra?.adsType.toSafeString())
-                        adSerialNumber(mExtra?.adsSerialNumber ?: -99999L)
+                        setAdId(adInfo.adUnitId.toSafeString())
+                        setAdsPosition(mExtra?.adsPosition.toSafeString())
+                        setAdsType(mExtra?.adsType.toSafeString())
+                        setAdSerialNumber(mExtra?.adsSerialNumber ?: -99999L)
                     }.with(presenter.getContext())
                             .track()
                 }
@@ -115,7 +115,7 @@ class PlayAdVideoHandler : AbsAdHandler() {
     override fun onDestroy() {
         super.onDestroy()
         // Also destroys the shared platform proxy that this handler used.
-        AdManager.getInstance().tradPlusPlatFrom?.onDestroy()
+        AdManager.getInstance().getTradPlusPlatFrom()?.onDestroy()
     }
 
     /**

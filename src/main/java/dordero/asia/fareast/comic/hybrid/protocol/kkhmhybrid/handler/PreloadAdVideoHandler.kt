@@ -25,16 +25,16 @@ class PreloadAdVideoHandler : AbsAdHandler() {
         val contextId = request.params!!.optString("context_id")
         val extra = request.params!!.optString("extra")
         val mExtra: Extra? = GsonUtil.fromJson(extra, Extra::class.java)
-        val adProxy = AdManager.getInstance().tradPlusPlatFrom
+        val adProxy = AdManager.getInstance().getTradPlusPlatFrom()
         // With no platform proxy, the request gets no response at all.
         if (adProxy != null) {
             // The task id is embedded as a raw JSON string. For example, taskId 7 gives
             // {"task_id":7}, and a missing extra gives {"task_id":null}.
-            val extraMap = mapOf(
+            val extraMap = hashMapOf(
                     "user_id" to AccountManager.getUserId().toString(),
                     "custom_data" to "{\"task_id\":${mExtra?.taskId}}"
             )
-            adProxy.loadAd(presenter.getContext(),adId,adId,extraMap,object :AllAdLoadListener{
+            adProxy.loadAd(presenter.getContext()!!,adId,adId,extraMap,object :AllAdLoadListener{
                 override fun onAdAllLoaded(isAdLoaded: Boolean) {
                     // Status 10 means an ad is ready. It is sent both here and on each loaded
                     // layer, so the page may receive it more than once.

@@ -20,7 +20,7 @@ class ReceiveNetworkStatusHandler : AbsHybridHandler() {
      */
     private val networkListener = object : NetworkChangedListener {
         override fun onNetworkChanged(networkInfo: NetWorkChangeInfo) {
-            sendSuccessResponse(callback, GetNetworkHandler.buildNetworkInfo())
+            sendSuccessResponse(callback, GetNetworkHandler.getNetworkInfo())
         }
     }
 

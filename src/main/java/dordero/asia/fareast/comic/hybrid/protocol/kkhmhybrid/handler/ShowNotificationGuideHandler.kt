@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.cyvetec.annotation.h5.HybridEvent
 import com.cyvetec.hybrid.protocol.EventCallback
 import com.cyvetec.hybrid.protocol.Request
+import com.cyvetec.library.base.utils.ResourcesUtils
 import com.cyvetec.library.permission.guide.PermissionGuideRequest
 import org.json.JSONObject
 import unnamed.ProtocolError
@@ -55,12 +56,12 @@ class ShowNotificationGuideHandler : AbsHybridHandler() {
             )
             return
         }
-        PermissionGuideRequest.create(presenter.getContext())
+        PermissionGuideRequest.create(presenter.getContext()!!)
             .setShowDialog(useNativeDialog)
-            .setMessage(com.cyvetec.library.permission.base.R.string.permission_function_enable_dialog_msg)
-            .setCancelText(com.cyvetec.library.permission.base.R.string.permission_function_enable_dialog_cancel)
-            .setConfirmText(com.cyvetec.library.permission.base.R.string.permission_function_enable_dialog_confirm)
-            .setHint(com.cyvetec.library.permission.base.R.string.permission_function_enable_dialog_hint)
+            .setMessage(ResourcesUtils.getString(com.cyvetec.library.permission.base.R.string.permission_function_enable_dialog_msg))
+            .setCancelText(ResourcesUtils.getString(com.cyvetec.library.permission.base.R.string.permission_function_enable_dialog_cancel))
+            .setConfirmText(ResourcesUtils.getString(com.cyvetec.library.permission.base.R.string.permission_function_enable_dialog_confirm))
+            .setHint(ResourcesUtils.getString(com.cyvetec.library.permission.base.R.string.permission_function_enable_dialog_hint))
             .setPermissionName(permission)
             .start()
         // The reply is an empty object and is sent as soon as the guide is started, so it carries
