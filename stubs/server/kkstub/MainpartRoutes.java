@@ -26,7 +26,8 @@ import java.util.zip.GZIPInputStream;
  * labels (all labels from mainpart_labels.json, the user's picks kept per user), and the tracker's
  * upload of events (a gzipped JSON array; the events are kept in the order they came). A user
  * whose account is banned or whose coin balance went below zero gets the account error code
- * (490 banned, 491 negative balance) instead of the labels.
+ * (490 banned, 491 negative balance) instead of the labels. The app's log files (LogUploadManager)
+ * are kept by kind and file name.
  */
 public class MainpartRoutes implements RouteSet {
 
@@ -38,6 +39,9 @@ public class MainpartRoutes implements RouteSet {
 
     /** The tracking events the app uploaded, oldest first. */
     private static final List<JsonObject> TRACK_EVENTS = new CopyOnWriteArrayList<>();
+
+    /** The log files the app sent: "kind/file name" -> its text. */
+    private static final Map<String, String> LOGS = new ConcurrentHashMap<>();
 
     @Override
     public void register(StubServer server, StubData data) {
@@ -85,6 +89,20 @@ public class MainpartRoutes implements RouteSet {
             INTEREST_LABELS.put(requireUsableAccount(req), picked);
             return new JsonObject();
         });
+        // LogUploadManager: POST /v1/logs/upload, one log file (log_type, file_name, content)
+        server.post("/v1/logs/upload", req -> {
+            String type = req.requireParam("log_type");
+            if (!type.equals("CrashLog") && !type.equals("NetworkTestLog")) {
+                throw new ApiException(400, "unknown log type");
+            }
+            LOGS.put(type + "/" + req.requireParam("file_name"), req.requireParam("content"));
+            return new JsonObject();
+        });
+    }
+
+    /** The log files the app sent, by "kind/file name"; tests read them. */
+    public static Map<String, String> logs() {
+        return LOGS;
     }
 
     /** Bans a user's account (490) or marks its coin balance negative (491); 0 clears it. */

@@ -122,6 +122,7 @@ class WebEvent(private val context: Context?, private val webView: IWebView, pri
             "logout" to LogoutHandler::class.java,
             "login_result" to LoginResultHandler::class.java,
             "linkDesk" to CreateLinkDeskHandler::class.java,
+            "common" to GetCommonInfoHandler::class.java,
             "play_ad_videos" to PlayAdVideoHandler::class.java,
             "preloading_ad_videos" to PreloadAdVideoHandler::class.java,
             "is_ready_videos" to GetVideoIsReadyHandler::class.java

@@ -18,6 +18,11 @@ import com.google.gson.Gson;
 import dordero.asia.fareast.comic.hybrid.protocol.kkaction.WebEvent;
 import kkhost.AppHost;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import kkstub.MainpartRoutes;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,10 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * M14 bridge, the calls of the older bridge's names that the newer handlers answer: a page's
- * rewarded ad (preload, ready, play) and a desktop shortcut, called through "kkmh" as a page does.
+ * rewarded ad (preload, ready, play), a desktop shortcut and the common info (device info, log
+ * upload), called through "kkmh" as a page does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WebPageAdBridgeTest {
+public class WebBridgeLegacyNamesTest {
 
     private static String server;
     private AppHost host;
@@ -107,5 +113,27 @@ public class WebPageAdBridgeTest {
         JSONObject made = call(page, "linkDesk", "{\"name\":\"Act\",\"icon\":\"" + server
                 + "/static/act_3366cc.png\",\"link\":\"https://www.kkmh.com/h5/act\"}", null);
         assertEquals(200, made.getInt("code"));
+    }
+
+    @Test
+    public void pageReadsDeviceInfoAndSendsTheNetworkTestLogs() throws Exception {
+        WebView page = open("https://www.kkmh.com/h5/feedback");
+        JSONObject info = call(page, "common", "{\"getinfo\":\"get_sys_device_info\"}", null)
+                .getJSONObject("data").getJSONObject("get_sys_device_info");
+        assertEquals("Android", info.getString("os"));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), info.getString("package_id"));
+        assertEquals(400, call(page, "common", "{\"getinfo\":\"read_history\"}", null).getInt("code"));
+
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "network_test");
+        dir.mkdirs();
+        Files.write(new File(dir, "ping.txt").toPath(), "ping ok".getBytes());
+        Files.write(new File(dir, "empty.txt").toPath(), new byte[0]);
+        JSONObject sent = call(page, "common", "{\"getinfo\":\"upload_network_test_log\"}", null);
+        // The empty file is refused and stays, named in the answer; the other one reached the server and is gone.
+        assertEquals(200, sent.getInt("code"));
+        assertEquals("empty.txt", sent.getJSONObject("data").getJSONObject("upload_network_test_log").getJSONArray("logs").getString(0));
+        assertEquals("ping ok", MainpartRoutes.logs().get("NetworkTestLog/ping.txt"));
+        assertTrue(new File(dir, "empty.txt").exists());
+        assertTrue(!new File(dir, "ping.txt").exists());
     }
 }
