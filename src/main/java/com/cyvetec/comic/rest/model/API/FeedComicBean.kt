@@ -51,9 +51,9 @@ data class FeedComicBean(
     override fun getDefaultTrackDataModel(): CommonContentSocialTrackDataModel {
         val dataModel = CommonContentSocialTrackDataModel()
         // The id goes in as text, so an absent id defaults to "0".
-        dataModel.id = "$id"
+        dataModel.setId("$id")
         // The type slot is filled from the title, so it is null whenever the title is null.
-        dataModel.type = title
+        dataModel.setType(title)
         return dataModel
     }
 

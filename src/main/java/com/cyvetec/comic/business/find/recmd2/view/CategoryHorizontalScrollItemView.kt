@@ -126,7 +126,7 @@ class CategoryHorizontalScrollItemView : BaseLinearLayout {
             recommendView!!.visibility = View.INVISIBLE
         } else {
             recommendView!!.visibility = View.VISIBLE
-            recommendView!!.text = text
+            recommendView!!.setText(text)
         }
 
     }
@@ -162,7 +162,7 @@ class CategoryHorizontalScrollItemView : BaseLinearLayout {
                 .bizType(ImageBizTypeUtils.buildImageBizType("recmd2", "category_horizontal_scroll_card",
                         "cover"))
                 .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
-                .load(imageUrl!!)
+                .url(imageUrl)
                 .resizeWidth(cardWidth.toInt())
             builder.into(coverView!! as IKKSimpleDraweeView?)
         }
