@@ -166,6 +166,9 @@ class MediaConstant {
             } ?: ""
         }
 
+        /** The media id a result was picked under: its image's key, as the crop states are kept by. */
+        fun getMediaId(result: MediaResultBean?): String? = result?.imageBean?.key
+
         /**
          * 获取文件名称
          */

@@ -2,6 +2,7 @@ package com.minotia.resultbean
 
 import android.os.Parcelable
 import com.luck.picture.lib.config.PictureMimeType
+import com.minotia.model.LocalImageModel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -23,6 +24,19 @@ class MediaResultBean(
             pathBean = MediaResultPathBean(rawPath = inputPath, processedPath = outputPath))
         return this
     }
+
+    /** The picked image back as the picker's model (the reverse of LocalImageModel.toMediaResult). */
+    val localImageModel: LocalImageModel
+        get() = LocalImageModel(imageBean?.isOriginal ?: false, imageBean?.pathBean?.thumbPath, imageBean?.isCompressed ?: false,
+            imageBean?.pathBean?.processedPath, imageBean?.isEdited ?: false, imageBean?.isChecked ?: true, imageBean?.isDisabled ?: false).also {
+            it.id = imageBean?.id ?: 0
+            it.key = imageBean?.key
+            it.displayName = imageBean?.pathBean?.rawPath
+            it.size = imageBean?.size ?: 0
+            it.width = imageBean?.width ?: 0
+            it.height = imageBean?.height ?: 0
+            it.mimeType = imageBean?.mimeType ?: ""
+        }
 
     @Parcelize
     data class ImageBean(
@@ -107,11 +121,21 @@ class MediaVerticesBean(
     var leftBottom: IntArray? = null,
     var rightBottom: IntArray? = null
 ) : Parcelable {
-    /** The kept rectangle's edges: x and y of the top-left and bottom-right corners. */
-    val left get() = leftTop?.get(0) ?: 0
-    val top get() = leftTop?.get(1) ?: 0
-    val right get() = rightBottom?.get(0) ?: 0
-    val bottom get() = rightBottom?.get(1) ?: 0
+    /** The kept rectangle's edges: x and y of the top-left and bottom-right corners; setting one moves both corners on it. */
+    var left
+        get() = leftTop?.get(0) ?: 0
+        set(v) { leftTop = corner(leftTop, 0, v); leftBottom = corner(leftBottom, 0, v) }
+    var top
+        get() = leftTop?.get(1) ?: 0
+        set(v) { leftTop = corner(leftTop, 1, v); rightTop = corner(rightTop, 1, v) }
+    var right
+        get() = rightBottom?.get(0) ?: 0
+        set(v) { rightTop = corner(rightTop, 0, v); rightBottom = corner(rightBottom, 0, v) }
+    var bottom
+        get() = rightBottom?.get(1) ?: 0
+        set(v) { leftBottom = corner(leftBottom, 1, v); rightBottom = corner(rightBottom, 1, v) }
+
+    private fun corner(point: IntArray?, i: Int, v: Int) = (point ?: IntArray(2)).also { it[i] = v }
 }
 
 /**

@@ -25,6 +25,10 @@ class KKGifPlayer private constructor(
     private val maxPlayDuration: Long
 ) : IKKGifPlayer {
 
+    /** The picture this player loaded. */
+    var uri: Uri? = null
+        private set
+
     private val handler = Handler(Looper.getMainLooper())
     private var playing = false
 
@@ -138,6 +142,7 @@ class KKGifPlayer private constructor(
         fun into(view: IKKSimpleDraweeView?): IKKGifPlayer? {
             view ?: return null
             val player = KKGifPlayer(view, callback, maxPlayDuration)
+            player.uri = uri
             load(view, player, uri, true)
             return player
         }

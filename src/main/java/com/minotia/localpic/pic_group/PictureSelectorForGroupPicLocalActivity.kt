@@ -40,6 +40,8 @@ import com.minotia.builder.pic.RequestPicParams
 import com.minotia.builder.pic.SortEnumType
 import com.minotia.builder.piccompress.RequestPicCompressParams
 import com.minotia.data.MediaDataManager
+import com.minotia.localpic.default_pic.FolderPopForDefaultWindow
+import com.minotia.localpic.default_pic.PictureAlbumDirectoryDefaultPopAdapter
 import com.minotia.localpic.pic_base.BasePicActivityWithTakePhoto
 import com.minotia.localpic.pic_base.PicActivityHelper
 import com.minotia.localpic.pic_group.preview.BeanKKCropImageState
@@ -97,7 +99,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
      */
     val localImages = ArrayList<LocalImageModel>()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -142,7 +144,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
 
     private fun loadIntentData() {
         intent?.let{
-             setBaseParams(it.getParcelableExtra("data_for_request_base_builder"))
+             baseParams = it.getParcelableExtra("data_for_request_base_builder")
              requestParams = it.getParcelableExtra("data_for_pic_builder") //请求入参，根据这个请求
             compressParams = it.getParcelableExtra("data_for_pic_compress_builder") //压缩入参，根据这个压缩内容
         }
@@ -167,8 +169,8 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
      * entry at index 0. Otherwise the !! or the folders[0] lookup throws.
      */
     private fun refreshFolders() {
-        MediaDataManager.queryImagesWithCache(requestParams!!.imageQueryRequest,
-                object : MediaDataManager.RequestCallback {
+        MediaDataManager.queryImages(requestParams!!.imageQueryRequest,
+                object : MediaDataManager.RequestCallback<LocalImageModel> {
                     override fun onResult(models: List<LocalImageModel>) {
                         // The grid and folders are rebuilt only when the image list differs from
                         // the camera-roll folder, so a plain return to the screen keeps the
@@ -185,7 +187,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
 
         if (requestParams != null) {
             MediaDataManager.queryImages(requestParams!!.imageQueryRequest,
-                    object : MediaDataManager.RequestCallback {
+                    object : MediaDataManager.RequestCallback<LocalImageModel> {
                         override fun onResult(models: List<LocalImageModel>) {
                             refreshFromResult(models, false)
                         }
@@ -200,8 +202,8 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
      */
     private fun refreshFromResult(models: List<LocalImageModel>, z: Boolean) {
         MediaDataManager.queryImagesGroupByFolder(requestParams!!.imageQueryRequest,
-                object : MediaDataManager.RequestGroupCallback {
-                    override fun onGroupResult(result: MutableMap<String, MutableList<LocalImageModel>>) {
+                object : MediaDataManager.RequestGroupCallback<LocalImageModel> {
+                    override fun onGroupResult(result: Map<String, List<LocalImageModel>>) {
                         Log.d("activity_life_process","getPicDdata onLoadSuccess")
                         localImages.clear()
                         folders.clear()
@@ -257,7 +259,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
         // "data_for_media_result".
         if (resultCode == Activity.RESULT_OK) {
             val params = baseParams
-            if (params != null && requestCode == params.maxSize) {
+            if (params != null && requestCode == params.sourceType) {
 
                 val intentForReturn = Intent()
                 intentForReturn.putParcelableArrayListExtra("data_for_media_result", intent?.getParcelableArrayListExtra<MediaResultBean>("result_data"))
@@ -289,7 +291,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
                 .setNegativeButton("取消", object : KKDialog.OnClickListener {
                     override fun onClick(dialog: KKDialog, view: View) { //取消 勾选该图
                         AddPostIsPathClickModel.track("勾选需要裁剪的图片")
-                        container?.getImageGridAdapter()?.setChecked(picBean, true)
+                        container?.getImageGridAdapter()?.updateSelection(picBean, true)
                         dialog.dismiss()
                         callback.onCancel()
                     }
@@ -307,7 +309,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
 
                         callback.onConfirm("")
                     }
-                }).setOnDismissAction{}.show()
+                }).show()
     }
 
     /**
@@ -335,7 +337,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
             if (this.requestParams!!.sortType == SortEnumType.GroupWithSort.value()) { //图集有排序才走track回填逻辑
                 callTrackReturn(images) //track回填
                 LogUtils.debug("ResultList", GsonUtil.toJson(images))
-                SortPicActivity.start(this, images, this.requestParams!!.maxDuration, true, 0, null, null, baseParams!!.maxSize)
+                SortPicActivity.start(this, images, this.requestParams!!.maxDuration, true, 0, null, null, baseParams!!.sourceType)
             } else {
                 val intent = Intent()
                 intent.putParcelableArrayListExtra("data_for_media_result", images)
@@ -352,7 +354,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
         // SCALE_SELF clears the vertices. Any other style creates vertices if needed and sets all
         // four edges. A key whose state is null ends the whole scan, so keys after it are not
         // applied.
-        for (key in StateRecordManager.states.keys) {
+        for (key in StateRecordManager.getStates().keys) {
             val state = StateRecordManager.getState(key) ?: break
             for (b in list) {
                 if (MediaConstant.getMediaId(b) == key) { //同一mediaid 的图片内容编辑过
@@ -409,7 +411,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
         private val previewId = 9
         private val coordinatorId = 10
         private var appBarState = AppBarState.IDLE
-        fun getFolderWindow(): FolderPopForGroupPicPostWindow?{
+        fun getFolderWindow(): FolderPopForDefaultWindow?{
             return folderWindow
         }
 
@@ -418,7 +420,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
         }
         fun getAppBarState() = appBarState
 
-        private var folderWindow:FolderPopForGroupPicPostWindow?= null
+        private var folderWindow:FolderPopForDefaultWindow?= null
         /**
          * Four columns. scrollToPosition reads the visible range from this same manager.
          */
@@ -426,12 +428,12 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
         private val adapter = SelectImageGridForGroupPicPostAdapter(
                 this@PictureSelectorForGroupPicLocalActivity,
                 this@PictureSelectorForGroupPicLocalActivity.requestParams,
-                onTakePhotoAction = {
+                takePhotoAction = {
                 },
-                onItemClickAction = {
+                onSelectionChanged = {
                     AddPostIsPathClickModel.track("相册页选择图片")
                 },
-                onGridItemViewActionChangedAction = {bean: LocalImageModel?, selected: Boolean ->
+                itemSelectListener = {bean: LocalImageModel?, selected: Boolean ->
                     // 图片被删除或者点击预览，预览区域需要更新并滚动到对应位置
                     if (bean != null) {
                         appBarLayout?.setExpanded(true)
@@ -490,8 +492,8 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
             if (window.isShowing) {
                 window.dismiss()
             } else if (!CollectionUtils.isEmpty(localImages)) {
-                adapter.getSelectedImages()
-                window.notifyDataChanged()
+                adapter.selectImages
+                window.refresh()
                 window.showAsDropDown(toolbarView)
             }
         }
@@ -517,10 +519,10 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
             takePhoto()
         }
         fun setFolders(folders: List<LocalMediaModelFolder>?) {
-            folderWindow?.setFolders(folders)
+            folderWindow?.updateFolders(folders?.toMutableList())
         }
         fun setFolderTitle(title: String) {
-            folderWindow?.setTitle(title)
+            folderWindow?.setFolderTitle(title)
         }
         // 刷新列表，并重新绑定预加载
         fun refreshImageGridView(
@@ -528,11 +530,11 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
             gridImages: java.util.ArrayList<LocalImageModel>?
         ) {
             LogUtils.debug("activity_life_process", "refreshImageGridView")
-            adapter.setFolderImages(allImages)
-            adapter.setData(gridImages)
+            adapter.restoreSelectImages(allImages)
+            adapter.setLocalImages(gridImages)
             recyclerView?.clearOnScrollListeners()
             val recyclerViewPosChangeObservable = RecyclerViewPosChangeObservable()
-            ResourcePreloadManager.registerPreload(recyclerViewPosChangeObservable,
+            ResourcePreloadManager.register(recyclerViewPosChangeObservable,
                 object : PosBasedDataSupplier {
                     override fun getResource(position: Int): PreloadableResource? {
                         // Each preload request uses the item's displayName as a local file path
@@ -542,10 +544,9 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
                         val resourceWithPos: PictureResource = PictureResource()
                         val builder = PictureModel.create(false)
                             .url(url)
-                            .localFile(true)
-                            .resizeWidth(PicActivityHelper.quarterScreenWidth)
-                            .resizeHeight(PicActivityHelper.quarterScreenWidth)
-                            .forceResize(true)
+                            .localImage(true)
+                            .width(PicActivityHelper.quarterScreenWidth)
+                            .height(PicActivityHelper.quarterScreenWidth)
                         resourceWithPos.setPictureModel(builder)
                         return resourceWithPos
                     }
@@ -559,8 +560,8 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
          */
         private fun sendSelectedData() {
             val list = ArrayList<MediaResultBean>()
-            for (pic in adapter.getSelectedImages()) {
-                list.add(pic.toMediaResultBean())
+            for (pic in adapter.selectImages) {
+                list.add(pic.toMediaResult())
             }
             AddPostIsPathClickModel.track("相册页图片下一步")
             if (list.size <= 0) {
@@ -582,16 +583,16 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
             // 图片编辑回填到图集相册
             val temp = ArrayList<LocalImageModel>()
             list?.forEach { temp.add(it.localImageModel) }
-            adapter.updateEditedImages(temp)
+            adapter.restoreSelectImages(temp)
             // 重新设置列表数据，然后刷新
             val list = ArrayList<LocalImageModel>()
-            list.addAll(adapter.getData())
-            adapter.setData(list)
+            list.addAll(adapter.localImages)
+            adapter.setLocalImages(list)
         }
 
         fun showPreview(model: LocalImageModel?, b: Boolean?) {
             if (model != null) {
-                previewView?.showImage(model, b)
+                previewView?.bindImage(model, b)
             }
         }
         // 渐隐动画
@@ -609,9 +610,9 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
             relativeLayout {
                 toolbarView  = ankoView({ SelectImageToolbarView(it) }, 0) {
                     id = toolbarId
-                    setOnTitleClickAction(onTopbarTitleClickAction)
-                    setOnCancelClickAction(onTopbarCancelClickAction)
-                    setOnNextClickAction(onSendSelectedDataAction)
+                    onTitleClickAction = onTopbarTitleClickAction
+                    onCancelClickAction = onTopbarCancelClickAction
+                    onNextClickAction = onSendSelectedDataAction
                 }.lparams(width = matchParent, height = dimen(R.dimen.image_selector_toolbar_height)) {
                     addRule(RelativeLayout.ALIGN_PARENT_TOP)
                     addRule(RelativeLayout.CENTER_HORIZONTAL)
@@ -619,7 +620,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
 
                 bottombarView = ankoView({ SelectImageBottombarView(it) }, 0) {
                     id = bottombarId
-                    setOnCameraClickAction(onTakePhotoAction)
+                    onCameraClickAction = onTakePhotoAction
                 }.lparams(width = matchParent, height = wrapContent) {
                     addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                     addRule(RelativeLayout.CENTER_HORIZONTAL)
@@ -691,8 +692,8 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
                                     // grid adapter so both stay in sync.
                                     setViewActionChangedListener(object: PreviewSelectForGroupPostImageView.OnViewActionChangedListener{
 
-                                        override fun onViewActionChanged(bean: LocalImageModel, selected: Boolean?) {
-                                            getImageGridAdapter().updateFromPreview(bean, selected)
+                                        override fun onViewChanged(bean: LocalImageModel, selected: Boolean?) {
+                                            getImageGridAdapter().updateSelectionFromPreview(bean, selected)
                                         }
                                     })
                                     setOnClickListener {
@@ -752,12 +753,12 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
             // nothing, and setFolders and setFolderTitle have no effect.
             folderNameView = toolbarView?.findViewById<View>(toolbarView?.imageFolderId ?: 0) as? TextView
             if (folderNameView != null){
-                folderWindow = FolderPopForGroupPicPostWindow(this@PictureSelectorForGroupPicLocalActivity).apply {
-                    bindTitleView(folderNameView)
+                folderWindow = FolderPopForDefaultWindow(this@PictureSelectorForGroupPicLocalActivity).apply {
+                    setTitleView(folderNameView)
                     setArrowDrawables(ContextCompat.getDrawable(this@PictureSelectorForGroupPicLocalActivity, R.drawable.ic_arrow_up_gray),
                         ContextCompat.getDrawable(this@PictureSelectorForGroupPicLocalActivity, R.drawable.ic_arrow_down_gray)) //提供上下三角形
 
-                    setOnItemClickListener(object : PictureAlbumDirectoryGroupPopAdapter.OnItemClickListener {
+                    setOnItemClickListener(object : PictureAlbumDirectoryDefaultPopAdapter.OnItemClickListener {
                         override fun onItemClick(name: String?, images: ArrayList<LocalImageModel>?) {
                             folderNameView?.text = name //选择不同的目录/相册
                             folderWindow?.dismiss()

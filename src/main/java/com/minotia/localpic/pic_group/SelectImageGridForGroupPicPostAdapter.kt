@@ -417,10 +417,10 @@ class SelectImageGridForGroupPicPostAdapter(
         if (currentPosition >= 0 && !CollectionUtils.isEmpty(localImages)) {
             // ac must be a PictureSelectorForGroupPicLocalActivity, or this cast throws.
             localImages[currentPosition].edited = true
-            (ac as PictureSelectorForGroupPicLocalActivity).setCurrentPosition(currentPosition)
+            (ac as PictureSelectorForGroupPicLocalActivity).scrollAndPreview(currentPosition)
         } else if (!CollectionUtils.isEmpty(localImages)) {
             localImages[currentPosition].edited = true
-            (ac as PictureSelectorForGroupPicLocalActivity).setCurrentPosition(0)
+            (ac as PictureSelectorForGroupPicLocalActivity).scrollAndPreview(0)
         }
         notifyDataSetChanged()
     }

@@ -8,8 +8,9 @@ import com.cyvetec.library.ui.scaleview.ImageViewState;
  */
 public class BeanKKCropImageState {
 
+    /** The crop ratios a picture can take: its own, 4:3, 1:1, 3:4 and 1:3 (width:height). */
     public enum ScaleStyle {
-        SCALE_SELF
+        SCALE_SELF, SCALE_43, SCALE_11, SCALE_34, SCALE_13
     }
 
     private int left;

@@ -2,8 +2,8 @@ package com.minotia.localpic.pic_group.preview
 
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.cyvetec.lib.recyclerview.BaseQuickAdapter
-import com.cyvetec.lib.recyclerview.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.luck.picture.lib.R
 import com.minotia.localpic.pic_group.preview.CropScaleStyleView.RadioModel
 import org.jetbrains.cyvetec.anko.textColor
@@ -20,19 +20,19 @@ class CropScaleViewAdapter(data: MutableList<RadioModel>) :
      * Both branches set background and text colour, so a recycled row never keeps the other
      * state's look.
      */
-    override fun a(holder: BaseViewHolder, data: RadioModel) {
-        (holder.getView(R.id.item_checkbox) as TextView?)?.apply {
+    override fun convert(holder: BaseViewHolder, data: RadioModel) {
+        (holder.getView<TextView>(R.id.item_checkbox) as TextView?)?.apply {
             text = data.title
             when {
                 data.isSelected -> {
                     background =
-                        ContextCompat.getDrawable(d(), R.drawable.bg_crop_checkbox_selected)
-                    textColor = ContextCompat.getColor(d(), R.color.color_FDE23D)
+                        ContextCompat.getDrawable(context, R.drawable.bg_crop_checkbox_selected)
+                    textColor = ContextCompat.getColor(context, R.color.color_FDE23D)
                 }
                 else -> {
                     background =
-                        ContextCompat.getDrawable(d(), R.drawable.bg_crop_checkbox_unselect)
-                    textColor = ContextCompat.getColor(d(), R.color.white)
+                        ContextCompat.getDrawable(context, R.drawable.bg_crop_checkbox_unselect)
+                    textColor = ContextCompat.getColor(context, R.color.white)
                 }
             }
             // Keeps the view's selected state in step with the model flag.

@@ -207,6 +207,16 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
     fun reset() {
     }
 
+    /** The app bar folded the preview away: its crop tips go with it. */
+    fun onPreviewCollapsed() {
+        hideBottomTips()
+    }
+
+    /** The preview shows again: a cropped picture's tips come back. */
+    fun onPreviewExpanded() {
+        if (mCurrentMedia?.disabled == true) showBottomTips()
+    }
+
     fun bindImage(model: LocalImageModel?, needSelected: Boolean?) {
         // A null model is ignored and leaves the previous image on screen.
         if (model == null) return
@@ -234,12 +244,12 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         // Cleared for every bind so that exactly one of the prefetch success, prefetch failure or
         // 300 ms timeout paths below calls onPicDegreeLoaded for this image.
         prefetchDone = false
-        PicActivityHelper.prepareImage(
+        PicActivityHelper.compress(
             model,
             9999,
             compressListener
         ) { isSuccess: Boolean ->
-            val path: String = if (model.isOriginal) {
+            val path: String = if (model.original) {
                 model.filePath ?: ""
             } else {
                 model.displayName ?: ""
@@ -249,7 +259,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
             if (PicActivityHelper.isCached(path, screenWidth, designWidth)) {
                 PicActivityHelper
                         .prefetch(path, screenWidth, designWidth)
-                        .fetch(object : PreFetchBitmapCallback() {
+                        .fetch(object : PreFetchBitmapCallback {
                             override fun onSuccess(request: Request) {
                                 ThreadPoolUtils.runOnMainThread(Runnable {
                                     // All three paths run on the main thread, so checking and
@@ -293,7 +303,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
 
     private fun onPicDegreeLoaded(model: LocalImageModel, needSelected: Boolean?) {
         LogUtils.debug(TAG, "get pic degree success")
-        val s = if (model.isOriginal) {
+        val s = if (model.original) {
             model.filePath
         } else {
             model.displayName
@@ -453,7 +463,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         StateRecordManager.recordOrientation(model?.key, scaleView?.orientation)
         StateRecordManager.recordCenter(model?.key, scaleView?.center)
         StateRecordManager.recordScale(model?.key, scaleView?.scale, scaleView?.loadPicScale)
-        StateRecordManager.recordScaleStyle(model?.key, cropScaleStyleView?.scaleStyle)
+        StateRecordManager.recordScaleStyle(model?.key, cropScaleStyleView?.getScaleStyle())
         // The crop rectangle is stored in source-image coordinates, truncated to Int. It falls
         // back to 0 when the view or its points are absent, and it is stored together with the
         // image size it refers to.
@@ -474,7 +484,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         if (PictureMimeType.isGif(model.mimeType)) {
             // A static frame of the animated image is loaded for cropping. The toast tells the
             // user that only the original ratio keeps the animation.
-            BitmapUtils.loadBitmap(model.displayName, null, 1, object : BitmapUtils.BitmapCallback {
+            BitmapUtils.decodeBitmap(model.displayName, null, 1, object : BitmapUtils.BitmapCallback {
                 override fun onSuccess(bitmap: Bitmap, flag: Int) {
                     KKToast.makeText("使用原图才能发布成动图哦~").show()
 
@@ -516,7 +526,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                 showGifImage(model)
                 viewActionChangedListener?.onViewChanged(model, needSelected)
             } else {
-                BitmapUtils.loadBitmap(model.displayName, null, 1, object : BitmapUtils.BitmapCallback {
+                BitmapUtils.decodeBitmap(model.displayName, null, 1, object : BitmapUtils.BitmapCallback {
                     override fun onSuccess(bitmap: Bitmap, flag: Int) {
                         scaleContainer?.visibility = View.VISIBLE
                         gifView?.visibility = View.INVISIBLE
@@ -576,7 +586,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                     viewActionChangedListener?.onViewChanged(mCurrentMedia!!, mIsNeedSelected)
                     if (mCurrentMedia!!.disabled && !restoreState) {
                         StateRecordManager.recordOrientation(mCurrentMedia!!.key, scaleView?.orientation)
-                        StateRecordManager.recordScaleStyle(mCurrentMedia!!.key, cropScaleStyleView?.scaleStyle)
+                        StateRecordManager.recordScaleStyle(mCurrentMedia!!.key, cropScaleStyleView?.getScaleStyle())
                         StateRecordManager.recordCenter(mCurrentMedia!!.key, scaleView?.center)
                         StateRecordManager.recordScale(mCurrentMedia!!.key, scaleView?.scale, scaleView?.loadPicScale)
                         val cropLeft = (scaleView?.sourcePointLeftTop?.x ?: 0f).toInt()
@@ -630,15 +640,15 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                     // and cancel reselects the previous one. This requires the view to be hosted
                     // in PictureSelectorForGroupPicLocalActivity, or the cast throws.
                     if (mCurrentMedia != null && mCurrentMedia!!.exceedsAspectRatio(3.0f)) {
-                        (context as PictureSelectorForGroupPicLocalActivity).showCropConfirmDialog(mCurrentMedia!!, object : DialogCallback<String> {
+                        (context as PictureSelectorForGroupPicLocalActivity).showGuideToLongPic(mCurrentMedia!!, object : DialogCallback<String> {
                             override fun onConfirm(t: String) {
                                 applyRadioModel(mCurrentMedia!!, model)
-                                mCurrentMedia!!.setDisabled(false)
+                                mCurrentMedia!!.disabled = false
                             }
 
                             override fun onCancel() {
                                 cropScaleStyleView?.selectScaleStyle(currentRadio?.scaleStyle, false)
-                                mCurrentMedia!!.setDisabled(false)
+                                mCurrentMedia!!.disabled = false
                             }
 
                         })
@@ -987,7 +997,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         if (isImageTipsScale) {
             return
         }
-        if (cropScaleStyleView?.scaleStyle == BeanKKCropImageState.ScaleStyle.SCALE_SELF) {
+        if (cropScaleStyleView?.getScaleStyle() == BeanKKCropImageState.ScaleStyle.SCALE_SELF) {
             return
         }
         tipsContainer?.visibility = View.VISIBLE
@@ -1049,7 +1059,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                     .scaleType(KKScaleType.FIT_CENTER)
                     .playPolicy(PlayPolicy.Auto_Always)
                     .into(gifView) as? KKGifPlayer)?.uri.toString()
-        } else if (model.isOriginal) {
+        } else if (model.original) {
             model.filePath ?: ""
         } else {
             model.displayName ?: ""
