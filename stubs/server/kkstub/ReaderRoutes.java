@@ -142,7 +142,9 @@ public class ReaderRoutes implements RouteSet {
         String colour = cover.substring(cover.lastIndexOf('_'));
         JsonArray images = new JsonArray();
         JsonArray infos = new JsonArray();
-        int pages = free || paid ? comic.get("image_count").getAsInt() : 0;
+        JsonObject longChapters = data.object("reader_topics").getAsJsonObject("image_count");
+        String comicKey = comic.get("id").getAsString();
+        int pages = !free && !paid ? 0 : longChapters.has(comicKey) ? longChapters.get(comicKey).getAsInt() : comic.get("image_count").getAsInt();
         for (int i = 1; i <= pages; i++) {
             images.add(imageUrl(req, "/static/" + name + "p" + i + colour + "?size=72"));
             JsonObject info = new JsonObject();

@@ -238,6 +238,13 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
     }
 
     /**
+     * A page that is finishing shows no more float windows.
+     */
+    public boolean isFloatWindowDisabled() {
+        return !enabled;
+    }
+
+    /**
      * 清空漫画数据缓存，只保留指定漫画的数据
      *
      * @param comicId 漫画ID

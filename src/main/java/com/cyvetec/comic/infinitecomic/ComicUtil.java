@@ -73,6 +73,13 @@ public class ComicUtil {
     }
 
     /**
+     * A loaded comic whose topic is known can be followed.
+     */
+    public static boolean canFollow(ComicDetailResponse detail) {
+        return detail != null && isPositiveId(detail.getTopicId());
+    }
+
+    /**
      * 1: 正序
      */
     public static boolean isPageOrderOne(ComicInfiniteDataProvider dataProvider) {

@@ -80,7 +80,7 @@ class BackTopPresenter(activity: Activity, private val backView: BackTopView) : 
         val tmpPercent = if (totalItemCount <= 0) 0f else tmpSkipPosition * 1f / totalItemCount
         LogUtil.info("BackTop", "onSkipPosition percent=$tmpPercent")
 
-        if (!isReleaseBuild && tmpPercent > 0.8) {
+        if (!isReleaseBuild() && tmpPercent > 0.8) {
             // onScrolled is ignored for 500 ms, until handleMessage clears the flag, so scrolling
             // caused by the jump does not hide the button again at once.
             delayActive = true

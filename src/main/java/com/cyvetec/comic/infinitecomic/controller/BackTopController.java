@@ -102,9 +102,9 @@ public class BackTopController extends BaseComicDetailController
         // window manager accepts the request, so a higher-priority window can keep it hidden even
         // when show is true.
         FloatWindowRequest request = FloatWindowRequest.create("infiniteActivity")
-                .windowId("backTopIcon")
-                .priority(100)
-                .callback(CallbackUtil.bindLifecycle(new FloatWindowCallbackAdapter() {
+                .setViewTag("backTopIcon")
+                .setPriority(100)
+                .setCallback(CallbackUtil.bindToContext(new FloatWindowCallbackAdapter() {
                     @Override
                     public void onShow() {
                         backTopView.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public class BackTopController extends BaseComicDetailController
                     }
                 }, context));
         if (show) {
-            request.show();
+            request.enqueue();
         } else {
             request.dismiss();
         }

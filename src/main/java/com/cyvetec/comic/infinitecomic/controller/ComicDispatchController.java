@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetec.comic.infinitecomic.event.DataChangedEvent;
 import com.cyvetec.comic.infinitecomic.model.SkipToParams;
+import com.cyvetec.comic.infinitecomic.model.ViewItemData;
+import com.cyvetec.comic.infinitecomic.scroll.ScrollInfo;
+import com.cyvetec.comic.infinitecomic.scroll.VerticalScrollCallBack;
 import com.cyvetec.comic.infinitecomic.view.adapter.BaseComicInfiniteAdapter;
 import com.cyvetec.comic.infinitecomic.view.adapter.ComicVerticalAdapter;
 
@@ -24,6 +27,7 @@ public abstract class ComicDispatchController<L> extends BaseComicDetailControll
     protected RecyclerView recyclerView;
     protected final List<L> scrollListeners = new ArrayList<>();
     protected boolean zoomEnabled;
+    private final ScrollInfo scrollInfo = new ScrollInfo();
 
     public ComicDispatchController(Context context) {
         super(context);
@@ -44,8 +48,42 @@ public abstract class ComicDispatchController<L> extends BaseComicDetailControll
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 updateCurrentPosition();
+                dispatchScrolled(dx != 0 ? dx : dy);
             }
         });
+    }
+
+    /**
+     * The shown list's scroll reaches the data provider (SCROLL_INFO) and the vertical scroll
+     * listeners, each with a snapshot of the visible range.
+     */
+    private void dispatchScrolled(int delta) {
+        if (featureAccess.findDispatchController() != this) {
+            return;
+        }
+        scrollInfo.updateFromLayout(delta, recyclerView.getLayoutManager());
+        dataProvider.setScrollInfo(new ScrollInfo(scrollInfo));
+        for (L listener : new ArrayList<>(scrollListeners)) {
+            if (listener instanceof VerticalScrollCallBack) {
+                ((VerticalScrollCallBack) listener).onScrolled(new ScrollInfo(scrollInfo));
+            }
+        }
+    }
+
+    public void stopScroll() {
+        recyclerView.stopScroll();
+    }
+
+    public ViewItemData findFirstVisibleItemData() {
+        return visibleItemData(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    public ViewItemData findLastVisibleItemData() {
+        return visibleItemData(((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition());
+    }
+
+    private ViewItemData visibleItemData(int index) {
+        return index < 0 || index >= adapter.getItemCount() ? null : adapter.getDataList().get(index);
     }
 
     /**

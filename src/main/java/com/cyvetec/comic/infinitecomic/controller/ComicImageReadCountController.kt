@@ -42,8 +42,8 @@ class ComicImageReadCountController(context: Context) : BaseComicDetailControlle
 
     private fun createScrollListener(): InfiniteScrollCallBackImpl {
         return object : InfiniteScrollCallBackImpl() {
-            override fun onScroll(info: ScrollInfo) {
-                super.onScroll(info)
+            override fun onScrolled(info: ScrollInfo) {
+                super.onScrolled(info)
                 val firstVisiblePosition = info.firstVisibleItem
                 val lastVisiblePosition = info.lastVisibleItem
                 LogUtils.debug(TAG, "firstVisiblePosition：$firstVisiblePosition, lastVisiblePosition: $lastVisiblePosition")

@@ -113,7 +113,7 @@ public class FloatWindowController extends BaseComicDetailController implements 
           // The follow animation plays once, and when it ends the icon fades out.
           followView.setRepeatCount(0);
           followView.setAnimation("anim/comic_follow_animation.json");
-          followView.a(new AnimatorListenerAdapter() {
+          followView.addAnimatorListener(new AnimatorListenerAdapter() {
                @Override
                public void onAnimationEnd(Animator animation) {
                     if (followView != null) {
@@ -154,15 +154,15 @@ public class FloatWindowController extends BaseComicDetailController implements 
                        }
 
                        @Override
-                       public void onHide(FloatWindowReason reason) {
+                       public void onDismiss(FloatWindowReason reason) {
                             updateFollowView(false);
                        }
                   }, context));
 
           if (visible) {
-               request.show();
+               request.enqueue();
           } else {
-               request.hide();
+               request.dismiss();
           }
      }
 
@@ -176,7 +176,7 @@ public class FloatWindowController extends BaseComicDetailController implements 
           }
 
           if (visible) {
-               DordeRoInfiniteTracker.onIdsChanged(featureAccess.getDataProvider().getComicId(), featureAccess.getDataProvider().getTopicId());
+               DordeRoInfiniteTracker.onIdsChanged(featureAccess.getDataProvider().getTopicId(), featureAccess.getDataProvider().getComicId());
                // Alpha and progress are reset because an earlier fade-out leaves the view at alpha
                // 0.
                SafelyViewHelper.setAlpha(followView, 1f);
@@ -190,7 +190,7 @@ public class FloatWindowController extends BaseComicDetailController implements 
      private void updateFollowState(boolean followed) {
           this.followed = followed;
           // 动画播放+出现之前保持隐藏
-          if (followView.c()) {
+          if (followView.isAnimating()) {
                return;
           }
           setFloatWindowVisible(canShowFloatWindow());
@@ -235,14 +235,14 @@ public class FloatWindowController extends BaseComicDetailController implements 
           switch (event.type) {
                case SCROLL_INFO:
                     // 如果有滚动数据改变，尝试显示
-                    floatWindowRequest.show();
+                    floatWindowRequest.enqueue();
                     break;
                // Hides the icon view directly, without going through a float window hide request.
                case HAS_ADV:
                     followView.setVisibility(View.GONE);
                     break;
                case CURRENT_COMIC: {
-                    followed = featureAccess.getDataProvider().isFav();
+                    followed = featureAccess.getDataProvider().isFavourite();
                     updateFollowState(followed);
                     break;
                }
@@ -254,7 +254,7 @@ public class FloatWindowController extends BaseComicDetailController implements 
                return;
           }
 
-          int index = dataProvider.getCurrentImageIndex();
+          int index = dataProvider.getCurrentPosition();
           ComicDetailResponse comic = featureAccess.getDataProvider().getCurrentComicDetail();
           if (comic == null) {
                return;
@@ -287,11 +287,11 @@ public class FloatWindowController extends BaseComicDetailController implements 
           if (v.getId() == R.id.comic_follow_view) {
                if (BuildConfigServiceUtil.isEnabled()) {
                     // Tracks "Cancel" when already following, otherwise "Add".
-                    BuildConfigServiceUtil.getAbroadTrackService().trackClick(v, "ComicPage", dataProvider.isFav() ? "Cancel" : "Add", dataProvider.getTopicId(),"FollowClick");
+                    BuildConfigServiceUtil.getAbroadTrackService().trackViewEvent(v, "ComicPage", dataProvider.isFavourite() ? "Cancel" : "Add", dataProvider.getTopicId(),"FollowClick");
                }
 
                EventBus.getDefault()
-                       .d(new FollowTopicEvent(dataProvider.getComicId(), 1001));
+                       .post(new FollowTopicEvent(dataProvider.getComicId(), 1001));
           }
      }
 
@@ -335,8 +335,8 @@ public class FloatWindowController extends BaseComicDetailController implements 
 
           if (event.isFav()) {
                // Only on a follow, and only while the icon is visible.
-               if (followView != null && followView.getVisibility() == View.VISIBLE && !followView.c()) {
-                    followView.a();
+               if (followView != null && followView.getVisibility() == View.VISIBLE && !followView.isAnimating()) {
+                    followView.playAnimation();
                }
           }
 

@@ -21,7 +21,7 @@ open class InfiniteComicScrollController(context: Context) : BaseComicDetailCont
     override fun onCreate() {
         super.onCreate()
         // Every holder bind is treated as the current scroll position.
-        holderFactory.addBindListener { holder, data, pos ->
+        holderFactory.addDispatcher { holder, data, pos ->
             dispatchScrollPos(pos)
         }
     }

@@ -30,8 +30,8 @@ class InfiniteGuideController(context: Context) : BaseComicDetailController(cont
     private var disabled: Boolean = false
 
     private val scrollCallback: InfiniteScrollCallBackImpl = object : InfiniteScrollCallBackImpl() {
-        override fun onScroll(info: ScrollInfo) {
-            super.onScroll(info)
+        override fun onScrolled(info: ScrollInfo) {
+            super.onScrolled(info)
             // No slide-up guide is shown when ComicUtil.isPageOrderOne holds.
             if (ComicUtil.isPageOrderOne(dataProvider)) {
                 return
@@ -106,7 +106,7 @@ class InfiniteGuideController(context: Context) : BaseComicDetailController(cont
     private fun showEnGuideStep() {
         // The previous step's view is removed before the next step's view is created.
         guideContainer?.removeAllViews()
-        enGuideView = InfiniteComicEnGuideView.create(guideContainer, enGuides[stepIndex].title)
+        enGuideView = InfiniteComicEnGuideView.show(guideContainer, enGuides[stepIndex].title)
         enGuideView?.loadGif(enGuides[stepIndex].loadUrl, object : KKGifPlayer.CallbackAdapter() {
             // Reaching the end of an animation does not dismiss the English guide. Only taps, or a
             // load failure, remove it.
@@ -152,7 +152,7 @@ class InfiniteGuideController(context: Context) : BaseComicDetailController(cont
             guideContainer?.removeAllViews()
             guideContainer?.visibility = View.VISIBLE
 
-            guideView = InfiniteComicGuideView.create(guideContainer, UIUtil.getString(R.string.slide_to_up_read))
+            guideView = InfiniteComicGuideView.show(guideContainer, UIUtil.getString(R.string.slide_to_up_read))
             guideView?.loadGif("asset:///anim_slides_up_guide.webp", object : KKGifPlayer.CallbackAdapter() {
                 // The slide-up guide removes itself when its animation ends or fails.
                 override fun onEnd(

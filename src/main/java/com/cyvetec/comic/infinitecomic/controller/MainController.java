@@ -88,6 +88,11 @@ public class MainController extends BaseGroupController<ComicInfiniteActivity> i
         addFeature(new ReadHistoryController(activity));
         addFeature(new FavController(activity));
         addFeature(new PayLayerController(activity));
+        addFeature(new InfiniteComicScrollController(activity));
+        addFeature(new ComicImageReadCountController(activity));
+        addFeature(new BackTopController(activity));
+        addFeature(new FloatWindowController(activity));
+        addFeature(new InfiniteGuideController(activity));
         // Last: it starts loading the launch comic once the others are created.
         addFeature(new TaskController(activity));
     }

@@ -6,18 +6,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A float window (sheet, icon, card) asking for its turn on a page. One window of a page shows at a
- * time: an enqueued request shows at once when none shows, else it waits; when the shown one is
- * dismissed, the waiting one of highest priority shows next.
+ * A float window (sheet, icon, card) asking for its turn on a page; a window is named by its page
+ * and view tag. The page's requests of the highest priority show together; the others wait and
+ * show (again) when no higher one is left. Requesting a shown window tells it onShow again.
  */
 public class FloatWindowRequest {
 
-    private static final Map<String, List<FloatWindowRequest>> WAITING = new HashMap<>();
-    private static final Map<String, FloatWindowRequest> SHOWN = new HashMap<>();
+    private static final Map<String, List<FloatWindowRequest>> REQUESTS = new HashMap<>();
 
     private final String pageId;
     private String viewTag;
     private int priority;
+    private boolean shown;
     private FloatWindowCallbackAdapter callback = new FloatWindowCallbackAdapter();
 
     private FloatWindowRequest(String pageId) {
@@ -44,47 +44,67 @@ public class FloatWindowRequest {
     }
 
     public void enqueue() {
-        List<FloatWindowRequest> waiting = waiting(pageId);
-        if (SHOWN.get(pageId) == this || waiting.contains(this)) {
-            return;
+        List<FloatWindowRequest> requests = requests(pageId);
+        FloatWindowRequest old = remove(requests, this);
+        requests.add(this);
+        if (old != null && old.shown && isTop(requests, this)) {
+            shown = true;
+            callback.onShow();
         }
-        waiting.add(this);
-        showNext(pageId);
+        refresh(requests);
     }
 
     public void dismiss() {
-        boolean wasQueued = waiting(pageId).remove(this);
-        if (SHOWN.get(pageId) == this) {
-            SHOWN.remove(pageId);
-        } else if (!wasQueued) {
+        List<FloatWindowRequest> requests = requests(pageId);
+        FloatWindowRequest old = remove(requests, this);
+        if (old == null) {
             return;
         }
-        callback.onDismiss(FloatWindowReason.DISMISSED);
-        showNext(pageId);
+        if (old.shown) {
+            callback.onDismiss(FloatWindowReason.DISMISSED);
+        }
+        refresh(requests);
     }
 
-    private static List<FloatWindowRequest> waiting(String pageId) {
-        List<FloatWindowRequest> list = WAITING.get(pageId);
+    private static FloatWindowRequest remove(List<FloatWindowRequest> requests, FloatWindowRequest request) {
+        for (FloatWindowRequest r : requests) {
+            if (r == request || (r.viewTag != null && r.viewTag.equals(request.viewTag))) {
+                requests.remove(r);
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isTop(List<FloatWindowRequest> requests, FloatWindowRequest request) {
+        for (FloatWindowRequest r : requests) {
+            if (r.priority > request.priority) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static List<FloatWindowRequest> requests(String pageId) {
+        List<FloatWindowRequest> list = REQUESTS.get(pageId);
         if (list == null) {
             list = new ArrayList<>();
-            WAITING.put(pageId, list);
+            REQUESTS.put(pageId, list);
         }
         return list;
     }
 
-    private static void showNext(String pageId) {
-        List<FloatWindowRequest> waiting = waiting(pageId);
-        if (SHOWN.containsKey(pageId) || waiting.isEmpty()) {
-            return;
-        }
-        FloatWindowRequest next = waiting.get(0);
-        for (FloatWindowRequest request : waiting) {
-            if (request.priority > next.priority) {
-                next = request;
+    private static void refresh(List<FloatWindowRequest> requests) {
+        for (FloatWindowRequest r : new ArrayList<>(requests)) {
+            boolean top = isTop(requests, r);
+            if (top != r.shown) {
+                r.shown = top;
+                if (top) {
+                    r.callback.onShow();
+                } else {
+                    r.callback.onDismiss(FloatWindowReason.REPLACED);
+                }
             }
         }
-        waiting.remove(next);
-        SHOWN.put(pageId, next);
-        next.callback.onShow();
     }
 }

@@ -64,4 +64,9 @@ interface IKKComicInfiniteService : IProvider {
 
     fun handleJsonAction(jsonObject: JSONObject, context: Context)
 
+    /**
+     * True when the subscribe toast shows from half the chapter read instead of 90 percent.
+     */
+    fun useLowToastThreshold(): Boolean = false
+
 }
