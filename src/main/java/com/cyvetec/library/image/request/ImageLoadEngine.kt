@@ -196,6 +196,7 @@ internal object ImageLoadEngine {
                 }
             }
             "file", null -> File(uri.path ?: throw IOException("bad file uri $uri")).readBytes()
+            "asset" -> context.assets.open(uri.path?.removePrefix("/") ?: throw IOException("bad asset uri $uri")).use { it.readBytes() }
             "res" -> {
                 val id = uri.lastPathSegment?.toIntOrNull() ?: throw IOException("bad res uri $uri")
                 context.resources.openRawResource(id).use { it.readBytes() }
