@@ -38,7 +38,7 @@ class AutoScrollRecyclerView @JvmOverloads constructor(
 
     override fun getOffsetRelativeToCurrentComic(): Int {
         // Returns -1 when the layout manager is not a KKIAutoLayoutManager.
-        return (layoutManager as? KKIAutoLayoutManager)?.getOffsetRelativeToCurrentComic() ?: -1
+        return (layoutManager as? KKIAutoLayoutManager)?.getLayoutProxy()?.getFirstVisibleOffset() ?: -1
     }
 
     fun setDebugDecorationEnabled(enable: Boolean) {

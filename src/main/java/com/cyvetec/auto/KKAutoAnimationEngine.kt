@@ -8,7 +8,7 @@ import com.cyvetec.auto.view.KKIAutoScrollView
 import com.cyvetec.library.base.utils.LogUtils
 
 internal class KKAutoAnimationEngine(private val target: KKIAutoScrollView) {
-    private val listeners by lazy { mutableSetOf<KKAutoListener>() }
+    private val listeners = mutableSetOf<KKAutoListener>()
     private var animator: ValueAnimator? = null
 
     private var stopped = true// 是否停止

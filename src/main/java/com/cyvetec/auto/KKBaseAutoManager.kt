@@ -57,11 +57,11 @@ abstract class KKBaseAutoManager(protected val target: KKIAutoScrollView) {
     abstract fun removeAdWidget()
 
     fun addListener(listener: KKAutoListener) {
-        engine.addListener(listener)
+        engine.addListener2(listener)
     }
 
     fun start(): Boolean {
-        if (frames.isEmpty() || engine.isAnimating()) {
+        if (frames.isEmpty() || engine.isAnimating) {
             return false
         }
 
@@ -98,14 +98,14 @@ abstract class KKBaseAutoManager(protected val target: KKIAutoScrollView) {
     }
 
     fun pause() {
-        if (!engine.isAnimating()) {
+        if (!engine.isAnimating) {
             return
         }
 
         engine.stopAnimation()
     }
 
-    fun isRunning() = engine.isAnimating()
+    fun isRunning() = engine.isAnimating
     /**
      * Only drops listeners; the engine, frames and chain stay as they are.
      */

@@ -1,6 +1,6 @@
 package com.cyvetec.auto.data
 
-class KKAutoReadFrame(var begin: Int = 0, var end: Int = 0, var content: List<KKAutoReadContent> = ArrayList()) {
+class KKAutoReadFrame(var begin: Int = 0, var end: Int = 0, var content: MutableList<KKAutoReadContent> = ArrayList()) {
     /**
      * Not clamped: end below begin yields a negative height.
      */

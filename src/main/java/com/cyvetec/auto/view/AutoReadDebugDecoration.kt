@@ -61,7 +61,7 @@ class AutoReadDebugDecoration : RecyclerView.ItemDecoration() {
         val proxy = (parent.layoutManager as KKIAutoLayoutManager?)?.getLayoutProxy() ?: return
         if (frames.isNullOrEmpty()) return
 
-        val startItem = proxy.getStartPosition()
+        val startItem = proxy.startPosition
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val view = parent.getChildAt(i) ?: continue

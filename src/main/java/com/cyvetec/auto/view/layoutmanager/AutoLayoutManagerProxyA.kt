@@ -131,7 +131,7 @@ class AutoLayoutManagerProxyA : KKBaseAutoLayoutManagerProxy() {
      * will be quickly return by cache
      * @return the total height from 0 to value position
      */
-    private fun getSumHeight(integer: Int): Int {
+    fun getSumHeight(integer: Int): Int {
         if (integer == 0) {
             return 0
         }

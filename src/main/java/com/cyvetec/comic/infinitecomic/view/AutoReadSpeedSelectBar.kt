@@ -35,15 +35,15 @@ class AutoReadSpeedSelectBar @JvmOverloads constructor(
 
     private var vibrator: Vibrator? = null
 
-    private var scaleMarkHeight = UIUtil.dp2px(10f)//刻度线高度
-    private var lineSize = UIUtil.dp2px(2f)//普通线段线宽
+    private var scaleMarkHeight = UIUtil.dp2px(10f).toFloat()//刻度线高度
+    private var lineSize = UIUtil.dp2px(2f).toFloat()//普通线段线宽
     private var lineNormalColor = Color.parseColor("#FFECECEC")//普通底部线段颜色
     private var lineSelectColor = Color.parseColor("#FFFED806")//进度线段颜色
-    private var cursorRadius = UIUtil.dp2px(9f)//光标半径
+    private var cursorRadius = UIUtil.dp2px(9f).toFloat()//光标半径
     private var cursorColor = Color.parseColor("#FFFFFFFF")//光标颜色
     private var shadowColor = Color.parseColor("#36000000")//光标的阴影色值
-    private var scaleTextMargin = UIUtil.dp2px(16f)//刻度线距离文字的高度
-    private var textSize = UIUtil.spToPx(15f)//文字大小
+    private var scaleTextMargin = UIUtil.dp2px(16f).toFloat()//刻度线距离文字的高度
+    private var textSize = UIUtil.spToPx(15f).toFloat()//文字大小
     private var textColor = Color.parseColor("#FF333333")//文字颜色
     private var maxStep = 7//总共的刻度数量
     private var defaultStep = 2//默认的刻度数量
@@ -73,7 +73,7 @@ class AutoReadSpeedSelectBar @JvmOverloads constructor(
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
             color = cursorColor
-            setShadowLayer(UIUtil.dp2px(3f), 0f, 0f, shadowColor)
+            setShadowLayer(UIUtil.dp2px(3f).toFloat(), 0f, 0f, shadowColor)
         }
     }
 

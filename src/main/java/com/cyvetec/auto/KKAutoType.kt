@@ -1,0 +1,6 @@
+package com.cyvetec.auto
+
+enum class KKAutoType {
+    AUTO_READ,
+    AUTO_PLAY
+}

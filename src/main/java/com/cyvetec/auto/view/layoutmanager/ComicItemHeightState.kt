@@ -1,0 +1,6 @@
+package com.cyvetec.auto.view.layoutmanager
+
+enum class ComicItemHeightState {
+    INVALID,
+    VALID
+}
