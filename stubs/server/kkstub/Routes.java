@@ -20,7 +20,8 @@ final class Routes {
             new PayRoutes(),
             new ReaderRoutes(),
             new CalendarRoutes(),
-            new AccountTopicRoutes()
+            new AccountTopicRoutes(),
+            new ReaderCatRoutes()
     );
 
     private Routes() {

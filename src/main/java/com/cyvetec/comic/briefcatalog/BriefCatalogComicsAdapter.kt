@@ -42,9 +42,9 @@ class BriefCatalogComicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         // 1000 season, 1001 comic, 1002 shelf; any other type gets NoSupportHolder.
         return when (viewType) {
             // 季别
-            1000 -> CatalogSeasonVH.create(parent)
+            1000 -> CatalogSeasonVH.createViewHolder(parent)
             // 漫画
-            1001 -> CatalogComicVH.create(parent)
+            1001 -> CatalogComicVH.createViewHolder(parent)
             // 书架
             1002 -> ComicShelfVH.create(parent)
             else -> NoSupportHolder.create(parent)
@@ -62,8 +62,8 @@ class BriefCatalogComicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                     ?: "0"
                 // No impression tracking until setImpHelper is called. The hint reads autoBuy when
                 // the view counts as exposed, not at bind time.
-                impHelper?.bindImpView(position, impId, viewHolder.itemView, object : IViewImpListener() {
-                    override fun onViewImp() {
+                impHelper?.registerImp(position, impId, viewHolder.itemView, object : IViewImpListener() {
+                    override fun onImp() {
                         viewHolder.updateCouponHint(autoBuy)
                     }
                 })

@@ -43,10 +43,13 @@ class BriefCatalogController(private val activity: Activity?, val source: Int) :
     /**
      * Both ids stay -1 until history or a loaded catalog supplies a comic.
      */
-    private var currentComicId = -1L
-    private var lastComicId = -1L
+    override var currentComicId = -1L
+        private set
+    override var lastComicId = -1L
+        private set
     private var readRateReached = true
-    private var maxReadRate = -1
+    override var maxReadRate = -1
+        private set
 
     init {
         EventBus.getDefault().register(this)
@@ -84,8 +87,8 @@ class BriefCatalogController(private val activity: Activity?, val source: Int) :
     }
 
     private fun createCatalogView(context: Context, listener: BriefCatalogListener): IBriefCatalogView {
-        if (TopicAbTest.isSeasonCatalogEnabled()) return BriefCatalogSeasonView.create(context, listener)
-        return BriefCatalogView.create(context, listener)
+        if (TopicAbTest.isSeasonCatalogEnabled()) return BriefCatalogSeasonView.newInstance(context, listener)
+        return BriefCatalogView.newInstance(context, listener)
     }
 
     fun hideCatalog() {
@@ -168,14 +171,6 @@ class BriefCatalogController(private val activity: Activity?, val source: Int) :
         currentComicId = id
     }
 
-    override fun getCurrentComicId(): Long {
-        return currentComicId
-    }
-
-    override fun getLastComicId(): Long {
-        return lastComicId
-    }
-
     /**
      * Ignored unless source is 2; otherwise getMaxReadRate stays -1.
      */
@@ -183,10 +178,6 @@ class BriefCatalogController(private val activity: Activity?, val source: Int) :
         if (source == 2) {
             this.maxReadRate = maxReadRate
         }
-    }
-
-    override fun getMaxReadRate(): Int {
-        return maxReadRate
     }
 
     private fun loadRankList(rankType: Int) {
@@ -240,7 +231,7 @@ class BriefCatalogController(private val activity: Activity?, val source: Int) :
         } else if (event.action == 2) {
             hideCatalog()
             ReadComicTrackEvent(104).post()
-            itemClickListener?.onItemClick(event.comicId)
+            itemClickListener?.onCatalogItemClick(event.comicId)
         }
     }
 

@@ -8,6 +8,6 @@ fun saveSortOrder(response: BriefCatalogResponse?) {
 
     if (response != null) {
         val sort = response.sort
-        BriefCatalogSortSpUtil.saveSort(response.getTopicId().toString(), sort)
+        BriefCatalogSortSpUtil.saveSort(response.topicId.toString(), sort)
     }
 }

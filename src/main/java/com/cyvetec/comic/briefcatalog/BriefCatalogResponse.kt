@@ -35,18 +35,15 @@ data class BriefCatalogResponse(@SerializedName("sort") var sort: Int = 0,
         }
     }
 
-    fun isTopicFree(): Boolean {
-        return topicInfo?.isFree ?: false
-    }
+    val isTopicFree: Boolean
+        get() = topicInfo?.isFree ?: false
 
-    fun getTopicId(): Long {
-        // Yields 0 when topic_info is missing.
-        return topicInfo?.id ?: 0
-    }
+    // Yields 0 when topic_info is missing.
+    val topicId: Long
+        get() = topicInfo?.id ?: 0
 
-    fun getTopicTitle(): String {
-        return topicInfo?.title ?: "无"
-    }
+    val topicTitle: String
+        get() = topicInfo?.title ?: "无"
 
     /**
      * sort 0 means reverse order; any other value, such as 1, means positive order.
@@ -69,9 +66,8 @@ data class BriefCatalogResponse(@SerializedName("sort") var sort: Int = 0,
             R.drawable.topic_detail_comic_order_positive
         }
 
-    fun isPendingEmpty(): Boolean {
-        return "pending" == topicInfo?.getStatus() && comics.isEmpty()
-    }
+    val isPendingEmpty: Boolean
+        get() = "pending" == topicInfo?.getStatus() && comics.isEmpty()
 
     val continueReadComicId: Long
         get() = topicInfo?.continueReadComic?.comicId ?: -1L

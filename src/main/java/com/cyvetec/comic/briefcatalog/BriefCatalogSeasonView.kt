@@ -195,7 +195,7 @@ constructor(
                     adapter.getItemData(position)?.let { data ->
                         if (data.comicSeason?.buyButton?.status == 1) {
                             val isLogin =
-                                BriefCatalogUtil.ensureLoggedIn(context, object : Task() {
+                                BriefCatalogUtil.login(context, object : Task() {
                                 })
                             // The pay layer opens only for a logged-in user, but the click is
                             // tracked either way.
@@ -211,11 +211,11 @@ constructor(
 
                             val text = BriefCatalogUtil.getBuyButtonText(
                                 BriefCatalogUtil.buildArguments(data),
-                                isActive = false, hasDiscount = hasDiscount
+                                isWhole = false, isActivity = hasDiscount
                             )
                             // response is non-null here, because header rows are only built after
                             // a non-null response is stored in onCatalogLoaded.
-                            BizComicTracker.trackBuyButtonClick(
+                            BizComicTracker.trackClickComic(
                                 response!!.tag, 0L, "无", response!!.topicId,
                                 response!!.topicTitle, text
                             )
@@ -316,14 +316,14 @@ constructor(
                     return
                 }
                 val isLogin =
-                    BriefCatalogUtil.ensureLoggedIn(context, object : Task() {
+                    BriefCatalogUtil.login(context, object : Task() {
                     })
                 if (isLogin) {
                     ARouter.getInstance().navigation(PayLayer::class.java).show(context, trackBundle)
                 }
                 val text =
                     BriefCatalogUtil.getBuyButtonText(trackBundle, true, discountVisible)
-                BizComicTracker.trackBuyButtonClick(
+                BizComicTracker.trackClickComic(
                     response!!.tag, 0L, "无", response!!.topicId,
                     response!!.topicTitle, text
                 )
@@ -334,7 +334,7 @@ constructor(
     }
 
     private fun scrollToCurrentComic() {
-        val comicId = listener?.getCurrentComicId() ?: return
+        val comicId = listener?.currentComicId ?: return
         if (comicId > 0) {
             val position = scrollToComicPosition(comicId)
             // The 16ms delay lets the scroll posted by scrollToComicPosition run first. The tab
@@ -483,15 +483,15 @@ constructor(
         adapter.setData(
             data,
             response.topicInfo, false,
-            listener?.getCurrentComicId() ?: -1, listener?.getLastComicId() ?: -1,
-            listener?.getMaxReadRate() ?: -1
+            listener?.currentComicId ?: -1, listener?.lastComicId ?: -1,
+            listener?.maxReadRate ?: -1
         )
         // The first load installs the adapter and creates viewImpHelper. refreshExposure below
         // relies on it, so that branch must run before any other.
         if (recycleView.adapter == null) {
             recycleView.adapter = adapter
             viewImpHelper = RecyclerViewImpHelper(recycleView)
-            viewImpHelper.setExposeMode(1)
+            viewImpHelper.setOrientation(1)
             adapter.setImpHelper(viewImpHelper)
         } else {
             LogUtil.log(
@@ -525,14 +525,14 @@ constructor(
         // Season groups exist only with more than one season. Each group gets a 1000 header row,
         // then one 1001 row per comic. With a single season, its header and buy button are bound
         // into the fixed top area instead.
-        hasSeasons = CollectionUtils.size(response.seasons) > 1
+        hasSeasons = CollectionUtils.size(response.season) > 1
         val data = mutableListOf<BriefCatalogAdapterData>()
         var tabs = mutableListOf<String>()
-        response.seasons.forEachIndexed { index, comicSeason ->
+        response.season.forEachIndexed { index, comicSeason ->
             if (hasSeasons) {
                 data.add(
                     BriefCatalogAdapterData(
-                        1000, index,
+                        1000, index, comicSeason,
                         response.topicInfo,
                         comicSeason, response.tag
                     )
@@ -580,7 +580,7 @@ constructor(
             val textColor = ColorUtils.parseColor(button.textColor)
             view.setTextColor(textColor)
             val bgColor = ColorUtils.parseColor(button.backgroundColor)
-            view.background = UIUtil.createGradientDrawable(bgColor, bgColor, 0, dpToPx(13))
+            view.background = UIUtil.createGradientDrawable(bgColor, bgColor, 0, dpToPx(13).toFloat())
         }
     }
 
@@ -651,7 +651,7 @@ constructor(
             override fun run() {
                 // The jump is skipped if the owning context is no longer valid by the time the
                 // post runs.
-                if (Utility.isActivityInvalid(getOwner()))
+                if (Utility.isActivityInvalid(getHost()))
                     return
                 scrollToCurrentComic()
             }
@@ -830,7 +830,7 @@ constructor(
             MotionEvent.ACTION_DOWN -> {
                 // Each down sends GestureEnableEvent(false). Up and cancel send true again, so the
                 // two must stay paired.
-                EventBus.getDefault().d(GestureEnableEvent(false))
+                EventBus.getDefault().post(GestureEnableEvent(false))
                 downX = ev.x.toInt()
                 lastY = ev.y.toInt()
                 downY = lastY
@@ -987,7 +987,7 @@ constructor(
                 }
             }
             MotionEvent.ACTION_UP -> {
-                EventBus.getDefault().d(GestureEnableEvent(true))
+                EventBus.getDefault().post(GestureEnableEvent(true))
                 horizontalGesture = null;
                 // 垂直划动后判定是否需要移除当前的Dialog
                 if (LogUtil.debugEnabled)
@@ -1009,7 +1009,7 @@ constructor(
                 }
             }
             MotionEvent.ACTION_CANCEL -> {
-                EventBus.getDefault().d(GestureEnableEvent(true))
+                EventBus.getDefault().post(GestureEnableEvent(true))
             }
         }
 
@@ -1057,10 +1057,9 @@ constructor(
 
     override fun refreshCatalog() {
         scheduleScrollCheck()
-        adapter.setSelectedComicId(listener?.getLastComicId());
+        adapter.setSelectedComicId(listener?.lastComicId);
     }
 
-    override fun getCatalogPosition(): Int {
-        return this.visibility
-    }
+    override val catalogPosition: Int
+        get() = this.visibility
 }

@@ -257,7 +257,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
 
             R.id.sortView -> {
                 reloadData()
-                BizComicTracker.trackClick(
+                BizComicTracker.trackClickComic(
                     response!!.tag,
                     0L,
                     "无",
@@ -452,7 +452,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
         val params =
             findViewById<LinearLayout>(R.id.rightBottomLayout).layoutParams as? FrameLayout.LayoutParams
         params?.bottomMargin =
-            ResourcesUtils.dp2px(if (hasCouponData) 80 else 18)
+            ResourcesUtils.dpToPx(if (hasCouponData) 80 else 18)
         if (params != null) {
             findViewById<LinearLayout>(R.id.rightBottomLayout).layoutParams = params
         }
@@ -485,7 +485,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
         if (findViewById<RecyclerView>(R.id.recycleView).adapter == null) {
             findViewById<RecyclerView>(R.id.recycleView).adapter = adapter
             viewImpHelper = RecyclerViewImpHelper(findViewById(R.id.recycleView))
-            viewImpHelper.setExposureMode(1)
+            viewImpHelper.setOrientation(1)
             adapter.setImpHelper(viewImpHelper)
         } else {
             adapter.notifyDataSetChanged()
@@ -498,7 +498,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
             scrollToTop()
         }
         updateSeekBarState()
-        viewImpHelper.checkExposure()
+        viewImpHelper.refreshExposure()
         // Click listeners are bound again after every load.
         bindClickListeners()
     }
@@ -532,7 +532,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
             NoLeakRunnable<Context?>(findViewById<RecyclerView>(R.id.recycleView)?.context) {
             override fun run() {
                 // The posted runnable does nothing if the context was destroyed before it ran.
-                if (Utility.isActivityInvalid(getOwner())) {
+                if (Utility.isActivityInvalid(getHost())) {
                     return
                 }
                 scrollToCurrentComic()

@@ -11,8 +11,8 @@ import com.cyvetec.comic.rest.model.Topic
 interface IBriefCatalogView {
     fun showComics(topics: List<Topic>)
     fun refreshCatalog()
-    fun onCatalogLoaded(isRefresh: Boolean, response: BriefCatalogResponse)
-    fun getCatalogPosition(): Int
+    fun onCatalogLoaded(isRefresh: Boolean, response: BriefCatalogResponse?)
+    val catalogPosition: Int
     fun attachActivity(activity: Activity)
     fun detachActivity(activity: Activity)
 }

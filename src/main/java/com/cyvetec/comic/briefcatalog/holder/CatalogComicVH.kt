@@ -99,7 +99,7 @@ class CatalogComicVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCli
         utils.bindTitle(comic, titleView)
         utils.bindBannerImage(comic, coverView)
         bindStoryboardInfo(comic)
-        timeUpdateView.text = formatDate(comic.createdAt)
+        timeUpdateView.text = comic.createdAt.formatDate()
         ticketGuideView.visibility = View.INVISIBLE
         // The position is captured before the async read-status lookup, so the callback dims using
         // the position from bind time.
@@ -162,7 +162,7 @@ class CatalogComicVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCli
     }
 
     private fun updateLikeState() {
-        likeCountView.text = CountFormatUtil.formatCountWithPattern(mComic.likesCount)
+        likeCountView.text = CountFormatUtil.formatCountWithPattern(mComic.likesCount.toLong())
         likeIcon.setImageResource(
                 if (mComic.isLiked)
                     R.drawable.ic_like_small_pressed
@@ -218,7 +218,7 @@ class CatalogComicVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCli
 
         // The guide shows only if it was never shown before, the comic is paid and not viewable, a
         // coupon can be used, and the caller asks for it.
-        if (showed || comic.isFree || comic.canView() || !comic.canUseCoupon() || !needShow) {
+        if (showed || comic.isFree() || comic.canView() || !comic.canUseCoupon() || !needShow) {
             ticketGuideView.visibility = View.INVISIBLE
         } else {
             ticketGuideView.visibility = View.VISIBLE
@@ -238,11 +238,11 @@ class CatalogComicVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCli
         // "无" and 0 are sent when the row has no topic info.
         val topicTitle = mData.topicInfo?.title ?: "无"
 
-        BizComicTracker.trackBriefCatalogClick(triggerPage, comicId, comicTitle, topicId, topicTitle,"ComicPicture")
+        BizComicTracker.trackClickComic(triggerPage, comicId, comicTitle, topicId, topicTitle,"ComicPicture")
         BriefCatalogSwitchComicEvent.Companion.create()
-                .comicId(comic.id)
-                .referrer(comic.title)
-                .action(comic.from)
+                .setComicId(comic.id)
+                .setReferrer(comic.title)
+                .setAction(comic.from)
                 .post()
     }
 

@@ -114,8 +114,8 @@ class CatalogSeasonVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCl
         buyButtonView.setTextColor(ColorUtils.parseColor(buyButton.textColor))
 
         // The same parsed color is passed as both colors, with a 13dp corner radius.
-        buyButtonLayout.background = UIUtil.createRoundDrawable(ColorUtils.parseColor(buyButton.backgroundColor)
-                , ColorUtils.parseColor(buyButton.backgroundColor), 0, 13.dpToPx()) as Drawable?
+        buyButtonLayout.background = UIUtil.createGradientDrawable(ColorUtils.parseColor(buyButton.backgroundColor)
+                , ColorUtils.parseColor(buyButton.backgroundColor), 0, 13.dpToPx().toFloat()) as Drawable?
     }
 
     private fun bindDiscount(buyButton: BuyButton?) {
@@ -174,7 +174,7 @@ class CatalogSeasonVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCl
             }
             // The pay layer opens only when ensureLoggedIn returns true; the click is tracked
             // either way.
-            if (BriefCatalogUtil.ensureLoggedIn(itemView.context, object : Task {})) {
+            if (BriefCatalogUtil.login(itemView.context, object : Task() {})) {
                 ARouter.getInstance().navigation(PayLayer::class.java).show(itemView.context, extras)
             }
             val buttonString = BriefCatalogUtil.getBuyButtonText(extras, false, buyEnabled)
@@ -182,7 +182,7 @@ class CatalogSeasonVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCl
                 (it.topicInfo)?.run {
                     // A season row is not tied to one comic, so comic id 0 and "无" are sent;
                     // nothing is sent without topic info.
-                    BizComicTracker.trackBriefCatalogClick(mData?.triggerPage, 0L, "无", id, title, buttonString)
+                    BizComicTracker.trackClickComic(mData?.triggerPage, 0L, "无", id, title, buttonString)
                 }
             }
         }

@@ -48,7 +48,7 @@ class BriefCatalogComicsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 EnCatalogComicVH.create(parent)
             }
             1000 -> {
-               CatalogSeasonVH.create(parent)
+               CatalogSeasonVH.createViewHolder(parent)
             }
             1002 -> {
                 ComicShelfVH.create(parent)

@@ -56,7 +56,7 @@ class EnBriefCatalogController @JvmOverloads constructor(context: Context, val f
     override fun onCreate() {
         super.onCreate()
         // Set here, so show, dismiss and refreshIfShowing do nothing until onCreate has run.
-        activity = mFeatureAccess.mvpActivity
+        activity = featureAccess.mvpActivity
     }
 
     fun initData(topicId: Long, triggerPage: String): EnBriefCatalogController {
@@ -93,7 +93,7 @@ class EnBriefCatalogController @JvmOverloads constructor(context: Context, val f
     }
 
     private fun createCatalogView(context: Context, listener: BriefCatalogListener): IBriefCatalogView {
-        return EnBriefCatalogView.create(context, listener)
+        return EnBriefCatalogView.createView(context, listener)
     }
 
     fun dismiss() {
@@ -136,7 +136,7 @@ class EnBriefCatalogController @JvmOverloads constructor(context: Context, val f
             override fun onFailure(e: NetException) {
 
             }
-        }, NetUtil.fromActivity(activity))
+        }, NetUtil.uiContextOf(activity))
     }
 
     private fun updateLastComicId(response: BriefCatalogResponse?) {
@@ -178,7 +178,7 @@ class EnBriefCatalogController @JvmOverloads constructor(context: Context, val f
                 catalogView?.showComics(emptyList())
             }
 
-        }, NetUtil.fromActivity(activity))
+        }, NetUtil.uiContextOf(activity))
     }
 
     /**
@@ -216,9 +216,9 @@ class EnBriefCatalogController @JvmOverloads constructor(context: Context, val f
         // The action comes from the clicked comic's from value. 1 opens comic detail, 2 closes the
         // catalog and passes the id on, and any other value does nothing.
         if (event.action == 1) {
-            LaunchComicDetail.forComic(event.comicId)
+            LaunchComicDetail.create(event.comicId)
                 .referrer(event.referrer)
-                .start(activity)
+                .startActivity(activity)
         } else if (event.action == 2) {
             // Dismisses before the listener runs, so the listener sees the catalog already closed.
             dismiss()
@@ -228,7 +228,7 @@ class EnBriefCatalogController @JvmOverloads constructor(context: Context, val f
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventTopicHistoryModel(event: ReplaceTopicHistoryModelEvent) {
-        val model = event.model
+        val model = event.topicHistoryModel
         // Only the same topic counts, with the same 20 read-rate threshold as syncReadHistory.
         if (model != null && topicId == model.topicId && model.comicReadRate >= 20) {
             lastComicId = model.comicId

@@ -13,7 +13,7 @@ fun BriefCatalogResponse?.saveSortState() {
     this?.let {
         it.sort = if (it.isReverseOrder()) 1 else 0
         it.sort.let { sort ->
-            BriefCatalogSortSpUtil.saveSort(it.getTopicId().toString(), sort)
+            BriefCatalogSortSpUtil.saveSort(it.topicId.toString(), sort)
         }
     }
 }

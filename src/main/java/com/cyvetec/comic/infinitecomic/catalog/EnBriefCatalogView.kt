@@ -77,7 +77,8 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
     private var animationState = -1
     private var scrollEnabled = true
     private val scrollIdleDelay = 1000L
-    override fun getCatalogPosition(): Int = visibility
+    override val catalogPosition: Int
+        get() = visibility
 
     private val viewHandler: NoLeakHandler = NoLeakHandler(this)
 
@@ -114,6 +115,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
         closeView.setOnClickListener(this)
         locationPositionButton.setOnClickListener(this)
         topButton.setOnClickListener(this)
+        sortView.setOnClickListener(this)
 
     }
 
@@ -125,7 +127,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
                 // This assumes a catalog has already loaded. The !! throws when response is null,
                 // even though reloadCatalog skips the null case.
                 val response = this.response!!
-                BizComicTracker.trackCatalogClick(response.tag, 0, "无", response.topicId, response.topicTitle, "Sort")
+                BizComicTracker.trackClickComic(response.tag, 0, "无", response.topicId, response.topicTitle, "Sort")
             }
             R.id.locationPositionButton -> scrollToCurrentComic()
             R.id.couponButton -> {
@@ -293,7 +295,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
 
     private fun reloadCatalog() {
         response?.let {
-            saveSortState(it)
+            it.saveSortState()
             listener?.reload()
         }
     }
@@ -329,7 +331,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
         if (adapter == null) {
             recycleView.adapter = comicsAdapter
             mViewImpHelper = RecyclerViewImpHelper(recycleView)
-            mViewImpHelper.setMode(1)
+            mViewImpHelper.setOrientation(1)
             comicsAdapter.setImpHelper(mViewImpHelper)
         } else {
             comicsAdapter.notifyDataSetChanged()
@@ -340,7 +342,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
             postScrollToCurrent()
         }
         updateLargeListFlag()
-        mViewImpHelper.refresh()
+        mViewImpHelper.refreshExposure()
         bindClickListeners()
     }
 
@@ -357,7 +359,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
     private fun postScrollToCurrent() {
         this.recycleView?.post(object : NoLeakRunnable<Context>(recycleView?.context) {
             override fun run() {
-                if (!Utility.isActivityInvalid(this.getTarget())) {
+                if (!Utility.isActivityInvalid(this.getHost())) {
                     scrollToCurrentComic()
                 }
             }

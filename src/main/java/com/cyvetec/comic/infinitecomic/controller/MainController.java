@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.cyvetec.comic.infinitecomic.ComicInfiniteDataProvider;
 import com.cyvetec.comic.infinitecomic.ComicUtil;
+import com.cyvetec.comic.infinitecomic.catalog.EnBriefCatalogController;
 import com.cyvetec.comic.infinitecomic.controller.access.ComicDetailFeatureAccess;
 import com.cyvetec.comic.infinitecomic.controller.access.MainControllerAccess;
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
@@ -88,6 +89,7 @@ public class MainController extends BaseGroupController<ComicInfiniteActivity> i
         addFeature(new ReadHistoryController(activity));
         addFeature(new FavController(activity));
         addFeature(new PayLayerController(activity));
+        addFeature(new EnBriefCatalogController(activity));
         // Last: it starts loading the launch comic once the others are created.
         addFeature(new TaskController(activity));
     }

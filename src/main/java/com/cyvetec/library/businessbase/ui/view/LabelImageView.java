@@ -116,4 +116,19 @@ public class LabelImageView extends FrameLayout {
         contentImage.animate().alpha(0.6f).setDuration(300)
                 .withEndAction(() -> contentImage.animate().alpha(1f).setDuration(300)).start();
     }
+
+    /**
+     * The chapter's size at the cover's bottom: its panel count (type 0) or page count (type 1);
+     * hidden when show is false.
+     */
+    public void bindStoryboardLabel(boolean show, String storyboardCount, int imageCount, int type) {
+        if (!show || (type != 0 && type != 1)) {
+            if (countdown != null) {
+                countdown.setVisibility(View.GONE);
+            }
+            return;
+        }
+        showCountdown(0);
+        countdown.setText(type == 0 ? storyboardCount : String.valueOf(imageCount));
+    }
 }

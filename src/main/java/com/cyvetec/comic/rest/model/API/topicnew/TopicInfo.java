@@ -26,6 +26,15 @@ public class TopicInfo {
     @SerializedName("continue_read_comic")
     private ContinueReadComic continueReadComic;
 
+    @SerializedName("update_day")
+    private String updateDay;
+
+    @SerializedName("comics_count")
+    private int comicsCount;
+
+    @SerializedName("is_shelf")
+    private boolean shelf;
+
     public long getId() {
         return id;
     }
@@ -44,5 +53,17 @@ public class TopicInfo {
 
     public ContinueReadComic getContinueReadComic() {
         return continueReadComic;
+    }
+
+    public String getUpdateDay() {
+        return updateDay;
+    }
+
+    public int getComicsCount() {
+        return comicsCount;
+    }
+
+    public boolean isShelf() {
+        return shelf;
     }
 }
