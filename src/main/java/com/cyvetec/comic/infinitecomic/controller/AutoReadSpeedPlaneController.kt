@@ -41,8 +41,8 @@ class AutoReadSpeedPlaneController(context: Context) : BaseComicDetailController
 
     private val scrollCallback: InfiniteScrollCallBackImpl =
         object : InfiniteScrollCallBackImpl() {
-            override fun onScroll(info: ScrollInfo?) {
-                super.onScroll(info)
+            override fun onScrolled(info: ScrollInfo?) {
+                super.onScrolled(info)
                 // Only drag-driven scrolls hide the plane. Scrolls reported with isDragging false
                 // leave it open.
                 if (info == null || !info.isDragging) {
@@ -55,8 +55,8 @@ class AutoReadSpeedPlaneController(context: Context) : BaseComicDetailController
                 }
             }
 
-            override fun onComicAreaScroll(area: ComicArea?, info: ScrollInfo?) {
-                super.onComicAreaScroll(area, info)
+            override fun onAreaScrolled(area: ComicArea?, info: ScrollInfo?) {
+                super.onAreaScrolled(area, info)
                 hideSpeedPlane()
             }
         }
@@ -160,7 +160,7 @@ class AutoReadSpeedPlaneController(context: Context) : BaseComicDetailController
     fun isSwipeBackEnable(): Boolean {
         // Swipe-back is blocked while the speed bar reports dragging. With no bar, swipe-back is
         // allowed.
-        return !(speedBar?.isDragging ?: false)
+        return !(speedBar?.isDragging() ?: false)
     }
 
     override fun onClick(v: View?) {
