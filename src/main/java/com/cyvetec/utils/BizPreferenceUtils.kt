@@ -78,10 +78,10 @@ object BizPreferenceUtils {
 
     /** 自动阅读当前是否处于开启状态 */
     @JvmStatic
-    fun isAutoReadOpen(def: Boolean): Boolean = getBoolean("key_auto_read_open", def)
+    fun isAutoReadOpen(def: Boolean): Boolean = getBoolean("key_auto_read_on", def)
 
     @JvmStatic
-    fun setAutoReadOpen(open: Boolean) = putBoolean("key_auto_read_open", open)
+    fun setAutoReadOpen(open: Boolean) = putBoolean("key_auto_read_on", open)
 
     @JvmStatic
     fun isAutoReadDebugOn(): Boolean = getBoolean("key_auto_read_debug_on", false)

@@ -258,7 +258,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
                         }
                     })
                     .build();
-            featureAccess.getMvpActivity().getLifecycle().a(autoReadHelper);
+            featureAccess.getMvpActivity().getLifecycle().addObserver(autoReadHelper);
             handler = new NoLeakHandler(this);
         }
     }
@@ -472,7 +472,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
                 break;
             case AUTO_READ_INSERT_AD:
                 Pair<Long, Integer> pair = (Pair<Long, Integer>) dataChangedEvent.getValue();
-                insertInnerAd(pair.a(), pair.b());
+                insertInnerAd(pair.getFirst(), pair.getSecond());
                 break;
             default:
                 break;
@@ -594,8 +594,8 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
             List<Pair<Integer, Integer>> offsets = new ArrayList<>();
             for (Pair<Integer, Integer> widgetHeight : widgetHeights) {
                 int offset = layoutManagerProxy.getItemOffset(start +
-                        widgetHeight.a());
-                offsets.add(new Pair<>(offset, widgetHeight.b()));
+                        widgetHeight.getFirst());
+                offsets.add(new Pair<>(offset, widgetHeight.getSecond()));
             }
             autoReadHelper.setWidgets(offsets);
         }
@@ -668,7 +668,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         if (LogUtils.debugEnabled) {
             LogUtil.log("AutoReading", "insert comic inner ad: index = " + innerAdIndex +
                     ", comicStart = " + layoutManagerProxy.getStartPosition() +
-                    ", offset = " + adInfo.a() + ", height = " + adInfo.b());
+                    ", offset = " + adInfo.getFirst() + ", height = " + adInfo.getSecond());
         }
         autoReadHelper.setAdInfo(adInfo);
         // 暂停滚动,重新计算帧序列
