@@ -57,7 +57,7 @@ import com.cyvetec.library.businessbase.util.LogUtil;
 import com.cyvetec.library.businessbase.util.StatusBarUtil;
 import com.cyvetec.library.businessbase.util.UIUtil;
 import com.cyvetec.library.businessbase.util.Utility;
-import com.cyvetec.library.comment.ui.CommentEmitterView;
+import com.cyvetec.comic.business.emitter.EditCommentView;
 import com.cyvetec.library.ui.loading.KKLoadingBuilder;
 import com.cyvetec.library.ui.toolbar.ItemClickListener;
 import com.cyvetec.library.ui.toolbar.KKToolBar;
@@ -94,7 +94,7 @@ public class CommonController extends BaseComicDetailController implements View.
     private ViewStub settingsStub;
     private ComicToolBarShareView toolBarShareView;
     private ObjectAnimator slideInAnimator;
-    private CommentEmitterView commentEmitterView;
+    private EditCommentView commentEmitterView;
     private View settingImageView;
     private ImageView dropCardEntrance;
     KKLoadingBuilder.PageLoadingBuilder loadingBuilder;
@@ -165,7 +165,7 @@ public class CommonController extends BaseComicDetailController implements View.
     private InfiniteScrollCallBackImpl scrollCallback = new InfiniteScrollCallBackImpl() {
 
         @Override
-        public void onPageAreaClick(ComicArea area) {
+        public void onAreaChanged(ComicArea area) {
             AutoReadSpeedPlaneController controller = ((ComicDetailFeatureAccess) featureAccess).findController(AutoReadSpeedPlaneController.class);
             if (controller != null && controller.isSpeedPlaneOpen()) {
                 controller.hideSpeedPlane();
@@ -173,7 +173,7 @@ public class CommonController extends BaseComicDetailController implements View.
             }
             switch (area) {
                 case CENTER: {
-                    if (dataProvider.isFullScreen()) {
+                    if (dataProvider.isFullScreenMode()) {
                         closeFullScreen();
                     } else {
                         startFullScreen();
@@ -191,7 +191,7 @@ public class CommonController extends BaseComicDetailController implements View.
         }
 
         @Override
-        public void onScrollAreaClick(ComicArea area, ScrollInfo info) {
+        public void onAreaScrolled(ComicArea area, ScrollInfo info) {
             if (consumePending()) {
                 return;
             }
@@ -205,7 +205,7 @@ public class CommonController extends BaseComicDetailController implements View.
                     if (isAtTop2() || isAtBottom2()) {
                         break;
                     }
-                    if (dataProvider.isFullScreen()) {
+                    if (dataProvider.isFullScreenMode()) {
                         closeFullScreen();
                     } else {
                         startFullScreen();
@@ -228,7 +228,7 @@ public class CommonController extends BaseComicDetailController implements View.
         }
 
         @Override
-        public void onPageChanged(int position, int offset) {
+        public void onPositionChanged(int position, int offset) {
             if (ComicUtil.isHorizontalReading(dataProvider)) {
                 if (isAtTop2() || isAtBottom2()) {
                     closeFullScreen();
@@ -241,8 +241,8 @@ public class CommonController extends BaseComicDetailController implements View.
         }
 
         @Override
-        public void onScroll(ScrollInfo info) {
-            super.onScroll(info);
+        public void onScrolled(ScrollInfo info) {
+            super.onScrolled(info);
             if (ComicUtil.isHorizontalReading(dataProvider)) {
                 return;
             }
@@ -546,7 +546,7 @@ public class CommonController extends BaseComicDetailController implements View.
         if (!ComicUtil.canFullScreen(dataProvider.getCurrentComicDetail())) {
             return;
         }
-        if (dataProvider.isFullScreen() || isAnimating) {
+        if (dataProvider.isFullScreenMode() || isAnimating) {
             return;
         }
         if (fullScreenAnimator != null) {
@@ -609,7 +609,7 @@ public class CommonController extends BaseComicDetailController implements View.
         if (!ComicUtil.canFullScreen(dataProvider.getCurrentComicDetail())) {
             return;
         }
-        if (!(forceClose || (dataProvider.isFullScreen() && !isAnimating))) {
+        if (!(forceClose || (dataProvider.isFullScreenMode() && !isAnimating))) {
             return;
         }
         if (exitFullScreenAnimator != null) {
@@ -709,7 +709,7 @@ public class CommonController extends BaseComicDetailController implements View.
             return;
         }
         isPayLayerShowing = event.isShowing();
-        ComicDetailResponse detailResponse = dataProvider.findComicDetail(event.getComicId());
+        ComicDetailResponse detailResponse = dataProvider.getComicDetail(event.getComicId());
         if (detailResponse == null) {
             return;
         }
@@ -746,11 +746,11 @@ public class CommonController extends BaseComicDetailController implements View.
                 enBriefCatalogController.setCatalogItemClickListener(new ICatalogItemClickListener() {
                     @Override
                     public void onItemClick(long comicId) {
-                        ComicInfiniteData infiniteData = dataProvider.getComicData(comicId);
-                        LaunchComicFromData launchComicFromObject = dataProvider.getLaunchComicFromData();
+                        ComicInfiniteData infiniteData = dataProvider.getCachedData(comicId);
+                        LaunchComicFromData launchComicFromObject = dataProvider.getLaunchFrom();
                         launchComicFromObject.setComicId(comicId);
                         launchComicFromObject.setFrom(LaunchComicFromData.LaunchComicFrom.COMIC_BOTTOM_BRIEF_CATALOG);
-                        ComicDetailResponse response = infiniteData != null ? infiniteData.getDetailResponse() : null;
+                        ComicDetailResponse response = infiniteData != null ? infiniteData.getComicDetail() : null;
                         if (response != null) {
                             ((ComicDetailFeatureAccess) featureAccess).findDispatchController().skipTargetPosition(response.getComicId(), SkipToParams.create(response.getComicId(), 0, 2));
                             ActionEvent actionEvent = new ActionEvent(ActionEvent.Action.CATALOG_COMIC_SKIP, context, response.getComicId());
@@ -786,11 +786,11 @@ public class CommonController extends BaseComicDetailController implements View.
                 briefCatalogController.setItemClickListener(new com.cyvetec.comic.briefcatalog.ICatalogItemClickListener() {
                     @Override
                     public void onCatalogItemClick(long comicId) {
-                        ComicInfiniteData infiniteData = dataProvider.getComicData(comicId);
-                        LaunchComicFromData launchComicFromObject = dataProvider.getLaunchComicFromData();
+                        ComicInfiniteData infiniteData = dataProvider.getCachedData(comicId);
+                        LaunchComicFromData launchComicFromObject = dataProvider.getLaunchFrom();
                         launchComicFromObject.setComicId(comicId);
                         launchComicFromObject.setFrom(LaunchComicFromData.LaunchComicFrom.COMIC_BOTTOM_BRIEF_CATALOG);
-                        ComicDetailResponse response = infiniteData != null ? infiniteData.getDetailResponse() : null;
+                        ComicDetailResponse response = infiniteData != null ? infiniteData.getComicDetail() : null;
                         if (response != null) {
                             ((ComicDetailFeatureAccess) featureAccess).findDispatchController().skipTargetPosition(response.getComicId(), SkipToParams.create(response.getComicId(), 0, 2));
                             ActionEvent actionEvent = new ActionEvent(ActionEvent.Action.CATALOG_COMIC_SKIP, context, response.getComicId());
@@ -1013,7 +1013,7 @@ public class CommonController extends BaseComicDetailController implements View.
         }
         isDelayScheduled = true;
         int delay = 3000;
-        if (dataProvider.isFullScreen() || isAnimating) {
+        if (dataProvider.isFullScreenMode() || isAnimating) {
             delay = 3300;
         }
         LogUtil.log(logTag, "   delay = " + delay);
@@ -1025,9 +1025,9 @@ public class CommonController extends BaseComicDetailController implements View.
                 if (isFinishing()) {
                     return;
                 }
-                LogUtil.log(logTag, "   dataProvider " + dataProvider.isFullScreen() + "  " + isAnimating);
+                LogUtil.log(logTag, "   dataProvider " + dataProvider.isFullScreenMode() + "  " + isAnimating);
                 LogUtil.log(logTag, new StringBuilder().append("   mEditCommentView  getCurrStyleInfo ").append(commentEmitterView.getCurrStyleInfo() == null || commentEmitterView.getCurrStyleInfo().getStyle() != 2).toString());
-                if (dataProvider.isFullScreen()
+                if (dataProvider.isFullScreenMode()
                         || commentEmitterView.isInputShowing()
                         || isAnimating
                         || commentEmitterView.getCurrStyleInfo() == null

@@ -165,7 +165,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
      */
     public void handleAutoReadOpen(boolean autoReadOpen) {
         boolean isVerticalPageMode =
-                featureAccess.getDataProvider().getPageScrollMode() == PageScrollMode.Vertical;
+                featureAccess.getDataProvider().getScrollMode() == PageScrollMode.Vertical;
         if (!isVerticalPageMode || autoReadDataEmpty) {
             autoReadButtonContainer.setVisibility(View.GONE);
             cancelAutoRead();
@@ -511,7 +511,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
      */
     private void updateComicStart() {
         ComicDetailResponse comicDetailResponse =
-                featureAccess.getDataProvider().getComicDetailResponse();
+                featureAccess.getDataProvider().getCurrentComicDetail();
         if (comicDetailResponse == null || !ComicUtil.isPositiveId(comicDetailResponse.getComicId())) {
             return;
         }
@@ -552,7 +552,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
 
     private void refreshAutoReadData() {
         ComicDetailResponse comicDetailResponse =
-                featureAccess.getDataProvider().getComicDetailResponse();
+                featureAccess.getDataProvider().getCurrentComicDetail();
         if (comicDetailResponse == null || comicDetailResponse.getAutomatic() == null) {
             autoReadDataEmpty = true;
             // 没有自动滚动数据，清空帧信息
@@ -566,7 +566,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         // 已经接到数据,如果是自动滚动则显示它
         boolean autoReadOpen = BizPreferenceUtils.isAutoReadOpen(false);
         boolean isVerticalPageMode =
-                featureAccess.getDataProvider().getPageScrollMode() == PageScrollMode.Vertical;
+                featureAccess.getDataProvider().getScrollMode() == PageScrollMode.Vertical;
         if (isVerticalPageMode) {
             autoReadButtonContainer.setVisibility(autoReadOpen ? View.VISIBLE : View.GONE);
         } else {
@@ -698,7 +698,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         handler.removeMessages(1005);
         handler.removeMessages(1006);
         boolean isVerticalPageMode =
-                featureAccess.getDataProvider().getPageScrollMode() == PageScrollMode.Vertical;
+                featureAccess.getDataProvider().getScrollMode() == PageScrollMode.Vertical;
         if (!isVerticalPageMode || autoReadHelper.isRunning() || autoReadDataEmpty ||
                 !BizPreferenceUtils.isAutoReadOpen(false)) {
             return;
@@ -854,7 +854,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         super.onDestroy();
         decorView.getViewTreeObserver().removeOnWindowFocusChangeListener(windowFocusListener);
         try {
-            if (featureAccess.getDataProvider().getPageScrollMode() == PageScrollMode.Vertical) {
+            if (featureAccess.getDataProvider().getScrollMode() == PageScrollMode.Vertical) {
                 if (getAdapter() != null) {
                     getAdapter().unregisterAdapterDataObserver(adapterDataObserver);
                 }

@@ -116,7 +116,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
     private KKTextPopupGuide popupGuide;
     private ScrollInfo scrollInfo;
     @BindView(4378)
-    CommentEmitterView editCommentView;
+    EditCommentView editCommentView;
     private ComicGuideView comicGuideView;
     private View toolBarView;
     private boolean autoReadDataEmpty;
@@ -176,7 +176,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
                     if (BuildConfigServiceUtil.isEnabled()) {
                         // The tracked action shows the state being left: "Cancel" when the topic
                         // is already followed, "Add" otherwise.
-                        BuildConfigServiceUtil.getAbroadTrackService().trackClick(v, "ComicPage", dataProvider.isTopicFollowed() ? "Cancel" : "Add", dataProvider.getTopicId(),"FollowClick");
+                        BuildConfigServiceUtil.getAbroadTrackService().trackClick(v, "ComicPage", dataProvider.isFavourite() ? "Cancel" : "Add", dataProvider.getTopicId(),"FollowClick");
                     }
                     EventBus.a().d(new FollowTopicEvent(dataProvider.getComicId(), 1001));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -365,9 +365,9 @@ public class ToolController extends BaseComicDetailController implements Keyboar
     }
 
     public void refreshComicDropCardEntrance(boolean resume) {
-        if (dataProvider.getComicDetail() != null) {
-            dataProvider.getComicDetail().topicId();
-            dataProvider.getComicDetail().comicId();
+        if (dataProvider.getCurrentComicDetail() != null) {
+            dataProvider.getCurrentComicDetail().topicId();
+            dataProvider.getCurrentComicDetail().comicId();
         }
 
         // Visibility of the drop card entrance is decided by the float window callbacks: shown on
@@ -436,7 +436,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
 
     private void refreshHintComment() {
         String hint;
-        ComicDetailResponse response = dataProvider.getComicDetail();
+        ComicDetailResponse response = dataProvider.getCurrentComicDetail();
         // With no detail loaded yet, a fixed default hint is used.
         if (response != null) hint = response.getCommentViewMessage();
         else hint = "一起来聊聊吧~";
@@ -505,7 +505,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
 
                 editCommentView.setStyle(1);
                 editCommentView.prepareInput(false);
-                String hint = dataProvider.getComicDetail() != null ? dataProvider.getComicDetail().getCommentViewMessage() : "一起来聊聊吧~";
+                String hint = dataProvider.getCurrentComicDetail() != null ? dataProvider.getCurrentComicDetail().getCommentViewMessage() : "一起来聊聊吧~";
                 CMConstant.PostInputType type = PostInputType.DANMU;
                 boolean autoFocus = true;
                 boolean autoTrackExposure = false;
@@ -518,7 +518,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
                 }
                 new CommentEmitterLauncher.Builder()
                         .withTargetCommentId(dataProvider.getComicId() + "")
-                        .withComicDetail(dataProvider.getComicDetail())
+                        .withComicDetail(dataProvider.getCurrentComicDetail())
                         .withInputType(type)
                         .withLimitCount(16)
                         .withCommentHint(hint)
@@ -555,7 +555,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
     }
 
     public void refreshComicRemindLabel() {
-        ComicDetailResponse comicDetail = featureAccess.getDataProvider().getComicDetail();
+        ComicDetailResponse comicDetail = featureAccess.getDataProvider().getCurrentComicDetail();
         // Without a label text the label is hidden. When it is shown, the VIP discount text is
         // hidden in its place.
         if (!hasComicRemindLabel(comicDetail)) {
@@ -572,7 +572,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
     }
 
     private boolean isCurrentComicViewable() {
-        ComicDetailResponse comicDetail = featureAccess.getDataProvider().getComicDetail();
+        ComicDetailResponse comicDetail = featureAccess.getDataProvider().getCurrentComicDetail();
         if (comicDetail == null) {
             return false;
         }
@@ -606,7 +606,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
     public void onDataChanged(DataChangedEvent event) {
         switch (event.type) {
             case COMIC_DETAIL_ADDED:
-                if (bottomView != null) bottomView.setFollow(dataProvider.isTopicFollowed());
+                if (bottomView != null) bottomView.setFollow(dataProvider.isFavourite());
                 break;
             case DANMU_SWITCHER:
                 if (!BuildConfigServiceUtil.isEnabled()) mDanmuSwitcher.setSelected(dataProvider.isDanmuOn());
@@ -659,7 +659,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
     }
 
     private void refreshControlsForComic() {
-        ComicDetailResponse response = dataProvider.getComicDetail();
+        ComicDetailResponse response = dataProvider.getCurrentComicDetail();
         if (response == null) return;
         if (!BuildConfigServiceUtil.isEnabled()) {
             // The danmu switcher appears only for a viewable comic whose danmu is not hidden.
@@ -709,7 +709,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
             return;
         }
         long comicId = commentListenerEvent.getComment().getComicId();
-        ComicDetailResponse comicDetailResponse = featureAccess.getDataProvider().findComicDetail(comicId);
+        ComicDetailResponse comicDetailResponse = featureAccess.getDataProvider().getComicDetail(comicId);
         // The count goes up on whichever loaded comic the comment belongs to, even when it is not
         // the current one; only the current comic's UI is refreshed.
         if (comicDetailResponse != null) {
@@ -746,7 +746,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
     }
 
     private void refreshCommentCountAndNav() {
-        ComicDetailResponse responseDataWithCallback = featureAccess.getDataProvider().getComicDetail();
+        ComicDetailResponse responseDataWithCallback = featureAccess.getDataProvider().getCurrentComicDetail();
         if (responseDataWithCallback == null) {
             return;
         }
@@ -818,7 +818,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
         // no detail is loaded.
         mCatalogRedDotView.setVisibility(View.INVISIBLE);
         BizPreferenceUtils.setCatalogRedDotClicked(true);
-        ComicDetailResponse comicDetail = dataProvider.getComicDetail();
+        ComicDetailResponse comicDetail = dataProvider.getCurrentComicDetail();
         if (comicDetail == null) return;
         saveVipDiscountRemind(comicDetail);
         new DirectoryViewModel().with(v).track();
@@ -915,7 +915,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
                 .withAnonymous(true)
                 .withLimitCount(16)
                 .withSceneType(CommentEmitterParam.SceneType.COMIC)
-                .withComicDetail(dataProvider.getComicDetail())
+                .withComicDetail(dataProvider.getCurrentComicDetail())
                 .withAutoFocus(false)
                 .withAutoTrackExposure(autoTrackExposure)
                 .build();
