@@ -150,8 +150,8 @@ public class CommonController extends BaseComicDetailController implements View.
 
     private void exitComicPage() {
         ComicUtil.recordTopicClick(dataProvider.getTopicId());
-        if (BuildConfigServiceUtil.hasService()) {
-            BuildConfigServiceUtil.getService().trackClick(toolBar, "ComicPage", "Details", dataProvider.getTopicId(), null);
+        if (BuildConfigServiceUtil.isEnabled()) {
+            BuildConfigServiceUtil.getAbroadTrackService().trackViewEvent(toolBar, "ComicPage", "Details", dataProvider.getTopicId(), null);
         }
         DordeRoInfiniteTracker.trackTopicClick(dataProvider.getCurrentComicDetail(), 0, UIUtil.getString(R.string.comic_detail_header_topic));
         ComicUtil.openTopicDetail(featureAccess.getMvpActivity(), featureAccess.getDataProvider());
@@ -229,7 +229,7 @@ public class CommonController extends BaseComicDetailController implements View.
 
         @Override
         public void onPositionChanged(int position, int offset) {
-            if (ComicUtil.isHorizontalReading(dataProvider)) {
+            if (ComicUtil.isPageOrderOne(dataProvider)) {
                 if (isAtTop2() || isAtBottom2()) {
                     closeFullScreen();
                 } else if (isAutoReading()) {
@@ -243,7 +243,7 @@ public class CommonController extends BaseComicDetailController implements View.
         @Override
         public void onScrolled(ScrollInfo info) {
             super.onScrolled(info);
-            if (ComicUtil.isHorizontalReading(dataProvider)) {
+            if (ComicUtil.isPageOrderOne(dataProvider)) {
                 return;
             }
             if (isAtTop2()) {
@@ -500,7 +500,7 @@ public class CommonController extends BaseComicDetailController implements View.
     }
 
     public void setFullScreenMode(boolean inFullScreen) {
-        if (!ComicUtil.canFullScreen(dataProvider.getCurrentComicDetail())) {
+        if (!ComicUtil.isViewable(dataProvider.getCurrentComicDetail())) {
             return;
         }
         if (inFullScreen) {
@@ -543,7 +543,7 @@ public class CommonController extends BaseComicDetailController implements View.
         if (isPayLayerShowing) {
             return;
         }
-        if (!ComicUtil.canFullScreen(dataProvider.getCurrentComicDetail())) {
+        if (!ComicUtil.isViewable(dataProvider.getCurrentComicDetail())) {
             return;
         }
         if (dataProvider.isFullScreenMode() || isAnimating) {
@@ -606,7 +606,7 @@ public class CommonController extends BaseComicDetailController implements View.
         if (isPayLayerShowing) {
             return;
         }
-        if (!ComicUtil.canFullScreen(dataProvider.getCurrentComicDetail())) {
+        if (!ComicUtil.isViewable(dataProvider.getCurrentComicDetail())) {
             return;
         }
         if (!(forceClose || (dataProvider.isFullScreenMode() && !isAnimating))) {
@@ -909,7 +909,7 @@ public class CommonController extends BaseComicDetailController implements View.
     }
 
     private void updateSlidePanel(Object patchData) {
-        if (!ComicUtil.isHorizontalPageMode((PageScrollMode) patchData)) {
+        if (!ComicUtil.isOrderOne((PageScrollMode) patchData)) {
             slideBottomView.setVisibility(View.GONE);
             HorizontalController controller = ((ComicDetailFeatureAccess) featureAccess).findController(HorizontalController.class);
             controller.hideSlideFragment();
@@ -930,17 +930,17 @@ public class CommonController extends BaseComicDetailController implements View.
         }
         LikeComicEvent likeComicEvent = new LikeComicEvent(response.getComicId(), response.is_liked());
         likeComicEvent.post();
-        if (BuildConfigServiceUtil.hasService()) {
-            BuildConfigServiceUtil.getService().trackClick(slideBottomView.getLikeView() , "ComicPage",
+        if (BuildConfigServiceUtil.isEnabled()) {
+            BuildConfigServiceUtil.getAbroadTrackService().trackViewEvent(slideBottomView.getLikeTextView() , "ComicPage",
                     response.is_liked() ? "Cancel" : "Add", response.getTopicId(), "LikeClick");
         }
-        ComicUtil.likeComic(slideBottomView.getLikeView(), response, true);
+        ComicUtil.likeComic(slideBottomView.getLikeTextView(), response, true);
     }
 
     private void handleCurrentComicEnd(ActionEvent event) {
         boolean comicEnd = (boolean) event.getData();
         if (comicEnd) {
-            if (!ComicUtil.canFullScreen(dataProvider.getCurrentComicDetail())) {
+            if (!ComicUtil.isViewable(dataProvider.getCurrentComicDetail())) {
                 return;
             }
             showSlideBottomView();
@@ -1008,7 +1008,7 @@ public class CommonController extends BaseComicDetailController implements View.
         if (isPayLayerShowing) {
             return;
         }
-        if (!ComicUtil.canFullScreen(dataProvider.getCurrentComicDetail())) {
+        if (!ComicUtil.isViewable(dataProvider.getCurrentComicDetail())) {
             return;
         }
         isDelayScheduled = true;
@@ -1043,12 +1043,12 @@ public class CommonController extends BaseComicDetailController implements View.
     private void refreshHeaderItem() {
         initToolBarShare();
         ViewItemData updateData = new ViewItemData<>(dataProvider.getCurrentComicId());
-        updateData.setViewType(103);
+        updateData.setPosition(103);
         updateData.setNeedUpdate(true);
         if (((ComicDetailFeatureAccess) featureAccess).findDispatchController() != null) {
             BaseComicInfiniteAdapter adapter = ((ComicDetailFeatureAccess) featureAccess).findDispatchController().getAdapter();
             if (adapter != null) {
-                adapter.setData(ComicUtil.replaceItem(updateData, adapter.getData()));
+                adapter.setData(ComicUtil.replaceItem(updateData, adapter.getDataList()));
             }
         }
     }

@@ -543,7 +543,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         if (baseComicInfiniteAdapter == null) {
             return null;
         }
-        List<ViewItemData> itemDataList = baseComicInfiniteAdapter.getDataList();
+        List<ViewItemData> itemDataList = (List) baseComicInfiniteAdapter.getDataList();
         if (Utility.getSize(itemDataList) == 0) {
             return null;
         }
@@ -744,10 +744,10 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionEvent(ActionEvent event) {
-        if (!event.matchContext(context)) {
+        if (!event.isFrom(context)) {
             return;
         }
-        switch (event.getType()) {
+        switch (event.getAction()) {
             case SKIP_TO_POSITION:
                 handler.removeMessages(1005);
                 handler.removeMessages(1006);
@@ -755,7 +755,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
                 handleAutoReadOpen(autoRead);
                 break;
             case SHOW_DANMU_POST:
-                danmuPosting = (Boolean) event.getValue();
+                danmuPosting = (Boolean) event.getData();
                 if (danmuPosting) {
                     cancelAutoRead();
                 } else {

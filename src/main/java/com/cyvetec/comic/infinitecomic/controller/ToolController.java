@@ -176,9 +176,9 @@ public class ToolController extends BaseComicDetailController implements Keyboar
                     if (BuildConfigServiceUtil.isEnabled()) {
                         // The tracked action shows the state being left: "Cancel" when the topic
                         // is already followed, "Add" otherwise.
-                        BuildConfigServiceUtil.getAbroadTrackService().trackClick(v, "ComicPage", dataProvider.isFavourite() ? "Cancel" : "Add", dataProvider.getTopicId(),"FollowClick");
+                        BuildConfigServiceUtil.getAbroadTrackService().trackViewEvent(v, "ComicPage", dataProvider.isFavourite() ? "Cancel" : "Add", dataProvider.getTopicId(),"FollowClick");
                     }
-                    EventBus.a().d(new FollowTopicEvent(dataProvider.getComicId(), 1001));
+                    EventBus.getDefault().post(new FollowTopicEvent(dataProvider.getComicId(), 1001));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     TrackAspect.trackViewClick(v);
                 }
@@ -300,7 +300,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
             @Override
             public void onInputShown() {
                 if (BuildConfigServiceUtil.isEnabled()) {
-                    BuildConfigServiceUtil.getAbroadTrackService().trackClick(editCommentView, "ComicPage", "Comment", dataProvider.getTopicId(), null);
+                    BuildConfigServiceUtil.getAbroadTrackService().trackViewEvent(editCommentView, "ComicPage", "Comment", dataProvider.getTopicId(), null);
                 }
                 requestCommentEmitter(true);
                 mActionBottomLayout.setVisibility(View.GONE);
@@ -751,10 +751,10 @@ public class ToolController extends BaseComicDetailController implements Keyboar
             return;
         }
         // Selected means there is no previous or next comic.
-        mPreComicImg.setSelected(!ComicUtil.hasPreviousComic(responseDataWithCallback));
-        mNextComicImg.setSelected(!ComicUtil.hasNextComic(responseDataWithCallback));
+        mPreComicImg.setSelected(ComicUtil.hasNoPreviousComic(responseDataWithCallback));
+        mNextComicImg.setSelected(ComicUtil.hasNoNextComic(responseDataWithCallback));
 
-        int commentCount = responseDataWithCallback.getComments_count();
+        long commentCount = responseDataWithCallback.getComments_count();
         // Fewer than one comment hides the badge as INVISIBLE, keeping its space. An empty
         // formatted string hides it the same way.
         if (commentCount < 1) {
