@@ -88,6 +88,8 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
 
     //阅读进度
     private ComicComeInInfo readProgressInfo;
+    private boolean danmuOn;
+    private boolean commentGuideShown;
 
     private int initialPosition = -1;
     private boolean ready;          //是否初始化完成
@@ -892,6 +894,10 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
             case READ_PROGRESS_INFO:
                 handleReadProgress((ComicComeInInfo) event.getData());
                 break;
+            case DANMU_SWITCHER:
+                danmuOn = (Boolean) event.getData();
+                postDataChanged(DataChangedEvent.Type.DANMU_SWITCHER, danmuOn);
+                break;
         }
     }
 
@@ -931,6 +937,21 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         this.fullScreenMode = fullScreenMode;
         LogUtils.log(TAG, "漫画页面模式发生改变， " + this.fullScreenMode);
         postDataChanged(DataChangedEvent.Type.FULL_SCREEN_MODE, this.fullScreenMode);
+    }
+
+    public boolean isDanmuOn() {
+        return danmuOn;
+    }
+
+    /**
+     * The comment bar's guide shows once per reader page.
+     */
+    public boolean isCommentGuideShown() {
+        return commentGuideShown;
+    }
+
+    public void setCommentGuideShown(boolean commentGuideShown) {
+        this.commentGuideShown = commentGuideShown;
     }
 
     public boolean isFullScreenMode() {

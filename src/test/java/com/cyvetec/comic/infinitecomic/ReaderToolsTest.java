@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetec.client.library.comic.infinite.R;
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
+import com.cyvetec.library.libraryrecycler.RecyclerViewUtils;
 import com.cyvetec.utils.BizPreferenceUtils;
 
 import dordero.asia.fareast.navigation.NavUtils;
@@ -101,6 +101,6 @@ public class ReaderToolsTest extends FreshInstallBase {
         while (vertical.getAdapter().getItemViewType(firstImage) != 101) {
             firstImage++;
         }
-        assertEquals(firstImage, ((LinearLayoutManager) vertical.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(firstImage, RecyclerViewUtils.findFirstVisibleItemPosition(vertical.getLayoutManager()));
     }
 }

@@ -4,14 +4,17 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.cyvetec.comic.infinitecomic.event.DataChangedEvent;
 import com.cyvetec.comic.infinitecomic.model.SkipToParams;
 import com.cyvetec.comic.infinitecomic.model.ViewItemData;
+import com.cyvetec.comic.infinitecomic.model.VisibleViewItem;
 import com.cyvetec.comic.infinitecomic.scroll.ScrollInfo;
 import com.cyvetec.comic.infinitecomic.scroll.VerticalScrollCallBack;
 import com.cyvetec.comic.infinitecomic.view.adapter.BaseComicInfiniteAdapter;
 import com.cyvetec.comic.infinitecomic.view.adapter.ComicVerticalAdapter;
+import com.cyvetec.library.libraryrecycler.RecyclerViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,11 +78,37 @@ public abstract class ComicDispatchController<L> extends BaseComicDetailControll
     }
 
     public ViewItemData findFirstVisibleItemData() {
-        return visibleItemData(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+        return visibleItemData(RecyclerViewUtils.findFirstVisibleItemPosition(recyclerView.getLayoutManager()));
     }
 
     public ViewItemData findLastVisibleItemData() {
-        return visibleItemData(((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition());
+        return visibleItemData(RecyclerViewUtils.findLastVisibleItemPosition(recyclerView.getLayoutManager()));
+    }
+
+    /**
+     * The items on screen, first to last; the view type is the item's type (101 an image...).
+     */
+    public List<VisibleViewItem> getVisibleItems() {
+        List<VisibleViewItem> items = new ArrayList<>();
+        int last = RecyclerViewUtils.findLastVisibleItemPosition(recyclerView.getLayoutManager());
+        for (int i = Math.max(RecyclerViewUtils.findFirstVisibleItemPosition(recyclerView.getLayoutManager()), 0); i <= last; i++) {
+            ViewItemData data = visibleItemData(i);
+            if (data != null) {
+                items.add(new VisibleViewItem(data.getPosition(), data));
+            }
+        }
+        return items;
+    }
+
+    /**
+     * The list can't go back (up, or left in the page by page list).
+     */
+    public boolean isAtTop() {
+        return recyclerView.getLayoutManager().canScrollVertically() ? !recyclerView.canScrollVertically(-1) : !recyclerView.canScrollHorizontally(-1);
+    }
+
+    public boolean isAtBottom() {
+        return recyclerView.getLayoutManager().canScrollVertically() ? !recyclerView.canScrollVertically(1) : !recyclerView.canScrollHorizontally(1);
     }
 
     private ViewItemData visibleItemData(int index) {
@@ -90,7 +119,7 @@ public abstract class ComicDispatchController<L> extends BaseComicDetailControll
      * The data provider's position is the image (from 0) at the top of the shown list.
      */
     private void updateCurrentPosition() {
-        int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        int first = RecyclerViewUtils.findFirstVisibleItemPosition(recyclerView.getLayoutManager());
         if (featureAccess.findDispatchController() != this || first == RecyclerView.NO_POSITION) {
             return;
         }
@@ -139,7 +168,12 @@ public abstract class ComicDispatchController<L> extends BaseComicDetailControll
         for (int i = 0; i < adapter.getItemCount(); i++) {
             int type = adapter.getDataList().get(i).getPosition();
             if ((type == 101 || type == 102) && ++image == params.getPosition()) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                if (layoutManager instanceof StaggeredGridLayoutManager) {
+                    ((StaggeredGridLayoutManager) layoutManager).scrollToPositionWithOffset(i, 0);
+                } else {
+                    ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(i, 0);
+                }
                 return;
             }
         }

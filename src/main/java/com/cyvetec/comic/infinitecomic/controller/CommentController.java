@@ -121,7 +121,7 @@ public class CommentController extends BaseComicDetailController {
           commentEditView = (CommentEmitterView) viewAccess.findViewById(R.id.comment_edit);
           commentEditView.bindStyleProcessor(2, new StyleProcessor() {
                @Override
-               public void onCheckResult(final boolean netCheckPass, Object data) {
+               public void onKeyboardVisibleChanged(final boolean netCheckPass, Object data) {
                     LaunchCommentEdit ld;
                     if (data instanceof LaunchCommentEdit) {
                          ld = (LaunchCommentEdit) data;
@@ -136,7 +136,7 @@ public class CommentController extends BaseComicDetailController {
                }
 
                @Override
-               public boolean interceptEdit(IEditComment editComment, int contentType) {
+               public boolean intercept(IEditComment editComment, int contentType) {
                     return false;
                }
 

@@ -293,7 +293,7 @@ public class CommonController extends BaseComicDetailController implements View.
                     && item.viewType != 108)) {
                 continue;
             }
-            if (item.itemData != null && item.itemData.getComicId() == currComicId) {
+            if (item.itemData != null && item.itemData.getItemId() == currComicId) {
                 return true;
             }
         }
@@ -477,7 +477,7 @@ public class CommonController extends BaseComicDetailController implements View.
         if (settingsLayout == null) {
             settingsLayout = (ComicSettingsLayout) settingsStub.inflate();
             settingsLayout.setItemClickListener(settingsItemClickListener);
-            settingsLayout.setFlipState(featureAccess.getDataProvider().getFlipState());
+            settingsLayout.setFlipState(featureAccess.getDataProvider().getScrollMode());
         }
         return settingsLayout;
     }
@@ -774,7 +774,7 @@ public class CommonController extends BaseComicDetailController implements View.
             if (visible) {
                 startFullScreen();
                 enBriefCatalogController.setCurrentComicId(dataProvider.getCurrentComicId());
-                enBriefCatalogController.setMaxReadRate(ComicUtil.getMaxReadRate(dataProvider.getCurrentComicDetail(), dataProvider.getReadProgress()));
+                enBriefCatalogController.setMaxReadRate(ComicUtil.getReadProgress(dataProvider.getCurrentComicDetail(), dataProvider.getCurrentPosition()));
                 enBriefCatalogController.initData(dataProvider.getTopicId(), "ComicPage");
                 enBriefCatalogController.show();
             } else {
@@ -804,7 +804,7 @@ public class CommonController extends BaseComicDetailController implements View.
             }
             if (visible) {
                 briefCatalogController.setCurrentComicId(dataProvider.getCurrentComicId());
-                briefCatalogController.setMaxReadRate(ComicUtil.getMaxReadRate(dataProvider.getCurrentComicDetail(), dataProvider.getReadProgress()));
+                briefCatalogController.setMaxReadRate(ComicUtil.getReadProgress(dataProvider.getCurrentComicDetail(), dataProvider.getCurrentPosition()));
                 briefCatalogController.setTopicAndTrigger(dataProvider.getTopicId(), "ComicPage");
                 briefCatalogController.showCatalog();
             } else {
@@ -886,14 +886,14 @@ public class CommonController extends BaseComicDetailController implements View.
 
     private void updateScrollMode(ComicDetailResponse response) {
         if (response == null) {
-            ensureSettingsLayout().setVerticalMode();
+            ensureSettingsLayout().showVerticalOnlyTip();
             return;
         }
         PageScrollMode mode = PageScrollMode.of(response.getComicType());
         if (mode == PageScrollMode.Vertical) {
-            ensureSettingsLayout().setVerticalMode();
+            ensureSettingsLayout().showVerticalOnlyTip();
         } else {
-            ensureSettingsLayout().setFlipState(featureAccess.getDataProvider().getFlipState());
+            ensureSettingsLayout().setFlipState(featureAccess.getDataProvider().getScrollMode());
         }
     }
 

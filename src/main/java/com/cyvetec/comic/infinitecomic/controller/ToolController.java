@@ -373,9 +373,9 @@ public class ToolController extends BaseComicDetailController implements Keyboar
         // Visibility of the drop card entrance is decided by the float window callbacks: shown on
         // onShow, gone on onReject. The request uses priority 200.
         FloatWindowRequest.create("infiniteActivity")
-                .withType("dropCard")
-                .withPriority(200)
-                .withCallback(new FloatWindowCallbackAdapter() {
+                .setViewTag("dropCard")
+                .setPriority(200)
+                .setCallback(new FloatWindowCallbackAdapter() {
                     @Override
                     public void onShow() {
                         mComicDropCardEntrance.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
                         mComicDropCardEntrance.setVisibility(View.GONE);
                     }
                 })
-                .request();
+                .enqueue();
     }
 
     private void registerScrollPosListener() {

@@ -2,11 +2,11 @@ package com.cyvetec.comic.infinitecomic.controller;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetec.client.library.comic.infinite.R;
 import com.cyvetec.comic.infinitecomic.scroll.VerticalScrollCallBack;
+import com.cyvetec.comic.ui.view.SpeedyStaggeredGridLayoutManager;
 
 /**
  * Owns the vertical (webtoon) list of the reader.
@@ -24,6 +24,6 @@ public class VerticalController extends ComicDispatchController<VerticalScrollCa
 
     @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
+        return new SpeedyStaggeredGridLayoutManager(1, RecyclerView.VERTICAL);
     }
 }

@@ -7,11 +7,17 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.cyvetec.auto.view.layoutmanager.KKBaseAutoLayoutManagerProxy;
+import com.cyvetec.auto.view.layoutmanager.KKIAutoLayoutManager;
+
 /**
  * Staggered grid whose smoothScrollToPosition runs faster than the default (a long result list
- * scrolls back to the top quickly).
+ * scrolls back to the top quickly). The reader's vertical list uses one span of it, with the
+ * auto-read height proxy.
  */
-public class SpeedyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
+public class SpeedyStaggeredGridLayoutManager extends StaggeredGridLayoutManager implements KKIAutoLayoutManager {
+
+    private KKBaseAutoLayoutManagerProxy layoutProxy;
 
     /** Milliseconds the smooth scroller takes per inch. */
     private static final float MILLISECONDS_PER_INCH = 10f;
@@ -31,5 +37,23 @@ public class SpeedyStaggeredGridLayoutManager extends StaggeredGridLayoutManager
         };
         scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
+    }
+
+    public void setLayoutProxy(KKBaseAutoLayoutManagerProxy layoutProxy) {
+        layoutProxy.setLayoutManager(this);
+        this.layoutProxy = layoutProxy;
+    }
+
+    @Override
+    public KKBaseAutoLayoutManagerProxy getLayoutProxy() {
+        return layoutProxy;
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (layoutProxy != null) {
+            layoutProxy.setRecycler(recycler);
+        }
+        super.onLayoutChildren(recycler, state);
     }
 }
