@@ -221,7 +221,7 @@ public class CommentController extends BaseComicDetailController {
                     // On success the floors go both into the task result and into the data
                     // provider under comicId, and only then is the count decremented.
                     taskResultData.setCommentFloors(data);
-                    featureAccess.getDataProvider().setCommentFloors(comicId, data);
+                    featureAccess.getDataProvider().putCommentFloors(comicId, data);
                     onFinish();
                }
           });
