@@ -57,7 +57,7 @@ import com.cyvetec.library.businessbase.util.LogUtil;
 import com.cyvetec.library.businessbase.util.StatusBarUtil;
 import com.cyvetec.library.businessbase.util.UIUtil;
 import com.cyvetec.library.businessbase.util.Utility;
-import com.cyvetec.library.comment.ui.CommentEmitterView;
+import com.cyvetec.comic.business.emitter.EditCommentView;
 import com.cyvetec.library.ui.loading.KKLoadingBuilder;
 import com.cyvetec.library.ui.toolbar.ItemClickListener;
 import com.cyvetec.library.ui.toolbar.KKToolBar;
@@ -94,7 +94,7 @@ public class CommonController extends BaseComicDetailController implements View.
     private ViewStub settingsStub;
     private ComicToolBarShareView toolBarShareView;
     private ObjectAnimator slideInAnimator;
-    private CommentEmitterView commentEmitterView;
+    private EditCommentView commentEmitterView;
     private View settingImageView;
     private ImageView dropCardEntrance;
     KKLoadingBuilder.PageLoadingBuilder loadingBuilder;
@@ -150,8 +150,8 @@ public class CommonController extends BaseComicDetailController implements View.
 
     private void exitComicPage() {
         ComicUtil.recordTopicClick(dataProvider.getTopicId());
-        if (BuildConfigServiceUtil.hasService()) {
-            BuildConfigServiceUtil.getService().trackClick(toolBar, "ComicPage", "Details", dataProvider.getTopicId(), null);
+        if (BuildConfigServiceUtil.isEnabled()) {
+            BuildConfigServiceUtil.getAbroadTrackService().trackViewEvent(toolBar, "ComicPage", "Details", dataProvider.getTopicId(), null);
         }
         DordeRoInfiniteTracker.trackTopicClick(dataProvider.getCurrentComicDetail(), 0, UIUtil.getString(R.string.comic_detail_header_topic));
         ComicUtil.openTopicDetail(featureAccess.getMvpActivity(), featureAccess.getDataProvider());
@@ -165,7 +165,7 @@ public class CommonController extends BaseComicDetailController implements View.
     private InfiniteScrollCallBackImpl scrollCallback = new InfiniteScrollCallBackImpl() {
 
         @Override
-        public void onPageAreaClick(ComicArea area) {
+        public void onAreaChanged(ComicArea area) {
             AutoReadSpeedPlaneController controller = ((ComicDetailFeatureAccess) featureAccess).findController(AutoReadSpeedPlaneController.class);
             if (controller != null && controller.isSpeedPlaneOpen()) {
                 controller.hideSpeedPlane();
@@ -173,7 +173,7 @@ public class CommonController extends BaseComicDetailController implements View.
             }
             switch (area) {
                 case CENTER: {
-                    if (dataProvider.isFullScreen()) {
+                    if (dataProvider.isFullScreenMode()) {
                         closeFullScreen();
                     } else {
                         startFullScreen();
@@ -191,7 +191,7 @@ public class CommonController extends BaseComicDetailController implements View.
         }
 
         @Override
-        public void onScrollAreaClick(ComicArea area, ScrollInfo info) {
+        public void onAreaScrolled(ComicArea area, ScrollInfo info) {
             if (consumePending()) {
                 return;
             }
@@ -205,7 +205,7 @@ public class CommonController extends BaseComicDetailController implements View.
                     if (isAtTop2() || isAtBottom2()) {
                         break;
                     }
-                    if (dataProvider.isFullScreen()) {
+                    if (dataProvider.isFullScreenMode()) {
                         closeFullScreen();
                     } else {
                         startFullScreen();
@@ -228,8 +228,8 @@ public class CommonController extends BaseComicDetailController implements View.
         }
 
         @Override
-        public void onPageChanged(int position, int offset) {
-            if (ComicUtil.isHorizontalReading(dataProvider)) {
+        public void onPositionChanged(int position, int offset) {
+            if (ComicUtil.isPageOrderOne(dataProvider)) {
                 if (isAtTop2() || isAtBottom2()) {
                     closeFullScreen();
                 } else if (isAutoReading()) {
@@ -241,9 +241,9 @@ public class CommonController extends BaseComicDetailController implements View.
         }
 
         @Override
-        public void onScroll(ScrollInfo info) {
-            super.onScroll(info);
-            if (ComicUtil.isHorizontalReading(dataProvider)) {
+        public void onScrolled(ScrollInfo info) {
+            super.onScrolled(info);
+            if (ComicUtil.isPageOrderOne(dataProvider)) {
                 return;
             }
             if (isAtTop2()) {
@@ -293,7 +293,7 @@ public class CommonController extends BaseComicDetailController implements View.
                     && item.viewType != 108)) {
                 continue;
             }
-            if (item.itemData != null && item.itemData.getComicId() == currComicId) {
+            if (item.itemData != null && item.itemData.getItemId() == currComicId) {
                 return true;
             }
         }
@@ -477,7 +477,7 @@ public class CommonController extends BaseComicDetailController implements View.
         if (settingsLayout == null) {
             settingsLayout = (ComicSettingsLayout) settingsStub.inflate();
             settingsLayout.setItemClickListener(settingsItemClickListener);
-            settingsLayout.setFlipState(featureAccess.getDataProvider().getFlipState());
+            settingsLayout.setFlipState(featureAccess.getDataProvider().getScrollMode());
         }
         return settingsLayout;
     }
@@ -500,7 +500,7 @@ public class CommonController extends BaseComicDetailController implements View.
     }
 
     public void setFullScreenMode(boolean inFullScreen) {
-        if (!ComicUtil.canFullScreen(dataProvider.getCurrentComicDetail())) {
+        if (!ComicUtil.isViewable(dataProvider.getCurrentComicDetail())) {
             return;
         }
         if (inFullScreen) {
@@ -543,10 +543,10 @@ public class CommonController extends BaseComicDetailController implements View.
         if (isPayLayerShowing) {
             return;
         }
-        if (!ComicUtil.canFullScreen(dataProvider.getCurrentComicDetail())) {
+        if (!ComicUtil.isViewable(dataProvider.getCurrentComicDetail())) {
             return;
         }
-        if (dataProvider.isFullScreen() || isAnimating) {
+        if (dataProvider.isFullScreenMode() || isAnimating) {
             return;
         }
         if (fullScreenAnimator != null) {
@@ -606,10 +606,10 @@ public class CommonController extends BaseComicDetailController implements View.
         if (isPayLayerShowing) {
             return;
         }
-        if (!ComicUtil.canFullScreen(dataProvider.getCurrentComicDetail())) {
+        if (!ComicUtil.isViewable(dataProvider.getCurrentComicDetail())) {
             return;
         }
-        if (!(forceClose || (dataProvider.isFullScreen() && !isAnimating))) {
+        if (!(forceClose || (dataProvider.isFullScreenMode() && !isAnimating))) {
             return;
         }
         if (exitFullScreenAnimator != null) {
@@ -709,7 +709,7 @@ public class CommonController extends BaseComicDetailController implements View.
             return;
         }
         isPayLayerShowing = event.isShowing();
-        ComicDetailResponse detailResponse = dataProvider.findComicDetail(event.getComicId());
+        ComicDetailResponse detailResponse = dataProvider.getComicDetail(event.getComicId());
         if (detailResponse == null) {
             return;
         }
@@ -746,11 +746,11 @@ public class CommonController extends BaseComicDetailController implements View.
                 enBriefCatalogController.setCatalogItemClickListener(new ICatalogItemClickListener() {
                     @Override
                     public void onItemClick(long comicId) {
-                        ComicInfiniteData infiniteData = dataProvider.getComicData(comicId);
-                        LaunchComicFromData launchComicFromObject = dataProvider.getLaunchComicFromData();
+                        ComicInfiniteData infiniteData = dataProvider.getCachedData(comicId);
+                        LaunchComicFromData launchComicFromObject = dataProvider.getLaunchFrom();
                         launchComicFromObject.setComicId(comicId);
                         launchComicFromObject.setFrom(LaunchComicFromData.LaunchComicFrom.COMIC_BOTTOM_BRIEF_CATALOG);
-                        ComicDetailResponse response = infiniteData != null ? infiniteData.getDetailResponse() : null;
+                        ComicDetailResponse response = infiniteData != null ? infiniteData.getComicDetail() : null;
                         if (response != null) {
                             ((ComicDetailFeatureAccess) featureAccess).findDispatchController().skipTargetPosition(response.getComicId(), SkipToParams.create(response.getComicId(), 0, 2));
                             ActionEvent actionEvent = new ActionEvent(ActionEvent.Action.CATALOG_COMIC_SKIP, context, response.getComicId());
@@ -774,7 +774,7 @@ public class CommonController extends BaseComicDetailController implements View.
             if (visible) {
                 startFullScreen();
                 enBriefCatalogController.setCurrentComicId(dataProvider.getCurrentComicId());
-                enBriefCatalogController.setMaxReadRate(ComicUtil.getMaxReadRate(dataProvider.getCurrentComicDetail(), dataProvider.getReadProgress()));
+                enBriefCatalogController.setMaxReadRate(ComicUtil.getReadProgress(dataProvider.getCurrentComicDetail(), dataProvider.getCurrentPosition()));
                 enBriefCatalogController.initData(dataProvider.getTopicId(), "ComicPage");
                 enBriefCatalogController.show();
             } else {
@@ -786,11 +786,11 @@ public class CommonController extends BaseComicDetailController implements View.
                 briefCatalogController.setItemClickListener(new com.cyvetec.comic.briefcatalog.ICatalogItemClickListener() {
                     @Override
                     public void onCatalogItemClick(long comicId) {
-                        ComicInfiniteData infiniteData = dataProvider.getComicData(comicId);
-                        LaunchComicFromData launchComicFromObject = dataProvider.getLaunchComicFromData();
+                        ComicInfiniteData infiniteData = dataProvider.getCachedData(comicId);
+                        LaunchComicFromData launchComicFromObject = dataProvider.getLaunchFrom();
                         launchComicFromObject.setComicId(comicId);
                         launchComicFromObject.setFrom(LaunchComicFromData.LaunchComicFrom.COMIC_BOTTOM_BRIEF_CATALOG);
-                        ComicDetailResponse response = infiniteData != null ? infiniteData.getDetailResponse() : null;
+                        ComicDetailResponse response = infiniteData != null ? infiniteData.getComicDetail() : null;
                         if (response != null) {
                             ((ComicDetailFeatureAccess) featureAccess).findDispatchController().skipTargetPosition(response.getComicId(), SkipToParams.create(response.getComicId(), 0, 2));
                             ActionEvent actionEvent = new ActionEvent(ActionEvent.Action.CATALOG_COMIC_SKIP, context, response.getComicId());
@@ -804,7 +804,7 @@ public class CommonController extends BaseComicDetailController implements View.
             }
             if (visible) {
                 briefCatalogController.setCurrentComicId(dataProvider.getCurrentComicId());
-                briefCatalogController.setMaxReadRate(ComicUtil.getMaxReadRate(dataProvider.getCurrentComicDetail(), dataProvider.getReadProgress()));
+                briefCatalogController.setMaxReadRate(ComicUtil.getReadProgress(dataProvider.getCurrentComicDetail(), dataProvider.getCurrentPosition()));
                 briefCatalogController.setTopicAndTrigger(dataProvider.getTopicId(), "ComicPage");
                 briefCatalogController.showCatalog();
             } else {
@@ -886,14 +886,14 @@ public class CommonController extends BaseComicDetailController implements View.
 
     private void updateScrollMode(ComicDetailResponse response) {
         if (response == null) {
-            ensureSettingsLayout().setVerticalMode();
+            ensureSettingsLayout().showVerticalOnlyTip();
             return;
         }
         PageScrollMode mode = PageScrollMode.of(response.getComicType());
         if (mode == PageScrollMode.Vertical) {
-            ensureSettingsLayout().setVerticalMode();
+            ensureSettingsLayout().showVerticalOnlyTip();
         } else {
-            ensureSettingsLayout().setFlipState(featureAccess.getDataProvider().getFlipState());
+            ensureSettingsLayout().setFlipState(featureAccess.getDataProvider().getScrollMode());
         }
     }
 
@@ -909,7 +909,7 @@ public class CommonController extends BaseComicDetailController implements View.
     }
 
     private void updateSlidePanel(Object patchData) {
-        if (!ComicUtil.isHorizontalPageMode((PageScrollMode) patchData)) {
+        if (!ComicUtil.isOrderOne((PageScrollMode) patchData)) {
             slideBottomView.setVisibility(View.GONE);
             HorizontalController controller = ((ComicDetailFeatureAccess) featureAccess).findController(HorizontalController.class);
             controller.hideSlideFragment();
@@ -930,17 +930,17 @@ public class CommonController extends BaseComicDetailController implements View.
         }
         LikeComicEvent likeComicEvent = new LikeComicEvent(response.getComicId(), response.is_liked());
         likeComicEvent.post();
-        if (BuildConfigServiceUtil.hasService()) {
-            BuildConfigServiceUtil.getService().trackClick(slideBottomView.getLikeView() , "ComicPage",
+        if (BuildConfigServiceUtil.isEnabled()) {
+            BuildConfigServiceUtil.getAbroadTrackService().trackViewEvent(slideBottomView.getLikeTextView() , "ComicPage",
                     response.is_liked() ? "Cancel" : "Add", response.getTopicId(), "LikeClick");
         }
-        ComicUtil.likeComic(slideBottomView.getLikeView(), response, true);
+        ComicUtil.likeComic(slideBottomView.getLikeTextView(), response, true);
     }
 
     private void handleCurrentComicEnd(ActionEvent event) {
         boolean comicEnd = (boolean) event.getData();
         if (comicEnd) {
-            if (!ComicUtil.canFullScreen(dataProvider.getCurrentComicDetail())) {
+            if (!ComicUtil.isViewable(dataProvider.getCurrentComicDetail())) {
                 return;
             }
             showSlideBottomView();
@@ -1008,12 +1008,12 @@ public class CommonController extends BaseComicDetailController implements View.
         if (isPayLayerShowing) {
             return;
         }
-        if (!ComicUtil.canFullScreen(dataProvider.getCurrentComicDetail())) {
+        if (!ComicUtil.isViewable(dataProvider.getCurrentComicDetail())) {
             return;
         }
         isDelayScheduled = true;
         int delay = 3000;
-        if (dataProvider.isFullScreen() || isAnimating) {
+        if (dataProvider.isFullScreenMode() || isAnimating) {
             delay = 3300;
         }
         LogUtil.log(logTag, "   delay = " + delay);
@@ -1025,9 +1025,9 @@ public class CommonController extends BaseComicDetailController implements View.
                 if (isFinishing()) {
                     return;
                 }
-                LogUtil.log(logTag, "   dataProvider " + dataProvider.isFullScreen() + "  " + isAnimating);
+                LogUtil.log(logTag, "   dataProvider " + dataProvider.isFullScreenMode() + "  " + isAnimating);
                 LogUtil.log(logTag, new StringBuilder().append("   mEditCommentView  getCurrStyleInfo ").append(commentEmitterView.getCurrStyleInfo() == null || commentEmitterView.getCurrStyleInfo().getStyle() != 2).toString());
-                if (dataProvider.isFullScreen()
+                if (dataProvider.isFullScreenMode()
                         || commentEmitterView.isInputShowing()
                         || isAnimating
                         || commentEmitterView.getCurrStyleInfo() == null
@@ -1043,12 +1043,12 @@ public class CommonController extends BaseComicDetailController implements View.
     private void refreshHeaderItem() {
         initToolBarShare();
         ViewItemData updateData = new ViewItemData<>(dataProvider.getCurrentComicId());
-        updateData.setViewType(103);
+        updateData.setPosition(103);
         updateData.setNeedUpdate(true);
         if (((ComicDetailFeatureAccess) featureAccess).findDispatchController() != null) {
             BaseComicInfiniteAdapter adapter = ((ComicDetailFeatureAccess) featureAccess).findDispatchController().getAdapter();
             if (adapter != null) {
-                adapter.setData(ComicUtil.replaceItem(updateData, adapter.getData()));
+                adapter.setData(ComicUtil.replaceItem(updateData, adapter.getDataList()));
             }
         }
     }

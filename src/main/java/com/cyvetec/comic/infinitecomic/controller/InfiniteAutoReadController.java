@@ -165,7 +165,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
      */
     public void handleAutoReadOpen(boolean autoReadOpen) {
         boolean isVerticalPageMode =
-                featureAccess.getDataProvider().getPageScrollMode() == PageScrollMode.Vertical;
+                featureAccess.getDataProvider().getScrollMode() == PageScrollMode.Vertical;
         if (!isVerticalPageMode || autoReadDataEmpty) {
             autoReadButtonContainer.setVisibility(View.GONE);
             cancelAutoRead();
@@ -511,7 +511,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
      */
     private void updateComicStart() {
         ComicDetailResponse comicDetailResponse =
-                featureAccess.getDataProvider().getComicDetailResponse();
+                featureAccess.getDataProvider().getCurrentComicDetail();
         if (comicDetailResponse == null || !ComicUtil.isPositiveId(comicDetailResponse.getComicId())) {
             return;
         }
@@ -543,7 +543,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         if (baseComicInfiniteAdapter == null) {
             return null;
         }
-        List<ViewItemData> itemDataList = baseComicInfiniteAdapter.getDataList();
+        List<ViewItemData> itemDataList = (List) baseComicInfiniteAdapter.getDataList();
         if (Utility.getSize(itemDataList) == 0) {
             return null;
         }
@@ -552,7 +552,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
 
     private void refreshAutoReadData() {
         ComicDetailResponse comicDetailResponse =
-                featureAccess.getDataProvider().getComicDetailResponse();
+                featureAccess.getDataProvider().getCurrentComicDetail();
         if (comicDetailResponse == null || comicDetailResponse.getAutomatic() == null) {
             autoReadDataEmpty = true;
             // 没有自动滚动数据，清空帧信息
@@ -566,7 +566,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         // 已经接到数据,如果是自动滚动则显示它
         boolean autoReadOpen = BizPreferenceUtils.isAutoReadOpen(false);
         boolean isVerticalPageMode =
-                featureAccess.getDataProvider().getPageScrollMode() == PageScrollMode.Vertical;
+                featureAccess.getDataProvider().getScrollMode() == PageScrollMode.Vertical;
         if (isVerticalPageMode) {
             autoReadButtonContainer.setVisibility(autoReadOpen ? View.VISIBLE : View.GONE);
         } else {
@@ -698,7 +698,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         handler.removeMessages(1005);
         handler.removeMessages(1006);
         boolean isVerticalPageMode =
-                featureAccess.getDataProvider().getPageScrollMode() == PageScrollMode.Vertical;
+                featureAccess.getDataProvider().getScrollMode() == PageScrollMode.Vertical;
         if (!isVerticalPageMode || autoReadHelper.isRunning() || autoReadDataEmpty ||
                 !BizPreferenceUtils.isAutoReadOpen(false)) {
             return;
@@ -744,10 +744,10 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onActionEvent(ActionEvent event) {
-        if (!event.matchContext(context)) {
+        if (!event.isFrom(context)) {
             return;
         }
-        switch (event.getType()) {
+        switch (event.getAction()) {
             case SKIP_TO_POSITION:
                 handler.removeMessages(1005);
                 handler.removeMessages(1006);
@@ -755,7 +755,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
                 handleAutoReadOpen(autoRead);
                 break;
             case SHOW_DANMU_POST:
-                danmuPosting = (Boolean) event.getValue();
+                danmuPosting = (Boolean) event.getData();
                 if (danmuPosting) {
                     cancelAutoRead();
                 } else {
@@ -854,7 +854,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         super.onDestroy();
         decorView.getViewTreeObserver().removeOnWindowFocusChangeListener(windowFocusListener);
         try {
-            if (featureAccess.getDataProvider().getPageScrollMode() == PageScrollMode.Vertical) {
+            if (featureAccess.getDataProvider().getScrollMode() == PageScrollMode.Vertical) {
                 if (getAdapter() != null) {
                     getAdapter().unregisterAdapterDataObserver(adapterDataObserver);
                 }
