@@ -35,7 +35,7 @@ public class FileUtil {
     /**
      * 应用根目录：外部存储可用时为应用外部文件目录下的根目录，否则在内部文件目录下
      */
-    public static String getAppRootDir() {
+    public static File getAppRootDir() {
         File base = null;
         if (isSdCardMounted() && appContext != null) {
             base = appContext.getExternalFilesDir(null);
@@ -45,20 +45,20 @@ public class FileUtil {
         }
         File dir = new File(base, rootDirName);
         dir.mkdirs();
-        return dir.getAbsolutePath();
+        return dir;
     }
 
-    public static String getSDAppPath() {
+    public static File getSDAppPath() {
         return getAppRootDir();
     }
 
     /**
      * 公共目录（相册等），即外部存储上的应用根目录
      */
-    public static String getSDPublicPath() {
+    public static File getSDPublicPath() {
         File dir = new File(Environment.getExternalStorageDirectory(), rootDirName);
         dir.mkdirs();
-        return dir.getAbsolutePath();
+        return dir;
     }
 
     public static String getPrivateDirPath(Context context, String child) {
