@@ -145,4 +145,10 @@ public class HybridParam implements Parcelable {
     public Bundle getExtras() {
         return extras;
     }
+
+    /** The extra under key when it is of the given type, else null. */
+    public <T> T getParam(String key, Class<T> type) {
+        Object value = extras.get(key);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
 }
