@@ -24,4 +24,8 @@ class PostTabSelectedModel (){
         this.lastIndex = _index
     }
 
+    fun setSelectedIndex(_index:Int){
+        this.selectedIndex = _index
+    }
+
 }

@@ -389,6 +389,22 @@ public class UIUtil {
         }
     }
 
+    public static void setStrokeRoundBackground(View view, int fillColor, int strokeColor, int strokeWidth, int radius) {
+        setStrokeRoundBackground(view, fillColor, strokeColor, strokeWidth, (float) radius);
+    }
+
+    /** Rounds the corners of the view's shape background (a GradientDrawable) to radius px. */
+    public static void setRadius(View view, int radius) {
+        if (view != null && view.getBackground() instanceof GradientDrawable) {
+            ((GradientDrawable) view.getBackground()).setCornerRadius(radius);
+        }
+    }
+
+    /** A rounded rectangle of fillColor with a 1 px border of strokeColor. */
+    public static void setRoundRectBackground(View view, int fillColor, int strokeColor, float radius) {
+        setStrokeRoundBackground(view, fillColor, strokeColor, 1, radius);
+    }
+
     public static void setRoundBackground(View view, int color, float radius) {
         if (view != null) {
             view.setBackground(createGradientDrawable(color, color, 0, radius));

@@ -20,7 +20,11 @@ public abstract class BaseFrameLayout extends FrameLayout {
     }
 
     public BaseFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public BaseFrameLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         int layout = layoutId();
         if (layout != 0) {
             View.inflate(context, layout, this);

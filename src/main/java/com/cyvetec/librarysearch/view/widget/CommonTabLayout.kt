@@ -40,7 +40,7 @@ class CommonTabLayout : LinearLayout {
         recyclerView?.clearOnScrollListeners()
         // The adapter reports the tapped position. Selection recentres the strip, then notifies
         // the listener.
-        adapter?.setCallback {
+        adapter?.setResultCallback {
             onTabSelected(this@CommonTabLayout, it)
         }
     }
@@ -67,39 +67,39 @@ class CommonTabLayout : LinearLayout {
     }
 
     fun getSelectedPosition(): Int {
-        return adapter?.getPosition() ?: 0
+        return adapter?.getCurrentPosition() ?: 0
     }
 
     fun setSelectedTextColor(color: Int) {
-        adapter?.setSelectedColor(color)
+        adapter?.setSelectedTextColor(color)
     }
 
     fun setNormalTextColor(color: Int) {
-        adapter?.setNormalColor(color)
+        adapter?.setNormalTextColor(color)
     }
 
     fun setSelectedTextSize(size: Float) {
-        adapter?.setSelectedTextSize(size)
+        adapter?.setSelectedTabTextSize(size)
     }
 
     fun setNormalTextSize(size: Float) {
-        adapter?.setNormalTextSize(size)
+        adapter?.setNormalTabTextSize(size)
     }
 
     fun setIndicatorMarginTop(marginTop: Float) {
-        adapter?.setIndicatorRadius(marginTop)
+        adapter?.setIndicatorCornerRadius(marginTop)
     }
 
     fun setSelectedStyle(selectedStyle: Int) {
-        adapter?.setHeaderType(selectedStyle)
+        adapter?.setTabHeaderType(selectedStyle)
     }
 
     fun setSelectedSolidColor(selectedSolidColor: Int) {
-        adapter?.setGradientStartColor(selectedSolidColor)
+        adapter?.setSelectedStartColor(selectedSolidColor)
     }
 
     fun setSelectedStrokeColor(selectedStrokeColor: Int) {
-        adapter?.setGradientEndColor(selectedStrokeColor)
+        adapter?.setSelectedEndColor(selectedStrokeColor)
     }
 
     /**
@@ -143,9 +143,9 @@ class CommonTabLayout : LinearLayout {
             // No event is sent for negative positions.
             if (position >= 0) {
                 if (CollectionUtils.isEmpty(tabLayout.tabs) || position <= tabLayout.tabs!!.size - 1) {
-                    event.tabName = tabLayout.tabs?.get(position)?.tabTitle.toString()
-                    event.selectedIndex = position
-                    event.position = 2000
+                    event.setTabName(tabLayout.tabs?.get(position)?.tabTitle.toString())
+                    event.setSelectedIndex(position)
+                    event.setPosition(2000)
                     tabLayout.tabSelectedCallback?.call(event)
                 }
             }

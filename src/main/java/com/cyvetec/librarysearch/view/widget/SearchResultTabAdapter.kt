@@ -132,8 +132,8 @@ class SearchResultTabAdapter : BaseRecyclerAdapter<SearchTabBean>() {
             }
         }
 
-        override fun bindData(position: Int) {
-            val searchTabBean = this@SearchResultTabAdapter.getItemData(position)
+        override fun bind(position: Int) {
+            val searchTabBean = this@SearchResultTabAdapter.getItem(position)
             // Evaluated on every bind, so a changed test result shows on the next refresh.
             tabNumView.visibility = if (SearchAbTest.shouldHideTabNum()) View.GONE else View.VISIBLE
             // Holders are recycled, so both branches must set every property. Otherwise one
@@ -181,8 +181,8 @@ class SearchResultTabAdapter : BaseRecyclerAdapter<SearchTabBean>() {
             })
         }
 
-        override fun bindData(position: Int) {
-            val data = this@SearchResultTabAdapter.getItemData(position)
+        override fun bind(position: Int) {
+            val data = this@SearchResultTabAdapter.getItem(position)
             if (selectedPosition == position) {
                 titleView.text = data?.tabTitle
                 titleView.textColor = selectedColor
