@@ -142,6 +142,10 @@ public class LaunchCommentEdit implements Parcelable {
         return false;
     }
 
+    public long getComicId() {
+        return comicId;
+    }
+
     public long getTargetCommentId() {
         return targetId;
     }

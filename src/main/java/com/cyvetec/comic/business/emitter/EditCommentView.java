@@ -38,12 +38,16 @@ import com.cyvetec.library.businessbase.mvp.BindP;
 import com.cyvetec.library.businessbase.util.LogUtil;
 import com.cyvetec.library.businessbase.util.UIUtil;
 import com.cyvetec.library.client.comment.api.provider.other.IKKCommentService;
+import com.cyvetec.library.comment.CommentEmitterParam;
+import com.cyvetec.library.comment.ICommentEmitter;
+import com.cyvetec.library.comment.ui.CommentEmitterView;
 import com.cyvetec.library.ui.view.socialview.SocialEditText;
 import com.cyvetec.net.codeconstant.CodeErrorType;
 import com.cyvetec.utils.BaseClient;
 import com.cyvetec.utils.UIHelperUtil;
 import com.cyvetec.utils.softkeyboard.DiyKeyboardManager;
 import com.cyvetec.utils.softkeyboard.KKSoftKeyboardHelper;
+import com.cyvetec.utils.softkeyboard.SupportSoftKeyboardUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -112,6 +116,10 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
     private Set<StateChangedListener> mListeners = new HashSet<>();
     private String mTriggerPage;
     private int mEditIconRes;
+    /** Told when typing starts (with the keyboard height) and ends, and when the input is reset. */
+    private ICommentEmitter mCommentEmitter;
+    /** Told when the audio recorder shows or hides. */
+    private CommentEmitterView.IEmitterViewEventListener mEmitterViewEventListener;
 
     private DiyKeyboardManager mKeyboardManager;
     private int mState = STATE_DEFAULT;
@@ -289,6 +297,7 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
 
         mState = STATE_MEDIA;
         updateMediaContainerVisibility();
+        if (mCommentEmitter != null) mCommentEmitter.onStateChanged(false, 0);
 
         for (StateChangedListener mListener : mListeners) {
             mListener.onInputHidden();
@@ -300,6 +309,9 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
 
         this.mState = STATE_INPUT;
         updateMediaContainerVisibility();
+        if (mCommentEmitter != null) {
+            mCommentEmitter.onStateChanged(true, SupportSoftKeyboardUtil.getSupportSoftInputHeight(mActivity));
+        }
 
         for (StateChangedListener mListener : mListeners) {
             mListener.onInputShown();
@@ -314,6 +326,7 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
 
         this.mState = STATE_DEFAULT;
         clearInputContent();
+        if (mCommentEmitter != null) mCommentEmitter.onStateChanged(false, 0);
 
         for (StateChangedListener mListener : mListeners) {
             mListener.onPanelShown();
@@ -323,6 +336,86 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
 
     public void setTriggerPage(String triggerPage) {
         this.mTriggerPage = triggerPage;
+    }
+
+    /** The page's emitter param: its trigger page goes to the login prompt. */
+    public void applyParam(CommentEmitterParam param) {
+        setTriggerPage(param.getTriggerPage());
+    }
+
+    public void setiCommentEmitter(ICommentEmitter commentEmitter) {
+        mCommentEmitter = commentEmitter;
+    }
+
+    public void setEmitterViewEventListener(CommentEmitterView.IEmitterViewEventListener listener) {
+        mEmitterViewEventListener = listener;
+    }
+
+    /** True while typing or while the media panel stays open; false in the default state. */
+    public boolean isExpanded() {
+        return mState != STATE_DEFAULT;
+    }
+
+    /** Clears the text and the presenter's data and tells the emitter the input was reset. */
+    public void resetInput() {
+        clearInputContent();
+        if (mCommentEmitter != null) mCommentEmitter.onReset();
+    }
+
+    /** What was typed belongs to the comic left: the bar closes and is cleared. */
+    public void onComicSwitched() {
+        closeEdit();
+        resetInput();
+    }
+
+    /** Opens the media panel with the keyboard down (media state). */
+    public void showBottomPanel() {
+        mMediaSelectContainer.setVisibility(VISIBLE);
+        dismissInput(false);
+    }
+
+    /** The right icon goes back to the current style's own icon. */
+    public void resetRightIcon() {
+        int res = mCurrStyleInfo.getRightIconRes();
+        mRightIcon.setVisibility(res == 0 ? GONE : VISIBLE);
+        mRightIcon.setImageResource(res);
+    }
+
+    /** Applies the style of this type, added first when the view does not hold it. */
+    public void setStyle(int style) {
+        setStyle(styleInfo(style));
+    }
+
+    /** Moves away from the given style when it is the current one (e.g. danmu turned off). */
+    public void switchStyle(int style) {
+        if (mCurrStyleInfo != null && mCurrStyleInfo.getStyle() == style) switchStyle();
+    }
+
+    public void setHintComment(String hint) {
+        styleInfo(2).setHint(hint);
+    }
+
+    public void setHintDanMu(String hint) {
+        styleInfo(1).setHint(hint);
+    }
+
+    /** Shows the current style again, e.g. after its hint changed. */
+    public void refreshStyle() {
+        if (mCurrStyleInfo != null) applyStyle(mCurrStyleInfo);
+    }
+
+    public void showCommentGuide() {
+        playGuideAnimation("anim/comment_guide.json");
+    }
+
+    /** The held style of this type; a new one is added (the first added becomes current). */
+    private EditStyleInfo styleInfo(int style) {
+        for (EditStyleInfo info : mStyleInfos) {
+            if (info.getStyle() == style) return info;
+        }
+        EditStyleInfo info = new EditStyleInfo(style);
+        addStyleInfo(info);
+        return info;
     }
 
 
@@ -715,10 +808,12 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
 
     public void showAudioRecorder() {
         mAudioRecorderContainer.setVisibility(VISIBLE);
+        if (mEmitterViewEventListener != null) mEmitterViewEventListener.onAudioToggled(true);
     }
 
     public void hideAudioRecorder() {
         mAudioRecorderContainer.setVisibility(GONE);
+        if (mEmitterViewEventListener != null) mEmitterViewEventListener.onAudioToggled(false);
     }
 
     public EditCommentPresenterImpl getEditCommentPresenter() {

@@ -599,7 +599,7 @@ public class CommonController extends BaseComicDetailController implements View.
             StatusBarUtil.hideStatusBar((Context) featureAccess.getMvpActivity());
         }
         fullScreenAnimator.start();
-        commentEmitterView.hideKeyboard();
+        commentEmitterView.hideInputPanel();
     }
 
     public void closeFullScreen() {
@@ -679,7 +679,7 @@ public class CommonController extends BaseComicDetailController implements View.
                 boolean fullScreenMode = (Boolean) event.getData();
                 setFullScreenMode(true);
                 if (fullScreenMode) {
-                    commentEmitterView.hideEditor();
+                    commentEmitterView.closeEdit();
                     hideSlidePanel();
                 }
                 break;
@@ -1028,7 +1028,7 @@ public class CommonController extends BaseComicDetailController implements View.
                 LogUtil.log(logTag, "   dataProvider " + dataProvider.isFullScreenMode() + "  " + isAnimating);
                 LogUtil.log(logTag, new StringBuilder().append("   mEditCommentView  getCurrStyleInfo ").append(commentEmitterView.getCurrStyleInfo() == null || commentEmitterView.getCurrStyleInfo().getStyle() != 2).toString());
                 if (dataProvider.isFullScreenMode()
-                        || commentEmitterView.isInputShowing()
+                        || commentEmitterView.isInputActive()
                         || isAnimating
                         || commentEmitterView.getCurrStyleInfo() == null
                         || commentEmitterView.getCurrStyleInfo().getStyle() != 2) {

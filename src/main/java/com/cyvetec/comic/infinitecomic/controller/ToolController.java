@@ -132,7 +132,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
         @Override
         public boolean onBackPressed() {
             if (editCommentView.isExpanded()) {
-                editCommentView.collapse();
+                editCommentView.closeEdit();
                 mActionBottomLayout.setVisibility(View.VISIBLE);
                 return true;
             } else {
@@ -269,7 +269,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
         } else {
             editCommentView.setStyle(dataProvider.isDanmuOn() ? 1 : 2);
         }
-        editCommentView.setStateChangedListener(new EditCommentView.StateChangedListener() {
+        editCommentView.addStateChangedListener(new EditCommentView.StateChangedListener() {
             @Override
             public boolean shouldInterceptFocus() {
                 // An unviewable comic, including one whose detail is still null, blocks focus. The
@@ -504,7 +504,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
                 toolBarView.setVisibility(View.VISIBLE);
 
                 editCommentView.setStyle(1);
-                editCommentView.prepareInput(false);
+                editCommentView.updateEditFocus(false);
                 String hint = dataProvider.getCurrentComicDetail() != null ? dataProvider.getCurrentComicDetail().getCommentViewMessage() : "一起来聊聊吧~";
                 CMConstant.PostInputType type = PostInputType.DANMU;
                 boolean autoFocus = true;
@@ -930,7 +930,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
             @Override
             public Unit invoke() {
                 // The service calls this back to collapse the emitter.
-                editCommentView.collapse();
+                editCommentView.closeEdit();
                 return null;
             }
         });

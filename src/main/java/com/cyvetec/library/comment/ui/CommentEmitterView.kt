@@ -33,6 +33,12 @@ import com.cyvetec.utils.softkeyboard.KKSoftKeyboardHelper
 class CommentEmitterView(context: Context, attrs: AttributeSet?) : BaseMvpFrameLayout<CommentEmitterPresenterImp>(context, attrs),
     ICommentEmitterView, IEditComment {
 
+    /** Told when the reader's comment bar opens or closes its audio recorder. */
+    interface IEmitterViewEventListener {
+        fun onAudioToggled(isOpen: Boolean)
+        fun createBubbleBoardView(): View?
+    }
+
     /** Told when the composer page shows again and when it closes. */
     interface LauncherListener {
         fun onResume()

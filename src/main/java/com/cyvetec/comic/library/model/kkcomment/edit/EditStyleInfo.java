@@ -10,6 +10,7 @@ import com.cyvetec.library.businessbase.util.UIUtil;
 public class EditStyleInfo {
 
     private final int style;
+    private String hint;
 
     public EditStyleInfo(int style) {
         this.style = style;
@@ -19,8 +20,13 @@ public class EditStyleInfo {
         return style;
     }
 
+    /** The hint set for this style (the comic's comment or danmu message), else the default. */
     public String getHint() {
-        return UIUtil.getString(R.string.comment_emitter_hint);
+        return hint == null || hint.isEmpty() ? UIUtil.getString(R.string.comment_emitter_hint) : hint;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
     }
 
     public String getSendText() {
