@@ -137,6 +137,11 @@ public class LaunchCommentEdit implements Parcelable {
         return reply;
     }
 
+    /** A new comment opens its detail page once posted, where its replies come; a reply does not. */
+    public boolean isNeedOpenDetail() {
+        return !reply;
+    }
+
     /** Comments here are always posted under the user's name. */
     public boolean isAnonymous() {
         return false;

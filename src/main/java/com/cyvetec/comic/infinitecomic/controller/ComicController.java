@@ -350,10 +350,8 @@ public class ComicController extends BaseComicDetailController {
     }
 
     private void loadCommentAndToast(TaskResultData resultData) {
-        // CommentController.loadComments(resultData, comicId): in release builds the comments are
-        // not preloaded and the comment task only counts down. CommentController stays out of the
-        // build until the comment composer and holders it binds compile.
-        resultData.countDown();
+        CommentController commentController = ((ComicDetailFeatureAccess) featureAccess).findController(CommentController.class);
+        commentController.loadComments(resultData, resultData.getComicId());
 
         ToastController toastController = ((ComicDetailFeatureAccess) featureAccess).findController(ToastController.class);
         toastController.checkTrafficTip();

@@ -41,6 +41,7 @@ import com.cyvetec.comic.rest.model.API.PostComicCommentResponse;
 import com.cyvetec.comic.ui.present.LikeActionPresenter;
 import com.cyvetec.library.base.Global;
 import com.cyvetec.library.businessbase.animation.ActivityAnimation;
+import com.cyvetec.library.businessbase.util.NetUtil;
 import com.cyvetec.library.businessbase.util.UIUtil;
 import com.cyvetec.library.comment.data.EmitterInputData;
 import com.cyvetec.library.comment.ui.CommentEmitterView;
@@ -76,7 +77,7 @@ public class CommentController extends BaseComicDetailController {
                     ComicCommentFloorViewHolder holder = ComicCommentFloorViewHolder.Companion.create(parent, commentProvider);
                     // The holder is created with the provider, and only then is the provider bound
                     // back to that holder.
-                    commentProvider.bindViewHolder(holder);
+                    commentProvider.setCallback(holder);
                     // likeListener is assigned in onCreate right after this factory is registered,
                     // so holders created later carry it.
                     holder.setLikeListener(likeListener);
@@ -86,7 +87,7 @@ public class CommentController extends BaseComicDetailController {
                return null;
           }
      };
-     private CommentEmitterView commentEditView;
+     private EditCommentView commentEditView;
      private CommentLikeListener likeListener;
 
      public CommentController(Context context) {
@@ -118,8 +119,8 @@ public class CommentController extends BaseComicDetailController {
           }
           holderFactory.addFactory(holderFactory2);
           initLikeListener();
-          commentEditView = (CommentEmitterView) viewAccess.findViewById(R.id.comment_edit);
-          commentEditView.bindStyleProcessor(2, new StyleProcessor() {
+          commentEditView = (EditCommentView) viewAccess.findViewById(R.id.comment_edit);
+          commentEditView.registerStyleProcessor(2, new StyleProcessor() {
                @Override
                public void onKeyboardVisibleChanged(final boolean netCheckPass, Object data) {
                     LaunchCommentEdit ld;
@@ -161,15 +162,15 @@ public class CommentController extends BaseComicDetailController {
                     }
                     // Tracking runs before the request is sent, so it records attempts that later
                     // fail as well.
-                    CommentTrackEvent.create(inputData.getContent())
+                    CommentTrackEvent.create(inputData.contentText())
                             .setContentInfo(inputData.getContentType(), inputData.getAudioData(), inputData.getMediaCount())
-                            .setLaunchParam(ld).track();
+                            .setLaunchEdit(ld).track();
                     // The same type decides the reply or comment toast in isReply().
                     sendComment(ld, type, inputData, callback);
                }
           });
 
-          commentEditView.setStateChangedListener(new EditCommentView.StateChangedListener() {
+          commentEditView.addStateChangedListener(new EditCommentView.StateChangedListener() {
                @Override
                public boolean shouldInterceptFocus() {
                     return false;
@@ -186,7 +187,7 @@ public class CommentController extends BaseComicDetailController {
 
                @Override
                public void onPanelShown() {
-                    new ReadComicTrackEvent(104).track();
+                    new ReadComicTrackEvent(104).post();
                }
 
                @Override
@@ -237,32 +238,32 @@ public class CommentController extends BaseComicDetailController {
       */
      private void sendComment(final LaunchCommentEdit ld, final String type, final EmitterInputData data, final StyleProcessor.SendCallback callback) {
           boolean applyFreeBarrage = false;
-          if (ld.isNeedOpenDetail() == false && data.isApplyFreeBarrage()) {
+          if (ld.isNeedOpenDetail() == false && data.getSendFlag()) {
                applyFreeBarrage = true;
           }
           // The comic detail and content are read before the request, so the success path uses the
           // values from the moment of sending.
           final ComicDetailResponse aroundPostTopic = dataProvider.getComicDetail(ld.getComicId());
-          final String content = data.getContent();
+          final String content = data.contentText();
           // This is a final copy so the anonymous callback can read it.
           final boolean finalApplyFreeBarrage = applyFreeBarrage;
-          KKCommentAPIRestClient.INSTANCE.postComicComment2(String.valueOf(ld.getTargetId()), type,
-                  data.getContentType(), data.toContentInfoJson(), applyFreeBarrage).execute(new PostCommentCallback() {
+          KKCommentAPIRestClient.INSTANCE.postComicComment2(String.valueOf(ld.targetId()), type,
+                  data.getContentType(), data.toContentInfoJson(), applyFreeBarrage).enqueue(new PostCommentCallback() {
                @Override
-               public void onSuccessful(Object o) {
-                    onPostSuccess((PostComicCommentResponse) o);
+               public void onSuccessful(PostComicCommentResponse o) {
+                    onCommentPosted(o);
                }
 
                @Override
-               public void onPostSuccess(PostComicCommentResponse resp) {
+               public void onCommentPosted(PostComicCommentResponse resp) {
                     if (isReply()) {
                          UIUtil.showToast(R.string.reply_sucess, 0);
                     } else {
                          UIUtil.showToast(R.string.comment_sucess, 0);
                     }
                     // Input and style are reset before the caller gets its result.
-                    commentEditView.clearInput();
-                    commentEditView.refreshCurrentStyle();
+                    commentEditView.resetInput();
+                    commentEditView.refreshStyle();
                     if (callback != null) {
                          // The send callback gets 1 on success and 2 on failure.
                          callback.onResult(1);
@@ -270,14 +271,14 @@ public class CommentController extends BaseComicDetailController {
                     if (ld.isNeedOpenDetail()) {
                          // The track event is posted before CommentDetailActivity starts for the
                          // new comment. resp.getComment() must be non-null here.
-                         EventBus.getDefault().e(new ComicTrackDataEvent(aroundPostTopic));
+                         EventBus.getDefault().postSticky(new ComicTrackDataEvent(aroundPostTopic));
                          MediaComment comment = resp.getComment();
                          CommentDetailActivity.start(comment.getCommentId(), "ComicPage", comment.getCommentType(), comment.getTargetType());
                     }
                     CommentTracker.trackComicDetailFlags(aroundPostTopic, ld.isNeedOpenDetail(), finalApplyFreeBarrage);
                     ComicCommentDispatcher.dispatch(Global.getContext(), content, ld);
                     // The base handling runs last, after toasts, tracking and dispatch.
-                    super.onPostSuccess(resp);
+                    super.onCommentPosted(resp);
                }
 
                @Override
@@ -288,12 +289,12 @@ public class CommentController extends BaseComicDetailController {
                }
 
                @Override
-               public long getTargetId() {
-                    return ld.getTargetId();
+               public long targetId() {
+                    return ld.targetId();
                }
 
                @Override
-               public int getTargetType() {
+               public int fromSource() {
                     return 1;
                }
 
@@ -301,7 +302,7 @@ public class CommentController extends BaseComicDetailController {
                public boolean isReply() {
                     return type == APIConstant.CommentType.comment.name();
                }
-          }, featureAccess.getMvpActivity());
+          }, NetUtil.uiContextOf((Context) featureAccess.getMvpActivity()));
      }
 
      @Subscribe(threadMode = ThreadMode.MAIN)
@@ -322,8 +323,8 @@ public class CommentController extends BaseComicDetailController {
                return;
           }
           CommentTracker.trackComicDetail(response);
-          EventBus.getDefault().e(new ComicTrackDataEvent(response));
-          ContentValues param = CommentTracker.buildPriceValues(response.isFree(), response.getPayment());
+          EventBus.getDefault().postSticky(new ComicTrackDataEvent(response));
+          ContentValues param = CommentTracker.buildPriceValues(response.isFree(), (int) response.getPayment());
           CommentListActivity.startWithAnimation(context, "ComicPage", response.getComicId(),
                   param, APIConstant.CommentType.comic.targetType, ActivityAnimation.SLIDE_BOTTOM,
                   response.topicId(), "漫画详情页-评论icon");

@@ -85,6 +85,7 @@ public class MainController extends BaseGroupController<ComicInfiniteActivity> i
         addFeature(new ComicController(activity));
         addFeature(new ToastController(activity));
         addFeature(new LikeController(activity));
+        addFeature(new CommentController(activity));
         addFeature(new ReadProgressController(activity));
         addFeature(new ReadHistoryController(activity));
         addFeature(new FavController(activity));
