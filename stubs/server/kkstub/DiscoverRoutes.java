@@ -31,8 +31,8 @@ public class DiscoverRoutes implements RouteSet {
     private static final int BUTTON_MORE = 7;
     /** Module type of the reservation card (upcoming series). */
     private static final int APPOINTMENT_MODULE = 2003;
-    /** Cards a batch of a changeable module shows. */
-    private static final int BATCH_SIZE = 3;
+    /** Cards a batch of a changeable module shows: the six of a six-card module (type 4). */
+    private static final int BATCH_SIZE = 6;
 
     @Override
     public void register(StubServer server, StubData data) {
@@ -75,11 +75,24 @@ public class DiscoverRoutes implements RouteSet {
         return wanted < 0 || gender < 0 || wanted == gender;
     }
 
+    /** A topic of topics.json, else one of discover_feed.json's own topics, which only modules show. */
+    private static JsonObject topic(StubData data, long id) {
+        JsonObject topic = data.byId("topics", id);
+        if (topic == null) {
+            for (JsonElement element : data.object("discover_feed").getAsJsonArray("topics")) {
+                if (element.getAsJsonObject().get("id").getAsLong() == id) {
+                    return element.getAsJsonObject();
+                }
+            }
+        }
+        return topic;
+    }
+
     /** The topics a list of ids names, in that order, leaving out unknown ids and other genders. */
     private static List<JsonObject> topics(StubData data, JsonArray ids, int gender) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement id : ids) {
-            JsonObject topic = data.byId("topics", id.getAsLong());
+            JsonObject topic = topic(data, id.getAsLong());
             if (topic != null && forGender(topic, gender)) {
                 out.add(topic);
             }

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvetec.comic.business.find.category.NewCategoryManageFragment;
 import com.cyvetec.comic.business.find.recmd2.Recmd2Fragment;
 import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListActivity;
 import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListAdapter;
@@ -98,6 +102,19 @@ public class DiscoverTest {
         assertEquals("Featured", Recmd2Cache.of(101).load().getGroupList().get(0).getTitle());
     }
 
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static List<String> gridTitles(Activity activity, String tab) {
         for (FindCategoryGridFragment grid : fragments(activity, FindCategoryGridFragment.class)) {
             if (tab.equals(grid.getTitle())) {
@@ -128,7 +145,12 @@ public class DiscoverTest {
         assertEquals(Arrays.asList("The Glass Orchard", "Lantern Street", "Second Serve", "Low Orbit Diner"),
                 gridTitles(host.top(), "All"));
 
-        host.tap("Drama");
+        // The Genres screen's own tag: the feed's six-card module shows "Drama" as a card's genre too.
+        View tag = textView(fragments(host.top(), NewCategoryManageFragment.class).get(0).getView(), "Drama");
+        while (!tag.isClickable()) {
+            tag = (View) tag.getParent();
+        }
+        tag.performClick();
         host.waitFor(1000);
         assertEquals(Arrays.asList("Second Serve"), gridTitles(host.top(), "Drama"));
     }
@@ -150,7 +172,8 @@ public class DiscoverTest {
         host.waitFor(1000);
         Activity list = host.top();
         assertTrue(list instanceof SecondaryListActivity);
-        List<String> topics = Arrays.asList("Second Serve", "Low Orbit Diner", "Lantern Street", "The Glass Orchard");
+        List<String> topics = Arrays.asList("Second Serve", "Low Orbit Diner", "Lantern Street", "The Glass Orchard",
+                "Paper Lanterns Club", "Tidewater Clockworks");
         assertEquals(topics, rowTitles(list));
 
         // A refresh starts the list again instead of adding to it.
@@ -172,6 +195,25 @@ public class DiscoverTest {
         SecondaryListActivity.Companion.start(host.top(), 0, "No module");
         host.waitFor(500);
         assertTrue(!(host.top() instanceof SecondaryListActivity));
+    }
+
+    @Test
+    public void sixCardModuleBindsSixCardsAndOneOpensItsTopic() {
+        AppHost host = startReturning();
+        RecyclerView feed = fragments(host.top(), Recmd2Fragment.class).get(0).getView().findViewById(R.id.mRecyclerView);
+        View module = null;
+        for (int i = 0; i < feed.getChildCount() && module == null; i++) {
+            TextView title = feed.getChildAt(i).findViewById(R.id.module_title);
+            module = title != null && "Popular this week".contentEquals(title.getText()) ? feed.getChildAt(i) : null;
+        }
+        // SixCardVH binds its cards only when the module brings all six.
+        int[] cards = {R.id.vCard0, R.id.vCard1, R.id.vCard2, R.id.vCard3, R.id.vCard4, R.id.vCard5};
+        for (int card : cards) {
+            assertTrue(module.findViewById(card).hasOnClickListeners());
+        }
+        module.findViewById(R.id.vCard2).performClick();
+        host.waitFor(2000);
+        assertEquals(1003, host.top().getIntent().getIntExtra("topicId", 0));
     }
 
     @Test
