@@ -127,7 +127,10 @@ public class DiscoverRoutes implements RouteSet {
         card.addProperty("image", imageUrl(req, topic.get(wide ? "cover_image_url" : "vertical_image_url").getAsString()));
         card.add("category", labels(topic));
         card.addProperty("popularity_value", topic.get("likes_count").getAsLong());
-        card.add("action_type", topicAction(topic));
+        // A module may give a card another action than its topic page, keyed by topic id.
+        JsonObject actions = module.has("card_actions") ? module.getAsJsonObject("card_actions") : new JsonObject();
+        String id = topic.get("id").getAsString();
+        card.add("action_type", actions.has(id) ? actions.get(id).deepCopy() : topicAction(topic));
         JsonObject report = new JsonObject();
         report.addProperty("rec_id", module.get("module_id").getAsLong() + "_" + position);
         report.addProperty("rec_source", "stub");

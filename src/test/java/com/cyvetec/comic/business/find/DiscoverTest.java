@@ -1,6 +1,7 @@
 package com.cyvetec.comic.business.find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,8 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvetec.client.library.kkpage.ui.activity.KKHybridActivity;
 import com.cyvetec.comic.business.find.category.NewCategoryManageFragment;
 import com.cyvetec.comic.business.find.recmd2.Recmd2Fragment;
+import com.cyvetec.comic.business.find.recmd2.holder.RankCardUSVH;
 import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListActivity;
 import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListAdapter;
 import com.cyvetec.comic.category.view.fragment.FindCategoryGridFragment;
@@ -25,6 +28,7 @@ import com.cyvetec.library.arch.rv.ViewItemData;
 import com.cyvetec.library.client.homefind.R;
 import com.cyvetec.library.libtopicdetail.ui.EnTopicDetailActivity;
 import com.cyvetec.library.ui.view.KKPullToLoadLayout;
+import com.cyvetec.library.webview.model.HybridParam;
 import com.cyvetec.storage.db.sqlite.model.Recmd2Cache;
 import com.cyvetec.storage.kv.SharePrefUtil;
 
@@ -214,6 +218,31 @@ public class DiscoverTest {
         module.findViewById(R.id.vCard2).performClick();
         host.waitFor(2000);
         assertEquals(1003, host.top().getIntent().getIntExtra("topicId", 0));
+    }
+
+    @Test
+    public void rankCardOfASubListActionOpensTheSubListPage() {
+        AppHost host = startReturning();
+        RecyclerView feed = fragments(host.top(), Recmd2Fragment.class).get(0).getView().findViewById(R.id.mRecyclerView);
+        feed.scrollToPosition(2);
+        host.waitFor(500);
+        View rank = null;
+        for (int i = 0; i < feed.getChildCount() && rank == null; i++) {
+            rank = feed.getChildViewHolder(feed.getChildAt(i)) instanceof RankCardUSVH ? feed.getChildAt(i) : null;
+        }
+        assertNotNull("no Rankings module", rank);
+        // The first card of the "Popular" rank, The Glass Orchard, has action type 10 in this
+        // module: a sub-list by its URL.
+        View card = textView(rank, "TOP 1");
+        assertNotNull("no card", card);
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        host.waitFor(1000);
+        assertTrue(host.top() instanceof KKHybridActivity);
+        HybridParam page = host.top().getIntent().getParcelableExtra("params");
+        assertEquals("https://www.example.com/sublist/orchard-seasons", page.getUrl());
     }
 
     @Test
