@@ -31,8 +31,8 @@ public class DiscoverRoutes implements RouteSet {
     private static final int BUTTON_MORE = 7;
     /** Module type of the reservation card (upcoming series). */
     private static final int APPOINTMENT_MODULE = 2003;
-    /** Cards a batch of a changeable module shows. */
-    private static final int BATCH_SIZE = 3;
+    /** Cards a batch of a changeable module shows: the six of a six-card module (type 4). */
+    private static final int BATCH_SIZE = 6;
 
     @Override
     public void register(StubServer server, StubData data) {
@@ -75,11 +75,24 @@ public class DiscoverRoutes implements RouteSet {
         return wanted < 0 || gender < 0 || wanted == gender;
     }
 
+    /** A topic of topics.json, else one of discover_feed.json's own topics, which only modules show. */
+    private static JsonObject topic(StubData data, long id) {
+        JsonObject topic = data.byId("topics", id);
+        if (topic == null) {
+            for (JsonElement element : data.object("discover_feed").getAsJsonArray("topics")) {
+                if (element.getAsJsonObject().get("id").getAsLong() == id) {
+                    return element.getAsJsonObject();
+                }
+            }
+        }
+        return topic;
+    }
+
     /** The topics a list of ids names, in that order, leaving out unknown ids and other genders. */
     private static List<JsonObject> topics(StubData data, JsonArray ids, int gender) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement id : ids) {
-            JsonObject topic = data.byId("topics", id.getAsLong());
+            JsonObject topic = topic(data, id.getAsLong());
             if (topic != null && forGender(topic, gender)) {
                 out.add(topic);
             }
@@ -114,7 +127,10 @@ public class DiscoverRoutes implements RouteSet {
         card.addProperty("image", imageUrl(req, topic.get(wide ? "cover_image_url" : "vertical_image_url").getAsString()));
         card.add("category", labels(topic));
         card.addProperty("popularity_value", topic.get("likes_count").getAsLong());
-        card.add("action_type", topicAction(topic));
+        // A module may give a card another action than its topic page, keyed by topic id.
+        JsonObject actions = module.has("card_actions") ? module.getAsJsonObject("card_actions") : new JsonObject();
+        String id = topic.get("id").getAsString();
+        card.add("action_type", actions.has(id) ? actions.get(id).deepCopy() : topicAction(topic));
         JsonObject report = new JsonObject();
         report.addProperty("rec_id", module.get("module_id").getAsLong() + "_" + position);
         report.addProperty("rec_source", "stub");
