@@ -154,6 +154,24 @@ public class ReaderRoutes implements RouteSet {
         }
         out.add("images", images);
         out.add("image_infos", infos);
+        if (pages > 0) {
+            // Auto-read data: one frame per page, the pages stacked at their own size.
+            JsonObject automatic = new JsonObject();
+            automatic.addProperty("comic_id", comic.get("id").getAsLong());
+            automatic.addProperty("topic_id", topicId);
+            automatic.addProperty("comic_width", 720);
+            automatic.addProperty("comic_height", 720 * pages);
+            JsonArray frames = new JsonArray();
+            for (int i = 0; i < pages; i++) {
+                JsonObject frame = new JsonObject();
+                frame.addProperty("begin", 720 * i);
+                frame.addProperty("end", 720 * (i + 1));
+                frame.add("content", new JsonArray());
+                frames.add(frame);
+            }
+            automatic.add("frames", frames);
+            out.add("automatic", automatic);
+        }
         out.addProperty("serial_no", index + 1);
         out.addProperty("previous_comic_id", index > 0 ? chapters.get(index - 1).get("id").getAsLong() : 0);
         out.addProperty("next_comic_id", index < chapters.size() - 1 ? chapters.get(index + 1).get("id").getAsLong() : 0);

@@ -811,7 +811,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         if (danmuPosting) {
             return false;
         }
-        if (featureAccess.getMvpActivity().isProgressShowing()) {
+        if (featureAccess.getMvpActivity().isLoading()) {
             return false;
         }
         ToolController toolController =

@@ -20,9 +20,11 @@ public final class R2 {
         public static final int line = R.id.line;
         public static final int mIVLoadFail = R.id.mIVLoadFail;
         public static final int new_post = R.id.new_post;
+        public static final int nickname = R.id.nickname;
         public static final int text = R.id.text;
         public static final int title = R.id.title;
         public static final int top_line = R.id.top_line;
+        public static final int user_view = R.id.user_view;
         public static final int yeman_divider = R.id.yeman_divider;
         public static final int need_slide_flip_tip = R.id.need_slide_flip_tip;
         public static final int need_decline_flip_tip = R.id.need_decline_flip_tip;
