@@ -813,6 +813,11 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         return commentOnly;
     }
 
+    /** In comment-only mode the tool bar keeps its place when the keyboard shows. */
+    public boolean shouldFixToolBar() {
+        return commentOnly;
+    }
+
     public void setCommentOnly(boolean commentOnly) {
         if (this.commentOnly == commentOnly)
             return;

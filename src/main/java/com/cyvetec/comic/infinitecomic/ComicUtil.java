@@ -30,6 +30,7 @@ import com.cyvetec.comic.launch.LaunchComicDetail;
 import com.cyvetec.comic.librarytopicdetailapi.ITopicDetailDataProvider;
 import com.cyvetec.comic.rest.model.API.ComicDetailResponse;
 import com.cyvetec.comic.ui.listener.LikeCallback;
+import com.dordero.asia.fareast.common.track.model.ClickModel;
 import com.cyvetec.comment.ComicModelManager;
 import com.cyvetec.community.consume.feed.model.KUniversalModel;
 import com.cyvetec.community.utils.CMConstant;
@@ -48,6 +49,7 @@ import com.cyvetec.storage.db.sqlite.DataConverManager;
 import com.cyvetec.utils.BaseClient;
 
 import java.util.Collection;
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -483,6 +485,56 @@ public class ComicUtil {
             tvLike.setText(isCartoon ? String.valueOf(likeCount) :
                     UIUtil.getString(R.string.like_count, likeCount));
         }
+    }
+
+    /** Flips the comic's like state and count as a like tap does, and shows them on tvLike. */
+    public static void likeComic(TextView tvLike, final ComicDetailResponse response, boolean isCartoon) {
+        toggleLike(tvLike, new LikeCallback() {
+            @Override
+            public boolean isLiked() {
+                return response.is_liked();
+            }
+
+            @Override
+            public void setLiked(boolean liked) {
+                response.setLiked(liked);
+            }
+
+            @Override
+            public long getLikesCount() {
+                return response.getLikes_count();
+            }
+
+            @Override
+            public void setLikesCount(long likesCount) {
+                response.setLikesCount(likesCount);
+            }
+        }, isCartoon);
+    }
+
+    /** A tap on the reader's way to its topic page, tracked with the topic. */
+    public static void recordTopicClick(long topicId) {
+        ClickModel model = new ClickModel("TopicClick");
+        model.setTopicID(topicId);
+        model.with(null).track();
+    }
+
+    /**
+     * A copy of items with each item of updateData's id and position (view type) replaced by it;
+     * an update without data keeps the replaced item's.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List<ViewItemData> replaceItem(ViewItemData updateData, List<ViewItemData<Object>> items) {
+        List<ViewItemData> result = new ArrayList<>();
+        for (ViewItemData item : items) {
+            if (item.getItemId() == updateData.getItemId() && item.getPosition() == updateData.getPosition()) {
+                if (updateData.getData() == null) updateData.setData(item.getData());
+                result.add(updateData);
+            } else {
+                result.add(item);
+            }
+        }
+        return result;
     }
 
     public static void updateLikeCountText(TextView tvLike, long likeCount) {

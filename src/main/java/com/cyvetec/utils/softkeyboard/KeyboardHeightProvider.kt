@@ -14,11 +14,17 @@ class KeyboardHeightProvider(private val activity: Activity) {
 
     fun setKeyboardHeightObserver(observer: KeyboardHeightObserver?) {
         this.observer = observer
-        val tree = activity.window?.decorView?.viewTreeObserver ?: return
-        tree.removeOnGlobalLayoutListener(listener)
-        if (observer != null) {
-            tree.addOnGlobalLayoutListener(listener)
-        }
+    }
+
+    /** Starts watching the window's layout for the keyboard. */
+    fun start() {
+        activity.window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(listener)
+    }
+
+    /** Stops watching; no observer hears of the keyboard again. */
+    fun close() {
+        observer = null
+        activity.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(listener)
     }
 
     private fun notifyHeight() {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetec.client.library.comic.infinite.R;
+import com.cyvetec.comic.infinitecomic.event.ActionEvent;
 import com.cyvetec.comic.infinitecomic.scroll.HorizontalScrollCallBack;
 
 /**
@@ -22,6 +23,15 @@ public class HorizontalController extends ComicDispatchController<HorizontalScro
     public void onCreate() {
         super.onCreate();
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
+    }
+
+    /** The paged chapter's end panel, its arrow tapped: the chapter's comments open. */
+    public void showSlideFragment() {
+        new ActionEvent(ActionEvent.Action.READ_ALL_COMMENT, context).post();
+    }
+
+    /** The comments open as a page of their own, so nothing stays on this page to hide. */
+    public void hideSlideFragment() {
     }
 
     @Override

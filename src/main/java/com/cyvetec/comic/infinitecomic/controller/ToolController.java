@@ -371,7 +371,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
         }
 
         // Visibility of the drop card entrance is decided by the float window callbacks: shown on
-        // onShow, gone on onReject. The request uses priority 200.
+        // onShow, gone on onDismiss. The request uses priority 200.
         FloatWindowRequest.create("infiniteActivity")
                 .setViewTag("dropCard")
                 .setPriority(200)
@@ -382,7 +382,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
                     }
 
                     @Override
-                    public void onReject(FloatWindowReason reason) {
+                    public void onDismiss(FloatWindowReason reason) {
                         mComicDropCardEntrance.setVisibility(View.GONE);
                     }
                 })

@@ -15,6 +15,7 @@ public class ViewItemData<T> {
     private int comicType;
     private boolean fromCache;
     private boolean lastImage;
+    private boolean needUpdate;
 
     /**
      * itemId is fixed at construction; every other field is set afterwards through setters.
@@ -105,5 +106,10 @@ public class ViewItemData<T> {
             return viewItemData.getPosition() == this.getPosition() && viewItemData.getItemId() == this.getItemId();
         }
         return viewItemData.getItemId() == this.getItemId();
+    }
+
+    /** Marks an item handed in to replace the one at its place, so its holder binds again. */
+    public void setNeedUpdate(boolean needUpdate) {
+        this.needUpdate = needUpdate;
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.cyvetec.library.base.ui.UIContext;
+import com.cyvetec.library.ui.toolbar.KKToolBar;
 import com.cyvetec.library.businessbase.mvp.parseannotation.ParasBindPAnnotation;
 import com.cyvetec.library.businessbase.ui.GestureBaseActivity;
 
@@ -136,6 +137,11 @@ public abstract class BaseMvpActivity<T extends BasePresent> extends GestureBase
      */
     @Override
     public ViewGroup getContainerView() {
+        return null;
+    }
+
+    /** The screen's tool bar; a screen without one has none (AbroadBaseMvpActivity finds its own). */
+    public KKToolBar getToolBar() {
         return null;
     }
 

@@ -51,4 +51,28 @@ public class KKLoadingBuilder {
             return loading;
         }
     }
+
+    /** What a page's loading footer shows: its hint and whether it spins. */
+    public static class PageLoadingBuilder {
+        private String hintText;
+        private boolean showLoading = true;
+
+        public PageLoadingBuilder setHintText(String hintText) {
+            this.hintText = hintText;
+            return this;
+        }
+
+        public PageLoadingBuilder setShowLoading(boolean showLoading) {
+            this.showLoading = showLoading;
+            return this;
+        }
+
+        public String getHintText() {
+            return hintText;
+        }
+
+        public boolean isShowLoading() {
+            return showLoading;
+        }
+    }
 }

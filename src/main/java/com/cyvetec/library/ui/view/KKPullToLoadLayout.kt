@@ -2,11 +2,13 @@ package com.cyvetec.library.ui.view
 
 import android.content.Context
 import android.util.AttributeSet
+import com.cyvetec.library.ui.loading.KKLoadingBuilder
 import com.cyvetec.library.ui.view.refreshlayout.KKPullToLayoutHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.constant.RefreshState
 import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener
+import com.scwang.smartrefresh.layout.util.SmartUtil
 
 /**
  * The app's pull-to-refresh / pull-to-load-more layout: pulling down past the header refreshes,
@@ -119,6 +121,27 @@ open class KKPullToLoadLayout @JvmOverloads constructor(
      */
     fun setInnerSucceedTitle(title: String?): KKPullToLoadLayout {
         (mRefreshHeader as? KKPullToLayoutHeader)?.succeedTitle = title
+        return this
+    }
+
+    /** The hint and spinner the load-more footer shows now. */
+    var footerParam: KKLoadingBuilder.PageLoadingBuilder? = null
+        private set
+
+    fun updateFooterParam(param: KKLoadingBuilder.PageLoadingBuilder): KKPullToLoadLayout {
+        footerParam = param
+        return this
+    }
+
+    /** Share of the footer's height past which a release loads more. */
+    fun setFooterTriggerRate_2(rate: Float): KKPullToLoadLayout {
+        setFooterTriggerRate(rate)
+        return this
+    }
+
+    /** The footer's height in dp. */
+    fun setFooterHeight_2(heightDp: Float): KKPullToLoadLayout {
+        mFooterHeight = SmartUtil.dp2px(heightDp)
         return this
     }
 }

@@ -31,5 +31,18 @@ public final class R2 {
         public static final int iv_guide_setting_night_mode_btn = R.id.iv_guide_setting_night_mode_btn;
         public static final int tv_need_slide_flip = R.id.tv_need_slide_flip;
         public static final int tv_need_decline_flip = R.id.tv_need_decline_flip;
+        public static final int iv_auto_read = R.id.iv_auto_read;
+        public static final int comment_count_img = R.id.comment_count_img;
+        public static final int comicDropCardEntrance = R.id.comicDropCardEntrance;
+        public static final int tv_danmuSwitcher = R.id.tv_danmuSwitcher;
+        public static final int pre_comic_img = R.id.pre_comic_img;
+        public static final int next_comic_img = R.id.next_comic_img;
+        public static final int next_comic_remind_label = R.id.next_comic_remind_label;
+        public static final int vip_discount_info_tv = R.id.vip_discount_info_tv;
+        public static final int action_bottom_layout = R.id.action_bottom_layout;
+        public static final int catalog_entrance = R.id.catalog_entrance;
+        public static final int catalog_red_dot = R.id.catalog_red_dot;
+        public static final int setting_img = R.id.setting_img;
+        public static final int next_comic_lay = R.id.next_comic_lay;
     }
 }

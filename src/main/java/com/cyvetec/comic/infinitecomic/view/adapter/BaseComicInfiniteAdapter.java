@@ -18,6 +18,9 @@ public abstract class BaseComicInfiniteAdapter extends RecyclerView.Adapter<Recy
         return dataList;
     }
 
+    /** Shows these items in place of the current ones. */
+    public abstract void setData(List<ViewItemData> items);
+
     @Override
     public int getItemCount() {
         return dataList.size();

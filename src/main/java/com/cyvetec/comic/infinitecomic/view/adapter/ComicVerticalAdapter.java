@@ -32,6 +32,7 @@ public class ComicVerticalAdapter extends BaseComicInfiniteAdapter implements II
         return dataProvider;
     }
 
+    @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void setData(List<ViewItemData> items) {
         dataList.clear();

@@ -245,6 +245,14 @@ public class ComicDetailResponse extends BaseModel {
         return liked;
     }
 
+    public void setLiked(boolean liked) {
+        this.liked = liked;
+    }
+
+    public void setLikesCount(long likesCount) {
+        this.likesCount = likesCount;
+    }
+
     public boolean isFree() {
         return isFree;
     }

@@ -58,6 +58,11 @@ public class DordeRoInfiniteTracker {
         readTopicModel.genderType(DataCategoryManager.getInstance().getGenderType());
     }
 
+    /** The reader's topic button: tracked as a read of the comic from that entry. */
+    public static void trackTopicClick(ComicDetailResponse comicDetail, int position, String eventFrom) {
+        trackReadComic(comicDetail, position, eventFrom);
+    }
+
     public static void onComicSourceSelected(ComicDetailResponse comic, int position, SourceData sourceData, String eventFrom) {
     }
 
