@@ -95,6 +95,8 @@ public class MainController extends BaseGroupController<ComicInfiniteActivity> i
         addFeature(new FloatWindowController(activity));
         addFeature(new InfiniteGuideController(activity));
         addFeature(new EnBriefCatalogController(activity));
+        addFeature(new CommonController(activity));
+        addFeature(new ToolController(activity));
         // Last: it starts loading the launch comic once the others are created.
         addFeature(new TaskController(activity));
     }

@@ -1,0 +1,71 @@
+package com.cyvetec.comic.infinitecomic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.cyvetec.client.library.comic.infinite.R;
+import com.cyvetec.comic.comicdetails.model.PageScrollMode;
+import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
+import com.cyvetec.library.keyValueStorage.sp.KvManager;
+import com.cyvetec.library.kv.api.KvMode;
+
+import kkhost.AppHost;
+import kkhost.FreshInstallBase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** R2 and R4 from the reader's tool bars: the catalogue button and the settings button. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderToolBarTest extends FreshInstallBase {
+
+    @After
+    public void resetPageMode() {
+        KvManager.Companion.getKvOperation("biz_preference", KvMode.SINGLE_PROCESS_MODE)
+                .putInt3("key_page_scroll_mode", PageScrollMode.None.order).apply2();
+    }
+
+    /** R2: the bottom bar's catalogue button lists the chapters; the one tapped is read. */
+    @Test
+    public void catalogueButtonListsChaptersAndJumps() {
+        AppHost host = new AppHost();
+        ComicInfiniteActivity reader = ComicReaderTest.openChapter(host, 1001, 2001);
+        host.tap("mIVEnCatalog");
+        host.waitFor(2000);
+        host.tap("Ep. 2 - Postage Due");
+        host.waitFor(2000);
+        assertEquals(2002, reader.mainController.getCurrentComic().getComicId());
+    }
+
+    /** Opens the settings sheet from the tool bar's settings button (a bar the release build hides). */
+    private static void openSettings(AppHost host, ComicInfiniteActivity reader) {
+        reader.findViewById(R.id.setting_img).performClick();
+        host.settle();
+    }
+
+    /** R4: a paged comic switched to left-to-right pages in the settings sheet turns page by page. */
+    @Test
+    public void settingsSwitchPagedComicToPages() {
+        AppHost host = new AppHost();
+        ComicInfiniteActivity reader = ComicReaderTest.openChapter(host, 1002, 2011);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.vertical_recycler_view).getVisibility());
+        openSettings(host, reader);
+        host.tap("Left to right");
+        host.waitFor(1000);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.horizontal_recycler_view).getVisibility());
+        assertEquals(View.GONE, reader.findViewById(R.id.vertical_recycler_view).getVisibility());
+    }
+
+    /** A vertical strip has no page modes to offer: the sheet shows its one tip instead. */
+    @Test
+    public void settingsOfVerticalStripShowOnlyTheTip() {
+        AppHost host = new AppHost();
+        ComicInfiniteActivity reader = ComicReaderTest.openChapter(host, 1001, 2001);
+        openSettings(host, reader);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.tip_flip_tv).getVisibility());
+        assertEquals(View.GONE, reader.findViewById(R.id.slide_flip_layout_left).getVisibility());
+    }
+}
