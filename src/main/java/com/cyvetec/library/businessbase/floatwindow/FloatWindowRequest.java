@@ -7,17 +7,21 @@ import java.util.Map;
 
 /**
  * A float window (sheet, icon, card) asking for its turn on a page; a window is named by its page
- * and view tag. The page's requests of the highest priority show together; the others wait and
- * show (again) when no higher one is left. Requesting a shown window tells it onShow again.
+ * and view tag. A window waits while a window of higher priority first requested after it is on
+ * the page (a later, higher window covers it) and shows (again) when none is left; windows
+ * requested before it don't hide it. Requesting a shown window tells it onShow again.
  */
 public class FloatWindowRequest {
 
     private static final Map<String, List<FloatWindowRequest>> REQUESTS = new HashMap<>();
+    private static long sequence;
 
     private final String pageId;
     private String viewTag;
     private int priority;
     private boolean shown;
+    /** When the window was first requested; a request again keeps it. */
+    private long order;
     private FloatWindowCallbackAdapter callback = new FloatWindowCallbackAdapter();
 
     private FloatWindowRequest(String pageId) {
@@ -46,6 +50,7 @@ public class FloatWindowRequest {
     public void enqueue() {
         List<FloatWindowRequest> requests = requests(pageId);
         FloatWindowRequest old = remove(requests, this);
+        order = old != null ? old.order : ++sequence;
         requests.add(this);
         if (old != null && old.shown && isTop(requests, this)) {
             shown = true;
@@ -78,7 +83,7 @@ public class FloatWindowRequest {
 
     private static boolean isTop(List<FloatWindowRequest> requests, FloatWindowRequest request) {
         for (FloatWindowRequest r : requests) {
-            if (r.priority > request.priority) {
+            if (r.priority > request.priority && r.order > request.order) {
                 return false;
             }
         }
