@@ -293,6 +293,15 @@ public class SocialRoutes implements RouteSet {
         text.addProperty("type", 1);
         text.addProperty("content", c.get("text").getAsString());
         content.add(text);
+        // A seeded comment's pictures follow its text as picture items (type 2).
+        if (c.has("images")) {
+            for (JsonElement url : c.getAsJsonArray("images")) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("type", 2);
+                pic.addProperty("content", req.baseUrl() + url.getAsString());
+                content.add(pic);
+            }
+        }
         out.add("content_info", content);
         return out;
     }

@@ -1,6 +1,7 @@
 package com.cyvetec.comic.comment.holder
 
 import android.content.Context
+import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
@@ -43,6 +44,7 @@ import com.cyvetec.library.businessbase.util.Utility
 import com.cyvetec.library.businessbase.util.registerEventBus
 import com.cyvetec.library.client.comment.api.provider.other.IKKCommentService
 import com.cyvetec.library.libraryrecycler.ext.bindView
+import com.cyvetec.library.ui.view.ninegrid.ImageInfo
 import com.cyvetec.modularization.provider.IKKNavService
 import com.cyvetec.navigation.LaunchPersonalParam
 import com.cyvetec.net.codeconstant.CodeErrorType
@@ -50,6 +52,7 @@ import com.cyvetec.pay.member.ui.view.KKUserNickView
 import com.cyvetec.pay.member.user.UserMemberIconShowEntry
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
+import dordero.asia.fareast.comic.ui.photo.preview.ImagePreviewActivity
 import dordero.asia.fareast.tracker.common.track.horadric.aop.TrackAspect
 
 import org.greenrobot.eventbus.Subscribe
@@ -157,7 +160,15 @@ class ComicCommentHeadFloorVH(
                     picList.add(contentItem)
                 }
             }
+            // A comment with pictures opens them in the preview from its text.
+            contentView.setOnClickListener(if (picList.isEmpty()) null else View.OnClickListener { openPictures(picList) })
+            contentView.isClickable = picList.isNotEmpty()
         }
+    }
+
+    private fun openPictures(picList: List<PostContentItem>) {
+        val infos = picList.mapTo(ArrayList()) { ImageInfo(null, it.content, it.type == PostContentType.ANIMATION.type) }
+        context.startActivity(Intent(context, ImagePreviewActivity::class.java).putParcelableArrayListExtra("INTENT_KEY_IMAGE_INFOS", infos))
     }
 
     private fun updateBackground(

@@ -150,7 +150,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
     }
 
     @Override
-    protected boolean isSwipeBackEnable() {
+    public boolean isSwipeBackEnable() {
         return false;
     }
 
@@ -441,7 +441,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
         onImageSaveStarted(isSaveToLocal, imageInfo);
 
         if (!imageInfo.enableDownload && isSaveToLocal) {
-            KKToast.Companion.makeText(getString(R.string.post_media_save_protection_pic), 0).show();
+            KKToast.makeText(getString(R.string.post_media_save_protection_pic), 0).show();
             return;
         }
 

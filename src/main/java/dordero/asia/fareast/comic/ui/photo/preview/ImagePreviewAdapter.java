@@ -1,0 +1,95 @@
+package dordero.asia.fareast.comic.ui.photo.preview;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.cyvetec.app.KKFileSystem;
+import com.cyvetec.fresco.FrescoImageHelper;
+import com.cyvetec.github.chrisbanes.photoview.OnViewTapListener;
+import com.cyvetec.image.impl.KKSimpleDraweeView;
+import com.cyvetec.library.businessbase.util.Utility;
+import com.cyvetec.library.ui.view.ninegrid.ImageInfo;
+
+import java.util.List;
+
+/**
+ * One page per picture: the thumbnail until the original is cached or fetched, then the big
+ * image. A tap goes to the activity's OnViewTapListener, a long press to the given listener.
+ */
+public class ImagePreviewAdapter extends PagerAdapter {
+    private final Context context;
+    private final List<ImageInfo> imageInfos;
+    private final SparseArray<KKSimpleDraweeView> pages = new SparseArray<>();
+    private View.OnLongClickListener onLongClickListener;
+    private int currentPosition;
+
+    public ImagePreviewAdapter(Context context, List<ImageInfo> imageInfos) {
+        this.context = context;
+        this.imageInfos = imageInfos;
+    }
+
+    public void setCurrentPosition(int currentPosition) {
+        this.currentPosition = currentPosition;
+    }
+
+    public void setOnLongClickListener(View.OnLongClickListener onLongClickListener) {
+        this.onLongClickListener = onLongClickListener;
+    }
+
+    public void setActionListener(ImagePreviewActionListener actionListener) {
+    }
+
+    /**
+     * After a save or an original fetch the page shows the big image.
+     */
+    public void updateSaveState(boolean isSaveToLocal, int index) {
+        KKSimpleDraweeView view = pages.get(index);
+        ImageInfo info = Utility.getOrNull(imageInfos, index);
+        if (view != null && info != null) {
+            FrescoImageHelper.create().load(info.getBigImageUrl()).into(view);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return Utility.getSize(imageInfos);
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        ImageInfo info = imageInfos.get(position);
+        KKSimpleDraweeView view = new KKSimpleDraweeView(container.getContext());
+        String big = info.getBigImageUrl();
+        boolean original = info.getThumbnailUrl() == null || (big != null && KKFileSystem.INSTANCE.isImageCached(big));
+        FrescoImageHelper.create().load(original ? big : info.getThumbnailUrl()).into(view);
+        view.setOnClickListener(v -> {
+            if (context instanceof OnViewTapListener) {
+                ((OnViewTapListener) context).onViewTap(v, 0f, 0f);
+            }
+        });
+        view.setOnLongClickListener(onLongClickListener);
+        container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        pages.put(position, view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+        pages.remove(position);
+    }
+
+    public interface ImagePreviewActionListener {
+    }
+}

@@ -1,0 +1,84 @@
+package dordero.asia.fareast.comic.ui.photo.preview;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyvetec.comic.comment.view.CommentDetailActivity;
+import com.cyvetec.comic.comment.view.CommentListActivity;
+import com.cyvetec.library.businessbase.CookieSharePrefUtil;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
+
+import kkhost.AppHost;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** M7: a comment's pictures open in the image preview from the comment detail page. */
+@RunWith(RobolectricTestRunner.class)
+public class ImagePreviewTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppHost.startServer();
+    }
+
+    @After
+    public void signOut() {
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
+    }
+
+    private static AppHost openPreview() {
+        AppHost host = SignInTest.signIn("ines@example.com");
+        CommentListActivity.start(host.top(), "ComicPage", 2001, null, 1, 1001, "");
+        host.waitFor(2000);
+        host.tap("Same here!");
+        host.waitFor(2000);
+        assertTrue(String.valueOf(host.top()), host.top() instanceof CommentDetailActivity);
+        host.tap("The last panel gave me chills.");
+        host.waitFor(500);
+        assertTrue(String.valueOf(host.top()), host.top() instanceof ImagePreviewActivity);
+        return host;
+    }
+
+    @Test
+    public void commentPicturesArePagedAndTheReadRangeIsReturned() {
+        AppHost host = openPreview();
+        Activity preview = host.top();
+        assertTrue(host.screen(), host.screen().contains("1/2"));
+        ((ViewPager) preview.findViewById(com.dordero.gaea.R.id.viewPager)).setCurrentItem(1);
+        host.settle();
+        assertTrue(host.screen(), host.screen().contains("2/2"));
+        // A tap on the picture leaves with the range of pages seen.
+        ((ImagePreviewActivity) preview).onViewTap(null, 0f, 0f);
+        assertTrue(preview.isFinishing());
+        assertArrayEquals(new int[]{0, 1}, Shadows.shadowOf(preview).getResultIntent().getIntArrayExtra("KEY_RESULT_RECORD_READ_COUNT"));
+    }
+
+    @Test
+    public void longPressOffersTheOriginalAndSave() {
+        AppHost host = openPreview();
+        // The first page's picture takes the long press.
+        ((ViewPager) host.top().findViewById(com.dordero.gaea.R.id.viewPager)).getChildAt(0).performLongClick();
+        host.settle();
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("View original (0B)") && screen.contains("Save image"));
+    }
+
+    @Test
+    public void fileSizeIsShownInBytesBelowOneKilobyteElseInMegabytesRoundedUp() {
+        assertEquals("512B", ImagePreviewActivity.formatFileSize(512));
+        assertEquals("0.01MB", ImagePreviewActivity.formatFileSize(1024));
+        assertEquals("1.47MB", ImagePreviewActivity.formatFileSize(1536000));
+    }
+}
