@@ -15,9 +15,12 @@ fun launchIntentForResult(intent: Intent, activity: ComponentActivity, callback:
     val fragment = ResultFragment()
     fragment.intent = intent
     fragment.callback = callback
-    fragmentActivity.supportFragmentManager.beginTransaction()
-        .add(fragment, ResultFragment.TAG + System.nanoTime())
-        .commitNow()
+    // Callers may ask from a worker thread (a web page's bridge handlers); fragments are added on the UI thread.
+    fragmentActivity.runOnUiThread {
+        fragmentActivity.supportFragmentManager.beginTransaction()
+            .add(fragment, ResultFragment.TAG + System.nanoTime())
+            .commitNow()
+    }
 }
 
 internal class ResultFragment : Fragment() {

@@ -49,6 +49,13 @@ open class HybridPagePresenter(val page: IBaseHybridPage) : IHybridPresenter(), 
         page.setPageState(loading)
     }
 
+    /**
+     * Shows the page's loading state [flag] while [loading], else clears it (page state 0).
+     */
+    fun setLoading(loading: Boolean, flag: Int) {
+        page.setPageState(if (loading) flag else 0)
+    }
+
     override fun setFullScreen(fullScreen: Boolean) {
         page.setFullScreen(fullScreen)
     }

@@ -125,7 +125,10 @@ class WebEvent(private val context: Context?, private val webView: IWebView, pri
             "common" to GetCommonInfoHandler::class.java,
             "play_ad_videos" to PlayAdVideoHandler::class.java,
             "preloading_ad_videos" to PreloadAdVideoHandler::class.java,
-            "is_ready_videos" to GetVideoIsReadyHandler::class.java
+            "is_ready_videos" to GetVideoIsReadyHandler::class.java,
+            "album" to StartAlbumHandler::class.java,
+            "camera" to StartCameraHandler::class.java,
+            "uploadFile" to UploadImageHandler::class.java
         )
     }
 }

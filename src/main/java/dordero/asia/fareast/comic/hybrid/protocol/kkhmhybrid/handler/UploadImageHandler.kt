@@ -7,12 +7,17 @@ import com.cyvetec.hybrid.protocol.EventCallback
 import com.cyvetec.hybrid.protocol.Request
 import com.cyvetec.library.imagepick.ImagePick
 import com.cyvetec.library.imagepick.utils.UriUtil
+import com.cyvetec.library.libgoogleupload.libapi.FileType
+import com.cyvetec.library.libgoogleupload.libapi.TXUploadManager
+import com.cyvetec.library.libgoogleupload.libapi.UpLoadListener
+import com.cyvetec.library.libgoogleupload.libapi.UpLoadState
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
+import java.io.IOException
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
@@ -96,8 +101,8 @@ class UploadImageHandler : AbsHybridHandler() {
                 }
             }
         }
-        ImagePick.pickImage(presenter.context as AppCompatActivity?) { uri ->
-            val context = presenter.context
+        ImagePick.pickImage(presenter.getContext() as AppCompatActivity) { uri ->
+            val context = presenter.getContext()!!
             val file = File(UriUtil.getPathFromUri(context, uri))
             // Loading id 1 is shown here and cleared again in onData.
             presenter.setLoading(true, 1)
@@ -133,13 +138,14 @@ class UploadImageHandler : AbsHybridHandler() {
     private fun uploadFile(space: String, file: File) {
         resetUploadState()
         val fileList = ArrayList<Observable<Any>>()
+        fileList.add(upload(file))
 
         if (fileList.size > 0) {
-            Observable.a(fileList) { objects: Array<Any?>? ->
+            Observable.zip(fileList) { objects: Array<Any?> ->
                 buildUploadResult(objects)
-            }.b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(object : Observer<Any?> {
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<Any?> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(o: Any) {
                         onData(o as JSONObject)
@@ -158,6 +164,25 @@ class UploadImageHandler : AbsHybridHandler() {
                     override fun onComplete() {}
                 })
         }
+    }
+
+    /**
+     * Uploads [file] through the app's upload client; emits {"key","status":0,"qinniu_key":url}.
+     */
+    private fun upload(file: File): Observable<Any> = Observable.create { emitter ->
+        TXUploadManager.setUploadListener(object : UpLoadListener {
+            override fun onProgress(progress: Int) {}
+
+            override fun onStateChanged(upLoadState: UpLoadState, response: String?) {
+                if (upLoadState == UpLoadState.COMPLETED) {
+                    emitter.onNext(buildResponse(0).put("qinniu_key", response))
+                    emitter.onComplete()
+                } else if (upLoadState == UpLoadState.FAILED) {
+                    emitter.tryOnError(IOException("upload of ${file.name} failed"))
+                }
+            }
+        })
+        TXUploadManager.upload(presenter.getContext()!!, FileType.Image, file)
     }
 
     /**

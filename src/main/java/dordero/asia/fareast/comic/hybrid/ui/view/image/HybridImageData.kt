@@ -1,0 +1,36 @@
+package dordero.asia.fareast.comic.hybrid.ui.view.image
+
+import org.json.JSONObject
+
+/**
+ * What a web page's album and camera commands answer with: the picked image's key (the page's
+ * own), file name, MIME type, size in pixels and format, and whether the image could be read.
+ */
+class HybridImageData {
+    var key: String? = null
+    var fileName: String? = null
+    var mimeType: String? = null
+    var width = 0
+    var height = 0
+    var format = 0
+    private var status = STATUS_FAILED
+
+    /** Settles the status once the fields are set: an image whose size was read is ready. */
+    fun prepare() {
+        status = if (width > 0 && height > 0) STATUS_SUCCESS else STATUS_FAILED
+    }
+
+    fun toJson(): JSONObject = JSONObject()
+        .put("key", key)
+        .put("status", status)
+        .put("file_name", fileName)
+        .put("mime_type", mimeType)
+        .put("width", width)
+        .put("height", height)
+        .put("format", format)
+
+    companion object {
+        const val STATUS_SUCCESS = 0
+        const val STATUS_FAILED = 1
+    }
+}
