@@ -70,6 +70,11 @@ class LaunchHybrid : HybridParam {
         return this
     }
 
+    /**
+     * 1: the page shows the capsule (close and menu buttons) over its content.
+     */
+    fun capsuleType(): Int = extras.getInt("capsule_type")
+
     fun showTitle(show: Boolean): LaunchHybrid {
         extras.putBoolean("show_title", show)
         return this

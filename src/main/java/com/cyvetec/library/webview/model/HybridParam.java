@@ -64,6 +64,13 @@ public class HybridParam implements Parcelable {
         return url;
     }
 
+    /**
+     * The URL whose settings apply when the page's own URL isn't a loadable one (extra "fallback").
+     */
+    public String fallback() {
+        return extras.getString("fallback");
+    }
+
     public String getTitle() {
         return title;
     }

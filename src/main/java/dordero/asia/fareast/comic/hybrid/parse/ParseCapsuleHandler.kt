@@ -37,7 +37,7 @@ class ParseCapsuleHandler : BaseParamHandler() {
         if (param is LaunchHybrid) {
             // The capsule is added only for LaunchHybrid params. The page context must be non-null
             // here.
-            addCapsuleView(param, page.context!!)
+            addCapsuleView(param, page.getContext()!!)
         }
     }
 
@@ -50,7 +50,7 @@ class ParseCapsuleHandler : BaseParamHandler() {
             return
         }
         val capsuleView: View = LayoutInflater.from(context)
-            .inflate(R.layout.common_web_capsule, page.contentContainer, false)
+            .inflate(R.layout.common_web_capsule, page.getContentContainer(), false)
         val capsuleLayout = capsuleView as RelativeLayout
         var capsuleParam = capsuleLayout.layoutParams as RelativeLayout.LayoutParams
         //margin top
@@ -58,7 +58,7 @@ class ParseCapsuleHandler : BaseParamHandler() {
             val basePaddingTop = capsuleParam.topMargin
             capsuleParam.topMargin = basePaddingTop + UIUtil.getStatusBarHeight(context)
         }
-        val actionBar = page.actionBar
+        val actionBar = page.getActionBar()
         if (actionBar != null && actionBar.visibility == View.VISIBLE) {
             val basePaddingTop = capsuleParam.topMargin
             capsuleParam.topMargin =
@@ -71,7 +71,7 @@ class ParseCapsuleHandler : BaseParamHandler() {
         close?.setOnClickListener { onCloseClick(context, it) }
         val menu = capsuleLayout.findViewById<Button>(R.id.capsule_menu)
         menu?.setOnClickListener { onMenuClick(this, context, it) }
-        page.contentContainer.addView(capsuleLayout)
+        page.getContentContainer().addView(capsuleLayout)
     }
 
 

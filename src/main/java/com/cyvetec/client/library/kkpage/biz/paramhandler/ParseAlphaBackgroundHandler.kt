@@ -17,7 +17,7 @@ open class ParseAlphaBackgroundHandler : BaseParamHandler(){
     override fun handle(param: HybridParam) {
         super.handle(param)
         // Query parameters come from the fallback url whenever the page url fails isValidUrl.
-        val url = if (WebPageUtils.isValidUrl(param.url())) param.url() else param.fallback()
+        val url = if (WebPageUtils.isValidUrl(param.url)) param.url else param.fallback()
         applyAlphaScreen(url)
         applyBackgroundColor(url)
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.cyvetec.client.library.kkpage.biz.paramhandler.ParseAlphaBackgroundHandler
 import com.cyvetec.client.library.page.api.presenter.HybridPagePresenter
 import com.cyvetec.client.library.page.ui.BaseWebFragment
 import com.cyvetec.library.arch.action.LifecycleState
@@ -15,6 +16,7 @@ import com.cyvetec.library.webview.biz.controller.PageLifeCycleEventType
 import com.cyvetec.library.webview.model.HybridParam
 import com.dordero.northus.eng.R
 import com.library.hybrid.sdk.webview.IWebView
+import dordero.asia.fareast.comic.hybrid.parse.ParseCapsuleHandler
 import dordero.asia.fareast.comic.hybrid.protocol.kkaction.WebEvent
 import org.json.JSONObject
 
@@ -62,6 +64,8 @@ class HybridFragment : BaseWebFragment() {
         webView = wrapper
         // Page scripts reach the app's bridge under the name "kkmh".
         webEvent = WebEvent(requireContext(), wrapper, HybridPagePresenter(this)).also { wrapper.addJavaScriptInterface(it, "kkmh") }
+        // The page's params set its look and extra views (background, capsule) before it loads.
+        listOf(ParseAlphaBackgroundHandler(), ParseCapsuleHandler()).forEach { it.setPage(this); it.handle(mParam) }
         mParam.url?.let { wrapper.loadUrl(it) }
     }
 
