@@ -26,6 +26,10 @@ object KKServiceLoader {
         "com.cyvetec.library.navaction.INavActionHandlerService" to mapOf(
             "comic_nav_action" to "dordero.asia.fareast.navigation.ComicNavActionHandleService"
         ),
+        // Web pages get the app's user agent, request headers and cookies.
+        "com.cyvetec.library.webview.manager.setting.IWebBrowserService" to mapOf(
+            "web_browser" to "dordero.asia.fareast.comic.hybrid.component.impl.IWebBrowserServiceImpl"
+        ),
         // KKTracker builds its trackers through the app's collector facade.
         "com.cyvetec.library.tracker.api.ITrackerFacade" to mapOf(
             "tracker_facade" to "dordero.asia.fareast.tracker.common.track.CollectorTrackFacade"

@@ -71,6 +71,17 @@ public class HybridParam implements Parcelable {
         return extras.getString("fallback");
     }
 
+    public int getToolbarStyle() {
+        return toolbarStyle;
+    }
+
+    /**
+     * The tool bar's own title (LaunchHybrid.topBarTitle).
+     */
+    public String getToolbarTitle() {
+        return extras.getString("top_bar_title");
+    }
+
     public String getTitle() {
         return title;
     }

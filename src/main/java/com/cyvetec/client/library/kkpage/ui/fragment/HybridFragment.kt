@@ -10,9 +10,11 @@ import com.cyvetec.client.library.kkpage.biz.paramhandler.ParseAlphaBackgroundHa
 import com.cyvetec.client.library.page.api.presenter.HybridPagePresenter
 import com.cyvetec.client.library.page.ui.BaseWebFragment
 import com.cyvetec.library.arch.action.LifecycleState
+import com.cyvetec.library.base.KKServiceLoader
 import com.cyvetec.library.businessbase.ui.view.ActionBar
 import com.cyvetec.library.webview.WebViewWrapper
 import com.cyvetec.library.webview.biz.controller.PageLifeCycleEventType
+import com.cyvetec.library.webview.manager.setting.IWebBrowserService
 import com.cyvetec.library.webview.model.HybridParam
 import com.dordero.northus.eng.R
 import com.library.hybrid.sdk.webview.IWebView
@@ -66,7 +68,11 @@ class HybridFragment : BaseWebFragment() {
         webEvent = WebEvent(requireContext(), wrapper, HybridPagePresenter(this)).also { wrapper.addJavaScriptInterface(it, "kkmh") }
         // The page's params set its look and extra views (background, capsule) before it loads.
         listOf(ParseAlphaBackgroundHandler(), ParseCapsuleHandler()).forEach { it.setPage(this); it.handle(mParam) }
-        mParam.url?.let { wrapper.loadUrl(it) }
+        // The app's browser service sets up the host and gives the page its user agent and headers.
+        val browser = KKServiceLoader.load(IWebBrowserService::class.java, "web_browser")
+        browser?.setupBrowser(activity)
+        browser?.let { wrapper.getInnerWebView().settings.userAgentString = it.getUserAgent2() }
+        mParam.url?.let { wrapper.getInnerWebView().loadUrl(it, browser?.getExtraHeaders() ?: emptyMap<String, String>()) }
     }
 
     override fun onVisible() {
