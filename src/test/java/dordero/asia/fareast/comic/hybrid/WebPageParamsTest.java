@@ -23,6 +23,8 @@ import com.cyvetec.storage.kv.SharePrefUtil;
 import com.dordero.northus.eng.R;
 import com.google.gson.Gson;
 
+import dordero.asia.fareast.app.Client;
+import java.util.Map;
 import kkhost.AppHost;
 
 import org.junit.Before;
@@ -75,6 +77,15 @@ public class WebPageParamsTest {
         ViewGroup other = open("https://www.kkmh.com/h5/act?backgroundColor=zz");
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) other.getBackground()).getColor());
         assertNull(other.findViewById(R.id.capsule_close));
+    }
+
+    @Test
+    public void pageIsRequestedWithTheAppsAgentAndHeaders() {
+        WebView page = (WebView) open("https://www.kkmh.com/h5/act").getChildAt(0);
+        assertEquals(Client.getUserAgent(), page.getSettings().getUserAgentString());
+        Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
+        assertEquals(Client.getHashedSerial(), headers.get("Muid"));
+        assertEquals(Client.getAndroidIdWithPrefix(), headers.get("X-Device"));
     }
 
     @Test
