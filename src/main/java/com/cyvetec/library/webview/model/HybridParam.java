@@ -64,6 +64,24 @@ public class HybridParam implements Parcelable {
         return url;
     }
 
+    /**
+     * The URL whose settings apply when the page's own URL isn't a loadable one (extra "fallback").
+     */
+    public String fallback() {
+        return extras.getString("fallback");
+    }
+
+    public int getToolbarStyle() {
+        return toolbarStyle;
+    }
+
+    /**
+     * The tool bar's own title (LaunchHybrid.topBarTitle).
+     */
+    public String getToolbarTitle() {
+        return extras.getString("top_bar_title");
+    }
+
     public String getTitle() {
         return title;
     }

@@ -6,15 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.cyvetec.client.library.kkpage.biz.paramhandler.ParseAlphaBackgroundHandler
 import com.cyvetec.client.library.page.api.presenter.HybridPagePresenter
 import com.cyvetec.client.library.page.ui.BaseWebFragment
 import com.cyvetec.library.arch.action.LifecycleState
+import com.cyvetec.library.base.KKServiceLoader
 import com.cyvetec.library.businessbase.ui.view.ActionBar
 import com.cyvetec.library.webview.WebViewWrapper
 import com.cyvetec.library.webview.biz.controller.PageLifeCycleEventType
+import com.cyvetec.library.webview.manager.setting.IWebBrowserService
 import com.cyvetec.library.webview.model.HybridParam
 import com.dordero.northus.eng.R
 import com.library.hybrid.sdk.webview.IWebView
+import dordero.asia.fareast.comic.hybrid.parse.ParseCapsuleHandler
 import dordero.asia.fareast.comic.hybrid.protocol.kkaction.WebEvent
 import org.json.JSONObject
 
@@ -62,7 +66,13 @@ class HybridFragment : BaseWebFragment() {
         webView = wrapper
         // Page scripts reach the app's bridge under the name "kkmh".
         webEvent = WebEvent(requireContext(), wrapper, HybridPagePresenter(this)).also { wrapper.addJavaScriptInterface(it, "kkmh") }
-        mParam.url?.let { wrapper.loadUrl(it) }
+        // The page's params set its look and extra views (background, capsule) before it loads.
+        listOf(ParseAlphaBackgroundHandler(), ParseCapsuleHandler()).forEach { it.setPage(this); it.handle(mParam) }
+        // The app's browser service sets up the host and gives the page its user agent and headers.
+        val browser = KKServiceLoader.load(IWebBrowserService::class.java, "web_browser")
+        browser?.setupBrowser(activity)
+        browser?.let { wrapper.getInnerWebView().settings.userAgentString = it.getUserAgent2() }
+        mParam.url?.let { wrapper.getInnerWebView().loadUrl(it, browser?.getExtraHeaders() ?: emptyMap<String, String>()) }
     }
 
     override fun onVisible() {
