@@ -97,6 +97,8 @@ public class MainController extends BaseGroupController<ComicInfiniteActivity> i
         addFeature(new EnBriefCatalogController(activity));
         addFeature(new CommonController(activity));
         addFeature(new ToolController(activity));
+        addFeature(new InfiniteAutoReadController(activity));
+        addFeature(new AutoReadSpeedPlaneController(activity));
         // Last: it starts loading the launch comic once the others are created.
         addFeature(new TaskController(activity));
     }
