@@ -176,6 +176,12 @@ public final class AppHost {
         return top();
     }
 
+    /** Gives the top activity's window the input focus, as a device does for the window in front. */
+    public void focus() {
+        stack.peek().windowFocusChanged(true);
+        settle();
+    }
+
     public void back() {
         Activity top = top();
         if (top != null) {
