@@ -10,4 +10,8 @@ public class LogUtil {
     public static void d(String msg) {
         Log.d("KKDownloader", String.valueOf(msg));
     }
+
+    public static void w(String msg) {
+        Log.w("KKDownloader", String.valueOf(msg));
+    }
 }

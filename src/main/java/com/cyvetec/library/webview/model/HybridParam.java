@@ -160,6 +160,13 @@ public class HybridParam implements Parcelable {
         return this;
     }
 
+    /**
+     * The page's business controller class (extra "controller_class_name"); null when none is given.
+     */
+    public String getControllerClassName() {
+        return extras.getString("controller_class_name");
+    }
+
     public Bundle getExtras() {
         return extras;
     }

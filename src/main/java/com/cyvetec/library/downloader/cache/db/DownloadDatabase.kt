@@ -7,6 +7,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.cyvetec.library.base.Global
 import com.cyvetec.library.base.proguard.IKeepClass
+import com.cyvetec.library.downloader.model.DownloadInfo
 
 /**
  *  新加数据需要升级数据库版本,并且进行数据库版本升级

@@ -1,5 +1,6 @@
 package dordero.asia.fareast.comic.hybrid.component.impl
 
+import android.os.Bundle
 import com.cyvetec.client.library.page.api.presenter.HybridPagePresenter
 import com.cyvetec.library.webview.biz.controller.IBusinessController
 import com.cyvetec.library.webview.biz.controller.IBussinessControllerService
@@ -38,7 +39,7 @@ class BussinessControllerServiceImp : IBussinessControllerService {
         return null
     }
 
-    private fun findControllerByExtras(extras : Map<String, Any>): BaseBusinessController? {
+    private fun findControllerByExtras(extras : Bundle): BaseBusinessController? {
         return null
     }
 }
