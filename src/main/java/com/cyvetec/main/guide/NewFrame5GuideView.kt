@@ -51,7 +51,7 @@ class NewFrame5GuideView @JvmOverloads constructor(context: Context, attrs: Attr
         tabLayout = findViewById(R.id.guide_tab)
         tabLayout?.setIndicatorHeight(0F)
         val service = ARouter.getInstance().navigation(IKKBizComicService::class.java)
-        val tabEntities = service?.tabEntities
+        val tabEntities = service?.getTabEntities()
         tabLayout?.setTabData(tabEntities)
         guideContent = findViewById(R.id.guide_content)
     }

@@ -1,0 +1,8 @@
+package com.cyvetec.main.guide
+
+/**
+ * Told when the tab guide overlay has shown its last step.
+ */
+interface OnGuideDismissListener {
+    fun onDismiss()
+}

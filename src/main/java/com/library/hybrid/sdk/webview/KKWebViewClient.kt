@@ -1,0 +1,6 @@
+package com.library.hybrid.sdk.webview
+
+/**
+ * The page-load callbacks a hybrid page sets on its IWebView.
+ */
+open class KKWebViewClient
