@@ -2,11 +2,11 @@ package dordero.asia.fareast.comic.net
 
 import com.cyvetec.comic.rest.model.API.ComicDetailResponse
 import com.cyvetec.comic.rest.model.API.EmptyDataResponse
+import com.cyvetec.comic.rest.model.API.PostComicCommentResponse
 import com.cyvetec.comic.rest.model.API.SyncDataResponse
 import com.cyvetec.library.net.call.RealCall
 import dordero.asia.fareast.comic.network.DomainConfig
 import dordero.asia.fareast.comic.network.IDomainConfig
-import dordero.asia.fareast.comic.rest.model.API.PostCommentResponse
 import dordero.asia.fareast.net.RestClient
 import okhttp3.RequestBody
 import retrofit2.http.FieldMap
@@ -43,7 +43,7 @@ interface SignInterface {
 
     @FormUrlEncoded
     @POST("/v2/comments/comment_add")
-    fun addComment(@FieldMap map: Map<String, String>?, @Header("App-Info") appInfo: String?): RealCall<PostCommentResponse>
+    fun addComment(@FieldMap map: Map<String, String>?, @Header("App-Info") appInfo: String?): RealCall<PostComicCommentResponse>
 
     /**
      * read_duration_list is sent as given, with the RequestBody's own content type. The other
