@@ -14,7 +14,7 @@ import java.util.TimeZone;
 /**
  * Endpoints of the topic page (libtopicdetail's TopicDetailInterface): a topic's detail with its
  * chapters, its catalogue in either order with its seasons, and what a share of it carries. Topics
- * come from topics.json, their authors from users.json, chapters from comics.json, the per-topic
+ * come from topics.json (or the feed's own in discover_feed.json), their authors from users.json, chapters from comics.json, the per-topic
  * extras (colour, recommend reasons, seasons, share text) from account_topics.json. The signed-in
  * user's follow state and last read chapter come from their bookshelf.
  */
@@ -28,7 +28,7 @@ public class AccountTopicRoutes implements RouteSet {
     }
 
     private static JsonObject topic(ApiRequest req, StubData data) throws ApiException {
-        JsonObject topic = data.byId("topics", req.longParam("topic_id", -1));
+        JsonObject topic = DiscoverRoutes.topic(data, req.longParam("topic_id", -1));
         if (topic == null) {
             // BaseTopicDetailActivity closes the page on 404
             throw new ApiException(404, "no topic");

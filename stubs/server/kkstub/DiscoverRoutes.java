@@ -75,8 +75,8 @@ public class DiscoverRoutes implements RouteSet {
         return wanted < 0 || gender < 0 || wanted == gender;
     }
 
-    /** A topic of topics.json, else one of discover_feed.json's own topics, which only modules show. */
-    private static JsonObject topic(StubData data, long id) {
+    /** A topic of topics.json, else one of discover_feed.json's own topics, which only modules (and their topic pages) show. */
+    static JsonObject topic(StubData data, long id) {
         JsonObject topic = data.byId("topics", id);
         if (topic == null) {
             for (JsonElement element : data.object("discover_feed").getAsJsonArray("topics")) {

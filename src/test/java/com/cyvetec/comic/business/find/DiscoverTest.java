@@ -215,9 +215,12 @@ public class DiscoverTest {
         for (int card : cards) {
             assertTrue(module.findViewById(card).hasOnClickListeners());
         }
-        module.findViewById(R.id.vCard2).performClick();
+        // The fifth card is Tidewater Clockworks, one of the feed's own topics: its page stays open.
+        module.findViewById(R.id.vCard4).performClick();
         host.waitFor(2000);
-        assertEquals(1003, host.top().getIntent().getIntExtra("topicId", 0));
+        EnTopicDetailActivity page = (EnTopicDetailActivity) host.top();
+        assertEquals(1005, page.getIntent().getIntExtra("topicId", 0));
+        assertTrue(host.screen().contains("\"Tidewater Clockworks\""));
     }
 
     @Test
@@ -235,6 +238,7 @@ public class DiscoverTest {
         // module: a sub-list by its URL.
         View card = textView(rank, "TOP 1");
         assertNotNull("no card", card);
+        assertNotNull("no title", textView(rank, "The Glass Orchard"));
         while (!card.isClickable()) {
             card = (View) card.getParent();
         }
