@@ -277,7 +277,9 @@ public final class AppHost {
         if (below != null) {
             below.pause();
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        // a copy: Robolectric names the component in the intent it gets, and the caller's result
+        // is matched with the intent as the app started it
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(intent));
         stack.push(controller);
         controller.setup();
         if (below != null && !below.get().isFinishing()) {

@@ -2,6 +2,7 @@ package com.minotia.localpic.default_pic
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
@@ -11,6 +12,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
+
+import java.io.File
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
@@ -127,7 +130,9 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
     private fun initParams() {
         var intent = this.intent
         intent?.let {
+            // a system image pick (ImagePick) brings no builder params: one image, the defaults else
             picParams = intent.getParcelableExtra<RequestPicParams>("data_for_pic_builder")
+                ?: if (intent.action == Intent.ACTION_PICK) RequestPicParams(columnCount = 1) else null
             compressParams = intent.getParcelableExtra<RequestPicCompressParams>("data_for_pic_compress_builder")
             cropParams = intent.getParcelableExtra<RequestPicCropParams>("data_for_pic_crop_builder")
         }
@@ -342,6 +347,8 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
     private fun returnResult(resultList: ArrayList<MediaResultBean>) {
         val intent = Intent()
         intent.putParcelableArrayListExtra("data_for_media_result", resultList)
+        // an image pick's caller reads the picked image from the result's data
+        resultList.firstOrNull()?.let { intent.data = Uri.fromFile(File(MediaConstant.getMediaPath(it))) }
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
