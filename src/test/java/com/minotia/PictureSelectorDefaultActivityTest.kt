@@ -73,7 +73,7 @@ class PictureSelectorDefaultActivityTest {
     @Test
     fun pickedImageIsReturned() {
         val path = image("shot.png")
-        val activity = open { putExtra("data_for_pic_builder", params(ImageQueryRequest())) }
+        val activity = open { putExtra("data_for_pic_builder", params(ImageQueryRequest(enableGif = false))) }
         pickFirstAndGoOn(activity)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val picked = shadowOf(activity).resultIntent.getParcelableArrayListExtra<MediaResultBean>("data_for_media_result")!!
@@ -107,6 +107,26 @@ class PictureSelectorDefaultActivityTest {
         val activity = open { }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+    }
+
+    /** ImagePick's image pick brings no builder params: the picker takes one image and hands it back as the result's data. */
+    @Test
+    fun anImagePickTakesOneImageAndHandsItBackAsTheResultData() {
+        image("p1.png")
+        image("p2.png")
+        val activity = open { action = Intent.ACTION_PICK }
+        val grid = find(activity.window.decorView)!!
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        for (cell in 0..1) {
+            grid.getChildAt(cell).findViewById<View>(2).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        activity.findViewById<View>(6).findViewById<View>(3).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val result = shadowOf(activity).resultIntent
+        val picked = result.getParcelableArrayListExtra<MediaResultBean>("data_for_media_result")!!.single()
+        assertEquals(picked.imageBean!!.pathBean!!.rawPath, result.data!!.path)
     }
 
     private fun find(v: View): RecyclerView? {
