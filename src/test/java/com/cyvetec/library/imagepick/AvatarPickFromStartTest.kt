@@ -12,12 +12,15 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest
 import com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity
 import com.minotia.MediaStoreTestProvider
 import com.minotia.localpic.default_pic.PictureSelectorDefaultActivity
 import java.io.File
+import java.net.URL
 import kkhost.FreshInstallBase
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,7 +31,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * MD1/MD4 from the start: My, the avatar, the profile editor's avatar: ImagePick's image pick opens the
- * app's own picker; the picked image is cropped (by the device's crop app) and handed on to the compress and the upload.
+ * app's own picker; the picked image is cropped (by the device's crop app), compressed, uploaded to the
+ * storage and, on "Done", saved as the user's avatar.
  */
 @RunWith(RobolectricTestRunner::class)
 class AvatarPickFromStartTest : FreshInstallBase() {
@@ -47,7 +51,7 @@ class AvatarPickFromStartTest : FreshInstallBase() {
     }
 
     @Test
-    fun avatarIsPickedInTheAppsPickerThenCroppedCompressedAndUploaded() {
+    fun avatarIsPickedInTheAppsPickerThenCroppedUploadedAndSaved() {
         val app = RuntimeEnvironment.getApplication()
         MediaStoreTestProvider.register()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -78,6 +82,14 @@ class AvatarPickFromStartTest : FreshInstallBase() {
         // the crop's output, handed to the compress and the upload (under Luban's 100 KB floor it goes on as it is)
         val cropped = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles { f -> f.name.startsWith("CROP_") }!!.single()
         assertEquals(40, BitmapFactory.decodeFile(cropped.path).width)
+
+        // the upload stored it, and "Done" saves its URL as the avatar
+        host.tap("mTVBtText")
+        host.waitFor(3000)
+        val avatar = AccountManager.getSignUserInfo().avatar_url
+        assertTrue(avatar, avatar.contains("/upload/image/"))
+        assertArrayEquals(cropped.readBytes(), URL(avatar).readBytes())
+        assertTrue(host.top() !is EditDataActivity)
     }
 
     private fun find(v: View, match: (View) -> Boolean): View? {

@@ -18,6 +18,7 @@ import java.io.File
 import kkhost.AppHost
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -118,13 +119,20 @@ class WebPictureCommandsTest {
     }
 
     @Test
-    fun uploadOpensThePickAndReportsTheUpload() {
+    fun uploadOpensThePickAndAnswersTheStoredUrlOrAFailure() {
         call("uploadFile", "{\"key\":\"u\",\"size\":1000,\"type\":[\"png\"],\"space\":\"post\"}")
         assertEquals(2, answersUntil(1)[0].getJSONObject("data").getInt("status"))
         pick(png("up.png"))
-        // Picked (4), then the upload client's answer: no cloud storage is set up here, so it fails (1).
-        val statuses = answersUntil(3).map { it.getJSONObject("data").getInt("status") }
-        assertEquals(listOf(2, 4, 1), statuses)
+        // Picked (4), then the upload's answer (0) with the stored picture's URL.
+        val data = answersUntil(3).map { it.getJSONObject("data") }
+        assertEquals(listOf(2, 4, 0), data.map { it.getInt("status") })
+        assertTrue(data[2].getString("qinniu_key").contains("/upload/image/"))
+
+        // a file that is gone fails the upload (1)
+        call("uploadFile", "{\"key\":\"u\",\"size\":1000,\"type\":[\"png\"],\"space\":\"post\"}")
+        answersUntil(4)
+        pick(File(RuntimeEnvironment.getApplication().cacheDir, "gone.png"))
+        assertEquals(listOf(2, 4, 1), answersUntil(6).drop(3).map { it.getJSONObject("data").getInt("status") })
     }
 
     @Test
