@@ -21,7 +21,8 @@ final class Routes {
             new ReaderRoutes(),
             new CalendarRoutes(),
             new AccountTopicRoutes(),
-            new ReaderCatRoutes()
+            new ReaderCatRoutes(),
+            new ReaderProgressRoutes()
     );
 
     private Routes() {
