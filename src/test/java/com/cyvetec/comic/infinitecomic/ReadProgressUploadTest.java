@@ -1,6 +1,7 @@
 package com.cyvetec.comic.infinitecomic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,5 +61,16 @@ public class ReadProgressUploadTest extends FreshInstallBase {
         host.back();
         page = openTopic(host, 1001);
         assertEquals("Continue Ep. 2 - Postage Due", continueLabel(page));
+    }
+
+    /** A chapter left before a fifth of it is read (its first of twelve pages) is neither saved nor uploaded. */
+    @Test
+    public void chapterLeftBeforeAFifthIsNotRecorded() {
+        AppHost host = new AppHost();
+        ComicReaderTest.openChapter(host, 1004, 2031);
+        assertEquals(2031, ((ComicInfiniteActivity) host.top()).mainController.getCurrentComic().getComicId());
+        host.back();
+        host.waitFor(1000);
+        assertNull(KKMHDBManager.getInstance().query(ComicReadModel.class, "comic_id = ?", new String[]{"2031"}));
     }
 }
