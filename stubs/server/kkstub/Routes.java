@@ -22,7 +22,8 @@ final class Routes {
             new CalendarRoutes(),
             new AccountTopicRoutes(),
             new ReaderCatRoutes(),
-            new StorageRoutes()
+            new StorageRoutes(),
+            new ReaderProgressRoutes()
     );
 
     private Routes() {
