@@ -29,6 +29,9 @@ class LaunchHybrid : HybridParam {
         }
     }
 
+    /** The page needs a signed-in user; its cookies are set anew after a sign-in. */
+    fun isLoginRequired(): Boolean = extras.getBoolean("login_required")
+
     fun title(title: String?): LaunchHybrid {
         setTitle(title)
         return this

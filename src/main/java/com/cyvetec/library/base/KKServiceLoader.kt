@@ -30,6 +30,10 @@ object KKServiceLoader {
         "com.cyvetec.library.webview.manager.setting.IWebBrowserService" to mapOf(
             "web_browser" to "dordero.asia.fareast.comic.hybrid.component.impl.IWebBrowserServiceImpl"
         ),
+        // Web pages get the app's bridge (JS interface kkmh and the kkmhhybrid:// commands).
+        "com.cyvetec.library.webview.biz.controller.IHybridService" to mapOf(
+            "hybrid" to "dordero.asia.fareast.comic.hybrid.component.impl.IHybridServiceImpl"
+        ),
         // KKTracker builds its trackers through the app's collector facade.
         "com.cyvetec.library.tracker.api.ITrackerFacade" to mapOf(
             "tracker_facade" to "dordero.asia.fareast.tracker.common.track.CollectorTrackFacade"

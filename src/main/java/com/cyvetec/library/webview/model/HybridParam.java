@@ -64,6 +64,15 @@ public class HybridParam implements Parcelable {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /** Where the page was opened from (extra "source"). */
+    public String getSource() {
+        return extras.getString("source");
+    }
+
     /**
      * The URL whose settings apply when the page's own URL isn't a loadable one (extra "fallback").
      */

@@ -15,6 +15,7 @@ import com.cyvetec.storage.db.sqlite.impl.SearchHistoryDaoImplV2
 import com.cyvetec.storage.db.sqlite.model.CacheTaskModel
 import com.cyvetec.storage.db.sqlite.model.ComicModel
 import com.cyvetec.storage.db.sqlite.model.ComicReadModel
+import com.cyvetec.storage.db.sqlite.model.GameAppointmentModel
 import com.cyvetec.storage.db.sqlite.model.KKTrackMode
 import com.cyvetec.storage.db.sqlite.model.SearchHistoryModelV2
 import com.cyvetec.storage.db.sqlite.model.TopicModel
@@ -33,7 +34,8 @@ class KKMHDBManager private constructor() :
         KKTrackMode::class.java to KKTrackMode.Dao(),
         ComicReadModel::class.java to ComicReadModel.Dao(),
         ComicModel::class.java to ComicModel.Dao(),
-        TopicModel::class.java to TopicModel.Dao()
+        TopicModel::class.java to TopicModel.Dao(),
+        GameAppointmentModel::class.java to GameAppointmentModel.Dao()
     ))
 
     /**
@@ -133,7 +135,7 @@ class KKMHDBManager private constructor() :
     companion object {
         private const val TAG = "KKMHDBManager"
         private const val DB_NAME = "kkmh.db"
-        private const val DB_VERSION = 2
+        private const val DB_VERSION = 3
 
         private val databaseController = DatabaseController()
 

@@ -32,6 +32,13 @@ abstract class CommonHybridActivity : BaseActivity() {
         }
     }
 
+    /** The page's commands start screens from here; their results go to the page. */
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        page?.onActivityResult(requestCode, resultCode, data)
+    }
+
     override fun onBackPressed() {
         val webView = (page?.getWebView() as? com.cyvetec.library.webview.WebViewWrapper)?.getInnerWebView()
         if (webView != null && webView.canGoBack()) {

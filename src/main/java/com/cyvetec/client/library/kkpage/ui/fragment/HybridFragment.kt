@@ -1,5 +1,6 @@
 package com.cyvetec.client.library.kkpage.ui.fragment
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -13,13 +14,13 @@ import com.cyvetec.library.arch.action.LifecycleState
 import com.cyvetec.library.base.KKServiceLoader
 import com.cyvetec.library.businessbase.ui.view.ActionBar
 import com.cyvetec.library.webview.WebViewWrapper
+import com.cyvetec.library.webview.biz.controller.IHybridService
 import com.cyvetec.library.webview.biz.controller.PageLifeCycleEventType
 import com.cyvetec.library.webview.manager.setting.IWebBrowserService
 import com.cyvetec.library.webview.model.HybridParam
 import com.dordero.northus.eng.R
 import com.library.hybrid.sdk.webview.IWebView
 import dordero.asia.fareast.comic.hybrid.parse.ParseCapsuleHandler
-import dordero.asia.fareast.comic.hybrid.protocol.kkaction.WebEvent
 import org.json.JSONObject
 
 /**
@@ -28,7 +29,7 @@ import org.json.JSONObject
 class HybridFragment : BaseWebFragment() {
 
     private var webView: WebViewWrapper? = null
-    private var webEvent: WebEvent? = null
+    private var hybridService: IHybridService? = null
     private var lifecycleState = LifecycleState.Create
 
     companion object {
@@ -60,12 +61,15 @@ class HybridFragment : BaseWebFragment() {
             override fun onPageFinished(view: WebView, url: String) {
                 onPageFinished(wrapper, url)
             }
+
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = hybridService?.handleUrl(url) == true
         }
         getContentContainer().addView(wrapper.getInnerWebView(),
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         webView = wrapper
-        // Page scripts reach the app's bridge under the name "kkmh".
-        webEvent = WebEvent(requireContext(), wrapper, HybridPagePresenter(this)).also { wrapper.addJavaScriptInterface(it, "kkmh") }
+        // The app's bridge: page scripts reach it under the name "kkmh", and its own urls.
+        hybridService = KKServiceLoader.load(IHybridService::class.java, "hybrid")
+        hybridService?.attachWebView(requireContext(), wrapper, HybridPagePresenter(this))
         // The page's params set its look and extra views (background, capsule) before it loads.
         listOf(ParseAlphaBackgroundHandler(), ParseCapsuleHandler()).forEach { it.setPage(this); it.handle(mParam) }
         // The app's browser service sets up the host and gives the page its user agent and headers.
@@ -79,19 +83,35 @@ class HybridFragment : BaseWebFragment() {
         super.onVisible()
         lifecycleState = LifecycleState.Resume
         onPageResume()
-        webEvent?.onResume()
+        hybridService?.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        hybridService?.onStart()
+    }
+
+    override fun onStop() {
+        hybridService?.onStop()
+        super.onStop()
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        hybridService?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onInvisible() {
         super.onInvisible()
         lifecycleState = LifecycleState.Pause
         onPagePause()
-        webEvent?.onPause()
+        hybridService?.onPause()
     }
 
     override fun onDestroyView() {
-        webEvent?.onDestroy()
-        webEvent = null
+        hybridService?.onDestroy()
+        hybridService = null
         webView?.getInnerWebView()?.destroy()
         webView = null
         lifecycleState = LifecycleState.Destroy

@@ -128,7 +128,7 @@ class IHybridServiceImpl : IHybridService, KKAccountChangeListener {
      */
     private fun sendFreeCardInfo() {
         val pagePresenter = presenter as HybridPagePresenter
-        HybridCallerReporter.reportCallback(freeCardInfoCallback, pagePresenter.getWebView().url)
+        HybridCallerReporter.reportCallback(freeCardInfoCallback, pagePresenter.getWebView()?.getUrl())
         LogUtil.log("sendFreeCardInfoToCallback", "sendFreeCardInfoToCallback-->" )
         val json = JSONObject()
         try {
@@ -147,7 +147,7 @@ class IHybridServiceImpl : IHybridService, KKAccountChangeListener {
         val pagePresenter = presenter as HybridPagePresenter
         val extraJson = pagePresenter.getExtraJson()
         if (extraJson != null) {
-            HybridCallerReporter.reportCallback(viewBackCallback, pagePresenter.getWebView().url)
+            HybridCallerReporter.reportCallback(viewBackCallback, pagePresenter.getWebView()?.getUrl())
             eventProcessor.sendCallback(viewBackCallback, extraJson.toString())
             sendFreeCardInfo()
         }

@@ -97,6 +97,9 @@ class WebEvent(private val context: Context?, private val webView: IWebView, pri
         }
     }
 
+    /** Tells the page's function login_result the account state after a sign-in. */
+    fun sendLoginResultCallBack() = dispatch("login_result", "login_result", null)
+
     fun onResume() = keptHandlers.values.toList().forEach { it.onResume() }
 
     fun onPause() = keptHandlers.values.toList().forEach { it.onPause() }

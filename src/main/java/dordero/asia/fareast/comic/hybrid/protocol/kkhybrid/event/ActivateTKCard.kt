@@ -8,14 +8,14 @@ import org.json.JSONObject
  *@class ActivateTKCard 发送开卡请求
  **/
 class ActivateTKCard(processor: EventProcessor) : Event(processor) {
-    companion object
+    companion object {}
 
     override fun isParamRequired() = false
 
     override fun handle2(callbackName: String?, json: JSONObject?) {
         // The success callback does not depend on the outcome of activateCard; it is sent as soon
         // as that call returns.
-        FreeFlowManager.instance.activateCard(processor.context)
+        FreeFlowManager.activateCard(processor.context)
         processor.sendCallback(callbackName, okResponse(null))
     }
 }

@@ -24,16 +24,16 @@ class AdIsReadyVideoEvent(processor: EventProcessor) : Event(processor, Permissi
             return
         }
 
-        val tradPlusPlatFrom = AdManager.getInstance().tradPlusPlatFrom
+        val tradPlusPlatFrom = AdManager.getInstance().getTradPlusPlatFrom()
 
         // status is 1 only when a platform exists and reports ready, and 0 when it is absent or
         // not ready.
         val isReady = tradPlusPlatFrom?.let {
-            if (it.isReady) 1 else 0
+            if (it.isReady()) 1 else 0
         } ?: 0
 
         // extra carries adInfo as a JSON string, not as a nested object.
-        val adInfo = GsonUtil.toJson(tradPlusPlatFrom?.adInfo)
+        val adInfo = GsonUtil.toJson(tradPlusPlatFrom?.getAdInfo())
 
         val jsonObject = JSONObject().apply {
             put("status", isReady)

@@ -39,14 +39,14 @@ class AdPlayVideoEvent(private val processor: EventProcessor) :
 
         // With no platform, no listener is set and no ad is shown, so once the checks pass the
         // page gets no callback at all.
-        val videoPlatform = AdManager.getInstance().tradPlusPlatFrom
+        val videoPlatform = AdManager.getInstance().getTradPlusPlatFrom()
         // 显示广告
         val videoParam = RewardVideoParams(
             contextId,
             adPosId,
             GsonUtil.fromJson(extra, RewardVideoExtra::class.java)
         ).apply {
-            context = processor.context
+            setContext(processor.context)
         }
 
         // Every ad event answers on the same callbackName, so one call can produce several
@@ -95,7 +95,7 @@ class AdPlayVideoEvent(private val processor: EventProcessor) :
      * Calls onDestroy on whatever platform AdManager currently holds.
      */
     override fun onDestroy2() {
-        AdManager.getInstance().tradPlusPlatFrom?.onDestroy()
+        AdManager.getInstance().getTradPlusPlatFrom()?.onDestroy()
     }
 
     companion object {

@@ -26,13 +26,13 @@ class AdPreLoadVideoEvent(private val processor: EventProcessor) : Event(process
 
         // The listener answers on the same callbackName: ok once the ad has loaded, or code 400
         // with the platform's error message on failure.
-        AdManager.getInstance().tradPlusPlatFrom?.setAdListener(object : AdListener {
+        AdManager.getInstance().getTradPlusPlatFrom()?.setAdListener(object : AdListener {
             override fun onAdLoaded(adInfo: AdInfo) {
                 this@AdPreLoadVideoEvent.sendResponse(callbackName, okResponse(null))
             }
 
             override fun onAdFailed(adError: AdError) {
-                this@AdPreLoadVideoEvent.sendResponse(callbackName, buildCodeResponse(400, adError.getErrorMsg(), null))
+                this@AdPreLoadVideoEvent.sendResponse(callbackName, buildCodeResponse(400, adError.errorMsg, null))
             }
         })
 

@@ -160,7 +160,7 @@ public class Common extends Event {
                 onLogUploaded(resultCode, failed, msg, getInfo, callbackId);
             }
         };
-        LogUploadManager.getInstance().upload(type, listener);
+        LogUploadManager.getInstance().uploadLog(type, listener);
     }
 
 

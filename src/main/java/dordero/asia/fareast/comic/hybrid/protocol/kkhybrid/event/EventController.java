@@ -235,7 +235,7 @@ public final class EventController implements ActivityLifeCycle {
 
     @Override
     public void onCreate() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         if (eventCache != null) {
             Collection<Event> events = eventCache.values();
             if (events != null) {
@@ -309,7 +309,7 @@ public final class EventController implements ActivityLifeCycle {
 
     @Override
     public void onDestroy2() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (eventCache != null) {
             Collection<Event> events = eventCache.values();
             if (events != null) {

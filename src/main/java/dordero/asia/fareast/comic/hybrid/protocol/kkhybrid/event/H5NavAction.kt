@@ -53,8 +53,8 @@ class H5NavAction(processor: EventProcessor) : Event(processor) {
                     .putExtra("nav_action_triggerPage", if (TextUtils.isEmpty(banner.triggerPage)) defaultTriggerPage else banner.triggerPage)
                     .putExtra("nav_action_sourceData", sourceData)
             var info = RewardExtraInfo().apply {
-                name = banner.activityId
-                type = banner.targetType
+                setName(banner.activityId)
+                setType(banner.targetType)
             }
             builder.putExtra("nav_action_rewardExtraInfo", info)
             builder.execute()

@@ -31,14 +31,14 @@ public class LoginWin extends Event {
         if (!AccountManager.isLoggedIn()) {
             // Answer once the account state changes after the login screen
             AccountManager.login(processor.getContext());
-            processor.registerAccountListener(accountListener);
+            processor.addAccountListener(accountListener);
         } else {
             sendLoginStatus();
         }
     }
 
     public void sendLoginStatus() {
-        processor.unregisterAccountListener(accountListener);
+        processor.removeAccountListener(accountListener);
         JSONObject data = new JSONObject();
         try {
             data.put("status", AccountManager.isLoggedIn() ? 1 : 0);

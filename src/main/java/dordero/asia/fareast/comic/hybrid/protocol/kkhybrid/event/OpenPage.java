@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cyvetec.library.account.model.SignUserInfo;
 import com.cyvetec.library.businessbase.util.LogUtil;
-import com.cyvetec.library.businessbase.util.MDUtils;
+import com.cyvetec.library.businessbase.util.Coder;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 
 import java.net.URL;
@@ -32,7 +32,7 @@ public final class OpenPage extends Event {
             }
             String scheme = new URL(processor.getWebView().getUrl()).getHost();
             // The page only gets a hash of the user id bound to its own host
-            String userId = MDUtils.digest(signUserInfo.getId() + "abcdefghijklmnopqrstuvwxyz" + scheme, "utf-8");
+            String userId = Coder.hash(signUserInfo.getId() + "abcdefghijklmnopqrstuvwxyz" + scheme);
             JSONObject data = new JSONObject();
             data.put("userId", userId);
             sendResponse(callbackId, okResponse(data));

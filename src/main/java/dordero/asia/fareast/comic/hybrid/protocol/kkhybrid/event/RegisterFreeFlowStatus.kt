@@ -17,7 +17,7 @@ class RegisterFreeFlowStatus(processor: EventProcessor) : Event(processor) {
         this.callbackName = callbackName
         try {
             val jsonObject = JSONObject()
-            jsonObject.put("kkflowtype", FreeFlowManager.instance.getFlowType())
+            jsonObject.put("kkflowtype", FreeFlowManager.getFlowType())
             this.sendResponse(this.callbackName, okResponse(jsonObject))
         }catch (e : Exception){
         }

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 public class ThirdLoginEvent extends Event {
     private static final String TAG = "hybrid_event" + ThirdLoginEvent.class.getSimpleName();
+    private IHybridPresenter hybridPresenter;
     /**
      * Stored so the account listener can answer later. A second call before login completes
      * overwrites it, so only the latest callback is answered.

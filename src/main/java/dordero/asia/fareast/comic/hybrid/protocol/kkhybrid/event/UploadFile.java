@@ -47,7 +47,7 @@ public class UploadFile extends Event implements OnActivityResultListener {
             // "size" feeds maxSize and "width" feeds maxWidth. optLong reads missing values as 0.
             long min = params.optLong("size");
             long max = params.optLong("width");
-            AlbumParam albumParam = AlbumParam.create().maxSize(min).maxWidth(max).multiSelect(false).maxCount(1);
+            AlbumParam albumParam = AlbumParam.create().maxSize(min).maxWidth(max).setMultiSelect(false).setMaxCount(1);
             JSONArray types = params.optJSONArray("type");
             if (types != null && types.length() > 0) {
                 int len = types.length();
@@ -60,7 +60,7 @@ public class UploadFile extends Event implements OnActivityResultListener {
             // failure response.
             if (context instanceof Activity) {
                 ArrayList<ImageInfo> imageResultInfoList = new ArrayList<>();
-                AlbumActivity.launch((Activity) context, albumParam, imageResultInfoList);
+                AlbumActivity.start((Activity) context, albumParam, imageResultInfoList);
                 rst = successResponse(buildResult(2, null, null));
             } else {
                 rst = failResponse(rst);
@@ -113,7 +113,7 @@ public class UploadFile extends Event implements OnActivityResultListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A null or empty selection, a null file, or a missing or unreadable file all report
         // status 3.
-        ArrayList<ImageInfo> selectImages = AlbumActivity.getResult(requestCode, resultCode, data);
+        ArrayList<ImageInfo> selectImages = AlbumActivity.parseResult(requestCode, resultCode, data);
         if (Utility.isEmpty(selectImages)) {
             sendCancelResult();
         } else {
