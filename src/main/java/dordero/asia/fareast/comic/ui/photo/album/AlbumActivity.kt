@@ -2,7 +2,7 @@ package dordero.asia.fareast.comic.ui.photo.album
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.ViewGroup
@@ -73,7 +73,7 @@ class AlbumActivity : BaseActivity() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val image = images[position]
-            (holder.itemView as ImageView).setImageURI(Uri.fromFile(image.getFile()))
+            (holder.itemView as ImageView).setImageBitmap(BitmapFactory.decodeFile(image.path, BitmapFactory.Options().apply { inSampleSize = 4 }))
             holder.itemView.setOnClickListener { pick(image) }
         }
 
