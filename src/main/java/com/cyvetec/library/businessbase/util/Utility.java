@@ -46,6 +46,11 @@ public class Utility {
         return text == null || text.length() == 0;
     }
 
+    /** The screen's width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int getSize(Collection<?> collection) {
         return collection == null ? 0 : collection.size();
     }

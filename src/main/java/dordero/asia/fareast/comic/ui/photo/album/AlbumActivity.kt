@@ -2,30 +2,30 @@ package dordero.asia.fareast.comic.ui.photo.album
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.provider.MediaStore
-import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvetec.library.businessbase.ui.BaseActivity
 import com.dordero.northus.eng.R
+import dordero.asia.fareast.comic.ui.adapter.AlbumImageAdapter
 import java.io.File
 
 /**
- * The device's album: the pictures of MediaStore that the AlbumParam allows, newest first, in a
- * grid; a tap picks the picture and hands it back to the starter (parseResult reads it).
+ * The device's album: the pictures of MediaStore that the AlbumParam allows, newest first, in the
+ * album grid; a picture the grid accepts is handed back to the starter (parseResult reads it).
  */
-class AlbumActivity : BaseActivity() {
+class AlbumActivity : BaseActivity(), AlbumView {
+
+    private lateinit var param: AlbumParam
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_album)
-        val param = intent.getSerializableExtra(EXTRA_PARAM) as? AlbumParam ?: AlbumParam.create()
+        param = intent.getSerializableExtra(EXTRA_PARAM) as? AlbumParam ?: AlbumParam.create()
         val grid = findViewById<RecyclerView>(R.id.album_images)
         grid.layoutManager = GridLayoutManager(this, 4)
-        grid.adapter = ImagesAdapter(queryImages(param))
+        grid.adapter = AlbumImageAdapter(this, queryImages(param)).apply { setAlbumParam(param) }
     }
 
     private fun queryImages(param: AlbumParam): List<ImageInfo> {
@@ -35,9 +35,9 @@ class AlbumActivity : BaseActivity() {
             where.add(param.types.joinToString(" OR ", "(", ")") { "${MediaStore.Images.Media.MIME_TYPE} = ?" })
             param.types.forEach { args.add("image/" + if (it == "jpg") "jpeg" else it) }
         }
-        if (param.maxSize > 0) {
+        if (param.maxFileSize > 0) {
             where.add("${MediaStore.Images.Media.SIZE} <= ?")
-            args.add(param.maxSize.toString())
+            args.add(param.maxFileSize.toString())
         }
         if (param.maxWidth > 0) {
             where.add("${MediaStore.Images.Media.WIDTH} <= ?")
@@ -61,23 +61,12 @@ class AlbumActivity : BaseActivity() {
         finish()
     }
 
-    private inner class ImagesAdapter(val images: List<ImageInfo>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val size = parent.resources.displayMetrics.widthPixels / 4
-            val view = ImageView(parent.context).apply {
-                layoutParams = ViewGroup.LayoutParams(size, size)
-                scaleType = ImageView.ScaleType.CENTER_CROP
-            }
-            return object : RecyclerView.ViewHolder(view) {}
-        }
+    override fun onImageSelected(imageInfo: ImageInfo) {
+        if (!param.multiSelect) pick(imageInfo)
+    }
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val image = images[position]
-            (holder.itemView as ImageView).setImageBitmap(BitmapFactory.decodeFile(image.path, BitmapFactory.Options().apply { inSampleSize = 4 }))
-            holder.itemView.setOnClickListener { pick(image) }
-        }
-
-        override fun getItemCount() = images.size
+    /** The album shows all folders at once; no folder list is offered. */
+    override fun onFolderSelected(folder: AlbumFolderInfo?) {
     }
 
     companion object {

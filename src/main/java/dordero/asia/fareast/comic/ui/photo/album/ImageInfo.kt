@@ -9,6 +9,12 @@ import java.io.File
  */
 class ImageInfo(val path: String, val mimeType: String?) : Parcelable {
 
+    /** Chosen in the album's grid. */
+    var isSelected = false
+
+    /** An animated picture (null until checked). */
+    var isDynamic: Boolean? = null
+
     fun getFile(): File = File(path)
 
     /** The format the page is told: the MIME type's subtype ("png"), else the file's extension. */
