@@ -33,8 +33,6 @@ class WebViewWrapper @SuppressLint("SetJavaScriptEnabled") constructor(context: 
 
     override fun evaluateJavascript(script: String) = webView.evaluateJavascript(script, null)
 
-    fun reload() = webView.reload()
-
     @SuppressLint("JavascriptInterface")
     override fun addJavaScriptInterface(obj: Any, name: String) = webView.addJavascriptInterface(obj, name)
 
