@@ -1,5 +1,6 @@
 package dordero.asia.fareast.comic.hybrid;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,9 @@ import kotlin.Pair;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -90,16 +94,8 @@ public class LegacyBridgeTest {
         throw new AssertionError("no answer for " + callback);
     }
 
-    @Test
-    public void pageCopiesTextAndPicksFromTheAlbum() throws Exception {
-        WebView page = open("https://www.kkmh.com/h5/act");
-        assertTrue(load(page, "copy_text", "copied", "{\"text\":\"it's here\"}"));
-        JSONObject copied = answer(page, "copied");
-        assertEquals(200, copied.getInt("code"));
-        assertEquals("it's here", copied.getString("data"));
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("it's here", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-
+    /** Loads the command with a png and a gif in the album; picks the png, the only one offered. */
+    private File pickFromAlbum(WebView page, String command, String callback, String param) throws Exception {
         MediaStoreTestProvider.Companion.register();
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(shot)) {
@@ -110,23 +106,55 @@ public class LegacyBridgeTest {
         MediaStoreTestProvider.Companion.add("images", new Pair<>("_data", shot.getPath() + ".gif"), new Pair<>("mime_type", "image/gif"),
                 new Pair<>("_size", 10), new Pair<>("width", 30), new Pair<>("date_added", 2));
         Activity web = host.top();
-        assertTrue(load(page, "album", "picked", "{\"key\":\"a\",\"type\":[\"png\"]}"));
+        assertTrue(load(page, command, callback, param));
         host.settle();
         assertTrue(host.top() instanceof AlbumActivity);
         RecyclerView grid = host.top().findViewById(R.id.album_images);
-        // Only the png is offered.
         assertEquals(1, grid.getAdapter().getItemCount());
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
         grid.getChildAt(0).performClick();
         host.settle();
         assertEquals(web, host.top());
+        return shot;
+    }
+
+    @Test
+    public void pageCopiesTextAndPicksFromTheAlbum() throws Exception {
+        WebView page = open("https://www.kkmh.com/h5/act");
+        assertTrue(load(page, "copy_text", "copied", "{\"text\":\"it's here\"}"));
+        JSONObject copied = answer(page, "copied");
+        assertEquals(200, copied.getInt("code"));
+        assertEquals("it's here", copied.getString("data"));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("it's here", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        File shot = pickFromAlbum(page, "album", "picked", "{\"key\":\"a\",\"type\":[\"png\"]}");
         JSONObject data = answer(page, "picked").getJSONObject("data");
         assertEquals("a", data.getString("key"));
         assertEquals(0, data.getInt("status"));
         assertEquals("shot.png", data.getString("name"));
         assertEquals("png", data.getString("format"));
         assertEquals(shot.length(), data.getLong("size"));
+    }
+
+    @Test
+    public void pageUploadsThePictureItPicksFromTheAlbum() throws Exception {
+        WebView page = open("https://www.kkmh.com/h5/act");
+        File shot = pickFromAlbum(page, "uploadFile", "up", "{\"key\":\"u\",\"type\":[\"png\"]}");
+        // Picked (4), then the upload's answer (0) on the same callback.
+        String picked = shadowOf(page).getLastEvaluatedJavascript();
+        assertEquals(4, answer(page, "up").getJSONObject("data").getInt("status"));
+        for (int i = 0; i < 200 && picked.equals(shadowOf(page).getLastEvaluatedJavascript()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JSONObject data = answer(page, "up").getJSONObject("data");
+        assertEquals(0, data.getInt("status"));
+        assertEquals("u", data.getString("key"));
+        try (InputStream stored = new URL(data.getString("qinniu_key")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(shot.toPath()), stored.readAllBytes());
+        }
     }
 
     @Test

@@ -7,6 +7,10 @@ import android.text.TextUtils;
 
 import com.cyvetec.library.businessbase.util.LogUtil;
 import com.cyvetec.library.businessbase.util.Utility;
+import com.cyvetec.library.libgoogleupload.libapi.FileType;
+import com.cyvetec.library.libgoogleupload.libapi.TXUploadManager;
+import com.cyvetec.library.libgoogleupload.libapi.UpLoadListener;
+import com.cyvetec.library.libgoogleupload.libapi.UpLoadState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +27,8 @@ import org.json.JSONObject;
 /**
  * Answers one callback in stages. handle2 replies with status 2 once the album opens.
  * onActivityResult later replies on the same callbackId with status 3 for cancel or an unusable
- * file, or status 4 when a file is picked.
+ * file, or status 4 when a file is picked; the file is then uploaded and the same callbackId gets
+ * status 0 with the stored file's URL as qinniu_key, or status 1 when the upload fails.
  */
 public class UploadFile extends Event implements OnActivityResultListener {
     private String callbackId;
@@ -131,11 +136,25 @@ public class UploadFile extends Event implements OnActivityResultListener {
         }
     }
 
-    private void uploadFile(File file) {
+    private void uploadFile(final File file) {
         sendResponse(callbackId, successResponse(buildResult(4, null, null)));
         postRunnable(new Runnable() {
             @Override
             public void run() {
+                TXUploadManager.INSTANCE.setUploadListener(new UpLoadListener() {
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onStateChanged(UpLoadState upLoadState, String response) {
+                        if (upLoadState != UpLoadState.START) {
+                            boolean done = upLoadState == UpLoadState.COMPLETED;
+                            sendResponse(callbackId, successResponse(buildResult(done ? 0 : 1, done ? response : null, null)));
+                        }
+                    }
+                });
+                TXUploadManager.INSTANCE.upload(processor.getContext(), FileType.Image, file);
             }
         });
     }
