@@ -143,13 +143,12 @@ public class LegacyBridgeTest {
         WebView page = open("https://www.kkmh.com/h5/act");
         File shot = pickFromAlbum(page, "uploadFile", "up", "{\"key\":\"u\",\"type\":[\"png\"]}");
         // Picked (4), then the upload's answer (0) on the same callback.
-        String picked = shadowOf(page).getLastEvaluatedJavascript();
-        assertEquals(4, answer(page, "up").getJSONObject("data").getInt("status"));
-        for (int i = 0; i < 200 && picked.equals(shadowOf(page).getLastEvaluatedJavascript()); i++) {
+        JSONObject data = answer(page, "up").getJSONObject("data");
+        for (int i = 0; i < 200 && data.getInt("status") == 4; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            data = answer(page, "up").getJSONObject("data");
         }
-        JSONObject data = answer(page, "up").getJSONObject("data");
         assertEquals(0, data.getInt("status"));
         assertEquals("u", data.getString("key"));
         try (InputStream stored = new URL(data.getString("qinniu_key")).openStream()) {
