@@ -147,7 +147,7 @@ class HybridFragment : BaseWebFragment() {
 
     override fun getLifecycleState(): LifecycleState = lifecycleState
 
-    override fun getExtraJson(): JSONObject? = mParam.extras.getString("extra")?.let { JSONObject(it) }
+    override fun getExtraJson(): JSONObject? = mParam.extras.getString("extra")?.let { runCatching { JSONObject(it) }.getOrNull() }
 
     override fun getWebView(): IWebView? = webView
 }
