@@ -64,6 +64,7 @@ public class WebPageCommentsTest extends FreshInstallBase {
         host.tap("The last panel gave me chills.");
         host.waitFor(500);
         assertTrue(String.valueOf(host.top()), host.top() instanceof ImagePreviewActivity);
+        host.waitFor(500); // the page title shows 200 ms after the preview is made
         assertTrue(host.screen(), host.screen().contains("1/2"));
     }
 }

@@ -48,6 +48,7 @@ public class ImagePreviewTest {
         host.tap("The last panel gave me chills.");
         host.waitFor(500);
         assertTrue(String.valueOf(host.top()), host.top() instanceof ImagePreviewActivity);
+        host.waitFor(500); // the page title shows 200 ms after the preview is made
         return host;
     }
 
