@@ -20,7 +20,7 @@ import org.json.JSONObject
  * POST {API host}/upload/{file type}?name=..., a path of our choice as the code names no storage
  * host, and tells the one registered listener how it goes: START on the caller's thread, then on a
  * worker thread the bytes sent (in percent) and COMPLETED with the stored file's URL (the answer's
- * data.url), or FAILED for a missing file, a network error or a refused upload.
+ * data.url), or FAILED for no file or a missing one, a network error or a refused upload.
  */
 object TXUploadManager {
 
@@ -32,12 +32,12 @@ object TXUploadManager {
         uploadListener = listener
     }
 
-    fun upload(context: Context, fileType: FileType, file: File) {
+    fun upload(context: Context, fileType: FileType, file: File?) {
         val listener = uploadListener
         listener?.onStateChanged(UpLoadState.START, null)
         ThreadPoolUtils.execute {
             val url = try {
-                val bytes = file.readBytes()
+                val bytes = file!!.readBytes()
                 val body = object : RequestBody() {
                     override fun contentType() = MediaType.parse(URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream")
                     override fun contentLength() = bytes.size.toLong()

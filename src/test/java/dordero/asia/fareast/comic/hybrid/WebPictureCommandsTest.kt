@@ -29,7 +29,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * MD1 from a web page: the page's album, camera and upload commands (kkmh.call with the bridge's
- * names "album", "camera", "uploadFile") open the app's image pick and answer with the picked image.
+ * names "album", "camera", "uploadFile"; the older bridge's "cameraUpload") open the app's image
+ * pick and answer with the picked image.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebPictureCommandsTest {
@@ -74,6 +75,10 @@ class WebPictureCommandsTest {
 
     private fun call(event: String, params: String) =
         (shadowOf(page).getJavascriptInterface("kkmh") as WebEvent).call(event, "cb", params)
+
+    /** The older bridge's command, loaded as the page's script would. */
+    private fun load(command: String, params: String) =
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "kkmhhybrid://$command?callback=cb&param=" + Uri.encode(params))
 
     /** Answers the pick the command started with file. */
     private fun pick(file: File) {
@@ -133,6 +138,19 @@ class WebPictureCommandsTest {
         answersUntil(4)
         pick(File(RuntimeEnvironment.getApplication().cacheDir, "gone.png"))
         assertEquals(listOf(2, 4, 1), answersUntil(6).drop(3).map { it.getJSONObject("data").getInt("status") })
+    }
+
+    @Test
+    fun cameraUploadAnswersTheStoredUrlOrAFailure() {
+        load("cameraUpload", "{\"key\":\"k\"}")
+        pick(png("snap.png"))
+        val data = answersUntil(1)[0].getJSONObject("data")
+        assertEquals(listOf("k", 0), listOf(data.getString("key"), data.getInt("status")))
+        assertTrue(data.getString("qinniu_key").contains("/upload/image/"))
+
+        load("cameraUpload", "{\"key\":\"k\"}")
+        pick(File(RuntimeEnvironment.getApplication().cacheDir, "gone.png"))
+        assertEquals(1, answersUntil(2)[1].getJSONObject("data").getInt("status"))
     }
 
     @Test

@@ -54,10 +54,6 @@ public class CameraUpload extends Event {
                 @Override
                 public Unit invoke(Uri uri) {
                     File file = UriExtKt.toFile(uri, processor.getContext());
-                    if (file == null) {
-                        respondUpload(1, null);
-                        return null;
-                    }
                     TXUploadManager.INSTANCE.setUploadListener(new UpLoadListener() {
                         @Override
                         public void onProgress(int progress) {
