@@ -1,3 +1,4 @@
+// Part of the backend stand-in (see StubServer).
 package kkstub;
 
 import com.google.gson.JsonElement;

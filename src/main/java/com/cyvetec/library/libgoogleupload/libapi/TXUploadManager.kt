@@ -15,15 +15,15 @@ import okio.BufferedSink
 import org.json.JSONObject
 
 /**
- * Stand-in for the cloud storage SDK of the build's channel, an outside service that can't be had
- * here. Uploads user files (avatars, web-page pictures) with the app's own network client to
- * POST {API host}/upload/{file type}?name=..., a path of our choice as the code names no storage
- * host, and tells the one registered listener how it goes: START on the caller's thread, then on a
+ * The upload module's manager. Its cloud storage SDK can't be had here, so it uploads user files
+ * (avatars, web-page pictures) with the app's own network client to POST {API host}/upload/{file
+ * type}?name=..., a path of our choice as the code names no storage host, and tells the one registered listener how it goes: START on the caller's thread, then on a
  * worker thread the bytes sent (in percent) and COMPLETED with the stored file's URL (the answer's
  * data.url), or FAILED for no file or a missing one, a network error or a refused upload.
  */
 object TXUploadManager {
 
+    /** Chose the SDK's region; nothing here reads it. */
     var buildChannel: TXUploadBuildChannel = TXUploadBuildChannel.EN
 
     private var uploadListener: UpLoadListener? = null

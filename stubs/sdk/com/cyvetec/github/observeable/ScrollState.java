@@ -1,3 +1,5 @@
+// Stand-in for the renamed fork of a scroll-observing view library (com.cyvetec.github.observeable),
+// which no registry here serves; written from its callers.
 package com.cyvetec.github.observeable;
 
 /**

@@ -1,3 +1,5 @@
+// Stand-in for the renamed fork of a vertical seek bar library
+// (com.cyvetec.h6ah4i.android.widget.verticalseekbar), which no registry here serves; written from its callers.
 package com.cyvetec.h6ah4i.android.widget.verticalseekbar;
 
 import android.content.Context;
