@@ -4,8 +4,9 @@
 // large picture loads without its full-size bitmap. The scale stays between the minimum (the one
 // designated, else the scale that fits the whole picture) and the maximum, and the picture keeps
 // covering the view where it is large enough. Dragging moves it, pinching zooms it, and
-// animateScaleAndCenter animates both; the state listener hears each change. Tiles, EXIF
-// orientation and fling are not modelled.
+// animateScaleAndCenter animates both; the state listener hears each change. A single tap clicks
+// the view and a long press long-clicks it (when it is long-clickable). Tiles, EXIF orientation
+// and fling are not modelled.
 package com.cyvetec.library.ui.scaleview;
 
 import android.animation.Animator;
@@ -17,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -49,6 +51,7 @@ public class SubsamplingScaleImageView extends ImageView {
     private OnAnimationEventListener animListener;
     private boolean animInterruptible = true;
     private final ScaleGestureDetector scaleDetector;
+    private final GestureDetector tapDetector;
     private float lastX;
     private float lastY;
 
@@ -64,6 +67,17 @@ public class SubsamplingScaleImageView extends ImageView {
             public boolean onScale(ScaleGestureDetector detector) {
                 moveTo(scale * detector.getScaleFactor(), center, ORIGIN_TOUCH);
                 return true;
+            }
+        });
+        tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                return performClick();
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                if (isLongClickable()) performLongClick();
             }
         });
     }
@@ -187,6 +201,7 @@ public class SubsamplingScaleImageView extends ImageView {
             stopAnim().onInterruptedByUser();
         }
         scaleDetector.onTouchEvent(event);
+        tapDetector.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
             moveTo(scale, new PointF(center.x - (event.getX() - lastX) / scale, center.y - (event.getY() - lastY) / scale), ORIGIN_TOUCH);
         }

@@ -1,6 +1,7 @@
 package dordero.asia.fareast.comic.ui.photo.preview;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,20 +12,21 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.cyvetec.app.KKFileSystem;
 import com.cyvetec.fresco.FrescoImageHelper;
 import com.cyvetec.github.chrisbanes.photoview.OnViewTapListener;
-import com.cyvetec.image.impl.KKSimpleDraweeView;
 import com.cyvetec.library.businessbase.util.Utility;
+import com.cyvetec.library.ui.scaleview.ImageSource;
+import com.cyvetec.library.ui.scaleview.SubsamplingScaleImageView;
 import com.cyvetec.library.ui.view.ninegrid.ImageInfo;
 
 import java.util.List;
 
 /**
- * One page per picture: the thumbnail until the original is cached or fetched, then the big
+ * One zoomable page per picture: the thumbnail until the original is cached or fetched, then the big
  * image. A tap goes to the activity's OnViewTapListener, a long press to the given listener.
  */
 public class ImagePreviewAdapter extends PagerAdapter {
     private final Context context;
     private final List<ImageInfo> imageInfos;
-    private final SparseArray<KKSimpleDraweeView> pages = new SparseArray<>();
+    private final SparseArray<SubsamplingScaleImageView> pages = new SparseArray<>();
     private View.OnLongClickListener onLongClickListener;
     private int currentPosition;
 
@@ -48,11 +50,26 @@ public class ImagePreviewAdapter extends PagerAdapter {
      * After a save or an original fetch the page shows the big image.
      */
     public void updateSaveState(boolean isSaveToLocal, int index) {
-        KKSimpleDraweeView view = pages.get(index);
+        SubsamplingScaleImageView view = pages.get(index);
         ImageInfo info = Utility.getOrNull(imageInfos, index);
         if (view != null && info != null) {
-            FrescoImageHelper.create().load(info.getBigImageUrl()).into(view);
+            show(view, info.getBigImageUrl());
         }
+    }
+
+    private static void show(SubsamplingScaleImageView view, String url) {
+        FrescoImageHelper.create().load(url).fetchDecode(view.getContext(), new FrescoImageHelper.Target() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                view.setImage(ImageSource.bitmap(bitmap));
+                // As with the photo view it stands for, a page zooms up to three times the size that fits.
+                view.post(() -> view.setMaxScale(3 * view.getLoadPicScale()));
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+            }
+        });
     }
 
     @Override
@@ -69,10 +86,10 @@ public class ImagePreviewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         ImageInfo info = imageInfos.get(position);
-        KKSimpleDraweeView view = new KKSimpleDraweeView(container.getContext());
+        SubsamplingScaleImageView view = new SubsamplingScaleImageView(container.getContext());
         String big = info.getBigImageUrl();
         boolean original = info.getThumbnailUrl() == null || (big != null && KKFileSystem.INSTANCE.isImageCached(big));
-        FrescoImageHelper.create().load(original ? big : info.getThumbnailUrl()).into(view);
+        show(view, original ? big : info.getThumbnailUrl());
         view.setOnClickListener(v -> {
             if (context instanceof OnViewTapListener) {
                 ((OnViewTapListener) context).onViewTap(v, 0f, 0f);

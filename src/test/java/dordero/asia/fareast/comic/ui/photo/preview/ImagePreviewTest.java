@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,6 +16,7 @@ import com.cyvetec.comic.comment.view.CommentListActivity;
 import com.cyvetec.library.businessbase.CookieSharePrefUtil;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
+import com.cyvetec.library.ui.scaleview.SubsamplingScaleImageView;
 
 import kkhost.AppHost;
 
@@ -74,6 +78,49 @@ public class ImagePreviewTest {
         host.settle();
         String screen = host.screen();
         assertTrue(screen, screen.contains("View original (0B)") && screen.contains("Save image"));
+    }
+
+    @Test
+    public void aPagePinchedOutZoomsAndATapLeaves() {
+        AppHost host = openPreview();
+        Activity preview = host.top();
+        SubsamplingScaleImageView page = (SubsamplingScaleImageView)
+                ((ViewPager) preview.findViewById(com.dordero.gaea.R.id.viewPager)).getChildAt(0);
+        host.waitFor(500);
+        assertTrue("the picture is shown", page.getCenter() != null);
+        float x = page.getWidth() / 2f, y = page.getHeight() / 2f;
+        touch(page, MotionEvent.ACTION_DOWN, x - 60, y - 90);
+        touch(page, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 60, y - 90, x + 60, y + 90);
+        for (int d = 70; d <= 100; d += 10) {
+            touch(page, MotionEvent.ACTION_MOVE, x - d, y - d * 1.5f, x + d, y + d * 1.5f);
+        }
+        touch(page, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 100, y - 150, x + 100, y + 150);
+        touch(page, MotionEvent.ACTION_UP, x - 100, y - 150);
+        assertTrue(page.getScale() + " > " + page.getLoadPicScale(), page.getScale() > page.getLoadPicScale());
+        assertTrue(!preview.isFinishing());
+        // A single tap leaves once the double-tap time has passed, as onViewTap does.
+        touch(page, MotionEvent.ACTION_DOWN, x, y);
+        touch(page, MotionEvent.ACTION_UP, x, y);
+        host.waitFor(400);
+        assertTrue(preview.isFinishing());
+    }
+
+    /** Sends the view a touch event with one pointer per (x, y) pair. */
+    private static void touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
