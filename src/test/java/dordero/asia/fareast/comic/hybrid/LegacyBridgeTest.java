@@ -23,6 +23,7 @@ import com.cyvetec.library.navaction.model.ParcelableNavActionModel;
 import com.cyvetec.storage.kv.SharePrefUtil;
 import com.dordero.northus.eng.R;
 import com.google.gson.Gson;
+import com.library.hybrid.sdk.webview.internal.chrome.ChromeWebView;
 import com.minotia.MediaStoreTestProvider;
 
 import dordero.asia.fareast.comic.ui.photo.album.AlbumActivity;
@@ -72,7 +73,7 @@ public class LegacyBridgeTest {
         assertTrue(new NavActionHandler.Builder(host.top(), action).execute());
         host.settle();
         ViewGroup content = host.top().findViewById(R.id.hybrid_content);
-        return (WebView) content.getChildAt(0);
+        return ((ChromeWebView) content.getChildAt(0)).getWebView();
     }
 
     /** Loads the command's url in the page as its script would; true when the bridge took it. */

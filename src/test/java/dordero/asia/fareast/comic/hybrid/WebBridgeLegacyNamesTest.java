@@ -15,6 +15,7 @@ import com.cyvetec.library.navaction.model.ParcelableNavActionModel;
 import com.cyvetec.storage.kv.SharePrefUtil;
 import com.google.gson.Gson;
 
+import com.library.hybrid.sdk.webview.internal.chrome.ChromeWebView;
 import dordero.asia.fareast.comic.hybrid.protocol.kkaction.WebEvent;
 import kkhost.AppHost;
 
@@ -63,7 +64,7 @@ public class WebBridgeLegacyNamesTest {
         host.settle();
         assertTrue(host.top() instanceof KKHybridActivity);
         ViewGroup content = host.top().findViewById(com.dordero.northus.eng.R.id.hybrid_content);
-        return (WebView) content.getChildAt(0);
+        return ((ChromeWebView) content.getChildAt(0)).getWebView();
     }
 
     /** Calls kkmh.call(event, callbackId, params); returns the last answer once status is want (or any answer, want null). */

@@ -14,6 +14,7 @@ import com.cyvetec.comic.comment.view.CommentDetailActivity;
 import com.cyvetec.comic.comment.view.CommentListActivity;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 
+import com.library.hybrid.sdk.webview.internal.chrome.ChromeWebView;
 import dordero.asia.fareast.comic.ui.photo.preview.ImagePreviewActivity;
 import kkhost.AppHost;
 import kkhost.FreshInstallBase;
@@ -38,7 +39,7 @@ public class WebPageCommentsTest extends FreshInstallBase {
         host.tap("FAQ");
         host.waitFor(1000);
         assertTrue(String.valueOf(host.top()), host.top() instanceof KKHybridActivity);
-        WebView page = (WebView) ((ViewGroup) host.top().findViewById(com.dordero.northus.eng.R.id.hybrid_content)).getChildAt(0);
+        WebView page = ((ChromeWebView) ((ViewGroup) host.top().findViewById(com.dordero.northus.eng.R.id.hybrid_content)).getChildAt(0)).getWebView();
         String param = "{\"api\":\"jumpto_more_comments_window\",\"comment\":{\"data\":{\"target_type\":\"comic\",\"target_id\":2001}}}";
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "kkmhhybrid://bottom?callback=more&param=" + Uri.encode(param)));

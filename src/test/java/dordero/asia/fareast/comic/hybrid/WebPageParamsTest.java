@@ -23,6 +23,7 @@ import com.cyvetec.storage.kv.SharePrefUtil;
 import com.dordero.northus.eng.R;
 import com.google.gson.Gson;
 
+import com.library.hybrid.sdk.webview.internal.chrome.ChromeWebView;
 import dordero.asia.fareast.app.Client;
 import java.util.Map;
 import kkhost.AppHost;
@@ -69,7 +70,7 @@ public class WebPageParamsTest {
     @Test
     public void pageUrlSetsItsBackground() {
         ViewGroup content = open("https://www.kkmh.com/h5/act?alpha_screen=1&backgroundColor=ff8800");
-        assertEquals(Color.TRANSPARENT, shadowOf((WebView) content.getChildAt(0)).getBackgroundColor());
+        assertEquals(Color.TRANSPARENT, shadowOf(((ChromeWebView) content.getChildAt(0)).getWebView()).getBackgroundColor());
         assertEquals(0xFFFF8800, ((ColorDrawable) content.getBackground()).getColor());
 
         host.back();
@@ -81,7 +82,7 @@ public class WebPageParamsTest {
 
     @Test
     public void pageIsRequestedWithTheAppsAgentAndHeaders() {
-        WebView page = (WebView) open("https://www.kkmh.com/h5/act").getChildAt(0);
+        WebView page = ((ChromeWebView) open("https://www.kkmh.com/h5/act").getChildAt(0)).getWebView();
         assertEquals(Client.getUserAgent(), page.getSettings().getUserAgentString());
         Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
         assertEquals(Client.getHashedSerial(), headers.get("Muid"));

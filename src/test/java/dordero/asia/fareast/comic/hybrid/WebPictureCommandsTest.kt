@@ -13,6 +13,7 @@ import com.cyvetec.library.navaction.model.ParcelableNavActionModel
 import com.cyvetec.storage.kv.SharePrefUtil
 import com.dordero.northus.eng.R
 import com.google.gson.Gson
+import com.library.hybrid.sdk.webview.internal.chrome.ChromeWebView
 import dordero.asia.fareast.comic.hybrid.protocol.kkaction.WebEvent
 import java.io.File
 import kkhost.AppHost
@@ -57,7 +58,7 @@ class WebPictureCommandsTest {
         NavActionHandler.Builder(host.top(), action).execute()
         host.settle()
         val content = (host.top() as KKHybridActivity).findViewById<ViewGroup>(R.id.hybrid_content)
-        page = content.getChildAt(0) as WebView
+        page = (content.getChildAt(0) as ChromeWebView).webView
     }
 
     /** Runs the main looper task by task, keeping each answer the page's callback cb gets. */

@@ -14,6 +14,7 @@ import com.cyvetec.client.library.kkpage.ui.activity.KKHybridActivity;
 import com.cyvetec.library.businessbase.ui.view.ActionBar;
 import com.cyvetec.storage.kv.SharePrefUtil;
 
+import com.library.hybrid.sdk.webview.internal.chrome.ChromeWebView;
 import kkhost.AppHost;
 
 import org.junit.Before;
@@ -71,7 +72,7 @@ public class SettingsTest {
         host.tap("Terms of use");
         assertTrue(host.top() instanceof KKHybridActivity);
         ViewGroup content = host.top().findViewById(com.dordero.northus.eng.R.id.hybrid_content);
-        WebView page = (WebView) content.getChildAt(0);
+        WebView page = ((ChromeWebView) content.getChildAt(0)).getWebView();
         assertEquals(app.getString(com.dordero.northus.eng.R.string.service_agreement),
                 ((ActionBar) host.top().findViewById(com.dordero.northus.eng.R.id.hybrid_action_bar)).getTitle().toString());
         assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().startsWith("http"));

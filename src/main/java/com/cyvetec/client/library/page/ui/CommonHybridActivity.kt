@@ -40,7 +40,7 @@ abstract class CommonHybridActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        val webView = (page?.getWebView() as? com.cyvetec.library.webview.WebViewWrapper)?.getInnerWebView()
+        val webView = page?.getWebView()
         if (webView != null && webView.canGoBack()) {
             webView.goBack()
             return

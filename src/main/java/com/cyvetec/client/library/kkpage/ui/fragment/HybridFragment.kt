@@ -64,7 +64,7 @@ class HybridFragment : BaseWebFragment() {
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = hybridService?.handleUrl(url) == true
         }
-        getContentContainer().addView(wrapper.getInnerWebView(),
+        getContentContainer().addView(wrapper.chrome,
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         webView = wrapper
         // The app's bridge: page scripts reach it under the name "kkmh", and its own urls.
@@ -75,8 +75,8 @@ class HybridFragment : BaseWebFragment() {
         // The app's browser service sets up the host and gives the page its user agent and headers.
         val browser = KKServiceLoader.load(IWebBrowserService::class.java, "web_browser")
         browser?.setupBrowser(activity)
-        browser?.let { wrapper.getInnerWebView().settings.userAgentString = it.getUserAgent2() }
-        mParam.url?.let { wrapper.getInnerWebView().loadUrl(it, browser?.getExtraHeaders() ?: emptyMap<String, String>()) }
+        browser?.let { wrapper.chrome.setUA(it.getUserAgent2()) }
+        mParam.url?.let { wrapper.loadUrl(it, browser?.getExtraHeaders() ?: emptyMap<String, String>()) }
     }
 
     override fun onVisible() {
@@ -112,7 +112,7 @@ class HybridFragment : BaseWebFragment() {
     override fun onDestroyView() {
         hybridService?.onDestroy()
         hybridService = null
-        webView?.getInnerWebView()?.destroy()
+        webView?.destroy()
         webView = null
         lifecycleState = LifecycleState.Destroy
         super.onDestroyView()
@@ -136,7 +136,7 @@ class HybridFragment : BaseWebFragment() {
     }
 
     override fun refresh() {
-        webView?.getInnerWebView()?.reload()
+        webView?.reload()
     }
 
     override fun getActionBar(): ActionBar? = view?.findViewById(R.id.hybrid_action_bar)
