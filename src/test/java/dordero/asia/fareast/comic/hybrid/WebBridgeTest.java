@@ -1,6 +1,7 @@
 package dordero.asia.fareast.comic.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,10 @@ public class WebBridgeTest {
         ((WebEvent) shadowOf(page).getJavascriptInterface("kkmh")).call("finish", "done", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(web.isFinishing());
+        // The closed page's web view is taken out of its ChromeWebView and destroyed.
+        host.settle();
+        assertNull(page.getParent());
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 
     @Test
