@@ -1,6 +1,7 @@
 package dordero.asia.fareast.comic.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.cyvetec.library.navaction.model.ParcelableNavActionModel;
 import com.cyvetec.storage.kv.SharePrefUtil;
 import com.google.gson.Gson;
 
+import com.library.hybrid.sdk.webview.internal.chrome.ChromeWebView;
 import dordero.asia.fareast.comic.hybrid.protocol.kkaction.WebEvent;
 import kkhost.AppHost;
 
@@ -60,7 +62,7 @@ public class WebBridgeTest {
         host.settle();
         assertTrue(host.top() instanceof KKHybridActivity);
         ViewGroup content = host.top().findViewById(com.dordero.northus.eng.R.id.hybrid_content);
-        return (WebView) content.getChildAt(0);
+        return ((ChromeWebView) content.getChildAt(0)).getWebView();
     }
 
     /** Calls kkmh.call(event, callbackId, params) and returns the JSON the page's callback got. */
@@ -98,6 +100,10 @@ public class WebBridgeTest {
         ((WebEvent) shadowOf(page).getJavascriptInterface("kkmh")).call("finish", "done", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(web.isFinishing());
+        // The closed page's web view is taken out of its ChromeWebView and destroyed.
+        host.settle();
+        assertNull(page.getParent());
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 
     @Test
