@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Endpoints of the social part: the read-history page's title updates
  * (ComicHistoryInterface.getTopicComicTitleUpdateInfo) and the notices of the message page
  * (lib/message/net/ComicInterface: all_new, all_read). Notices are data/social_messages.json,
- * newest first; "since" pages by notice id. What each reader (session user, -1 for none) has
+ * newest first; each one's "since" is its paging cursor. What each reader (session user, -1 for none) has
  * read is kept here. Comments on chapters (client/library/comment/net/CommentInterface: floor
  * list, floor detail, add, delete) start from data/social_comments.json and live here; an added
  * comment's text is read from the content items the app sends. Comment likes (BizInterface
@@ -59,8 +59,9 @@ public class SocialRoutes implements RouteSet {
             return out;
         });
 
-        // all_new?start_time&since&limit&sa_event: notices older than "since" (0: from the
-        // newest); "since" of the answer is the last id given, -1 after the last page.
+        // all_new?start_time&since&limit&sa_event: notices whose own "since" is below the asked
+        // one (0: from the newest); "since" of the answer is the last notice's, -1 after the last
+        // page, and "max_since" the newest notice's.
         server.get("/v2/messages/all_new", req -> {
             long since = req.longParam("since", 0);
             int limit = req.intParam("limit", 20);
@@ -73,8 +74,9 @@ public class SocialRoutes implements RouteSet {
             for (JsonElement element : all) {
                 JsonObject noti = element.getAsJsonObject().deepCopy();
                 long id = noti.get("id").getAsLong();
-                maxSince = Math.max(maxSince, id);
-                if (since > 0 && id >= since) {
+                long cursor = noti.get("since").getAsLong();
+                maxSince = Math.max(maxSince, cursor);
+                if (since > 0 && cursor >= since) {
                     continue;
                 }
                 if (page.size() == limit) {
@@ -88,7 +90,7 @@ public class SocialRoutes implements RouteSet {
             }
             JsonObject out = new JsonObject();
             out.addProperty("since", rest == 0 || page.size() == 0 ? -1
-                    : page.get(page.size() - 1).getAsJsonObject().get("id").getAsLong());
+                    : page.get(page.size() - 1).getAsJsonObject().get("since").getAsLong());
             out.addProperty("max_since", maxSince);
             out.addProperty("unread_count", countUnread(all, read));
             out.add("messages", page);

@@ -3,8 +3,13 @@ package com.cyvetec.comic.business.unread;
 import android.content.Context;
 
 import com.cyvetec.android.arouter.launcher.ARouter;
+import com.cyvetec.comic.lib.message.model.MessageNoti;
+import com.cyvetec.comic.lib.message.model.MessageNotiResponse;
+import com.cyvetec.comic.lib.message.net.ComicInterface;
 import com.cyvetec.library.account.api.IKKAccountDataProvider;
 import com.cyvetec.library.account.api.KKAccountAction;
+import com.cyvetec.library.net.callback.UiCallBack;
+import com.cyvetec.library.tracker.util.PreferenceStorageUtil;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -12,8 +17,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Unread counts of the signed-in user, by kind, and the listeners that show them (the My tab's
- * message row, the main screen). The message pages report what they have seen: clearUnread
- * empties a kind, updateMaxSince moves the read cursor. Signed out, every count is 0.
+ * message row, the main screen). requestUnread asks the newest notices (all_new) and counts those
+ * after the read cursor. The message pages report what they have seen: clearUnread empties a
+ * kind, updateMaxSince moves the read cursor. Signed out, nothing is asked and every count is 0.
  */
 public class UnReadManager {
 
@@ -66,11 +72,39 @@ public class UnReadManager {
     }
 
     public void refresh(Context context) {
-        refresh();
+        requestUnread(context);
     }
 
+    /**
+     * Signed in, asks the newest page of notices and keeps as the NOTI count those newer than the
+     * read cursor, then tells the listeners; signed out, only refreshes.
+     */
     public void requestUnread(Context context) {
-        refresh();
+        if (!isLoggedIn()) {
+            refresh();
+            return;
+        }
+        // The same launch time as the notice page sends (stored once, by whichever asks first).
+        long appLaunchTime = PreferenceStorageUtil.getLongValue("key_app_launch_time");
+        if (appLaunchTime <= 0) {
+            appLaunchTime = System.currentTimeMillis();
+            PreferenceStorageUtil.setValue("key_app_launch_time", appLaunchTime);
+        }
+        ComicInterface.Companion.getInstance().getMessageNoti(appLaunchTime, 0, 20, "").enqueue(new UiCallBack<MessageNotiResponse>() {
+            @Override
+            public void onSuccessful(MessageNotiResponse response) {
+                int unread = 0;
+                if (response.getMessages() != null) {
+                    for (MessageNoti noti : response.getMessages()) {
+                        if (noti != null && noti.getSince() > maxSince) {
+                            unread++;
+                        }
+                    }
+                }
+                counts.put(Type.NOTI, unread);
+                notifyUnreadChanged(Type.NOTI);
+            }
+        });
     }
 
     public int getTotalCount() {

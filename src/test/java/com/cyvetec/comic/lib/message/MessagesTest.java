@@ -1,6 +1,7 @@
 package com.cyvetec.comic.lib.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvetec.comic.lib.message.ui.MsgDetailActivity;
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C5: notices from the My tab: list, all read on the server, notice detail. */
+/** C5: notices from the My tab: list, all read on the server, notice detail, the unread mark. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -69,5 +70,21 @@ public class MessagesTest {
         assertTrue(host.top() instanceof MsgDetailActivity);
         screen = host.screen();
         assertTrue(screen, screen.contains("Be kind in the comments") && screen.contains("Comics team"));
+    }
+
+    /** UnReadManager counts the notices newer than the read cursor that the Notifications page moves. */
+    @Test
+    public void theMessagesRowMarksNoticesNewerThanTheReadCursor() {
+        // Another reader than the first test's, whose notices that test marks read on the server.
+        AppHost host = SignInTest.signIn("theo@example.com");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("#red_dot \"3\""));
+
+        host.tap("my_message");
+        host.waitFor(2000);
+        host.back();
+        host.waitFor(1500);
+        screen = host.screen();
+        assertFalse(screen, screen.contains("red_dot"));
     }
 }
