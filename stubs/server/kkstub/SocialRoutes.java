@@ -16,8 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Endpoints of the social part: the read-history page's title updates
  * (ComicHistoryInterface.getTopicComicTitleUpdateInfo) and the notices of the message page
  * (lib/message/net/ComicInterface: all_new, all_read). Notices are data/social_messages.json,
- * newest first; each one's "since" is its paging cursor. What each reader (session user, -1 for none) has
- * read is kept here. Comments on chapters (client/library/comment/net/CommentInterface: floor
+ * newest first; each one's "since" is its paging cursor. What each reader (session user, -1 for
+ * none) has read is kept here. Comments on chapters (client/library/comment/net/CommentInterface: floor
  * list, floor detail, add, delete) start from data/social_comments.json and live here; an added
  * comment's text is read from the content items the app sends. Comment likes (BizInterface
  * v2/favbury) are kept per comment and user.
