@@ -59,8 +59,9 @@ class LocalAudioModel(var audioId: Long = 0, var title: String = "", var artist:
         }
         requestMusicParams.allowSuffix?.run {
             for (i in this) {
-                type.lowercase().contains(i)
-                return true
+                if (type.lowercase().contains(i)) {
+                    return true
+                }
             }
         }
         return false

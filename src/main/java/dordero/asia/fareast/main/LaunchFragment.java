@@ -3,6 +3,7 @@ package dordero.asia.fareast.main;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -10,6 +11,8 @@ import butterknife.BindView;
 import com.dordero.asia.fareast.common.appsflyer.AppsFlyerManager;
 import com.dordero.northus.eng.R;
 import com.cyvetec.client.library.gaea.GaeaDefaultActivity;
+import com.cyvetec.comic.hybrid.manager.KKWebAgentManager;
+import com.cyvetec.comic.launch.LaunchHybrid;
 import com.cyvetec.comic.manager.DataCategoryManager;
 import com.cyvetec.comic.rest.model.API.OpenScreenPageConfig;
 import com.cyvetec.comic.rest.model.API.OperateEntranceResponse;
@@ -333,7 +336,14 @@ public class LaunchFragment extends ButterKnifeFragment {
 
     }
 
+    /**
+     * A launcher shortcut that a page pinned (linkDesk, the older Shortcut) opens its page once the
+     * launch is done.
+     */
     private void onLaunchFinished() {
-
+        String hybridUrl = getLaunchIntent().getStringExtra("intent_key_hybrid_url");
+        if (!TextUtils.isEmpty(hybridUrl)) {
+            KKWebAgentManager.INSTANCE.launch(getActivity(), LaunchHybrid.create(hybridUrl));
+        }
     }
 }

@@ -71,7 +71,9 @@ public class CalendarTest {
         CalendarActivity calendar = (CalendarActivity) host.top();
         List<Week> week = new TimeUtil(Calendar.getInstance()).getWeekList();
         assertEquals(7, week.size());
-        assertEquals("Today", week.get(6).getDayStr());
+        // It opens on today, the first tab.
+        assertEquals("Today", week.get(0).getDayStr());
+        assertEquals(0, ((ViewPager) calendar.findViewById(R.id.mCalendarViewpager)).getCurrentItem());
 
         RecyclerView friday = page(calendar, host, indexOf(week, 5)).findViewById(R.id.mRecycler);
         assertEquals(1, friday.getAdapter().getItemCount());

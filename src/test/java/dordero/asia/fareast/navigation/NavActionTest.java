@@ -46,9 +46,8 @@ public class NavActionTest {
     public void shelfActionOpensTheLibraryTab() {
         AppHost host = new AppHost();
         MainActivity main = startMain(host);
-        host.tap("Library");
-        host.tap("Comics");
-        assertTrue(main.getFragmentByTabId(2).isHidden());
+        // The Library tab has not been opened: its page is made but not yet shown.
+        assertFalse(main.getFragmentByTabId(2).isAdded());
         boolean handled = new NavActionHandler.Builder(main, action("{\"type\":121}"))
                 .putExtra("nav_action_triggerPage", "HomeTopBanner").execute();
         host.settle();

@@ -3,14 +3,14 @@ package com.cyvetec.library.libupdatecalendar.util
 import java.util.Calendar
 
 /**
- * The update calendar's days: the six days before today and today, oldest first, so the last tab
- * is today's.
+ * The update calendar's days: today and the six days before it, newest first, so the first tab,
+ * the one the calendar opens on, is today's.
  */
 class TimeUtil(private val now: Calendar = Calendar.getInstance()) {
 
     fun getWeekList(): List<Week> {
         val names = arrayOf("Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat")
-        return (6 downTo 0).map { back ->
+        return (0..6).map { back ->
             val day = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -back) }
             val javaDay = day.get(Calendar.DAY_OF_WEEK)
             // Calendar counts Sunday as 1; the server's weekday is ISO (Monday 1 .. Sunday 7).

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.cyvetec.comic.event.guide.ShowGuideEvent;
+import com.cyvetec.library.ui.CustomTabEntity;
 import com.dordero.asia.fareast.common.ui.view.KKMainTabLayout;
 
 import dordero.asia.fareast.main.MainActivity;
@@ -12,8 +13,8 @@ import dordero.asia.fareast.main.abtest.MainAbTestUtils;
 import dordero.asia.fareast.main.mine.MainTabProfileFragment;
 
 /**
- * The normal mode: fills the bottom tab bar, opens the tab saved before a re-creation or else the
- * default one, and shows unread counts on the My tab.
+ * The normal mode: fills the bottom tab bar, makes each tab's page, opens the tab saved before a
+ * re-creation or else the default one, and shows unread counts on the My tab.
  */
 class AdultModeController extends AbstractModeController {
     /** Saved under this key: the tag (name) of the tab shown. */
@@ -29,6 +30,13 @@ class AdultModeController extends AbstractModeController {
         KKMainTabLayout tabLayout = access.getTabLayout();
         if (tabLayout != null) {
             tabLayout.setTabData(TransUtils.buildTabEntities());
+        }
+        // The forwards to a tab (ForwardController's switchToBookShelf, switchToMine, switchToFind)
+        // look for its page before the tab has been opened, so each page (a restored one, or else
+        // a new one) is cached now; it is added when the tab is first shown.
+        for (CustomTabEntity tab : TransUtils.buildTabEntities()) {
+            Fragment restored = activity.getSupportFragmentManager().findFragmentByTag(TransUtils.getTabName(tab.getTabId()));
+            access.getFragmentCache().put(tab.getTabId(), restored != null ? restored : TransUtils.createTabFragment(tab.getTabId()));
         }
         access.selectTab(getStartTab(savedInstanceState));
     }

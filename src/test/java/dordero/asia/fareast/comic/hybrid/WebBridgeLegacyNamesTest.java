@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,11 +14,13 @@ import android.webkit.WebView;
 import com.cyvetec.client.library.kkpage.ui.activity.KKHybridActivity;
 import com.cyvetec.library.navaction.NavActionHandler;
 import com.cyvetec.library.navaction.model.ParcelableNavActionModel;
+import com.cyvetec.library.webview.model.HybridParam;
 import com.cyvetec.storage.kv.SharePrefUtil;
 import com.google.gson.Gson;
 
 import com.library.hybrid.sdk.webview.internal.chrome.ChromeWebView;
 import dordero.asia.fareast.comic.hybrid.protocol.kkaction.WebEvent;
+import dordero.asia.fareast.main.MainActivity;
 import kkhost.AppHost;
 
 import java.io.File;
@@ -114,6 +118,27 @@ public class WebBridgeLegacyNamesTest {
         JSONObject made = call(page, "linkDesk", "{\"name\":\"Act\",\"icon\":\"" + server
                 + "/static/act_3366cc.png\",\"link\":\"https://www.kkmh.com/h5/act\"}", null);
         assertEquals(200, made.getInt("code"));
+    }
+
+    @Test
+    public void shortcutAPagePinnedOpensItsLinkAfterTheLaunch() throws Exception {
+        WebView page = open("https://www.kkmh.com/h5/act");
+        assertEquals(200, call(page, "linkDesk", "{\"name\":\"Shelf\",\"icon\":\"" + server
+                + "/static/act_3366cc.png\",\"link\":\"https://www.kkmh.com/h5/shelf\"}", null).getInt("code"));
+        Intent shortcut = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class)
+                .getPinnedShortcuts().get(0).getIntent();
+        // The user leaves the app (the page, then back twice on the main screen) and taps the shortcut.
+        host.back();
+        host.back();
+        host.back();
+        assertTrue(host.isFinished());
+        RuntimeEnvironment.getApplication().startActivity(shortcut);
+        host.waitFor(5000);
+
+        assertTrue(host.top() instanceof KKHybridActivity);
+        HybridParam param = host.top().getIntent().getParcelableExtra("params");
+        assertEquals("https://www.kkmh.com/h5/shelf", param.getUrl());
+        assertTrue(host.activities().get(1) instanceof MainActivity);
     }
 
     @Test

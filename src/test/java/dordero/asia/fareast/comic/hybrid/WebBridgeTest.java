@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 
 import com.library.hybrid.sdk.webview.internal.chrome.ChromeWebView;
 import dordero.asia.fareast.comic.hybrid.protocol.kkaction.WebEvent;
+import dordero.asia.fareast.navigation.NavUtils;
 import kkhost.AppHost;
 
 import org.json.JSONObject;
@@ -60,6 +61,11 @@ public class WebBridgeTest {
                 "{\"action_type\":18,\"hybrid_url\":\"" + url + "\",\"target_title\":\"Page\"}", ParcelableNavActionModel.class);
         assertTrue(new NavActionHandler.Builder(main, action).execute());
         host.settle();
+        return shown();
+    }
+
+    /** The web view of the page on top. */
+    private WebView shown() {
         assertTrue(host.top() instanceof KKHybridActivity);
         ViewGroup content = host.top().findViewById(com.dordero.northus.eng.R.id.hybrid_content);
         return ((ChromeWebView) content.getChildAt(0)).getWebView();
@@ -112,6 +118,14 @@ public class WebBridgeTest {
         assertEquals(403, call(page, "copy_text", "{\"text\":\"x\"}").getInt("code"));
         // Storage handlers are OPEN.
         assertEquals(200, call(page, "set_storage", "{\"key\":\"k\",\"data\":{}}").getInt("code"));
+    }
+
+    @Test
+    public void appsOwnPagesReachEveryHandler() throws Exception {
+        // The FAQ page, opened as the My tab opens it, is on the app's H5 host.
+        NavUtils.openFaq(host.top());
+        host.settle();
+        assertEquals(200, call(shown(), "copy_text", "{\"text\":\"faq\"}").getInt("code"));
     }
 
     @Test
