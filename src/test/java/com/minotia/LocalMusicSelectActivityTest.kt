@@ -21,36 +21,38 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** MD2: the music picker lists the device's tracks and hands back the one tapped. */
+/** MD2: the music picker lists the device's tracks and hands back the one tapped, if its suffix is allowed. */
 @RunWith(RobolectricTestRunner::class)
 class LocalMusicSelectActivityTest {
 
-    /** Opens the picker for mp3 tracks and lays out its list. */
-    private fun openPicker(): Pair<Activity, RecyclerView> {
+    @Test
+    fun tappedTrackIsReturnedWithItsColumns() {
+        MediaStoreTestProvider.register()
+        val id = MediaStoreTestProvider.add("audio", "_data" to "/sdcard/Music/Song.mp3", "mime_type" to "audio/mpeg",
+            "title" to "Song.mp3", "artist" to "Band", "album" to "First", "album_id" to 9, "duration" to 185000,
+            "_size" to 4000, "date_modified" to 1)
+        MediaStoreTestProvider.add("audio", "_data" to "/sdcard/Music/Empty.mp3", "mime_type" to "audio/mpeg",
+            "title" to "Empty", "duration" to 1000, "_size" to 0, "date_modified" to 2)
+        // The allowed suffix is matched against the title: a wav track is listed but refused.
+        MediaStoreTestProvider.add("audio", "_data" to "/sdcard/Music/Tune.wav", "mime_type" to "audio/x-wav",
+            "title" to "Tune.wav", "duration" to 60000, "_size" to 3000, "date_modified" to 3)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val intent = Intent(RuntimeEnvironment.getApplication(), LocalMusicSelectActivity::class.java)
             .putExtra("data_for_music_builder", RequestMusicParams(0, arrayListOf("mp3")))
         val activity = Robolectric.buildActivity(LocalMusicSelectActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+
         val list = find(activity.window.decorView, RecyclerView::class.java)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        return activity to list
-    }
-
-    @Test
-    fun tappedTrackIsReturnedWithItsColumns() {
-        MediaStoreTestProvider.register()
-        // The picker matches the allowed suffix against the track's title.
-        val id = MediaStoreTestProvider.add("audio", "_data" to "/sdcard/Music/Song.mp3", "mime_type" to "audio/mpeg",
-            "title" to "Song.mp3", "artist" to "Band", "album" to "First", "album_id" to 9, "duration" to 185000,
-            "_size" to 4000, "date_modified" to 1)
-        MediaStoreTestProvider.add("audio", "_data" to "/sdcard/Music/Empty.mp3", "mime_type" to "audio/mpeg",
-            "title" to "Empty", "duration" to 1000, "_size" to 0, "date_modified" to 2)
-        val (activity, list) = openPicker()
-        assertEquals(1, list.adapter!!.itemCount)
-        val row = list.getChildAt(0)
+        assertEquals(2, list.adapter!!.itemCount)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val wav = rows.first { texts(it).any { t -> t.startsWith("Tune") } }
+        assertTrue(texts(wav).contains("格式不可用"))
+        wav.performClick()
+        assertFalse(activity.isFinishing)
+        val row = rows.first { texts(it).any { t -> t.startsWith("Song") } }
         assertEquals("3:05", texts(row).first { it.contains(":") })
         row.performClick()
 
@@ -61,19 +63,6 @@ class LocalMusicSelectActivityTest {
         assertEquals("/sdcard/Music/Song.mp3", music.filePath)
         assertEquals(4000L, music.fileSize)
         assertEquals("Band", music.artist)
-    }
-
-    @Test
-    fun trackOfAnotherSuffixIsRefused() {
-        MediaStoreTestProvider.register()
-        MediaStoreTestProvider.add("audio", "_data" to "/sdcard/Music/Tune.wav", "mime_type" to "audio/x-wav",
-            "title" to "Tune.wav", "duration" to 60000, "_size" to 3000, "date_modified" to 1)
-        val (activity, list) = openPicker()
-        val row = list.getChildAt(0)
-        // The row is marked as a format it can't use, and a tap returns nothing.
-        assertTrue(texts(row).contains("格式不可用"))
-        row.performClick()
-        assertFalse(activity.isFinishing)
     }
 
     private fun <T : View> find(v: View, type: Class<T>): T? {
