@@ -12,6 +12,8 @@ import com.minotia.builder.music.RequestMusicParams
 import com.minotia.loaclmusic.LocalMusicSelectActivity
 import com.minotia.resultbean.MediaResultBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** MD2: the music picker lists the device's tracks and hands back the one tapped. */
+/** MD2: the music picker lists the device's tracks and hands back the one tapped, if its suffix is allowed. */
 @RunWith(RobolectricTestRunner::class)
 class LocalMusicSelectActivityTest {
 
@@ -27,10 +29,13 @@ class LocalMusicSelectActivityTest {
     fun tappedTrackIsReturnedWithItsColumns() {
         MediaStoreTestProvider.register()
         val id = MediaStoreTestProvider.add("audio", "_data" to "/sdcard/Music/Song.mp3", "mime_type" to "audio/mpeg",
-            "title" to "Song", "artist" to "Band", "album" to "First", "album_id" to 9, "duration" to 185000,
+            "title" to "Song.mp3", "artist" to "Band", "album" to "First", "album_id" to 9, "duration" to 185000,
             "_size" to 4000, "date_modified" to 1)
         MediaStoreTestProvider.add("audio", "_data" to "/sdcard/Music/Empty.mp3", "mime_type" to "audio/mpeg",
             "title" to "Empty", "duration" to 1000, "_size" to 0, "date_modified" to 2)
+        // The allowed suffix is matched against the title: a wav track is listed but refused.
+        MediaStoreTestProvider.add("audio", "_data" to "/sdcard/Music/Tune.wav", "mime_type" to "audio/x-wav",
+            "title" to "Tune.wav", "duration" to 60000, "_size" to 3000, "date_modified" to 3)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val intent = Intent(RuntimeEnvironment.getApplication(), LocalMusicSelectActivity::class.java)
@@ -41,8 +46,13 @@ class LocalMusicSelectActivityTest {
         val list = find(activity.window.decorView, RecyclerView::class.java)!!
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        assertEquals(1, list.adapter!!.itemCount)
-        val row = list.getChildAt(0)
+        assertEquals(2, list.adapter!!.itemCount)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val wav = rows.first { texts(it).any { t -> t.startsWith("Tune") } }
+        assertTrue(texts(wav).contains("格式不可用"))
+        wav.performClick()
+        assertFalse(activity.isFinishing)
+        val row = rows.first { texts(it).any { t -> t.startsWith("Song") } }
         assertEquals("3:05", texts(row).first { it.contains(":") })
         row.performClick()
 
