@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.cyvetec.librarysearch.db.SearchDBManager;
 import com.cyvetec.librarysearch.db.model.SearchHistoryInfoModel;
 import com.cyvetec.librarysearch.event.SearchKeyChangedEvent;
@@ -103,6 +105,7 @@ public class SearchTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(host.screen().contains("can't search for"));
+        assertEquals("OK", ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test

@@ -59,10 +59,12 @@ public class StartTest {
     }
 
     @Test
-    public void firstRunDeclineLeavesWithoutConsent() {
+    public void firstRunDeclineStaysWithoutConsent() {
         AppHost host = new AppHost().launch();
         host.tap("mBTClose");
-        assertTrue(host.isFinished());
+        assertFalse(host.isFinished());
+        assertTrue(((LaunchActivity) host.top()).getSupportFragmentManager()
+                .findFragmentById(com.dordero.northus.eng.R.id.content) instanceof WelcomeFragment);
         assertFalse(SharePrefUtil.isWelcomeDialogShown());
     }
 

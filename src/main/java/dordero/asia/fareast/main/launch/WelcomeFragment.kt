@@ -66,10 +66,9 @@ class WelcomeFragment: AbroadBaseFragment() {
             onAgree()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        // Declining shows a toast and leaves. Nothing is stored and no callback runs.
+        // Declining only shows a toast. Nothing is stored and no callback runs.
         view.findViewById<View>(R.id.mBTClose)?.setOnClickListener {
             ToastManager.show(ResourcesUtils.getString(R.string.don_t_allow_toast))
-            activity?.finish()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
     }

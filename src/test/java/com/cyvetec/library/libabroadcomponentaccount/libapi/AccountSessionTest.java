@@ -74,7 +74,7 @@ public class AccountSessionTest {
                 .getCurrentReactContext().getNativeModule(RTNGaeaAccount.class).closeYourAccount(false);
         host.settle();
         assertTrue(host.top() instanceof LogoutActivity);
-        tapButton(host, "mBTLogout");
+        host.tap("Close account");
         host.tap("Logout");
         host.waitFor(1500);
         // a wrong code keeps the account

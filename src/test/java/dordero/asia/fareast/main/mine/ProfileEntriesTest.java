@@ -14,6 +14,7 @@ import com.cyvetec.library.businessbase.CookieSharePrefUtil;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 import com.cyvetec.pay.kkb.purchasedUS.PurchasedComicsUSActivity;
+import com.cyvetec.pay.kkb.recharge.activity.RechargeCenterActivity_US;
 import com.dordero.new_work_appointment.my_appointment_page.MyAppointmentActivity;
 
 import kkhost.AppHost;
@@ -60,7 +61,9 @@ public class ProfileEntriesTest {
         opens("faq", KKHybridActivity.class);
         opens("send_feedback", KKHybridActivity.class);
         opens("pay_free_kk_coins", KKHybridActivity.class);
-        opens("pay_histoory", PurchasedComicsUSActivity.class);
+        // the labels name what their taps open
+        opens("Purchased comics", PurchasedComicsUSActivity.class);
+        opens("Coin Store", RechargeCenterActivity_US.class);
         opens("my_reservation", MyAppointmentActivity.class);
 
         Application app = RuntimeEnvironment.getApplication();
