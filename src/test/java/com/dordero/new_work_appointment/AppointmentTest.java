@@ -1,6 +1,7 @@
 package com.dordero.new_work_appointment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
+import dordero.asia.fareast.main.MainActivity;
 import kkhost.AppHost;
 
 import org.junit.After;
@@ -77,8 +79,10 @@ public class AppointmentTest {
         host.waitFor(3000);
         assertTrue(host.top() instanceof MyAppointmentActivity);
         assertTrue(host.screen().contains("Tidewatch"));
-
+        // the list has answered: no loading is left over it, and back leaves
+        assertFalse(host.screen(), host.screen().contains("\"Loading\""));
         host.back();
+        assertTrue(host.top() instanceof MainActivity);
         new NavActionHandler.Builder(host.top(), action).execute();
         host.settle();
         host.waitFor(3000);

@@ -1,8 +1,16 @@
 package dordero.asia.fareast.popView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.provider.Settings;
+
+import com.cyvetec.app.floatwindow.HomeFloatWindowEnableManager;
 import com.cyvetec.app.floatwindow.HomeFloatWindowPriorityManager;
 import com.cyvetec.library.keyValueStorage.sp.KvManager;
 import com.cyvetec.pay.kkb.wallet.record.TradingRecordActivity;
@@ -74,5 +82,23 @@ public class PopWindowTest {
         // The campaign may pop once: asked again, the server's answer shows nothing.
         new PopWindowController(main).showAwardLayer();
         assertTrue(!waitForPop(host, 3000));
+    }
+
+    @Test
+    public void notificationDialogTellsWhatItsButtonsDo() throws Exception {
+        newProcessQueue();
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+        SharePrefUtil.setWelcomeDialogShown();
+        HomeFloatWindowEnableManager.getInstance().setEnabled(2009, true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        AppHost host = new AppHost().launch();
+        for (int waited = 0; waited < 8000 && host.find("Turn on", false) == null; waited += 250) {
+            host.waitFor(250);
+        }
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("\"Updates of the comics you follow\"") && screen.contains("\"Not now\""));
+        host.find("Turn on", false).performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 }

@@ -3,6 +3,7 @@ package com.cyvetec.library.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import com.cyvetec.library.ui.loading.KKLoadingBuilder
+import com.dordero.asia.fareast.common.ui.AbroadPullToLoadLayout
 import com.cyvetec.library.ui.view.refreshlayout.KKPullToLayoutHeader
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshHeader
@@ -84,6 +85,15 @@ open class KKPullToLoadLayout @JvmOverloads constructor(
         if (!autoRefresh()) {
             isAutoRefreshing = false
         }
+    }
+
+    /**
+     * Ends the refresh and the page loading shown with it (AbroadPullToLoadLayout's accompanying
+     * loading), whether a pull or the page itself started the refresh.
+     */
+    override fun finishRefresh(): SmartRefreshLayout {
+        (this as? AbroadPullToLoadLayout)?.accompanyLoading?.dismiss()
+        return super.finishRefresh()
     }
 
     fun stopRefreshing() {

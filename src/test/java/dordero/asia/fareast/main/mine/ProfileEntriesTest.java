@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cyvetec.client.library.gaea.GaeaDefaultActivity;
 import com.cyvetec.client.library.kkpage.ui.activity.KKHybridActivity;
@@ -17,6 +19,7 @@ import com.cyvetec.pay.kkb.purchasedUS.PurchasedComicsUSActivity;
 import com.cyvetec.pay.kkb.recharge.activity.RechargeCenterActivity_US;
 import com.dordero.new_work_appointment.my_appointment_page.MyAppointmentActivity;
 
+import dordero.asia.fareast.main.MainActivity;
 import kkhost.AppHost;
 
 import org.junit.After;
@@ -72,5 +75,28 @@ public class ProfileEntriesTest {
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         host.settle();
         opens("home_about_kk", GaeaDefaultActivity.class);
+    }
+
+    private String walletRow() {
+        return ((TextView) host.find("mTVWallet", false)).getText().toString();
+    }
+
+    @Test
+    public void walletRowFollowsSignInAndLogOut() {
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
+        // the sign-in screen closes before the user info that stores the sign-in answers
+        host = SignInTest.openLogin();
+        host.tap("mBTLoginGoogle");
+        host.waitFor(2500);
+        assertEquals("0", walletRow());
+        host.tap("setting");
+        host.tap("more_logout");
+        View logOut = host.find("base_dialog_negative", false);
+        logOut.findViewById(logOut.getResources().getIdentifier("mTVBtText", "id", logOut.getContext().getPackageName()))
+                .performClick();
+        host.waitFor(2000);
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals("Login to buy KK Coins and unlock comics", walletRow());
     }
 }

@@ -1,10 +1,14 @@
 package com.cyvetec.pay.kkb.wallet.manager
 
 import android.content.Context
+import com.cyvetec.android.arouter.launcher.ARouter
 import com.cyvetec.client.library.pay.util.KKPayManager
 import com.cyvetec.comic.rest.model.API.WalletResponse
 import com.cyvetec.comic.rest.model.Wallet
 import com.cyvetec.comic.rest.model.WalletActivityResponse
+import com.cyvetec.library.account.api.IKKAccountOperation
+import com.cyvetec.library.account.api.KKAccountAction
+import com.cyvetec.library.account.api.KKAccountChangeListener
 import com.cyvetec.library.net.callback.UiCallBack
 import com.cyvetec.library.net.exception.NetException
 import com.cyvetec.pay.net.PayInterface
@@ -30,6 +34,20 @@ class WalletManager private constructor() {
 
     var wallet: Wallet? = null
         private set
+
+    /**
+     * The wallet follows the account: a sign-in (stored when the user info answers, after the
+     * sign-in screen has closed) loads it, a sign-out drops it, so listeners hear of both.
+     */
+    private val accountListener = KKAccountChangeListener { action ->
+        if (action == KKAccountAction.ADD || action == KKAccountAction.REMOVE) {
+            refreshWallet(null)
+        }
+    }
+
+    init {
+        ARouter.getInstance().navigation(IKKAccountOperation::class.java)?.addAccountChangeListener(accountListener)
+    }
 
     fun addListener(listener: WalletChangeListener?) {
         if (listener != null && !listeners.contains(listener)) {

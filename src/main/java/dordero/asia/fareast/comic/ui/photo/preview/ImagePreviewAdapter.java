@@ -1,10 +1,13 @@
 package dordero.asia.fareast.comic.ui.photo.preview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
@@ -12,11 +15,18 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.cyvetec.app.KKFileSystem;
 import com.cyvetec.fresco.FrescoImageHelper;
 import com.cyvetec.github.chrisbanes.photoview.OnViewTapListener;
+import com.cyvetec.library.base.listener.ThreadTask;
+import com.cyvetec.library.base.utils.ThreadPoolUtils;
+import com.cyvetec.library.businessbase.util.UIUtil;
 import com.cyvetec.library.businessbase.util.Utility;
 import com.cyvetec.library.ui.scaleview.ImageSource;
 import com.cyvetec.library.ui.scaleview.SubsamplingScaleImageView;
+import com.cyvetec.library.image.callback.FetchDiskCallback;
 import com.cyvetec.library.ui.view.ninegrid.ImageInfo;
+import com.cyvetec.utils.FileUtil;
+import com.dordero.northus.eng.R;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -47,14 +57,53 @@ public class ImagePreviewAdapter extends PagerAdapter {
     }
 
     /**
-     * After a save or an original fetch the page shows the big image.
+     * After a save or an original fetch the page shows the big image. A save of a big image not yet
+     * in the user's image directory writes it there first.
      */
     public void updateSaveState(boolean isSaveToLocal, int index) {
         SubsamplingScaleImageView view = pages.get(index);
         ImageInfo info = Utility.getOrNull(imageInfos, index);
+        if (isSaveToLocal && info != null && !KKFileSystem.INSTANCE.isImageCached(info.getBigImageUrl())) {
+            saveToImages(info.getBigImageUrl());
+        }
         if (view != null && info != null) {
             show(view, info.getBigImageUrl());
         }
+    }
+
+    /**
+     * Copies the fetched big image to the path isImageCached looks at, tells the gallery and the
+     * user, as the activity does for a cached one.
+     */
+    private void saveToImages(String url) {
+        String path = KKFileSystem.INSTANCE.getImagePath(url);
+        if (path == null) {
+            return;
+        }
+        File target = new File(path);
+        FrescoImageHelper.create().load(url).fetchDisk(context, new FetchDiskCallback() {
+            @Override
+            public void onSuccess(@NonNull File file) {
+                ThreadPoolUtils.execute(new ThreadTask<Boolean>() {
+                    @Override
+                    public Boolean doInBackground() {
+                        return FileUtil.copyFile(file, target);
+                    }
+
+                    @Override
+                    public void onResult(Boolean copied) {
+                        if (copied) {
+                            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
+                            UIUtil.showToast(context.getString(R.string.save_to, "images"), Toast.LENGTH_LONG);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(@NonNull Throwable throwable) {
+            }
+        });
     }
 
     private static void show(SubsamplingScaleImageView view, String url) {

@@ -11,12 +11,16 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.cyvetec.app.KKFileSystem;
 import com.cyvetec.comic.comment.view.CommentDetailActivity;
 import com.cyvetec.comic.comment.view.CommentListActivity;
 import com.cyvetec.library.businessbase.CookieSharePrefUtil;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 import com.cyvetec.library.ui.scaleview.SubsamplingScaleImageView;
+import com.cyvetec.library.ui.view.ninegrid.ImageInfo;
+
+import java.io.File;
 
 import kkhost.AppHost;
 
@@ -71,13 +75,19 @@ public class ImagePreviewTest {
     }
 
     @Test
-    public void longPressOffersTheOriginalAndSave() {
+    public void longPressOffersTheOriginalAndSaveWritesTheImage() {
         AppHost host = openPreview();
+        ImageInfo first = host.top().getIntent().<ImageInfo>getParcelableArrayListExtra("INTENT_KEY_IMAGE_INFOS").get(0);
         // The first page's picture takes the long press.
         ((ViewPager) host.top().findViewById(com.dordero.gaea.R.id.viewPager)).getChildAt(0).performLongClick();
         host.settle();
         String screen = host.screen();
         assertTrue(screen, screen.contains("View original (0B)") && screen.contains("Save image"));
+        host.tap("Save image");
+        host.waitFor(1000);
+        assertTrue(host.screen().contains("toast \"Saved to images\""));
+        File saved = new File(KKFileSystem.INSTANCE.getImagePath(first.getBigImageUrl()));
+        assertTrue(saved + " holds the picture", saved.length() > 0);
     }
 
     @Test
