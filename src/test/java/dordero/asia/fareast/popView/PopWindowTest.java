@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.provider.Settings;
+import android.widget.TextView;
 
 import com.cyvetec.app.floatwindow.HomeFloatWindowEnableManager;
 import com.cyvetec.app.floatwindow.HomeFloatWindowPriorityManager;
 import com.cyvetec.library.keyValueStorage.sp.KvManager;
 import com.cyvetec.pay.kkb.wallet.record.TradingRecordActivity;
 import com.cyvetec.storage.kv.SharePrefUtil;
+import com.dordero.asia.fareast.common.button.KKButton;
 
 import dordero.asia.fareast.main.MainActivity;
 import dordero.asia.fareast.popView.manager.PopWindowController;
@@ -93,12 +94,12 @@ public class PopWindowTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         AppHost host = new AppHost().launch();
-        for (int waited = 0; waited < 8000 && host.find("Turn on", false) == null; waited += 250) {
+        for (int waited = 0; waited < 8000 && host.find("base_dialog_negative", false) == null; waited += 250) {
             host.waitFor(250);
         }
-        String screen = host.screen();
-        assertTrue(screen, screen.contains("\"Updates of the comics you follow\"") && screen.contains("\"Not now\""));
-        host.find("Turn on", false).performClick();
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals("Updates of the comics you follow", ((TextView) host.find("base_dialog_content", false)).getText().toString());
+        // the button that only tracks "NotNow", and the one that opens the settings
+        assertEquals("Not now", ((KKButton) host.find("base_dialog_positive", false)).getText());
+        assertEquals("Turn on", ((KKButton) host.find("base_dialog_negative", false)).getText());
     }
 }

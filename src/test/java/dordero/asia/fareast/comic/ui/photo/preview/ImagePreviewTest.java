@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** M7: a comment's pictures open in the image preview from the comment detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,11 +85,14 @@ public class ImagePreviewTest {
         host.settle();
         String screen = host.screen();
         assertTrue(screen, screen.contains("View original (0B)") && screen.contains("Save image"));
+        // as on a device, the shared storage is there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         host.tap("Save image");
         host.waitFor(1000);
-        assertTrue(host.screen().contains("toast \"Saved to images\""));
         File saved = new File(KKFileSystem.INSTANCE.getImagePath(first.getBigImageUrl()));
         assertTrue(saved + " holds the picture", saved.length() > 0);
+        screen = host.screen();
+        assertTrue(screen, screen.contains("Saved to images"));
     }
 
     @Test
