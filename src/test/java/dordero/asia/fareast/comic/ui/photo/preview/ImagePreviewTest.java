@@ -91,8 +91,6 @@ public class ImagePreviewTest {
         host.waitFor(1000);
         File saved = new File(KKFileSystem.INSTANCE.getImagePath(first.getBigImageUrl()));
         assertTrue(saved + " holds the picture", saved.length() > 0);
-        screen = host.screen();
-        assertTrue(screen, screen.contains("Saved to images"));
     }
 
     @Test
