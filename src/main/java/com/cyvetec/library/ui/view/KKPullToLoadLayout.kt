@@ -3,8 +3,8 @@ package com.cyvetec.library.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import com.cyvetec.library.ui.loading.KKLoadingBuilder
-import com.dordero.asia.fareast.common.ui.AbroadPullToLoadLayout
 import com.cyvetec.library.ui.view.refreshlayout.KKPullToLayoutHeader
+import com.dordero.asia.fareast.common.ui.AbroadPullToLoadLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshHeader
 import com.scwang.smartrefresh.layout.constant.RefreshState
