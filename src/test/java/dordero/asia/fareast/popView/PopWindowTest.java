@@ -1,12 +1,21 @@
 package dordero.asia.fareast.popView;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.cyvetec.app.floatwindow.HomeFloatWindowEnableManager;
 import com.cyvetec.app.floatwindow.HomeFloatWindowPriorityManager;
 import com.cyvetec.library.keyValueStorage.sp.KvManager;
 import com.cyvetec.pay.kkb.wallet.record.TradingRecordActivity;
 import com.cyvetec.storage.kv.SharePrefUtil;
+import com.dordero.asia.fareast.common.button.KKButton;
 
 import dordero.asia.fareast.main.MainActivity;
 import dordero.asia.fareast.popView.manager.PopWindowController;
@@ -74,5 +83,23 @@ public class PopWindowTest {
         // The campaign may pop once: asked again, the server's answer shows nothing.
         new PopWindowController(main).showAwardLayer();
         assertTrue(!waitForPop(host, 3000));
+    }
+
+    @Test
+    public void notificationDialogTellsWhatItsButtonsDo() throws Exception {
+        newProcessQueue();
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+        SharePrefUtil.setWelcomeDialogShown();
+        HomeFloatWindowEnableManager.getInstance().setEnabled(2009, true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        AppHost host = new AppHost().launch();
+        for (int waited = 0; waited < 8000 && host.find("base_dialog_negative", false) == null; waited += 250) {
+            host.waitFor(250);
+        }
+        assertEquals("Updates of the comics you follow", ((TextView) host.find("base_dialog_content", false)).getText().toString());
+        // the button that only tracks "NotNow", and the one that opens the settings
+        assertEquals("Not now", ((KKButton) host.find("base_dialog_positive", false)).getText());
+        assertEquals("Turn on", ((KKButton) host.find("base_dialog_negative", false)).getText());
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cyvetec.client.library.gaea.GaeaDefaultActivity;
 import com.cyvetec.client.library.kkpage.ui.activity.KKHybridActivity;
@@ -14,8 +16,10 @@ import com.cyvetec.library.businessbase.CookieSharePrefUtil;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 import com.cyvetec.pay.kkb.purchasedUS.PurchasedComicsUSActivity;
+import com.cyvetec.pay.kkb.recharge.activity.RechargeCenterActivity_US;
 import com.dordero.new_work_appointment.my_appointment_page.MyAppointmentActivity;
 
+import dordero.asia.fareast.main.MainActivity;
 import kkhost.AppHost;
 
 import org.junit.After;
@@ -60,7 +64,9 @@ public class ProfileEntriesTest {
         opens("faq", KKHybridActivity.class);
         opens("send_feedback", KKHybridActivity.class);
         opens("pay_free_kk_coins", KKHybridActivity.class);
-        opens("pay_histoory", PurchasedComicsUSActivity.class);
+        // the labels name what their taps open
+        opens("Purchased comics", PurchasedComicsUSActivity.class);
+        opens("Coin Store", RechargeCenterActivity_US.class);
         opens("my_reservation", MyAppointmentActivity.class);
 
         Application app = RuntimeEnvironment.getApplication();
@@ -69,5 +75,28 @@ public class ProfileEntriesTest {
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         host.settle();
         opens("home_about_kk", GaeaDefaultActivity.class);
+    }
+
+    private String walletRow() {
+        return ((TextView) host.find("mTVWallet", false)).getText().toString();
+    }
+
+    @Test
+    public void walletRowFollowsSignInAndLogOut() {
+        AccountManager.clearAccountData();
+        CookieSharePrefUtil.clearCookies();
+        // the sign-in screen closes before the user info that stores the sign-in answers
+        host = SignInTest.openLogin();
+        host.tap("mBTLoginGoogle");
+        host.waitFor(2500);
+        assertEquals("0", walletRow());
+        host.tap("setting");
+        host.tap("more_logout");
+        View logOut = host.find("base_dialog_negative", false);
+        logOut.findViewById(logOut.getResources().getIdentifier("mTVBtText", "id", logOut.getContext().getPackageName()))
+                .performClick();
+        host.waitFor(2000);
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals("Login to buy KK Coins and unlock comics", walletRow());
     }
 }
