@@ -12,8 +12,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -160,12 +163,53 @@ public final class AppHost {
         settle();
     }
 
+    /**
+     * Drags a finger up across the view with that id name or text, from near its bottom to near its
+     * top, through the window as a device does: the list under it scrolls (and flings) towards its
+     * end, or a list at its end is pulled up.
+     */
+    public void swipeUp(String what) {
+        View view = find(what, false);
+        if (view == null) {
+            throw new IllegalArgumentException("nothing to swipe: " + what);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + view.getHeight() * 0.8f;
+        float to = at[1] + view.getHeight() * 0.2f;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN
+                    : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + step * 16L, action,
+                    x, from + (to - from) * step / 10f, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        settle();
+    }
+
     public void type(String what, String text) {
         View view = find(what, true);
         if (!(view instanceof EditText)) {
             throw new IllegalArgumentException("no text field: " + what);
         }
         ((EditText) view).setText(text);
+        settle();
+    }
+
+    /** Presses the keyboard's action key (search, go, done...) in the text field with that id name. */
+    public void enter(String what) {
+        View view = find(what, true);
+        if (!(view instanceof EditText)) {
+            throw new IllegalArgumentException("no text field: " + what);
+        }
+        EditText field = (EditText) view;
+        int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
         settle();
     }
 

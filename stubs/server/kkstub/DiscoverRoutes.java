@@ -34,6 +34,9 @@ public class DiscoverRoutes implements RouteSet {
     private static final int APPOINTMENT_MODULE = 2003;
     /** Cards a batch of a changeable module shows: the six of a six-card module (type 4). */
     private static final int BATCH_SIZE = 6;
+    /** Most modules a feed page sends, and most topics a "more" list page sends, whatever is asked. */
+    private static final int FEED_PAGE_SIZE = 4;
+    private static final int MORE_PAGE_SIZE = 4;
 
     @Override
     public void register(StubServer server, StubData data) {
@@ -272,7 +275,7 @@ public class DiscoverRoutes implements RouteSet {
             }
         }
         JsonArray groups = new JsonArray();
-        int end = Math.min(tabModules.size(), since + size);
+        int end = Math.min(tabModules.size(), since + Math.min(size, FEED_PAGE_SIZE));
         for (int i = since; i < end; i++) {
             JsonObject group = group(req, data, tabModules.get(i), gender, 0);
             // A module left with no card for this gender is not sent.
@@ -332,7 +335,7 @@ public class DiscoverRoutes implements RouteSet {
         if (since < 0) {
             since = topics.size();
         }
-        int end = Math.min(topics.size(), since + limit);
+        int end = Math.min(topics.size(), since + Math.min(limit, MORE_PAGE_SIZE));
         for (int i = since; i < end; i++) {
             JsonObject topic = topics.get(i);
             JsonObject item = new JsonObject();

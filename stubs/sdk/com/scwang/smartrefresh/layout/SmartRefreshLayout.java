@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a ViewGroup
 // holding one content view with an optional header above and footer below it. Pulling the content down
 // past the header's extent and letting go refreshes; pulling it up past the footer's extent loads more
-// (or reaching the end, with auto load more). The pull offset ("spinner") slides content, header and
+// (or scrolling the content's shown list to its end, with auto load more). The pull offset ("spinner") slides content, header and
 // footer; the header/footer are told each move and state change, and the listeners are called.
 package com.scwang.smartrefresh.layout;
 
@@ -374,9 +374,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void checkAutoLoadMore() {
+        View scrolling = mRefreshContent != null ? SmartUtil.findShownScrollableView(mRefreshContent.getView()) : null;
         if (mEnableAutoLoadMore && mEnableLoadMore && !mFooterNoMoreData && mState == RefreshState.None
-                && mRefreshContent != null && mRefreshContent.getView().canScrollVertically(-1)
-                && !mRefreshContent.getView().canScrollVertically(1)) {
+                && scrolling != null && scrolling.canScrollVertically(-1) && !scrolling.canScrollVertically(1)) {
             notifyStateChanged(RefreshState.PullUpToLoad);
             notifyStateChanged(RefreshState.ReleaseToLoad);
             startLoading();
@@ -551,8 +551,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                         spinner = mEnableRefresh && mRefreshHeader != null
                                 ? Math.min(spinner, (int) (mHeaderMaxDragRate * mHeaderHeight)) : 0;
                     } else if (spinner < 0) {
-                        spinner = mEnableLoadMore && mRefreshFooter != null
-                                ? Math.max(spinner, -(int) (mFooterMaxDragRate * mFooterHeight)) : 0;
+                        // With no footer the content still slides up by the footer's extent.
+                        spinner = mEnableLoadMore ? Math.max(spinner, -(int) (mFooterMaxDragRate * mFooterHeight)) : 0;
                     }
                     moveSpinner(spinner, true);
                     return true;

@@ -4,6 +4,7 @@ package com.scwang.smartrefresh.layout.util;
 
 import android.content.res.Resources;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,6 +13,8 @@ import android.widget.ScrollView;
 
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.ScrollingView;
+
+import java.util.ArrayDeque;
 
 public class SmartUtil {
 
@@ -84,6 +87,28 @@ public class SmartUtil {
             outOffset.set(localX - x, localY - y);
         }
         return inView;
+    }
+
+    /**
+     * The view that scrolls the content: the content itself when it scrolls, else the first
+     * scrolling view inside it that is on screen (a pager's shown page's list), or null.
+     */
+    public static View findShownScrollableView(View content) {
+        ArrayDeque<View> queue = new ArrayDeque<>();
+        queue.add(content);
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+                continue;
+            }
+            if (isScrollableView(view)) {
+                return view;
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                queue.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return null;
     }
 
     public static int dp2px(float dp) {

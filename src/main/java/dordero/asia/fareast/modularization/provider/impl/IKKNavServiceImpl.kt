@@ -108,7 +108,7 @@ class IKKNavServiceImpl : IKKNavService {
 
     /**
      * A sub-list (LaunchSubLevelParam): request type 1 lists a module's topics, type 2 is the list
-     * page at its URL.
+     * page at its URL, titled with the sub-list's title.
      */
     override fun launchParcelable(context: Context?, topicDetail: Parcelable) {
         context ?: return
@@ -116,7 +116,8 @@ class IKKNavServiceImpl : IKKNavService {
         if (extras.getInt("request_type") == 1) {
             SecondaryListActivity.start(context, extras.getLong("target_id"), extras.getString("target_title") ?: "")
         } else {
-            openUrl(context, extras.getString("sub_list_url") ?: return)
+            val url = extras.getString("sub_list_url") ?: return
+            KKWebAgentManager.launch(context, LaunchHybrid.create(url).title(extras.getString("target_title")))
         }
     }
 
