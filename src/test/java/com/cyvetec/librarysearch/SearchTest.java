@@ -95,6 +95,21 @@ public class SearchTest {
     }
 
     @Test
+    public void reachingTheResultsEndLoadsTheirNextPage() {
+        AppHost host = openSearch();
+        host.type("search_input_us", "r");
+        host.enter("search_input_us");
+        host.waitFor(2000);
+        // A page holds two of the four matches.
+        assertNotNull(host.find("Lantern Street", false));
+        assertNull(host.find("Low Orbit Diner", false));
+        host.swipeUp("mMixedRecyclerView");
+        host.waitFor(2000);
+        // The next page starts where the first ended.
+        assertNotNull(host.screen(), host.find("Low Orbit Diner", false));
+    }
+
+    @Test
     public void sensitiveKeywordShowsTheServerMessage() {
         AppHost host = openSearch();
         host.type("search_input_us", "gore");

@@ -78,10 +78,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mIsBeingDragged;
     private ValueAnimator mReboundAnimator;
 
-    private final ViewTreeObserver.OnScrollChangedListener mAutoLoadMoreChecker = new ViewTreeObserver.OnScrollChangedListener() {
+    /** Checked before each frame is drawn, which follows every scroll of the content. */
+    private final ViewTreeObserver.OnPreDrawListener mAutoLoadMoreChecker = new ViewTreeObserver.OnPreDrawListener() {
         @Override
-        public void onScrollChanged() {
+        public boolean onPreDraw() {
             checkAutoLoadMore();
+            return true;
         }
     };
 
@@ -374,9 +376,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void checkAutoLoadMore() {
-        View scrolling = mRefreshContent != null ? SmartUtil.findShownScrollableView(mRefreshContent.getView()) : null;
-        if (mEnableAutoLoadMore && mEnableLoadMore && !mFooterNoMoreData && mState == RefreshState.None
-                && scrolling != null && scrolling.canScrollVertically(-1) && !scrolling.canScrollVertically(1)) {
+        if (!mEnableAutoLoadMore || !mEnableLoadMore || mFooterNoMoreData || mState != RefreshState.None
+                || mRefreshContent == null) {
+            return;
+        }
+        View scrolling = SmartUtil.findShownScrollableView(mRefreshContent.getView());
+        if (scrolling != null && scrolling.canScrollVertically(-1) && !scrolling.canScrollVertically(1)) {
             notifyStateChanged(RefreshState.PullUpToLoad);
             notifyStateChanged(RefreshState.ReleaseToLoad);
             startLoading();
@@ -386,12 +391,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getViewTreeObserver().addOnScrollChangedListener(mAutoLoadMoreChecker);
+        getViewTreeObserver().addOnPreDrawListener(mAutoLoadMoreChecker);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        getViewTreeObserver().removeOnScrollChangedListener(mAutoLoadMoreChecker);
+        getViewTreeObserver().removeOnPreDrawListener(mAutoLoadMoreChecker);
         if (mReboundAnimator != null) {
             mReboundAnimator.cancel();
             mReboundAnimator = null;

@@ -176,15 +176,46 @@ public class DiscoverTest {
         host.waitFor(1000);
         Activity list = host.top();
         assertTrue(list instanceof SecondaryListActivity);
-        List<String> topics = Arrays.asList("Second Serve", "Low Orbit Diner", "Lantern Street", "The Glass Orchard",
-                "Paper Lanterns Club", "Tidewater Clockworks");
+        List<String> firstPage = Arrays.asList("Second Serve", "Low Orbit Diner", "Lantern Street", "The Glass Orchard");
+        assertEquals(firstPage, rowTitles(list));
+
+        // Reaching the end asks the next page from the first page's since: the rest, once.
+        host.swipeUp("mRecyclerView");
+        host.waitFor(1000);
+        List<String> topics = new ArrayList<>(firstPage);
+        topics.addAll(Arrays.asList("Paper Lanterns Club", "Tidewater Clockworks"));
         assertEquals(topics, rowTitles(list));
 
-        // A refresh starts the list again instead of adding to it.
+        // A refresh (pulled at the top) starts the list again instead of adding to it.
+        ((RecyclerView) list.findViewById(R.id.mRecyclerView)).scrollToPosition(0);
         KKPullToLoadLayout pull = list.findViewById(R.id.mKKPullToLoadLayout);
         pull.autoRefresh();
         host.waitFor(1000);
-        assertEquals(topics, rowTitles(list));
+        assertEquals(firstPage, rowTitles(list));
+    }
+
+    @Test
+    public void feedLoadsItsNextPageAtItsEnd() {
+        AppHost host = startReturning();
+        RecyclerView feed = fragments(host.top(), Recmd2Fragment.class).get(0).getView().findViewById(R.id.mRecyclerView);
+        int firstPage = feed.getAdapter().getItemCount();
+        for (int i = 0; i < 4; i++) {
+            host.swipeUp("mRecyclerView");
+            host.waitFor(1000);
+        }
+        // The second page's modules (New arrivals, Out of this world) follow the first's.
+        assertTrue(feed.getAdapter().getItemCount() > firstPage);
+    }
+
+    @Test
+    public void genresCardTapOpensItsTopicPage() {
+        AppHost host = startReturning();
+        host.tap("Genres");
+        host.waitFor(1000);
+        // The grid's first card, newest first: Second Serve.
+        host.tap("category_view");
+        host.waitFor(2000);
+        assertEquals(1002, ((EnTopicDetailActivity) host.top()).getIntent().getIntExtra("topicId", 0));
     }
 
     @Test
@@ -247,6 +278,9 @@ public class DiscoverTest {
         assertTrue(host.top() instanceof KKHybridActivity);
         HybridParam page = host.top().getIntent().getParcelableExtra("params");
         assertEquals("https://www.example.com/sublist/orchard-seasons", page.getUrl());
+        // Titled with the card's title, as FindPerformPresent hands it on.
+        assertEquals("The Glass Orchard", page.getTitle());
+        assertTrue(host.screen(), host.screen().contains("\"The Glass Orchard\""));
     }
 
     @Test
