@@ -78,7 +78,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mIsBeingDragged;
     private ValueAnimator mReboundAnimator;
 
-    /** Checked before each frame is drawn, which follows every scroll of the content. */
+    /** Checked before each frame is drawn (a fling's scrolling) and after each touch the content takes. */
     private final ViewTreeObserver.OnPreDrawListener mAutoLoadMoreChecker = new ViewTreeObserver.OnPreDrawListener() {
         @Override
         public boolean onPreDraw() {
@@ -575,7 +575,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             default:
                 break;
         }
-        return super.dispatchTouchEvent(e);
+        boolean handled = super.dispatchTouchEvent(e);
+        // The finger may have scrolled the content to its end.
+        checkAutoLoadMore();
+        return handled;
     }
 
     // ---------------------------------------------------------------- measure / layout
