@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a ViewGroup
 // holding one content view with an optional header above and footer below it. Pulling the content down
 // past the header's extent and letting go refreshes; pulling it up past the footer's extent loads more
-// (or reaching the end, with auto load more). The pull offset ("spinner") slides content, header and
+// (or scrolling the content's shown list to its end, with auto load more). The pull offset ("spinner") slides content, header and
 // footer; the header/footer are told each move and state change, and the listeners are called.
 package com.scwang.smartrefresh.layout;
 
@@ -78,10 +78,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mIsBeingDragged;
     private ValueAnimator mReboundAnimator;
 
-    private final ViewTreeObserver.OnScrollChangedListener mAutoLoadMoreChecker = new ViewTreeObserver.OnScrollChangedListener() {
+    /** Checked before each frame is drawn (a fling's scrolling) and after each touch the content takes. */
+    private final ViewTreeObserver.OnPreDrawListener mAutoLoadMoreChecker = new ViewTreeObserver.OnPreDrawListener() {
         @Override
-        public void onScrollChanged() {
+        public boolean onPreDraw() {
             checkAutoLoadMore();
+            return true;
         }
     };
 
@@ -374,9 +376,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void checkAutoLoadMore() {
-        if (mEnableAutoLoadMore && mEnableLoadMore && !mFooterNoMoreData && mState == RefreshState.None
-                && mRefreshContent != null && mRefreshContent.getView().canScrollVertically(-1)
-                && !mRefreshContent.getView().canScrollVertically(1)) {
+        if (!mEnableAutoLoadMore || !mEnableLoadMore || mFooterNoMoreData || mState != RefreshState.None
+                || mRefreshContent == null) {
+            return;
+        }
+        View scrolling = SmartUtil.findShownScrollableView(mRefreshContent.getView());
+        if (scrolling != null && scrolling.canScrollVertically(-1) && !scrolling.canScrollVertically(1)) {
             notifyStateChanged(RefreshState.PullUpToLoad);
             notifyStateChanged(RefreshState.ReleaseToLoad);
             startLoading();
@@ -386,12 +391,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        getViewTreeObserver().addOnScrollChangedListener(mAutoLoadMoreChecker);
+        getViewTreeObserver().addOnPreDrawListener(mAutoLoadMoreChecker);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        getViewTreeObserver().removeOnScrollChangedListener(mAutoLoadMoreChecker);
+        getViewTreeObserver().removeOnPreDrawListener(mAutoLoadMoreChecker);
         if (mReboundAnimator != null) {
             mReboundAnimator.cancel();
             mReboundAnimator = null;
@@ -551,8 +556,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                         spinner = mEnableRefresh && mRefreshHeader != null
                                 ? Math.min(spinner, (int) (mHeaderMaxDragRate * mHeaderHeight)) : 0;
                     } else if (spinner < 0) {
-                        spinner = mEnableLoadMore && mRefreshFooter != null
-                                ? Math.max(spinner, -(int) (mFooterMaxDragRate * mFooterHeight)) : 0;
+                        // With no footer the content still slides up by the footer's extent.
+                        spinner = mEnableLoadMore ? Math.max(spinner, -(int) (mFooterMaxDragRate * mFooterHeight)) : 0;
                     }
                     moveSpinner(spinner, true);
                     return true;
@@ -570,7 +575,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             default:
                 break;
         }
-        return super.dispatchTouchEvent(e);
+        boolean handled = super.dispatchTouchEvent(e);
+        // The finger may have scrolled the content to its end.
+        checkAutoLoadMore();
+        return handled;
     }
 
     // ---------------------------------------------------------------- measure / layout
