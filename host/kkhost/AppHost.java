@@ -7,15 +7,20 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host of the start (PLAN.md "The start and the host"): on Robolectric it starts the stub
@@ -62,6 +68,25 @@ public final class AppHost {
     /** An activity started for a result: its caller and the intent that started it. */
     private final Map<Activity, Map.Entry<Activity, Intent>> requests = new HashMap<>();
     private CharSequence lastToast;
+    /** The start's host also does a phone's part: answers permission requests and ends toasts. */
+    private boolean phone;
+    /** The user's answer to the next permission request: Deny instead of Allow. */
+    private boolean denyNext;
+    /** The system's toast queue: how many of the shown toasts it took, the one showing, its end. */
+    private int toastsTaken;
+    private Toast showingToast;
+    private long toastEnds;
+
+    /** Answers permission requests as a user tapping "Allow" and ends each toast after its duration. */
+    public AppHost phone() {
+        phone = true;
+        return this;
+    }
+
+    /** The next permission request is answered as a user tapping "Deny". */
+    public void denyNextPermissionRequest() {
+        denyNext = true;
+    }
 
     /** Starts the app as the launcher does, then lets it run until idle. */
     public AppHost launch() {
@@ -108,6 +133,10 @@ public final class AppHost {
             if (!started.isEmpty()) {
                 for (IntentForResult next : started) {
                     Activity caller = top();
+                    if (phone && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                        answerPermissions(next.intent);
+                        continue;
+                    }
                     start(next.intent);
                     if (next.requestCode >= 0 && caller != null && top() != caller) {
                         requests.put(top(), Map.entry(caller, next.intent));
@@ -115,10 +144,72 @@ public final class AppHost {
                 }
                 continue;
             }
-            if (!removeFinished()) {
+            if (!removeFinished() && !(phone && runToasts())) {
                 return;
             }
         }
+    }
+
+    /**
+     * Answers a permission request as the system's dialog does: the caller pauses under it, then
+     * gets each permission's answer and resumes. Permissions already granted are granted again
+     * without asking; the others as the user answers (Allow, or Deny once after the deny command).
+     */
+    private void answerPermissions(Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        boolean deny = denyNext;
+        denyNext = false;
+        for (int i = 0; i < names.length; i++) {
+            if (!deny) {
+                shadowOf(app).grantPermissions(names[i]);
+            }
+            results[i] = app.checkSelfPermission(names[i]);
+        }
+        System.out.println("(permission request " + String.join(", ", names) + ": " + (deny ? "Deny" : "Allow") + ")");
+        Intent answer = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        stack.peek().pause();
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, answer);
+        stack.peek().resume();
+    }
+
+    /**
+     * The system's toast queue: the toasts shown show one at a time, in order, each for its
+     * duration (2 s short, 3.5 s long) or until it is cancelled. A toast with its own view has the
+     * view added to the window manager of the view's context and removed from it at the end.
+     * Returns whether a toast began or ended.
+     */
+    private boolean runToasts() {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        if (showingToast != null && (SystemClock.uptimeMillis() >= toastEnds || shadowOf(showingToast).isCancelled())) {
+            View view = showingToast.getView();
+            if (view != null && view.getParent() != null) {
+                ((WindowManager) view.getContext().getSystemService(Activity.WINDOW_SERVICE)).removeViewImmediate(view);
+            }
+            showingToast = null;
+            return true;
+        }
+        while (showingToast == null && toastsTaken < shown.size()) {
+            Toast next = shown.get(toastsTaken++);
+            if (shadowOf(next).isCancelled()) {
+                continue;
+            }
+            showingToast = next;
+            toastEnds = SystemClock.uptimeMillis() + (next.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
+            View view = next.getView();
+            if (view != null && view.getParent() == null) {
+                WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                        WindowManager.LayoutParams.TYPE_TOAST, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
+                params.gravity = next.getGravity();
+                params.setTitle("Toast");
+                ((WindowManager) view.getContext().getSystemService(Activity.WINDOW_SERVICE)).addView(view, params);
+            }
+            return true;
+        }
+        return false;
     }
 
     /** Lets the given time pass: the clock moves on and the network threads get real time. */
@@ -205,6 +296,15 @@ public final class AppHost {
                 print(dialog.getWindow().getDecorView(), 1, out);
             }
         }
+        if (phone) {
+            if (showingToast != null && showingToast.getView() != null) {
+                out.append("toast\n");
+                print(showingToast.getView(), 1, out);
+            } else if (showingToast != null) {
+                out.append("toast \"").append((CharSequence) ReflectionHelpers.getField(shadowOf(showingToast), "text")).append("\"\n");
+            }
+            return out.toString();
+        }
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
             out.append("toast \"").append(toast).append("\"\n");
@@ -290,6 +390,7 @@ public final class AppHost {
     private boolean removeFinished() {
         boolean removed = false;
         ActivityController<? extends Activity> top = stack.peek();
+        List<Runnable> results = new ArrayList<>();
         for (Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
             ActivityController<? extends Activity> c = it.next();
             if (c.get().isFinishing()) {
@@ -299,16 +400,27 @@ public final class AppHost {
                 }
                 // as Android does, the caller gets the result it asked for (setResult, or cancelled)
                 Map.Entry<Activity, Intent> request = requests.remove(c.get());
-                if (request != null && activities().contains(request.getKey())) {
-                    shadowOf(request.getKey()).receiveResult(request.getValue(),
-                            shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                if (request != null) {
+                    int code = shadowOf(c.get()).getResultCode();
+                    Intent data = shadowOf(c.get()).getResultIntent();
+                    results.add(() -> {
+                        if (activities().contains(request.getKey())) {
+                            shadowOf(request.getKey()).receiveResult(request.getValue(), code, data);
+                        }
+                    });
                 }
                 c.stop().destroy();
                 removed = true;
             }
         }
-        if (removed && !stack.isEmpty() && stack.peek() != top) {
-            stack.peek().restart().resume();
+        // the caller that comes back to the top restarts, gets its results, then resumes
+        boolean back = removed && !stack.isEmpty() && stack.peek() != top;
+        if (back) {
+            stack.peek().restart();
+        }
+        results.forEach(Runnable::run);
+        if (back) {
+            stack.peek().resume();
         }
         return removed;
     }
