@@ -227,7 +227,10 @@ public final class AppHost {
         }
     }
 
-    /** Taps the view with that id name, or else with that text (the first visible match). */
+    /**
+     * Taps the view with that id name, or else with that text, or else with that content
+     * description (the first visible match).
+     */
     public void tap(String what) {
         View view = find(what, false);
         if (view == null) {
@@ -342,6 +345,11 @@ public final class AppHost {
         for (View v : views) {
             if (v instanceof TextView && what.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())
                     && (!fieldsOnly || v instanceof EditText)) {
+                return v;
+            }
+        }
+        for (View v : views) {
+            if (what.equals(String.valueOf(v.getContentDescription())) && (!fieldsOnly || v instanceof EditText)) {
                 return v;
             }
         }

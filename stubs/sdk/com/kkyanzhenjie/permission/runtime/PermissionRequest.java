@@ -1,8 +1,9 @@
 // Stand-in for AndPermission's runtime PermissionRequest (com.kkyanzhenjie.permission.runtime, a renamed
 // fork of com.yanzhenjie.permission.runtime.PermissionRequest): asks Android for runtime permissions.
 // Those already granted are not asked again; for the rest the rationale (if any) is asked first, then
-// the system is asked through the source's activity, and on the answer every permission is checked
-// again: all granted runs onGranted with all of them, otherwise onDenied with the refused ones.
+// the system is asked through the source's activity (or, from a plain context, the bridge activity),
+// and on the answer every permission is checked again: all granted runs onGranted with all of them,
+// otherwise onDenied with the refused ones.
 package com.kkyanzhenjie.permission.runtime;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.Context;
 import com.kkyanzhenjie.permission.Action;
 import com.kkyanzhenjie.permission.Rationale;
 import com.kkyanzhenjie.permission.RequestExecutor;
+import com.kkyanzhenjie.permission.bridge.BridgeActivity;
 import com.kkyanzhenjie.permission.bridge.BridgeFragment;
 import com.kkyanzhenjie.permission.checker.StandardChecker;
 import com.kkyanzhenjie.permission.source.Source;
@@ -69,12 +71,17 @@ public class PermissionRequest implements RequestExecutor {
     @Override
     public void execute() {
         List<String> denied = deniedPermissions();
-        BridgeFragment.requestPermissions(mSource.getActivity(), denied.toArray(new String[0]), new Runnable() {
+        Runnable answered = new Runnable() {
             @Override
             public void run() {
                 dispatch();
             }
-        });
+        };
+        if (mSource.getActivity() == null) {
+            BridgeActivity.requestPermissions(mSource.getContext(), denied.toArray(new String[0]), answered);
+        } else {
+            BridgeFragment.requestPermissions(mSource.getActivity(), denied.toArray(new String[0]), answered);
+        }
     }
 
     @Override
