@@ -166,7 +166,8 @@ public final class AppHost {
             }
             results[i] = app.checkSelfPermission(names[i]);
         }
-        System.out.println("(permission request " + String.join(", ", names) + ": " + (deny ? "Deny" : "Allow") + ")");
+        System.out.println("(permission request " + String.join(", ", names) + ": "
+                + (deny ? "Deny" : "Allow") + ")");
         Intent answer = new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
@@ -183,10 +184,12 @@ public final class AppHost {
      */
     private boolean runToasts() {
         List<Toast> shown = shadowOf(app).getShownToasts();
-        if (showingToast != null && (SystemClock.uptimeMillis() >= toastEnds || shadowOf(showingToast).isCancelled())) {
+        if (showingToast != null
+                && (SystemClock.uptimeMillis() >= toastEnds || shadowOf(showingToast).isCancelled())) {
             View view = showingToast.getView();
             if (view != null && view.getParent() != null) {
-                ((WindowManager) view.getContext().getSystemService(Activity.WINDOW_SERVICE)).removeViewImmediate(view);
+                ((WindowManager) view.getContext().getSystemService(Activity.WINDOW_SERVICE))
+                        .removeViewImmediate(view);
             }
             showingToast = null;
             return true;
@@ -304,7 +307,8 @@ public final class AppHost {
                 out.append("toast\n");
                 print(showingToast.getView(), 1, out);
             } else if (showingToast != null) {
-                out.append("toast \"").append((CharSequence) ReflectionHelpers.getField(shadowOf(showingToast), "text")).append("\"\n");
+                CharSequence text = ReflectionHelpers.getField(shadowOf(showingToast), "text");
+                out.append("toast \"").append(text).append("\"\n");
             }
             return out.toString();
         }
