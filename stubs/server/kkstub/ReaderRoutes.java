@@ -32,7 +32,7 @@ public class ReaderRoutes implements RouteSet {
         // DordeRoInfiniteAPIRestClient.getComicDetail2(topic_id, comic_id, successive, converter, gender)
         server.get("/v2/comic/detail/get", req -> detail(req, data));
 
-        // BizAPIRestClient.addLike2 / deleteLike2(target_id)
+        // BizAPIRestClient.addLike2 / deleteLike2(target_type, target_id): a comic's; a comment's in SocialRoutes
         server.post("/v2/like/add", req -> like(req, data, true));
         server.post("/v2/like/delete", req -> like(req, data, false));
 
@@ -192,6 +192,9 @@ public class ReaderRoutes implements RouteSet {
     }
 
     private static Object like(ApiRequest req, StubData data, boolean add) throws ApiException {
+        if ("comment".equals(req.param("target_type"))) {
+            return SocialRoutes.likeComment(req, add);
+        }
         long userId = Sessions.requireUser(req);
         long comicId = Long.parseLong(req.requireParam("target_id"));
         JsonObject comic = data.byId("comics", comicId);

@@ -30,9 +30,12 @@ public class SocialRoutes implements RouteSet {
     private final List<JsonObject> comments = new ArrayList<>();
     /** The users who like each comment. */
     private final Map<Long, Set<Long>> likes = new ConcurrentHashMap<>();
+    /** The set the server registered (ReaderRoutes answers v2/like/add, for comments too). */
+    private static SocialRoutes registered;
 
     @Override
     public void register(StubServer server, StubData data) {
+        registered = this;
         for (JsonElement element : data.array("social_comments")) {
             comments.add(element.getAsJsonObject().deepCopy());
         }
@@ -109,14 +112,19 @@ public class SocialRoutes implements RouteSet {
     private void registerComments(StubServer server, StubData data) {
         // floor_list?target_type&target_id&order(hot|new)&offset&limit&total&source: the root
         // comments of a chapter, most liked or newest first, each with its first two replies.
-        server.get("/v2/comments/cruel/floor_list", req -> {
+        // "source" is the list's filter: -1 all, 0 comments, 1 bullet comments (a comment's own
+        // "source", 0 when it has none).
+        
+server.get("/v2/comments/cruel/floor_list", req -> {
             long comicId = req.longParam("target_id", 0);
+            int source = req.intParam("source", -1);
             int offset = req.intParam("offset", 0);
             int limit = req.intParam("limit", 20);
             List<JsonObject> roots = new ArrayList<>();
             synchronized (comments) {
                 for (JsonObject c : comments) {
-                    if (c.get("comic_id").getAsLong() == comicId && !c.has("reply_to")) {
+                    if (c.get("comic_id").getAsLong() == comicId && !c.has("reply_to")
+                            && (source < 0 || source == sourceOf(c))) {
                         roots.add(c);
                     }
                 }
@@ -125,7 +133,7 @@ public class SocialRoutes implements RouteSet {
                         : Comparator.comparingLong((JsonObject c) -> -c.get("created_at").getAsLong()));
                 JsonArray floors = new JsonArray();
                 for (int i = offset; i < roots.size() && floors.size() < limit; i++) {
-                    floors.add(floor(req, roots.get(i), 2));
+                    floors.add(floor(req, roots.get(i), 0, 2));
                 }
                 JsonObject out = new JsonObject();
                 out.add("comment_floors", floors);
@@ -135,17 +143,37 @@ public class SocialRoutes implements RouteSet {
             }
         });
 
-        // floor_detail?comment_id&since&limit&direction: one floor with all its replies.
+        // floor_detail?comment_id&since&limit&direction: a floor's root and a page of its replies,
+        // oldest first. Direction 0 starts at the reply asked for (the first reply for a root), -1
+        // gives the replies before the reply "since", 1 those after it; up_since and down_since name
+        // the reply to page from next, -1 when there are no more that way.
         server.get("/v2/comments/cruel/floor_detail", req -> {
-            JsonObject root = find(req.longParam("comment_id", 0));
-            if (root.has("reply_to")) {
-                root = find(root.get("reply_to").getAsLong());
-            }
+            JsonObject asked = find(req.longParam("comment_id", 0));
+            JsonObject root = asked.has("reply_to") ? find(asked.get("reply_to").getAsLong()) : asked;
+            int limit = req.intParam("limit", 20);
+            int direction = req.intParam("direction", 0);
             synchronized (comments) {
+                List<JsonObject> replies = replies(root);
+                int from;
+                int to;
+                if (direction == 0) {
+                    from = Math.max(0, replies.indexOf(asked));
+                    to = Math.min(replies.size(), from + limit);
+                } else {
+                    int at = -1;
+                    for (int i = 0; i < replies.size(); i++) {
+                        if (replies.get(i).get("id").getAsLong() == req.longParam("since", 0)) {
+                            at = i;
+                        }
+                    }
+                    // a reply gone since the last page ends paging that way
+                    from = direction < 0 ? Math.max(0, at - limit) : at < 0 ? replies.size() : at + 1;
+                    to = direction < 0 ? Math.max(0, at) : Math.min(replies.size(), from + limit);
+                }
                 JsonObject out = new JsonObject();
-                out.add("comment_floors", floor(req, root, Integer.MAX_VALUE));
-                out.addProperty("up_since", 0);
-                out.addProperty("down_since", -1);
+                out.add("comment_floors", floor(req, root, from, to - from));
+                out.addProperty("up_since", from > 0 ? replies.get(from).get("id").getAsLong() : -1);
+                out.addProperty("down_since", to < replies.size() ? replies.get(to - 1).get("id").getAsLong() : -1);
                 return out;
             }
         });
@@ -193,19 +221,11 @@ public class SocialRoutes implements RouteSet {
         // favbury (form target_type=comment, target_id, action 0 like / 1 cancel): a signed-in
         // user likes a comment or takes the like back; answers the user's state and the count.
         server.post("/v2/favbury", req -> {
-            long user = Sessions.requireUser(req);
-            JsonObject comment = find(Long.parseLong(req.requireParam("target_id")));
-            Set<Long> fans = likes.computeIfAbsent(comment.get("id").getAsLong(), k -> ConcurrentHashMap.newKeySet());
-            boolean like = "0".equals(req.requireParam("action"));
-            synchronized (comments) {
-                if (like ? fans.add(user) : fans.remove(user)) {
-                    comment.addProperty("likes_count", comment.get("likes_count").getAsInt() + (like ? 1 : -1));
-                }
-                JsonObject out = new JsonObject();
-                out.addProperty("fav_state", like ? 1 : 0);
-                out.addProperty("like_count", comment.get("likes_count").getAsInt());
-                return out;
-            }
+            JsonObject comment = like(req, "0".equals(req.requireParam("action")));
+            JsonObject out = new JsonObject();
+            out.addProperty("fav_state", comment.get("is_liked").getAsBoolean() ? 1 : 0);
+            out.addProperty("like_count", comment.get("likes_count").getAsInt());
+            return out;
         });
 
         // delete (form comment_id): the author removes a comment, with its replies for a root.
@@ -222,6 +242,29 @@ public class SocialRoutes implements RouteSet {
             }
             return new JsonObject();
         });
+    }
+
+    /**
+     * A signed-in user likes the comment target_id, or takes the like back: the user's state
+     * (is_liked) and the count (likes_count). Also v2/like/add and v2/like/delete on a comment.
+     */
+    static JsonObject likeComment(ApiRequest req, boolean like) throws ApiException {
+        return registered.like(req, like);
+    }
+
+    private JsonObject like(ApiRequest req, boolean like) throws ApiException {
+        long user = Sessions.requireUser(req);
+        JsonObject comment = find(Long.parseLong(req.requireParam("target_id")));
+        Set<Long> fans = likes.computeIfAbsent(comment.get("id").getAsLong(), k -> ConcurrentHashMap.newKeySet());
+        synchronized (comments) {
+            if (like ? fans.add(user) : fans.remove(user)) {
+                comment.addProperty("likes_count", comment.get("likes_count").getAsInt() + (like ? 1 : -1));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("is_liked", like);
+            out.addProperty("likes_count", comment.get("likes_count").getAsInt());
+            return out;
+        }
     }
 
     /**
@@ -254,24 +297,34 @@ public class SocialRoutes implements RouteSet {
         throw new ApiException(404, "no comment " + id);
     }
 
-    /** A floor as the app reads it: root, up to maxReplies replies, their count. */
-    private JsonObject floor(ApiRequest req, JsonObject root, int maxReplies) {
+    /** A floor as the app reads it: root, up to count of its replies from the from-th, their count. */
+    private JsonObject floor(ApiRequest req, JsonObject root, int from, int count) {
+        List<JsonObject> all = replies(root);
         JsonArray replies = new JsonArray();
-        int total = 0;
-        for (JsonObject c : comments) {
-            if (c.has("reply_to") && c.get("reply_to").getAsLong() == root.get("id").getAsLong()) {
-                total++;
-                if (replies.size() < maxReplies) {
-                    replies.add(item(req, c));
-                }
-            }
+        for (int i = from; i < all.size() && replies.size() < count; i++) {
+            replies.add(item(req, all.get(i)));
         }
         JsonObject floor = new JsonObject();
         floor.add("root", item(req, root));
         floor.add("children_comments", replies);
-        floor.addProperty("children_total", total);
-        floor.addProperty("show_more", total > replies.size());
+        floor.addProperty("children_total", all.size());
+        floor.addProperty("show_more", all.size() > replies.size());
         return floor;
+    }
+
+    /** A root's replies, oldest first. */
+    private List<JsonObject> replies(JsonObject root) {
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject c : comments) {
+            if (c.has("reply_to") && c.get("reply_to").getAsLong() == root.get("id").getAsLong()) {
+                replies.add(c);
+            }
+        }
+        return replies;
+    }
+
+    private static int sourceOf(JsonObject c) {
+        return c.has("source") ? c.get("source").getAsInt() : 0;
     }
 
     /** One comment in the app's MediaComment shape (text in content_info). */
@@ -282,6 +335,7 @@ public class SocialRoutes implements RouteSet {
         out.addProperty("comment_type", c.has("reply_to") ? 1 : 0);
         out.addProperty("replied_comment_id", c.has("reply_to") ? c.get("reply_to").getAsString() : "0");
         out.addProperty("likes_count", c.get("likes_count").getAsInt());
+        out.addProperty("source", sourceOf(c));
         Set<Long> fans = likes.get(c.get("id").getAsLong());
         out.addProperty("is_liked", fans != null && fans.contains(Sessions.userId(req)));
         out.addProperty("created_at", c.get("created_at").getAsLong());

@@ -247,6 +247,11 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
         return mState == STATE_INPUT;
     }
 
+    /** Hides the soft keyboard only; the bar stays in its state. */
+    public void hideKeyboard() {
+        KKSoftKeyboardHelper.hideKeyboard(mEditView);
+    }
+
     public void hideInputPanel() {
         if (mEditView == null) return;
         dismissInput(false);

@@ -599,7 +599,7 @@ public class CommonController extends BaseComicDetailController implements View.
             StatusBarUtil.hideStatusBar((Context) featureAccess.getMvpActivity());
         }
         fullScreenAnimator.start();
-        commentEmitterView.hideInputPanel();
+        commentEmitterView.hideKeyboard();
     }
 
     public void closeFullScreen() {

@@ -5,14 +5,14 @@ import android.content.Context;
 
 import com.cyvetec.library.base.Global;
 import com.cyvetec.library.base.manager.ToastManager;
+import com.dordero.asia.fareast.common.toast.EnKKToast;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * A short message shown through ToastManager (so in the app's toast look); style 1 is the
- * emphasized look. The clickable flag and action are kept with the toast for looks that offer a
- * tap target.
+ * emphasized look. A toast given an action shows it as a button, which runs it when tapped.
  */
 public class KKToast {
 
@@ -77,6 +77,11 @@ public class KKToast {
 
     public void show() {
         if (dismissed) {
+            return;
+        }
+        if (actionText != null && !actionText.isEmpty() && action != null) {
+            // The app's toast look shows the action as a button, and a tap on it runs the action.
+            EnKKToast.Companion.create(text, style).setAction(actionText, action).show();
             return;
         }
         ToastManager.show(text, style);

@@ -17,7 +17,7 @@ class IComicInfiniteAbroadTrackServiceImpl : IComicInfiniteAbroadTrackService {
         curBlock: String,
         eventName: String,
         topicId: Long,
-        eventValue: String
+        eventValue: String?
     ) {
 
     }

@@ -15,6 +15,7 @@ import com.cyvetec.comic.comment.CommentBottomMenuPresent
 import com.cyvetec.comic.comment.IComicCommentProvider
 import com.cyvetec.comic.comment.holder.ComicCommentFloorViewHolder
 import com.cyvetec.comic.comment.model.MediaCommentModel
+import com.cyvetec.comic.event.CommentFilterEvent
 import com.cyvetec.comic.rest.model.API.ComicDetailResponse
 import com.cyvetec.comic.ui.present.LikeActionPresenter
 import com.cyvetec.comic.rest.model.API.APIConstant
@@ -22,6 +23,9 @@ import com.cyvetec.library.base.utils.ResourcesUtils
 import com.cyvetec.library.businessbase.ui.BaseFragment
 import com.cyvetec.library.net.callback.UiCallBack
 import com.cyvetec.library.net.exception.NetException
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 评论列表页的内容：最热与最新两个标签页，每页按楼层列出漫画的评论。
@@ -40,6 +44,8 @@ class CommentTabListFragment : BaseFragment() {
     private var commentType: Int = APIConstant.CommentType.comic.targetType
     // 需要定位展开的评论 id，-1 表示没有
     private var extraId: Long = -1
+    // 列表的筛选（CommentFilterEvent）：-1 全部，0 评论，1 弹幕；随请求的 source 发出
+    private var filter = 0
     private var viewPager: ViewPager? = null
     private val pages = ArrayList<CommentPage>()
 
@@ -72,6 +78,22 @@ class CommentTabListFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         comicId = arguments?.getLong(KEY_COMIC_ID, 0) ?: 0
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /**
+     * 评论列表页换了筛选：各标签页清空，当前页按新的筛选重新加载
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFilterChanged(event: CommentFilterEvent) {
+        filter = event.filter
+        pages.forEach { it.reset() }
+        pages.getOrNull(viewPager?.currentItem ?: 0)?.loadIfNeeded()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -141,6 +163,14 @@ class CommentTabListFragment : BaseFragment() {
             return recyclerView
         }
 
+        fun reset() {
+            comments.clear()
+            offset = 0
+            loaded = false
+            noMore = false
+            adapter?.notifyDataSetChanged()
+        }
+
         fun loadIfNeeded() {
             if (!loaded) {
                 load()
@@ -152,7 +182,7 @@ class CommentTabListFragment : BaseFragment() {
                 return
             }
             loading = true
-            KKCommentAPIRestClient.getCommentFloors(targetTypeName(), comicId, order, offset, PAGE_SIZE, offset == 0L, SOURCE)
+            KKCommentAPIRestClient.getCommentFloors(targetTypeName(), comicId, order, offset, PAGE_SIZE, offset == 0L, filter)
                 .enqueue(object : UiCallBack<ComicCommentFloorsResponse> {
                     override fun onSuccessful(response: ComicCommentFloorsResponse) {
                         loading = false
@@ -217,7 +247,6 @@ class CommentTabListFragment : BaseFragment() {
         private const val ORDER_HOT = "hot"
         private const val ORDER_NEW = "new"
         private const val PAGE_SIZE = 20
-        private const val SOURCE = 0
 
         @JvmStatic
         fun newInstance(comicId: Long): CommentTabListFragment {

@@ -150,6 +150,13 @@ class EnKKToast private constructor(
         return this
     }
 
+    /** A button on the toast: its text, and what a tap on it runs. */
+    fun setAction(text: String?, listener: () -> Unit): EnKKToast {
+        viewModel.actionText = text
+        viewModel.actionListener = listener
+        return this
+    }
+
     fun setStyle(style: Int): EnKKToast {
         this.style = style
         return this

@@ -5,12 +5,17 @@ import android.view.View;
 
 import com.dordero.northus.eng.R;
 import com.cyvetec.client.library.page.api.presenter.HybridPagePresenter;
+import com.cyvetec.client.library.comment.net.KKCommentAPIRestClient;
+import com.cyvetec.comic.comment.PostCommentCallback;
 import com.cyvetec.comic.comment.view.CommentListActivity;
 import com.cyvetec.comic.rest.model.API.APIConstant;
 import com.cyvetec.comic.rest.model.API.AppLikeResponse;
+import com.cyvetec.comic.rest.model.API.PostComicCommentResponse;
 import com.cyvetec.comic.ui.present.LikeActionPresenter;
 import com.cyvetec.library.businessbase.util.UIUtil;
 import com.cyvetec.library.businessbase.util.Utility;
+import com.cyvetec.library.comment.data.EmitterInputData;
+import com.cyvetec.library.net.exception.NetException;
 import com.library.hybrid.sdk.IHybridPresenter;
 import com.library.hybrid.sdk.permission.PermissionLevel;
 
@@ -85,6 +90,7 @@ public final class Bottom extends Event {
             View contentView = LayoutInflater.from(hybridPagePresenter.getContext())
                     .inflate(R.layout.common_web_bottom, hybridPagePresenter.getContentContainer(), false);
             commentLayout = contentView.findViewById(R.id.bottom_layout);
+            commentLayout.setOnCommentListener(this::postComment);
             hybridPagePresenter.getContentContainer().addView(commentLayout);
         }
 
@@ -97,6 +103,11 @@ public final class Bottom extends Event {
                     String targetType = data.getString("target_type");
                     long targetId = data.getLong("target_id");
                     long commentNum = comment.getLong("comments_count");
+                    BottomCommentLayout.CommentLayoutInfo info = new BottomCommentLayout.CommentLayoutInfo();
+                    info.commentType = APIConstant.CommentType.valueOf(targetType);
+                    info.targetId = targetId;
+                    info.commentCount = commentNum;
+                    commentLayout.setCommentInfo(info);
 
                     JSONObject share = jsonObject.getJSONObject("share");
                     // Errors in any required field of "comment" or "share" reply config 0, status
@@ -198,6 +209,46 @@ public final class Bottom extends Event {
             default:
                 break;
         }
+    }
+
+    /**
+     * The bar's send: posts the text as the comment composer does; a posted comment clears the
+     * field and counts one more.
+     */
+    private void postComment(BottomCommentLayout layout, BottomCommentLayout.CommentLayoutInfo info, String content) {
+        EmitterInputData input = new EmitterInputData();
+        input.setEditContent(content);
+        KKCommentAPIRestClient.INSTANCE.postComicComment2(String.valueOf(info.targetId), info.commentType.name(),
+                input.getContentType(), input.toContentInfoJson(), false).enqueue(new PostCommentCallback() {
+            @Override
+            public void onSuccessful(PostComicCommentResponse response) {
+                UIUtil.showToast(R.string.comment_sucess, 0);
+                layout.setCommentText("");
+                info.commentCount++;
+                layout.setCommentInfo(info);
+                onCommentPosted(response);
+            }
+
+            @Override
+            public void onFailure(NetException e) {
+                UIUtil.showToast(R.string.comment_send_failed, 0);
+            }
+
+            @Override
+            public long targetId() {
+                return info.targetId;
+            }
+
+            @Override
+            public boolean isReply() {
+                return info.commentType == APIConstant.CommentType.comment;
+            }
+
+            @Override
+            public int fromSource() {
+                return 0;
+            }
+        });
     }
 
     /**

@@ -16,6 +16,6 @@ interface IComicInfiniteAbroadTrackService : IProvider {
         event: String,
         targetTitle: String,
         targetId: Long,
-        style: String
+        style: String?
     )
 }
