@@ -26,6 +26,7 @@ public class CommentDetailTest {
 
     private static final String ROOT = "The last panel gave me chills.";
     private static final String REPLY = "Same here!";
+    private static final String LATER = "Right? Read it twice.";
 
     @BeforeClass
     public static void server() throws Exception {
@@ -39,10 +40,14 @@ public class CommentDetailTest {
     }
 
     private static AppHost openDetail(String email) {
+        return openDetail(email, REPLY);
+    }
+
+    private static AppHost openDetail(String email, String reply) {
         AppHost host = SignInTest.signIn(email);
         CommentListActivity.start(host.top(), "ComicPage", 2001, null, 1, 1001, "");
         host.waitFor(2000);
-        host.tap(REPLY);
+        host.tap(reply);
         host.waitFor(2000);
         assertTrue(String.valueOf(host.top()), host.top() instanceof CommentDetailActivity);
         return host;
@@ -64,6 +69,22 @@ public class CommentDetailTest {
         host.waitFor(1500);
         screen = host.screen();
         assertTrue(screen, screen.contains("41") && !screen.contains("42"));
+    }
+
+    /**
+     * Opened from the floor's later reply, the page starts there and offers the earlier replies:
+     * a tap shows the earlier one above it, once, and the offer goes.
+     */
+    @Test
+    public void laterReplyOffersTheEarlierOnesOnce() {
+        AppHost host = openDetail("rosa@example.com", LATER);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains(LATER) && !screen.contains(REPLY) && screen.contains("Earlier replies"));
+        host.tap("Earlier replies");
+        host.waitFor(1500);
+        screen = host.screen();
+        assertTrue(screen, !screen.contains("Earlier replies") && screen.indexOf(REPLY) == screen.lastIndexOf(REPLY)
+                && screen.indexOf(REPLY) >= 0 && screen.indexOf(REPLY) < screen.indexOf(LATER));
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.cyvetec.comic.comment;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyvetec.comic.comment.view.CommentListActivity;
 import com.cyvetec.storage.kv.SharePrefUtil;
@@ -19,6 +23,7 @@ public class CommentListTest {
 
     private static final String LIKED = "The last panel gave me chills.";
     private static final String NEWER = "Who keeps writing to a house that burned down?";
+    private static final String BULLET = "The lantern flickers!";
 
     @BeforeClass
     public static void server() throws Exception {
@@ -49,5 +54,37 @@ public class CommentListTest {
         int hotLiked = screen.indexOf(LIKED, liked + 1);
         int hotNewer = screen.indexOf(NEWER, newer + 1);
         assertTrue(screen, hotLiked > 0 && hotNewer > hotLiked);
+    }
+
+    /** Picks a choice of the filter's pop-up, as a tap does. */
+    private static void choose(AppHost host, String choice) {
+        host.tap("filterTv");
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (choice.contentEquals(((TextView) menu.getChildAt(i)).getText())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        host.waitFor(2000);
+    }
+
+    /** C2's filter: the list starts with comments only; bullet comments, then all, reload it. */
+    @Test
+    public void filterReloadsTheListWithTheChosenKind() {
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+        SharePrefUtil.setWelcomeDialogShown();
+        AppHost host = new AppHost().launch();
+        host.waitFor(3000);
+        CommentListActivity.start(host.top(), "ComicPage", 2001, null, 1, 1001, "");
+        host.waitFor(2000);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains(NEWER) && !screen.contains(BULLET));
+
+        choose(host, "Bullet comments");
+        screen = host.screen();
+        assertTrue(screen, screen.contains(BULLET) && !screen.contains(NEWER));
+        choose(host, "All");
+        screen = host.screen();
+        assertTrue(screen, screen.indexOf(BULLET) >= 0 && screen.indexOf(NEWER) > screen.indexOf(BULLET));
     }
 }

@@ -1,11 +1,19 @@
 package com.cyvetec.comic.infinitecomic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
 import com.cyvetec.library.businessbase.CookieSharePrefUtil;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
+import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
+import com.cyvetec.pay.comic.consume.ChapterCoinPayTest;
+import com.cyvetec.pay.kkb.recharge.activity.RechargeCenterActivity_US;
 import com.cyvetec.pay.comic.provider.ComicLayerService;
 import com.cyvetec.storage.kv.SharePrefUtil;
 
@@ -18,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** R7: a locked chapter hands over to the pay layer; leaving it asks for the task-center toast. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +74,39 @@ public class ComicUnPayTipsTest {
 
         leave(host, reader);
         assertFalse(ReaderRoutes.wasToastAsked(2001));
+    }
+
+    /** The action button of a toast shown in a page's window, or null. */
+    private static TextView toastAction() {
+        Object windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        for (View view : ((ShadowWindowManagerImpl) windows).getViews()) {
+            TextView action = view.findViewById(com.cyvetec.library.ui.R.id.kk_toast_action_btn);
+            if (action != null && action.getVisibility() == View.VISIBLE) {
+                return action;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * R7: the task toast shows its "Top up" action as a button; a tap runs it (nav action 21: the
+     * coin store, for a signed-in reader).
+     */
+    @Test
+    public void taskToastActionIsShownAndRuns() {
+        AppHost host = SignInTest.signIn("pia@example.com");
+        ComicInfiniteActivity reader = ChapterCoinPayTest.openLockedChapter(host);
+        reader.finish();
+        host.settle();
+        TextView action = null;
+        for (int i = 0; i < 40 && action == null; i++) {
+            host.waitFor(100);
+            action = toastAction();
+        }
+        assertEquals("Top up", String.valueOf(action == null ? null : action.getText()));
+        action.performClick();
+        host.settle();
+        host.waitFor(1000);
+        assertTrue(String.valueOf(host.top()), host.top() instanceof RechargeCenterActivity_US);
     }
 }

@@ -1,14 +1,18 @@
 package com.cyvetec.comic.infinitecomic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetec.client.library.comic.infinite.R;
 import com.cyvetec.comic.comicdetails.model.PageScrollMode;
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
 import com.cyvetec.library.keyValueStorage.sp.KvManager;
 import com.cyvetec.library.kv.api.KvMode;
+import com.cyvetec.library.libtopicdetail.ui.EnTopicDetailActivity;
 
 import kkhost.AppHost;
 import kkhost.FreshInstallBase;
@@ -67,5 +71,32 @@ public class ReaderToolBarTest extends FreshInstallBase {
         openSettings(host, reader);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.tip_flip_tv).getVisibility());
         assertEquals(View.GONE, reader.findViewById(R.id.slide_flip_layout_left).getVisibility());
+    }
+
+    /** The top bar's Details icon closes the reader and opens the topic page. */
+    @Test
+    public void detailsIconOpensTheTopicPage() {
+        AppHost host = new AppHost();
+        ComicInfiniteActivity reader = ComicReaderTest.openChapter(host, 1001, 2001);
+        host.tap("mIVDetail");
+        host.waitFor(2000);
+        assertTrue(String.valueOf(host.top()), host.top() instanceof EnTopicDetailActivity);
+        assertTrue(reader.isFinishing());
+    }
+
+    /** Once a scroll down has hidden the bars, the first back leaves the reader. */
+    @Test
+    public void backAfterTheBarsHideLeavesTheReader() {
+        AppHost host = new AppHost();
+        ComicInfiniteActivity reader = ComicReaderTest.openChapter(host, 1004, 2031);
+        RecyclerView vertical = reader.findViewById(R.id.vertical_recycler_view);
+        View topBar = reader.findViewById(R.id.mEnToolBar);
+        for (int i = 0; i < 10 && topBar.getVisibility() == View.VISIBLE; i++) {
+            vertical.scrollBy(0, 400);
+            host.waitFor(400);
+        }
+        assertEquals(View.GONE, topBar.getVisibility());
+        host.back();
+        assertTrue(reader.isFinishing());
     }
 }

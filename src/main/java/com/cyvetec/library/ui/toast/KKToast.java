@@ -22,6 +22,8 @@ public class KKToast {
     private String actionText;
     private Function0<Unit> action;
     private volatile boolean dismissed = false;
+    /** The page the toast was made for, when it was made with one. */
+    private Activity activity;
 
     private KKToast(String text) {
         this.text = text;
@@ -47,7 +49,9 @@ public class KKToast {
     }
 
     public static KKToast makeText(Context context, String text, int duration) {
-        return new KKToast(text);
+        KKToast toast = new KKToast(text);
+        toast.activity = context instanceof Activity ? (Activity) context : null;
+        return toast;
     }
 
     /** A toast while activity is the page in front. */
@@ -80,8 +84,11 @@ public class KKToast {
             return;
         }
         if (actionText != null && !actionText.isEmpty() && action != null) {
-            // The app's toast look shows the action as a button, and a tap on it runs the action.
-            EnKKToast.Companion.create(text, style).setAction(actionText, action).show();
+            // The app's toast look shows the action as a button, and a tap on it runs the action;
+            // made for a page, the toast goes in that page's window, where it takes taps.
+            EnKKToast toast = activity != null ? EnKKToast.Companion.createForActivity(activity, text, style)
+                    : EnKKToast.Companion.create(text, style);
+            toast.setAction(actionText, action).show();
             return;
         }
         ToastManager.show(text, style);

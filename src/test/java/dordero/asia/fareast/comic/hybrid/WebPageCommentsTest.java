@@ -1,6 +1,7 @@
 package dordero.asia.fareast.comic.hybrid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,24 +33,33 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WebPageCommentsTest extends FreshInstallBase {
 
-    @Test
-    public void pageOpensTheCommentsAndAPictureCommentsPreview() throws Exception {
-        AppHost host = SignInTest.signIn("ines@example.com");
+    /** Signs in and opens the FAQ page from My: its web view. */
+    private static WebView openFaq(AppHost host) {
         host.tap("My");
         host.tap("FAQ");
         host.waitFor(1000);
         assertTrue(String.valueOf(host.top()), host.top() instanceof KKHybridActivity);
-        WebView page = ((ChromeWebView) ((ViewGroup) host.top().findViewById(com.dordero.northus.eng.R.id.hybrid_content)).getChildAt(0)).getWebView();
-        String param = "{\"api\":\"jumpto_more_comments_window\",\"comment\":{\"data\":{\"target_type\":\"comic\",\"target_id\":2001}}}";
+        return ((ChromeWebView) ((ViewGroup) host.top().findViewById(com.dordero.northus.eng.R.id.hybrid_content)).getChildAt(0)).getWebView();
+    }
+
+    /** Calls the page's "bottom" command as its script does; the answer given to the callback. */
+    private static JSONObject bottom(WebView page, String callback, String param) throws Exception {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
-                "kkmhhybrid://bottom?callback=more&param=" + Uri.encode(param)));
+                "kkmhhybrid://bottom?callback=" + callback + "&param=" + Uri.encode(param)));
         String last = null;
-        for (int i = 0; i < 100 && (last == null || !last.startsWith("more('")); i++) {
+        for (int i = 0; i < 100 && (last == null || !last.startsWith(callback + "('")); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             last = shadowOf(page).getLastEvaluatedJavascript();
             Thread.sleep(20);
         }
-        JSONObject answer = new JSONObject(last.substring("more('".length(), last.length() - 2));
+        return new JSONObject(last.substring(callback.length() + 2, last.length() - 2));
+    }
+
+    @Test
+    public void pageOpensTheCommentsAndAPictureCommentsPreview() throws Exception {
+        AppHost host = SignInTest.signIn("ines@example.com");
+        WebView page = openFaq(host);
+        JSONObject answer = bottom(page, "more", "{\"api\":\"jumpto_more_comments_window\",\"comment\":{\"data\":{\"target_type\":\"comic\",\"target_id\":2001}}}");
         // sendResult's status goes out as errno.
         assertEquals(String.valueOf(answer), 0, answer.getInt("errno"));
         assertEquals("success", answer.getString("msg"));
@@ -67,5 +77,59 @@ public class WebPageCommentsTest extends FreshInstallBase {
         assertTrue(String.valueOf(host.top()), host.top() instanceof ImagePreviewActivity);
         host.waitFor(500); // the page title shows 200 ms after the preview is made
         assertTrue(host.screen(), host.screen().contains("1/2"));
+    }
+
+    /**
+     * C1 from a page: comments_box_set gives the bar the chapter and its count; focused, the bar
+     * offers send, which posts the text: the count goes up and the chapter's list shows it.
+     */
+    @Test
+    public void pageCommentBarPostsAComment() throws Exception {
+        AppHost host = SignInTest.signIn("amos@example.com");
+        WebView page = openFaq(host);
+        bottom(page, "set", "{\"api\":\"comments_box_set\",\"comment\":{\"data\":{\"target_type\":\"comic\",\"target_id\":2001},\"comments_count\":102},\"share\":{}}");
+        bottom(page, "show", "{\"api\":\"comments_box_visible\",\"action\":{\"show\":1}}");
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("\"102\"") && host.find("comment_send_layout", false) == null);
+        bottom(page, "focus", "{\"api\":\"comments_box_on_focus_set\"}");
+        assertNotNull(host.screen(), host.find("comment_send_layout", false));
+
+        host.type("comment_edit", "Posted from the FAQ page");
+        host.tap("comment_send_layout");
+        host.waitFor(1500);
+        screen = host.screen();
+        assertTrue(screen, screen.contains("\"103\"") && !screen.contains("Posted from the FAQ page"));
+        host.tap("comic_comment_count");
+        host.waitFor(2000);
+        assertTrue(String.valueOf(host.top()), host.top() instanceof CommentListActivity);
+        assertTrue(host.screen(), host.screen().contains("Posted from the FAQ page"));
+    }
+
+    /** A guest's comment is refused by the server: the bar says so and keeps the text. */
+    @Test
+    public void pageCommentBarSaysWhenTheCommentFails() throws Exception {
+        AppHost host = new AppHost().launch();
+        host.waitFor(3000);
+        WebView page = openFaq(host);
+        bottom(page, "set", "{\"api\":\"comments_box_set\",\"comment\":{\"data\":{\"target_type\":\"comic\",\"target_id\":2001},\"comments_count\":102},\"share\":{}}");
+        bottom(page, "focus", "{\"api\":\"comments_box_on_focus_set\"}");
+        host.type("comment_edit", "A guest's comment");
+        host.tap("comment_send_layout");
+        host.waitFor(1500);
+        String screen = host.screen();
+        assertTrue(screen, screen.contains("The comment could not be sent") && screen.contains("\"102\"")
+                && screen.contains("A guest's comment"));
+    }
+
+    /** A page's comments_like_set on a comment: the server counts the like (v2/like/add). */
+    @Test
+    public void pageLikesAComment() throws Exception {
+        AppHost host = SignInTest.signIn("lena@example.com");
+        WebView page = openFaq(host);
+        JSONObject answer = bottom(page, "like", "{\"api\":\"comments_like_set\",\"like\":{\"data\":{\"target_type\":\"comment\",\"target_id\":5002}},\"action\":{\"like\":1}}");
+        assertEquals(String.valueOf(answer), 1, answer.getJSONObject("data").getInt("like"));
+        CommentListActivity.start(host.top(), "ComicPage", 2001, null, 1, 1001, "");
+        host.waitFor(2000);
+        assertTrue(host.screen(), host.screen().contains("13"));
     }
 }
