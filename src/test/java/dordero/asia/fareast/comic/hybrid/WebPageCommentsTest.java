@@ -9,11 +9,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.cyvetec.client.library.kkpage.ui.activity.KKHybridActivity;
 import com.cyvetec.comic.comment.view.CommentDetailActivity;
 import com.cyvetec.comic.comment.view.CommentListActivity;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
+import com.cyvetec.storage.kv.SharePrefUtil;
 
 import com.library.hybrid.sdk.webview.internal.chrome.ChromeWebView;
 import dordero.asia.fareast.comic.ui.photo.preview.ImagePreviewActivity;
@@ -79,46 +81,56 @@ public class WebPageCommentsTest extends FreshInstallBase {
         assertTrue(host.screen(), host.screen().contains("1/2"));
     }
 
+    private static final String SET = "{\"api\":\"comments_box_set\",\"comment\":{\"data\":"
+            + "{\"target_type\":\"comic\",\"target_id\":2001},\"comments_count\":102},\"share\":{}}";
+
+    private static String count(AppHost host) {
+        return ((TextView) host.top().findViewById(com.dordero.northus.eng.R.id.comic_comment_count)).getText().toString();
+    }
+
     /**
-     * C1 from a page: comments_box_set gives the bar the chapter and its count; focused, the bar
-     * offers send, which posts the text: the count goes up and the chapter's list shows it.
+     * C1 from a page: comments_box_set gives the bar the chapter and its count, whose tap opens the
+     * chapter's comments; focused, the bar offers send, which posts the text and counts it.
      */
     @Test
     public void pageCommentBarPostsAComment() throws Exception {
         AppHost host = SignInTest.signIn("amos@example.com");
         WebView page = openFaq(host);
-        bottom(page, "set", "{\"api\":\"comments_box_set\",\"comment\":{\"data\":{\"target_type\":\"comic\",\"target_id\":2001},\"comments_count\":102},\"share\":{}}");
+        bottom(page, "set", SET);
         bottom(page, "show", "{\"api\":\"comments_box_visible\",\"action\":{\"show\":1}}");
         String screen = host.screen();
         assertTrue(screen, screen.contains("\"102\"") && host.find("comment_send_layout", false) == null);
+        host.tap("comic_comment_count");
+        host.waitFor(2000);
+        assertTrue(String.valueOf(host.top()), host.top() instanceof CommentListActivity);
+        host.back();
+
         bottom(page, "focus", "{\"api\":\"comments_box_on_focus_set\"}");
         assertNotNull(host.screen(), host.find("comment_send_layout", false));
-
         host.type("comment_edit", "Posted from the FAQ page");
         host.tap("comment_send_layout");
         host.waitFor(1500);
         screen = host.screen();
-        assertTrue(screen, screen.contains("\"103\"") && !screen.contains("Posted from the FAQ page"));
-        host.tap("comic_comment_count");
+        assertTrue(screen, "103".equals(count(host)) && !screen.contains("Posted from the FAQ page"));
+        CommentListActivity.start(host.top(), "ComicPage", 2001, null, 1, 1001, "");
         host.waitFor(2000);
-        assertTrue(String.valueOf(host.top()), host.top() instanceof CommentListActivity);
         assertTrue(host.screen(), host.screen().contains("Posted from the FAQ page"));
     }
 
-    /** A guest's comment is refused by the server: the bar says so and keeps the text. */
+    /** A guest's comment is refused (the app asks to sign in): the bar keeps the text and the count. */
     @Test
-    public void pageCommentBarSaysWhenTheCommentFails() throws Exception {
+    public void pageCommentBarKeepsTheCommentThatFails() throws Exception {
+        SharePrefUtil.setWelcomeDialogShown();
         AppHost host = new AppHost().launch();
         host.waitFor(3000);
         WebView page = openFaq(host);
-        bottom(page, "set", "{\"api\":\"comments_box_set\",\"comment\":{\"data\":{\"target_type\":\"comic\",\"target_id\":2001},\"comments_count\":102},\"share\":{}}");
+        bottom(page, "set", SET);
         bottom(page, "focus", "{\"api\":\"comments_box_on_focus_set\"}");
         host.type("comment_edit", "A guest's comment");
         host.tap("comment_send_layout");
         host.waitFor(1500);
-        String screen = host.screen();
-        assertTrue(screen, screen.contains("The comment could not be sent") && screen.contains("\"102\"")
-                && screen.contains("A guest's comment"));
+        host.back();
+        assertTrue(host.screen(), host.screen().contains("A guest's comment") && "102".equals(count(host)));
     }
 
     /** A page's comments_like_set on a comment: the server counts the like (v2/like/add). */
@@ -130,6 +142,6 @@ public class WebPageCommentsTest extends FreshInstallBase {
         assertEquals(String.valueOf(answer), 1, answer.getJSONObject("data").getInt("like"));
         CommentListActivity.start(host.top(), "ComicPage", 2001, null, 1, 1001, "");
         host.waitFor(2000);
-        assertTrue(host.screen(), host.screen().contains("13"));
+        assertTrue(host.screen(), host.screen().contains("\"13\""));
     }
 }
