@@ -30,14 +30,20 @@ public class CommentListTest {
         AppHost.startServer();
     }
 
-    @Test
-    public void listsTheChaptersFloorsNewestAndMostLiked() {
+    /** Starts as a returning guest and opens chapter 2001's comments as the reader's row does. */
+    private static AppHost openList() {
         SharePrefUtil.clear(RuntimeEnvironment.getApplication());
         SharePrefUtil.setWelcomeDialogShown();
         AppHost host = new AppHost().launch();
         host.waitFor(3000);
         CommentListActivity.start(host.top(), "ComicPage", 2001, null, 1, 1001, "");
         host.waitFor(2000);
+        return host;
+    }
+
+    @Test
+    public void listsTheChaptersFloorsNewestAndMostLiked() {
+        AppHost host = openList();
         assertTrue(host.top() instanceof CommentListActivity);
         // start opens the "Latest" tab: newest floor first.
         String screen = host.screen();
@@ -71,12 +77,7 @@ public class CommentListTest {
     /** C2's filter: the list starts with comments only; bullet comments, then all, reload it. */
     @Test
     public void filterReloadsTheListWithTheChosenKind() {
-        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
-        SharePrefUtil.setWelcomeDialogShown();
-        AppHost host = new AppHost().launch();
-        host.waitFor(3000);
-        CommentListActivity.start(host.top(), "ComicPage", 2001, null, 1, 1001, "");
-        host.waitFor(2000);
+        AppHost host = openList();
         String screen = host.screen();
         assertTrue(screen, screen.contains(NEWER) && !screen.contains(BULLET));
 
