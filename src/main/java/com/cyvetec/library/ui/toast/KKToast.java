@@ -5,14 +5,14 @@ import android.content.Context;
 
 import com.cyvetec.library.base.Global;
 import com.cyvetec.library.base.manager.ToastManager;
+import com.dordero.asia.fareast.common.toast.EnKKToast;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * A short message shown through ToastManager (so in the app's toast look); style 1 is the
- * emphasized look. The clickable flag and action are kept with the toast for looks that offer a
- * tap target.
+ * emphasized look. A toast given an action shows it as a button, which runs it when tapped.
  */
 public class KKToast {
 
@@ -22,6 +22,8 @@ public class KKToast {
     private String actionText;
     private Function0<Unit> action;
     private volatile boolean dismissed = false;
+    /** The page the toast was made for, when it was made with one. */
+    private Activity activity;
 
     private KKToast(String text) {
         this.text = text;
@@ -47,7 +49,9 @@ public class KKToast {
     }
 
     public static KKToast makeText(Context context, String text, int duration) {
-        return new KKToast(text);
+        KKToast toast = new KKToast(text);
+        toast.activity = context instanceof Activity ? (Activity) context : null;
+        return toast;
     }
 
     /** A toast while activity is the page in front. */
@@ -77,6 +81,14 @@ public class KKToast {
 
     public void show() {
         if (dismissed) {
+            return;
+        }
+        if (actionText != null && !actionText.isEmpty() && action != null) {
+            // The app's toast look shows the action as a button, and a tap on it runs the action;
+            // made for a page, the toast goes in that page's window, where it takes taps.
+            EnKKToast toast = activity != null ? EnKKToast.Companion.createForActivity(activity, text, style)
+                    : EnKKToast.Companion.create(text, style);
+            toast.setAction(actionText, action).show();
             return;
         }
         ToastManager.show(text, style);
