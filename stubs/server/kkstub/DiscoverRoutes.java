@@ -41,7 +41,7 @@ public class DiscoverRoutes implements RouteSet {
         server.get("/v1/ironman/discovery_v2/list", req -> feed(req, data));
 
         // KKHomeFindInterface.getMainRecommendWork(): position 0 means no window card.
-        server.get("/v1/business/recommend_module/window_ad_config", req -> mainRecommendWindow());
+        server.get("/v1/business/recommend_module/window_ad_config", req -> mainRecommendWindow(req, data));
 
         // KKHomeFindInterface.getFind2ModuleChange(module_id, hit_param entries)
         server.get("/v2/topic/discovery_v2/module_change", req -> moduleChange(req, data));
@@ -288,11 +288,34 @@ public class DiscoverRoutes implements RouteSet {
         return out;
     }
 
-    private static Object mainRecommendWindow() {
+    /**
+     * The main-recommend window: the most liked topic the caller doesn't follow, its cover in a
+     * 16:9 window as the feed's third card; position 0 (no window) once they follow them all.
+     */
+    private static Object mainRecommendWindow(ApiRequest req, StubData data) {
+        long user = Sessions.userId(req);
+        JsonObject best = null;
+        for (JsonElement element : data.array("topics")) {
+            JsonObject topic = element.getAsJsonObject();
+            boolean followed = user >= 0 && Bookshelves.contains(user, topic.get("id").getAsLong());
+            if (!followed && (best == null || topic.get("likes_count").getAsLong() > best.get("likes_count").getAsLong())) {
+                best = topic;
+            }
+        }
         JsonObject out = new JsonObject();
-        out.addProperty("id", 0);
-        out.addProperty("aspect", 0);
-        out.addProperty("position", 0);
+        out.addProperty("id", best == null ? 0 : best.get("id").getAsLong());
+        out.addProperty("aspect", best == null ? 0 : 16f / 9f);
+        out.addProperty("position", best == null ? 0 : 3);
+        if (best != null) {
+            out.addProperty("title", "Recommended for you");
+            out.addProperty("subtitle", best.get("title").getAsString());
+            out.addProperty("button_text", "Read now");
+            JsonObject image = new JsonObject();
+            image.addProperty("type", 1);
+            image.addProperty("url", imageUrl(req, best.get("cover_image_url").getAsString()));
+            out.add("image", image);
+            out.add("action_type", topicAction(best));
+        }
         return out;
     }
 
@@ -356,9 +379,10 @@ public class DiscoverRoutes implements RouteSet {
     /**
      * The categories are the topics' labels in alphabetical order, tag ids counting from 1; tag 0
      * is "All". Topics of the tag (and gender) are sorted by sort (see below) and paged by
-     * since/count; the answer's since is -1 once the list is done. A
-     * followed-only request (filter_favourite 1) lists nothing, since no user follows anything
-     * here.
+     * since/count; the answer's since is -1 once the list is done. A followed-only request
+     * (filter_favourite 1) keeps the topics on the caller's shelf; query_category's
+     * paying_rule_status (2 free, 3 paid) and update_status (2 ongoing, 3 completed) pick by the
+     * filter rows sent back, code 1 being "All".
      */
     private Object categoryTopics(ApiRequest req, StubData data) throws ApiException {
         int tag = req.intParam("tag", 0);
@@ -370,6 +394,14 @@ public class DiscoverRoutes implements RouteSet {
         int gender = req.intParam("gender", -1);
         int sort = req.intParam("sort", 1);
         boolean favouriteOnly = req.intParam("filter_favourite", 0) == 1;
+        long caller = Sessions.userId(req);
+        JsonObject chosen = new JsonObject();
+        String query = req.param("query_category");
+        if (query != null && query.startsWith("{")) {
+            chosen = com.google.gson.JsonParser.parseString(query).getAsJsonObject();
+        }
+        int payCode = chosen.has("paying_rule_status") ? chosen.get("paying_rule_status").getAsInt() : 1;
+        int statusCode = chosen.has("update_status") ? chosen.get("update_status").getAsInt() : 1;
 
         TreeSet<String> labelSet = new TreeSet<>();
         for (JsonElement element : data.array("topics")) {
@@ -395,12 +427,18 @@ public class DiscoverRoutes implements RouteSet {
         String wanted = tag == 0 ? null : labelList.get(tag - 1);
 
         List<JsonObject> matches = new ArrayList<>();
-        if (!favouriteOnly) {
-            for (JsonElement element : data.array("topics")) {
-                JsonObject topic = element.getAsJsonObject();
-                if (forGender(topic, gender) && (wanted == null || labels(topic).contains(new JsonPrimitive(wanted)))) {
-                    matches.add(topic);
-                }
+        for (JsonElement element : data.array("topics")) {
+            JsonObject topic = element.getAsJsonObject();
+            long id = topic.get("id").getAsLong();
+            boolean free = true;
+            for (JsonObject comic : ReaderRoutes.chapters(data, id)) {
+                free &= comic.get("is_free").getAsBoolean();
+            }
+            boolean completed = "completed".equals(topic.get("update_status").getAsString());
+            if (forGender(topic, gender) && (wanted == null || labels(topic).contains(new JsonPrimitive(wanted)))
+                    && (!favouriteOnly || caller >= 0 && Bookshelves.contains(caller, id))
+                    && (payCode == 1 || free == (payCode == 2)) && (statusCode == 1 || completed == (statusCode == 3))) {
+                matches.add(topic);
             }
         }
         // The app's orders: 3 and 5 newest, 6 most followed, the others (1 all, 2 hot, 4

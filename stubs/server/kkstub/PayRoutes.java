@@ -16,7 +16,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * coin_balance), the chapters they bought and the topics they auto-buy; the chapter pay layer's
  * price info, the coin purchase, the recharge centre's coin packs, the wallet and money orders.
  * A money order is only paid once the store reports a payment (storePaid, as a store's server
- * notice would), which the store stand-in never does, so orders stay unpaid.
+ * notice would), which the store stand-in never does, so orders stay unpaid. The coin store's
+ * banners, limitation tips and help questions come from pay_store.json.
  */
 public class PayRoutes implements RouteSet {
 
@@ -26,6 +27,8 @@ public class PayRoutes implements RouteSet {
 
     private final Map<Long, Integer> balances = new HashMap<>();
     private final Map<Long, Set<Long>> purchases = new HashMap<>();
+    /** When each user last bought a chapter of each topic (epoch ms), by user and topic. */
+    private final Map<Long, Map<Long, Long>> lastBuys = new HashMap<>();
     private final Map<Long, Set<Long>> autoPayTopics = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
     /** Rewarded-ad unlocks: each user's ads watched, and the chapter of each open unlock record. */
@@ -62,7 +65,13 @@ public class PayRoutes implements RouteSet {
         server.get("/v2/kb/wallet", req -> wallet(req, data));
         server.post("/v1/pay/recharge_good/list", req -> goods(req, data));
         server.get("/v1/pay/recharge_good/detail", req -> goodDetail(req, data));
-        server.get("/v1/pay/config/limitation_tips", req -> new JsonObject());
+        server.get("/v1/pay/config/limitation_tips", req -> limitations(req, data));
+        server.get("/v1/pay/pay_help_info/questions", req -> data.object("pay_store").get("help"));
+        // The app's report that the user left the coin store (or membership page) without paying.
+        server.post("/v1/fox/behavior/add", req -> {
+            Sessions.requireUser(req);
+            return new JsonObject();
+        });
         server.post("/v1/pay/pay_order/add", req -> addOrder(req, data));
         server.post("/v1/pay/pay_order/query/detail_order_id_recharge", req -> queryOrder(req, data));
         server.post("/v1/pay/pay_order/notify/pay_error", req -> new JsonObject());
@@ -109,7 +118,7 @@ public class PayRoutes implements RouteSet {
             JsonObject record = new JsonObject();
             record.addProperty("id", Long.parseLong(orderId.substring(2)));
             record.addProperty("pay_source", "Google Pay");
-            record.addProperty("pay_at_info", "+" + coins + " coins");
+            record.addProperty("pay_at_info", date());
             record.addProperty("recharge_fee", coins);
             current.chargeRecords.computeIfAbsent(user, u -> new JsonArray()).add(record);
         }
@@ -119,10 +128,25 @@ public class PayRoutes implements RouteSet {
         return purchases.computeIfAbsent(user, u -> new HashSet<>());
     }
 
-    private Object reportData(ApiRequest req) throws ApiException {
+    /** A record's date as the wallet shows it. */
+    private static String date() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    /** Chapters bought: the user's set, and the time their topic was last bought from. */
+    private synchronized void addBought(long user, long comicId) {
+        bought(user).add(comicId);
+        lastBuys.computeIfAbsent(user, u -> new HashMap<>())
+                .put(data.byId("comics", comicId).get("topic_id").getAsLong(), System.currentTimeMillis());
+    }
+
+    /** Days since the user last bought a chapter of topic_id (-1: never, or a guest). */
+    private synchronized Object reportData(ApiRequest req) throws ApiException {
         req.requireParam("comic_id");
+        long user = Sessions.userId(req);
+        Long last = lastBuys.getOrDefault(user, new HashMap<>()).get(req.longParam("topic_id", 0));
         JsonObject out = new JsonObject();
-        out.addProperty("last_comicbuy_days", -1);
+        out.addProperty("last_comicbuy_days", last == null ? -1 : (System.currentTimeMillis() - last) / 86_400_000L);
         out.addProperty("succeed", true);
         return out;
     }
@@ -256,7 +280,7 @@ public class PayRoutes implements RouteSet {
         }
         adRecords.remove(req.longParam("unlock_record_id", 0));
         adsWatched.merge(user, 1, Integer::sum);
-        bought(user).add(record[1]);
+        addBought(user, record[1]);
         return new JsonObject();
     }
 
@@ -289,7 +313,7 @@ public class PayRoutes implements RouteSet {
             throw new ApiException(11003, "not enough coins");
         }
         balances.put(user, before - price);
-        bought(user).add(comicId);
+        addBought(user, comicId);
         Set<Long> topics = autoPayTopics.computeIfAbsent(user, u -> new HashSet<>());
         long topicId = comic.get("topic_id").getAsLong();
         boolean firstAutoPay = false;
@@ -302,7 +326,7 @@ public class PayRoutes implements RouteSet {
         record.addProperty("id", order.get("order_id").getAsLong());
         record.addProperty("trade_type", 0);
         record.addProperty("order_desc", "1 chapter");
-        record.addProperty("pay_at_info", comic.get("title").getAsString());
+        record.addProperty("pay_at_info", date());
         record.addProperty("consume_fee", price);
         JsonObject product = new JsonObject();
         product.addProperty("product_title", data.byId("topics", topicId).get("title").getAsString());
@@ -375,17 +399,30 @@ public class PayRoutes implements RouteSet {
         return out;
     }
 
-    /** The topics of which the user bought chapters, in one page. */
+    /**
+     * The topics of which the user bought chapters, last bought first, each with its count of
+     * bought chapters; since is the index of the first, limit how many (since -1 once done).
+     */
     private synchronized Object purchasedTopics(ApiRequest req, StubData data) throws ApiException {
-        Set<Long> topicIds = new java.util.LinkedHashSet<>();
-        for (long comicId : bought(Sessions.requireUser(req))) {
-            topicIds.add(data.byId("comics", comicId).get("topic_id").getAsLong());
+        long user = Sessions.requireUser(req);
+        Map<Long, Integer> counts = new HashMap<>();
+        for (long comicId : bought(user)) {
+            counts.merge(data.byId("comics", comicId).get("topic_id").getAsLong(), 1, Integer::sum);
         }
+        java.util.List<Long> topicIds = new java.util.ArrayList<>(counts.keySet());
+        Map<Long, Long> times = lastBuys.getOrDefault(user, new HashMap<>());
+        topicIds.sort(java.util.Comparator.comparingLong((Long id) -> times.getOrDefault(id, 0L)).reversed());
+        int since = (int) Math.max(0, req.longParam("since", 0));
+        int end = Math.min(topicIds.size(), since + Math.max(1, req.intParam("limit", 20)));
         JsonArray topics = new JsonArray();
-        for (long topicId : topicIds) {
-            topics.add(topic(req, data, topicId));
+        for (int i = since; i < end; i++) {
+            JsonObject topic = topic(req, data, topicIds.get(i));
+            topic.addProperty("purchased_comic_count", counts.get(topicIds.get(i)));
+            topics.add(topic);
         }
-        return topicPage(topics);
+        JsonObject out = topicPage(topics);
+        out.addProperty("since", end < topicIds.size() ? end : -1);
+        return out;
     }
 
     /** The chapters of one topic the user bought. */
@@ -453,8 +490,55 @@ public class PayRoutes implements RouteSet {
         recharges.add(recharge);
         JsonObject out = new JsonObject();
         out.add("recharges", recharges);
-        out.add("banner_list", new JsonArray());
+        out.add("banner_list", banners(req, data));
         out.add("user_account", account(Sessions.userId(req), data));
+        return out;
+    }
+
+    /** The coin store's banners by position, each opening its topic. */
+    private static JsonArray banners(ApiRequest req, StubData data) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement row : data.object("pay_store").getAsJsonArray("banners")) {
+            rows.add(row.getAsJsonObject());
+        }
+        rows.sort(java.util.Comparator.comparingInt((JsonObject row) -> row.get("position").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject topic = data.byId("topics", row.get("topic_id").getAsLong());
+            JsonObject image = new JsonObject();
+            image.addProperty("url", req.baseUrl() + row.get("image").getAsString());
+            image.addProperty("key", row.get("image").getAsString());
+            image.addProperty("width", 750);
+            image.addProperty("height", 250);
+            JsonObject action = new JsonObject();
+            action.addProperty("type", 2);
+            action.addProperty("action_type", 2);
+            action.addProperty("target_id", topic.get("id").getAsLong());
+            action.addProperty("target_title", topic.get("title").getAsString());
+            JsonObject banner = new JsonObject();
+            banner.addProperty("id", row.get("id").getAsInt());
+            banner.addProperty("name", row.get("name").getAsString());
+            banner.addProperty("position", row.get("position").getAsInt());
+            banner.add("banner_image", image);
+            banner.add("action_config", action);
+            out.add(banner);
+        }
+        return out;
+    }
+
+    /** The limitation tips of the good type asked for. */
+    private static Object limitations(ApiRequest req, StubData data) throws ApiException {
+        int goodType = req.intParam("good_type", 0);
+        JsonArray limitations = new JsonArray();
+        for (JsonElement row : data.object("pay_store").getAsJsonArray("limitations")) {
+            if (row.getAsJsonObject().get("good_type").getAsInt() == goodType) {
+                JsonObject limitation = row.getAsJsonObject().deepCopy();
+                limitation.remove("good_type");
+                limitations.add(limitation);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("limitations", limitations);
         return out;
     }
 

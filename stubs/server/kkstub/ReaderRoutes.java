@@ -186,7 +186,7 @@ public class ReaderRoutes implements RouteSet {
         out.addProperty("payment", comic.get("price").getAsLong());
         out.addProperty("is_paid", paid);
         out.addProperty("can_view", free || paid);
-        out.addProperty("is_shelf", false);
+        out.addProperty("is_shelf", userId > 0 && Bookshelves.contains(userId, topicId));
         out.addProperty("is_login", userId > 0);
         return out;
     }
@@ -216,7 +216,7 @@ public class ReaderRoutes implements RouteSet {
         List<Long> topicIds = new ArrayList<>();
         for (String id : req.requireParam("topic_ids").split(",")) {
             long topicId = Long.parseLong(id.trim());
-            if (data.byId("topics", topicId) == null) {
+            if (DiscoverRoutes.topic(data, topicId) == null) {
                 throw new ApiException(404, "no topic");
             }
             topicIds.add(topicId);

@@ -46,7 +46,7 @@ public class ShelfRoutes implements RouteSet {
             if (entry == null) {
                 throw new ApiException(404, "topic " + topicId + " is not on the shelf");
             }
-            JsonObject topic = data.byId("topics", topicId);
+            JsonObject topic = DiscoverRoutes.topic(data, topicId);
             if (topic == null) {
                 throw new ApiException(404, "no topic " + topicId);
             }
@@ -78,7 +78,7 @@ public class ShelfRoutes implements RouteSet {
         List<Bookshelves.Entry> shelf = user < 0 ? new ArrayList<>() : Bookshelves.list(user);
         List<Bookshelves.Entry> matching = new ArrayList<>();
         for (Bookshelves.Entry entry : shelf) {
-            JsonObject topic = data.byId("topics", entry.topicId);
+            JsonObject topic = DiscoverRoutes.topic(data, entry.topicId);
             if (topic != null && matches(data, topic, resourceType, payType, updateStatus)) {
                 matching.add(entry);
             }
@@ -92,7 +92,7 @@ public class ShelfRoutes implements RouteSet {
             int to = Math.min(from + limit, matching.size());
             for (int i = from; i < to; i++) {
                 Bookshelves.Entry entry = matching.get(i);
-                items.add(shelfItem(req, data, data.byId("topics", entry.topicId), entry, i));
+                items.add(shelfItem(req, data, DiscoverRoutes.topic(data, entry.topicId), entry, i));
             }
             next = to < matching.size() ? to : -1;
         }
@@ -136,7 +136,7 @@ public class ShelfRoutes implements RouteSet {
         if (updateStatus == 1 && !"ongoing".equals(status)) {
             return false;
         }
-        return updateStatus != 2 || "finished".equals(status);
+        return updateStatus != 2 || "completed".equals(status);
     }
 
     /** Sort 0: latest chapter first; 1: last read first (unread last); 2: last followed first. */

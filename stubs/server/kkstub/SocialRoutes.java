@@ -179,6 +179,10 @@ public class SocialRoutes implements RouteSet {
                 who.addProperty("id", user);
                 who.addProperty("nickname", author == null ? "user" + user : author.get("nickname").getAsString());
                 who.addProperty("avatar_url", author == null ? "/static/avatar_ff5a5f.png" : author.get("avatar_url").getAsString());
+                if (author != null && author.has("vip")) {
+                    who.add("vip", author.get("vip"));
+                    who.addProperty("vip_icon", req.baseUrl() + author.get("vip_icon").getAsString());
+                }
                 comment.add("user", who);
                 comment.addProperty("text", text);
                 comment.addProperty("likes_count", 0);
