@@ -111,6 +111,14 @@ public class AccountRoutes implements RouteSet {
             JsonObject user = user(req);
             JsonObject oauth = user.getAsJsonObject("oauth");
             JsonArray accounts = new JsonArray();
+            // The email row: bound when the account has an email; tapping it opens the bind-email page.
+            String email = user.get("email").getAsString();
+            JsonObject emailRow = new JsonObject();
+            emailRow.addProperty("provider", "email");
+            emailRow.addProperty("bind_type", "");
+            emailRow.addProperty("is_bind", !email.isEmpty());
+            emailRow.addProperty("nickname", email);
+            accounts.add(emailRow);
             for (String provider : PROVIDERS) {
                 JsonObject row = new JsonObject();
                 row.addProperty("provider", provider);

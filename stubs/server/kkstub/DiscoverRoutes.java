@@ -32,6 +32,9 @@ public class DiscoverRoutes implements RouteSet {
     private static final int BUTTON_MORE = 7;
     /** Module type of the reservation card (upcoming series). */
     private static final int APPOINTMENT_MODULE = 2003;
+    /** Module type of the update-calendar card: a tab a weekday (its "More" opens the calendar). */
+    private static final int CALENDAR_MODULE = 36;
+    private static final String[] WEEKDAYS = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
     /** Cards a batch of a changeable module shows: the six of a six-card module (type 4). */
     private static final int BATCH_SIZE = 6;
 
@@ -220,6 +223,25 @@ public class DiscoverRoutes implements RouteSet {
             group.add("banner_list", ranks);
         } else if (module.get("module_type").getAsInt() == APPOINTMENT_MODULE) {
             group.add("banner_list", appointmentCards(req, data, moduleId));
+        } else if (module.get("module_type").getAsInt() == CALENDAR_MODULE) {
+            // One tab a weekday that has topics updating on it, holding those topics as children.
+            JsonArray days = new JsonArray();
+            for (String day : WEEKDAYS) {
+                List<JsonObject> topics = new ArrayList<>();
+                for (JsonElement element : data.array("topics")) {
+                    JsonObject topic = element.getAsJsonObject();
+                    if (day.equals(topic.get("update_day").getAsString()) && forGender(topic, gender)) {
+                        topics.add(topic);
+                    }
+                }
+                if (!topics.isEmpty()) {
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("title", day.substring(0, 3));
+                    tab.add("banner_children", cards(req, topics, module));
+                    days.add(tab);
+                }
+            }
+            group.add("banner_list", days);
         } else {
             List<JsonObject> topics = topics(data, module.getAsJsonArray("topic_ids"), gender);
             boolean changeable = module.has("changeable") && module.get("changeable").getAsBoolean();

@@ -73,7 +73,7 @@ public class MainpartRoutes implements RouteSet {
             return new JsonObject();
         });
         // PopWindowController.fetchAwardInfo: GET /v1/business/pop/window
-        server.get("/v1/business/pop/window", req -> popWindow(data));
+        server.get("/v1/business/pop/window", req -> popWindow(req, data));
         // SelectLabelENActivity: every label, the user's saved ones selected
         server.get("/v1/ironman/user_label/interest_label/list_all", req -> labels(req, data));
         // ... and saves the picks, names joined by commas
@@ -150,15 +150,18 @@ public class MainpartRoutes implements RouteSet {
 
     /**
      * The first campaign whose [start, end) (epoch seconds) holds now: its banner (a nav action)
-     * and how often one device may see it; no campaign running answers without a banner.
+     * (its picture's address on this server) and how often one device may see it; no campaign
+     * running answers without a banner.
      */
-    private static JsonObject popWindow(StubData data) {
+    private static JsonObject popWindow(ApiRequest req, StubData data) {
         long now = System.currentTimeMillis() / 1000;
         JsonObject out = new JsonObject();
         for (JsonElement element : data.array("mainpart_pop_windows")) {
             JsonObject campaign = element.getAsJsonObject();
             if (campaign.get("start").getAsLong() <= now && now < campaign.get("end").getAsLong()) {
-                out.add("banner_info", campaign.get("banner"));
+                JsonObject banner = campaign.getAsJsonObject("banner").deepCopy();
+                banner.addProperty("image_url", req.baseUrl() + banner.get("image_url").getAsString());
+                out.add("banner_info", banner);
                 out.add("pop_times", campaign.get("pop_times"));
                 break;
             }

@@ -93,14 +93,12 @@ public abstract class BillingClient {
 
     /** The only client this host has: Play Billing is unavailable. */
     private static final class UnavailableBillingClient extends BillingClient {
-        private static final String NO_STORE = "Google Play Store is not installed on this device";
-
         private static BillingResult unavailable() {
-            return new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, NO_STORE);
+            return new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE);
         }
 
         private static BillingResult disconnected() {
-            return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "Client is not ready");
+            return new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED);
         }
 
         @Override

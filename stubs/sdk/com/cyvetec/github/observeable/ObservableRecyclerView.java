@@ -68,10 +68,6 @@ public class ObservableRecyclerView extends RecyclerView {
         touchInterceptionViewGroup = viewGroup;
     }
 
-    public int getCurrentScrollY() {
-        return scrollY;
-    }
-
     /**
      * Jumps to the position; the reported scroll restarts from the top when it is the first.
      */

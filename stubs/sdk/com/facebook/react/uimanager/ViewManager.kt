@@ -12,8 +12,4 @@ abstract class ViewManager<T : View, C> : BaseJavaModule() {
     protected open fun getDelegate(): ViewManagerDelegate<T>? = null
 
     fun createView(reactContext: ThemedReactContext): T = createViewInstance(reactContext)
-
-    fun updateProperty(view: T, propName: String, value: Any?) {
-        getDelegate()?.setProperty(view, propName, value)
-    }
 }

@@ -51,7 +51,7 @@ public final class Iap {
 
         @Override
         public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent intent) {
-            return new PurchaseResultInfo(OrderStatusCode.ORDER_STATE_FAILED, null, null);
+            return new PurchaseResultInfo(OrderStatusCode.ORDER_STATE_FAILED, null);
         }
     }
 }

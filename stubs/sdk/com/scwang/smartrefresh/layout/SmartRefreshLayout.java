@@ -183,10 +183,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public boolean isEnableRefresh() {
-        return mEnableRefresh;
-    }
-
     public boolean isEnableLoadMore() {
         return mEnableLoadMore;
     }

@@ -41,7 +41,7 @@ public final class PayingStore extends BillingClient {
     }
 
     private static BillingResult ok() {
-        return new BillingResult(BillingResponseCode.OK, "");
+        return new BillingResult(BillingResponseCode.OK);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.huawei.hms.iap.entity;
 
 public class OwnedPurchasesReq {
     private int priceType;
-    private String continuationToken;
 
     public int getPriceType() {
         return priceType;
@@ -11,13 +10,5 @@ public class OwnedPurchasesReq {
 
     public void setPriceType(int priceType) {
         this.priceType = priceType;
-    }
-
-    public String getContinuationToken() {
-        return continuationToken;
-    }
-
-    public void setContinuationToken(String continuationToken) {
-        this.continuationToken = continuationToken;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for PictureSelector's LubanOptions (com.luck.picture.lib.compress, from the app's customised
-// fork): the limits a compression works to: file size (bytes), width and height (px), and the gear
-// (CUSTOM_GEAR: only these limits; any other: also Luban's usual long side of 1280 px).
+// fork): the limits the app gives a compression: file size (bytes), width and height (px) and the
+// gear; the compression stand-in reads the file size.
 package com.luck.picture.lib.compress;
 
 public class LubanOptions {
@@ -14,18 +14,6 @@ public class LubanOptions {
 
     public int getMaxSize() {
         return maxSize;
-    }
-
-    public int getMaxWidth() {
-        return maxWidth;
-    }
-
-    public int getMaxHeight() {
-        return maxHeight;
-    }
-
-    public int getGear() {
-        return gear;
     }
 
     public static class Builder {
