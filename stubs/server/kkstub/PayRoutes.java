@@ -29,6 +29,8 @@ public class PayRoutes implements RouteSet {
     private final Map<Long, Set<Long>> purchases = new HashMap<>();
     /** When each user last bought a chapter of each topic (epoch ms), by user and topic. */
     private final Map<Long, Map<Long, Long>> lastBuys = new HashMap<>();
+    /** The date each user bought each chapter, by user and chapter. */
+    private final Map<Long, Map<Long, String>> dealTimes = new HashMap<>();
     private final Map<Long, Set<Long>> autoPayTopics = new HashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
     /** Rewarded-ad unlocks: each user's ads watched, and the chapter of each open unlock record. */
@@ -133,9 +135,10 @@ public class PayRoutes implements RouteSet {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date());
     }
 
-    /** Chapters bought: the user's set, and the time their topic was last bought from. */
+    /** Chapters bought: the user's set, the date of each, and the time their topic was last bought from. */
     private synchronized void addBought(long user, long comicId) {
         bought(user).add(comicId);
+        dealTimes.computeIfAbsent(user, u -> new HashMap<>()).put(comicId, date());
         lastBuys.computeIfAbsent(user, u -> new HashMap<>())
                 .put(data.byId("comics", comicId).get("topic_id").getAsLong(), System.currentTimeMillis());
     }
@@ -382,8 +385,14 @@ public class PayRoutes implements RouteSet {
         throw new ApiException(404, "no such order");
     }
 
-    private static JsonObject topic(ApiRequest req, StubData data, long topicId) {
+    /** A topic with the count of its chapters the user bought. */
+    private JsonObject topic(ApiRequest req, StubData data, long topicId, long user) {
         JsonObject topic = data.byId("topics", topicId).deepCopy();
+        int count = 0;
+        for (long comicId : bought(user)) {
+            count += data.byId("comics", comicId).get("topic_id").getAsLong() == topicId ? 1 : 0;
+        }
+        topic.addProperty("purchased_comic_count", count);
         for (String key : new String[]{"cover_image_url", "vertical_image_url"}) {
             if (topic.has(key) && topic.get(key).getAsString().startsWith("/")) {
                 topic.addProperty(key, req.baseUrl() + topic.get(key).getAsString());
@@ -401,37 +410,40 @@ public class PayRoutes implements RouteSet {
 
     /**
      * The topics of which the user bought chapters, last bought first, each with its count of
-     * bought chapters; since is the index of the first, limit how many (since -1 once done).
+     * bought chapters; since is the index of the first, limit how many (since -1 once done, and
+     * a since of -1 asks past the end).
      */
     private synchronized Object purchasedTopics(ApiRequest req, StubData data) throws ApiException {
         long user = Sessions.requireUser(req);
-        Map<Long, Integer> counts = new HashMap<>();
+        Set<Long> bought = new HashSet<>();
         for (long comicId : bought(user)) {
-            counts.merge(data.byId("comics", comicId).get("topic_id").getAsLong(), 1, Integer::sum);
+            bought.add(data.byId("comics", comicId).get("topic_id").getAsLong());
         }
-        java.util.List<Long> topicIds = new java.util.ArrayList<>(counts.keySet());
+        java.util.List<Long> topicIds = new java.util.ArrayList<>(bought);
         Map<Long, Long> times = lastBuys.getOrDefault(user, new HashMap<>());
         topicIds.sort(java.util.Comparator.comparingLong((Long id) -> times.getOrDefault(id, 0L)).reversed());
-        int since = (int) Math.max(0, req.longParam("since", 0));
-        int end = Math.min(topicIds.size(), since + Math.max(1, req.intParam("limit", 20)));
+        long since = req.longParam("since", 0);
+        int from = since < 0 ? topicIds.size() : (int) Math.min(since, topicIds.size());
+        int end = Math.min(topicIds.size(), from + Math.max(1, req.intParam("limit", 20)));
         JsonArray topics = new JsonArray();
-        for (int i = since; i < end; i++) {
-            JsonObject topic = topic(req, data, topicIds.get(i));
-            topic.addProperty("purchased_comic_count", counts.get(topicIds.get(i)));
-            topics.add(topic);
+        for (int i = from; i < end; i++) {
+            topics.add(topic(req, data, topicIds.get(i), user));
         }
         JsonObject out = topicPage(topics);
         out.addProperty("since", end < topicIds.size() ? end : -1);
         return out;
     }
 
-    /** The chapters of one topic the user bought. */
+    /** The chapters of one topic the user bought, each with the date it was bought. */
     private synchronized Object purchasedComics(ApiRequest req, StubData data) throws ApiException {
         long topicId = req.longParam("topic_id", 0);
+        long user = Sessions.requireUser(req);
         JsonArray comics = new JsonArray();
         for (JsonObject comic : ReaderRoutes.chapters(data, topicId)) {
-            if (bought(Sessions.requireUser(req)).contains(comic.get("id").getAsLong())) {
-                comics.add(comic.deepCopy());
+            if (bought(user).contains(comic.get("id").getAsLong())) {
+                JsonObject copy = comic.deepCopy();
+                copy.addProperty("deal_time", dealTimes.getOrDefault(user, new HashMap<>()).get(comic.get("id").getAsLong()));
+                comics.add(copy);
             }
         }
         JsonObject out = new JsonObject();
@@ -442,8 +454,9 @@ public class PayRoutes implements RouteSet {
     /** The topics whose next chapters are bought on opening. */
     private synchronized Object autoPayList(ApiRequest req, StubData data) throws ApiException {
         JsonArray topics = new JsonArray();
-        for (long topicId : autoPayTopics.getOrDefault(Sessions.requireUser(req), new HashSet<>())) {
-            topics.add(topic(req, data, topicId));
+        long user = Sessions.requireUser(req);
+        for (long topicId : autoPayTopics.getOrDefault(user, new HashSet<>())) {
+            topics.add(topic(req, data, topicId, user));
         }
         return topicPage(topics);
     }
