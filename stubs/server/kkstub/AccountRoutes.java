@@ -115,7 +115,7 @@ public class AccountRoutes implements RouteSet {
             String email = user.get("email").getAsString();
             JsonObject emailRow = new JsonObject();
             emailRow.addProperty("provider", "email");
-            emailRow.addProperty("bind_type", "");
+            emailRow.addProperty("bind_type", "Email");
             emailRow.addProperty("is_bind", !email.isEmpty());
             emailRow.addProperty("nickname", email);
             accounts.add(emailRow);

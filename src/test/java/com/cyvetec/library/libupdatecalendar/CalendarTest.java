@@ -8,19 +8,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyvetec.comic.business.find.recmd2.model.CalendarNavAction;
 import com.cyvetec.library.libupdatecalendar.adapter.CalendarViewPagerAdapter;
 import com.cyvetec.library.libupdatecalendar.ui.CalendarActivity;
 import com.cyvetec.library.libupdatecalendar.util.TimeUtil;
 import com.cyvetec.library.libupdatecalendar.util.Week;
-import com.cyvetec.library.navaction.NavActionHandler;
 import com.cyvetec.storage.kv.SharePrefUtil;
 
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-import dordero.asia.fareast.main.MainActivity;
 import kkhost.AppHost;
 
 import org.junit.BeforeClass;
@@ -64,8 +61,10 @@ public class CalendarTest {
         SharePrefUtil.setWelcomeDialogShown();
         AppHost host = new AppHost();
         host.launch().waitFor(4000);
-        MainActivity main = (MainActivity) host.top();
-        assertTrue(new NavActionHandler.Builder(main, new CalendarNavAction()).execute());
+        // the calendar card leads the Action tab
+        host.tap("Action");
+        host.waitFor(2000);
+        host.tap("More");
         host.settle();
         assertTrue(host.top() instanceof CalendarActivity);
         CalendarActivity calendar = (CalendarActivity) host.top();

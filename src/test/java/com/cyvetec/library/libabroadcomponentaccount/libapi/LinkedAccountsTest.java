@@ -68,6 +68,18 @@ public class LinkedAccountsTest {
     }
 
     @Test
+    public void emailIsOfferedToAFacebookUser() {
+        AppHost host = SignInTest.openLogin();
+        host.tap("mBTLoginFacebook");
+        host.waitFor(2500);
+        host.tap("setting");
+        host.longTap("setting_pwd_layout");
+        host.waitFor(1500);
+        // the email row, not linked yet, offers its Link
+        assertTrue(host.screen(), host.screen().matches("(?s).*#account \"Email\"\\s+AppCompatTextView #bind \"Link\".*"));
+    }
+
+    @Test
     public void theUserAgentIsSentOnce() throws Exception {
         OkHttpClient client = ((RealNetWorkClient) new NetWorkClientBuilder().applyDefaultConfig().build())
                 .getOkHttpClient();

@@ -1,5 +1,6 @@
 package com.cyvetec.pay.kkb.recharge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
@@ -46,6 +47,8 @@ public class RechargeCenterTest {
         String screen = host.screen();
         assertTrue(screen, host.top() instanceof RechargeCenterActivity_US);
         assertTrue(screen, screen.contains("300 Coins") || screen.contains("300"));
+        // the store's banner
+        assertEquals(screen, 1, screen.split("#mIVBanner", -1).length - 1);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.cyvetec.pay.kkb.wallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,8 @@ public class PurchaseRecordsTest extends FreshInstallBase {
         host.waitFor(2000);
         assertNotNull(host.screen(), host.find("Lantern Street", false));
         assertNotNull(host.screen(), host.find("-30", false));
+        // the record's date, where the chapter title once stood
+        assertTrue(host.screen(), host.screen().matches("(?s).*\"\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}\".*"));
     }
 
     @Test
@@ -62,6 +65,8 @@ public class PurchaseRecordsTest extends FreshInstallBase {
         assertTrue(host.screen(), host.top() instanceof PurchasedComicsUSActivity);
         assertNotNull(host.screen(), host.find("Lantern Street", false));
         assertNotNull(host.screen(), host.find("Ep. 3 - Return to Sender", false));
+        // listed once, with its count of bought chapters
+        assertEquals(host.screen(), 1, host.screen().split("#tv_payed_comics_count \"\\(1\\)\"", -1).length - 1);
 
         host.tap("Auto-unlock");
         host.waitFor(2000);
