@@ -312,7 +312,7 @@ public class DiscoverRoutes implements RouteSet {
 
     /**
      * The main-recommend window: the most liked topic the caller doesn't follow, its cover in a
-     * 16:9 window as the feed's third card; position 0 (no window) once they follow them all.
+     * 16:9 window as the feed's fourth card; position 0 (no window) once they follow them all.
      */
     private static Object mainRecommendWindow(ApiRequest req, StubData data) {
         long user = Sessions.userId(req);
@@ -327,7 +327,7 @@ public class DiscoverRoutes implements RouteSet {
         JsonObject out = new JsonObject();
         out.addProperty("id", best == null ? 0 : best.get("id").getAsLong());
         out.addProperty("aspect", best == null ? 0 : 16f / 9f);
-        out.addProperty("position", best == null ? 0 : 3);
+        out.addProperty("position", best == null ? 0 : 4);
         if (best != null) {
             out.addProperty("title", "Recommended for you");
             out.addProperty("subtitle", best.get("title").getAsString());
