@@ -32,6 +32,9 @@ public class DiscoverRoutes implements RouteSet {
     private static final int BUTTON_MORE = 7;
     /** Module type of the reservation card (upcoming series). */
     private static final int APPOINTMENT_MODULE = 2003;
+    /** Module type of the update-calendar card: a tab a weekday (its "More" opens the calendar). */
+    private static final int CALENDAR_MODULE = 36;
+    private static final String[] WEEKDAYS = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
     /** Cards a batch of a changeable module shows: the six of a six-card module (type 4). */
     private static final int BATCH_SIZE = 6;
     /** Most modules a feed page sends, and most topics a "more" list page sends, whatever is asked. */
@@ -44,7 +47,7 @@ public class DiscoverRoutes implements RouteSet {
         server.get("/v1/ironman/discovery_v2/list", req -> feed(req, data));
 
         // KKHomeFindInterface.getMainRecommendWork(): position 0 means no window card.
-        server.get("/v1/business/recommend_module/window_ad_config", req -> mainRecommendWindow());
+        server.get("/v1/business/recommend_module/window_ad_config", req -> mainRecommendWindow(req, data));
 
         // KKHomeFindInterface.getFind2ModuleChange(module_id, hit_param entries)
         server.get("/v2/topic/discovery_v2/module_change", req -> moduleChange(req, data));
@@ -223,6 +226,25 @@ public class DiscoverRoutes implements RouteSet {
             group.add("banner_list", ranks);
         } else if (module.get("module_type").getAsInt() == APPOINTMENT_MODULE) {
             group.add("banner_list", appointmentCards(req, data, moduleId));
+        } else if (module.get("module_type").getAsInt() == CALENDAR_MODULE) {
+            // One tab a weekday that has topics updating on it, holding those topics as children.
+            JsonArray days = new JsonArray();
+            for (String day : WEEKDAYS) {
+                List<JsonObject> topics = new ArrayList<>();
+                for (JsonElement element : data.array("topics")) {
+                    JsonObject topic = element.getAsJsonObject();
+                    if (day.equals(topic.get("update_day").getAsString()) && forGender(topic, gender)) {
+                        topics.add(topic);
+                    }
+                }
+                if (!topics.isEmpty()) {
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("title", day.substring(0, 3));
+                    tab.add("banner_children", cards(req, topics, module));
+                    days.add(tab);
+                }
+            }
+            group.add("banner_list", days);
         } else {
             List<JsonObject> topics = topics(data, module.getAsJsonArray("topic_ids"), gender);
             boolean changeable = module.has("changeable") && module.get("changeable").getAsBoolean();
@@ -291,11 +313,34 @@ public class DiscoverRoutes implements RouteSet {
         return out;
     }
 
-    private static Object mainRecommendWindow() {
+    /**
+     * The main-recommend window: the most liked topic the caller doesn't follow, its cover in a
+     * 16:9 window as the feed's fourth card; position 0 (no window) once they follow them all.
+     */
+    private static Object mainRecommendWindow(ApiRequest req, StubData data) {
+        long user = Sessions.userId(req);
+        JsonObject best = null;
+        for (JsonElement element : data.array("topics")) {
+            JsonObject topic = element.getAsJsonObject();
+            boolean followed = user >= 0 && Bookshelves.contains(user, topic.get("id").getAsLong());
+            if (!followed && (best == null || topic.get("likes_count").getAsLong() > best.get("likes_count").getAsLong())) {
+                best = topic;
+            }
+        }
         JsonObject out = new JsonObject();
-        out.addProperty("id", 0);
-        out.addProperty("aspect", 0);
-        out.addProperty("position", 0);
+        out.addProperty("id", best == null ? 0 : best.get("id").getAsLong());
+        out.addProperty("aspect", best == null ? 0 : 16f / 9f);
+        out.addProperty("position", best == null ? 0 : 4);
+        if (best != null) {
+            out.addProperty("title", "Recommended for you");
+            out.addProperty("subtitle", best.get("title").getAsString());
+            out.addProperty("button_text", "Read now");
+            JsonObject image = new JsonObject();
+            image.addProperty("type", 1);
+            image.addProperty("url", imageUrl(req, best.get("cover_image_url").getAsString()));
+            out.add("image", image);
+            out.add("action_type", topicAction(best));
+        }
         return out;
     }
 
@@ -359,9 +404,10 @@ public class DiscoverRoutes implements RouteSet {
     /**
      * The categories are the topics' labels in alphabetical order, tag ids counting from 1; tag 0
      * is "All". Topics of the tag (and gender) are sorted by sort (see below) and paged by
-     * since/count; the answer's since is -1 once the list is done. A
-     * followed-only request (filter_favourite 1) lists nothing, since no user follows anything
-     * here.
+     * since/count; the answer's since is -1 once the list is done. A followed-only request
+     * (filter_favourite 1) keeps the topics on the caller's shelf; query_category's
+     * paying_rule_status (2 free, 3 paid) and update_status (2 ongoing, 3 completed) pick by the
+     * filter rows sent back, code 1 being "All".
      */
     private Object categoryTopics(ApiRequest req, StubData data) throws ApiException {
         int tag = req.intParam("tag", 0);
@@ -373,6 +419,14 @@ public class DiscoverRoutes implements RouteSet {
         int gender = req.intParam("gender", -1);
         int sort = req.intParam("sort", 1);
         boolean favouriteOnly = req.intParam("filter_favourite", 0) == 1;
+        long caller = Sessions.userId(req);
+        JsonObject chosen = new JsonObject();
+        String query = req.param("query_category");
+        if (query != null && query.startsWith("{")) {
+            chosen = com.google.gson.JsonParser.parseString(query).getAsJsonObject();
+        }
+        int payCode = chosen.has("paying_rule_status") ? chosen.get("paying_rule_status").getAsInt() : 1;
+        int statusCode = chosen.has("update_status") ? chosen.get("update_status").getAsInt() : 1;
 
         TreeSet<String> labelSet = new TreeSet<>();
         for (JsonElement element : data.array("topics")) {
@@ -398,12 +452,18 @@ public class DiscoverRoutes implements RouteSet {
         String wanted = tag == 0 ? null : labelList.get(tag - 1);
 
         List<JsonObject> matches = new ArrayList<>();
-        if (!favouriteOnly) {
-            for (JsonElement element : data.array("topics")) {
-                JsonObject topic = element.getAsJsonObject();
-                if (forGender(topic, gender) && (wanted == null || labels(topic).contains(new JsonPrimitive(wanted)))) {
-                    matches.add(topic);
-                }
+        for (JsonElement element : data.array("topics")) {
+            JsonObject topic = element.getAsJsonObject();
+            long id = topic.get("id").getAsLong();
+            boolean free = true;
+            for (JsonObject comic : ReaderRoutes.chapters(data, id)) {
+                free &= comic.get("is_free").getAsBoolean();
+            }
+            boolean completed = "completed".equals(topic.get("update_status").getAsString());
+            if (forGender(topic, gender) && (wanted == null || labels(topic).contains(new JsonPrimitive(wanted)))
+                    && (!favouriteOnly || caller >= 0 && Bookshelves.contains(caller, id))
+                    && (payCode == 1 || free == (payCode == 2)) && (statusCode == 1 || completed == (statusCode == 3))) {
+                matches.add(topic);
             }
         }
         // The app's orders: 3 and 5 newest, 6 most followed, the others (1 all, 2 hot, 4
