@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -307,6 +308,28 @@ public final class AppHost {
         int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
         field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
         settle();
+    }
+
+    /**
+     * Does what the shown web page's script does: navigates to a URL (the older bridge's
+     * kkmhhybrid:// commands), or with "call NAME EVENT PARAMS" calls its JS interface as
+     * NAME.call(EVENT, "host", PARAMS); answers the last script the app handed the page.
+     */
+    public String page(String how) throws ReflectiveOperationException {
+        List<View> views = new ArrayList<>();
+        collect(top().getWindow().getDecorView(), views);
+        WebView web = (WebView) views.stream().filter(v -> v instanceof WebView).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("no web page"));
+        String[] parts = how.split("\\s+", 4);
+        if (parts[0].equals("call")) {
+            Object bridge = shadowOf(web).getJavascriptInterface(parts[1]);
+            bridge.getClass().getMethod("call", String.class, String.class, String.class)
+                    .invoke(bridge, parts[2], "host", parts.length > 3 ? parts[3] : "{}");
+        } else {
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, how);
+        }
+        waitFor(1000);
+        return shadowOf(web).getLastEvaluatedJavascript();
     }
 
     /** Recreates the top activity, as a configuration change does (its state is saved and restored). */

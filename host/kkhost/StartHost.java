@@ -34,8 +34,10 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command's entry (bin/start runs it with JUnit's runner; it is no test, and its name
  * keeps it out of `mvn test`). Reads commands from the file in -Dstart.commands, or stdin:
- * screen | tap ID-OR-TEXT | longtap ID-OR-TEXT | swipe ID-OR-TEXT | type ID TEXT | enter ID | back | wait [MS] | deny | png FILE | quit
- * (deny: the next permission request is answered "Deny"; the others "Allow").
+ * screen | tap ID-OR-TEXT | longtap ID-OR-TEXT | swipe ID-OR-TEXT | type ID TEXT | enter ID | back | wait [MS] | deny |
+ * page URL-OR-CALL | png FILE | quit
+ * (deny: the next permission request is answered "Deny"; the others "Allow"; page: what the shown
+ * web page's script does, see AppHost.page).
  * -Dstart.returning=true starts as a user who gave consent on an earlier run. The device's content
  * that the jobs read is the tests' own: a calendar provider, a crop app and a MediaStore with pictures.
  */
@@ -77,9 +79,10 @@ public class StartHost {
                         case "back": host.back(); host.waitFor(500); break;
                         case "wait": host.waitFor(parts.length > 1 ? Long.parseLong(parts[1]) : 1000); break;
                         case "deny": host.denyNextPermissionRequest(); break;
+                        case "page": System.out.println("page answered: " + host.page(line.substring(4).trim())); break;
                         case "png": host.png(parts[1]); System.out.println("saved " + parts[1]); break;
                         case "quit": return;
-                        default: System.out.println("commands: screen, tap X, longtap X, swipe X, type ID TEXT, enter ID, back, wait [MS], deny, png FILE, quit");
+                        default: System.out.println("commands: screen, tap X, longtap X, swipe X, type ID TEXT, enter ID, back, wait [MS], deny, page URL|call NAME EVENT PARAMS, png FILE, quit");
                     }
                 } catch (RuntimeException e) {
                     System.out.println("failed: " + e);
