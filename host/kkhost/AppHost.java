@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -419,7 +420,8 @@ public final class AppHost {
             }
         }
         for (View v : views) {
-            if (what.equals(String.valueOf(v.getContentDescription())) && (!fieldsOnly || v instanceof EditText)) {
+            if ((what.equals(String.valueOf(v.getContentDescription())) || what.equals("@" + iconName(v)))
+                    && (!fieldsOnly || v instanceof EditText)) {
                 return v;
             }
         }
@@ -534,6 +536,10 @@ public final class AppHost {
                 line.append(" hint \"").append(((EditText) view).getHint()).append('"');
             }
         }
+        String icon = iconName(view);
+        if (icon != null) {
+            line.append(" @").append(icon);
+        }
         if (view.isSelected()) {
             line.append(" [selected]");
         }
@@ -548,6 +554,15 @@ public final class AppHost {
                 print(group.getChildAt(i), boring ? depth : depth + 1, out);
             }
         }
+    }
+
+    /** The drawable's resource name of an image with no id name (a tool bar's icon button). */
+    private static String iconName(View view) {
+        if (!(view instanceof ImageView) || idName(view) != null || ((ImageView) view).getDrawable() == null) {
+            return null;
+        }
+        int res = shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+        return res > 0 ? view.getResources().getResourceEntryName(res) : null;
     }
 
     private static String idName(View view) {
