@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -19,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -37,6 +40,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import kkstub.StubServer;
 
@@ -236,29 +240,64 @@ public final class AppHost {
 
     /**
      * Taps the view with that id name, or else with that text, or else with that content
-     * description (the first visible match).
+     * description (the first visible match that a finger can tap, else the first), as a finger on
+     * its centre does: see {@link #fingerTarget}.
      */
     public void tap(String what) {
-        View view = find(what, false);
+        View view = find(what, false, v -> fingerTarget(v, false) != null);
         if (view == null) {
             throw new IllegalArgumentException("nothing to tap: " + what);
         }
-        View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        (target.isClickable() ? target : view).performClick();
+        View target = fingerTarget(view, false);
+        (target != null ? target : view).performClick();
         settle();
     }
 
-    /** Long-presses the view with that id name, or else with that text. */
+    /** Long-presses the view with that id name, or else with that text, as a finger does. */
     public void longTap(String what) {
-        View view = find(what, false);
+        View view = find(what, false, v -> fingerTarget(v, true) != null);
         if (view == null) {
             throw new IllegalArgumentException("nothing to long-press: " + what);
         }
-        view.performLongClick();
+        View target = fingerTarget(view, true);
+        (target != null ? target : view).performLongClick();
         settle();
+    }
+
+    /**
+     * The view that a finger on the centre of the match reaches: the match or its nearest parent
+     * that takes the click (or long click), else the match's topmost child under that point that
+     * does (a button whose listener is on its inner text, a pager's page); null if none does.
+     */
+    private static View fingerTarget(View match, boolean longClick) {
+        for (View v = match; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (longClick ? v.isLongClickable() : v.isClickable()) {
+                return v;
+            }
+        }
+        int[] at = new int[2];
+        match.getLocationOnScreen(at);
+        return under(match, at[0] + match.getWidth() / 2, at[1] + match.getHeight() / 2, longClick);
+    }
+
+    /** The innermost, topmost view in that view's tree under the point that takes the (long) click. */
+    private static View under(View view, int x, int y, boolean longClick) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            int[] at = new int[2];
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                child.getLocationOnScreen(at);
+                if (child.getVisibility() == View.VISIBLE && x >= at[0] && x < at[0] + child.getWidth()
+                        && y >= at[1] && y < at[1] + child.getHeight()) {
+                    View hit = under(child, x, y, longClick);
+                    if (hit != null) {
+                        return hit;
+                    }
+                }
+            }
+        }
+        return (longClick ? view.isLongClickable() : view.isClickable()) ? view : null;
     }
 
     /**
@@ -369,6 +408,10 @@ public final class AppHost {
                 print(dialog.getWindow().getDecorView(), 1, out);
             }
         }
+        for (View window : windows()) {
+            out.append(window.getClass().getName().contains("Popup") ? "popup\n" : "window\n");
+            print(window, 1, out);
+        }
         if (phone) {
             if (showingToast != null && showingToast.getView() != null) {
                 out.append("toast\n");
@@ -399,33 +442,75 @@ public final class AppHost {
     }
 
     public View find(String what, boolean fieldsOnly) {
+        return find(what, fieldsOnly, v -> true);
+    }
+
+    /**
+     * The view with that id name, or else that text, or else that content description: of each
+     * kind's matches, the first that is preferred, else the first. Dialogs are searched first, then
+     * the other windows above the activity, then the activity.
+     */
+    private View find(String what, boolean fieldsOnly, Predicate<View> preferred) {
         List<View> views = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
                 collect(dialog.getWindow().getDecorView(), views);
             }
         }
+        for (View window : windows()) {
+            collect(window, views);
+        }
         if (top() != null) {
             collect(top().getWindow().getDecorView(), views);
         }
-        for (View v : views) {
-            if (what.equals(idName(v)) && (!fieldsOnly || v instanceof EditText)) {
-                return v;
+        List<Predicate<View>> kinds = List.of(v -> what.equals(idName(v)),
+                v -> v instanceof TextView && what.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim()),
+                v -> what.equals(String.valueOf(v.getContentDescription())) || what.equals("@" + iconName(v)));
+        for (Predicate<View> kind : kinds) {
+            View first = null;
+            for (View v : views) {
+                if (kind.test(v) && (!fieldsOnly || v instanceof EditText)) {
+                    if (preferred.test(v)) {
+                        return v;
+                    }
+                    first = first == null ? v : first;
+                }
             }
-        }
-        for (View v : views) {
-            if (v instanceof TextView && what.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())
-                    && (!fieldsOnly || v instanceof EditText)) {
-                return v;
-            }
-        }
-        for (View v : views) {
-            if ((what.equals(String.valueOf(v.getContentDescription())) || what.equals("@" + iconName(v)))
-                    && (!fieldsOnly || v instanceof EditText)) {
-                return v;
+            if (first != null) {
+                return first;
             }
         }
         return null;
+    }
+
+    /**
+     * The other windows the app shows over the top activity, the topmost first: popups and the
+     * views it adds through the window manager (the activities', the dialogs' and the system
+     * toast's windows aside, and those of the activities below).
+     */
+    private List<View> windows() {
+        List<View> skip = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            skip.add(c.get().getWindow().peekDecorView());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null) {
+                skip.add(dialog.getWindow().peekDecorView());
+            }
+        }
+        List<View> windows = new ArrayList<>();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context owner = root.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            boolean toast = root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_TOAST;
+            if (!skip.contains(root) && !toast && (!(owner instanceof Activity) || owner == top())) {
+                windows.add(0, root);
+            }
+        }
+        return windows;
     }
 
     private void start(Intent intent) {
