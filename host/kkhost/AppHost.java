@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -80,6 +82,9 @@ public final class AppHost {
     private int toastsTaken;
     private Toast showingToast;
     private long toastEnds;
+    /** The activity whose content the soft keyboard shortens (adjustResize), and by how much. */
+    private Activity keyboardOver;
+    private int keyboardHeight;
 
     /** Answers permission requests as a user tapping "Allow" and ends each toast after its duration. */
     public AppHost phone() {
@@ -148,7 +153,7 @@ public final class AppHost {
                 }
                 continue;
             }
-            if (!removeFinished() && !(phone && runToasts())) {
+            if (!removeFinished() && !keyboard() && !(phone && runToasts())) {
                 return;
             }
         }
@@ -178,6 +183,39 @@ public final class AppHost {
         stack.peek().pause();
         shadowOf(top()).receiveResult(request, Activity.RESULT_OK, answer);
         stack.peek().resume();
+    }
+
+    /**
+     * The soft keyboard of a phone: while the app shows it (showSoftInput), the top activity's content
+     * is shorter by the keyboard's height (adjustResize; a window set to adjustPan or adjustNothing
+     * keeps its size); when the app hides it, or another activity comes in front, which hides it,
+     * the content grows back. Returns whether the content changed.
+     */
+    private boolean keyboard() {
+        InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        Activity top = top();
+        boolean shown = shadowOf(keyboard).isSoftInputVisible();
+        if (shown && keyboardOver != null && keyboardOver != top) {
+            keyboard.hideSoftInputFromWindow(keyboardOver.getWindow().getDecorView().getWindowToken(), 0);
+            shown = false;
+        }
+        int height = 0;
+        if (shown && top != null) {
+            int adjust = top.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
+            if (adjust != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+                    && adjust != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+                height = top.getResources().getDisplayMetrics().heightPixels * 2 / 5;
+            }
+        }
+        if (height == keyboardHeight) {
+            return false;
+        }
+        View content = (height > 0 ? top : keyboardOver).findViewById(android.R.id.content);
+        content.setPadding(content.getPaddingLeft(), content.getPaddingTop(), content.getPaddingRight(),
+                content.getPaddingBottom() + height - keyboardHeight);
+        keyboardOver = height > 0 ? top : null;
+        keyboardHeight = height;
+        return true;
     }
 
     /**
@@ -242,6 +280,18 @@ public final class AppHost {
         View view = find(what, false);
         if (view == null) {
             throw new IllegalArgumentException("nothing to tap: " + what);
+        }
+        if (view instanceof EditText && view.isEnabled() && view.onCheckIsTextEditor()) {
+            // as a finger's tap on a text field: the first takes the focus, a later one clicks it;
+            // the focused field shows the keyboard
+            if (!(view.isFocusableInTouchMode() && !view.isFocused() && view.requestFocus())) {
+                view.performClick();
+            }
+            if (view.isFocused()) {
+                ((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
+            }
+            settle();
+            return;
         }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {

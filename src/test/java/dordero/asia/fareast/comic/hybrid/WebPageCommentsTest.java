@@ -90,7 +90,7 @@ public class WebPageCommentsTest extends FreshInstallBase {
 
     /**
      * C1 from a page: comments_box_set gives the bar the chapter and its count, whose tap opens the
-     * chapter's comments; focused, the bar offers send, which posts the text and counts it.
+     * chapter's comments; focused, the keyboard raises the bar, which offers send, which posts the text and counts it.
      */
     @Test
     public void pageCommentBarPostsAComment() throws Exception {
@@ -106,6 +106,7 @@ public class WebPageCommentsTest extends FreshInstallBase {
         host.back();
 
         bottom(page, "focus", "{\"api\":\"comments_box_on_focus_set\"}");
+        host.settle(); // the keyboard shows: the page's content shortens, and the bar lays out in edit mode
         assertNotNull(host.screen(), host.find("comment_send_layout", false));
         host.type("comment_edit", "Posted from the FAQ page");
         host.tap("comment_send_layout");

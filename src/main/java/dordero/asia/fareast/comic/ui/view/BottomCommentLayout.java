@@ -86,9 +86,6 @@ public class BottomCommentLayout extends RelativeLayout {
         countLayout.setOnClickListener(clickListener);
         sendLayout.setOnClickListener(clickListener);
         maskView.setOnClickListener(clickListener);
-        // The send button shows while the field has the focus (a device's keyboard also raises
-        // the bar, which the layout listener below sees).
-        commentEdit.setOnFocusChangeListener((v, hasFocus) -> setEditMode(hasFocus));
         addOnLayoutChangeListener(
             new OnLayoutChangeListener() {
                 @Override
