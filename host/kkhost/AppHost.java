@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -262,20 +263,20 @@ public final class AppHost {
     }
 
     /**
-     * Drags a finger up across the view with that id name or text, from near its bottom to near its
-     * top, through the window as a device does: the list under it scrolls (and flings) towards its
-     * end, or a list at its end is pulled up.
+     * Drags a finger up across the shown part of the view with that id name or text, from near its
+     * bottom to near its top, through the window as a device does: the list under it scrolls (and
+     * flings) towards its end, or a list at its end is pulled up.
      */
     public void swipeUp(String what) {
         View view = find(what, false);
         if (view == null) {
             throw new IllegalArgumentException("nothing to swipe: " + what);
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float from = at[1] + view.getHeight() * 0.8f;
-        float to = at[1] + view.getHeight() * 0.2f;
+        Rect shown = new Rect();
+        view.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX();
+        float from = shown.top + shown.height() * 0.8f;
+        float to = shown.top + shown.height() * 0.2f;
         View root = view.getRootView();
         long down = SystemClock.uptimeMillis();
         for (int step = 0; step <= 10; step++) {

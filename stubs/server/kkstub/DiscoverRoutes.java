@@ -40,6 +40,11 @@ public class DiscoverRoutes implements RouteSet {
     /** Most modules a feed page sends, and most topics a "more" list page sends, whatever is asked. */
     private static final int FEED_PAGE_SIZE = 4;
     private static final int MORE_PAGE_SIZE = 4;
+    /**
+     * Most topics a Genres page sends, whatever is asked: five rows of three, as the grid asks its
+     * next page when a card at position 12 or later binds among its last six.
+     */
+    private static final int GENRES_PAGE_SIZE = 15;
 
     @Override
     public void register(StubServer server, StubData data) {
@@ -404,7 +409,7 @@ public class DiscoverRoutes implements RouteSet {
     /**
      * The categories are the topics' labels in alphabetical order, tag ids counting from 1; tag 0
      * is "All". Topics of the tag (and gender) are sorted by sort (see below) and paged by
-     * since/count; the answer's since is -1 once the list is done. A followed-only request
+     * since/count, at most GENRES_PAGE_SIZE a page; the answer's since is -1 once the list is done. A followed-only request
      * (filter_favourite 1) keeps the topics on the caller's shelf; query_category's
      * paying_rule_status (2 free, 3 paid) and update_status (2 ongoing, 3 completed) pick by the
      * filter rows sent back, code 1 being "All".
@@ -473,7 +478,7 @@ public class DiscoverRoutes implements RouteSet {
         matches.sort(order);
 
         JsonArray topics = new JsonArray();
-        int end = Math.min(matches.size(), since + count);
+        int end = Math.min(matches.size(), since + Math.min(count, GENRES_PAGE_SIZE));
         for (int i = since; i < end; i++) {
             JsonObject topic = matches.get(i);
             JsonObject item = new JsonObject();

@@ -30,10 +30,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * Replaces the items (refresh) or adds them at the end.
+     * Adds the items at the end (append, a next page) or replaces them.
      */
-    public void updateItems(List<T> list, boolean refresh) {
-        if (refresh) {
+    public void updateItems(List<T> list, boolean append) {
+        if (!append) {
             setData(list);
             return;
         }
@@ -53,7 +53,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      * Adds the items at the end.
      */
     public void addData(List<T> list) {
-        updateItems(list, false);
+        updateItems(list, true);
     }
 
     /**

@@ -142,12 +142,12 @@ public class DiscoverTest {
         host.waitFor(1000);
         // Newest first is the abroad default.
         assertEquals(Arrays.asList("Second Serve", "Lantern Street", "The Glass Orchard", "Low Orbit Diner"),
-                gridTitles(host.top(), "All"));
+                gridTitles(host.top(), "All").subList(0, 4));
 
         host.tap("Followed");
         host.waitFor(1000);
         assertEquals(Arrays.asList("The Glass Orchard", "Lantern Street", "Second Serve", "Low Orbit Diner"),
-                gridTitles(host.top(), "All"));
+                gridTitles(host.top(), "All").subList(0, 4));
 
         // The Genres screen's own tag: the feed's six-card module shows "Drama" as a card's genre too.
         View tag = textView(fragments(host.top(), NewCategoryManageFragment.class).get(0).getView(), "Drama");
@@ -157,6 +157,24 @@ public class DiscoverTest {
         tag.performClick();
         host.waitFor(1000);
         assertEquals(Arrays.asList("Second Serve"), gridTitles(host.top(), "Drama"));
+    }
+
+    @Test
+    public void genresGridAddsItsNextPageBelowTheFirst() {
+        AppHost host = startReturning();
+        host.tap("Genres");
+        host.waitFor(1000);
+        List<String> firstPage = gridTitles(host.top(), "All");
+        assertEquals(15, firstPage.size());
+
+        // Reaching the grid's end asks the page after the first; it comes below the first page.
+        for (int i = 0; i < 4; i++) {
+            host.swipeUp("recommend_list");
+            host.waitFor(1000);
+        }
+        List<String> topics = new ArrayList<>(firstPage);
+        topics.addAll(Arrays.asList("Kite Weather", "Checkpoint Zero", "Quiet Hours"));
+        assertEquals(topics, gridTitles(host.top(), "All"));
     }
 
     private static List<String> rowTitles(Activity list) {
