@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The host of the start (PLAN.md "The start and the host"): on Robolectric it starts the stub
@@ -78,7 +79,7 @@ public final class AppHost {
     /** An activity started for a result: its caller and the intent that started it. */
     private final Map<Activity, Map.Entry<Activity, Intent>> requests = new HashMap<>();
     private CharSequence lastToast;
-    /** The start's host also does a phone's part: answers permission requests and ends toasts. */
+    /** The start's host also does a phone's part: a status bar, permission answers, toasts ending. */
     private boolean phone;
     /** The user's answer to the next permission request: Deny instead of Allow. */
     private boolean denyNext;
@@ -90,9 +91,18 @@ public final class AppHost {
     private Activity keyboardOver;
     private int keyboardHeight;
 
-    /** Answers permission requests as a user tapping "Allow" and ends each toast after its duration. */
+    /**
+     * Does a phone's part: a status bar above the app's windows, permission requests answered as a
+     * user tapping "Allow", and each toast ended after its duration.
+     */
     public AppHost phone() {
         phone = true;
+        // a phone's window has a status bar at its top, and the app's content lies below it
+        Object systemUi = ReflectionHelpers.callStaticMethod(getClass().getClassLoader(),
+                "org.robolectric.shadows.SystemUi", "systemUiForDefaultDisplay");
+        ReflectionHelpers.callInstanceMethod(systemUi, "setStatusBarBehavior", ClassParameter.from(
+                ReflectionHelpers.loadClass(getClass().getClassLoader(), "org.robolectric.shadows.SystemUi$StatusBarBehavior"),
+                ReflectionHelpers.getStaticField(systemUi.getClass(), "STANDARD_STATUS_BAR")));
         return this;
     }
 
