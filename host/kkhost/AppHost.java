@@ -26,6 +26,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -45,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -102,6 +106,8 @@ public final class AppHost {
         // doesn't make them, and a missing directory reports no free space.
         Environment.getDataDirectory().mkdirs();
         Environment.getExternalStorageDirectory().mkdirs();
+        // and its shared storage is mounted (Robolectric reports it removed)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         start(intent);
         settle();
         return this;
@@ -346,9 +352,25 @@ public final class AppHost {
         settle();
     }
 
+    /**
+     * Presses the back key. Where the page leaves back to Activity.onBackPressed (no callback of
+     * its own takes it), a device's task manager finishes the page through its finish(); Robolectric's
+     * Activity.onBackPressed only marks the page finished, so the host takes that part.
+     */
     public void back() {
         Activity top = top();
-        if (top != null) {
+        if (top instanceof ComponentActivity
+                && !((ComponentActivity) top).getOnBackPressedDispatcher().hasEnabledCallbacks()) {
+            OnBackPressedCallback finish = new OnBackPressedCallback(true) {
+                @Override
+                public void handleOnBackPressed() {
+                    top.finish();
+                }
+            };
+            ((ComponentActivity) top).getOnBackPressedDispatcher().addCallback(finish);
+            top.onBackPressed();
+            finish.remove();
+        } else if (top != null) {
             top.onBackPressed();
         }
         settle();
@@ -445,11 +467,22 @@ public final class AppHost {
         }
         for (ActivityController<? extends Activity> c : stack) {
             if (c.get().getClass() == type && !c.get().isFinishing()) {
-                // an activity already running gets the intent, as singleTask/clear-top do
+                // an activity already running gets the intent, as singleTask/clear-top do: as on
+                // Android, the top pauses, the activity restarts if it was stopped, gets the
+                // intent and resumes, then those that were above it end
+                stack.peek().pause();
+                List<ActivityController<? extends Activity>> above = new ArrayList<>();
                 while (stack.peek() != c) {
-                    stack.pop().pause().stop().destroy();
+                    above.add(stack.pop());
                 }
-                c.newIntent(intent);
+                if (!above.isEmpty()) {
+                    c.restart();
+                }
+                c.newIntent(intent).resume();
+                for (int i = 0; i < above.size(); i++) {
+                    // the one on top was paused; those under it were stopped when it started
+                    (i == 0 ? above.get(i).stop() : above.get(i)).destroy();
+                }
                 return;
             }
         }
