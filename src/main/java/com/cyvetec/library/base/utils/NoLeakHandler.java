@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
-
 /**
- * A handler holding its owner weakly; messages are dropped once the owner is gone or no longer
- * valid.
+ * A handler that hands its messages to its owner; messages are dropped once the owner is no
+ * longer valid. The owner is held for as long as the handler: callers hand in an owner that
+ * nothing else holds (an anonymous one), and a weakly held one lost its messages at the first
+ * garbage collection.
  */
 public class NoLeakHandler extends Handler {
 
-    private final WeakReference<NoLeakHandlerInterface> ownerRef;
+    private final NoLeakHandlerInterface owner;
 
     public NoLeakHandler(NoLeakHandlerInterface owner) {
         this(Looper.getMainLooper(), owner);
@@ -20,12 +20,11 @@ public class NoLeakHandler extends Handler {
 
     public NoLeakHandler(Looper looper, NoLeakHandlerInterface owner) {
         super(looper);
-        ownerRef = new WeakReference<>(owner);
+        this.owner = owner;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        NoLeakHandlerInterface owner = ownerRef.get();
         if (owner != null && owner.isValid()) {
             owner.handleMessage(msg);
         }

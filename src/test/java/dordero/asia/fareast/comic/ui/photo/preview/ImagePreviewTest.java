@@ -56,6 +56,7 @@ public class ImagePreviewTest {
         host.waitFor(2000);
         assertTrue(String.valueOf(host.top()), host.top() instanceof CommentDetailActivity);
         host.tap("The last panel gave me chills.");
+        System.gc(); // a collection may come at any time, as on a busy machine: the title still shows
         host.waitFor(500);
         assertTrue(String.valueOf(host.top()), host.top() instanceof ImagePreviewActivity);
         host.waitFor(500); // the page title shows 200 ms after the preview is made
