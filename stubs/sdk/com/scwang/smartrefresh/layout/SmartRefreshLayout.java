@@ -77,6 +77,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private int mDragStartSpinner;
     private boolean mIsBeingDragged;
     private ValueAnimator mReboundAnimator;
+    /** The shown list auto load-more last checked, and whether it was at its end then. */
+    private View mCheckedList;
+    private boolean mCheckedListAtEnd;
 
     /** Checked before each frame is drawn (a fling's scrolling) and after each touch the content takes. */
     private final ViewTreeObserver.OnPreDrawListener mAutoLoadMoreChecker = new ViewTreeObserver.OnPreDrawListener() {
@@ -353,6 +356,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void startLoading() {
+        // A load starts with the list at its end (a fling may have taken it there between checks).
+        mCheckedListAtEnd = true;
         int maxDrag = (int) (mFooterMaxDragRate * mFooterHeight);
         if (mRefreshFooter != null) {
             mRefreshFooter.onReleased(this, mFooterHeight, maxDrag);
@@ -377,7 +382,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             return;
         }
         View scrolling = SmartUtil.findShownScrollableView(mRefreshContent.getView());
-        if (scrolling != null && scrolling.canScrollVertically(-1) && !scrolling.canScrollVertically(1)) {
+        if (scrolling == null) {
+            return;
+        }
+        // Only a move of the list onto its end loads: a list that a load left at its end (or that
+        // was first seen there) asks nothing more until the user scrolls it there again.
+        boolean atEnd = scrolling.canScrollVertically(-1) && !scrolling.canScrollVertically(1);
+        boolean reachedEnd = atEnd && !mCheckedListAtEnd && scrolling == mCheckedList;
+        mCheckedList = scrolling;
+        mCheckedListAtEnd = atEnd;
+        if (reachedEnd) {
             notifyStateChanged(RefreshState.PullUpToLoad);
             notifyStateChanged(RefreshState.ReleaseToLoad);
             startLoading();

@@ -31,6 +31,9 @@ import com.cyvetec.library.ui.view.KKPullToLoadLayout;
 import com.cyvetec.library.webview.model.HybridParam;
 import com.cyvetec.storage.db.sqlite.model.Recmd2Cache;
 import com.cyvetec.storage.kv.SharePrefUtil;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -192,6 +195,38 @@ public class DiscoverTest {
         pull.autoRefresh();
         host.waitFor(1000);
         assertEquals(firstPage, rowTitles(list));
+    }
+
+    @Test
+    public void moduleMoreListAtItsEndAsksOncePerSwipeAndNeverByItself() {
+        AppHost host = startReturning();
+        SecondaryListActivity.Companion.start(host.top(), 15, "New arrivals");
+        host.waitFor(1000);
+        Activity list = host.top();
+        int[] loads = {0};
+        ((KKPullToLoadLayout) list.findViewById(R.id.mKKPullToLoadLayout)).onMultiPurposeListener(new SimpleMultiPurposeListener() {
+            @Override
+            public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+                if (newState == RefreshState.Loading) {
+                    loads[0]++;
+                }
+            }
+        });
+        // The next page, then the list's end past the last page.
+        host.swipeUp("mRecyclerView");
+        host.waitFor(2000);
+        assertEquals(6, rowTitles(list).size());
+        host.swipeUp("mRecyclerView");
+        host.waitFor(2000);
+        assertTrue(!list.findViewById(R.id.mRecyclerView).canScrollVertically(1));
+
+        // Left at its end, the list asks nothing more by itself; a swipe there asks once.
+        int asked = loads[0];
+        host.waitFor(5000);
+        assertEquals(asked, loads[0]);
+        host.swipeUp("mRecyclerView");
+        host.waitFor(2000);
+        assertEquals(asked + 1, loads[0]);
     }
 
     @Test
