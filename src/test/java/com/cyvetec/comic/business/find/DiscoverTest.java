@@ -234,8 +234,11 @@ public class DiscoverTest {
         host.swipeUp("mRecyclerView");
         host.waitFor(2000);
         assertEquals(6, rowTitles(list).size());
-        host.swipeUp("mRecyclerView");
-        host.waitFor(2000);
+        // (covers that come in late can lengthen the rows: swipe on until the end is reached)
+        for (int i = 0; i < 5 && list.findViewById(R.id.mRecyclerView).canScrollVertically(1); i++) {
+            host.swipeUp("mRecyclerView");
+            host.waitFor(2000);
+        }
         assertTrue(!list.findViewById(R.id.mRecyclerView).canScrollVertically(1));
 
         // Left at its end, the list asks nothing more by itself; a swipe there asks once.
