@@ -440,7 +440,13 @@ public final class AppHost {
 
     /** Recreates the top activity, as a configuration change does (its state is saved and restored). */
     public Activity recreate() {
+        Activity old = top();
         stack.peek().recreate();
+        // the new instance carries on the request the old one was started for
+        Map.Entry<Activity, Intent> request = requests.remove(old);
+        if (request != null) {
+            requests.put(top(), request);
+        }
         settle();
         return top();
     }
