@@ -132,7 +132,7 @@ public class ParamParser {
                     return (T) result;
                 }
             } catch (Exception e) {
-                Log.e("ParamParser", e.getMessage());
+                Log.e("ParamParser", String.valueOf(e.getMessage()), e);
             }
         }
 
