@@ -39,9 +39,9 @@ object AutoReadUtil {
 
             val frame = KKAutoReadFrame()
             frame.begin = beanFrame.begin + index * interval
-            // The last frame keeps its own end because no spacing follows the last image.
+            // The last frame's end gets only the spacing before it because no spacing follows the last image.
             frame.end = if (index == frames.size - 1) {
-                beanFrame.end
+                beanFrame.end + index * interval
             } else {
                 beanFrame.end + (index + 1) * interval
             }
