@@ -135,12 +135,13 @@ class KKAutoReadManager(target: KKIAutoScrollView) : KKBaseAutoManager(target) {
             model?.apply {
                 // Skip the show and scroll that insertWidget added, relinking to the model that
                 // originally followed.
+                val splicedTo = this.next?.next?.to
                 this.next = this.next?.next?.next
                 this.next?.previous = this
-                // The following model still carries the shift, so subtracting the height gives
-                // where it started before the ad.
-                this.next?.let { nextModel ->
-                    this.to = nextModel.from - pair.second
+                // The spliced scroll kept the original end plus the shift, so subtracting the height
+                // gives where this model ended before the ad.
+                splicedTo?.let { end ->
+                    this.to = end - pair.second
                 }
                 // Move everything after back up by the ad height.
                 var old: KKAutoReadAnimationModel? = this.next
