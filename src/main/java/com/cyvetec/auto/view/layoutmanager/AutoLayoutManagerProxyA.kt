@@ -15,7 +15,7 @@ class AutoLayoutManagerProxyA : KKBaseAutoLayoutManagerProxy() {
     //be cache the sum heights
     private val sumHeightMap: SparseIntArray by lazy { SparseIntArray() }
     /**
-     * Set by insertItem so that only one placeholder is inserted until setItems resets it.
+     * Set by insertItem so that only one placeholder is inserted until removeItem or setItems resets it.
      */
     private var placeholderAdded = false
 
@@ -123,6 +123,7 @@ class AutoLayoutManagerProxyA : KKBaseAutoLayoutManagerProxy() {
         if (placeholderAdded) {
             viewSizeInfoList.removeAt(position)
             invalidateHeightCache(position + startPosition)
+            placeholderAdded = false
         }
     }
 
