@@ -129,9 +129,10 @@ public class DordeRoInfiniteTracker {
         }
 
         trackContext.addData("ComicID", comicId)
-                .addData("ToBottom", toBottom);
+                .addData("ToBottom", toBottom)
+                .addData("ReadPer", progress);
 
-        // ComicID and ToBottom are added before the service receives the context.
+        // ComicID, ToBottom and ReadPer (the ReadComic event's read percent) are added before the service receives the context.
         IKKComicInfiniteService dordeRoInfiniteProvider = ARouter.getInstance().navigation(IKKComicInfiniteService.class);
 
         if (dordeRoInfiniteProvider != null) {
