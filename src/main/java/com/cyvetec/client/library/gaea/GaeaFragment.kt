@@ -4,10 +4,10 @@ import android.os.Bundle
 import com.facebook.react.ReactFragment
 
 /**
- * The constructor is private, so fragments come only from Builder. Its argument keys match those
+ * The constructor is public so the fragment manager can restore it; create new fragments with Builder. Its argument keys match those
  * ReactFragment reads.
  */
-class GaeaFragment private constructor() : ReactFragment() {
+class GaeaFragment : ReactFragment() {
     class Builder {
         private var componentName: String? = null
         private var launchOptions: Bundle? = null
