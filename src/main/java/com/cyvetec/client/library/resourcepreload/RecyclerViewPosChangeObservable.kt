@@ -41,12 +41,12 @@ internal class RecyclerViewPosChangeObservable : RecyclerView.OnScrollListener()
 
         if(lastDy != -1 && dy <= 0) {
             notifyFirstPosChanged(
-                RecyclerViewUtils.findLastVisibleItemPosition(view.layoutManager!!),
+                newFirstPos,
                 view.adapter!!.itemCount
             )
         } else {
             notifyLastPosChanged(
-                RecyclerViewUtils.findFirstVisibleItemPosition(view.layoutManager!!),
+                newLastPos,
                 view.adapter!!.itemCount
             )
         }
