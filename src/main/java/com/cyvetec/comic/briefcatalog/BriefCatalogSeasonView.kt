@@ -386,7 +386,7 @@ constructor(
             android.R.id.content,
             "com.cyvetec.comic.briefcatalog.BriefCatalogSeasonView : dismiss : (Landroid/app/Activity;)V"
         )
-        if (contentView.indexOfChild(this@BriefCatalogSeasonView) > 0) {
+        if (contentView.indexOfChild(this@BriefCatalogSeasonView) >= 0) {
             // This blocks a second fade-out while the 300ms animation is still running.
             if (dismissing) {
                 return
@@ -696,6 +696,7 @@ constructor(
         }
         // 重新添加吸顶装饰并刷新
         ThreadPoolUtils.runOnMainThread {
+            itemDecoration?.let { recycleView?.removeItemDecoration(it) }
             initItemDecoration()
             recycleView?.addItemDecoration(itemDecoration!!)
             recycleView?.invalidateItemDecorations()
@@ -870,7 +871,7 @@ constructor(
                 }
                 // 当x偏离按下位置20以上时判定为不在起点附近
                 if (nearStartX != null) {
-                    if (!nearStartX!!) {
+                    if (nearStartX!!) {
                         nearStartX = Math.abs(x - downX) < 20
                     }
                 } else {
@@ -901,7 +902,7 @@ constructor(
                 }
 
                 // Past this point the gesture type is fixed for the rest of the stroke, because
-                // horizontalGesture is only cleared on up or by the early returns above.
+                // horizontalGesture is only cleared on up, cancel or by the early returns above.
                 val handleY: Boolean = !(horizontalGesture as Boolean)
                 // 处理上下滑动
                 if (handleY) {
@@ -1010,6 +1011,8 @@ constructor(
             }
             MotionEvent.ACTION_CANCEL -> {
                 EventBus.getDefault().post(GestureEnableEvent(true))
+                horizontalGesture = null
+                resetTouchState()
             }
         }
 
