@@ -342,7 +342,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
             "com.cyvetec.comic.briefcatalog.BriefCatalogView : dismiss : (Landroid/app/Activity;)V"
         ) as ViewGroup
 
-        if (parentView.indexOfChild(this) > 0) {
+        if (parentView.indexOfChild(this) >= 0) {
             // Guards against a second fade-out starting while one is already running. The flag is
             // cleared only when the fade ends.
             if (isDismissing) {
@@ -664,7 +664,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
             MotionEvent.ACTION_MOVE -> {
                 val x = event.x.toInt()
                 // The direction is fixed once per gesture, from the first move with any offset:
-                // true means horizontal (|dx| > |dy|), false means vertical. ACTION_UP clears it.
+                // true means horizontal (|dx| > |dy|), false means vertical. ACTION_UP and ACTION_CANCEL clear it.
                 if (gestureDirection == null) {
                     val offsetY = (event.y - lastY).toInt()
                     val offsetX = x - lastX
@@ -676,9 +676,9 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
                     }
                 }
 
-                // Once a move lands within 20 px of downX horizontally, tapCandidate stays true
+                // Once a move lands 20 px or more from downX horizontally, tapCandidate stays false
                 // for the rest of the gesture. Until then it is recomputed on each move.
-                if (tapCandidate != true) {
+                if (tapCandidate != false) {
                     val offsetX = x - downX
                     tapCandidate = abs(offsetX) < 20
                 }
@@ -794,6 +794,8 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
 
             MotionEvent.ACTION_CANCEL -> {
                 EventBus.getDefault().post(GestureEnableEvent(true))
+                gestureDirection = null
+                resetTouchState()
             }
 
             MotionEvent.ACTION_UP -> {
