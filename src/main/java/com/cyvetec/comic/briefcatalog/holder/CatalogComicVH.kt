@@ -110,7 +110,7 @@ class CatalogComicVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCli
         // The callback only moves a row to the read look and never back, so an unread result
         // leaves the state set above.
         utils.loadReadStatus(comic, coverView.context) {
-            if (ComicReadModel.isRead(it)) {
+            if (mComic === comic && ComicReadModel.isRead(it)) {
                 applyReadState(true, position)
             }
         }
@@ -252,10 +252,12 @@ class CatalogComicVH(itemVH: View) : RecyclerView.ViewHolder(itemVH), View.OnCli
         // The current liked state is passed so the presenter can toggle it; the count and icon are
         // then redrawn from the server result.
         likePresenter.likeComic(isLiked, comic.id, view.context) { result: AppLikeResponse ->
-            mComic.isLiked = result.isLike
-            mComic.likesCount = result.likeCounts
-            updateLikeState()
-            likeIcon.startAnimation(AnimationUtils.loadAnimation(view.context, R.anim.anim_to_large))
+            comic.isLiked = result.isLike
+            comic.likesCount = result.likeCounts
+            if (mComic === comic) {
+                updateLikeState()
+                likeIcon.startAnimation(AnimationUtils.loadAnimation(view.context, R.anim.anim_to_large))
+            }
         }
     }
 
