@@ -185,6 +185,8 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
         }
         typedArray.recycle();
 
+        mImageAteMargins = marginsOf(mImageAte);
+        mViewAteMargins = marginsOf(mViewAte);
         updateAteLayout(false);
     }
 
@@ -594,7 +596,7 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
 
             //处理右icon
         } else if (id == R.id.iv_editRightIcon) {
-            if (!checkLoginState()) {
+            if (checkLoginState()) {
                 if (mCurrStyleInfo.getRightIconClickListener() != null) {
                     mCurrStyleInfo.getRightIconClickListener().onRightIconClick(mCurrStyleInfo);
                 }
@@ -845,6 +847,10 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
         if (visibility) {
             mImageAte.getLayoutParams().width = ResourcesUtils.dp2px(30);
             mViewAte.getLayoutParams().width = ResourcesUtils.dp2px(1);
+            ((RelativeLayout.LayoutParams) mImageAte.getLayoutParams()).setMargins(mImageAteMargins[0],
+                    mImageAteMargins[1], mImageAteMargins[2], mImageAteMargins[3]);
+            ((RelativeLayout.LayoutParams) mViewAte.getLayoutParams()).setMargins(mViewAteMargins[0],
+                    mViewAteMargins[1], mViewAteMargins[2], mViewAteMargins[3]);
         } else {
             mImageAte.getLayoutParams().width = 0;
             mViewAte.getLayoutParams().width = 0;
@@ -854,6 +860,15 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
                     .setMargins(0, 0, 0, 0);
         }
         mImageAte.requestLayout();
+    }
+
+    // Margins of the @ image and divider as inflated, before the first hide zeroes them.
+    private int[] mImageAteMargins;
+    private int[] mViewAteMargins;
+
+    private static int[] marginsOf(View view) {
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        return new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
     }
 
     public void setImageATeClickListener(OnClickListener onClickListener) {
