@@ -511,7 +511,7 @@ public class OperateEntranceManager {
 
     public void removeEntranceChangedListener(EntranceChangedListener listener) {
         if (listener == null) return;
-        synchronized (listeners) {
+        synchronized (OperateEntranceManager.class) {
             Iterator<WeakReference<EntranceChangedListener>> it = listeners.iterator();
             while (it.hasNext()) {
                 WeakReference<EntranceChangedListener> ref = it.next();
