@@ -404,6 +404,14 @@ public final class SmallIconManager {
         }
 
         iconView.clearAnimation();
+        cancelAnimations();
+        dimAnimator = null;
+        brightenAnimator = null;
+        if (gifPlayer != null) {
+            gifPlayer.stop();
+        }
+        gifPlayer = null;
+        gifPlayerBuilder = null;
         UIUtil.setVisibility(iconView, View.GONE);
         iconView = null;
     }
