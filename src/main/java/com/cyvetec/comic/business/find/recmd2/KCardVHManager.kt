@@ -181,7 +181,7 @@ object KCardVHManager {
             //其他类型的moduleType,图片宽度用全屏
             else -> ImageWidth.FULL_SCREEN
         }
-        if (model?.getCardModel()?.isSpecialImageType()!!) {
+        if (model?.getCardModel()?.isSpecialImageType() == true) {
             // The dynamic branch loads an animated image sized by the card's own aspect, with
             // no rounding applied.
             view?.visibility = View.VISIBLE
