@@ -53,10 +53,11 @@ class RankCardUSVH(container: IKCardContainer, context: Context, itemView: View)
         }
 
         val categories = listItem.groupViewModel.bannerList
-        // An empty or missing card list hides the tabs and returns before any page is bound, so
-        // the RecyclerView is not reset here.
+        // An empty or missing card list hides the tabs, clears the RecyclerView adapter and
+        // returns before any page is bound.
         if (categories.isCollectionEmpty()) {
             tabLayout.visibility = View.GONE
+            recyclerView.adapter = null
             return
         }
         // Past the empty check the list has at least one item.
