@@ -59,9 +59,9 @@ class RankUSViewHolder(
         titleView?.text = model?.title
         // rankIndex is the 0-based adapter position, so position 0 shows "TOP 1".
         rankText?.text = "TOP ${rankIndex + 1}"
-        // Only an empty string falls back to black. A null color goes to parseColor with -1 as its
-        // fallback argument.
-        val useDefaultBackColor = model?.imageMainColor?.isEmpty() == true
+        // A null or empty color falls back to black. Any other value goes to parseColor with -1 as
+        // its fallback argument.
+        val useDefaultBackColor = model?.imageMainColor.isNullOrEmpty()
         val backColor = if (useDefaultBackColor) {
             ResourcesUtils.getColor(R.color.black)
         } else {
