@@ -114,8 +114,8 @@ class SixCardVH(container: IKCardContainer, context: Context, itemView: View) : 
     private fun bindCards() {
         val listItem = listItem
         val group = listItem.groupViewModel
-        // Only a negative aspect falls back to the default cover ratio; zero is passed through.
-        val groupAspect = group.aspect.takeIf { it >= 0 }
+        // A zero or negative aspect falls back to the default cover ratio.
+        val groupAspect = group.aspect.takeIf { it > 0 }
             ?: 0.74657536f // 封面长宽比，width/height
         val cardViewModel = listItem.cardList ?: return
         // Each of the six views needs a model; with fewer, none are rebound. Models beyond the
