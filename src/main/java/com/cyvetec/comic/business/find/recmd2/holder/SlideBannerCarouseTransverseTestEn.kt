@@ -83,7 +83,7 @@ class SlideBannerCarouseTransverseTestEn(container: IKCardContainer, context: Co
             // Resets the indicator to one dot per card model, with the first selected, every time
             // the initial position is requested.
             indicator.setIndicatorCount(cardModels.size, 0)
-            return indicator.getRealWidth()
+            return 0
         }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, data: CardViewModel) {
@@ -149,7 +149,7 @@ class SlideBannerCarouseTransverseTestEn(container: IKCardContainer, context: Co
     private fun refreshCarousel() {
         val layoutParams = imageSetView.layoutParams
         listItem.groupViewModel.aspect
-        val aspect = listItem.groupViewModel.aspect
+        val aspect = listItem.groupViewModel.aspect.takeIf { it > 0 } ?: return
         layoutParams.width = mScreenWidth.toInt()
         // For example, 1080px / 2.0 gives 540px. The same LayoutParams instance goes to all three
         // views, so the backgrounds always match the carousel size.
