@@ -319,7 +319,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
         if (listItem.groupViewModel.isBannerTracked()) {
             if (LogUtil.debugEnabled) LogUtil.log("SlideBannerCarouseVH", "trackCarouselExposure pos: ", position)
             if (BuildConfigServiceUtil.isServiceEnabled()) {
-                BuildConfigServiceUtil.getAbroadTrackService()?.trackCardClick(itemView, card, position)
+                BuildConfigServiceUtil.getAbroadTrackService()?.trackCardExposure(itemView, currentPos, card, position)
             }
             FindTracker.onCardExposed(card, position + 1, container.getFindTrack()?.getTrackPage())
         }
@@ -413,7 +413,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
             cardModels.clear()
         }
         val cards = mutableListOf<CardViewModel>()
-        if (listItem.groupViewModel.bannerList?.size!! > 0) {
+        if (!listItem.groupViewModel.bannerList.isNullOrEmpty()) {
             cards.addAll(listItem.groupViewModel.bannerList!!)
         }
         val bannerSize = if (Utility.getSize(cards) < maxBannerCount) Utility.getSize(cards) else maxBannerCount
