@@ -65,7 +65,7 @@ fun mergeGroup(model: GroupViewModel?, newGroup: GroupViewModel, inView: Boolean
     model?.setInView(inView)
     model?.setFocused(inView)
     if(inView && (model != null)){
-        model.changeCount = model.changeCount
+        model.changeCount = newGroup.changeCount
     }
 
     if(isExperimentEnabled) {
