@@ -243,9 +243,6 @@ class FindPresent : BasePresent(), IFindPresent {
 
                 override fun onCallback(items: List<CardListItem>?) {
                     if (!shouldLoadCache) {
-                        if (mInited) {
-                            mView?.showEmpty()
-                        }
                         return
                     }
                     if (!CollectionUtils.isEmpty(items)) {
