@@ -50,6 +50,7 @@ class SecondaryListActivity : AbroadBaseActivity() {
      * cursor for the next page.
      */
     private var since = 0
+    private var requestSeq = 0
     private val adapter by lazy { SecondaryListAdapter() }
 
     private lateinit var pullToLoadLayout: KKPullToLoadLayout
@@ -73,7 +74,8 @@ class SecondaryListActivity : AbroadBaseActivity() {
     }
 
     /**
-     * Runs on both success and failure, so the loading view and both pull indicators always stop.
+     * Runs on both success and failure of the latest request, so the loading view and both pull
+     * indicators always stop.
      */
     private fun onLoadFinished() {
         hideLoading()
@@ -85,10 +87,12 @@ class SecondaryListActivity : AbroadBaseActivity() {
         showLoading()
         // A fresh load restarts paging from the first page
         if (!append) since = 0
+        val seq = ++requestSeq
         KKHomeFindInterface.instance
             .getModuleListMore(moduleId, since, KKHomeFindInterface.pageSize)
             .enqueue(object : UiCallBack<ModuleListMore> {
                 override fun onSuccessful(moduleListMore: ModuleListMore) {
+                    if (seq != requestSeq) return
                     onLoadFinished()
                     // since is checked when the response arrives, so only a first-page result sets
                     // the title and clears older rows.
@@ -111,6 +115,7 @@ class SecondaryListActivity : AbroadBaseActivity() {
                 // Rows and cursor stay as they were, so pulling again requests the same page.
                 override fun onFailure(e: NetException) {
                     e.printStackTrace()
+                    if (seq != requestSeq) return
                     onLoadFinished()
                 }
             }, this)
