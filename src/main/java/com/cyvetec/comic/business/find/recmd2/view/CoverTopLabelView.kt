@@ -66,7 +66,7 @@ class CoverTopLabelView : RelativeLayout {
 
     fun showText(text: CharSequence?, position: CoverLabelPosition) {
         // The container is made visible here because hideAll may have hidden it. bindStyle does
-        // not do this.
+        // the same for a non-empty title.
         visibility = View.VISIBLE
         getLabelView(position)?.run {
             visibility = View.VISIBLE
@@ -85,6 +85,7 @@ class CoverTopLabelView : RelativeLayout {
                 return
             }
             visibility = View.VISIBLE
+            this@CoverTopLabelView.visibility = View.VISIBLE
             this.text = style.title
             this.setTextColor(style.textColor)
             this.gravity = Gravity.CENTER_VERTICAL
@@ -93,6 +94,9 @@ class CoverTopLabelView : RelativeLayout {
             if (style.isBold) {
                 this.typeface = Typeface.DEFAULT
                 this.paint.isFakeBoldText = true
+            } else {
+                this.typeface = Typeface.DEFAULT
+                this.paint.isFakeBoldText = false
             }
         }
         applyMarginsAndPadding(style, position)
