@@ -165,6 +165,7 @@ open class KKCardView : FrameLayout, View.OnClickListener, IKCardView {
             visibility = INVISIBLE
             return
         }
+        visibility = VISIBLE
         coverTopLabel.hideAll()
         if (labelStyleDelegate == null) {
             bindCardContent()
