@@ -21,6 +21,7 @@ class SlideBannerCarouseTransverseIndicator @JvmOverloads constructor(
 
     fun getRealWidth():Int{
        // Example: three 4 dp dots with two 4 dp gaps give 3*4 + 2*4 = 20 dp.
+       if (childCount == 0) return 0
        return itemWidth * childCount + itemSpacing * (childCount-1)
     }
 
