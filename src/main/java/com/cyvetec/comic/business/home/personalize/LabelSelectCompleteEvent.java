@@ -29,4 +29,12 @@ public class LabelSelectCompleteEvent extends BaseEvent {
     public int getFrom() {
         return from;
     }
+
+    public void setType(byte type) {
+        this.type = type;
+    }
+
+    public void setFrom(int from) {
+        this.from = from;
+    }
 }
