@@ -35,7 +35,8 @@ public class FindCategoryFragment_base extends FindCategoryFragment {
         }
         setupRefreshLayout().setCategory(title);
         trackContext.addData("actPage", title);
-        setupRefreshLayout().setOrderType(container.getSince());
+        if (container != null)
+            setupRefreshLayout().setOrderType(container.getSince());
         setupRefreshLayout().setKeyword(clickActionType);
         RecyclerViewUtils.setupRecyclerView(mRecommendView);
         mRecommendView.setHasFixedSize(true);
@@ -71,7 +72,7 @@ public class FindCategoryFragment_base extends FindCategoryFragment {
             if (response.getTopics() == null || response.getTopics().size() == 0) {
                 setupRefreshLayout().showEmptyState();
             } else {
-                showTopics(response.getTopics(), container.getSince(), response.getRankType());
+                showTopics(response.getTopics(), container == null ? 0 : container.getSince(), response.getRankType());
                 if (!RecyclerViewUtils.isEmpty(setupRefreshLayout()) && mRecommendView != null) {
                     mRecommendView.moveToPosition(0);
                 }
