@@ -156,7 +156,7 @@ public class FindCategoryGridFragment extends FindCategoryFragment {
         // since 0代表刷新
         if (since0 == 0) {
             pageIndex = 0;
-            showTopics(response.getTopics(), container.getCategoryTabIndex(), response.getRankType());
+            showTopics(response.getTopics(), container == null ? 0 : container.getCategoryTabIndex(), response.getRankType());
             // 回到顶部
             if (!isEmpty && !RecyclerViewUtils.isEmpty(adapter)
                     && mRecommendView != null) {
@@ -185,7 +185,7 @@ public class FindCategoryGridFragment extends FindCategoryFragment {
         // tracked, and the success state is shown.
         if (!hasMore()) {
             CategoryTracker.INSTANCE.trackFilterResults(getParentFragment().getView(),
-                    response.getTopics().size());
+                    isEmpty ? 0 : response.getTopics().size());
             showSuccessState2();
         }
     }
