@@ -583,6 +583,7 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
         // onAnimatorFinished applies it. A hidden page only marks needReload.
         setCurrentTagId(0);
         animationEnded = false;
+        searchResponse = null;
         since = 1;
         this.categoryId = tabId;
         if (getUserVisibleHint()) {
@@ -623,9 +624,13 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
 
     private void onAnimatorFinished(boolean loadingStatus) {
         // This is the only path that applies a response held while animationEnded is false. It
-        // does not set animationEnded back to true.
+        // sets animationEnded back to true.
         if (loadingStatus && !isFinishing()) {
+            animationEnded = true;
             showCachedData();
+            if (searchResponse != null) {
+                hideLoadingProgress();
+            }
         }
         if (LogUtil.debugEnabled) {
             LogUtil.info("FindCategoryManagerFragment", "animatorFinish, loadingStatus: ", loadingStatus);
