@@ -309,12 +309,12 @@ public class CategoryCoordinatorLayout extends BaseCoordinatorLayout {
                 LogUtil.log("CategoryCoordinatorLayout", "onOffsetChanged, retain: ", retain, ", height: ", overlayHeader.getHeight());
             }
 
-            // The header shows while retain is between 0 and the range minus three header heights.
+            // The header shows while retain is from 0 up to, but not including, three header heights.
             // For example, with range 600 and header 50, height is 150 and the header shows for
-            // retain 0 to 450. Outside release builds its alpha is 1 at retain 0 and 0.5 at retain
+            // retain 0 to below 150. Outside release builds its alpha is 1 at retain 0 and 0.5 at retain
             // 75.
             int height = 3 * overlayHeader.getHeight();
-            if (retain >= 0 && retain <= scrollRange - height) {
+            if (retain >= 0 && retain < height) {
                 setOverlayHeaderVisible(true);
 
                 if (!BuildExtKt.isReleaseBuild()) {
