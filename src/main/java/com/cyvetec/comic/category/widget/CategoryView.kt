@@ -117,6 +117,7 @@ class CategoryView : FrameLayout, View.OnClickListener {
             return
         }
 
+        this.visibility = VISIBLE
         //绑定后置文案
         getCoverBelowTxtContent().let {
             it.setTexts(model?.title, model?.subTitle)
