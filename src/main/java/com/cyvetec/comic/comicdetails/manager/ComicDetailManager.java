@@ -155,19 +155,12 @@ public final class ComicDetailManager {
                 // The helper answers with the follow state afterwards: the asked-for one on success.
                 boolean isSuccess = isFav == targetFav;
                 service.resetState();
-                // Branches on the response's favourite flag as it stands when the request
-                // finishes.
-                if (!response.getTopic().is_favourite()) {
-                    if (isSuccess) {
-                        response.getTopic().setIsFavourite(true);
-                        if (favListener != null) {
-                            favListener.onFavChanged(true);
-                        }
-                    }
-                } else if (!isSuccess) {
-                    response.getTopic().setIsFavourite(false);
+                // On success the flag takes the asked-for state; a FavTopicEvent may have set it
+                // already. A failure leaves it as it was.
+                if (isSuccess) {
+                    response.getTopic().setIsFavourite(targetFav);
                     if (favListener != null) {
-                        favListener.onFavChanged(false);
+                        favListener.onFavChanged(targetFav);
                     }
                 }
                 // A guest whose favourite succeeded is offered login, unless the activity has been
