@@ -163,6 +163,11 @@ class ComicCommentHeadFloorVH(
             // A comment with pictures opens them in the preview from its text.
             contentView.setOnClickListener(if (picList.isEmpty()) null else View.OnClickListener { openPictures(picList) })
             contentView.isClickable = picList.isNotEmpty()
+        } else {
+            contentView.text = ""
+            contentView.visibility = GONE
+            contentView.setOnClickListener(null)
+            contentView.isClickable = false
         }
     }
 
@@ -216,7 +221,11 @@ class ComicCommentHeadFloorVH(
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 contentView.append(spannableString)
-                if (Utility.getSize(comment.contentInfoList) > 0) {
+                contentView.movementMethod = movementMethod
+                // The movement method makes the text long-clickable; taps and long presses off the
+                // mention still reach the comment layout.
+                contentView.isLongClickable = false
+                if (!TextUtils.isEmpty(content)) {
                     // Puts a ": " between the mention and the body, e.g. " @name" + ": hello".
                     content = ": $content"
                 }
@@ -233,9 +242,8 @@ class ComicCommentHeadFloorVH(
             contentView.append(spannableStr)
         }
 
-        // Visibility follows content alone. With a reply user, content already carries the ": "
-        // prefix at this point.
-        if (!TextUtils.isEmpty(content)) {
+        // Visibility follows the shown text: the mention, the body or both.
+        if (!TextUtils.isEmpty(contentView.text)) {
             contentView.visibility = VISIBLE
         } else {
             contentView.visibility = GONE
