@@ -354,6 +354,9 @@ public class CommentDetailActivity extends GestureBaseActivity implements View.O
                 launchCommentEdit();
             }
         } else if (i == R.id.bg_comment || i == R.id.comment_edit) {
+            if (canComment()) {
+                launchCommentEdit();
+            }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
         TrackAspect.trackViewClick(v);
