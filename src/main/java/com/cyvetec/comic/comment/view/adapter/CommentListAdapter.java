@@ -207,7 +207,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     PageLikeAnimation animation = new PageLikeAnimation(false, 1.8F, 0.8F, 1.0F);
                     likeBtn.startAnimation(animation);
                 }
-            } else if (id == R.id.user_layout || id == R.id.comment_user_name) {//点击用户区域
+            } else if (id == R.id.user_layout || id == R.id.userView || id == R.id.comment_user_name) {//点击用户区域
                 User u = comment.getUser();
                 if (u == null) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
