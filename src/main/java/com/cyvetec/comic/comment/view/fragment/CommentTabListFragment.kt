@@ -144,6 +144,8 @@ class CommentTabListFragment : BaseFragment() {
         private var loading = false
         private var loaded = false
         private var noMore = false
+        // 每次 reset 递增，用于丢弃旧筛选下发出的请求结果
+        private var generation = 0
         private var adapter: CommentAdapter? = null
 
         fun createView(parent: ViewGroup): View {
@@ -167,6 +169,8 @@ class CommentTabListFragment : BaseFragment() {
             comments.clear()
             offset = 0
             loaded = false
+            loading = false
+            generation++
             noMore = false
             adapter?.notifyDataSetChanged()
         }
@@ -182,9 +186,11 @@ class CommentTabListFragment : BaseFragment() {
                 return
             }
             loading = true
+            val requestGeneration = generation
             KKCommentAPIRestClient.getCommentFloors(targetTypeName(), comicId, order, offset, PAGE_SIZE, offset == 0L, filter)
                 .enqueue(object : UiCallBack<ComicCommentFloorsResponse> {
                     override fun onSuccessful(response: ComicCommentFloorsResponse) {
+                        if (requestGeneration != generation) return
                         loading = false
                         loaded = true
                         val floors = response.commentFloors
@@ -198,6 +204,7 @@ class CommentTabListFragment : BaseFragment() {
                     }
 
                     override fun onFailure(e: NetException) {
+                        if (requestGeneration != generation) return
                         loading = false
                     }
                 })
