@@ -412,8 +412,8 @@ public class ComicUtil {
         View rightItemView = null;
         boolean found = false;
         // The window x position is compared against this threshold, which comes from
-        // getHalfScreenHeight().
-        final int halfScreen = getHalfScreenHeight();
+        // getHalfScreenWidth().
+        final int halfScreen = getHalfScreenWidth();
 
         {
             rightItemView = layoutManager.findViewByPosition(rightIndex);
