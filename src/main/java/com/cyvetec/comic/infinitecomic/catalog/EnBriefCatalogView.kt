@@ -124,10 +124,11 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
         when (v?.id) {
             R.id.sortView -> {
                 reloadCatalog()
-                // This assumes a catalog has already loaded. The !! throws when response is null,
-                // even though reloadCatalog skips the null case.
-                val response = this.response!!
-                BizComicTracker.trackClickComic(response.tag, 0, "无", response.topicId, response.topicTitle, "Sort")
+                // Tracking runs only when a catalog has loaded; like reloadCatalog, it skips the
+                // null case.
+                this.response?.let { response ->
+                    BizComicTracker.trackClickComic(response.tag, 0, "无", response.topicId, response.topicTitle, "Sort")
+                }
             }
             R.id.locationPositionButton -> scrollToCurrentComic()
             R.id.couponButton -> {
@@ -198,7 +199,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
     override fun detachActivity(activity: Activity) {
         animationState = 1
         val contentLayout = ViewExposureAop.findViewById(activity, android.R.id.content, "com.cyvetec.comic.infinitecomic.catalog.EnBriefCatalogView : dismiss : (Landroid/app/Activity;)V") as ViewGroup
-        if (contentLayout.indexOfChild(this) > 0) {
+        if (contentLayout.indexOfChild(this) >= 0) {
             // Repeated dismiss calls while the hide animation runs return here. The flag is reset
             // only in onAnimationEnd.
             if (dismissing) {
