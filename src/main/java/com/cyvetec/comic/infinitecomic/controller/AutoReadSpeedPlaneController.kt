@@ -38,6 +38,7 @@ class AutoReadSpeedPlaneController(context: Context) : BaseComicDetailController
     private var collapseLayout: FrameLayout? = null
     private var speedBar: AutoReadSpeedSelectBar? = null
     private var closeButton: TextView? = null
+    private var hideAnimator: Animator? = null
 
     private val scrollCallback: InfiniteScrollCallBackImpl =
         object : InfiniteScrollCallBackImpl() {
@@ -119,7 +120,7 @@ class AutoReadSpeedPlaneController(context: Context) : BaseComicDetailController
         val view = speedPlane ?: return
         // This runs on every drag scroll event, so hiding a plane that is already GONE must return
         // early.
-        if (view.visibility == View.GONE) {
+        if (view.visibility == View.GONE || hideAnimator?.isRunning == true) {
             return
         }
         // The slide-down always starts from the rest position, even if a show animation was still
@@ -128,6 +129,7 @@ class AutoReadSpeedPlaneController(context: Context) : BaseComicDetailController
         view.visibility = View.VISIBLE
         val animator =
             ObjectAnimator.ofFloat(view, "TranslationY", view.height.toFloat())
+        hideAnimator = animator
         animator.run {
             duration = 300L
             addListener(object : Animator.AnimatorListener {
