@@ -13,10 +13,10 @@ import com.cyvetec.library.base.utils.LogUtils
 class ComicImageReadCountController(context: Context) : BaseComicDetailController(context) {
 
     /**
-     * The list size is the read count that gets posted. A list keeps repeats, so an image that
-     * scrolls back in from either edge is counted again.
+     * The set size is the read count that gets posted. A set keeps no repeats, so an image that
+     * scrolls back in from either edge is counted only once.
      */
-    private val _readKey = mutableListOf<String>()
+    private val _readKey = mutableSetOf<String>()
 
     private var _lastVisiblePosition = 0
 
