@@ -677,7 +677,7 @@ public class CommonController extends BaseComicDetailController implements View.
                 break;
             case SHOW_DANMU_POS_EDIT: {
                 boolean fullScreenMode = (Boolean) event.getData();
-                setFullScreenMode(true);
+                setFullScreenMode(fullScreenMode);
                 if (fullScreenMode) {
                     commentEmitterView.closeEdit();
                     hideSlidePanel();
