@@ -190,7 +190,7 @@ public class FloatWindowController extends BaseComicDetailController implements 
      private void updateFollowState(boolean followed) {
           this.followed = followed;
           // 动画播放+出现之前保持隐藏
-          if (followView.isAnimating()) {
+          if (followView != null && followView.isAnimating()) {
                return;
           }
           setFloatWindowVisible(canShowFloatWindow());
@@ -239,7 +239,9 @@ public class FloatWindowController extends BaseComicDetailController implements 
                     break;
                // Hides the icon view directly, without going through a float window hide request.
                case HAS_ADV:
-                    followView.setVisibility(View.GONE);
+                    if (followView != null) {
+                         followView.setVisibility(View.GONE);
+                    }
                     break;
                case CURRENT_COMIC: {
                     followed = featureAccess.getDataProvider().isFavourite();
