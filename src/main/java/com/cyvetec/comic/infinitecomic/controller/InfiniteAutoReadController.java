@@ -100,6 +100,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
     private final Map<Integer, Float> speedMap = new HashMap<>();
     private int innerAdIndex;
     private final Set<String> failedImageKeys = new HashSet<>();
+    private int lastAnimatedScrollValue;
 
     public InfiniteAutoReadController(Context context) {
         super(context);
@@ -291,6 +292,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
             ValueAnimator animator = ValueAnimator.ofInt(0, scrollToTopDistance);
             animator.setDuration(1000L);
             animator.setInterpolator(new EaseInOutQuadInterpolator());
+            lastAnimatedScrollValue = 0;
             animator.addUpdateListener(this::onScrollToComicUpdate);
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
@@ -304,6 +306,13 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
 
     private void onScrollToComicUpdate(ValueAnimator valueAnimator) {
         scrollRecyclerView.updateDebugRange(0, (int) valueAnimator.getAnimatedValue());
+        scrollByAnimatedValue(valueAnimator);
+    }
+
+    private void scrollByAnimatedValue(ValueAnimator valueAnimator) {
+        int value = (int) valueAnimator.getAnimatedValue();
+        scrollRecyclerView.scrollBy(0, value - lastAnimatedScrollValue);
+        lastAnimatedScrollValue = value;
     }
 
     private int findComicPosition() {
@@ -336,12 +345,14 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         ValueAnimator animator = ValueAnimator.ofInt(0, scrollToTopDistance);
         animator.setDuration(1000L);
         animator.setInterpolator(new EaseInOutQuadInterpolator());
+        lastAnimatedScrollValue = 0;
         animator.addUpdateListener(this::onScrollToPositionUpdate);
         animator.start();
     }
 
     private void onScrollToPositionUpdate(ValueAnimator valueAnimator) {
         scrollRecyclerView.updateDebugRange(0, (int) valueAnimator.getAnimatedValue());
+        scrollByAnimatedValue(valueAnimator);
     }
 
     private void scrollToHalfScreen() {
@@ -362,12 +373,14 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
         ValueAnimator animator = ValueAnimator.ofInt(0, scrollToTopDistance);
         animator.setDuration(1000L);
         animator.setInterpolator(new EaseInOutQuadInterpolator());
+        lastAnimatedScrollValue = 0;
         animator.addUpdateListener(this::onScrollHalfScreenUpdate);
         animator.start();
     }
 
     private void onScrollHalfScreenUpdate(ValueAnimator valueAnimator) {
         scrollRecyclerView.updateDebugRange(0, (int) valueAnimator.getAnimatedValue());
+        scrollByAnimatedValue(valueAnimator);
     }
 
     @Override
