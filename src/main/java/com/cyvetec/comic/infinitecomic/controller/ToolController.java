@@ -284,9 +284,9 @@ public class ToolController extends BaseComicDetailController implements Keyboar
                     UIUtil.showToast(UIUtil.getString(R.string.input_verify_identify, style), Toast.LENGTH_SHORT);
                     return true;
                 }
-                // Only style 2 goes on to the authority check; every other style lets focus
+                // Only style 1 goes on to the authority check; every other style lets focus
                 // through once the comic is viewable.
-                if (editCommentView.getCurrStyleInfo().getStyle() != 2)
+                if (editCommentView.getCurrStyleInfo().getStyle() != 1)
                     return false;
                 // Without authority the dialog is requested and focus is still intercepted, so the
                 // keyboard does not open.
