@@ -108,7 +108,7 @@ public class ScrollInfo {
     public void updateFromLayout(int dx, RecyclerView.LayoutManager layoutManager) {
         this.dx = dx;
         if (dragging) {
-            accumulated += accumulated;
+            accumulated += dx;
             scrollDelta = Math.abs(accumulated);
         }
         if (layoutManager != null) {
