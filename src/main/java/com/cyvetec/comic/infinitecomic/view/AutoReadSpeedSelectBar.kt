@@ -397,12 +397,12 @@ class AutoReadSpeedSelectBar @JvmOverloads constructor(
      */
     private fun updateTouchPosition(event: MotionEvent) {
         // touchX is kept between the line ends, so the cursor never leaves the line.
-        touchX = if (event.rawX < lineStartX) {
+        touchX = if (event.x < lineStartX) {
             lineStartX
-        } else if (event.rawX > lineEndX) {
+        } else if (event.x > lineEndX) {
             lineEndX
         } else {
-            event.rawX
+            event.x
         }
         val step = findNearestStep()
         val stepX = firstStepX + step * getEachSectionWidth()
