@@ -68,6 +68,11 @@ public class InfiniteCommonTitleHolder extends BaseComicInfiniteHolder {
    * exposed, and hasExposed stops repeats within this holder.
    */
   private void observeNewPostExposure() {
+    if (newPostAttachListener != null) {
+      newPostBtn.removeOnAttachStateChangeListener(newPostAttachListener);
+      newPostAttachListener.onViewDetachedFromWindow(newPostBtn);
+      newPostAttachListener = null;
+    }
     if (BizPreferenceUtils.hasNewPostExposed()) {
       return;
     }
@@ -92,7 +97,7 @@ public class InfiniteCommonTitleHolder extends BaseComicInfiniteHolder {
     };
     // The scroll listener is added when the button attaches and removed when it detaches, so it
     // lives only as long as the view is in a window.
-    newPostBtn.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+    newPostAttachListener = new View.OnAttachStateChangeListener() {
       @Override
       public void onViewAttachedToWindow(View v) {
         newPostBtn.getViewTreeObserver().addOnScrollChangedListener(listener);
@@ -102,8 +107,14 @@ public class InfiniteCommonTitleHolder extends BaseComicInfiniteHolder {
       public void onViewDetachedFromWindow(View v) {
         newPostBtn.getViewTreeObserver().removeOnScrollChangedListener(listener);
       }
-    });
+    };
+    newPostBtn.addOnAttachStateChangeListener(newPostAttachListener);
+    if (newPostBtn.isAttachedToWindow()) {
+      newPostAttachListener.onViewAttachedToWindow(newPostBtn);
+    }
   }
+
+  private View.OnAttachStateChangeListener newPostAttachListener;
 
   /**
    * Per-holder flag. The persisted preference checked in observeNewPostExposure covers every other
