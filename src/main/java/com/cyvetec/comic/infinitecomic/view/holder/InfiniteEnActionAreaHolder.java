@@ -175,6 +175,7 @@ public class InfiniteEnActionAreaHolder extends BaseComicInfiniteHolder implemen
         if (animView != null) {
             animView.setRepeatCount(0);
             animView.setAnimation("anim/" + animName);
+            animView.removeAllAnimatorListeners();
             animView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
