@@ -167,7 +167,7 @@ class InfiniteSwitchComicHolder2(itemView: View, adapterController: IInfiniteAda
     }
 
     private fun sendComicSwitchEvent(v: View, position: Int, isPre: Boolean) {
-        if (ComicUtil.hasNoNextComic(getComicDetailResponse())) return
+        if (!isPre && ComicUtil.hasNoNextComic(getComicDetailResponse())) return
 
         // 事件埋点
         val trackString = TrackString.create()
