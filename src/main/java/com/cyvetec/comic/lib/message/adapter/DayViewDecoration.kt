@@ -41,7 +41,7 @@ class DayViewDecoration : RecyclerView.ItemDecoration() {
 
         // Centers the text in the header. Example: header 96px, top -30, bottom 8 gives 48 - 15 +
         // 4 = 37. So y = child.top - 37 puts the text middle 48px above the child.
-        textBaseline = headerHeight / 2 + top / 2 + bottom / 2
+        textBaseline = textPaint.fontMetrics.let { headerHeight / 2 + it.top / 2 + it.bottom / 2 }
     }
 
     fun setGroupItems(groupItems: List<MessageNotiGroupItem>?) {
@@ -98,6 +98,7 @@ class DayViewDecoration : RecyclerView.ItemDecoration() {
             if (currentTime == lastTime) {
                 //日期相同就需要清空多余的尺寸，高度是0
                 outRect.set(0, 0, 0, 0)
+                view.tag = null
             } else {
                 outRect.set(0, headerHeight, 0, 0)
                 view.tag = groupItems.getOrNull(itemPos)?.let { it.getNotifyTime().getDateLabel() }
@@ -110,6 +111,7 @@ class DayViewDecoration : RecyclerView.ItemDecoration() {
             if (DateUtil.isSameDay(currentTime, lastTime)) {
                 //日期相同就需要清空多余的尺寸，高度是0
                 outRect.set(0, 0, 0, 0)
+                view.tag = null
             } else {
                 outRect.set(0, headerHeight, 0, 0)
                 view.tag = DateUtil.formatDay(groupItems.getOrNull(itemPos)?.getNotifyTime() ?: 0L)
