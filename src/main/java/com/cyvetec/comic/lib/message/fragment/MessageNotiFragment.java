@@ -72,6 +72,11 @@ public class MessageNotiFragment extends ButterKnifeFragment {
      * it before touching the adapter.
      */
     private boolean destroyed = true;
+    /**
+     * True once a network page has been shown for the current view; cached data is not applied
+     * after that.
+     */
+    private boolean networkLoaded = false;
     IKKLoading loadingView; // 判空
 
     public static MessageNotiFragment newInstance() {
@@ -102,6 +107,7 @@ public class MessageNotiFragment extends ButterKnifeFragment {
         // Each newly created view starts paging from the first page.
         since = 0;
         destroyed = false;
+        networkLoaded = false;
 
         initRecyclerView();
         // Shows up to ten cached notifications from the database while the network load is still
@@ -218,6 +224,7 @@ public class MessageNotiFragment extends ButterKnifeFragment {
                 // The cursor is updated before the null-message check, so even a reply without
                 // messages moves paging on, or to the end.
                 since = response.getSince();
+                networkLoaded = true;
 
                 if (response.getMessages() == null) return;
 
@@ -279,9 +286,9 @@ public class MessageNotiFragment extends ButterKnifeFragment {
                         @Override
                         public void run() {
                             // The view may have been destroyed while the query ran.
-                            if (destroyed) return;
-                            // Cached data replaces the list; a later network refresh replaces it
-                            // again.
+                            if (destroyed || networkLoaded) return;
+                            // Cached data replaces the list only while no network page has
+                            // arrived; a later network refresh replaces it again.
                             adapter.replaceMessages(messages, false);
                         }
                     });
