@@ -330,7 +330,7 @@ public class NotiMessageModel {
                 @Override
                 public void run() {
                     String where = Utils.and(Utils.equal("noti_id"), Utils.equal("broadcast"));
-                    String[] selectionArgs = {String.valueOf(model.getId()), String.valueOf(model.getType())};
+                    String[] selectionArgs = {String.valueOf(model.getId()), String.valueOf(model.getBroadcast())};
 
                     KKMHDBManager.getInstance().insertOrUpdate(model, where, selectionArgs);
                     // Targets and the action are written after the message in the same executor
