@@ -22,12 +22,15 @@ object RestClient {
         .connectTimeout(15000, TimeUnit.MILLISECONDS)
         .readTimeout(20000, TimeUnit.MILLISECONDS)
         .loggerConfig(object : INetLoggerConfig {
-            // BODY logs full request and response bodies to logcat under the tag "RestClient".
+            // BODY logs full request and response bodies to logcat under the tag "RestClient",
+            // only when that tag is loggable at DEBUG level.
             override fun getLevel(): Level = Level.BODY
 
             override fun getLogger(): Logger = object : Logger {
                 override fun log(message: String) {
-                    Log.d("RestClient", message)
+                    if (Log.isLoggable("RestClient", Log.DEBUG)) {
+                        Log.d("RestClient", message)
+                    }
                 }
             }
         }).applyDefaultConfig()
