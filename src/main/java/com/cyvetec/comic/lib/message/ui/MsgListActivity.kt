@@ -24,7 +24,7 @@ class MsgListActivity : AbroadBaseActivity() {
 
         // The list fragment is placed into R.id.content and committed through AopFragmentUtil, not
         // by calling commit directly.
-        fragment?.let {
+        if (supportFragmentManager.findFragmentById(R.id.content) == null) fragment?.let {
             AopFragmentUtil.commit(
                 supportFragmentManager.beginTransaction()
                     .add(R.id.content, it)
