@@ -99,6 +99,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
     private RecyclerViewExposureHandler exposureHandler;
     private BottomSelectedView bottomSelectedView;
     private boolean isInitialLoad = true;
+    private int missingOffset;
     /**
      * Declared before dataLoader because field initializers run in textual order and dataLoader
      * takes this callback.
@@ -145,6 +146,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void readComicFinishEvent(ReadComicFinishEvent readComicFinishEvent) {
+        if (adapter == null) return;
         adapter.updateTopicProgress(readComicFinishEvent.getTopicId(), readComicFinishEvent.getReadRate(), readComicFinishEvent.getComicCoverImage());
     }
 
@@ -386,8 +388,8 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
 
     /**
      * Action 1 clears everything, 2 deletes the selection plus unloaded rows, anything else
-     * deletes the selection. Tracking and cancelSelection run immediately, before the asynchronous
-     * deletes finish.
+     * deletes the selection. Tracking runs immediately, before the asynchronous deletes finish;
+     * cancelSelection runs immediately except for action 2, where it follows deleteSelected.
      */
     private void handleBatchAction(int action) {
         if (action == 1) {
@@ -399,7 +401,9 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         }
 
         HistoryTracker.trackClickButton(getUiContext().activity(), UIUtil.getString(R.string.kk_delete));
-        cancelSelection();
+        if (action != 2) {
+            cancelSelection();
+        }
     }
 
     private void showBottomSelectedView() {
@@ -580,20 +584,24 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         }
 
         // The cache query runs on a pool thread instead of the main thread.
+        missingOffset = loadedItems.size();
         ThreadPoolUtils.execute(() -> loadMissingFromDb());
     }
 
     private void loadMissingFromDb() {
         // Fetches ids beyond those loaded, up to 200 in total: with 120 loaded it asks for 80 ids
         // from offset 120.
-        List<Long> topicIds = HistoryCache.Companion.getReadMoreTopicIds(AccountDataProvider.Companion.isLoggedIn() ? AccountDataProvider.Companion.getUserId() : AccountDataProvider.Companion.getTouristUserId(), loadedItems.size(), MAX_COUNT - loadedItems.size());
-        if (CollectionUtils.isEmpty(topicIds)) {
-            // An empty array instead of null marks this as the unloaded-rows path, so afterDelete
-            // does not refill.
-            deleteSelected(new Long[0]);
-        } else {
-            deleteSelected(topicIds.toArray(new Long[0]));
-        }
+        List<Long> topicIds = HistoryCache.Companion.getReadMoreTopicIds(AccountDataProvider.Companion.isLoggedIn() ? AccountDataProvider.Companion.getUserId() : AccountDataProvider.Companion.getTouristUserId(), missingOffset, MAX_COUNT - missingOffset);
+        ThreadPoolUtils.runOnMainThread(() -> {
+            if (CollectionUtils.isEmpty(topicIds)) {
+                // An empty array instead of null marks this as the unloaded-rows path, so afterDelete
+                // does not refill.
+                deleteSelected(new Long[0]);
+            } else {
+                deleteSelected(topicIds.toArray(new Long[0]));
+            }
+            cancelSelection();
+        });
     }
 
     private void showEmptyState3() {
