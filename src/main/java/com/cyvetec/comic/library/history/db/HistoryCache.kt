@@ -387,7 +387,7 @@ class HistoryCache {
          * 异步删除当前用户的可见历史记录
          */
         fun clearUserVisibleHistoriesAsync(userId: Long) {
-            ThreadPoolUtils.execute { clearUserVisibleHistoriesInternal() }
+            ThreadPoolUtils.execute { HistoryDBManager.historyDao.deleteUserVisibleHistorys(userId) }
 
         }
 
