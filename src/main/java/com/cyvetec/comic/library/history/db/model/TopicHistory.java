@@ -256,13 +256,12 @@ public class TopicHistory implements IKeepWholeClass, ExposureContent, Comparabl
     }
 
     /**
-     * Sorts newest readTime first. Equal read times return 1, never 0, so the order is not
-     * symmetric. A null argument returns 0.
+     * Sorts newest readTime first. Equal read times return 0. A null argument returns 0.
      */
     @Override
     public int compareTo(TopicHistory anotherHistory) {
         if (anotherHistory != null) {
-            return readTime > anotherHistory.readTime ? -1 : 1;
+            return Long.compare(anotherHistory.readTime, readTime);
         }
         return 0;
     }
