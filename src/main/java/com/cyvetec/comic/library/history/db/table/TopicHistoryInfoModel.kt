@@ -56,10 +56,11 @@ class TopicHistoryInfoModel(
     var actPos: Int = 0
 ) : Parcelable, IKeepWholeClass, Comparable<TopicHistoryInfoModel> {
     /**
-     * Newest readTime sorts first: readTime 200 against 100 gives -1, so 200 comes first. It never
-     * returns 0, so two entries with equal readTime each compare as greater than the other.
+     * Newest readTime sorts first: readTime 200 against 100 gives -1, so 200 comes first. Entries
+     * with equal readTime are ordered by topicId, and give 0 only when topicId also matches.
      */
-    override fun compareTo(other: TopicHistoryInfoModel) = if (readTime > other.readTime) -1 else 1
+    override fun compareTo(other: TopicHistoryInfoModel) =
+        if (readTime != other.readTime) other.readTime.compareTo(readTime) else topicId.compareTo(other.topicId)
 
     /**
      * Hashes topicId alone so it stays consistent with equals. For a single long this is 31 +
