@@ -20,6 +20,8 @@ public final class SyncTopicHistoryManager {
 
     private static final SyncTopicHistoryManager INSTANCE = new SyncTopicHistoryManager();
 
+    private static final int ERROR_CODE_DB = -1;
+
     private final CopyOnWriteArraySet<OnSyncCallback> callbacks = new CopyOnWriteArraySet<>();
 
     private SyncTopicHistoryManager() {
@@ -45,7 +47,11 @@ public final class SyncTopicHistoryManager {
         HistoryCache.Companion.deleteHistory2(topicId, new DaoCallback<Boolean>() {
             @Override
             public void onCallback(Boolean result) {
-                notifySynced(1);
+                if (Boolean.TRUE.equals(result)) {
+                    notifySynced(1);
+                } else {
+                    notifyFailed(ERROR_CODE_DB);
+                }
             }
         });
     }
@@ -57,12 +63,18 @@ public final class SyncTopicHistoryManager {
         HistoryCache.Companion.deleteHistories(topicIds, new DaoCallback<Boolean>() {
             @Override
             public void onCallback(Boolean result) {
-                notifySynced(topicIds.length);
+                if (Boolean.TRUE.equals(result)) {
+                    notifySynced(topicIds.length);
+                } else {
+                    notifyFailed(ERROR_CODE_DB);
+                }
             }
         });
     }
 
     public void syncClearAll() {
+        // The history page calls this only after its own clear succeeded, so this second clear
+        // finds no shown rows and its false result is no failure.
         HistoryCache.Companion.clearAllHistory(new DaoCallback<Boolean>() {
             @Override
             public void onCallback(Boolean result) {
@@ -74,6 +86,12 @@ public final class SyncTopicHistoryManager {
     private void notifySynced(int historyCount) {
         for (OnSyncCallback callback : callbacks) {
             callback.onSyncSuccess(historyCount);
+        }
+    }
+
+    private void notifyFailed(int errorCode) {
+        for (OnSyncCallback callback : callbacks) {
+            callback.onSyncFailed(errorCode);
         }
     }
 }
