@@ -13,12 +13,12 @@ class NetJsonPartHelper {
 
         @JvmStatic
         fun bytesPart(data: ByteArray): RequestBody {
-            return RequestBody.create(MediaType.parse("Content-Type: application/octet-stream;charset=UTF-8"), data)
+            return RequestBody.create(MediaType.parse("application/octet-stream;charset=UTF-8"), data)
         }
 
         fun createJsonBody(contentJson: String?): RequestBody {
             return RequestBody.create(
-                MediaType.parse("Content-Type: application/json;charset=UTF-8"),
+                MediaType.parse("application/json;charset=UTF-8"),
                 contentJson ?: ""
             )
         }
