@@ -87,6 +87,7 @@ class TopicCouponView @JvmOverloads constructor(
         background = GradientDrawable().apply { setColor(parseColor(coupon.backgroundColor, Color.TRANSPARENT)) }
         setPadding(padding, paddingTop, padding, paddingBottom)
         setCompoundDrawables(null, null, null, null)
+        tag = null
         if (iconUrl.isNullOrEmpty()) {
             return
         }
