@@ -31,9 +31,9 @@ data class ComicVideoBean(
         if (categories == null) {
             return ""
         }
-        // The cast passes the stored list itself, so anything removeRange takes out is gone from
-        // categories on later calls too.
-        val list = categories as MutableList<String>
+        // A copy of the stored list is trimmed, so what removeRange takes out stays in
+        // categories on later calls.
+        val list = categories.toMutableList()
         CollectionUtils.removeRange(list, 2, list.size - 1)
         val categoryBuilder = StringBuilder()
         list.forEachIndexed { index, category ->
