@@ -37,7 +37,7 @@ data class Find2ListResponse(
          * Returns 0 when the card list is null.
          */
         fun getTopCarouseHeight(cardList: List<CardListItem>?): Int {
-            val firstContentCard = cardList?.first() ?: return 0
+            val firstContentCard = cardList?.firstOrNull() ?: return 0
             val groupViewModel = firstContentCard.groupViewModel
             // Only the first card counts; a height is returned only when its module type passes
             // shouldSkipGroup, otherwise 0.
