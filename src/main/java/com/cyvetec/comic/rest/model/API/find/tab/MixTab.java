@@ -96,7 +96,8 @@ public abstract class MixTab {
     }
 
     public boolean hasSelectedBackgroundColor() {
-        return getSelectedBackgroundColor() != -1;
+        return UIUtil.parseColor(selectedBackgroundColor, -1) != -1
+                || UIUtil.parseColor(selectedBackgroundColor, 0) != 0;
     }
 
     /**
