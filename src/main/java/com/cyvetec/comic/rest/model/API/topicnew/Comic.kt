@@ -163,6 +163,6 @@ data class Comic(
     }
 
     fun getMaskUrl(): String? {
-        return pay_info?.middleCoverUrl
+        return maskUrl ?: pay_info?.middleCoverUrl
     }
 }
