@@ -149,6 +149,14 @@ public final class ComicDetailImageInfo implements Parcelable, IComicImage, IKee
         return equals;
     }
 
+    @Override
+    public int hashCode() {
+        int result = width;
+        result = 31 * result + height;
+        result = 31 * result + (key == null ? 0 : key.hashCode());
+        return result;
+    }
+
     /**
      * Both dimensions must be positive and the key non-empty. A null key fails the same way as an
      * empty one.
