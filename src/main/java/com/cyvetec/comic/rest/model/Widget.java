@@ -149,6 +149,7 @@ public class Widget implements Parcelable, IKeepWholeClass {
 		@Override public void writeToParcel(Parcel dest, int flags) {
 			dest.writeInt(this.comicId);
 			dest.writeString(this.name);
+			dest.writeLong(this.activityId);
 			dest.writeInt(this.id);
 			dest.writeString(this.click_event_url);
 			dest.writeString(this.show_event_url);
@@ -166,6 +167,7 @@ public class Widget implements Parcelable, IKeepWholeClass {
 		protected ComicWidget(Parcel in) {
 			this.comicId = in.readInt();
 			this.name = in.readString();
+			this.activityId = in.readLong();
 			this.id = in.readInt();
 			this.click_event_url = in.readString();
 			this.show_event_url = in.readString();
