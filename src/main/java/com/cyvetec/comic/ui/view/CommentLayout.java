@@ -206,9 +206,10 @@ public class CommentLayout extends RelativeLayout implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 TrackAspect.updateLastVisibleTrackContext(v);
-                // Precondition: setAteClickListener must be called before the @ image can be
-                // clicked, because there is no null check here.
-                ateClickListener.onAteClick();
+                // The click does nothing until setAteClickListener has been called.
+                if (ateClickListener != null) {
+                    ateClickListener.onAteClick();
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 TrackAspect.trackViewClick(v);
             }
