@@ -19,6 +19,7 @@ import dordero.asia.fareast.crash.aop.AopRecyclerViewUtil;
 public abstract class ExtraLinearLayoutManager extends LinearLayoutManager {
     private RecyclerView.Adapter adapter;
     private RecyclerView recyclerView;
+    private RecyclerView.AdapterDataObserver adapterObserver;
     private int firstVisiblePosition, lastVisiblePosition;
     private int itemCount;
     /**
@@ -93,6 +94,7 @@ public abstract class ExtraLinearLayoutManager extends LinearLayoutManager {
                 }
             }
         });
+        adapter = view.getAdapter();
         observeAdapter();
     }
 
@@ -141,6 +143,10 @@ public abstract class ExtraLinearLayoutManager extends LinearLayoutManager {
     public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
         super.onAdapterChanged(oldAdapter, newAdapter);
         // Keeps the new adapter and observes it. A null newAdapter leaves observation off.
+        if (null != this.adapter && null != adapterObserver) {
+            this.adapter.unregisterAdapterDataObserver(adapterObserver);
+        }
+        adapterObserver = null;
         this.adapter = newAdapter;
         observeAdapter();
     }
@@ -148,7 +154,7 @@ public abstract class ExtraLinearLayoutManager extends LinearLayoutManager {
     private void observeAdapter() {
         if (null == this.adapter) return;
         this.itemCount = adapter.getItemCount();
-        this.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        adapterObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 ExtraLinearLayoutManager.this.onDataSetChanged();
@@ -178,7 +184,8 @@ public abstract class ExtraLinearLayoutManager extends LinearLayoutManager {
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 ExtraLinearLayoutManager.this.onItemRangeChanged2();
             }
-        });
+        };
+        this.adapter.registerAdapterDataObserver(adapterObserver);
     }
 
     @Override
