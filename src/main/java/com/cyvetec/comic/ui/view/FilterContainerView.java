@@ -298,7 +298,7 @@ public class FilterContainerView extends LinearLayout implements View.OnClickLis
         // Views and data are cleared first, so a null list or the service flag leaves an empty
         // container with no stale selections.
         mContainer.removeAllViews();
-        filterLists.clear();
+        filterLists = new ArrayList<>();
         if (BuildConfigServiceUtil.isServiceEnabled() || filters == null) {
             return;
         }
