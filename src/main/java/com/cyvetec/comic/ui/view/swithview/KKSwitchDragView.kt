@@ -26,6 +26,12 @@ class KKSwitchDragView @JvmOverloads constructor(
     private var direction = 0
     private var maxDistance = 0F
     private var dragDistance = 0F
+    private val startPoint = PointF()
+    private val endPoint = PointF()
+    private val controlPoint = PointF()
+    private var dragPath = Path()
+    private var dragPaint = Paint()
+    private var tipPaint = TextPaint()
 
     init {
         dragPaint.isAntiAlias = true //抗锯齿
@@ -115,15 +121,6 @@ class KKSwitchDragView @JvmOverloads constructor(
      */
     fun setDragDistance(distance: Float) {
         dragDistance = distance
-    }
-
-    companion object {
-        private val startPoint = PointF()
-        private val endPoint = PointF()
-        private val controlPoint = PointF()
-        private var dragPath = Path()
-        private var dragPaint = Paint()
-        private var tipPaint = TextPaint()
     }
 
 }
