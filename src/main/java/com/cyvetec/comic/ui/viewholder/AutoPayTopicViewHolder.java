@@ -1,5 +1,6 @@
 package com.cyvetec.comic.ui.viewholder;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,6 +154,7 @@ public class AutoPayTopicViewHolder extends BaseViewHolder<Topic> implements Vie
                     setPositiveButton(ResourcesUtils.getString(R.string.confirm), new KKDialog.OnClickListener() {
                         @Override
                         public void onClick(KKDialog dialog, View clickedView) {
+                            final Topic topic = data;
                             // A failed cancel request is ignored, so the row stays in the list.
                             PayInterface.Companion.getInstance().cancelAutoPay(data.getId()).enqueue(new UiCallBack() {
                                 @Override
@@ -163,8 +165,9 @@ public class AutoPayTopicViewHolder extends BaseViewHolder<Topic> implements Vie
                                 // Removes the row at its current adapter position, then shows the
                                 // confirmation.
                                 public void onCancelSuccess(EmptyDataResponse response) {
-                                    if(adapter != null){
-                                        adapter.removeItem(getAdapterPosition());
+                                    int position = getAdapterPosition();
+                                    if(adapter != null && position >= 0 && data == topic){
+                                        adapter.removeItem(position);
                                     }
                                     showCancelSuccessDialog();
                                 }
@@ -198,6 +201,9 @@ public class AutoPayTopicViewHolder extends BaseViewHolder<Topic> implements Vie
     private Runnable dismissTask = new Runnable() {
         @Override
         public void run() {
+            if(context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())){
+                return;
+            }
             if(cancelDialog != null && cancelDialog.isShowing()){
                 cancelDialog.dismiss();
             }
