@@ -158,6 +158,7 @@ public class AutoPayTopicViewHolder_US extends BaseViewHolder<Topic> implements 
      * context is a BaseActivity, otherwise null.
      */
     private void cancelAutoPay2() {
+        final Topic topic = data;
         PayInterface.Companion.getInstance().cancelAutoPay(data.getId()).enqueue(new UiCallBack() {
             @Override
             public void onSuccessful(Object responseObject) {
@@ -172,8 +173,9 @@ public class AutoPayTopicViewHolder_US extends BaseViewHolder<Topic> implements 
             public void handleSuccess(EmptyDataResponse response) {
                 // getAdapterPosition is read when the response arrives, so it follows this
                 // holder's current place in the list.
-                if (adapter != null){
-                    adapter.removeItem(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (adapter != null && position >= 0 && data == topic){
+                    adapter.removeItem(position);
                 }
                 showCancelSuccessToast();
             }
