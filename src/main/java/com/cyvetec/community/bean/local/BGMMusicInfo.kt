@@ -112,28 +112,10 @@ open class BGMMusicInfo : BaseModel(), Parcelable {
     }
 
     /**
-     * Folds every field with multiplier 31, starting from sid; a null string adds 0 at its step.
+     * Matches equals: uses sid when it is valid, otherwise name; a null name hashes to 0.
      */
     override fun hashCode(): Int {
-        var result = sid.hashCode()
-        result = 31 * result + (atmdSid?.hashCode() ?: 0)
-        result = 31 * result + (iconUrl?.hashCode() ?: 0)
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (soundUrl?.hashCode() ?: 0)
-        result = 31 * result + source.hashCode()
-        result = 31 * result + (comment?.hashCode() ?: 0)
-        result = 31 * result + status
-        result = 31 * result + order.hashCode()
-        result = 31 * result + orderDeadline.hashCode()
-        result = 31 * result + (categoryName?.hashCode() ?: 0)
-        result = 31 * result + (artist?.hashCode() ?: 0)
-        result = 31 * result + (sidStr?.hashCode() ?: 0)
-        result = 31 * result + (recommendReason?.hashCode() ?: 0)
-        result = 31 * result + (recommendIcon?.hashCode() ?: 0)
-        result = 31 * result + (recommendSource?.hashCode() ?: 0)
-        result = 31 * result + (editorChoice?.hashCode() ?: 0)
-        result = 31 * result + (appHomeTitle?.hashCode() ?: 0)
-        return result
+        return if (sid > 0L) sid.hashCode() else (name?.hashCode() ?: 0)
     }
 
     companion object CREATOR : Parcelable.Creator<BGMMusicInfo> {
