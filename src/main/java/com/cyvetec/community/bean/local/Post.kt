@@ -182,11 +182,11 @@ open class Post() : BaseModel(), Parcelable, ICommonContentSocialTrackDataProtoc
 
     /**
      * An entry from flags wins over the editor-choice flag. The essence flag is used only when
-     * flags is null.
+     * flags is null or empty.
      */
     val flag: PostFlag?
         get() {
-            val flag = flags?.first()
+            val flag = flags?.firstOrNull()
             return flag
                     ?: if (isEditorChoice) PostFlag.essenFlag else null
         }
