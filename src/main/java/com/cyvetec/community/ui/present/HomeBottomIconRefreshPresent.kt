@@ -107,7 +107,7 @@ class HomeBottomIconRefreshPresent : BasePresent() {
     }
 
     private fun changBottomIcon(needChange:Boolean) {
-        EventBus.getDefault().post(if (view != null) view!!.createTabIconEvent(needChange) else null)
+        view?.let { EventBus.getDefault().post(it.createTabIconEvent(needChange)) }
     }
 
 
