@@ -29,6 +29,7 @@ public class PostCommentFloorView extends LinearLayout {
     private OnShowMoreClickListener showMoreClickListener;
     private OnChildItemClickListener childItemClickListener;
     private String placeholderText = "无";
+    private int refreshGeneration;
 
     public PostCommentFloorView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -53,6 +54,7 @@ public class PostCommentFloorView extends LinearLayout {
     public void refresh() {
         // Clears rows from any earlier refresh so repeated calls do not stack rows.
         removeAllViews();
+        final int generation = ++refreshGeneration;
 
         if(floorData == null) {
             setVisibility(GONE);
@@ -77,17 +79,6 @@ public class PostCommentFloorView extends LinearLayout {
                     continue;
                 }
                 final int childIndex = i;
-                // Each row is inflated off the main thread and appended when its callback fires.
-                // The captured childIndex, not the loop position at callback time, picks the
-                // comment.
-                new AsyncLayoutInflater(context).inflate(
-                        R.layout.listitem_comment_child, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
-                             @Override
-                             public void onInflateFinished(View view, int resid, ViewGroup parent) {
-                                 addChildView(childIndex, view);
-                            }
-                        });
-
                 inflateCount++;
                 // A showCount of zero or less means no limit. With showCount 2 and five children,
                 // the loop stops once inflateCount reaches 3, and that count also brings in the
@@ -95,6 +86,19 @@ public class PostCommentFloorView extends LinearLayout {
                 if (inflateCount > showCount && showCount > 0) {
                     break;
                 }
+                // Each row is inflated off the main thread and appended when its callback fires.
+                // The captured childIndex, not the loop position at callback time, picks the
+                // comment.
+                new AsyncLayoutInflater(context).inflate(
+                        R.layout.listitem_comment_child, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
+                             @Override
+                             public void onInflateFinished(View view, int resid, ViewGroup parent) {
+                                 if (generation == refreshGeneration) {
+                                     addChildView(childIndex, view);
+                                 }
+                            }
+                        });
+
                 childCount = i;
             }
         }
@@ -106,7 +110,9 @@ public class PostCommentFloorView extends LinearLayout {
                     R.layout.listitem_floor_comment_more, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
                          @Override
                          public void onInflateFinished(View view, int resid, ViewGroup parent) {
-                             addMoreView(moreIndex, view);
+                             if (generation == refreshGeneration) {
+                                 addMoreView(moreIndex, view);
+                             }
                         }
                     });
         }
