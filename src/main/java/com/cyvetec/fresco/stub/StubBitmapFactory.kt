@@ -15,6 +15,13 @@ class StubBitmapFactory(bitmapFactory: PlatformBitmapFactory?) : IBitmapFactory 
     override fun createBitmap(width: Int, height: Int): Bitmap? {
         // Yields null when no factory was supplied or when it returns no reference.
         val reference: CloseableReference<Bitmap>? = bitmapFactory?.createBitmap(width, height)
-        return reference?.get()
+        return reference?.let {
+            try {
+                val bitmap = it.get()
+                bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, true)
+            } finally {
+                CloseableReference.closeSafely(it)
+            }
+        }
     }
 }
