@@ -49,6 +49,8 @@ object NativeMapConverter {
                 writeNativeMap.putBoolean(key, value)
             } else if (value is Int) {
                 writeNativeMap.putInt(key, value)
+            } else if (value is Long) {
+                writeNativeMap.putDouble(key, value.toDouble())
             } else if (value is Double) {
                 writeNativeMap.putDouble(key, value)
             } else if (value is String) {
@@ -89,6 +91,8 @@ object NativeMapConverter {
                 writeNativeArray.pushBoolean(value)
             } else if (value is Int) {
                 writeNativeArray.pushInt(value)
+            } else if (value is Long) {
+                writeNativeArray.pushDouble(value.toDouble())
             } else if (value is Double) {
                 writeNativeArray.pushDouble(value)
             } else if (value is String) {
