@@ -303,7 +303,7 @@ class SelectImageToolbarView : FrameLayout {
         } else {
             backgroundColorResource = R.color.white
             titleView?.textColorResource = R.color.black
-            cancelView?.setImageResource(com.luck.picture.lib.R.drawable.ic_btn_close_big_image)
+            cancelView?.setImageResource(com.luck.picture.lib.R.drawable.ic_kk_toolbar_close_dark)
         }
     }
 }
