@@ -65,6 +65,7 @@ class TradPlusPlatform : IAdPlatform {
     ) {
         // Each call replaces the previous TPReward, so listeners from setAdListener must be
         // attached again after every loadAd.
+        mTpReward?.onDestroy()
         mTpReward = TPReward(context, adUnitId)
 
         mTpReward?.entryAdScenario(adReward)
