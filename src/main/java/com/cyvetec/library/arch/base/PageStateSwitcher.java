@@ -49,6 +49,7 @@ public class PageStateSwitcher implements IBasePageStateSwitcher {
     private ViewGroup loadView;
     private View stateView;
     private ViewGroup stateContainer;
+    private boolean loadViewShown;
 
     public PageStateSwitcher(Object host) {
         this.host = host;
@@ -76,8 +77,9 @@ public class PageStateSwitcher implements IBasePageStateSwitcher {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         stateView = view;
         stateContainer = container;
-        if (container == loadView) {
+        if (container == loadView && loadView.getVisibility() != View.VISIBLE) {
             loadView.setVisibility(View.VISIBLE);
+            loadViewShown = true;
         }
         state.onViewCreated(view, config);
         if (onShown != null) {
@@ -88,6 +90,10 @@ public class PageStateSwitcher implements IBasePageStateSwitcher {
     @Override
     public void showSuccessState(boolean clickable) {
         removeState();
+        if (loadViewShown && loadView != null) {
+            loadView.setVisibility(View.GONE);
+        }
+        loadViewShown = false;
     }
 
     @Override
@@ -110,6 +116,7 @@ public class PageStateSwitcher implements IBasePageStateSwitcher {
     public View bindLoadView(View loadView) {
         if (loadView instanceof ViewGroup) {
             removeState();
+            loadViewShown = false;
             this.loadView = (ViewGroup) loadView;
         }
         return loadView;
