@@ -12,6 +12,7 @@ public class Chain<T> {
     private final List<Interceptor<T>> interceptors = new ArrayList<>();
     private ChainCallback<T> callback;
     private int index;
+    private volatile boolean finished;
 
     public Chain<T> addInterceptor(Interceptor<T> interceptor) {
         if (interceptor != null) {
@@ -32,6 +33,7 @@ public class Chain<T> {
     public void proceed(T data, ChainCallback<T> callback) {
         this.callback = callback;
         this.index = 0;
+        this.finished = false;
         proceed(data);
     }
 
@@ -41,6 +43,7 @@ public class Chain<T> {
             next = index < interceptors.size() ? interceptors.get(index++) : null;
         }
         if (next == null) {
+            finished = true;
             if (callback != null) {
                 callback.onSuccess(data);
             }
@@ -49,7 +52,7 @@ public class Chain<T> {
         try {
             next.intercept(this, data);
         } catch (Throwable e) {
-            if (callback != null) {
+            if (callback != null && !finished) {
                 callback.onFailed(e);
             }
         }
