@@ -26,10 +26,11 @@ object SecondaryProcManager {
      */
     fun invoke(action: String, input: Bundle?, defaultValue: String, timeout: Long): String {
         val processor = RMIProcessor.find(action) ?: return defaultValue
+        val future = executor.submit(Callable { processor.process(action, input ?: Bundle()) })
         return try {
-            val future = executor.submit(Callable { processor.process(action, input ?: Bundle()) })
             future.get(timeout, TimeUnit.MILLISECONDS)?.getString("result") ?: defaultValue
         } catch (e: Exception) {
+            future.cancel(true)
             LogUtils.warn("SecondaryProcManager", "$action failed: ${e.message}")
             defaultValue
         }
