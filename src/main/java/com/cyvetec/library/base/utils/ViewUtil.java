@@ -6,6 +6,7 @@ import android.view.ViewParent;
 
 import com.cyvetec.library.base.ui.UIContext;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -15,12 +16,12 @@ import java.util.WeakHashMap;
  */
 public class ViewUtil {
 
-    private static final Map<View, UIContext<?>> BOUND = new WeakHashMap<>();
+    private static final Map<View, WeakReference<UIContext<?>>> BOUND = new WeakHashMap<>();
 
     public static void bindActivity(View root, UIContext<?> uiContext) {
         if (root != null && uiContext != null) {
             synchronized (BOUND) {
-                BOUND.put(root, uiContext);
+                BOUND.put(root, new WeakReference<UIContext<?>>(uiContext));
             }
         }
     }
@@ -30,7 +31,8 @@ public class ViewUtil {
         while (current != null) {
             UIContext<?> found;
             synchronized (BOUND) {
-                found = BOUND.get(current);
+                WeakReference<UIContext<?>> ref = BOUND.get(current);
+                found = ref != null ? ref.get() : null;
             }
             if (found != null) {
                 return found;
