@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -79,6 +80,12 @@ public class RecyclerViewImpHelper {
     public void registerImp(int position, String key, View view, IViewImpListener listener) {
         if (view == null || listener == null) {
             return;
+        }
+        Iterator<Entry> it = entries.values().iterator();
+        while (it.hasNext()) {
+            if (it.next().view == view) {
+                it.remove();
+            }
         }
         entries.put(position, new Entry(key, view, listener));
     }
