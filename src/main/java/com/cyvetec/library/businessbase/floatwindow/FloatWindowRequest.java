@@ -66,7 +66,7 @@ public class FloatWindowRequest {
             return;
         }
         if (old.shown) {
-            callback.onDismiss(FloatWindowReason.DISMISSED);
+            old.callback.onDismiss(FloatWindowReason.DISMISSED);
         }
         refresh(requests);
     }
