@@ -83,7 +83,9 @@ public abstract class CommonRefreshListFragment<T> extends ButterKnifeFragment {
                     public Unit invoke() {
                         // Resetting sinceId to 0 marks the adapter empty and requests the first
                         // page again.
-                        adapter.setOffset(0);
+                        if (adapter != null) {
+                            adapter.setOffset(0);
+                        }
                         loadData(0L);
                         return null;
                     }
