@@ -39,7 +39,7 @@ class CustomAlertDialog protected constructor(): BaseDialog(null, 0), View.OnCli
     private val cancelButtonDelegate:Lazy<TextView> = applyView(R.id.btn_cancel)
     //Dsl View 代理 End
     private var fullScreen: Boolean = false
-    private lateinit var subViews: ArrayList<IAlertDialogView>
+    private var subViews: ArrayList<IAlertDialogView> = ArrayList()
     private var okListener: OnBtnClickListener? = null
     private var cancelListener: OnBtnClickListener? = null
     private var backPressedListener: BackPressedListener? = null
