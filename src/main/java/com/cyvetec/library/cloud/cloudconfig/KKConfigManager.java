@@ -176,9 +176,12 @@ public class KKConfigManager implements IKKConfig {
             }
             SharedPreferences.Editor editor = preferences.edit();
             for (String key : values.keySet()) {
-                editor.remove(key);
+                Object next = data.opt(key);
+                if (next == null || next == JSONObject.NULL) {
+                    editor.remove(key);
+                    values.remove(key);
+                }
             }
-            values.clear();
             Iterator<String> keys = data.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
