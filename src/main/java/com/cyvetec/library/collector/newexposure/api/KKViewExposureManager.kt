@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import com.cyvetec.library.collector.newexposure.internal.globals.GlobalsContext
 import com.cyvetec.library.view.exposure.manager.KKVEManager
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -60,8 +61,9 @@ class KKViewExposureManager private constructor() {
         }
         val binding = Binding(data, dim, HashMap(map ?: emptyMap()), dataViewExposure)
         bindings[view] = binding
-        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { check(view, binding) }
-        val scrollListener = ViewTreeObserver.OnScrollChangedListener { check(view, binding) }
+        val viewRef = WeakReference(view)
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { viewRef.get()?.let { check(it, binding) } }
+        val scrollListener = ViewTreeObserver.OnScrollChangedListener { viewRef.get()?.let { check(it, binding) } }
         val attachListener = object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
@@ -100,7 +102,7 @@ class KKViewExposureManager private constructor() {
         if (isVisible(view, binding)) {
             if (binding.visibleSince == 0L) {
                 binding.visibleSince = now
-                view.postDelayed({ check(view, binding) }, GlobalsContext.timeThreshold.toLong())
+                view.postDelayed({ if (bindings[view] === binding) check(view, binding) }, GlobalsContext.timeThreshold.toLong())
             }
             if (binding.exposedSince == 0L && now - binding.visibleSince >= GlobalsContext.timeThreshold) {
                 binding.exposedSince = now
