@@ -126,7 +126,8 @@ public class EmitterInputData extends InputData {
      * Mentions count as content but text does not; hasAnyContent adds the text check.
      */
     public boolean hasContent() {
-        return !mediaList.isEmpty() || audioData != null || bubbleData != null || getMentionCount() > 0;
+        return !mediaList.isEmpty() || audioData != null || bubbleData != null || videoData != null
+                || getMentionCount() > 0;
     }
 
     public boolean hasAnyContent() {
