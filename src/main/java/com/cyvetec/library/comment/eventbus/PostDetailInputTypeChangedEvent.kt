@@ -6,5 +6,5 @@ import com.cyvetec.community.utils.CMConstant
  * Carries the new post input type, which is fixed once the event is built.
  */
 class PostDetailInputTypeChangedEvent(
-    private val newType: CMConstant.PostInputType
+    val newType: CMConstant.PostInputType
 )
