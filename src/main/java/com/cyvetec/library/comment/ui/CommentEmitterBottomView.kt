@@ -171,6 +171,7 @@ class CommentEmitterBottomView(context: Context) : FrameLayout(context), View.On
         hideBubbleContainer()
         hideMemeContainer()
         onBottomBarShown()
+        audio_container.visibility = View.VISIBLE
         val view = this
         // Posted so it runs after the next layout pass, when heights are measured. Measured
         // directly here, they could still be 0.
