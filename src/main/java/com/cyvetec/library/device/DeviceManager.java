@@ -53,11 +53,13 @@ public final class DeviceManager {
                 // stored as "", which clears the stored copy. A null or invalid lastSignIn keeps
                 // the old stored value.
                 if (deviceResponse != null) {
-                    device = deviceResponse.getDevice();
-                    lastSignIn = deviceResponse.getLastSignIn();
+                    synchronized (DeviceManager.this) {
+                        device = deviceResponse.getDevice();
+                        lastSignIn = deviceResponse.getLastSignIn();
 
-                    saveDevice();
-                    saveLastSignIn();
+                        saveDevice();
+                        saveLastSignIn();
+                    }
                 } else {
                     // On failure the fields fall back to the stored values, so the log shows what
                     // callers will get.
@@ -107,7 +109,7 @@ public final class DeviceManager {
         return lastSignIn;
     }
 
-    public DeviceResponse.Device getDevice() {
+    public synchronized DeviceResponse.Device getDevice() {
         if (device == null) {
             String value = getKvStore().getString("_device_info_", "");
             if (!TextUtils.isEmpty(value)) {
