@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyvetec.library.base.Global;
 import com.cyvetec.library.base.utils.FileUtils;
 
@@ -110,7 +112,7 @@ public final class FileUtil {
     private static String getStoragePath(String storagePath) {
         File storageDirectory;
         if (isSDCardMounted()) {
-            if (Global.getApplication().checkCallingPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(Global.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // SDPATH must be assigned before this branch runs; with a null parent, File uses
                 // storagePath alone as a relative path.
                 storageDirectory = new File(SDPATH, storagePath);
