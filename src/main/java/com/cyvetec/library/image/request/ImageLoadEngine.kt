@@ -91,7 +91,7 @@ internal object ImageLoadEngine {
             try {
                 val file = diskFile(request.uri!!)
                 if (!file.exists()) {
-                    file.writeBytes(readBytes(request.uri))
+                    writeCache(file, readBytes(request.uri))
                 }
                 mainHandler.post { onSuccess(file) }
             } catch (e: Throwable) {
@@ -143,7 +143,7 @@ internal object ImageLoadEngine {
                 if (request.requestLevel != KKRequestLevel.FULL_FETCH) {
                     throw IOException("not in cache: $uri")
                 }
-                readBytes(uri).also { file.writeBytes(it) }
+                readBytes(uri).also { writeCache(file, it) }
             }
         } else {
             readBytes(uri)
@@ -156,7 +156,13 @@ internal object ImageLoadEngine {
         }
         var bitmap = if (request.region != null) {
             @Suppress("DEPRECATION")
-            BitmapRegionDecoder.newInstance(bytes, 0, bytes.size, false)?.decodeRegion(request.region, options)
+            BitmapRegionDecoder.newInstance(bytes, 0, bytes.size, false)?.let { decoder ->
+                try {
+                    decoder.decodeRegion(request.region, options)
+                } finally {
+                    decoder.recycle()
+                }
+            }
         } else {
             BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
         } ?: throw IOException("cannot decode image: $uri")
@@ -204,6 +210,18 @@ internal object ImageLoadEngine {
             ContentResolver.SCHEME_CONTENT, ContentResolver.SCHEME_ANDROID_RESOURCE ->
                 context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: throw IOException("cannot open $uri")
             else -> throw IOException("unsupported uri $uri")
+        }
+    }
+
+    private fun writeCache(file: File, bytes: ByteArray) {
+        val tmp = File.createTempFile(file.name, ".tmp", file.parentFile)
+        try {
+            tmp.writeBytes(bytes)
+            if (!tmp.renameTo(file) && !file.exists()) {
+                throw IOException("cannot write $file")
+            }
+        } finally {
+            tmp.delete()
         }
     }
 
