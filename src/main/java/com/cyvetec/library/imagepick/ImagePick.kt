@@ -113,7 +113,7 @@ object ImagePick {
                 return PickResult.Success(uri)
             } else {
                 val pickFile = ImagePick.saveBitmapToFile(activityInterface, bitmap)
-                return PickResult.Success(getFileUri(activityInterface, pickFile!!))
+                return PickResult.Success(pickFile?.let { getFileUri(activityInterface, it) } ?: uri)
             }
         }
 
@@ -309,9 +309,10 @@ object ImagePick {
         try {
             file = createImageFile(activityInterface)
             try {
-                val fos = FileOutputStream(file)
-                // JPEG at quality 100, so the re-saved copy loses as little as JPEG allows.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                FileOutputStream(file).use { fos ->
+                    // JPEG at quality 100, so the re-saved copy loses as little as JPEG allows.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                }
             } catch (e: FileNotFoundException) {
                 Log.e("ImagePick", "saveBitmapToFile", e)
                 file = null
