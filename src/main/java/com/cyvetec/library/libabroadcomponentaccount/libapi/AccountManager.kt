@@ -165,7 +165,8 @@ object AccountManager {
     fun refreshUserInfo() {
         AccountInterface.accountInterface.userInfo().enqueue(object : UiCallBack<SignUserInfo?> {
             override fun onSuccessful(data: SignUserInfo?) {
-                handleUserInfo(data!!)
+                // An empty body is ignored like a failure, so the stored profile stays.
+                data?.let { handleUserInfo(it) }
             }
 
             private fun handleUserInfo(data: SignUserInfo?) {
@@ -196,7 +197,7 @@ object AccountManager {
         AccountInterface.accountInterface.signout()
             .enqueue(object : UiCallBack<AccountBaseModel?> {
                 override fun onSuccessful(data: AccountBaseModel?) {
-                    handleSignOut(data!!)
+                    handleSignOut(data)
                 }
 
                 override fun onFailure(e: NetException) {
