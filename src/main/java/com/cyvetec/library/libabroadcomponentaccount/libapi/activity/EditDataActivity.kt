@@ -242,6 +242,12 @@ class EditDataActivity : AbroadBaseActivity(), DatePickerDialog.OnDateSetListene
         }
     }
 
+    override fun onDestroy() {
+        // Clear the listener on the shared upload manager so it no longer holds this screen.
+        TXUploadManager.setUploadListener(null)
+        super.onDestroy()
+    }
+
     fun setGender(mGender: Int) {
         gender = mGender
     }
