@@ -55,7 +55,7 @@ class EditNickNameActivity : AbroadBaseActivity() {
             val data = Intent()
             // The result goes back under result code 10002 and the same "nick_name" key that was
             // read on open.
-            data.putExtra("nick_name", mEDNickName?.text)
+            data.putExtra("nick_name", mEDNickName?.text?.toString())
             setResult(10002, data)
             finish()
         }
