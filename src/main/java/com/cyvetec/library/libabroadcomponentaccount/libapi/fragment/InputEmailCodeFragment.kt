@@ -243,6 +243,16 @@ class InputEmailCodeFragment(sourceCode: String = "default") : StepFragment(), Q
                 email = it.getString("email")
             }
         }
+        savedInstanceState?.let {
+            source = it.getString("saved_source") ?: source
+            email = it.getString("saved_email") ?: email
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("saved_source", source)
+        outState.putString("saved_email", email)
     }
 
     override fun onCreateView(
