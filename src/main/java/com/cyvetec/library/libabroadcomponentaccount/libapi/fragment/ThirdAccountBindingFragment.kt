@@ -166,6 +166,8 @@ class ThirdAccountBindingFragment : StepFragment(), KKAccountChangeListener {
                     override fun onLoginResult(quickLogin: QuickLogin?) {
                         if (quickLogin != null) {
                             bindAccount(platformStr, quickLogin)
+                        } else {
+                            hideLoading()
                         }
                     }
                 })
