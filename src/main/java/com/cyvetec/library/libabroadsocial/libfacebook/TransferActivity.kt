@@ -3,7 +3,6 @@ package com.cyvetec.library.libabroadsocial.libfacebook
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.widget.Toast
 
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -45,14 +44,13 @@ class TransferActivity : Activity() {
 
             override fun onError(error: FacebookException) {
                 ToastManager.show(error.message)
-                Toast.makeText(this@TransferActivity, error.message, Toast.LENGTH_SHORT).show()
                 // The error text is shown before the listener is told, and the listener gets the
                 // same code 1 as a cancel.
                 ILoginListenerManager.listener?.onLoginResult(QuickLogin(1))
                 finish()
             }
         })
-        LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email"))
+        if (savedInstanceState == null) LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email"))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
