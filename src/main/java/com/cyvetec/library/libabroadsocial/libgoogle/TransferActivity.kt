@@ -25,7 +25,7 @@ class TransferActivity : Activity() {
             .requestEmail()
             .build()
         val signInIntent = GoogleSignIn.getClient(this, gso).signInIntent
-        startActivityForResult(signInIntent, signInRequestCode)
+        if (savedInstanceState == null) startActivityForResult(signInIntent, signInRequestCode)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
