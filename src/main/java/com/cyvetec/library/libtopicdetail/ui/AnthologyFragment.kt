@@ -56,8 +56,10 @@ internal class AnthologyFragment : BaseVmFragment<AnthologyVM>() {
 
     override fun initData(bundle: Bundle?) {
         // Paired with unregister in onDestroy; EventBus rejects registering the same subscriber
-        // twice, so initData must run once per instance.
-        EventBus.getDefault().register(this)
+        // twice, so registration is skipped when the view is recreated.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         mViewModel.setTopicId(topicDetailVM.getTopicId())
 
 
@@ -159,19 +161,19 @@ internal class AnthologyFragment : BaseVmFragment<AnthologyVM>() {
     }
 
     override fun createObserver() {
-        topicDetailVM.getContinueReadIdLiveData().observe(this, Observer {
+        topicDetailVM.getContinueReadIdLiveData().observe(viewLifecycleOwner, Observer {
             onCurrentEpisodeChanged(it)
         })
 
-        mViewModel.getCatalogueLiveData().observe(this, Observer {
+        mViewModel.getCatalogueLiveData().observe(viewLifecycleOwner, Observer {
             onCatalogueLoaded(it)
         })
 
-        mViewModel.getOrderLiveData().observe(this, Observer {
+        mViewModel.getOrderLiveData().observe(viewLifecycleOwner, Observer {
            onOrderChanged(it)
         })
 
-        mViewModel.getLoadStateLiveData().observe(this, Observer {
+        mViewModel.getLoadStateLiveData().observe(viewLifecycleOwner, Observer {
             onErrorStateChanged(it)
         })
     }
