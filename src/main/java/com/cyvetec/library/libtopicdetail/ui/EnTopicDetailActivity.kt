@@ -174,10 +174,10 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
         findViewById<KKTextView>(R.id.mTVContinueRead).visible()
         // A comic finished during this session takes priority over the record from the topic data.
         lastReadEvent?.let { event ->
-            findViewById<KKTextView>(R.id.mTVContinueRead).text = "Continue ${event.comicTitle}"
+            findViewById<KKTextView>(R.id.mTVContinueRead).text = "Continue ${event.comicTitle ?: ""}"
         } ?: kotlin.run {
             findViewById<KKTextView>(R.id.mTVContinueRead).text =
-                "Continue ${topicDetail.topicInfo.continueReadComic?.comicTitle}"
+                "Continue ${topicDetail.topicInfo.continueReadComic?.comicTitle ?: ""}"
         }
 
         //继续阅读
@@ -272,6 +272,6 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
         lastReadEvent = readComicFinishEvent
         val mTVContinueRead = findViewById<KKTextView>(R.id.mTVContinueRead)
         // This replaces the button text set in setData with the event's comic title.
-        mTVContinueRead.text = "Continue.${lastReadEvent?.comicTitle}"
+        mTVContinueRead.text = "Continue ${lastReadEvent?.comicTitle ?: ""}"
     }
 }
