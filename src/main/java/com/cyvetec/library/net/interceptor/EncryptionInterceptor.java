@@ -58,9 +58,12 @@ public class EncryptionInterceptor implements Interceptor {
         }
         MediaType contentType = responseBody.contentType();
         String plain = decrypt(responseBody.string());
+        if (plain == null) {
+            throw new IOException("Response body could not be decrypted");
+        }
         return response.newBuilder()
                 .removeHeader(HEADER_ENCRYPTION)
-                .body(ResponseBody.create(contentType, plain == null ? "" : plain))
+                .body(ResponseBody.create(contentType, plain))
                 .build();
     }
 
