@@ -183,9 +183,9 @@ object AndPermissionOpenAPI {
                 file
             )
         } else {
-            // Below API 24 the file gets mode 777, so the plain file URI returned below can be
-            // opened by other processes.
-            FileUtils.chmod(file.absolutePath, "777")
+            // Below API 24 the file gets mode 644, so the plain file URI returned below can be
+            // read by other processes.
+            FileUtils.chmod(file.absolutePath, "644")
         }
         return if (Build.VERSION.SDK_INT >= 24) {
             FileProvider.getUriForFile(
