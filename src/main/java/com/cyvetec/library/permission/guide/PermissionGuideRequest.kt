@@ -47,6 +47,22 @@ class PermissionGuideRequest private constructor(val context: Context) {
     }
 
     /**
+     * 弹窗标题
+     */
+    fun setTitle(title: String?): PermissionGuideRequest {
+        this.title = title
+        return this
+    }
+
+    /**
+     * 权限授予回调
+     */
+    fun setGranted(granted: OnPermissionGranted?): PermissionGuideRequest {
+        this.granted = granted
+        return this
+    }
+
+    /**
      * 是否显示dialog
      */
     fun setShowDialog(showDialog: Boolean): PermissionGuideRequest {
@@ -55,7 +71,7 @@ class PermissionGuideRequest private constructor(val context: Context) {
     }
 
     /**
-     * 弹窗标题
+     * 弹窗内容
      */
     fun setMessage(message: String?): PermissionGuideRequest {
         this.message = message
@@ -63,7 +79,7 @@ class PermissionGuideRequest private constructor(val context: Context) {
     }
 
     /**
-     * 弹窗内容
+     * 弹窗取消文案
      */
     fun setCancelText(cancelText: String?): PermissionGuideRequest {
         this.cancelText = cancelText
@@ -71,7 +87,7 @@ class PermissionGuideRequest private constructor(val context: Context) {
     }
 
     /**
-     * 弹窗取消文案
+     * 弹窗确认文案
      */
     fun setConfirmText(confirmText: String?): PermissionGuideRequest {
         this.confirmText = confirmText
@@ -79,7 +95,7 @@ class PermissionGuideRequest private constructor(val context: Context) {
     }
 
     /**
-     * 弹窗确认文案
+     * 提示文案
      */
     fun setHint(hint: String?): PermissionGuideRequest {
         this.hint = hint
