@@ -145,10 +145,10 @@ internal object PermissionSettingRouter : ActivityRecordMgr.AppVisibleChangeList
             // Only the confirm button opens settings. Cancelling leaves the listener registered,
             // so it can still fire if the permission is granted later.
             KKDialog.Builder(permissionRequest.context)
-                .setTitle(permissionRequest.message ?: "是否申请对应权限")
-                .setMessage(permissionRequest.cancelText ?:"点击确认跳转开启权限哦～")
-                .setNegativeButton(permissionRequest.confirmText ?:"取消")
-                .setPositiveButton(permissionRequest.hint?: "确认", object : KKDialog.OnClickListener {
+                .setTitle(permissionRequest.title ?: "是否申请对应权限")
+                .setMessage(permissionRequest.message ?:"点击确认跳转开启权限哦～")
+                .setNegativeButton(permissionRequest.cancelText ?:"取消")
+                .setPositiveButton(permissionRequest.confirmText?: "确认", object : KKDialog.OnClickListener {
                     override fun onClick(dialog: KKDialog, which: View) {
                         openSettings(permissionName, permissionRequest)
                     }
