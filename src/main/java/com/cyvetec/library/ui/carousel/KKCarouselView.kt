@@ -319,7 +319,7 @@ open class KKCarouselView<T> @JvmOverloads constructor(context: Context, attrs: 
                 val selected = i == currentPos
                 val shape = dotShape(selected)
                 val width = dotWidth(selected)
-                val drawable = ShapeDrawable(shape)
+                val drawable = ShapeDrawable(shape.clone())
                 drawable.paint.color = if (selected) params.selectedColor else params.normalColor
                 drawable.setBounds(x.toInt(), 0, (x + width).toInt(), shape.height.toInt())
                 drawable.draw(canvas)
