@@ -31,6 +31,7 @@ public class KKLoadingView extends BaseKKLoadingView implements IKKLoading, IKKP
         super(context);
         setClickable(true);
         LinearLayout card = new LinearLayout(context);
+        card.setClickable(true);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setGravity(Gravity.CENTER);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
