@@ -19,6 +19,7 @@ class ViewAnimStream private constructor(private var view: View?) : IViewAnimStr
     private class Track(val target: View, val property: String) {
         var floatValues: FloatArray? = null
         var intValues: IntArray? = null
+        var startFloat: Float? = null
     }
 
     private val tracks = mutableListOf<Track>()
@@ -139,7 +140,8 @@ class ViewAnimStream private constructor(private var view: View?) : IViewAnimStr
     override fun reset() {
         cancel()
         for (track in tracks) {
-            track.floatValues?.firstOrNull()?.let { apply(track, it) }
+            val floats = track.floatValues
+            (if (floats != null && floats.size == 1) track.startFloat else floats?.firstOrNull())?.let { apply(track, it) }
             track.intValues?.firstOrNull()?.let { applyHeight(track.target, it) }
         }
     }
@@ -197,7 +199,15 @@ class ViewAnimStream private constructor(private var view: View?) : IViewAnimStr
                 }
             }
             floats != null && floats.isNotEmpty() -> {
-                val values = if (reverse) floats.reversedArray() else floats
+                if (floats.size == 1 && !reverse && track.startFloat == null) {
+                    track.startFloat = currentValue(track)
+                }
+                val start = track.startFloat
+                val values = when {
+                    floats.size == 1 && reverse && start != null -> floatArrayOf(floats[0], start)
+                    reverse -> floats.reversedArray()
+                    else -> floats
+                }
                 ObjectAnimator.ofFloat(track.target, track.property, *values)
             }
             else -> null
@@ -211,6 +221,14 @@ class ViewAnimStream private constructor(private var view: View?) : IViewAnimStr
             PROPERTY_SCALE_X -> track.target.scaleX = value
             PROPERTY_SCALE_Y -> track.target.scaleY = value
         }
+    }
+
+    private fun currentValue(track: Track): Float? = when (track.property) {
+        PROPERTY_ALPHA -> track.target.alpha
+        PROPERTY_TRANSLATION_Y -> track.target.translationY
+        PROPERTY_SCALE_X -> track.target.scaleX
+        PROPERTY_SCALE_Y -> track.target.scaleY
+        else -> null
     }
 
     private fun applyHeight(target: View, height: Int) {
