@@ -104,6 +104,9 @@ public class KKToolBar extends RelativeLayout {
             ImageView icon = new ImageView(getContext());
             icon.setImageResource(item.iconRes);
             icon.setScaleType(ImageView.ScaleType.CENTER);
+            if (style != STYLE_DEFAULT) {
+                icon.setColorFilter(titleView.getCurrentTextColor());
+            }
             itemView = icon;
         } else {
             TextView text = new TextView(getContext());
@@ -163,6 +166,10 @@ public class KKToolBar extends RelativeLayout {
             View child = itemsLayout.getChildAt(i);
             if (child instanceof TextView) {
                 ((TextView) child).setTextColor(fg);
+            } else if (child instanceof ImageView && light) {
+                ((ImageView) child).setColorFilter(fg);
+            } else if (child instanceof ImageView) {
+                ((ImageView) child).clearColorFilter();
             }
         }
     }
