@@ -82,7 +82,7 @@ public class KKLayoutButton extends AppCompatTextView {
     private void applyBackground() {
         StateListDrawable states = new StateListDrawable();
         states.addState(new int[]{-android.R.attr.state_enabled}, stateDrawable(disabledBg != 0 ? disabledBg : normalBg, disabledStroke));
-        states.addState(new int[]{android.R.attr.state_pressed}, stateDrawable(pressedBg, pressedStroke));
+        states.addState(new int[]{android.R.attr.state_pressed}, stateDrawable(pressedBg != 0 ? pressedBg : normalBg, pressedStroke));
         states.addState(new int[]{android.R.attr.state_focused}, stateDrawable(normalBg, focusedStroke != 0 ? focusedStroke : normalStroke));
         states.addState(new int[]{android.R.attr.state_selected}, stateDrawable(selectedBg != 0 ? selectedBg : normalBg, normalStroke));
         states.addState(new int[]{}, stateDrawable(normalBg, normalStroke));
