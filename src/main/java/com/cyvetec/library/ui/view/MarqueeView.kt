@@ -97,6 +97,10 @@ class MarqueeView : KKViewSwitcher,
             return
         }
 
+        if (!repeat && currentPos >= marqueeViewList.size - 1) {
+            return
+        }
+
         // Example with 3 views: 0→1→2, then 0 again if repeat is set; otherwise the position stays
         // at 2.
         currentPos = if (currentPos >= marqueeViewList.size - 1)
