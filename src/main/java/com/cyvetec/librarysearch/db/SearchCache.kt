@@ -113,12 +113,15 @@ class SearchCache {
             if (keyword.isNotEmpty()) {
                 // 清空旧的关键词记录
                 ThreadPoolUtils.execute {
-                    queryHistory(keyword) { searchHistory ->
-                        deleteIfTransient(keyword, searchHistory)
+                    val searchHistory = SearchDBManager.getSearchDao().getSearchHistory(keyword)
+                    if (searchHistory?.topicId == -1L) {
+                        deleteHistoryEntry(keyword)
                     }
+                    upsertModel(model)
                 }
+            } else {
+                saveModel(model)
             }
-            saveModel(model)
         }
 
         private fun deleteIfTransient(keyword: String, searchHistory: SearchHistoryInfoModel?) {
