@@ -34,9 +34,8 @@ class SearchHistoryInfoModel(
     }
 
     override fun compareTo(other: SearchHistoryInfoModel): Int {
-        // Orders by searchName descending and never returns 0, so two models with the same name
-        // each compare as greater than the other.
-        return if (this.searchName.compareTo(other.searchName)>0) -1 else 1
+        // Orders by searchName descending; two models with the same name compare as equal.
+        return other.searchName.compareTo(this.searchName)
     }
 
     override fun describeContents(): Int {
