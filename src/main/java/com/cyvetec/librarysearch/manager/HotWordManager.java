@@ -110,9 +110,9 @@ public class HotWordManager {
                         }
                         List<HotWord> words = response.getHotWords();
                         since = response.getSince();
-                        // On the end signal, words in this response are not added to the cache.
-                        // The batch comes from what is already cached.
-                        if (since == -1) {
+                        // On an end signal without words, the batch comes from what is already
+                        // cached.
+                        if (since == -1 && (words == null || words.isEmpty())) {
                             listener.onHotWords(nextBatch());
                             return;
                         }
