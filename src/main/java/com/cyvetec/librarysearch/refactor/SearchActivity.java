@@ -153,7 +153,7 @@ public class SearchActivity extends SearchBaseActivity {
     @Override
     protected void onPause() {
         // Only when the activity is finishing does the top bar slide up over 500 ms.
-        if (isFinishing()) {
+        if (isFinishing() && searchTopView != null) {
             searchTopView.animate().translationY(-searchTopView.getHeight()).setDuration(500).setListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
