@@ -121,6 +121,9 @@ public class SearchRltAdapter extends BaseRecyclerAdapter<ViewData> {
                 if (!isFav) {
                     // Unfavouriting lowers the shown count by one.
                     ipTopicModel.setFavouriteCount(ipTopicModel.getFavouriteCount() - 1);
+                } else {
+                    // Favouriting raises the shown count by one.
+                    ipTopicModel.setFavouriteCount(ipTopicModel.getFavouriteCount() + 1);
                 }
                 notifyItemChanged(i);
             }
