@@ -137,6 +137,11 @@ class SearchFragmentController : SearchBaseController {
             resultFragment?.search(dataProvider.keyword, dataProvider.referrer)
         } else {
             updateTitle(true)
+            resultFragment?.let {
+                if (it.isAdded) {
+                    beginTransaction().remove(it).commitAllowingStateLoss()
+                }
+            }
             resultFragment = SearchResultFragment.newInstance(dataProvider.keyword, dataProvider.shouldShowEmptyTip(), dataProvider.referrer)
             showFragment(resultFragment)
         }
