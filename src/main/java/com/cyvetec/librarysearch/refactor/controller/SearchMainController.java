@@ -185,7 +185,7 @@ public class SearchMainController extends AbsSearchController {
             int waterFallAreaBottomBound = Math.max(ScreenUtils.getScreenHeight(), ScreenUtils.getScreenWidth()) - dataProvider.getResultOffset();
             SearchRltController rltController = getController("SearchRltController");
 
-            if(isTouchInsideView(view,event)  && event.getY()  < waterFallAreaBottomBound){
+            if(isTouchInsideView(view,event)  && event.getRawY()  < waterFallAreaBottomBound){
                 if(BuildExtKt.isReleaseBuild()){
                     SearchEditControllerUS editController = getController("SearchEditControllerUS");
                     if (editController != null) {
