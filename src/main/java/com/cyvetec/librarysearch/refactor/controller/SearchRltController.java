@@ -137,6 +137,9 @@ public class SearchRltController extends SearchBaseController {
         if(impHelper !=null){
             impHelper.release();
         }
+        if (serviceHelper != null) {
+            serviceHelper.release();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
