@@ -33,8 +33,8 @@ class SearchResultMixedFragment : BaseMvpFragment<BasePresent>() {
 
 
     fun showSearchResult(tabLis: SearchResultComicResponse) {
-        // isLoadMore is true here, so an empty hit list never shows the empty view; comics is
-        // replaced by this list.
+        // isLoadMore is true here, so an empty hit list never shows the empty view; this list is
+        // added to comics.
         mSearchResultMixedController.searchResultMixedModule.updateResults(true, tabLis.hit)
     }
 
@@ -49,8 +49,6 @@ class SearchResultMixedFragment : BaseMvpFragment<BasePresent>() {
         mSearchResultMixedProvider.setSince((response?.since ?: 0).toLong())
         // isLoadMore false, so a missing or empty hit list shows the empty view.
         mSearchResultMixedController.searchResultMixedModule.updateResults(false, response?.hit)
-        // Removed after use so a recreated fragment does not parse the same payload again.
-        arguments?.remove("data")
         super.onActivityCreated(savedInstanceState)
     }
 
