@@ -100,9 +100,9 @@ class SearchResultMixedModule : BaseModule<SearchResultMixedController, SearchRe
             loadComicRecommend()
         } else {
             // Two separate copies, so comics and the adapter's data do not share one list.
-            comics = copyComics(list)
+            comics = copyComics(if (isLoadMore) comics.orEmpty() + list.orEmpty() else list)
             searchResultMixedAdapter.setKeyword(getDataProvider().getKeyword())
-            searchResultMixedAdapter.setData(copyComics(list))
+            searchResultMixedAdapter.setData(copyComics(comics))
         }
     }
 
