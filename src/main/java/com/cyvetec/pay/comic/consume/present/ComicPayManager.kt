@@ -244,13 +244,13 @@ object ComicPayManager {
         if (!Utility.isEmpty(buySelectItem?.comicIds)) {
             ids.addAll(buySelectItem!!.comicIds!!)
         }
-        // The event goes out whatever isPaySuccess says. Only the dialog below depends on it.
-        EventBus.getDefault().post(ComicPaySucceedEvent(ids))
+        // The event goes out only when isPaySuccess is true; otherwise the failure dialog is shown.
+        if (res.isPaySuccess) EventBus.getDefault().post(ComicPaySucceedEvent(ids)) else showPayFailedDialog(data)
 
         if (res.isPaySuccess) {
             val freeCount = buySelectItem?.temporaryCount ?: 0
             val batchCount = buySelectItem?.batchPayCount ?: 0
-            val message = SpannableString("已成功购买" + batchCount + "话，快去享用吧！" + "\n" + "（已跳过临时免费的章节）")
+            val message = SpannableString("已成功购买" + batchCount + "话，快去享用吧！" + (if (freeCount > 0) "\n" + "（已跳过临时免费的章节）" else ""))
 
             data.activity?.let {
                 KKDialog.Builder(it)
