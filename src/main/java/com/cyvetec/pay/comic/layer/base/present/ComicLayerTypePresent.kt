@@ -98,7 +98,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
                     // The flag is cleared before handleLoadError because code 10036 calls
                     // showComicPayLayer again. Without this, that retry would be dropped as a
                     // duplicate.
-                    requestingMap[comicId] = false
+                    requestingMap[pay.chapterId] = false
                     handleLoadError(creator, e, pay)
                 }
 
@@ -108,7 +108,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
                     if (response.unlockingStatus == 2) {
                         loadComicPayLayerData(creator, pay)
                     } else {
-                        requestingMap[comicId] = false
+                        requestingMap[pay.chapterId] = false
                         creator.getActivity().addData2TrackContext("AutoPaid", response.isAutoPay)
                         //阅读提醒
                         handleLayerResponse(creator, pay, response)
