@@ -432,13 +432,13 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
     private var payingRunnable: PayingRunnable? = null
     /**
      * A runnable is created only on the first call. Later calls post it again only while it
-     * reports running.
+     * reports not running.
      */
     fun startPaying() {
         val runnable = payingRunnable
         if (runnable == null) {
             PayingRunnable().apply { payingRunnable = this }.start()
-        } else if (runnable.isRunning()) {
+        } else if (!runnable.isRunning()) {
             payingRunnable?.start()
         }
     }
