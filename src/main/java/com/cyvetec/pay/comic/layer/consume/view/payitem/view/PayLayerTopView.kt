@@ -157,8 +157,8 @@ class PayLayerTopView(
                     payTypeParam,
                     good
                 ),
-                good!!.realPrice ?: "",
-                good.id.toString(),
+                good?.realPrice ?: "",
+                good?.id?.toString() ?: "",
                 TrackUtils.getKKpackageName(payTypeParam),
                 "活动商品",
                 "购买浮层"
@@ -214,7 +214,6 @@ class PayLayerTopView(
     }
 
     fun destroyAds() {
-        timer.start()
         AdManager.getInstance().getTradPlusPlatFrom()?.onDestroy()
     }
 
