@@ -63,6 +63,9 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
         val models = (parent.adapter as CommonListAdapter<PayedTopicsUSModel>).data
         val useLayoutManager = parent.layoutManager as LinearLayoutManager
         val firstVisibleItemPosition = useLayoutManager.findFirstVisibleItemPosition()
+        if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
+            return
+        }
         // The header shrinks only when the row after the first visible one starts a new topic, so
         // it never covers that topic's row.
         val isTopicBoundary = isTopicBoundary(models, firstVisibleItemPosition + 1)
@@ -209,6 +212,9 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
                     val useLayoutManager = rv.layoutManager as LinearLayoutManager
                     val firstVisibleItemPosition =
                         useLayoutManager.findFirstVisibleItemPosition()
+                    if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
+                        return false
+                    }
                     EventBus.getDefault()
                         .post(PayedTopicClickUSEvent(models[firstVisibleItemPosition]))
                     return true
