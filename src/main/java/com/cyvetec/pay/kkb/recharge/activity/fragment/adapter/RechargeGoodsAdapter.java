@@ -46,7 +46,7 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
     private List<PayType> payTypes;
     private List<KKBRechargeGood> rechargeGoods;
     /**
-     * Set only by updateRecharge, when any good has present kb above zero. Debug rows use it to
+     * Set only by updateRecharge, true when any good has present kb above zero. Debug rows use it to
      * decide whether the explain texts take space or are removed.
      */
     private boolean hasPresentKb = false;
@@ -102,7 +102,6 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
 
             if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
                 BuildConfigServiceUtil.getPayAbroadTrackService().trackGoodExposure(itemView, good, position);
-                BuildConfigServiceUtil.getPayAbroadTrackService().trackGoodExposure(itemView, good, position);
             }
 
             String kbImageUrl = good.getKbImageUrl();
@@ -126,6 +125,7 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
             if (hasPresentKb) {
                 if (good.getWordsInfo() != null && !TextUtils.isEmpty(good.getWordsInfo().getExplainText())) {
                     mPresentKkbText.setVisibility(View.VISIBLE);
+                    mNoPresentKkbText.setVisibility(View.INVISIBLE);
                     mPresentKkbText.setText(good.getWordsInfo().getExplainText());
                 } else {
                     mPresentKkbText.setVisibility(View.INVISIBLE);
@@ -250,7 +250,6 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
 
             if (BuildConfigServiceUtil.isBuildConfigEnabled()) {
                 BuildConfigServiceUtil.getPayAbroadTrackService().trackGoodExposure(itemView, good, position);
-                BuildConfigServiceUtil.getPayAbroadTrackService().trackGoodExposure(itemView, good, position);
             }
             long rechargeValue = good.getRechargeValue();
             if (rechargeValue > 0) {
@@ -260,13 +259,14 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
                     UIUtil.getString(R.string.recharge_item_real_value), good.getRealPrice()));
 
             // Any non-zero present kb, negative included, shows the plus image and number. At zero
-            // only the plus image is hidden, and the number text keeps its last content.
+            // the plus image is hidden and the number text is cleared.
             if (good.getPresentKb() != 0) {
                 mIVRechargePresentValueAdd.setVisibility(View.VISIBLE);
                 CharSequence presentKb = good.getPresentKb() + "";
                 mTVRechargePresentValue.setText(presentKb);
             } else {
                 mIVRechargePresentValueAdd.setVisibility(View.GONE);
+                mTVRechargePresentValue.setText("");
             }
 
             // A null or empty explain text removes the view entirely (GONE), so it takes no space.
@@ -348,7 +348,7 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
                 viewHolder.bindData();
             } else {
                 RechargeGoodViewHolder_US_Title viewHolder = (RechargeGoodViewHolder_US_Title) holder;
-                viewHolder.bindGood(rechargeGoods.get(position), position);
+                viewHolder.bindGood(null, position);
                 viewHolder.bindTitle();
             }
         }
@@ -362,6 +362,7 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
         if (recharge != null) {
             this.payTypes = recharge.getPayTypes();
             this.rechargeGoods = recharge.getRechargeGoods();
+            hasPresentKb = false;
             for (int i = 0; i < this.rechargeGoods.size(); i++) {
                 if (rechargeGoods.get(i).getPresentKb() > 0) {
                     hasPresentKb = true;
