@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -326,6 +328,8 @@ public class DiscoverTest {
         View card = textView(rank, "TOP 1");
         assertNotNull("no card", card);
         assertNotNull("no title", textView(rank, "The Glass Orchard"));
+        // The cards bring no main colour: the mask under their white titles is black, not white.
+        assertEquals(Color.BLACK, ((GradientDrawable) rank.findViewById(R.id.mask).getBackground()).getColors()[3]);
         while (!card.isClickable()) {
             card = (View) card.getParent();
         }
