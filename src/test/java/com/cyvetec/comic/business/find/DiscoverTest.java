@@ -304,6 +304,9 @@ public class DiscoverTest {
         for (int card : cards) {
             assertTrue(module.findViewById(card).hasOnClickListeners());
         }
+        // The module brings no aspect: its covers take the default width/height ratio.
+        View first = module.findViewById(R.id.vCard0);
+        assertEquals((int) (first.getLayoutParams().width / 0.74657536f), first.findViewById(R.id.mIVCover).getLayoutParams().height);
         // The fifth card is Tidewater Clockworks, one of the feed's own topics: its page stays open.
         module.findViewById(R.id.vCard4).performClick();
         host.waitFor(2000);
