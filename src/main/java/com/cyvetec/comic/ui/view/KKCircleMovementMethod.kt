@@ -20,10 +20,10 @@ class KKCircleMovementMethod(private val normalColor: Int, private val pressedCo
             val x = event.x.toInt() - widget.totalPaddingLeft + widget.scrollX
             val y = event.y.toInt() - widget.totalPaddingTop + widget.scrollY
             val offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x.toFloat())
-            buffer.getSpans(offset, offset, ClickableSpan::class.java).firstOrNull()?.let {
-                mark = BackgroundColorSpan(pressedColor)
-                buffer.setSpan(mark, buffer.getSpanStart(it), buffer.getSpanEnd(it), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            }
+            // A touch off the links is not taken, so it reaches the views beneath.
+            val link = buffer.getSpans(offset, offset, ClickableSpan::class.java).firstOrNull() ?: return false
+            mark = BackgroundColorSpan(pressedColor)
+            buffer.setSpan(mark, buffer.getSpanStart(link), buffer.getSpanEnd(link), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
             mark?.let {
                 val start = buffer.getSpanStart(it)
