@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvetec.client.library.comic.infinite.R;
 import com.cyvetec.comic.comicdetails.model.PageScrollMode;
 import com.cyvetec.comic.infinitecomic.event.ActionEvent;
+import com.cyvetec.comic.infinitecomic.event.FollowTopicEvent;
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity;
 import com.cyvetec.comic.topic.fav.FavTopicHelper;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
@@ -129,6 +130,22 @@ public class ComicReaderTest extends FreshInstallBase {
         FavTopicHelper.create(reader).topicId(1002).subscribe(true).submit();
         host.waitFor(2000);
         assertTrue(reader.mainController.getCurrentComic().getTopic().is_favourite());
+    }
+
+    /** R3: the reader's follow button (its event) follows the topic, and a second tap unfollows it. */
+    @Test
+    public void followButtonFollowsThenUnfollows() {
+        AppHost host = SignInTest.signIn("unfollower@example.com");
+        NavUtils.openComicDetail(host.top(), "FindPage", null, 1002, 2011);
+        host.settle();
+        host.waitFor(2000);
+        ComicInfiniteActivity reader = (ComicInfiniteActivity) host.top();
+        new FollowTopicEvent(2011, 1002).post();
+        host.waitFor(2000);
+        assertTrue(reader.mainController.getCurrentComic().getTopic().is_favourite());
+        new FollowTopicEvent(2011, 1002).post();
+        host.waitFor(2000);
+        assertFalse(reader.mainController.getCurrentComic().getTopic().is_favourite());
     }
 
     /**
