@@ -87,6 +87,15 @@ public class CommentDetailTest {
                 && screen.indexOf(REPLY) >= 0 && screen.indexOf(REPLY) < screen.indexOf(LATER));
     }
 
+    /** The page's comment field, tapped, opens the reply editor. */
+    @Test
+    public void commentFieldOpensTheReplyEditor() {
+        AppHost host = openDetail("ines@example.com");
+        host.tap("comment_edit");
+        host.waitFor(500);
+        assertTrue(String.valueOf(host.top()), host.top() instanceof CommentEmitterActivity);
+    }
+
     @Test
     public void replyIsPostedAndShownUnderTheRoot() {
         AppHost host = openDetail("theo@example.com");
