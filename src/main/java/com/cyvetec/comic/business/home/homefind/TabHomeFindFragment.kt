@@ -644,12 +644,12 @@ class TabHomeFindFragment : MainTabFindFragment(), FindTabManager.OnDataChangedL
     fun getCurrentTabColor() = getTabColor(currentTab)
 
     /**
-     * The colour from FindTabManager wins. A value of -1 there falls back to the cached colour for
+     * The colour from FindTabManager wins. A tab without one falls back to the cached colour for
      * that index, then to the default colour.
      */
     fun getTabColor(index: Int): Int {
         var tabColor = FindTabManager.getInstance().getSelectedBackgroundColor(index)
-        if (tabColor == -1) {
+        if (FindTabManager.getInstance().getTabByIndex(index)?.hasSelectedBackgroundColor() != true) {
             tabColor = tabColorCache[index] ?: getDefaultColor()
         }
         return tabColor
