@@ -66,6 +66,12 @@ public class MessagesTest {
         assertTrue(screen, screen.contains("Welcome") && screen.contains("Community guidelines updated"));
         assertEquals(0, unreadOnServer());
 
+        // A configuration change keeps one list: the restored page gets no second one over it.
+        host.recreate();
+        host.waitFor(2000);
+        screen = host.screen();
+        assertTrue(screen, screen.contains("Welcome") && screen.indexOf("Welcome") == screen.lastIndexOf("Welcome"));
+
         host.tap("Community guidelines updated");
         assertTrue(host.top() instanceof MsgDetailActivity);
         screen = host.screen();
