@@ -7,6 +7,7 @@ import com.cyvetec.library.net.interceptor.EncryptionInterceptor;
 import com.cyvetec.storage.kv.SharePrefUtil;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
@@ -85,11 +86,13 @@ public class GaeaNetworkTest {
         assertEquals("q=a%20b%26c", network.getRequestQueryParameters(params));
 
         WritableNativeMap answer = new WritableNativeMap();
-        answer.putString("data", new EncryptionInterceptor().encrypt("{\"coins\":120}"));
+        answer.putString("data", new EncryptionInterceptor().encrypt("{\"coins\":120,\"since\":1700000000000,\"days\":[1700000000000]}"));
         Settled ok = new Settled();
         network.decryptResponseObject(answer, ok);
         ReadableMap data = (ReadableMap) get((ReadableMap) ok.value, "data");
         assertEquals(120, ((Number) get(data, "coins")).intValue());
+        assertEquals(1700000000000L, ((Number) get(data, "since")).longValue());
+        assertEquals(1700000000000L, ((Number) ((ReadableArray) get(data, "days")).toArrayList().get(0)).longValue());
     }
 
     @Test
