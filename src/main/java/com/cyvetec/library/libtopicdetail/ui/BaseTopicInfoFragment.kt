@@ -52,10 +52,10 @@ abstract class BaseTopicInfoFragment : BaseFragment() {
     }
 
     override fun initView() {
-        topicDetailVM.getFavLiveData().observe(this, Observer {
+        topicDetailVM.getFavLiveData().observe(viewLifecycleOwner, Observer {
             handleDescFlag(it)
         })
-        topicDetailVM.getLoadStateLiveData().observe(this, Observer {
+        topicDetailVM.getLoadStateLiveData().observe(viewLifecycleOwner, Observer {
             handleEmptyState(it)
         })
     }
