@@ -62,10 +62,9 @@ public class AccountSessionTest {
         assertTrue(host.screen().contains("\"Login/Sign up\""));
     }
 
-    @Test
-    public void closeAccountTakesTheEmailCodeAndDeletesTheAccount() {
-        AppHost host = SignInTest.signIn("leaving@example.com");
-        long id = AccountManager.getUserId();
+    /** Signs in and goes from Settings' account security to the close-account code step. */
+    private static AppHost openCloseAccountCode(String email) {
+        AppHost host = SignInTest.signIn(email);
         host.tap("setting");
         host.tap("setting_pwd_layout");
         assertTrue(host.top() instanceof GaeaDefaultActivity);
@@ -77,6 +76,13 @@ public class AccountSessionTest {
         host.tap("Close account");
         host.tap("Logout");
         host.waitFor(1500);
+        return host;
+    }
+
+    @Test
+    public void closeAccountTakesTheEmailCodeAndDeletesTheAccount() {
+        AppHost host = openCloseAccountCode("leaving@example.com");
+        long id = AccountManager.getUserId();
         // a wrong code keeps the account
         String code = AccountRoutes.lastCode("leaving@example.com");
         host.type("mEditSolid", code.equals("000000") ? "111111" : "000000");
@@ -86,6 +92,17 @@ public class AccountSessionTest {
         host.waitFor(2500);
         assertFalse(AccountManager.isLoggedIn());
         assertEquals("", CookieMgr.getInstance().getSession());
+        assertNull(AccountRoutes.account(id));
+    }
+
+    @Test
+    public void closeAccountCodeStepSurvivesARotation() {
+        AppHost host = openCloseAccountCode("turning@example.com");
+        long id = AccountManager.getUserId();
+        host.recreate();
+        host.type("mEditSolid", AccountRoutes.lastCode("turning@example.com"));
+        host.waitFor(2500);
+        assertFalse(AccountManager.isLoggedIn());
         assertNull(AccountRoutes.account(id));
     }
 }
