@@ -107,8 +107,9 @@ public class SearchTest {
         assertNull(host.find("Low Orbit Diner", false));
         host.swipeUp("mMixedRecyclerView");
         host.waitFor(2000);
-        // The next page starts where the first ended.
-        assertNotNull(host.screen(), host.find("Low Orbit Diner", false));
+        // The next page starts where the first ended, below the first page, which stays.
+        assertNotNull(host.screen(), host.find("Second Serve", false));
+        assertNotNull(host.screen(), host.find("Lantern Street", false));
     }
 
     @Test
