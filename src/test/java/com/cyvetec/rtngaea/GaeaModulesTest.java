@@ -131,6 +131,13 @@ public class GaeaModulesTest extends FreshInstallBase {
         assertEquals("Fail", unknown.code);
     }
 
+    /** A rotation recreates the page; its fragment manager restores the page's GaeaFragment. */
+    @Test
+    public void pageComesBackAfterRecreation() {
+        AppHost host = securityPage("ines@example.com");
+        assertTrue(host.recreate() instanceof GaeaDefaultActivity);
+    }
+
     @Test
     public void backButtonClosesItsPage() {
         AppHost host = securityPage("ines@example.com");
