@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import java.io.File;
+
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 import kkhost.FreshInstallBase;
 import com.cyvetec.pay.comic.consume.ChapterCoinPayTest;
@@ -75,5 +77,18 @@ public class PurchaseRecordsTest extends FreshInstallBase {
         host.waitFor(2000);
         View cancel = host.find("btn_cancel_auto_pay", false);
         assertFalse(host.screen(), cancel != null && cancel.isShown());
+    }
+
+    @Test
+    public void purchasedComicsOfAUserWithNoneDrawWithoutRows() throws Exception {
+        AppHost host = SignInTest.signIn("theo@example.com");
+        host.tap("My");
+        host.tap("pay_histoory");
+        host.waitFor(3000);
+        assertTrue(host.screen(), host.top() instanceof PurchasedComicsUSActivity);
+        // drawn as a phone draws a frame: the list's sticky header has no row to name
+        File frame = File.createTempFile("purchased", ".png");
+        host.png(frame.getPath());
+        frame.delete();
     }
 }
