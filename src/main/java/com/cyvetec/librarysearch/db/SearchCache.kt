@@ -124,23 +124,6 @@ class SearchCache {
             }
         }
 
-        private fun deleteIfTransient(keyword: String, searchHistory: SearchHistoryInfoModel?) {
-            // Only plain keyword entries (topicId -1) are removed. Topic entries under the same
-            // name stay.
-            if (searchHistory?.topicId == -1L) {
-                removeHistory(keyword)
-            }
-        }
-
-        /**
-         * 删除单条搜索历史
-         * @param content 搜索名称
-         */
-        private fun removeHistory(content: String) {
-            if (TextUtils.isEmpty(content)) return
-            ThreadPoolUtils.execute { deleteHistoryEntry(content) }
-        }
-
         /**
          * 从数据库删除指定搜索名称的单条搜索历史
          */

@@ -28,9 +28,6 @@ class DayViewDecoration : RecyclerView.ItemDecoration() {
         textPaint.isAntiAlias = true
         textPaint.textSize = 12f * UIUtil.getScaledDensity()
         textPaint.textAlign = Paint.Align.CENTER
-        val fontMetrics = textPaint.fontMetrics
-        val top = fontMetrics.top
-        val bottom = fontMetrics.bottom
 
         // Release builds override the header height, color and text size set above.
         if (isReleaseBuild()) {

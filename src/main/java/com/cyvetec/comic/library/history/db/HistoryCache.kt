@@ -390,9 +390,5 @@ class HistoryCache {
             ThreadPoolUtils.execute { HistoryDBManager.historyDao.deleteUserVisibleHistorys(userId) }
 
         }
-
-        private fun clearUserVisibleHistoriesInternal() {
-            HistoryDBManager.historyDao.deleteUserVisibleHistorys(AccountDataProvider.getUserId())
-        }
     }
 }
