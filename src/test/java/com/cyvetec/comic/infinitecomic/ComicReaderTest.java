@@ -45,6 +45,11 @@ public class ComicReaderTest extends FreshInstallBase {
         SharePrefUtil.setWelcomeDialogShown();
         host.launch();
         host.waitFor(4000);
+        return openSignedInChapter(host, topicId, comicId);
+    }
+
+    /** Opens the chapter as the Comics tab's cards do, for a user already signed in on the host. */
+    static ComicInfiniteActivity openSignedInChapter(AppHost host, long topicId, long comicId) {
         NavUtils.openComicDetail(host.top(), "FindPage", null, topicId, comicId);
         host.settle();
         host.waitFor(2000);
@@ -121,10 +126,7 @@ public class ComicReaderTest extends FreshInstallBase {
     @Test
     public void followOfTheTopicReachesTheReader() {
         AppHost host = SignInTest.signIn("follower@example.com");
-        NavUtils.openComicDetail(host.top(), "FindPage", null, 1002, 2011);
-        host.settle();
-        host.waitFor(2000);
-        ComicInfiniteActivity reader = (ComicInfiniteActivity) host.top();
+        ComicInfiniteActivity reader = openSignedInChapter(host, 1002, 2011);
         assertFalse(reader.mainController.getCurrentComic().getTopic().is_favourite());
 
         FavTopicHelper.create(reader).topicId(1002).subscribe(true).submit();
@@ -136,10 +138,7 @@ public class ComicReaderTest extends FreshInstallBase {
     @Test
     public void followButtonFollowsThenUnfollows() {
         AppHost host = SignInTest.signIn("unfollower@example.com");
-        NavUtils.openComicDetail(host.top(), "FindPage", null, 1002, 2011);
-        host.settle();
-        host.waitFor(2000);
-        ComicInfiniteActivity reader = (ComicInfiniteActivity) host.top();
+        ComicInfiniteActivity reader = openSignedInChapter(host, 1002, 2011);
         new FollowTopicEvent(2011, 1002).post();
         host.waitFor(2000);
         assertTrue(reader.mainController.getCurrentComic().getTopic().is_favourite());
@@ -155,10 +154,7 @@ public class ComicReaderTest extends FreshInstallBase {
     @Test
     public void likeTapLikesAndUnlikesTheChapter() {
         AppHost host = SignInTest.signIn("mira@example.com");
-        NavUtils.openComicDetail(host.top(), "FindPage", null, 1001, 2001);
-        host.settle();
-        host.waitFor(2000);
-        ComicInfiniteActivity reader = (ComicInfiniteActivity) host.top();
+        ComicInfiniteActivity reader = openSignedInChapter(host, 1001, 2001);
         RecyclerView vertical = list(reader, R.id.vertical_recycler_view);
         int actionArea = -1;
         for (int i = 0; i < vertical.getAdapter().getItemCount() && actionArea < 0; i++) {
