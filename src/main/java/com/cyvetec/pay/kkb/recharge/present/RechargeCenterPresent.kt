@@ -124,9 +124,9 @@ class RechargeCenterPresent : BasePresent() {
             //这里仅选取通用及海外充值方式的商品条目
             if (rechargeItem.commonRecharge() || rechargeItem.abroadRecharge()) {
                 if (Utility.isEmpty(rechargeItem.rechargeGoods)) {
-                    // This return leaves autoShowPayTypeOrNot itself, not only the lambda, so any
-                    // entries after a common or abroad entry with no goods are never checked.
-                    return
+                    // This return skips only the current entry, so any entries after a common or
+                    // abroad entry with no goods are still checked.
+                    return@forEach
                 }
                 for (rechargeGood1 in rechargeItem.rechargeGoods!!) {
                     val goodId = rechargeGood1.id
@@ -138,6 +138,7 @@ class RechargeCenterPresent : BasePresent() {
                 }
                 if (rechargeGood != null) {
                     this.showPayTypeDialog(rechargeItem.payTypes, rechargeGood)
+                    return
                 }
                 return@forEach
             }
