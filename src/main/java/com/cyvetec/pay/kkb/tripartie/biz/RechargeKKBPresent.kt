@@ -55,6 +55,8 @@ import com.cyvetec.track.entity.TrackUtils
 import com.cyvetec.track.entity.UnlockComicSuccesssfully
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import org.greenrobot.eventbus.EventBus
 
 class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPresent.OnRechargeViewChange) :
@@ -70,7 +72,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
         val goodPrice = payTypeParam.trackParam?.durationMs?.div(100.0f)?.toDouble() ?: -99999.0
         // "0.##" with HALF_UP keeps at most two decimals and drops trailing zeros, so the
         // float-widened 4.9899997... formats as "4.99" and 5.0 as "5".
-        val df = DecimalFormat("0.##")
+        val df = DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US))
         df.roundingMode = RoundingMode.HALF_UP
         RechargeResultModel(
             autoOrderNo ?: "无",
@@ -165,7 +167,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
         payResultParam.fillTrackParam(payTypeParam.trackParam)
         RechargeManager.updateRechargeResult(payResult)
         val goodPrice = payTypeParam.trackParam?.durationMs?.div(100.0f)?.toDouble() ?: -99999.0
-        val df = DecimalFormat("0.##")
+        val df = DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US))
         df.roundingMode = RoundingMode.HALF_UP
         RechargeResultModel(
             autoOrderNo ?: "无",
@@ -365,7 +367,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
                 autoOrderNo = response.payOrder?.orderId
                 val goodPrice =
                     response.payOrder?.orderFee?.div(100.0f)?.toDouble() ?: -99999.0
-                val df = DecimalFormat("0.##")
+                val df = DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US))
                 df.roundingMode = RoundingMode.HALF_UP
                 CreateOrderModel(
                     autoOrderNo ?: "无", "USD", df.format(goodPrice).toDouble(),
