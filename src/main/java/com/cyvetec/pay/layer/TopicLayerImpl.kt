@@ -53,6 +53,7 @@ class TopicLayerImpl : PayLayer {
         if (!bindParams(context, bundle)) {
             ErrorReporter.getInstance()
                 .report(IllegalArgumentException("TopicLayerImpl: param is error!"))
+            unregisterEventBus()
             return
         }
 
@@ -60,7 +61,12 @@ class TopicLayerImpl : PayLayer {
         if (layerData?.isFree() == true) { //不展示楼层，直接调起购买流程
             hideLayer()
             ComicPayManager.showNoneComicBuyDialog(activity)
+            unregisterEventBus()
             return
+        }
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         // Each show call registers another observer.
@@ -124,6 +130,13 @@ class TopicLayerImpl : PayLayer {
         activity = null
         layerData?.activity = null
         layerData = null
+        unregisterEventBus()
+    }
+
+    private fun unregisterEventBus() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     private fun hideLayer() {
