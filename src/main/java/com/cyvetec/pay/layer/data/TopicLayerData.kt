@@ -13,9 +13,9 @@ class TopicLayerData {
     var season: Int = 0
     var payInfo: NewComicPayInfo? = null
         /**
-         * Both payInfo and reportData can only be assigned inside this class.
+         * payInfo is assigned by callers; reportData can only be assigned inside this class.
          */
-        private set
+        set
     var buyType: Int = 0
 
     var reportData: ComicBuyReportData? = null
