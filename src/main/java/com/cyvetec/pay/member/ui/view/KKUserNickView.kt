@@ -445,7 +445,7 @@ class KKUserNickView @JvmOverloads constructor(
                 }
                 text = this@KKUserNickView.text
                 includeFontPadding = false
-                setTextSize(pxToDp(textSizePx, context))
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx)
                 if (maxWidths > 0) {
                     maxWidth = maxWidths
                 }
@@ -779,7 +779,9 @@ class KKUserNickView @JvmOverloads constructor(
                 it.textColor = titleColor
                 // the listener goes on the whole nick view, not only on the title
                 setOnClickListener {
-                    showRewardHonourTitleDialog()
+                    if (!TextUtils.isEmpty(this@KKUserNickView.entry?.rewardTitle)) {
+                        showRewardHonourTitleDialog()
+                    }
                 }
             }
         }
