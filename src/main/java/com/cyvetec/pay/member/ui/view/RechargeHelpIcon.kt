@@ -32,6 +32,7 @@ class RechargeHelpIcon @JvmOverloads constructor(
             return
         }
 
+        visibility = View.VISIBLE
         FrescoImageHelper.create().load(icon?.icon)
             .forceNoPlaceHolder()
             .into(findViewById<KKSimpleDraweeView>(R.id.helpIcon))
