@@ -88,8 +88,11 @@ public class ComicPayTracker {
                 consumeModel.BatchallPaid = param.getShowDialog();
                 consumeModel.BatchCount = param.getDiscount();
             }
-            consumeModel.OriginalPrice = param.getBalance();
-            consumeModel.DiscountRatio = param.getPrice();
+            if (response == null || response.getComicOrder() == null) {
+                consumeModel.OriginalPrice = param.getBalance();
+                consumeModel.DiscountRatio = param.getPrice();
+                consumeModel.CurrentPrice = param.getScene();
+            }
             if (param.getPageType() != null) {
                 consumeModel.LastPayTime = param.getPageType();
             }
@@ -97,7 +100,6 @@ public class ComicPayTracker {
             consumeModel.VoucherBalances = param.getSource() - param.getStatus();
             consumeModel.VoucherPaid = param.getPending();
             consumeModel.VoucherCount = param.getStatus();
-            consumeModel.CurrentPrice = param.getScene();
             consumeModel.AccountBalances = param.getPosition();
             consumeModel.VoucherActivity = PayTrackUtil.getTrackValue(param.getSourceName());
             consumeModel.VoucherSourceName = PayTrackUtil.getTrackValue(param.getChapterTitle());
@@ -138,7 +140,6 @@ public class ComicPayTracker {
         consumeModel.CurPage = "ComicPage";
         consumeModel.AdPaidType = adPaidType;
 
-        KKTrackAgent.getInstance().track(EventType.Consume);
         // The topic name is read only from a live context that implements IComicPayReportData.
         if (context instanceof IComicPayReportData && !ActivityUtils.isActivityInvalid(context)) {
             LaunchComicDetail launchComicDetail = ((IComicPayReportData) context).getLaunchComicDetail();
@@ -146,6 +147,7 @@ public class ComicPayTracker {
                 consumeModel.TriggerTopic = PayTrackUtil.getTrackValue(launchComicDetail.getTopicName());
             }
         }
+        KKTrackAgent.getInstance().track(EventType.Consume);
         if (service != null) {
             // The same model is also reported through the pay service under the name "Consume".
             service.trackConsume("Consume", consumeModel);
