@@ -432,6 +432,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
             }
         }
         mRechargeLoadingView?.dismiss()
+        mRechargeLoadingView = null
     }
 
     /**
@@ -570,7 +571,7 @@ class MoneyPayManagerPresent : BasePresent(), RechargePayChangeListener,
         if (acRef != null) {
             mLoadingView = acRef.showLoading(message)
         }
-        mLoadingView!!.let {
+        mLoadingView?.let {
             if (!it.isShowing) {
                 it.show()
             }
