@@ -34,7 +34,7 @@ class RTNGaeaThirdParty(context: ReactApplicationContext) : NativeGaeaThirdParty
                 }
             })
         } catch (t: Throwable) {
-            promise.resolve(t)
+            promise.reject(t)
         }
     }
 
