@@ -90,8 +90,8 @@ class FavouriteLessCardVH(itemView: View, private val provider: BookShelfProvide
                     .into(coverView)
             titleView.text = it.title ?: ""
             titleView.paint.isFakeBoldText = true
-            // This replaces the paint's whole flag set rather than adding the strike-through bit.
-            payingLabelView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // This adds the strike-through bit and keeps the paint's other flags.
+            payingLabelView.paint.flags = payingLabelView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             payingLabelView.text = it.payingLabel ?: ""
             // modelType is copied from the parent row's viewType in FavouriteLessRecommendVH
             // before the items reach the adapter.
