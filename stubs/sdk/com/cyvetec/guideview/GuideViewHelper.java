@@ -1,10 +1,14 @@
 // Stand-in for the maker's fork of a highlight-guide library (com.cyvetec.guideview): a helper that
 // collects the views to highlight over a dimmed backdrop, each with the view explaining it, and
-// the backdrop's look. Only the members the app calls; the app sets a guide up but never shows it.
+// the backdrop's look. Only the members the app calls. show() lays a dimmed overlay on the window with
+// each explaining view centred above its highlighted view; a touch closes it.
 package com.cyvetec.guideview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.cyvetec.guideview.style.CenterTopStyle;
 
@@ -88,5 +92,28 @@ public class GuideViewHelper {
     public GuideViewHelper setOnDismissListener(OnDismissListener listener) {
         this.onDismissListener = listener;
         return this;
+    }
+
+    /** Shows the guide over the activity's window; a touch on it closes it. */
+    public void show() {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        FrameLayout overlay = new FrameLayout(activity);
+        overlay.setBackgroundColor(Color.argb(backgroundAlpha, 0, 0, 0));
+        int[] at = new int[2];
+        for (HighLight light : highLights) {
+            View guide = light.style.view;
+            guide.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            light.view.getLocationInWindow(at);
+            guide.setTranslationX(at[0] + (light.view.getWidth() - guide.getMeasuredWidth()) / 2f + light.style.offsetX);
+            guide.setTranslationY(at[1] - guide.getMeasuredHeight() - lightPadding / 2f + light.style.offsetY);
+            overlay.addView(guide, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        overlay.setOnClickListener(v -> {
+            decor.removeView(overlay);
+            if (onDismissListener != null) {
+                onDismissListener.onDismiss();
+            }
+        });
+        decor.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

@@ -59,6 +59,7 @@ object BookShelfGuideViewUtil {
         helper.setOnDismissListener {
             invokeCallback(callback)
         }
+        helper.show()
     }
 
     private fun invokeCallback(callback: (() -> Unit)?) {
