@@ -23,6 +23,7 @@ object UIHelperUtil {
             val m = p.matcher(editable)
             while (m.find()) {
                 editable.replace(m.start(), m.end(), "\n")
+                m.reset()
             }
         }
         run {
@@ -31,6 +32,7 @@ object UIHelperUtil {
             val m = p.matcher(editable)
             while (m.find()) {
                 editable.replace(m.start(), m.end(), "\n")
+                m.reset()
             }
         }
     }
