@@ -34,6 +34,17 @@ class DiyKeyboardManager private constructor(builder: Builder) {
     private val handler: NoLeakHandler
     private val currentView: View?
         get() = currentItem?.diyKeyboard
+    // Bottom edge shift, positive when the view shrank: a bottom moving from 1800 to 1100
+    // reports 700.
+    private val layoutChangeListener = View.OnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
+        val dis = oldBottom - bottom
+        if (dis == 0) {
+            Log.i(TAG, "不用滚动")
+            return@OnLayoutChangeListener
+        }
+        Log.i(TAG, "滚动距离 -->>>$dis")
+        heightListener?.invoke(dis)
+    }
 
 
     init {
@@ -68,6 +79,7 @@ class DiyKeyboardManager private constructor(builder: Builder) {
      * 设置内容 View 并监听其高度变化
      */
     fun setContentView(contentView: View) {
+        this.contentView?.removeOnLayoutChangeListener(layoutChangeListener)
         this.contentView = contentView
         addLayoutListener()
     }
@@ -76,17 +88,8 @@ class DiyKeyboardManager private constructor(builder: Builder) {
      * 布局高度回调
      */
     private fun addLayoutListener() {
-        // Bottom edge shift, positive when the view shrank: a bottom moving from 1800 to 1100
-        // reports 700.
-        contentView?.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-            val dis = oldBottom - bottom
-            if (dis == 0) {
-                Log.i(TAG, "不用滚动")
-                return@addOnLayoutChangeListener
-            }
-            Log.i(TAG, "滚动距离 -->>>$dis")
-            heightListener?.invoke(dis)
-        }
+        contentView?.removeOnLayoutChangeListener(layoutChangeListener)
+        contentView?.addOnLayoutChangeListener(layoutChangeListener)
     }
 
     fun bindEditText(editText: EditText) {
