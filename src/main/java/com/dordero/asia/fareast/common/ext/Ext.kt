@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.widget.TextView
 import kotlin.math.log
+import kotlin.math.pow
 
 /**
  * Extension function for Context to convert dp (density-independent pixels) to px (pixels).
@@ -44,15 +45,15 @@ fun setReadCountText(readCount: Long, readCountTv: TextView?) {
  */
 fun formatCount(value: Long): String {
     // Values below 1000, negatives included, print as plain digits. Larger values are divided by
-    // 1000 with one decimal in the default locale, so 1500 becomes "1.5 k".
+    // the largest fitting power of 1000 with one decimal in the default locale, so 1500 becomes "1.5 k".
     if (value < 1000) {
         return "${value}"
     }
 
     val exp = (log(value.toDouble(), 1000.0)).toInt()
 
-    // Divide the number by 1000 and format with one decimal place.
-    return String.format("%.1f %c", value / 1000.0, 'k')
+    // Divide the number by 1000^exp and format with one decimal place.
+    return String.format("%.1f %c", value / 1000.0.pow(exp), "kMGTPE"[exp - 1])
 }
 
 /**
