@@ -103,6 +103,7 @@ class EnKKLoadingView(context: Context) : BaseKKLoadingView(context), BackPresse
 
     override fun updateTitleContent(title: String?) {
         if (this.title == title) return
+        this.title = title
         updateTitle()
     }
 
@@ -131,7 +132,6 @@ class EnKKLoadingView(context: Context) : BaseKKLoadingView(context), BackPresse
         if (showingStatus) return
 
         setupViews()
-        registerBackPress()
         ActivityUtils.findActivity(context)?.let { activity ->
             if (ActivityUtils.isActivityInvalid(activity)) return@let
             // These start values match the start of the entry animation, so the card never flashes
@@ -160,6 +160,7 @@ class EnKKLoadingView(context: Context) : BaseKKLoadingView(context), BackPresse
                 .start()
             // This is set only after the view is attached. If no activity is found, or it is
             // finishing, showingStatus stays false.
+            registerBackPress()
             showingStatus = true
         }
     }
