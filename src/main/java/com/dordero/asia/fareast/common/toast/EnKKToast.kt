@@ -57,13 +57,13 @@ class EnKKToast private constructor(
         fun makeText(text: String?) = create(text)
 
         fun create(text: String?, style: Int = 0) =
-            EnKKToast(Global.getContext(), text ?: "", 2, style)
+            EnKKToast(Global.getContext(), text ?: "", 2, Toast.LENGTH_SHORT).setStyle(style)
 
         fun createForActivity(
             activity: Activity,
             text: String?,
             style: Int = 0
-        ) = EnKKToast(activity, text ?: "", 1, style)
+        ) = EnKKToast(activity, text ?: "", 1, Toast.LENGTH_SHORT).setStyle(style)
 
         private fun canUseSystemToast(): Boolean {
             if (Build.VERSION.SDK_INT < 24) return true
@@ -292,6 +292,10 @@ class EnKKToast private constructor(
                     wrapped.addView(view, params)
                 } catch (e: Throwable) {
                     ErrorReporter.getInstance().report(e)
+                    if (SystemToastManager.currentToast?.dismissed != true) {
+                        SystemToastManager.currentToast?.dismiss()
+                    }
+                    SystemToastManager.showNext()
                 }
             }
 
@@ -336,13 +340,18 @@ class EnKKToast private constructor(
                     }
                     //需要展示Toast的Activity必须是一个有效的Activity
                     val activity: Activity =
-                        ActivityRecordMgr.getInstance().getTopActivity()?: return
+                        ActivityRecordMgr.getInstance().getTopActivity() ?: run {
+                            toast.dismiss()
+                            showNext()
+                            return
+                        }
                     if (ActivityUtils.isActivityInvalid(activity)) {
                         tryShow++
                         if (tryShow < 3) {
                             ThreadPoolUtils.postDelayed(this, 200)
                         } else {
-                            onDismiss(toast)
+                            toast.dismiss()
+                            showNext()
                         }
                         return
                     }
