@@ -45,6 +45,7 @@ class AbroadPullToLoadLayout @JvmOverloads constructor(
     fun showAccompanyLoading(show: Boolean, cancelable: Boolean = false): AbroadPullToLoadLayout {
         // With show = true, a new loading is built and shown at once, and later refreshes show it
         // again.
+        accompanyLoading?.dismiss()
         accompanyLoading = if (show) {
             EnKKLoadingBuilder.NormalLoadingBuilder(context).setCancelable(cancelable).show()
         } else {
