@@ -36,10 +36,10 @@ class ScrollBoundaryHorizontal : ScrollBoundaryDeciderAdapter() {
                 return false
             }
             if (scrollableView !is ViewGroup || point == null) {
-                return defaultValue
+                return defaultValue || scrollableView.canScrollHorizontally(-1)
             }
             if (SmartUtil.isScrollableView(scrollableView)) {
-                return defaultValue
+                return defaultValue || scrollableView.canScrollHorizontally(-1)
             }
             //准备计算触摸点
             val pointF = PointF()
