@@ -138,13 +138,19 @@ class AppointmentViewHolder private constructor(view: View): RecyclerView.ViewHo
         authorsList.setAuthors(data.authors)
         topicSubtitle.text = info.description
 
-        val appointmentDetail = data.appointmentDetail ?: return
-        reserveButton.setOnClickListener { onReserveClick(this, appointmentDetail, info, it) }
-        ReservedTextStateHelper.applyState(
-            reserveText,
-            appointmentDetail.appointment,
-            appointmentDetail.showTime
-        )
+        val appointmentDetail = data.appointmentDetail
+        if (appointmentDetail == null) {
+            reserveButton.setOnClickListener(null)
+            reserveButton.gone()
+        } else {
+            reserveButton.visible()
+            reserveButton.setOnClickListener { onReserveClick(this, appointmentDetail, info, it) }
+            ReservedTextStateHelper.applyState(
+                reserveText,
+                appointmentDetail.appointment,
+                appointmentDetail.showTime
+            )
+        }
 
         // expectLines 0 means not yet measured. The result is cached on the item, so each item is
         // measured once. The width is the screen width minus both horizontal margins and paddings,
