@@ -93,7 +93,7 @@ object ReservedTextStateHelper {
         builder.setSpan(ForegroundColorSpan(secondaryColor), builder.length - 3, builder.length,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         builder.setSpan(AbsoluteSizeSpan(12, true),
-                builder.length - 1, builder.length,
+                builder.length - 3, builder.length,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // 设置未预约文案样式
