@@ -212,14 +212,16 @@ class MediaConstant {
         fun getVideoDuration(videoPath: String?): Long {
             // Any failure, such as a null or unreadable path or no duration metadata, returns 0.
             // The duration metadata is in milliseconds.
+            val mediaMetadataRetriever = MediaMetadataRetriever()
             return try {
-                val mediaMetadataRetriever = MediaMetadataRetriever()
                 mediaMetadataRetriever.setDataSource(videoPath)
                 val secondsString = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 secondsString!!.toLong()
             } catch (e: Exception) {
                 e.printStackTrace()
                 0
+            } finally {
+                runCatching { mediaMetadataRetriever.release() }
             }
         }
 
