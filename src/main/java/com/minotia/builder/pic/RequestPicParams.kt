@@ -157,7 +157,7 @@ class RequestPicParams(
             val showPreview: Boolean = source.readInt() != 0
 
             val allowSuffixSize = source.readInt()
-            val allowSuffix = ArrayList<String>(allowSuffixSize)
+            val allowSuffix = ArrayList<String?>(allowSuffixSize)
             repeat(allowSuffixSize) {
                 val each = source.readString()
                 allowSuffix.add(each)
@@ -175,7 +175,7 @@ class RequestPicParams(
                 imageQueryRequest,
                 maxSelect, minSelect, maxWidth, maxHeight, maxFileSize,
                 showCamera, columnCount, maxDuration, selectedImages as ArrayList<MediaResultBean>,
-                showOriginal, sortType, showPreview, allowSuffix, defaultPics as ArrayList<DefaultPicBean>
+                showOriginal, sortType, showPreview, allowSuffix as ArrayList<String>, defaultPics as ArrayList<DefaultPicBean>
             )
         }
 
