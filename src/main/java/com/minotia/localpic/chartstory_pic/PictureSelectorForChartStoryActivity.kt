@@ -74,6 +74,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readIntentParams()
+        if (requestParams == null) return
         setResultListener(this)
         // The container must set the content view before setupFolderPopup, because the popup looks
         // up the title inside the toolbar.
@@ -85,9 +86,10 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
                 selectedImages.clear()
                 selectedImages.addAll(images)
             }
-            // folders[0] is the "相机胶卷" entry that loadImages always adds first, so this needs
-            // loadImages to have run at least once.
-            imageSelectContainer?.refreshImageGridView(folders[0].images, images)
+            // The chosen folder's images become the grid; the selection is kept against folders[0],
+            // the "相机胶卷" entry that loadImages always adds first, so this needs loadImages to have
+            // run at least once.
+            imageSelectContainer?.refreshImageGridView(selectedImages, folders[0].images)
             imageSelectContainer?.updateFolders(folders)
         }
         initImages()
@@ -103,10 +105,10 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
                 cropParams = this
             }
         }
-        // Missing request params cancel the activity. initImages checks for null again because
-        // onCreate keeps running after finish().
+        // Missing request params cancel the activity. onCreate returns early in that case, and
+        // initImages checks for null again.
         if (requestParams == null) {
-            KKToast.makeText(getString(R.string.mediapicker_request_params_error), 0)
+            KKToast.makeText(getString(R.string.mediapicker_request_params_error), 0).show()
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
@@ -397,9 +399,8 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
             val scollListener = RecyclerViewPosChangeObservable()
             ResourcePreloadManager.register(scollListener, object : PosBasedDataSupplier {
                 override fun getResource(pos: Int): PreloadableResource {
-                    // Here pos indexes the selectedImages argument, not the images list handed to
-                    // the adapter.
-                    val path = selectedImages?.get(pos)?.displayName ?: ""
+                    // pos indexes the images list handed to the adapter.
+                    val path = images?.get(pos)?.displayName ?: ""
                     return PictureResource().apply {
                         setPictureModel(PictureModel.create(false)
                                 .url(path)
