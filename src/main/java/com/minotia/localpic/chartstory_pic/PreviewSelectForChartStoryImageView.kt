@@ -48,6 +48,9 @@ class PreviewSelectForChartStoryImageView : FrameLayout {
     @Volatile
     private var imageLoaded = false
 
+    @Volatile
+    private var loadGeneration = 0
+
     private var gifPlayer: IKKGifPlayer? = null
 
     constructor(context: Context) : super(context)
@@ -169,6 +172,7 @@ class PreviewSelectForChartStoryImageView : FrameLayout {
      */
     private fun loadImage(uri: String) {
         imageLoaded = false
+        val generation = ++loadGeneration
         val loadLargeImage =
             PicActivityHelper.isCached(uri, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)
         if (loadLargeImage) {
@@ -176,7 +180,7 @@ class PreviewSelectForChartStoryImageView : FrameLayout {
                 .fetch(object : PreFetchBitmapCallback {
                     override fun onSuccess(request: Request) {
                         ThreadPoolUtils.post(Runnable {
-                            if (!imageLoaded) {
+                            if (!imageLoaded && generation == loadGeneration) {
                                 imageLoaded = true
                                 image?.setImage(ImageSource.uri(uri))
                             }
@@ -185,7 +189,7 @@ class PreviewSelectForChartStoryImageView : FrameLayout {
 
                     override fun onFailure(throwable: Throwable) {
                         ThreadPoolUtils.post(Runnable {
-                            if (!imageLoaded) {
+                            if (!imageLoaded && generation == loadGeneration) {
                                 imageLoaded = true
                                 image?.setImage(ImageSource.uri(uri)) // 解码不成功，也调用
                             }
@@ -196,7 +200,7 @@ class PreviewSelectForChartStoryImageView : FrameLayout {
             // preview never waits longer than that.
             ThreadPoolUtils.postDelayed(object : Runnable {
                 override fun run() {
-                    if (!imageLoaded) {
+                    if (!imageLoaded && generation == loadGeneration) {
                         imageLoaded = true
                         image?.setImage(ImageSource.uri(uri)) // 解码耗时，执行结合ui做个超时策略，以ui体验为重
                     }
