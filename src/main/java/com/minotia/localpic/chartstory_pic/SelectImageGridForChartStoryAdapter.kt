@@ -148,6 +148,7 @@ class SelectImageGridForChartStoryAdapter(
         }
         data?.let {//管它三七二十一，重新设置
             data.forEach { image ->
+                image.checked = canSelect
                 selectImages.forEach {
                     image.edited = false
                     if (image.id == it.id) {
@@ -155,7 +156,9 @@ class SelectImageGridForChartStoryAdapter(
                         image.disabled = true
                     }
                 }
-                image.checked = image.matchesParams(requestPicParams)
+                if (!image.matchesParams(requestPicParams)) {
+                    image.checked = false
+                }
             }
         }
         //为了无论如何都能使第一张图片成为默认主图
