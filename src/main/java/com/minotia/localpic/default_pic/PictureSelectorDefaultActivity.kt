@@ -111,7 +111,8 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
                 images.clear()
                 images.addAll(selectedImages)
             }
-            selectContainer?.refreshImageGridView(folders[0].images, selectedImages)
+            // The chosen folder's images become the grid; the selection is kept against folders[0].
+            selectContainer?.refreshImageGridView(images, folders[0].images)
             selectContainer?.updateFolders(folders)
         })
 
@@ -140,7 +141,7 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
         // With no request parameters, the activity finishes as cancelled. onCreate then returns
         // before building any UI.
         if (picParams == null) {
-            KKToast.makeText(getString(R.string.mediapicker_request_params_error), Toast.LENGTH_SHORT)
+            KKToast.makeText(getString(R.string.mediapicker_request_params_error), Toast.LENGTH_SHORT).show()
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
@@ -544,8 +545,8 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
             ResourcePreloadManager.register(recyclerObservable, object : PosBasedDataSupplier {
 
                 override fun getResource(position: Int): PreloadableResource {
-                    // A null selectedImages list gives an empty url.
-                    val pictureUri = selectedImages?.get(position)?.displayName ?: ""
+                    // A null previewImages list gives an empty url.
+                    val pictureUri = previewImages?.get(position)?.displayName ?: ""
                     val pictureResource = PictureResource()
                     var pictureModel = PictureModel.create(false)
                             .url(pictureUri)
