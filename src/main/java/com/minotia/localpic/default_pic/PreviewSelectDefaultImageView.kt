@@ -152,11 +152,10 @@ class PreviewSelectDefaultImageView : FrameLayout {
                 .scaleType(KKScaleType.FIT_CENTER)
                 .playPolicy(PlayPolicy.Auto_Always)
                 .secondaryUri(Uri.parse(imageUrl))
+        player?.stop()
         val gifPlayer = playerBuilder.into(dynamicImageView)
-        // Only the first player is kept; it is released when a static image is shown
-        if (player == null) {
-            player = gifPlayer
-        }
+        // The current player is kept; it is released when a static image is shown
+        player = gifPlayer
 
         val detector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
@@ -196,16 +195,20 @@ class PreviewSelectDefaultImageView : FrameLayout {
     @Volatile
     private var loading: Boolean = false
 
+    @Volatile
+    private var loadGeneration: Int = 0
+
     private fun loadImage(imageUrl: String) {
         // Reset for each load, so whichever of success, failure or the 300 ms fallback runs first
         // on the main thread sets the image, and the other two do nothing.
         loading = false
+        val generation = ++loadGeneration
         if (PicActivityHelper.isCached(imageUrl, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)) {
             PicActivityHelper.prefetch(imageUrl, PicActivityHelper.screenWidth, PicActivityHelper.designWidth)
                     .fetch(object : PreFetchBitmapCallback {
                         override fun onSuccess(request: Request) {
                             ThreadPoolUtils.runOnMainThread(Runnable {
-                                if (!loading) {
+                                if (!loading && generation == loadGeneration) {
                                     loading = true
                                     image?.setImage(ImageSource.uri(imageUrl))
                                 }
@@ -216,7 +219,7 @@ class PreviewSelectDefaultImageView : FrameLayout {
                         // never stays empty because of it.
                         override fun onFailure(throwable: Throwable) {
                             ThreadPoolUtils.runOnMainThread(Runnable {
-                                if (!loading) {
+                                if (!loading && generation == loadGeneration) {
                                     loading = true
                                     image?.setImage(ImageSource.uri(imageUrl))
                                 }
@@ -227,7 +230,7 @@ class PreviewSelectDefaultImageView : FrameLayout {
 
             // Load directly if the prefetch has not answered within 300 ms
             ThreadPoolUtils.postDelayed(Runnable {
-                if (!loading) {
+                if (!loading && generation == loadGeneration) {
                     loading = true
                     image?.setImage(ImageSource.uri(imageUrl))
                 }
