@@ -83,6 +83,9 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
         super.onCreate(savedInstanceState)
 
         readIntentParams()
+        if (picParams == null) {
+            return
+        }
 
         this.setResultListener(this)
         // The container must be built after readIntentParams, because its adapter field
@@ -119,7 +122,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
         // Later code dereferences picParams with !!, so a missing extra ends the screen with
         // RESULT_CANCELED.
         if (picParams == null) {
-            KKToast.makeText(getString(R.string.mediapicker_request_params_error), 0)
+            KKToast.makeText(getString(R.string.mediapicker_request_params_error), 0).show()
             setResult(RESULT_CANCELED)
             finish()
         }
