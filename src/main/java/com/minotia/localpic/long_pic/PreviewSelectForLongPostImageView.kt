@@ -56,6 +56,12 @@ class PreviewSelectForLongPostImageView : FrameLayout {
     private var imageLoaded: Boolean = false
 
     /**
+     * 当前加载序号，只有最新一次加载的回调才会设置图片
+     */
+    @Volatile
+    private var loadSeq: Int = 0
+
+    /**
      * All three constructors build the same tree. The ids are read here, so changing
      * logImageViewId or dynamicViewId later does not touch the existing views.
      */
@@ -153,11 +159,9 @@ class PreviewSelectForLongPostImageView : FrameLayout {
         val kkPlayer =
             KKGifPlayer.with(context).load(primary).scaleType(KKScaleType.FIT_CENTER).playPolicy(playPolicy)
                 .secondaryUri(Uri.parse(fallback)).into(dynamicImage)
-        // A player is stored only when none is held. showStaticImage clears it, so the next
-        // dynamic preview stores its own.
-        if (gifPlayer == null) {
-            gifPlayer = kkPlayer
-        }
+        // The player of the current dynamic preview is always stored, so stop() reaches it.
+        // showStaticImage clears it afterwards.
+        gifPlayer = kkPlayer
 
         val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
@@ -199,6 +203,7 @@ class PreviewSelectForLongPostImageView : FrameLayout {
     private fun tryShowPrefetchImage(model: LocalImageModel) {
         // Reset before each load so a new model is not blocked by the previous model's flag.
         imageLoaded = false
+        val seq = ++loadSeq
         PicActivityHelper.compress(
             model,
             29999,
@@ -228,7 +233,7 @@ class PreviewSelectForLongPostImageView : FrameLayout {
                                 // The success, failure and 300 ms timeout paths race. Whichever
                                 // checks imageLoaded first sets the image and the others skip, so
                                 // setImage runs once per load.
-                                if (imageLoaded.not()) {
+                                if (imageLoaded.not() && seq == loadSeq) {
                                     imageLoaded = true
                                     image?.setImage(ImageSource.uri(uri))
                                 }
@@ -236,7 +241,7 @@ class PreviewSelectForLongPostImageView : FrameLayout {
                         }
                         override fun onFailure(throwable: Throwable) {
                             ThreadPoolUtils.runOnMainThread(Runnable {
-                                if (imageLoaded.not()) {
+                                if (imageLoaded.not() && seq == loadSeq) {
                                     imageLoaded = true
                                     image?.setImage(ImageSource.uri(uri))
                                 }
@@ -247,7 +252,7 @@ class PreviewSelectForLongPostImageView : FrameLayout {
                 ThreadPoolUtils.postDelayed(Runnable {
                     // Fallback when the prefetch has not reported within 300 ms, so the preview
                     // never waits on it.
-                    if (imageLoaded.not()) {
+                    if (imageLoaded.not() && seq == loadSeq) {
                         imageLoaded = true
                         image?.setImage(ImageSource.uri(uri))
                     }
