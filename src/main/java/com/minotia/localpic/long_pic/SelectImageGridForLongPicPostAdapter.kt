@@ -97,7 +97,7 @@ class SelectImageGridForLongPicPostAdapter(
     private fun setImageSelected(isChecked: Boolean, mediaBean: LocalImageModel) {
         // Validity is checked only when selecting. Deselecting always goes through, even at the
         // limit or with a missing file.
-        if (!checkImageValid(mediaBean) && isChecked) return
+        if (isChecked && !checkImageValid(mediaBean)) return
         if (isChecked) {
             checkImageSize(mediaBean)
         }
@@ -360,7 +360,8 @@ class SelectImageGridForLongPicPostAdapter(
                     localMedia.disabled = true
                 }
             }
-            localMedia.checked = localMedia.matchesParams(requestParams)
+            localMedia.checked = (selectImages.size < requestParams.columnCount || isSelected(localMedia)) &&
+                localMedia.matchesParams(requestParams)
         }
         var selectedIndex = 0
         // Setting selectedId back to -1 marks the current item as found, which skips the fallback
