@@ -369,7 +369,7 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
     }
 
     override fun onPhotoCancel() {
-
+        selectCurrentTab()
     }
 
     companion object
