@@ -49,6 +49,8 @@ internal class PreviewSelectNormalCoverImageView : FrameLayout {
      */
     @Volatile
     private var imageLoaded = false
+    @Volatile
+    private var loadGeneration = 0
     // Anko自定义 View
     constructor(context: Context?) : super(context) {
         // All three constructors build this same tree, so a change must be made in each. The GIF
@@ -162,6 +164,7 @@ internal class PreviewSelectNormalCoverImageView : FrameLayout {
         // The cast selects the setController overload that takes the wrapper type, since a bare
         // null would be ambiguous.
         dynamicImage?.setController(null as KKPipelineDraweeControllerBuilderWrapper?)
+        gifPlayer?.stop()
         val playPolicy = PlayPolicy.Auto_Always
         val kkGifPlayer = KKGifPlayer.with(context)
             .load(imagePath)
@@ -170,8 +173,8 @@ internal class PreviewSelectNormalCoverImageView : FrameLayout {
             .secondaryUri(Uri.parse(bestGifUrl))
             .into(dynamicImage)
 
-        // The first player is kept until showStaticImage stops and clears it.
-        if (gifPlayer == null) gifPlayer = kkGifPlayer
+        // The latest player is kept until the next GIF or showStaticImage stops it.
+        gifPlayer = kkGifPlayer
         val detector = GestureDetector(
             context,
             object : GestureDetector.SimpleOnGestureListener() {
@@ -210,6 +213,7 @@ internal class PreviewSelectNormalCoverImageView : FrameLayout {
     private fun loadImage(uri: String) {
         // Reset for each load, so a finished earlier load does not block the new one.
         imageLoaded = false
+        val generation = ++loadGeneration
         // When no prefetch is needed the image is set at once and no callback or fallback is
         // scheduled.
         if (!PicActivityHelper.isCached(
@@ -227,7 +231,7 @@ internal class PreviewSelectNormalCoverImageView : FrameLayout {
                     // Success and failure both show the image; a failed prefetch only means the
                     // viewer decodes the file itself.
                     ThreadPoolUtils.post(Runnable {
-                        if (!imageLoaded) {
+                        if (!imageLoaded && generation == loadGeneration) {
                             imageLoaded = true
                             image?.setImage(ImageSource.uri(uri))
                         }
@@ -236,7 +240,7 @@ internal class PreviewSelectNormalCoverImageView : FrameLayout {
 
                 override fun onFailure(throwable: Throwable) {
                     ThreadPoolUtils.post(Runnable {
-                        if (!imageLoaded) {
+                        if (!imageLoaded && generation == loadGeneration) {
                             imageLoaded = true
                             image?.setImage(ImageSource.uri(uri))
                         }
@@ -245,7 +249,7 @@ internal class PreviewSelectNormalCoverImageView : FrameLayout {
             })
         // Fallback: show the image after 300 ms if the prefetch has not finished yet
         ThreadPoolUtils.postDelayed(Runnable {
-            if (!imageLoaded) {
+            if (!imageLoaded && generation == loadGeneration) {
                 imageLoaded = true
                 image?.setImage(ImageSource.uri(uri))
             }
