@@ -24,6 +24,7 @@ internal class SelectDefaultImageAdapter : MVVMRecyclerViewAdapter() {
         if (holder is SelectTemplateHolder) {
             val cover = defaultCovers[position]
             holder.bindCover(cover)
+            holder.setSelected(position == selectedPosition && selectedItems.isNotEmpty())
 
             // A tap on the selected position toggles it. A tap on another position replaces the
             // selection with that cover and clears the old position.
