@@ -264,9 +264,8 @@ class SelectImageGridNormalCoverAdapter(
             }
             //            出现某张图片不支持时
             val checked = images.matchesParams(requestPicParams)
-            // The final isChecked comes from matchesParams alone; the loop above only leaves
-            // isDisabled set on ids that are already selected.
-            images.checked = checked
+            // At the limit only selected images stay checkable, as the canSelect observer sets.
+            images.checked = (canSelect || isInSelected(images)) && checked
         }
         var toSelectPos = 0
         imageList?.forEachIndexed { index, image ->
@@ -301,13 +300,13 @@ class SelectImageGridNormalCoverAdapter(
         }
         //下面主要是设置一下默认选中：如果没有选中就拿第一张
         if (toSelectPos  >= 0 && !CollectionUtils.isEmpty(localImages)) {
-            localImages[toSelectPos].edited = true
+            localImages[toSelectPos].edited = false
             movePosAction(toSelectPos)
             // Assigning this runs the observer, which calls onItemSelected and toggles the
             // highlight.
             bigShowLocalMedia = localImages[toSelectPos]
         }else if (!CollectionUtils.isEmpty(localImages)) {
-            localImages[toSelectPos].edited = true
+            localImages[toSelectPos].edited = false
             movePosAction(0)
             bigShowLocalMedia = localImages[toSelectPos]
         }
