@@ -42,6 +42,7 @@ import com.minotia.track.AddPostIsPathClickModel
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.cyvetec.anko.*
 import org.jetbrains.cyvetec.anko.custom.ankoView
@@ -102,13 +103,13 @@ class SelectImageGridNormalCoverFragment : Fragment() {
                 images.clear()
                 images.addAll(list)
             }
-            // folders[0] is always the all-images folder that requestFolderGroups adds first, so
-            // the grid keeps every image as its full list while images now holds only the chosen
-            // folder's list.
+            // folders[0] is always the all-images folder that requestFolderGroups adds first: the
+            // selection is kept from it, and the grid shows the chosen folder's list.
             imageSelectContainer.refreshImageGridView(folders[0].images, it)
             imageSelectContainer.setFolders(folders)
         }
         requestImages()
+        EventBus.getDefault().register(this)
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 
@@ -184,6 +185,7 @@ class SelectImageGridNormalCoverFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
         // Clears any cached views when the view is destroyed.
         clearViewCache()
     }
@@ -299,8 +301,8 @@ class SelectImageGridNormalCoverFragment : Fragment() {
                                  images: ArrayList<LocalImageModel>?) {
 
             LogUtils.debug("activity_life_process", "refreshImageGridView")
-            imageAdapter.updateLocalImages(folderImages)
-            imageAdapter.updateSelectImages(images)
+            imageAdapter.updateSelectImages(folderImages)
+            imageAdapter.updateLocalImages(images)
 
             // Old listeners are dropped before the new observable is added, so repeated refreshes
             // do not stack preload observers. This also removes any other scroll listener on the
@@ -458,7 +460,7 @@ class SelectImageGridNormalCoverFragment : Fragment() {
                                         leftPadding = dip(16)
                                         rightPadding = dip(16)
                                         gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-                                        backgroundColor = R.color.black
+                                        backgroundColor = resources.getColor(R.color.black)
                                         setOnClickListener {
                                             appBarLayout?.setExpanded(true)
                                             SensorsDataAutoTrackHelper.trackViewOnClick(it)
