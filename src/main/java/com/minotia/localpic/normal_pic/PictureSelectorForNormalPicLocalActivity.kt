@@ -162,7 +162,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
         // finish() does not stop the rest of onCreate. loadImages is guarded by picParams?.let, so
         // it does nothing in this case.
         if (picParams == null) {
-            KKToast.makeText(getString(R.string.mediapicker_request_params_error), 0)
+            KKToast.makeText(getString(R.string.mediapicker_request_params_error), 0).show()
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
@@ -564,7 +564,7 @@ internal open class PictureSelectorForNormalPicLocalActivity : BasePicActivityWi
                                             padding = dip(16)
                                             gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
 
-                                            backgroundColor = R.color.black
+                                            backgroundColor = resources.getColor(R.color.black)
 
                                             setOnClickListener {
                                                 appBarLayout?.setExpanded(true)
