@@ -60,6 +60,11 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
      */
     @Volatile
     private var imageShown: Boolean = false
+    /**
+     * 当前静态图加载的序号
+     */
+    @Volatile
+    private var loadGeneration: Int = 0
 
     /**
      * 静态长图预览展示控件的 id
@@ -150,6 +155,7 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
         dynamicImageView?.visibility = View.VISIBLE
 
         dynamicImageView?.setController(null as KKPipelineDraweeControllerBuilderWrapper?)//清空view controller
+        gifPlayer?.stop()
 
         val player = KKGifPlayer.with(context)
                 .load(originUri)
@@ -158,11 +164,8 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
                 .secondaryUri(Uri.parse(previewUri))
                 .into(dynamicImageView)
 
-        // Only the first player is kept. A later call stores its player only after showStaticImage
-        // has set gifPlayer back to null.
-        if (gifPlayer == null) {
-            gifPlayer = player
-        }
+        // The latest player is kept until the next GIF or showStaticImage stops it.
+        gifPlayer = player
 
         // 拦截单击事件
         val intercepterDetector = GestureDetector(context,
@@ -211,6 +214,7 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
         // Cleared before each load so that whichever of the prefetch success, prefetch failure or
         // delayed fallback runs first sets the image, and the other two do nothing.
         imageShown = false
+        val generation = ++loadGeneration
         PicActivityHelper.compress(item, 29999, compressListener, { _ ->
             val fetchPath = if (item.original) {
 
@@ -227,7 +231,7 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
                                 ThreadPoolUtils.runOnMainThread(Runnable {
                                     // Later arrivals see the flag already set and skip, so
                                     // setImage runs at most once per load.
-                                    if (!imageShown) {
+                                    if (!imageShown && generation == loadGeneration) {
                                         imageShown = true
                                         scaleImageView?.setImage(ImageSource.uri(imagePath))//显示大图
                                     }
@@ -236,7 +240,7 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
 
                             override fun onFailure(t: Throwable) {
                                 ThreadPoolUtils.runOnMainThread(Runnable {
-                                    if (!imageShown) {
+                                    if (!imageShown && generation == loadGeneration) {
                                         imageShown = true
                                         scaleImageView?.setImage(ImageSource.uri(imagePath))//显示大图
                                     }
@@ -246,7 +250,7 @@ class PreviewSelectForNormalPostImageView : FrameLayout {
                 // Fallback after 300 ms: the image is shown from the same path even if the
                 // prefetch has not finished, so a slow prefetch never leaves the view empty.
                 ThreadPoolUtils.postDelayed(Runnable {
-                    if (!imageShown) {
+                    if (!imageShown && generation == loadGeneration) {
                         imageShown = true
                         scaleImageView?.setImage(ImageSource.uri(imagePath))//显示大图
                     }
