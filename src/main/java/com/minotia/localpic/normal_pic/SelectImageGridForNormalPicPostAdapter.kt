@@ -115,31 +115,28 @@ class SelectImageGridForNormalPicPostAdapter(
         }
 
         var newIndex = 0
-        // The inner loop runs once per selected image. When selectImages is empty, the flags in
-        // the new list are left as supplied.
-        selectImages.forEach { selectImage ->
-            list?.forEachIndexed { index, localImageModel ->
-                localImageModel.edited = false
+        // The new list is walked once, marking the selected images and locating the previewed
+        // one.
+        list?.forEachIndexed { index, localImageModel ->
+            localImageModel.edited = false
 
-                if (localImageModel.id == selectImage.id) {
-                    localImageModel.checked = true
-                    localImageModel.disabled = true
-                }
-
-                if (currentSelectedId == localImageModel.id) {
-                    localImageModel.edited = true
-
-                    // Resetting to -1 records that the previewed id was found, so the fallback
-                    // below is skipped.
-                    currentSelectedId = -1
-
-                    newIndex = index
-                }
-
-                // This overwrites the line above, so checked ends up set only by matchesParams,
-                // while disabled marks an image as selected.
-                localImageModel.checked = localImageModel.matchesParams(picParams)
+            if (isSelected(localImageModel)) {
+                localImageModel.checked = true
+                localImageModel.disabled = true
             }
+
+            if (currentSelectedId == localImageModel.id) {
+                localImageModel.edited = true
+
+                // Resetting to -1 records that the previewed id was found, so the fallback
+                // below is skipped.
+                currentSelectedId = -1
+
+                newIndex = index
+            }
+
+            // At the limit only selected images stay checkable, as the canSelect observer sets.
+            localImageModel.checked = (canSelect || isSelected(localImageModel)) && localImageModel.matchesParams(picParams)
         }
 
         // The selection is rebuilt from the new list's instances flagged disabled, so it follows
@@ -350,9 +347,8 @@ class SelectImageGridForNormalPicPostAdapter(
     }
 
     private fun toggleSelection(disabled: Boolean, item: LocalImageModel) {
-        // Validation runs in both directions but blocks only selecting. Deselecting always
-        // proceeds, even when a toast was shown.
-        if (!checkCanSelect(item) && disabled) {
+        // Validation runs only when selecting. Deselecting always proceeds.
+        if (disabled && !checkCanSelect(item)) {
             return
         } else {
 
