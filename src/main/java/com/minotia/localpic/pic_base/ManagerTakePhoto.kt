@@ -67,7 +67,12 @@ class ManagerTakePhoto {
                     PermissionHelper.with(activity).runtime().permission(permissionList).onGranted {
                         // Creating the file also records its path in currentPhotoFile before the
                         // camera starts.
-                        photoFile = createImageFile(activity, fileName, dirPath)
+                        photoFile = try {
+                            createImageFile(activity, fileName, dirPath)
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                            null
+                        }
                         photoFile?.also {
                             it.let { file ->
                                 // Continue only if the File was successfully created
