@@ -152,7 +152,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
         // onCreate keeps going after finish(); initPicData checks requestParams for null, so no
         // query starts when it is missing.
         if (requestParams == null || baseParams == null) {
-            KKToast.makeText(getString(R.string.mediapicker_request_params_error), 0)
+            KKToast.makeText(getString(R.string.mediapicker_request_params_error), 0).show()
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
@@ -254,6 +254,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         Log.d("activity_life_process","PictureSelectorForGroupPicLocalActivity onActivityResult$resultCode")
+        loading?.dismiss()
         // SortPicActivity is started with baseParams.maxSize as its last argument. An OK result
         // with requestCode equal to that value forwards its "result_data" list to the caller as
         // "data_for_media_result".
@@ -714,7 +715,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
                                         textSize = 12f
                                         padding = dip(16)
                                         this.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-                                        backgroundColor = R.color.black
+                                        backgroundColor = resources.getColor(R.color.black)
                                         setOnClickListener {
                                             appBarLayout?.setExpanded(true)
                                         }
