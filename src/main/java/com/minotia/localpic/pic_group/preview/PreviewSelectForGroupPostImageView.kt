@@ -81,6 +81,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
     var mIsNeedSelected: Boolean? = false
     @Volatile
     private var prefetchDone = false
+    private var prefetchGeneration = 0
 
     private var gifPlayer: IKKGifPlayer? = null // 动图播放器
 
@@ -244,6 +245,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         // Cleared for every bind so that exactly one of the prefetch success, prefetch failure or
         // 300 ms timeout paths below calls onPicDegreeLoaded for this image.
         prefetchDone = false
+        val generation = ++prefetchGeneration
         PicActivityHelper.compress(
             model,
             9999,
@@ -265,7 +267,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                                     // All three paths run on the main thread, so checking and
                                     // setting the flag here cannot interleave. Whichever path runs
                                     // first wins, and the later ones do nothing.
-                                    if (!prefetchDone) {
+                                    if (!prefetchDone && generation == prefetchGeneration) {
                                         prefetchDone = true
                                         LogUtils.debug(TAG, "${Thread.currentThread().name}1")
                                         onPicDegreeLoaded(model, needSelected)
@@ -275,7 +277,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
 
                             override fun onFailure(throwable: Throwable) {
                                 ThreadPoolUtils.runOnMainThread(Runnable {
-                                    if (!prefetchDone) {
+                                    if (!prefetchDone && generation == prefetchGeneration) {
                                         prefetchDone = true
                                         LogUtils.debug(TAG, "${Thread.currentThread().name}2")
                                         onPicDegreeLoaded(model, needSelected)
@@ -286,7 +288,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                 // This is the fallback if the prefetch has not answered within 300 ms. The image
                 // is laid out anyway, and a later prefetch callback is ignored.
                 ThreadPoolUtils.postDelayed(Runnable {
-                    if (!prefetchDone) {
+                    if (!prefetchDone && generation == prefetchGeneration) {
                         prefetchDone = true
                         LogUtils.debug(TAG, "${Thread.currentThread().name}3")
                         onPicDegreeLoaded(model, needSelected)
@@ -494,6 +496,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                 }
 
                 override fun onFailure(errorType: String, message: String?) {
+                    KKToast.makeText(Global.getContext().getString(R.string.picture_illegale_select_image_error), 0).show()
                 }
 
             })
@@ -534,6 +537,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                     }
 
                     override fun onFailure(errorType: String, message: String?) {
+                        KKToast.makeText(Global.getContext().getString(R.string.picture_illegale_select_image_error), 0).show()
                     }
 
                 })
