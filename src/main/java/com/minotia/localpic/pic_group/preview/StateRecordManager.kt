@@ -98,7 +98,7 @@ object StateRecordManager {
             var state = states[key]
             if (state == null) {
                 state = BeanKKCropImageState()
-                // Only a newly created state is normalized. Later updates store the raw values.
+                // Every record stores normalized values.
                 state.setLeft(snapToZero(left))
                 state.setRight(clampToLimit(right, width ?: 0))
                 state.setTop(snapToZero(top))
@@ -108,10 +108,10 @@ object StateRecordManager {
                 }
                 states[key] = state
             } else {
-                state.setLeft(left)
-                state.setTop(top)
-                state.setRight(right)
-                state.setBottom(bottom)
+                state.setLeft(snapToZero(left))
+                state.setTop(snapToZero(top))
+                state.setRight(clampToLimit(right, width ?: 0))
+                state.setBottom(clampToLimit(bottom, height ?: 0))
             }
         }
     }
