@@ -90,8 +90,8 @@ class SelectVideoGridForStructHolder(val gridImageItemView: GridImageForStructVi
                 override fun onFailure(e: Throwable?) {
                     // Any error from the retriever is swallowed, so an unreadable file just leaves
                     // the cover as it was.
+                    val media = MediaMetadataRetriever()
                     try {
-                        val media = MediaMetadataRetriever()
                         media.setDataSource(video?.displayName)
                         // getFrameAtIndex needs API 28. On older devices a failed load shows no
                         // frame.
@@ -104,6 +104,8 @@ class SelectVideoGridForStructHolder(val gridImageItemView: GridImageForStructVi
                             }
                         }
                     } catch (throwable: Throwable) {
+                    } finally {
+                        runCatching { media.release() }
                     }
                 }
 
