@@ -53,6 +53,7 @@ class VideoSelectorForStructActivity : MVVMActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initParams()
+        if (isFinishing) return
         container = VideoSelectContainer()
         // setContentView runs createView, which sets toolbarView, so hideNextButton and
         // setupFolderWindow must come after it or they see null views.
@@ -103,7 +104,7 @@ class VideoSelectorForStructActivity : MVVMActivity() {
                 // folders[0] is the all-videos folder built in addVideosAndLoadFolders, so this
                 // compares the fresh query with what the grid last loaded and rebuilds only when
                 // they differ.
-                val listChanged = PicActivityHelper.isVideoListChanged(models, folders[0].videos)
+                val listChanged = folders.isEmpty() || PicActivityHelper.isVideoListChanged(models, folders[0].videos)
                 if (listChanged) {
                     addVideosAndLoadFolders(models)
                 }
