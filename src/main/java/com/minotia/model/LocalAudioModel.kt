@@ -37,8 +37,8 @@ class LocalAudioModel(var audioId: Long = 0, var title: String = "", var artist:
         musicBean.size = size
         musicBean.mimeType = mimeType
         musicBean.fileSize = fileSize
-        // The flag is computed from the mime type, not the file path.
-        musicBean.isSelected = matchesKeyword(requestMusicParams, mimeType)
+        // The flag is computed from the file's extension, not the mime type.
+        musicBean.isSelected = matchesKeyword(requestMusicParams, extension ?: "")
         musicBean.isChecked = isEqual(requestMusicParams.maxDuration, id)
         result.musicBean = musicBean
         val pathBean = result.musicBean
@@ -95,7 +95,7 @@ class LocalAudioModel(var audioId: Long = 0, var title: String = "", var artist:
         override fun createFromParcel(parcel: Parcel): LocalAudioModel {
             // Any nonzero int reads back as true, matching the 1/0 written for selected and
             // checked.
-            return LocalAudioModel(parcel.readLong(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readLong(), parcel.readString(), parcel.readLong(), parcel.readInt() != 0, parcel.readInt() != 0)
+            return LocalAudioModel(parcel.readLong(), parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString() ?: "", parcel.readLong(), parcel.readString(), parcel.readLong(), parcel.readInt() != 0, parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<LocalAudioModel?> {
