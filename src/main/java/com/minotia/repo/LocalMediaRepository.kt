@@ -148,6 +148,7 @@ class LocalMediaRepository {
                     videoId,
                     MediaStore.Video.Thumbnails.MICRO_KIND, null
                 )
+                IOUtils.closeQuietly(cursor)
                 cursor = Global.getContext().contentResolver.query(
                     thumbnailContentUri,
                     dataProjection,
@@ -178,7 +179,7 @@ class LocalMediaRepository {
         builder.addMimeTypes(getImageMimeTypes(request))
         builder.addWidthRange(request.minCount, -1)
         builder.addHeightRange(request.maxCount, -1)
-        builder.addSizeRange(request.maxSize, request.minSize)
+        builder.addSizeRange(request.minSize, request.maxSize)
         return builder.build()
     }
 
@@ -206,14 +207,14 @@ class LocalMediaRepository {
     private fun buildAudioSelection(request: AudioQueryRequest): String {
         val builder = SqlSelectionBuilder()
         builder.addAudioDurationRange(request.audioId, request.albumId)
-        builder.addSizeRange(request.maxSize, request.minSize)
+        builder.addSizeRange(request.minSize, request.maxSize)
         return builder.build()
     }
 
     private fun buildVideoSelection(request: VideoQueryRequest): String {
         val builder = SqlSelectionBuilder()
         builder.addVideoDurationRange(request.fromTime, request.toTime)
-        builder.addSizeRange(request.maxSize, request.minSize)
+        builder.addSizeRange(request.minSize, request.maxSize)
         return builder.build()
     }
 
