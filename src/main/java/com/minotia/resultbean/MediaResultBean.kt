@@ -20,7 +20,7 @@ class MediaResultBean(
      * file as its processed path and the cropped size.
      */
     fun withCropResult(outputPath: String, inputPath: String, width: Int, height: Int): MediaResultBean {
-        imageBean = ImageBean(width = width, height = height, isEdited = true,
+        imageBean = (imageBean ?: ImageBean()).copy(width = width, height = height, isEdited = true,
             pathBean = MediaResultPathBean(rawPath = inputPath, processedPath = outputPath))
         return this
     }
