@@ -505,8 +505,8 @@ open class SortPicActivity : MVVMActivity(), OnViewTapListener, IFullScreen {
             }else{
 
                 createColorAnimator(
-                    ContextCompat.getColor(applicationContext, R.color.black),
-                    ContextCompat.getColor(applicationContext, R.color.color_e6e6e6)
+                    ContextCompat.getColor(applicationContext, if (!present.isReedit() && present.isLongPic()) R.color.color_000000_70 else R.color.color_e6e6e6),
+                    ContextCompat.getColor(applicationContext, R.color.black)
                 ).apply {
                     addUpdateListener { containerLayout?.setBackgroundColor(it.animatedValue as Int) }
                 }
