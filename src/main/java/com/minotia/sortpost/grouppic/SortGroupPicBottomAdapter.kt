@@ -241,7 +241,8 @@ open class SortGroupPicBottomAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     // item.
                     adjustSelectionAfterRemove(position)
                     removeItem(position)
-                    selectPosition(selectedPosition, false)
+                    if (selectedPosition >= 0)
+                        selectPosition(selectedPosition, false)
                 }
                 contentLayout.setOnClickListener {
                     selectPosition(position, false)
@@ -265,6 +266,7 @@ open class SortGroupPicBottomAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
                     //异步解码裁剪后的预览图
                     ThreadPoolUtils.execute(object : ThreadTask<Bitmap?>() {
                         override fun onResult(data: Bitmap?) {
+                            if (this@DraggableHolder.media !== this@apply) return
                             //解码失败，则显示原图
                             if (data == null || data.width == 0 || data.height == 0) {
                                 FrescoImageHelper.create()
