@@ -214,7 +214,7 @@ class ImageViewHolder private constructor(layout: _FrameLayout) : RecyclerView.V
                 override fun onImageSet(info: KKImageInfo?, animation: KKAnimationInformation?) {
                     super.onImageSet(info, animation)
                     if (!hasSize && info != null) {
-                        setAspectLayout(simpleDraweeView, imageWidth, imageHeight, width)
+                        setAspectLayout(simpleDraweeView, info.width, info.height, width)
                     }
                 }
             })
