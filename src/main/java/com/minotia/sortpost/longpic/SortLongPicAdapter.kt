@@ -101,15 +101,18 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
                        val (blockWidth, blockHeight) = imageSize
 
                        // 计算分块数量
-                       val blockCount = if (blockHeight % blockWidth < blockWidth) {
+                       val blockCount = if (blockHeight % blockWidth != 0) {
                            (blockHeight / blockWidth) + 1
                        } else {
                            blockHeight / blockWidth
                        }
 
-                       // Because forEach and let are inline, this return leaves buildItems itself,
-                       // so no media after this one is added.
-                       if (filePath.isNullOrEmpty()) return
+                       // Without a path the media is kept as a plain item, so items stay aligned
+                       // with the source list and the following media are still added.
+                       if (filePath.isNullOrEmpty()) {
+                           items.add(createImageItem(resultBean))
+                           return@forEach
+                       }
 
                        // 创建主项
                        val groupItem = createLongImageItem(resultBean,  it, blockWidth, blockWidth, filePath)
@@ -419,9 +422,11 @@ class SortLongPicAdapter constructor(private val context: Context, localMedias: 
     }
 
     fun setLocalMedias(localMedias: ArrayList<MediaResultBean>) {
-        this.localMedias?.clear()
-        buildItems(localMedias)
+        this.localMedias = localMedias.toMutableList()
+        items.clear()
+        buildItems(this.localMedias)
         itemCount = calculateItemCount()
+        notifyDataSetChanged()
     }
 
     fun removeItem(mPosition: Position) {
