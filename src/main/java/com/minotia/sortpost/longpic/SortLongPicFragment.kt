@@ -116,6 +116,7 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
                 this.orientation = LinearLayoutManager.VERTICAL
             }
             clipToPadding = false
+            this@SortLongPicFragment.adapter?.releaseDecoders()
             adapter = SortLongPicAdapter(activity as Context, present.medias, present.adapterWidth).apply {
                 this@SortLongPicFragment.adapter = this
                 callBack = object : SortLongPicAdapterCallBack {
@@ -192,9 +193,12 @@ class SortLongPicFragment : BaseSortPostPicFragment(), IFullScreen {
     }
 
     /**
-     * Replaces only the adapter's data. present.medias is left unchanged.
+     * Replaces the adapter's data and the contents of present.medias with the new list.
      */
     override fun notifyFragmentDataChanged(localMedias: ArrayList<MediaResultBean>?) {
+        val medias = ArrayList<MediaResultBean>(localMedias ?: ArrayList())
+        present.medias.clear()
+        present.medias.addAll(medias)
         adapter?.run {
             this.setLocalMedias(localMedias ?: ArrayList())
             this.notifyDataSetChanged()
