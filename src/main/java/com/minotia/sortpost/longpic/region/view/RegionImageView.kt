@@ -87,8 +87,8 @@ open class RegionImageView : ImageView {
     }
 
     private fun decodeRegion(bean: SortLongPicBean, localPath: String?) {
-        // Without a rect, no model or worker is made and the placeholder stays.
-        val model: DecodeRegionModel? = bean.mRect?.let {
+        // Without a rect or a path, no model or worker is made and the placeholder stays.
+        val model: DecodeRegionModel? = bean.mRect?.takeIf { localPath != null }?.let {
             DecodeRegionModel(
                 context,
                 Uri.parse(localPath),
