@@ -52,6 +52,10 @@ public final class MediaFileUtil {
     }
 
     public static String getCacheDirPath() {
+        if (cacheDir == null) {
+            File dir = Global.getContext().getExternalCacheDir();
+            cacheDir = dir != null ? dir : Global.getContext().getCacheDir();
+        }
         return cacheDir.getAbsolutePath();
     }
 
