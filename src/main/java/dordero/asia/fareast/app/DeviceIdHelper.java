@@ -21,8 +21,7 @@ public class DeviceIdHelper {
 
     public static void requestOaid(OaidCallback oaidCallback) {
         if (oaidService != null) {
-            oaidService.requestOaid(new OaidCallback() {
-            });
+            oaidService.requestOaid(oaidCallback);
         }
     }
 
