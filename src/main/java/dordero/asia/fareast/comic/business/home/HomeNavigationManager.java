@@ -229,11 +229,17 @@ public final class HomeNavigationManager {
      * 删除本地缓存资源，如果是正在使用的版本，同时清空缓存的配置
      */
     private void deleteResource(int version) {
-        // When the version being deleted is the one in use, the stored and in-memory config are
-        // cleared too. That way nothing points at the removed directory.
+        // When the version being deleted is the one in use, the in-memory config is cleared too,
+        // and the stored config when it still names that version. That way nothing points at the
+        // removed directory.
         boolean shouldClear = cachedResponse != null && cachedResponse.getVersion() == version;
         if (shouldClear) {
-            PreferencesStorageUtil.setHomeNavigationResourceConfig("");
+            String storedJson = PreferencesStorageUtil.getHomeNavigationResourceConfig();
+            HomeNavigationResponse stored = TextUtils.isEmpty(storedJson) ? null
+                    : GsonUtil.fromJson(storedJson, HomeNavigationResponse.class);
+            if (stored == null || stored.getVersion() == version) {
+                PreferencesStorageUtil.setHomeNavigationResourceConfig("");
+            }
             if (LogUtil.debugEnabled) {
                 LogUtil.log(TAG, "version: ", version, ", 磁盘缓存清空....");
             }
@@ -707,6 +713,10 @@ public final class HomeNavigationManager {
                 iconConfig = configs.getDiscovery();
                 counts = computePlayCount(resPos, iconConfig, counts, isSelected);
                 break;
+            case 2:
+                iconConfig = configs.getFeed();
+                counts = computePlayCount(resPos, iconConfig, counts, isSelected);
+                break;
             case 3:
                 defaultRes = MainAbTestUtils.getDefaultTabIconRes(3, isSelected);
                 iconConfig = configs.getProfile();
@@ -1006,7 +1016,7 @@ public final class HomeNavigationManager {
     }
 
     /**
-     * Returns null for any index without a case; the shown callers pass only 0, 1 and 3.
+     * Returns null for any index without a case; the shown callers pass only 0, 1, 2 and 3.
      */
     private LoopTimes getLoopTimes(int resPos) {
         switch (resPos) {
