@@ -22,7 +22,7 @@ public final class TrackerUtils {
         boolean override;
         if ("com.tpns.push".equals(callingPackage)) {
             type = 4;
-            EventCacheManager.INSTANCE.setCacheLimit(5);
+            EventCacheManager.INSTANCE.setCacheLimit(4);
             LogUtil.log(" startFromPush  track TrackerUtils");
             override = false;
         } else if (SchemeManager.isSchemeIntent(intent)) {
