@@ -29,6 +29,7 @@ object CDNNetworkTracker : BaseNetStatusTracker() {
      *
      * @return Boolean
      */
+    @Synchronized
     private fun shouldTrack(data: NetStatusData): Boolean {
         val url = data.request.url()
         val visitURLHost = url.toString()
