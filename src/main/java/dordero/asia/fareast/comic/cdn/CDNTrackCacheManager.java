@@ -11,6 +11,7 @@ import com.cyvetec.library.cloud.cloudconfig.OnConfigChangeListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -262,14 +263,20 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
             PreferencesStorageUtil.setNetworkTrackDomains("");
             return;
         }
+        final Set<String> hosts = new HashSet<>();
         for (CDNTrack cdnTrack : tracks) {
             if (cdnTrack == null) {
                 continue;
             }
             String host = cdnTrack.getHost();
-            if (host != null && !trackLastTimes.containsKey(host)) {
-                trackLastTimes.remove(host);
+            if (host != null) {
+                hosts.add(host);
             }
+        }
+        trackLastTimes.keySet().retainAll(hosts);
+        if (trackLastTimes.isEmpty()) {
+            PreferencesStorageUtil.setNetworkTrackDomains("");
+            return;
         }
         // Rewrites the stored JSON from the whole in-memory map.
         flushTrackLastTimes2();
