@@ -19,7 +19,7 @@ class DataStorageSetHandler : DataStorageBaseHandler() {
 
         val data = request.params?.optJSONObject("data")
         val key = request.params?.optString("key")
-        if (DataStorageManager.saveData(key, data.toString())) {
+        if (data != null && DataStorageManager.saveData(key, data.toString())) {
             sendSuccessResponse(callback, null)
         } else sendFailure("set storage fail $key")
     }
