@@ -158,7 +158,7 @@ class GetCommonInfoHandler : AbsHybridHandler() {
             sendSuccessResponse(resultObj)
         } catch (e: JSONException) {
             HybridLogger.error(TAG, "[uploadCrashLog] failed : $e")
-            sendResponse(logType, e.message)
+            sendResponse(ProtocolError.CLIENT_ERROR.code, e.message)
         }
 
     }
