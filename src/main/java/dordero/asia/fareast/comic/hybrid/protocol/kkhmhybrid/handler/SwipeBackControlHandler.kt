@@ -22,8 +22,8 @@ class SwipeBackControlHandler : AbsHybridHandler(PermissionLevel.OPEN) {
     }
 
     override fun handleEvent(request: Request, callback: EventCallback) {
-        // Status values are limited to the range 1..1 before being read.
-        checkParamValue(request.getParams(), KEY_STATUS, 1, 1)
+        // Status values are limited to the range 0..1 before being read.
+        checkParamValue(request.getParams(), KEY_STATUS, 0, 1)
         val enable = request.getParams()!!.getInt(KEY_STATUS) == 1
         (presenter.getContext() as? ISwipeBackActivity)?.setSwipeBackEnable(enable)
         // Success is sent even when the context is not an ISwipeBackActivity and nothing was
