@@ -82,6 +82,7 @@ class UploadImageHandler : AbsHybridHandler() {
             val length: Int = typeArray.length()
             for (i in 0 until length) {
                 if (TextUtils.isEmpty(typeArray.optString(i))) {
+                    uploadFailed()
                     return
                 }
                 // Each type becomes a lowercase extension with a leading dot. "PNG" turns into
@@ -94,8 +95,8 @@ class UploadImageHandler : AbsHybridHandler() {
                 } else if (end > 0) {
                     type = lowerCaseType.substring(end)
                 }
-                if (typeArray.optString(i).contains(type)) {
-                    return
+                if (types.contains(type)) {
+                    continue
                 } else {
                     types.add(type)
                 }
@@ -158,6 +159,7 @@ class UploadImageHandler : AbsHybridHandler() {
                     }
 
                     override fun onError(e: Throwable) {
+                        presenter.setLoading(false, 1)
                         uploadFailed()
                     }
 
