@@ -52,7 +52,11 @@ class HybridEventProcessor(private val context: Context?, private val webView: W
     fun onBackPressed(): Boolean = false
 
     /** Tells the events waiting for a sign-in, each once. */
-    fun notifyLoginStatus() = ArrayList(accountListeners).forEach { it.onAccountChanged() }
+    fun notifyLoginStatus() {
+        val listeners = ArrayList(accountListeners)
+        accountListeners.clear()
+        listeners.forEach { it.onAccountChanged() }
+    }
 
     override fun getContext(): Context? = context
 
