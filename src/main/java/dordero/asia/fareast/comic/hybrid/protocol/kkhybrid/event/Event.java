@@ -94,7 +94,7 @@ public abstract class Event implements IHybridPermission {
         try {
             response.put("errno", errno);
             response.put("msg", message);
-            response.put("data", data == null ? new Object() : data);
+            response.put("data", data == null ? new JSONObject() : data);
         } catch (JSONException e) {
             if (LogUtil.debugEnabled) {
                 e.printStackTrace();
