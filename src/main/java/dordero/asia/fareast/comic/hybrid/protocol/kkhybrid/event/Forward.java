@@ -449,6 +449,7 @@ public final class Forward extends Event {
             name = jsonObject.getString("name");
         } catch (JSONException e) {
             e.printStackTrace();
+            replyAndClose(callbackId, failMessageResponse(e.toString()), true);
             return;
         }
     }
