@@ -28,7 +28,7 @@ public final class RequestAPI extends Event {
             } else {
                 connection.setGetMethod(TextUtils.equals("POST", sType.trim().toUpperCase()) ? false : true);
             }
-            JSONObject paramObj = obj.getJSONObject("param");
+            JSONObject paramObj = obj.optJSONObject("param");
             if (paramObj != null && paramObj.keys().hasNext()) {
                 Iterator<String> iterator = paramObj.keys();
                 Connection.Parameter parameter = connection.new Parameter();
