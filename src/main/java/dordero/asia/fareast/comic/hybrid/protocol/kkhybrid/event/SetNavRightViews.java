@@ -228,6 +228,7 @@ public class SetNavRightViews extends Event {
                     // A count of zero or less removes any badge carrying the shared id instead of
                     // adding one.
                     if (msgCount > 0) {
+                        processor.getActionBar().removeRightView(R.id.set_nav_right_views_msg_tip);
                         TextView msgTip = new TextView(processor.getContext());
                         // The fixed id lets both a "hybrid" click and a zero count find and remove
                         // this badge.
