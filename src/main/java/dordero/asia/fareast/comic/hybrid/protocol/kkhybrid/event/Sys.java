@@ -10,6 +10,8 @@ import dordero.asia.fareast.comic.hybrid.protocol.kkhybrid.EventProcessor;
 
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * 获取系统信息和网络信息
  */
@@ -47,7 +49,7 @@ public final class Sys extends Event {
                 result.put("pixelRatio", Client.screenDensity);
                 result.put("windowWidth", Client.screenWidth);
                 result.put("windowHeight", Client.screenHeight);
-                result.put("language", Client.getDeviceUniqueId());
+                result.put("language", Locale.getDefault().getLanguage());
                 result.put("version", Client.osVersion);
                 result.put("app_version", Client.appVersionCode);
                 sendResponse(callbackName, successResponse(result));
