@@ -92,7 +92,7 @@ public class ThirdLoginEvent extends Event {
             sendResponse(callbackName, successResponse(data));
             if (status == 2) {
                 HybridParam hybridParam = processor.getParam();
-                if (hybridParam != null && hybridParam.getSource() == "score_market") {
+                if (hybridParam != null && "score_market".equals(hybridParam.getSource())) {
                     WebViewWrapper webview = processor.getWebView();
 
                     if (webview != null) {
