@@ -208,7 +208,8 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (null != imageInfo) {
                             imageInfo.setDynamic(flag);
                         }
-                        if (null != dynamic) {
+                        int pos = getAdapterPosition();
+                        if (null != dynamic && pos != RecyclerView.NO_POSITION && getImage(pos) == imageInfo) {
                             dynamic.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
                         }
                     }
