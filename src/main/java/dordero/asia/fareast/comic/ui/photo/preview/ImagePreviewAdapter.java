@@ -95,6 +95,8 @@ public class ImagePreviewAdapter extends PagerAdapter {
                         if (copied) {
                             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
                             UIUtil.showToast(context.getString(R.string.save_to, "images"), Toast.LENGTH_LONG);
+                        } else {
+                            UIUtil.showToast(R.string.save_failed, Toast.LENGTH_LONG);
                         }
                     }
                 });
@@ -102,6 +104,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
 
             @Override
             public void onFailure(@NonNull Throwable throwable) {
+                UIUtil.showToast(R.string.save_failed, Toast.LENGTH_LONG);
             }
         });
     }
