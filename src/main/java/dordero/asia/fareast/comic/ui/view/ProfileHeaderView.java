@@ -45,6 +45,7 @@ public class ProfileHeaderView extends RelativeLayout implements IProfileHeaderV
     private final float largeTextSize = 28;
     private final float smallTextSize = 22;
     private int avatarSize = UIUtil.getDimensionPixelSize(com.dordero.gaea.R.dimen.dimens_60dp);
+    private KKAccountChangeListener accountListener;
 
     public ProfileHeaderView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -71,12 +72,12 @@ public class ProfileHeaderView extends RelativeLayout implements IProfileHeaderV
         }
         ButterKnife.bind(this, releaseView == null ? debugView : releaseView);
         // Every account change reloads the user from MainProfileManager and redraws the header.
-        AccountManager.addAccountListener(new KKAccountChangeListener() {
+        accountListener = new KKAccountChangeListener() {
             @Override
             public void onChange(KKAccountAction kkAccountAction) {
                 updateUser(MainProfileManager.getInstance().getUser());
             }
-        });
+        };
     }
 
     @OnClick({R.id.avatar_content, R.id.content_login})
@@ -141,8 +142,16 @@ public class ProfileHeaderView extends RelativeLayout implements IProfileHeaderV
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AccountManager.addAccountListener(accountListener);
+        updateUser(MainProfileManager.getInstance().getUser());
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        AccountManager.removeAccountListener(accountListener);
     }
 
     /**
