@@ -21,7 +21,7 @@ public class CrashFileUploader {
         String archive = crashDir.getAbsolutePath() +  "_compressed.zip";
 
         if(ZipUtils.zipFolder(new File(archive).getAbsolutePath(), path)) {
-
+            return archive;
         };
         return "";
     }
