@@ -117,7 +117,7 @@ public abstract class BaseCustomer<T> implements DependentListener<T> {
      * Creates the thread and handler lazily, then posts one process message per worker, 100 ms
      * apart. A taskCount below 1 is stored as 1.
      */
-    public void start2(int taskCount) {
+    public synchronized void start2(int taskCount) {
         LogUtil.log(tag, tag + "===Task start!!!!!!, status = " + status);
         if (status == Status.running) {
             return;
@@ -148,7 +148,7 @@ public abstract class BaseCustomer<T> implements DependentListener<T> {
      * Quitting the looper discards its pending messages. Both references are cleared so the next
      * start2 builds a fresh thread and handler.
      */
-    public void stop() {
+    public synchronized void stop() {
         LogUtil.log(tag, tag + "===Task stop!!!!!!, status = " + status);
         if (mWorkThread != null) {
             mWorkThread.quit();
@@ -174,7 +174,7 @@ public abstract class BaseCustomer<T> implements DependentListener<T> {
      * Drops pending process and idle-stop messages, so nothing runs until resume or a new item
      * arrives.
      */
-    public void pause() {
+    public synchronized void pause() {
         if (status == Status.pause) {
             return;
         }
@@ -333,8 +333,8 @@ public abstract class BaseCustomer<T> implements DependentListener<T> {
     /**
      * Restarts the idle countdown so at most one self-stop is pending.
      */
-    private void scheduleIdleStop() {
-        if (mHandler == null) {
+    private synchronized void scheduleIdleStop() {
+        if (mHandler == null || idleDuration <= 0) {
             return;
         }
 
@@ -354,7 +354,7 @@ public abstract class BaseCustomer<T> implements DependentListener<T> {
         postMessage(task, 0);
     }
 
-    private void postMessage(int type, long delayed) {
+    private synchronized void postMessage(int type, long delayed) {
         if (mHandler == null) {
             return;
         }
