@@ -387,10 +387,10 @@ public class LaunchManager {
     void initTracker() {
         KKCollectTrack.Companion.setLastPrePage(Client.getAndroidIdWithPrefix());
         KKCollectTrack.addTrackInterceptors();
-        // isTrackTest is true if either the release-package check or the test-env check holds. It
-        // feeds both boolean slots of TrackConfig and the verifier state.
+        // isTrackTest is true if either the package is not a release package or the test-env check
+        // holds. It feeds both boolean slots of TrackConfig and the verifier state.
         boolean isTrackTest = false;
-        if (NetWorkEnvHelper.INSTANCE.isReleasePackage() || NetWorkEnvHelper.INSTANCE.isTestEnv()) {
+        if (!NetWorkEnvHelper.INSTANCE.isReleasePackage() || NetWorkEnvHelper.INSTANCE.isTestEnv()) {
             isTrackTest = true;
         }
         // When the config lacks these keys, the defaults are a bulk size of 200 and an interval of
