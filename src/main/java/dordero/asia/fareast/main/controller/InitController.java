@@ -51,6 +51,8 @@ import dordero.asia.fareast.storage.kv.PreferencesStorageUtil;
  */
 class InitController extends AbstractFeatureController {
 
+    private KKAccountChangeListener accountChangeListener;
+
     /**
      * Feature controller for MainActivity setup. onCreate does work needed before the first
      * layout. onMainReady does tracking, services and config that can wait until after it.
@@ -97,7 +99,7 @@ class InitController extends AbstractFeatureController {
         PushUtil.registerPush(context);
         // Push info is uploaded again whenever an account is added or removed, so push
         // registration follows the signed-in user. Other actions are ignored.
-        AccountManager.addAccountListener(new KKAccountChangeListener() {
+        accountChangeListener = new KKAccountChangeListener() {
             @Override
             public void onChange(KKAccountAction action) {
                 switch (action) {
@@ -109,7 +111,8 @@ class InitController extends AbstractFeatureController {
                         break;
                 }
             }
-        });
+        };
+        AccountManager.addAccountListener(accountChangeListener);
     }
 
     /** Called once the main window is laid out */
@@ -173,6 +176,9 @@ class InitController extends AbstractFeatureController {
         // Records the time this activity was destroyed as the last logout time.
         PreferencesStorageUtil.saveLastLogoutTime(context, System.currentTimeMillis());
         ActivityRecordMgr.getInstance().removeAppVisibleChangeListener(SupplementTrackPayManager.INSTANCE);
+        if (accountChangeListener != null) {
+            AccountManager.removeAccountListener(accountChangeListener);
+        }
     }
 
     private void startBackgroundServices() {
