@@ -2,10 +2,10 @@ package dordero.asia.fareast.main.home.event
 
 import com.cyvetec.library.businessbase.event.BaseEvent
 
-class ToolBarStyleEvent: BaseEvent() {
+class ToolBarStyleEvent(visible: Boolean = false): BaseEvent() {
     /**
-     * Only this class can change it, so readers outside always see a value that starts false.
+     * Only this class can change it; it starts with the value the sender passed, false by default.
      */
-    var visible: Boolean = false
+    var visible: Boolean = visible
         private set
 }
