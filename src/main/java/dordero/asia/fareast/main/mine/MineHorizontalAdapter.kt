@@ -62,8 +62,8 @@ class MineHorizontalAdapter(
             (itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // The first item gets 14dp on the left, the last gets 14dp on the right, and inner
                 // items get 4dp on each side. With one item, only the left rule applies.
-                if (pos == 0) leftMargin = 14.dpToPx()
-                else if (pos == size - 1) rightMargin = 14.dpToPx()
+                if (pos == 0) { leftMargin = 14.dpToPx(); rightMargin = 4.dpToPx() }
+                else if (pos == size - 1) { rightMargin = 14.dpToPx(); leftMargin = 4.dpToPx() }
                 else {
                     this.leftMargin = 4.dpToPx()
                     this.rightMargin = 4.dpToPx()
