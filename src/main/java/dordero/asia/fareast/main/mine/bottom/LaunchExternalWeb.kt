@@ -1,5 +1,6 @@
 package dordero.asia.fareast.main.mine.bottom
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -14,7 +15,11 @@ object LaunchExternalWeb {
      */
     fun open(context: Context, url: String, clickName: String) {
         trackClick(context, clickName, url)
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can handle this URL.
+        }
     }
 
     private fun trackClick(context: Context, clickName: String, url: String) {
