@@ -9,6 +9,7 @@ import com.cyvetec.library.base.utils.ResourcesUtils
 import com.cyvetec.library.permission.guide.PermissionGuideRequest
 import com.cyvetec.library.permission.guide.PermissionSettingRouter
 import dordero.asia.fareast.storage.kv.PreferencesStorageUtil
+import java.lang.ref.WeakReference
 
 /**
  * 主页通知弹窗管理
@@ -21,6 +22,8 @@ object NotificationDialogManager {
      */
     private var floatPriority: HomeFloatWindowPriority? = null
 
+    private var contextRef: WeakReference<Context>? = null
+
     @JvmStatic
     fun tryShow(context: Context) {
         // Stops when the stored flag for dialog type 1 says not to show. Type 1 is also what
@@ -28,8 +31,9 @@ object NotificationDialogManager {
         if (!PreferencesStorageUtil.shouldShowNotificationPermissionDialog(1)) return
 
 
-        // The entry is built only on the first call. Its show() keeps the context from that first
-        // call, even when later calls pass another one.
+        // The entry is built only on the first call. Its show() uses the context from the latest
+        // call.
+        contextRef = WeakReference(context)
         if (floatPriority == null) {
             floatPriority = object : HomeFloatWindowPriority {
                 override fun getPriority(): Int {
@@ -42,6 +46,7 @@ object NotificationDialogManager {
                 }
 
                 override fun show() {
+                    val context = contextRef?.get() ?: return
                     PermissionSettingRouter.requestPushPermissionOrClose(
                         1,
                         PermissionGuideRequest.create(context)
