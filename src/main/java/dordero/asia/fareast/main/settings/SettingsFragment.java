@@ -133,7 +133,7 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
     private Handler cacheSizeHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (isViewDestroyed) {
+            if (isViewDestroyed || cleaningCache) {
                 return;
             }
             if (msg.what == 0 && msg.obj != null) {
