@@ -40,4 +40,8 @@ class Topic : BaseModel {
     override fun equals(other: Any?): Boolean {
         return other === this || other is Topic && this.id == other.id
     }
+
+    override fun hashCode(): Int {
+        return id
+    }
 }
