@@ -153,6 +153,7 @@ class IKKNavServiceImpl : IKKNavService {
      */
     override fun router(context: Context?, param: Parcelable?, data: Uri) {
         ComicUtil.finishAllComicActivities()
+        context ?: return
         val intent =
             Intent(context, ComicInfiniteActivity::class.java).apply {
                 // This assignment replaces any flags set earlier. NEW_TASK allows a non-activity
@@ -166,7 +167,7 @@ class IKKNavServiceImpl : IKKNavService {
                 setData(data)
             }
 
-        context?.startActivity(intent)
+        context.startActivity(intent)
     }
 
     /**
