@@ -14,7 +14,7 @@ class IKKPayAbroadServiceImpl : IKKPayAbroadService {
         if (isReleaseBuild()) {
             // Release builds send revenue only for a positive fee. A zero fee still logs the
             // event, with empty parameters.
-            if (response?.payOrder?.orderFee!! > 0) {
+            if (response?.payOrder?.orderFee?.let { it > 0 } == true) {
                 paramsMap.apply {
                     // The fee is divided by 100 for the revenue value, e.g. 499 becomes 4.99 USD.
                     put("af_revenue", response?.payOrder?.orderFee!! / 100f)
