@@ -474,7 +474,7 @@ class ComicNavActionHandleService : INavActionHandlerService {
                     .shareDescription(action.getShareInfo().description)
                     .shareImageUrl(action.getShareInfo().imageUrl)
                     .shareUrl(action.getTargetWebUrl())
-                    .shareDescription(action.getShareInfo().content)
+                    .shareDescription(if (TextUtils.isEmpty(action.getShareInfo().description)) action.getShareInfo().content else action.getShareInfo().description)
         }
 
         // A URL with alpha_screen=1 opens translucent, sliding in and out from the bottom.
