@@ -63,7 +63,7 @@ public final class NavUtils {
         if (context == null) {
             return;
         }
-        LaunchTopicDetail.create().setTopicId(topicId).setTopicSource(topicSource).setPosition(position).setPrimaryFlag(primaryFlag).setSecondaryFlag(secondaryFlag).setTertiaryFlag(tertiaryFlag).launch(context);
+        LaunchTopicDetail.create().setTopicId(topicId).setTopicSource(topicSource).setPosition(position).setPrimaryFlag(primaryFlag).setSecondaryFlag(secondaryFlag).setTertiaryFlag(tertiaryFlag).setSourceData(sourceData).launch(context);
     }
 
     public static void openServiceAgreement(Context context) {
@@ -270,11 +270,11 @@ public final class NavUtils {
                         //打开漫画详情
                         LaunchComicDetail.create(resolvedComicId).setComicTitle(resolvedTitle)
                                 .setTopicId(resolvedTopicId).setReadPosition(continueReadLoc).setSourceData(sourceData).setTraceExt(traceExt).setOpenEnterReadDialog(openEnterReadDialog).launch(context.getApplicationContext());
+                        // Runs on the main thread, after the launch, so the comic activity is
+                        // finished only once the new page has been started.
+                        ComicUtil.finishComicActivity(context);
                     }
                 });
-                // Runs on the database thread, so it may finish the comic activity before the
-                // posted launch executes.
-                ComicUtil.finishComicActivity(context);
             }
         });
 
