@@ -36,6 +36,11 @@ public class PopWindowLayer extends BaseFrameLayout {
      */
     private static OnLayerListener listener;
 
+    /**
+     * Advanced by each show() and each click, so only the latest pending 5 s timer dismisses.
+     */
+    private static int dismissGeneration;
+
     private ViewGroup contentLayout;
     private ImageView closeButton;
     private KKSimpleDraweeView imageView;
@@ -46,6 +51,7 @@ public class PopWindowLayer extends BaseFrameLayout {
     private View.OnClickListener closeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            dismissGeneration++;
             listener.onDismiss(false);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -57,6 +63,7 @@ public class PopWindowLayer extends BaseFrameLayout {
     private View.OnClickListener imageClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            dismissGeneration++;
             listener.onDismiss(false);
             listener.onAction();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -155,7 +162,8 @@ public class PopWindowLayer extends BaseFrameLayout {
 
     /**
      * Activity must be non-null. Reuses a layer already tagged in the content view, otherwise adds
-     * a full-size one. Every call schedules a dismiss 5 s later through the static listener.
+     * a full-size one. Every call schedules a dismiss 5 s later through the static listener, which
+     * is skipped if the layer is clicked or shown again before then.
      */
     public static PopWindowLayer show(Activity activity) {
         ViewGroup parent = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -174,10 +182,13 @@ public class PopWindowLayer extends BaseFrameLayout {
             parent.addView(popWindowLayer, layoutParams);
         }
 
+        final int generation = ++dismissGeneration;
         ThreadPoolUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listener.onDismiss(false);
+                if (generation == dismissGeneration) {
+                    listener.onDismiss(false);
+                }
             }
         }, 5000L);
         return popWindowLayer;
