@@ -97,7 +97,7 @@ public class PopWindowController {
                     }
 
                     public void handleResponse(PopWindowResponse res) {
-                        LogUtil.log(TAG, "getAwardInfo success" + res + "data" + res.getPopWindowBanner() + "..." + res.getPopTimes());
+                        LogUtil.log(TAG, "getAwardInfo success" + res + "data" + (res == null ? null : res.getPopWindowBanner()) + "..." + (res == null ? null : res.getPopTimes()));
                         clearFirstRegCoinCache();
                         if (res == null) return;
                         if (tipDialogCallback != null) tipDialogCallback.onSuccess(res);
