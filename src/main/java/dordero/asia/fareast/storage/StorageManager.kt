@@ -32,6 +32,7 @@ object StorageManager {
      */
     private var lowSpaceThreshold = 20L * 1024 * 1024
     private var floatWindowPriority: HomeFloatWindowPriority? = null
+    private var pendingDataPartition = false
     private var activityRef: WeakReference<Activity>? = null
 
 
@@ -110,6 +111,7 @@ object StorageManager {
     }
 
     private fun tryShowWithPriority(isDataPartition: Boolean) {
+        pendingDataPartition = isDataPartition
         // This object is created once, so the same instance is later passed to onDismiss.
         if (floatWindowPriority == null) {
             floatWindowPriority = object : HomeFloatWindowPriority {
@@ -121,7 +123,7 @@ object StorageManager {
                 }
 
                 override fun show() {
-                    showStorageFullDialog(isDataPartition)
+                    showStorageFullDialog(pendingDataPartition)
                 }
 
                 override fun getPriority(): Int {
