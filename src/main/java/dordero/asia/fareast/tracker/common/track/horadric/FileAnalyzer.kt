@@ -59,18 +59,18 @@ object FileAnalyzer {
             if (conditionMap == null || condition == null) {
                 return@forEach
             }
-            conditionMap.entries.forEach {
+            val matched = conditionMap.entries.any {
                 // A key that is not a String is looked up as "".
                 val key = it.key as? String ?: ""
                 // TrackContext data is checked first, then contentParams. One matching entry is
-                // enough, but every matching entry appends the file's properties again, so two
-                // matches add each property twice.
-                if (context.findTrackData(key)?.equals(it.value) == true ||
-                        collectInput.contentParams?.getValue(it.key as? String ?: "")?.equals(it.value) == true) {
-                    //匹配成功后开始为event的基础和业务属性进行合并
-                    appendBaseProperties(condition, event)
-                    appendExtraProperties(condition, event)
-                }
+                // enough, and the file's properties are appended once.
+                context.findTrackData(key)?.equals(it.value) == true ||
+                        collectInput.contentParams?.getValue(it.key as? String ?: "")?.equals(it.value) == true
+            }
+            if (matched) {
+                //匹配成功后开始为event的基础和业务属性进行合并
+                appendBaseProperties(condition, event)
+                appendExtraProperties(condition, event)
             }
         }
     }
