@@ -21,21 +21,21 @@ object TrackerInitializerDelegate {
     }
 
     fun setPostRequest(request: IPostTrackEventRequest?) {
-        // These setters check only the local switch. When tracking starts through the cloud switch
-        // alone, no post request, flush config or database executor reaches KKTrackAPI.
-        if (TrackerSwitch.isOpen()) {
+        // These setters use the same switch check as init, so tracking started through the cloud
+        // switch alone also gets its post request, flush config and database executor.
+        if (TrackerSwitch.isOpen() || TrackCloudProvider.isCollectEnabled()) {
             TrackerInitializer.setPostRequest(request)
         }
     }
 
     fun applyTrackConfig(trackConfig: ITrackConfig) {
-        if (TrackerSwitch.isOpen()) {
+        if (TrackerSwitch.isOpen() || TrackCloudProvider.isCollectEnabled()) {
             TrackerInitializer.applyTrackConfig(trackConfig)
         }
     }
 
     fun setDatabaseExecutor(executor: IDatabaseExecutor) {
-        if (TrackerSwitch.isOpen()) {
+        if (TrackerSwitch.isOpen() || TrackCloudProvider.isCollectEnabled()) {
             TrackerInitializer.setDatabaseExecutor(executor)
         }
     }
