@@ -69,18 +69,11 @@ class KKCollectTrack(target:Any?) : ITracker {
         private val trackAgent = TrackAgent()
 
         /**
-         * Chosen once per process from a time-seeded Random. The abs of a remainder by 100 keeps
-         * it in 0..99, so type 2 sampling gives the same answer for every event until the process
-         * restarts.
-         */
-        private val userSampleBucket = abs(Random(System.currentTimeMillis()).nextInt() % 100)
-        /**
-         * Lazy, so the bucket is fixed on first read from whatever lastPrePage holds at that
-         * moment. nameUUIDFromBytes hashes the bytes with MD5, then abs(hashCode % 100) maps the
-         * result into 0..99.
+         * Lazy, so the bucket is fixed on first read from the device id. nameUUIDFromBytes hashes
+         * the bytes with MD5, then abs(hashCode % 100) maps the result into 0..99.
          */
         private val sampleRandomByUser: Lazy<Int> = lazy { //延迟到用到的时候才计算
-            val md5 = getLastPrePage().toByteArray()
+            val md5 = Client.getAndroidIdWithPrefix().toByteArray()
             val uuid = UUID.nameUUIDFromBytes(md5)
             val bucket = abs(uuid.hashCode() % 100) //uuid简单再计算一层
             bucket
@@ -466,7 +459,7 @@ class KKCollectTrack(target:Any?) : ITracker {
         val returnValue = if (type == 1) {
             sampleRandomByUser.value < ratio
         } else if (type == 2) {
-            userSampleBucket < ratio
+            Random().nextInt(100) < ratio
         } else {
             true
         }
