@@ -122,6 +122,7 @@ class PreviewSelectForChartStoryImageView : FrameLayout {
         // The cast picks one setController overload for the null. Clearing the controller drops
         // the previous drawee before the new load.
         dynamicView?.setController(null as KKPipelineDraweeControllerBuilderWrapper?)
+        gifPlayer?.stop()
         val gestureDetector =
             GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
@@ -135,10 +136,8 @@ class PreviewSelectForChartStoryImageView : FrameLayout {
             .playPolicy(PlayPolicy.Auto_Always)
             .secondaryUri(Uri.parse(secondaryUri))
             .into(dynamicView)
-        // Only the first request is kept, and showStaticImage stops that player.
-        if (gifPlayer == null) {
-            gifPlayer = request
-        }
+        // The latest player is kept until the next GIF or showStaticImage stops it.
+        gifPlayer = request
         dynamicView?.setOnTouchListener { v, event ->
             gestureDetector.onTouchEvent(
                 event
