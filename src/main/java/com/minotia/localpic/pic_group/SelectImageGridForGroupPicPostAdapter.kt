@@ -170,15 +170,12 @@ class SelectImageGridForGroupPicPostAdapter(
         checked: Boolean?,
         media: LocalImageModel
     ) {
-        // An unselectable item is rejected only when checking an item with isDisabled set.
-        // checkSelectable has already shown the reason toast. Other cases, such as unchecking, go
-        // on.
-        if (!checkSelectable(media)) {
-            if (checked == true && media.disabled) {
-                AddPostIsPathClickModel.track("图集相册页置灰长图")
-                AddPostIsPathClickModel.track("勾选不可选图片")
-                return
-            }
+        // Only checking an item with isDisabled set is validated; checkSelectable shows the
+        // reason toast. Other cases, such as unchecking, go on.
+        if (checked == true && media.disabled && !checkSelectable(media)) {
+            AddPostIsPathClickModel.track("图集相册页置灰长图")
+            AddPostIsPathClickModel.track("勾选不可选图片")
+            return
         }
         if (media.disabled) {
             warnLargeImageSize(media)
@@ -382,7 +379,7 @@ class SelectImageGridForGroupPicPostAdapter(
                     localImageModel.disabled = true
                 }
             }
-            localImageModel.checked = localImageModel.matchesParams(requestParams)
+            localImageModel.checked = (canSelect || isSelected(localImageModel)) && localImageModel.matchesParams(requestParams)
         }
 
         //之前有选中，重置刷新不需要改变列表当前选中的项 重新指定选中的下标
