@@ -172,9 +172,8 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
                         uploadVideosInfo.disabled = true
                     }
                 }
-                // This overwrites any checked value set in the loop above, so checked ends up
-                // meaning "matches requestPicParams".
-                uploadVideosInfo.checked = uploadVideosInfo.matchesParams(requestPicParams)
+                // At the limit only selected images stay checkable, as the canSelect observer sets.
+                uploadVideosInfo.checked = (canSelect || isSelected(uploadVideosInfo)) && uploadVideosInfo.matchesParams(requestPicParams)
             }
 
             it.forEachIndexed { index, uploadVideosInfo ->
