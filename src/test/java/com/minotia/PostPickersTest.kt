@@ -42,7 +42,7 @@ class PostPickersTest {
     }
 
     private fun image(name: String): String {
-        val file = File(RuntimeEnvironment.getApplication().filesDir, name)
+        val file = File(RuntimeEnvironment.getApplication().filesDir, name).apply { parentFile!!.mkdirs() }
         file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         MediaStoreTestProvider.add("images", "_data" to file.path, "mime_type" to "image/png", "_size" to 2000,
             "width" to 40, "height" to 60, "date_added" to 1)
@@ -151,6 +151,43 @@ class PostPickersTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val chosen = shadowOf(activity).resultIntent.getParcelableArrayListExtra<DefaultPicBean>("data_for_media_result")!!
         assertEquals(listOf("https://example.com/cover2.png"), chosen.map { it.url })
+    }
+
+    /** Each of the two cover-grid tests asks with its own query, as the picker keeps each query's images. */
+    @Test
+    fun coverPickerGridShowsAPictureAddedWhileItWasAway() {
+        image("away1.png")
+        val intent = Intent(RuntimeEnvironment.getApplication(), PictureSelectorForNormalCoverActivity::class.java)
+            .putExtra("data_for_pic_builder", RequestPicParams(ImageQueryRequest(enableCamera = false, enableGif = false, enableEdit = false)))
+        val controller = Robolectric.buildActivity(PictureSelectorForNormalCoverActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        tapTabs(controller.get(), 0, 1)
+        image("away2.png")
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = find(controller.get().window.decorView) { it is RecyclerView } as RecyclerView
+        assertEquals(2, grid.adapter!!.itemCount)
+    }
+
+    @Test
+    fun coverPickerGridShowsTheChosenFolder() {
+        image("f1.png")
+        image("f2.png")
+        image("album/f3.png")
+        val activity = open(PictureSelectorForNormalCoverActivity::class.java) {
+            putExtra("data_for_pic_builder", RequestPicParams(ImageQueryRequest()))
+        }
+        tapTabs(activity, 0, 1)
+        val toolbar = find(activity.window.decorView) { it is SelectImageToolbarView } as SelectImageToolbarView
+        toolbar.findViewById<View>(toolbar.imageFolderId).performClick()
+        val folders = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
+        folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        folders.layout(0, 0, 1080, 1920)
+        // The folders: all pictures (3), "files" (2), "album" (1).
+        folders.getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = find(activity.window.decorView) { it is RecyclerView } as RecyclerView
+        assertEquals(1, grid.adapter!!.itemCount)
     }
 
     private fun find(v: View, match: (View) -> Boolean): View? {
