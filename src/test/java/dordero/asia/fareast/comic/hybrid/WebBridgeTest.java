@@ -136,5 +136,6 @@ public class WebBridgeTest {
         assertEquals(400, call(page, "copy_text", "{\"text\":5}").getInt("code"));
         assertEquals(400, call(page, "copy_text", "not json").getInt("code"));
         assertEquals(600, call(page, "set_storage", null).getInt("code"));
+        assertEquals(600, call(page, "set_storage", "{\"key\":\"k\"}").getInt("code"));
     }
 }
