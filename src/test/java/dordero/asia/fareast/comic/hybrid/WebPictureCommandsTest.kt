@@ -142,6 +142,13 @@ class WebPictureCommandsTest {
     }
 
     @Test
+    fun uploadTakesTypesWrittenWithADot() {
+        call("uploadFile", "{\"key\":\"u\",\"size\":1000,\"type\":[\".png\",\"PNG\"],\"space\":\"post\"}")
+        pick(png("dot.png"))
+        assertEquals(listOf(4, 0), answersUntil(2).map { it.getJSONObject("data").getInt("status") })
+    }
+
+    @Test
     fun cameraUploadAnswersTheStoredUrlOrAFailure() {
         load("cameraUpload", "{\"key\":\"k\"}")
         pick(png("snap.png"))
