@@ -158,6 +158,15 @@ public class LegacyBridgeTest {
     }
 
     @Test
+    public void pageReadsSystemInfoAndRequestsAnApiWithoutParams() throws Exception {
+        WebView page = open("https://www.kkmh.com/h5/act");
+        load(page, "sys", "sys", "{\"info\":\"system\"}");
+        assertEquals("en", answer(page, "sys").getJSONObject("data").getString("language"));
+        load(page, "requestapi", "api", "{\"url\":\"" + AppHost.startServer() + "/search/app/hot_word\",\"type\":\"GET\"}");
+        assertTrue(answer(page, "api").toString().contains("hot_words"));
+    }
+
+    @Test
     public void unknownCommandsBadParamsAndOtherSitesAreAnswered() throws Exception {
         WebView page = open("https://pages.example.org/act");
         // Other urls load as usual.
@@ -166,6 +175,7 @@ public class LegacyBridgeTest {
         JSONObject unknown = answer(page, "u");
         assertEquals(1, unknown.getInt("errno"));
         assertEquals("can not recognise the host: no_such_command", unknown.getString("msg"));
+        assertEquals(0, unknown.getJSONObject("data").length());
         // Another site reaches only the open commands.
         load(page, "copy_text", "denied", "{\"text\":\"x\"}");
         assertEquals(403, answer(page, "denied").getInt("code"));
@@ -173,5 +183,7 @@ public class LegacyBridgeTest {
         assertEquals(" the param is null.", answer(page, "empty").getString("msg"));
         load(page, "bottom", "bad", "not json");
         assertEquals(1, answer(page, "bad").getInt("errno"));
+        load(page, "forward", "tag", "{\"topage\":\"load_tag_detail\",\"totype\":\"native\",\"todata\":{}}");
+        assertEquals(1, answer(page, "tag").getInt("errno"));
     }
 }
