@@ -42,6 +42,13 @@ class LogoutActivity : AbroadBaseActivity() {
     private var propertyView: KKTextView? = null
     private var logoutButton: KKButton? = null
     private var canLogout = false
+    private val accountListener = object : KKAccountChangeListener {
+        override fun onChange(action: KKAccountAction) {
+            if (action == KKAccountAction.REMOVE) {
+                finish()
+            }
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,16 +57,15 @@ class LogoutActivity : AbroadBaseActivity() {
         initToolbar("Logout")
         // When the account is removed from anywhere, this screen closes itself, including after
         // logoff finishes in AccountActivity.
-        AccountManager.addAccountListener(object : KKAccountChangeListener {
-            override fun onChange(action: KKAccountAction) {
-                if (action == KKAccountAction.REMOVE) {
-                    finish()
-                }
-            }
-        })
+        AccountManager.addAccountListener(accountListener)
         initUI()
         initListener()
         bindUserInfo()
+    }
+
+    override fun onDestroy() {
+        AccountManager.removeAccountListener(accountListener)
+        super.onDestroy()
     }
 
     private fun initUI() {
