@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvetec.client.library.gaea.GaeaDefaultActivity;
 import com.cyvetec.client.library.kkpage.ui.activity.KKHybridActivity;
 import com.cyvetec.library.businessbase.CookieSharePrefUtil;
@@ -75,6 +77,17 @@ public class ProfileEntriesTest {
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         host.settle();
         opens("home_about_kk", GaeaDefaultActivity.class);
+    }
+
+    @Test
+    public void aCommunityLinkThatNoAppOpensLeavesTheTabShowing() {
+        host = SignInTest.signIn("theo@example.com");
+        host.tap("My");
+        // a device without a browser: no app takes the link
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ((RecyclerView) host.find("mBottomRecyclerView", false)).getChildAt(0).performClick();
+        host.settle();
+        assertTrue(String.valueOf(host.top()), host.top() instanceof MainActivity);
     }
 
     private String walletRow() {
