@@ -57,6 +57,20 @@ public class NavActionTest {
     }
 
     @Test
+    public void shelfActionStartingTheAppOpensTheLibraryTab() {
+        SharePrefUtil.clear(RuntimeEnvironment.getApplication());
+        SharePrefUtil.setWelcomeDialogShown();
+        AppHost host = new AppHost();
+        // what the shelf action starts when the main page isn't running
+        RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("_intent_main_topage_", "mine/bookshelf"));
+        host.settle();
+        host.waitFor(4000);
+        MainActivity shown = (MainActivity) host.top();
+        assertTrue(shown.getFragmentByTabId(2).isAdded() && !shown.getFragmentByTabId(2).isHidden());
+    }
+
+    @Test
     public void webActionOpensTheWebPageWithItsUrl() {
         AppHost host = new AppHost();
         MainActivity main = startMain(host);
