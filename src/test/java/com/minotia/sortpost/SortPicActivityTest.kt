@@ -3,6 +3,8 @@ package com.minotia.sortpost
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +19,7 @@ import com.minotia.sortpost.act.SortPicActivity
 import com.minotia.sortpost.grouppic.SortGroupPicBottomAdapter
 import com.minotia.sortpost.longpic.SortLongPicAdapter
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -147,6 +150,17 @@ class SortPicActivityTest {
         tap(page.findViewById(R.id.nextView))
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertEquals(listOf("square.jpg", "long.jpg"), result(page))
+    }
+
+    @Test
+    fun hidingTheBarsOfALongImageTurnsThePageBlackAgain() {
+        val page = open(listOf(picture("tall.jpg", 100, 350), picture("low.jpg", 100, 100)), 7)
+        val row = page.findViewById<RecyclerView>(R.id.sort_post_long_pic_recyclerview).findViewHolderForAdapterPosition(0)!!.itemView
+        tap(row)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(row)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(Color.BLACK, (page.findViewById<View>(R.id.rLayoutContainer).background as ColorDrawable).color)
     }
 
     @Test
