@@ -126,7 +126,7 @@ class PictureSelectorForChartStoryActivity : BasePicActivityWithTakePhoto(), Bas
             override fun onResult(models: List<LocalImageModel>) {
                 // The cached result only reaches loadImages when the helper returns true for it
                 // against folders[0].images. The grid flag passed on is false.
-                if (PicActivityHelper.isImageListChanged(models, folders[0].images)) {
+                if (folders.isNotEmpty() && PicActivityHelper.isImageListChanged(models, folders[0].images)) {
                     loadImages(models, false)
                 }
             }
