@@ -154,12 +154,12 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
 
     /**
      * This uses the cached query and no loading indicator. Groups are rebuilt only when the result
-     * differs from folders[0].images, so folders must already be filled.
+     * differs from folders[0].images; before the first load has filled folders, nothing is done.
      */
     private fun reloadMedia() {
         MediaDataManager.queryImages(picParams!!.imageQueryRequest, object : MediaDataManager.RequestCallback<LocalImageModel> {
             override fun onResult(models: List<LocalImageModel>) {
-                if (PicActivityHelper.isImageListChanged(models, folders[0].images)) {
+                if (folders.isNotEmpty() && PicActivityHelper.isImageListChanged(models, folders[0].images)) {
                     loadImageGroups(models, false)
                 }
             }
