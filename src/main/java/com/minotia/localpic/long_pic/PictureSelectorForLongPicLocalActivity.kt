@@ -141,7 +141,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                     // Regrouping happens only when PicActivityHelper.isImageListChanged returns true against
                     // the all-images folder. It forwards false as changeImages, where the first
                     // load in loadImages forwards true.
-                    if (PicActivityHelper.isImageListChanged(data, folders[0].images))
+                    if (folders.isNotEmpty() && PicActivityHelper.isImageListChanged(data, folders[0].images))
                         loadGroupedImages(data, false)
                 }
             }, false
