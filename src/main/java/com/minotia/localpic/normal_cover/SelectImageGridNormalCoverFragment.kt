@@ -129,9 +129,9 @@ class SelectImageGridNormalCoverFragment : Fragment() {
         MediaDataManager
                 .queryImages(requestParams!!.imageQueryRequest, object : MediaDataManager.RequestCallback<LocalImageModel> {
                     override fun onResult(imageModels: List<LocalImageModel>) {
-                        // This reads folders[0], so it expects an earlier load to have filled
-                        // folders.
-                        if (PicActivityHelper.isImageListChanged(imageModels, folders[0].images)) {
+                        // Until the first load has filled folders, the pending load shows the
+                        // images.
+                        if (folders.isNotEmpty() && PicActivityHelper.isImageListChanged(imageModels, folders[0].images)) {
                             requestFolderGroups(imageModels, false)
                         }
                     }
