@@ -165,8 +165,8 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
     }
 
     /**
-     * Precondition: the first load has finished, so requestParams is non-null and folders has an
-     * entry at index 0. Otherwise the !! or the folders[0] lookup throws.
+     * Precondition: requestParams is non-null, else the !! throws. Before the first load has filled
+     * folders, nothing is done.
      */
     private fun refreshFolders() {
         MediaDataManager.queryImages(requestParams!!.imageQueryRequest,
@@ -175,7 +175,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
                         // The grid and folders are rebuilt only when the image list differs from
                         // the camera-roll folder, so a plain return to the screen keeps the
                         // current grid.
-                        if (PicActivityHelper.isImageListChanged(models, folders[0].images)) {
+                        if (folders.isNotEmpty() && PicActivityHelper.isImageListChanged(models, folders[0].images)) {
                             refreshFromResult(models, false)
                         }
                     }
