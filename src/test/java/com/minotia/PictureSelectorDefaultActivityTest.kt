@@ -109,6 +109,24 @@ class PictureSelectorDefaultActivityTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** A folder picked in the title's folder window fills the grid with that folder's images. */
+    @Test
+    fun aPickedFolderShowsItsImages() {
+        image("f1.png")
+        image("f2.png")
+        File(RuntimeEnvironment.getApplication().filesDir, "album").mkdir()
+        image("album/f3.png")
+        val activity = open { putExtra("data_for_pic_builder", params(ImageQueryRequest(enableCamera = false, enableEdit = false))) }
+        activity.findViewById<View>(6).findViewById<View>(2).performClick()
+        val folders = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as RecyclerView
+        folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        folders.layout(0, 0, 1080, folders.measuredHeight)
+        // the rows: all images, then the folders by size: files (2), album (1)
+        folders.getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, find(activity.window.decorView)!!.adapter!!.itemCount)
+    }
+
     /** ImagePick's image pick brings no builder params: the picker takes one image and hands it back as the result's data. */
     @Test
     fun anImagePickTakesOneImageAndHandsItBackAsTheResultData() {

@@ -21,6 +21,7 @@ import com.yalantis.ucrop.UCrop
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,6 +128,13 @@ class PostPickersTest {
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode)
         assertEquals(path, crop.intent.getStringExtra(UCrop.EXTRA_INPUT_PATH))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun chartStoryPickerWithoutRequestParamsCloses() {
+        val activity = open(PictureSelectorForChartStoryActivity::class.java) { }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -98,6 +98,13 @@ class LongPicToSortTest {
         assertEquals(shown, relayed.map { it.imageBean!!.pathBean!!.rawPath })
     }
 
+    @Test
+    fun withoutRequestParamsThePickerCloses() {
+        val picker = Robolectric.buildActivity(PictureSelectorForLongPicLocalActivity::class.java).setup().get()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).resultCode)
+        assertTrue(picker.isFinishing)
+    }
+
     private fun find(root: View, match: (View) -> Boolean): View? {
         if (match(root)) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
