@@ -1,14 +1,20 @@
 package com.cyvetec.comment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
+import com.cyvetec.client.library.comic.infinite.R;
 import com.cyvetec.comic.comment.view.CommentListActivity;
 import com.cyvetec.comic.launch.LaunchCommentEdit;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.SignInTest;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.AccountManager;
 import com.cyvetec.library.businessbase.CookieSharePrefUtil;
 import com.cyvetec.storage.kv.SharePrefUtil;
+
+import dordero.asia.fareast.navigation.NavUtils;
 
 import kkhost.AppHost;
 
@@ -55,6 +61,18 @@ public class CommentEmitterTest {
         host.waitFor(2000);
         String screen = host.screen();
         assertTrue(screen, screen.contains("Posted from the composer"));
+    }
+
+    /** The reader's comment bar collapses blank lines between paragraphs; no letter is lost. */
+    @Test
+    public void readerCommentBarCollapsesBlankLines() {
+        AppHost host = SignInTest.signIn("mira@example.com");
+        NavUtils.openComicDetail(host.top(), "FindPage", null, 1001, -1);
+        host.waitFor(2000);
+        TextView field = host.top().findViewById(R.id.et_inputView);
+        field.setText("One\n\nTwo\n\nThree");
+        host.settle();
+        assertEquals("One\nTwo\nThree", field.getText().toString());
     }
 
     @Test
