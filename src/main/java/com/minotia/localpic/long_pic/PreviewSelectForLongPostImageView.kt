@@ -155,11 +155,12 @@ class PreviewSelectForLongPostImageView : FrameLayout {
         dynamicImage?.visibility = View.VISIBLE
         // Drops any controller left from the previous model before the player binds to this view.
         dynamicImage?.setController(null)
+        gifPlayer?.stop()
         val playPolicy: PlayPolicy = PlayPolicy.Auto_Always
         val kkPlayer =
             KKGifPlayer.with(context).load(primary).scaleType(KKScaleType.FIT_CENTER).playPolicy(playPolicy)
                 .secondaryUri(Uri.parse(fallback)).into(dynamicImage)
-        // The player of the current dynamic preview is always stored, so stop() reaches it.
+        // The previous player is stopped above and the current one stored, so stop() reaches it.
         // showStaticImage clears it afterwards.
         gifPlayer = kkPlayer
 
