@@ -11,7 +11,6 @@ import com.cyvetec.client.library.comic.infinite.api.provider.other.IKKComicInfi
 import com.cyvetec.comic.comicdetails.presenter.BackTopPresenter;
 import com.cyvetec.comic.infinitecomic.ComicInfiniteDataProvider;
 import com.cyvetec.comic.infinitecomic.ComicUtil;
-import com.cyvetec.comic.infinitecomic.controller.access.ComicDetailFeatureAccess;
 import com.cyvetec.comic.infinitecomic.event.ActionEvent;
 import com.cyvetec.comic.infinitecomic.event.DataChangedEvent;
 import com.cyvetec.comic.infinitecomic.model.ComicSkipInfo;
@@ -128,7 +127,7 @@ public class BackTopController extends BaseComicDetailController
         // see the view for every click, including ignored ones.
         TrackAspect.updateLastVisibleTrackContext(v);
         if (v.getId() == R.id.back_top_view) {
-            VerticalController verticalController = ((ComicDetailFeatureAccess)featureAccess).findController(VerticalController.class);
+            VerticalController verticalController = featureAccess.findController(VerticalController.class);
             ComicDetailResponse response = featureAccess.getDataProvider().getCurrentComicDetail();
             // Both the current comic and the vertical controller are needed. Without either, the
             // click does nothing but tracking.
