@@ -12,7 +12,6 @@ import com.cyvetec.comic.comicdetails.ComicUtils;
 import com.cyvetec.comic.comicdetails.model.PageScrollMode;
 import com.cyvetec.comic.infinitecomic.ComicUtil;
 import com.cyvetec.comic.infinitecomic.callback.DataCallback;
-import com.cyvetec.comic.infinitecomic.controller.access.ComicDetailFeatureAccess;
 import com.cyvetec.comic.infinitecomic.interceptor.ComicErrorInterceptor;
 import com.cyvetec.comic.infinitecomic.model.ComicInfiniteData;
 import com.cyvetec.comic.infinitecomic.task.TaskResultData;
@@ -350,10 +349,10 @@ public class ComicController extends BaseComicDetailController {
     }
 
     private void loadCommentAndToast(TaskResultData resultData) {
-        CommentController commentController = ((ComicDetailFeatureAccess) featureAccess).findController(CommentController.class);
+        CommentController commentController = featureAccess.findController(CommentController.class);
         commentController.loadComments(resultData, resultData.getComicId());
 
-        ToastController toastController = ((ComicDetailFeatureAccess) featureAccess).findController(ToastController.class);
+        ToastController toastController = featureAccess.findController(ToastController.class);
         toastController.checkTrafficTip();
     }
 
