@@ -26,7 +26,6 @@ import com.cyvetec.comic.event.CommentTrackEvent;
 import com.cyvetec.comic.event.ReadComicTrackEvent;
 import com.cyvetec.comic.infinitecomic.InfiniteComicCommentProvider;
 import com.cyvetec.comic.infinitecomic.callback.DataCallback;
-import com.cyvetec.comic.infinitecomic.controller.access.ComicDetailFeatureAccess;
 import com.cyvetec.comic.infinitecomic.event.ActionEvent;
 import com.cyvetec.comic.infinitecomic.task.TaskResultData;
 import com.cyvetec.comic.infinitecomic.view.holder.InfiniteHolderFactory;
@@ -67,12 +66,12 @@ public class CommentController extends BaseComicDetailController {
                if (viewType == 106) {
                     // LikeController may not be registered; the provider then gets a null
                     // presenter.
-                    LikeController likeController = (LikeController) ((ComicDetailFeatureAccess) featureAccess).findController(LikeController.class);
+                    LikeController likeController = featureAccess.findController(LikeController.class);
                     LikeActionPresenter likeActionPresenter;
                     likeActionPresenter = likeController != null ? likeController.getLikeActionPresenter() : null;
-                    InfiniteComicCommentProvider commentProvider = new InfiniteComicCommentProvider(((ComicDetailFeatureAccess) featureAccess).getMvpActivity(),
+                    InfiniteComicCommentProvider commentProvider = new InfiniteComicCommentProvider(featureAccess.getMvpActivity(),
                             likeActionPresenter,
-                            ((ComicDetailFeatureAccess) featureAccess).getDataProvider()
+                            featureAccess.getDataProvider()
                     );
                     ComicCommentFloorViewHolder holder = ComicCommentFloorViewHolder.Companion.create(parent, commentProvider);
                     // The holder is created with the provider, and only then is the provider bound
