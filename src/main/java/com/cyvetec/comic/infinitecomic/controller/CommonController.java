@@ -32,7 +32,6 @@ import com.cyvetec.comic.infinitecomic.catalog.AccompanyingAnimation;
 import com.cyvetec.comic.infinitecomic.catalog.EnBriefCatalogController;
 import com.cyvetec.comic.infinitecomic.catalog.ICatalogItemClickListener;
 import com.cyvetec.comic.infinitecomic.catalog.ICatalogStatusChangeListener;
-import com.cyvetec.comic.infinitecomic.controller.access.ComicDetailFeatureAccess;
 import com.cyvetec.comic.infinitecomic.event.ActionEvent;
 import com.cyvetec.comic.infinitecomic.event.DataChangedEvent;
 import com.cyvetec.comic.infinitecomic.event.LikeComicEvent;
@@ -135,7 +134,7 @@ public class CommonController extends BaseComicDetailController implements View.
     private ComicSettingsLayout.ItemClickListener settingsItemClickListener = new ComicSettingsLayout.ItemClickListener() {
         @Override
         public void onPageModeChanged(PageScrollMode mode) {
-            TaskController taskController = ((ComicDetailFeatureAccess) featureAccess).findController(TaskController.class);
+            TaskController taskController = featureAccess.findController(TaskController.class);
             taskController.switchPageScrollMode(mode);
         }
 
@@ -166,7 +165,7 @@ public class CommonController extends BaseComicDetailController implements View.
 
         @Override
         public void onAreaChanged(ComicArea area) {
-            AutoReadSpeedPlaneController controller = ((ComicDetailFeatureAccess) featureAccess).findController(AutoReadSpeedPlaneController.class);
+            AutoReadSpeedPlaneController controller = featureAccess.findController(AutoReadSpeedPlaneController.class);
             if (controller != null && controller.isSpeedPlaneOpen()) {
                 controller.hideSpeedPlane();
                 return;
@@ -195,7 +194,7 @@ public class CommonController extends BaseComicDetailController implements View.
             if (consumePending()) {
                 return;
             }
-            AutoReadSpeedPlaneController controller = ((ComicDetailFeatureAccess) featureAccess).findController(AutoReadSpeedPlaneController.class);
+            AutoReadSpeedPlaneController controller = featureAccess.findController(AutoReadSpeedPlaneController.class);
             if (controller != null && controller.isSpeedPlaneOpen()) {
                 controller.hideSpeedPlane();
                 return;
@@ -275,13 +274,13 @@ public class CommonController extends BaseComicDetailController implements View.
     };
 
     private boolean isAutoReading() {
-        InfiniteAutoReadController controller = ((ComicDetailFeatureAccess) featureAccess).findController(InfiniteAutoReadController.class);
+        InfiniteAutoReadController controller = featureAccess.findController(InfiniteAutoReadController.class);
         return controller != null && controller.isAutoReading();
     }
 
     // True when an end-of-comic item (view types 105-108) of the current comic is on screen
     private boolean isComicEndVisible() {
-        List<VisibleViewItem> visibleViewItems = ((ComicDetailFeatureAccess) featureAccess).findDispatchController().getVisibleItems();
+        List<VisibleViewItem> visibleViewItems = featureAccess.findDispatchController().getVisibleItems();
         if (CollectionUtils.isEmpty(visibleViewItems)) {
             return false;
         }
@@ -301,12 +300,12 @@ public class CommonController extends BaseComicDetailController implements View.
     }
 
     private boolean isAtTop2() {
-        return ((ComicDetailFeatureAccess) featureAccess).findDispatchController()
+        return featureAccess.findDispatchController()
                 .isAtTop();
     }
 
     private boolean isAtBottom2() {
-        return ((ComicDetailFeatureAccess) featureAccess).findDispatchController()
+        return featureAccess.findDispatchController()
                 .isAtBottom();
     }
 
@@ -336,7 +335,7 @@ public class CommonController extends BaseComicDetailController implements View.
                 case MotionEvent.ACTION_MOVE:
                     float offsetX = Math.abs(downX - event.getX());
                     float offsetY = Math.abs(downY - event.getY());
-                    ViewConfiguration configuration = ViewConfiguration.get(((ComicDetailFeatureAccess) featureAccess).getMvpActivity());
+                    ViewConfiguration configuration = ViewConfiguration.get(featureAccess.getMvpActivity());
                     int scaledTouchSlop = configuration.getScaledTouchSlop();
                     if (offsetX > scaledTouchSlop || offsetY > scaledTouchSlop) {
                         handler.removeCallbacks(longPressRunnable); // 超过范围移除所有长按逻辑
@@ -467,9 +466,9 @@ public class CommonController extends BaseComicDetailController implements View.
     }
 
     public void registerScrollListener() {
-        ((VerticalController) ((ComicDetailFeatureAccess) featureAccess).findController(VerticalController.class)).
+        featureAccess.findController(VerticalController.class).
                 registerScrollListener(scrollCallback);
-        ((HorizontalController) ((ComicDetailFeatureAccess) featureAccess).findController(HorizontalController.class))
+        featureAccess.findController(HorizontalController.class)
                 .registerScrollListener(scrollCallback);
     }
 
@@ -493,7 +492,7 @@ public class CommonController extends BaseComicDetailController implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ComicDetailFeatureAccess) featureAccess).findDispatchController().unRegisterScrollListener(scrollCallback);
+        featureAccess.findDispatchController().unRegisterScrollListener(scrollCallback);
         if (briefCatalogController != null) {
             briefCatalogController.unregisterEventBus();
         }
@@ -742,7 +741,7 @@ public class CommonController extends BaseComicDetailController implements View.
                 }
             };
             if (enBriefCatalogController == null) {
-                enBriefCatalogController = ((ComicDetailFeatureAccess) featureAccess).findController(EnBriefCatalogController.class);
+                enBriefCatalogController = featureAccess.findController(EnBriefCatalogController.class);
                 enBriefCatalogController.setCatalogItemClickListener(new ICatalogItemClickListener() {
                     @Override
                     public void onItemClick(long comicId) {
@@ -752,7 +751,7 @@ public class CommonController extends BaseComicDetailController implements View.
                         launchComicFromObject.setFrom(LaunchComicFromData.LaunchComicFrom.COMIC_BOTTOM_BRIEF_CATALOG);
                         ComicDetailResponse response = infiniteData != null ? infiniteData.getComicDetail() : null;
                         if (response != null) {
-                            ((ComicDetailFeatureAccess) featureAccess).findDispatchController().skipTargetPosition(response.getComicId(), SkipToParams.create(response.getComicId(), 0, 2));
+                            featureAccess.findDispatchController().skipTargetPosition(response.getComicId(), SkipToParams.create(response.getComicId(), 0, 2));
                             ActionEvent actionEvent = new ActionEvent(ActionEvent.Action.CATALOG_COMIC_SKIP, context, response.getComicId());
                             actionEvent.post();
                         } else {
@@ -792,7 +791,7 @@ public class CommonController extends BaseComicDetailController implements View.
                         launchComicFromObject.setFrom(LaunchComicFromData.LaunchComicFrom.COMIC_BOTTOM_BRIEF_CATALOG);
                         ComicDetailResponse response = infiniteData != null ? infiniteData.getComicDetail() : null;
                         if (response != null) {
-                            ((ComicDetailFeatureAccess) featureAccess).findDispatchController().skipTargetPosition(response.getComicId(), SkipToParams.create(response.getComicId(), 0, 2));
+                            featureAccess.findDispatchController().skipTargetPosition(response.getComicId(), SkipToParams.create(response.getComicId(), 0, 2));
                             ActionEvent actionEvent = new ActionEvent(ActionEvent.Action.CATALOG_COMIC_SKIP, context, response.getComicId());
                             actionEvent.post();
                         } else {
@@ -815,7 +814,7 @@ public class CommonController extends BaseComicDetailController implements View.
 
 
     private void hideSlidePanel() {
-        HorizontalController horizontalController = ((ComicDetailFeatureAccess) featureAccess).findController(HorizontalController.class);
+        HorizontalController horizontalController = featureAccess.findController(HorizontalController.class);
         if (horizontalController != null) {
             horizontalController.hideSlideFragment();
         }
@@ -911,14 +910,14 @@ public class CommonController extends BaseComicDetailController implements View.
     private void updateSlidePanel(Object patchData) {
         if (!ComicUtil.isOrderOne((PageScrollMode) patchData)) {
             slideBottomView.setVisibility(View.GONE);
-            HorizontalController controller = ((ComicDetailFeatureAccess) featureAccess).findController(HorizontalController.class);
+            HorizontalController controller = featureAccess.findController(HorizontalController.class);
             controller.hideSlideFragment();
         }
     }
 
     @Override
     public void onArrowTextClick() {
-        HorizontalController controller = ((ComicDetailFeatureAccess) featureAccess).findController(HorizontalController.class);
+        HorizontalController controller = featureAccess.findController(HorizontalController.class);
         controller.showSlideFragment();
     }
 
@@ -1045,8 +1044,8 @@ public class CommonController extends BaseComicDetailController implements View.
         ViewItemData updateData = new ViewItemData<>(dataProvider.getCurrentComicId());
         updateData.setPosition(103);
         updateData.setNeedUpdate(true);
-        if (((ComicDetailFeatureAccess) featureAccess).findDispatchController() != null) {
-            BaseComicInfiniteAdapter adapter = ((ComicDetailFeatureAccess) featureAccess).findDispatchController().getAdapter();
+        if (featureAccess.findDispatchController() != null) {
+            BaseComicInfiniteAdapter adapter = featureAccess.findDispatchController().getAdapter();
             if (adapter != null) {
                 adapter.setData(ComicUtil.replaceItem(updateData, adapter.getDataList()));
             }
