@@ -27,7 +27,6 @@ import com.cyvetec.client.library.comic.infinite.R;
 import com.cyvetec.comic.comicdetails.model.PageScrollMode;
 import com.cyvetec.comic.comicdetails.view.ComicArea;
 import com.cyvetec.comic.infinitecomic.ComicUtil;
-import com.cyvetec.comic.infinitecomic.controller.access.ComicDetailFeatureAccess;
 import com.cyvetec.comic.infinitecomic.event.ActionEvent;
 import com.cyvetec.comic.infinitecomic.event.DataChangedEvent;
 import com.cyvetec.comic.infinitecomic.model.ViewItemData;
@@ -216,7 +215,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
      * 注册滚动回调
      */
     private void registerScrollCallback() {
-        VerticalController verticalController = ((ComicDetailFeatureAccess) featureAccess)
+        VerticalController verticalController = featureAccess
                 .findController(VerticalController.class);
         verticalController.registerScrollListener(scrollCallback);
     }
@@ -386,7 +385,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
     @Override
     public void onClick(View view) {
         TrackAspect.updateLastVisibleTrackContext(view);
-        AutoReadSpeedPlaneController controller = ((ComicDetailFeatureAccess) featureAccess)
+        AutoReadSpeedPlaneController controller = featureAccess
                 .findController(AutoReadSpeedPlaneController.class);
         if (controller != null) {
             controller.showSpeedPlane();
@@ -796,7 +795,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
                     return;
                 }
                 if (showFullScreen && !dataProvider.isFullScreenMode()) {
-                    CommonController commonController = ((ComicDetailFeatureAccess) featureAccess)
+                    CommonController commonController = featureAccess
                             .findController(CommonController.class);
                     if (commonController != null) {
                         commonController.setFullScreenMode(true);
@@ -828,7 +827,7 @@ public class InfiniteAutoReadController extends BaseComicDetailController implem
             return false;
         }
         ToolController toolController =
-                ((ComicDetailFeatureAccess) featureAccess)
+                featureAccess
                         .findController(ToolController.class);
         if (toolController != null && toolController.isGuideViewShowing()) {
             return false;
