@@ -12,7 +12,6 @@ import com.cyvetec.client.library.comic.infinite.api.provider.other.IKKComicInfi
 import com.cyvetec.comic.comicdetails.controller.ComicReadTimeControl;
 import com.cyvetec.comic.comicdetails.manager.ComicDetailManager;
 import com.cyvetec.comic.infinitecomic.ComicUtil;
-import com.cyvetec.comic.infinitecomic.controller.access.ComicDetailFeatureAccess;
 import com.cyvetec.comic.infinitecomic.event.ActionEvent;
 import com.cyvetec.comic.infinitecomic.event.DataChangedEvent;
 import com.cyvetec.comic.infinitecomic.model.SkipToParams;
@@ -54,7 +53,7 @@ public class ReadHistoryController extends BaseComicDetailController {
 
     @Override
     public void onNewIntent(Intent intent) {
-        ReadProgressController progressController = (ReadProgressController) ((ComicDetailFeatureAccess) featureAccess)
+        ReadProgressController progressController = featureAccess
                 .findController(ReadProgressController.class);
         // Progress of the comic shown so far is saved first. Then the cached history is cleared,
         // so initHistoryData builds a fresh model for the next comic.
@@ -70,7 +69,7 @@ public class ReadHistoryController extends BaseComicDetailController {
 
     @Override
     public void onPause() {
-        ReadProgressController progressController = (ReadProgressController) ((ComicDetailFeatureAccess) featureAccess)
+        ReadProgressController progressController = featureAccess
                 .findController(ReadProgressController.class);
         // Read time is pushed before saving. pushReadTime also restarts timing, and onResume
         // starts it again.
@@ -176,7 +175,7 @@ public class ReadHistoryController extends BaseComicDetailController {
                 if (isFinishing()) {
                     return;
                 }
-                ((ComicDetailFeatureAccess) featureAccess).findDispatchController().skipTargetPosition(comicId, params);
+                featureAccess.findDispatchController().skipTargetPosition(comicId, params);
             }
         }, 0);
     }
@@ -197,7 +196,7 @@ public class ReadHistoryController extends BaseComicDetailController {
                         readPosition = dataProvider.getTargetPosition();
                     }
 
-                    ((ComicDetailFeatureAccess) featureAccess).findDispatchController()
+                    featureAccess.findDispatchController()
                             .skipTargetPosition(topicHistory.getComicId(), SkipToParams.create(topicHistory.getComicId(), readPosition, 3));
                 }
             }
@@ -376,7 +375,7 @@ public class ReadHistoryController extends BaseComicDetailController {
     }
 
     private int getMaxReadPosition() {
-        ReadProgressController progressController = (ReadProgressController) ((ComicDetailFeatureAccess) featureAccess)
+        ReadProgressController progressController = featureAccess
                 .findController(ReadProgressController.class);
         ComicDetailResponse detailResponse = featureAccess.getDataProvider().getCurrentComicDetail();
         if (detailResponse == null) {
@@ -392,7 +391,7 @@ public class ReadHistoryController extends BaseComicDetailController {
     }
 
     private int getLocationPosition() {
-        ReadProgressController progressController = (ReadProgressController) ((ComicDetailFeatureAccess) featureAccess)
+        ReadProgressController progressController = featureAccess
                 .findController(ReadProgressController.class);
         ComicDetailResponse detailResponse = featureAccess.getDataProvider().getCurrentComicDetail();
         if (detailResponse == null) {
