@@ -28,7 +28,6 @@ import com.cyvetec.comic.event.AddCommentEvent;
 import com.cyvetec.comic.event.FavTopicEvent;
 import com.cyvetec.comic.infinitecomic.BuildConfigServiceUtil;
 import com.cyvetec.comic.infinitecomic.ComicUtil;
-import com.cyvetec.comic.infinitecomic.controller.access.ComicDetailFeatureAccess;
 import com.cyvetec.comic.infinitecomic.event.ActionEvent;
 import com.cyvetec.comic.infinitecomic.event.DataChangedEvent;
 import com.cyvetec.comic.infinitecomic.event.FollowTopicEvent;
@@ -390,8 +389,8 @@ public class ToolController extends BaseComicDetailController implements Keyboar
     }
 
     private void registerScrollPosListener() {
-        ((InfiniteComicScrollController) ((ComicDetailFeatureAccess) featureAccess)
-                .findController(InfiniteComicScrollController.class))
+        featureAccess
+                .findController(InfiniteComicScrollController.class)
                 .registerPosScrollAlways(new InfiniteComicScrollController.IComicScrollPos() {
                     @Override
                     public int getThreshold() {
@@ -859,7 +858,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
                 return;
             }
             boolean isAutoReadOn = BizPreferenceUtils.isAutoReadOn(false);
-            InfiniteAutoReadController autoReadController = (InfiniteAutoReadController) ((ComicDetailFeatureAccess) featureAccess)
+            InfiniteAutoReadController autoReadController = featureAccess
                     .findController(InfiniteAutoReadController.class);
             // Nothing toggles without the auto-read controller. When it is present, the
             // preference, toast, controller and icon all move to the inverted value.
@@ -890,7 +889,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
         // adjust.
         boolean hasKeyboard = height != 0;
         if (featureAccess != null) {
-            BaseController backTopController = ((ComicDetailFeatureAccess) featureAccess).findController(BackTopController.class);
+            BaseController backTopController = featureAccess.findController(BackTopController.class);
             if (backTopController instanceof BackTopController)
                 ((BackTopController) backTopController).updateBackTopViewVisibility(hasKeyboard);
         }
