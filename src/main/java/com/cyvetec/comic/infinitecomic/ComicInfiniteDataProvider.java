@@ -199,7 +199,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         this.commentCache.evictAll();
         this.topicId = -1;
         refreshScrollMode();
-        LaunchComicDetail newDetail = (LaunchComicDetail) LaunchComicDetail.fromIntent(intent);
+        LaunchComicDetail newDetail = LaunchComicDetail.fromIntent(intent);
         if (newDetail == null || newDetail.getTopicId() != this.topicId) {
             flags.clear();
             favourite = false;
