@@ -154,7 +154,7 @@ public class CommentListActivity extends GestureBaseActivity implements CommentT
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_list);
-        final View navIcon = (View) ViewExposureAop.findViewById(this, R.id.nav_icon, "com.cyvetec.comic.comment.view.CommentListActivity : onCreate : (Landroid/os/Bundle;)V");
+        final View navIcon = ViewExposureAop.findViewById(this, R.id.nav_icon, "com.cyvetec.comic.comment.view.CommentListActivity : onCreate : (Landroid/os/Bundle;)V");
         navIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
