@@ -100,12 +100,12 @@ class ReadComicHelper(private val trackTag: String, private val readComicTrack: 
         if (commentEmitterVisible) {
             return
         }
-        readComicTrack?.onStart2()
+        readComicTrack?.onStartTracking()
     }
 
     fun pauseTracking() {
         stopReported = false
-        readComicTrack?.onPause2()
+        readComicTrack?.onPauseTracking()
     }
 
     fun suspendTracking() {
@@ -118,14 +118,14 @@ class ReadComicHelper(private val trackTag: String, private val readComicTrack: 
             return
         }
 
-        // Reports onStop2 at most once until the next start, pause or suspend, so a lifecycle stop
+        // Reports onStopTracking at most once until the next start, pause or suspend, so a lifecycle stop
         // plus action 102 reports once.
         if (stopReported) {
             return
         }
 
         stopReported = true
-        readComicTrack?.onStop2()
+        readComicTrack?.onStopTracking()
     }
 
     /**
@@ -158,13 +158,13 @@ class ReadComicHelper(private val trackTag: String, private val readComicTrack: 
     }
 
     interface ReadComicTrack {
-        fun onStop2()
+        fun onStopTracking()
 
-        fun onPause2()
+        fun onPauseTracking()
 
         fun onSuspend()
 
-        fun onStart2()
+        fun onStartTracking()
 
         fun onFinish()
     }

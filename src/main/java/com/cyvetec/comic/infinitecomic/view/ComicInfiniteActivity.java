@@ -244,7 +244,7 @@ public class ComicInfiniteActivity extends AbroadBaseMvpActivity implements Read
 
 
     @Override
-    public void onStart2() {
+    public void onStartTracking() {
         // A negative controller id falls back to the launch comic id.
         long comicId = mainController.getCurTrackComicId();
         comicId = comicId < 0 ? getComicDetail().getComicId() : comicId;
@@ -258,7 +258,7 @@ public class ComicInfiniteActivity extends AbroadBaseMvpActivity implements Read
      * Timer steps are skipped when no controller was created.
      */
     @Override
-    public void onPause2() {
+    public void onPauseTracking() {
         if (this.mainController != null) {
             mainController.pauseTrackTime();
         }
@@ -272,7 +272,7 @@ public class ComicInfiniteActivity extends AbroadBaseMvpActivity implements Read
     }
 
     @Override
-    public void onStop2() {
+    public void onStopTracking() {
         if (this.mainController != null) {
             mainController.endTrackTime();
         }
