@@ -55,12 +55,12 @@ class ReadComicHelper(private val trackTag: String, private val readComicTrack: 
             LogUtil.log(TAG, activityName)
             if (BuildConfigServiceUtil.isEnabled()) {
                 // With the flag on, pausing the reading page pauses tracking, and pausing another
-                // activity while the emitter flag is set suspends it. With it off, only the
+                // activity while the emitter flag is set resumes it. With it off, only the
                 // reading page's pause calls onFinish.
                 if (TextUtils.equals(activityName, trackTag)) {
                     pauseTracking()
                 } else if (commentEmitterVisible) {
-                    suspendTracking()
+                    resumeTracking()
                 }
             }else{
                 if (TextUtils.equals(activityName, trackTag)) {
@@ -95,7 +95,7 @@ class ReadComicHelper(private val trackTag: String, private val readComicTrack: 
     }
 
     fun startTracking() {
-        // Start, pause and suspend each reset the flag, so the next stop is reported again.
+        // Start, pause and resume each reset the flag, so the next stop is reported again.
         stopReported = false
         if (commentEmitterVisible) {
             return
@@ -108,9 +108,9 @@ class ReadComicHelper(private val trackTag: String, private val readComicTrack: 
         readComicTrack?.onPauseTracking()
     }
 
-    fun suspendTracking() {
+    fun resumeTracking() {
         stopReported = false
-        readComicTrack?.onSuspend()
+        readComicTrack?.onResumeTracking()
     }
 
     fun stopTracking() {
@@ -118,7 +118,7 @@ class ReadComicHelper(private val trackTag: String, private val readComicTrack: 
             return
         }
 
-        // Reports onStopTracking at most once until the next start, pause or suspend, so a lifecycle stop
+        // Reports onStopTracking at most once until the next start, pause or resume, so a lifecycle stop
         // plus action 102 reports once.
         if (stopReported) {
             return
@@ -152,7 +152,7 @@ class ReadComicHelper(private val trackTag: String, private val readComicTrack: 
                 readComicTrack.onFinish()
             }
             103 -> pauseTracking()
-            104 -> suspendTracking()
+            104 -> resumeTracking()
             else -> {}
         }
     }
@@ -162,7 +162,7 @@ class ReadComicHelper(private val trackTag: String, private val readComicTrack: 
 
         fun onPauseTracking()
 
-        fun onSuspend()
+        fun onResumeTracking()
 
         fun onStartTracking()
 

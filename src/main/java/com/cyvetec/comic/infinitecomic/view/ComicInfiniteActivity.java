@@ -265,7 +265,7 @@ public class ComicInfiniteActivity extends AbroadBaseMvpActivity implements Read
     }
 
     @Override
-    public void onSuspend() {
+    public void onResumeTracking() {
         if (this.mainController != null) {
             mainController.resumeTrackTime();
         }
