@@ -201,7 +201,7 @@ public class CommonController extends BaseComicDetailController implements View.
             }
             switch (area) {
                 case CENTER:
-                    if (isAtTop2() || isAtBottom2()) {
+                    if (isAtTop() || isAtBottom()) {
                         break;
                     }
                     if (dataProvider.isFullScreenMode()) {
@@ -211,10 +211,10 @@ public class CommonController extends BaseComicDetailController implements View.
                     }
                     break;
                 case UP_OR_LEFT:
-                    isAtTop2();
+                    isAtTop();
                     break;
                 case DOWN_OR_RIGHT: {
-                    if (!isAtBottom2()) {
+                    if (!isAtBottom()) {
                         startFullScreen();
                     }
                     break;
@@ -229,7 +229,7 @@ public class CommonController extends BaseComicDetailController implements View.
         @Override
         public void onPositionChanged(int position, int offset) {
             if (ComicUtil.isPageOrderOne(dataProvider)) {
-                if (isAtTop2() || isAtBottom2()) {
+                if (isAtTop() || isAtBottom()) {
                     closeFullScreen();
                 } else if (isAutoReading()) {
                     return;
@@ -245,12 +245,12 @@ public class CommonController extends BaseComicDetailController implements View.
             if (ComicUtil.isPageOrderOne(dataProvider)) {
                 return;
             }
-            if (isAtTop2()) {
+            if (isAtTop()) {
                 if (isAutoReading()) {
                     return;
                 }
                 closeFullScreen();
-            } else if (isAtBottom2()) {
+            } else if (isAtBottom()) {
                 closeFullScreen();
             } else if (isComicEndVisible()) {
                 scheduleCommentEditCheck();
@@ -299,12 +299,12 @@ public class CommonController extends BaseComicDetailController implements View.
         return false;
     }
 
-    private boolean isAtTop2() {
+    private boolean isAtTop() {
         return featureAccess.findDispatchController()
                 .isAtTop();
     }
 
-    private boolean isAtBottom2() {
+    private boolean isAtBottom() {
         return featureAccess.findDispatchController()
                 .isAtBottom();
     }
