@@ -59,7 +59,7 @@ public class CommentController extends BaseComicDetailController {
       * every other view type.
       */
      public static final String TAG = "CommentController";
-     private final InfiniteHolderFactory.Factory holderFactory2 = new InfiniteHolderFactory.Factory() {
+     private final InfiniteHolderFactory.Factory commentFloorHolderFactory = new InfiniteHolderFactory.Factory() {
           @Override
           public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
                // 106: comment floor item
@@ -116,7 +116,7 @@ public class CommentController extends BaseComicDetailController {
           if (BuildExtKt.isReleaseBuild()) {
                return;
           }
-          holderFactory.addFactory(holderFactory2);
+          holderFactory.addFactory(commentFloorHolderFactory);
           initLikeListener();
           commentEditView = (EditCommentView) viewAccess.findViewById(R.id.comment_edit);
           commentEditView.registerStyleProcessor(2, new StyleProcessor() {
