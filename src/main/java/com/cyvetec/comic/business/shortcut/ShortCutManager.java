@@ -57,14 +57,14 @@ public class ShortCutManager {
                 if (bitmap == null) {
                     return;
                 }
-                Bitmap bitmap1 = ImageUtils.transformBitmap(bitmap);
+                Bitmap iconBitmap = ImageUtils.transformBitmap(bitmap);
                 Application context = Global.getApplication();
                 // Pinning is requested only while the app is in the foreground and the launcher
                 // supports pinned shortcuts. Otherwise it is skipped, and target still receives
                 // onSuccess.
                 if (ActivityRecordMgr.getInstance().isForeground() && ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
                     ShortcutManagerCompat.requestPinShortcut(context, new ShortcutInfoCompat.Builder(context, shortCutId)
-                            .setIcon(IconCompat.createWithBitmap(bitmap1))
+                            .setIcon(IconCompat.createWithBitmap(iconBitmap))
                             .setShortLabel(shortCutId)
                             .setIntent(shortCutIntent)
                             .build(), null);
@@ -73,7 +73,7 @@ public class ShortCutManager {
                 // target receives the transformed bitmap, the same one used for the icon, not the
                 // decoded original.
                 if (target != null) {
-                    target.onSuccess(bitmap1);
+                    target.onSuccess(iconBitmap);
                 }
             }
 
