@@ -549,7 +549,7 @@ public class CategoryViewController {
 
         updateLabel4(CategoryTabRepository.getOrderTitle(categoryOrder));
 
-        List<FilterContainerView.Filter> filter2s = getSelectedFilters2();
+        List<FilterContainerView.Filter> filter2s = getSelectedFilters();
         // The first two selected filters feed labels 2 and 3. A missing one clears its label.
         if (CollectionUtils.isEmpty((Collection<?>) filter2s)) {
             updateLabel2(null);
@@ -583,7 +583,7 @@ public class CategoryViewController {
         return categoryOrder;
     }
 
-    public List<FilterContainerView.Filter> getSelectedFilters2() {
+    public List<FilterContainerView.Filter> getSelectedFilters() {
         return this.layout.getTabLayout().getFilterContainer().getSelectedFilters();
     }
 

@@ -246,7 +246,7 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
 
     @Override
     public List<FilterContainerView.Filter> getFilterList() {
-        return categoryController == null ? null : categoryController.getSelectedFilters2();
+        return categoryController == null ? null : categoryController.getSelectedFilters();
     }
 
     @Override
