@@ -591,7 +591,7 @@ public class CategoryViewController {
         return scrollListener;
     }
 
-    public int getTabCurrentPos2() {
+    public int getTabCurrentPos() {
         return layout.getTabLayout().getTabLayout().getTabCurrentPos();
     }
 

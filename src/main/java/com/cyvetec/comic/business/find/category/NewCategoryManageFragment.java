@@ -256,7 +256,7 @@ public class NewCategoryManageFragment extends MainBaseFragment implements FindF
 
     @Override
     public int getCategoryCount() {
-        return categoryController == null ? 0 : categoryController.getTabCurrentPos2();
+        return categoryController == null ? 0 : categoryController.getTabCurrentPos();
     }
 
     @Override
