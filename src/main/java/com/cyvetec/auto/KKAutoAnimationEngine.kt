@@ -80,7 +80,7 @@ internal class KKAutoAnimationEngine(private val target: KKIAutoScrollView) {
     /**
      * Listeners are kept in a set, so adding the same one twice has no effect.
      */
-    fun addListener2(listener: KKAutoListener) {
+    fun addListener(listener: KKAutoListener) {
         listeners.add(listener)
     }
 

@@ -57,7 +57,7 @@ abstract class KKBaseAutoManager(protected val target: KKIAutoScrollView) {
     abstract fun removeAdWidget()
 
     fun addListener(listener: KKAutoListener) {
-        engine.addListener2(listener)
+        engine.addListener(listener)
     }
 
     fun start(): Boolean {
