@@ -133,7 +133,7 @@ import java.util.List;
     /**
      * 根据唯一标识获取全部Tabs中对应的tab
      */
-    MixTab getTabByUniqueId2(int uniqueId) {
+    MixTab getTabByUniqueId(int uniqueId) {
         // The latest response wins; the cache is searched only when the id is absent there.
         MixTab mixTab = tabResponse == null ? null : tabResponse.getTabByUniqueId(uniqueId);
         if (mixTab == null) {

@@ -303,7 +303,7 @@ public final class FindTabManager {
     }
 
     public MixTab getTabById(int uniqueId) {
-        return tabDataProcessor.getTabByUniqueId2(uniqueId);
+        return tabDataProcessor.getTabByUniqueId(uniqueId);
     }
 
     public MixTab getCachedTab(int sessionId, int uniqueId) {
