@@ -491,7 +491,7 @@ constructor(
         if (recycleView.adapter == null) {
             recycleView.adapter = adapter
             viewImpHelper = RecyclerViewImpHelper(recycleView)
-            viewImpHelper.setOrientation(1)
+            viewImpHelper.setOrientation(RecyclerView.VERTICAL)
             adapter.setImpHelper(viewImpHelper)
         } else {
             LogUtil.log(
