@@ -485,7 +485,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
         if (findViewById<RecyclerView>(R.id.recycleView).adapter == null) {
             findViewById<RecyclerView>(R.id.recycleView).adapter = adapter
             viewImpHelper = RecyclerViewImpHelper(findViewById(R.id.recycleView))
-            viewImpHelper.setOrientation(1)
+            viewImpHelper.setOrientation(RecyclerView.VERTICAL)
             adapter.setImpHelper(viewImpHelper)
         } else {
             adapter.notifyDataSetChanged()
