@@ -400,7 +400,7 @@ public class Recmd2Fragment
         mRecyclerView.addOnScrollListener(scrollListener);
 
         impHelper = new RecyclerViewImpHelper(mRecyclerView);
-        impHelper.setOrientation(1);
+        impHelper.setOrientation(RecyclerView.VERTICAL);
         impHelper.setOnScrollStopListener(new OnScrollStopListener() {
             @Override
             public void onScrollStop() {
