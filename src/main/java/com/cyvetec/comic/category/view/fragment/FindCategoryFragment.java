@@ -579,7 +579,7 @@ public abstract class FindCategoryFragment<Adapter> extends MainBaseFragment imp
 
     protected void initExposeHelper() {
         impHelper = new RecyclerViewImpHelper(mRecommendView);
-        impHelper.setOrientation(1);
+        impHelper.setOrientation(RecyclerView.VERTICAL);
         impHelper.startObserve();
         impHelper.setOnScrollStopListener(new OnScrollStopListener() {
             @Override
