@@ -332,7 +332,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
         if (adapter == null) {
             recycleView.adapter = comicsAdapter
             mViewImpHelper = RecyclerViewImpHelper(recycleView)
-            mViewImpHelper.setOrientation(1)
+            mViewImpHelper.setOrientation(RecyclerView.VERTICAL)
             comicsAdapter.setImpHelper(mViewImpHelper)
         } else {
             comicsAdapter.notifyDataSetChanged()
