@@ -198,7 +198,7 @@ public class EditCommentView extends BaseMvpFrameLayout implements View.OnClickL
         mEditView.setOnClickListener(this);
 
         // setShowSoftInputOnFocus exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mEditView.setShowSoftInputOnFocus(false);
         }
 
