@@ -168,7 +168,7 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // The status bar padding is applied only from API 19 on, the same bound
         // setStatusBarVisible uses.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mFrameLayout.setPadding(0, UIUtil.getStatusBarHeight(getActivity()), 0, 0);
         }
 
@@ -283,7 +283,7 @@ public class FindCategoryManagerFragment extends AbstractHeaderScrollFragment im
 
     @Override
     public void setStatusBarVisible(boolean isVisible) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
         if (statusView != null) {
