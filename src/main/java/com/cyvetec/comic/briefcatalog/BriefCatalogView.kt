@@ -316,7 +316,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
         // listener happen only when the view is not yet attached. Focus and touch reset below run
         // on every call.
         if (parentView.indexOfChild(this) < 0) {
-            parentView.addView(this, FrameLayout.LayoutParams(-1, -1))
+            parentView.addView(this, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             // The spinner is hidden again in onCatalogLoaded.
             findViewById<KKCircleProgressView>(R.id.loadingView).show()
             val anim = AlphaAnimation(0f, 1f)
