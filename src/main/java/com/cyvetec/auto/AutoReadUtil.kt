@@ -182,7 +182,6 @@ object AutoReadUtil {
         // With the example above and heights 400 and 600, the 720-wide image gives 720*600/600 =
         // 720.
         imageMax._height = (imageMax._width * imageMax.height * 1.0 / imageMax.width).toInt()
-        val heightTotal = imageMax._height
-        return heightTotal
+        return imageMax._height
     }
 }
