@@ -75,8 +75,7 @@ class OneCardVH(container: IKCardContainer, context: Context, itemView: View) : 
         if (cardModel != null) {
             if (cardModel.width != null && cardModel.height != null && cardModel.width != 0 && cardModel.height != 0) {
                 val aspectRatio = cardModel.width!!.toFloat()/cardModel.height!!.toFloat()
-                val screenHeight = (screenWidth/aspectRatio).toInt()
-                return screenHeight
+                return (screenWidth/aspectRatio).toInt()
             }
             else {
                 return screenWidth*118/359;
