@@ -149,8 +149,7 @@ public class TopicCategoryGridAdapter extends BaseRecyclerAdapter<ViewItemData> 
         ViewItemData item = getItem(position);
         // A missing item maps to 103, which gets a load holder in onCreateViewHolder.
         if (null == item) return 103;
-        int viewType = item.getViewType();
-        return viewType;
+        return item.getViewType();
     }
 
     /**
