@@ -392,8 +392,7 @@ public class TopicCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.
         // onCreateViewHolder always gives type 1002 a TopicHorizontalViewHolder, so this cast
         // holds.
         if (getItemViewType(position) == 1002) {
-            TopicHorizontalViewHolder tvh = (TopicHorizontalViewHolder) holder;
-            tvh.bindTopic(position);
+            ((TopicHorizontalViewHolder) holder).bindTopic(position);
         } else {
             if (holder instanceof KKLoadViewHolder) {
                 KKVResultConfig resultConfig = new KKVResultConfig.Builder().setType(3).setText("暂无内容").build();
