@@ -317,8 +317,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 refreshListener.onRefresh();
             }
         } else if (holder instanceof KKLoadViewHolder) {
-            KKLoadViewHolder loadViewHolder = (KKLoadViewHolder) holder;
-            loadViewHolder.getPageStateSwitcher()
+            ((KKLoadViewHolder) holder).getPageStateSwitcher()
                     .showState(KKVResultState.class,
                             false,
                             new KKVResultConfig.Builder().resultType(5)
