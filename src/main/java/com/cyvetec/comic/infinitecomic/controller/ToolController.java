@@ -734,8 +734,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
         if (rv != null && pos > 0) {
             final RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager && layoutManager.canScrollVertically()) {
-                LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
-                lm.scrollToPositionWithOffset(pos - 1, 0);
+                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(pos - 1, 0);
             } else {
                 // Layout managers that are not vertical LinearLayoutManagers just bring the item
                 // into view, with no alignment.
