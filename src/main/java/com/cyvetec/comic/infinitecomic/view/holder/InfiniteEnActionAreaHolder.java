@@ -73,8 +73,7 @@ public class InfiniteEnActionAreaHolder extends BaseComicInfiniteHolder implemen
     @Override
     protected void bindData(ViewItemData data) {
         if (data.getData() instanceof InfiniteActionArea) {
-            InfiniteActionArea infiniteActionArea = (InfiniteActionArea) data.getData();
-            bindLikeText(likeTv, infiniteActionArea, false);
+            bindLikeText(likeTv, (InfiniteActionArea) data.getData(), false);
             // The subscribe state comes from the data provider, not from the bound item.
             updateFavState(isFavorited(), false);
         }
