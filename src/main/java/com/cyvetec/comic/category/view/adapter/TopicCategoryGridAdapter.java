@@ -98,12 +98,11 @@ public class TopicCategoryGridAdapter extends BaseRecyclerAdapter<ViewItemData> 
         if (holder instanceof BaseCategoryViewHolder) {
             ((BaseCategoryViewHolder) holder).bindData(item);
         }else if(holder instanceof KKLoadViewHolder){
-            KKLoadViewHolder kkLoadViewHolder = (KKLoadViewHolder)holder;
             int resultTextId = com.dordero.asia.fareast.common.R.string.loading_error;
             KKVResultConfig resultConfig = new KKVResultConfig.Builder().resultType(3)
                     .description(ResourcesUtils.getString(resultTextId)).build();
             // Load holders always show the error result (type 3 with loading-error text).
-            kkLoadViewHolder.getPageStateSwitcher().show(KKVResultState.class, false, resultConfig, null);
+            ((KKLoadViewHolder) holder).getPageStateSwitcher().show(KKVResultState.class, false, resultConfig, null);
         }
 
         // Registered for every position whatever the holder type, so setImpHelper must be called
