@@ -205,10 +205,10 @@ public final class FindTabManager {
         /**
          * Tab列表数据变化
          *
-         * @param ret       数据变化结果
+         * @param success   数据变化结果
          * @param requestId 数据变化请求的id
          */
-        void onDataChanged(boolean ret, int requestId);
+        void onDataChanged(boolean success, int requestId);
     }
 
     /**
