@@ -293,10 +293,10 @@ public class CategoryCoordinatorLayout extends BaseCoordinatorLayout {
     private AppBarLayout.OnOffsetChangedListener offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
 
         @Override
-        public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             int scrollRange = appBarLayout.getTotalScrollRange();
             if (LogUtil.debugEnabled) {
-                LogUtil.log("CategoryCoordinatorLayout", "onOffsetChanged, verticalOffset: ", i, ", scrollRange: ", scrollRange);
+                LogUtil.log("CategoryCoordinatorLayout", "onOffsetChanged, verticalOffset: ", verticalOffset, ", scrollRange: ", scrollRange);
             }
 
             // A zero range means nothing can collapse; atTop is then left unchanged.
@@ -304,7 +304,7 @@ public class CategoryCoordinatorLayout extends BaseCoordinatorLayout {
 
             // The vertical offset runs from 0 when expanded down to minus the range, so retain is
             // the collapse distance still left.
-            int retain = scrollRange + i;
+            int retain = scrollRange + verticalOffset;
             if (LogUtil.debugEnabled) {
                 LogUtil.log("CategoryCoordinatorLayout", "onOffsetChanged, retain: ", retain, ", height: ", overlayHeader.getHeight());
             }
@@ -325,7 +325,7 @@ public class CategoryCoordinatorLayout extends BaseCoordinatorLayout {
             }
 
             // The action is called on every offset change, not only when atTop flips.
-            atTop = (i == 0);
+            atTop = (verticalOffset == 0);
             if (action != null) {
                 action.onAtTopChanged(atTop);
             }
