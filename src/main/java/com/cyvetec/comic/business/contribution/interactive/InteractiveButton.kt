@@ -155,8 +155,8 @@ class InteractiveButton @JvmOverloads constructor(
             .resizeWidth(iconWidth)
             .url(url)
             .callback(object : KKImageLoadCallbackAdapter() {
-                override fun onImageSet(z: Boolean, imageInfo: KKImageInfo, animationInformation: KKAnimationInformation) {
-                    super.onImageSet(z, imageInfo, animationInformation)
+                override fun onImageSet(lastImage: Boolean, imageInfo: KKImageInfo, animationInformation: KKAnimationInformation) {
+                    super.onImageSet(lastImage, imageInfo, animationInformation)
                     interactive_btn_icon.visibility = View.VISIBLE
                 }
 
