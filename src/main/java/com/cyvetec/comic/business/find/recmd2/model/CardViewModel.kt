@@ -25,8 +25,8 @@ class CardViewModel(
         return exposed
     }
 
-    fun setClicked(c: Boolean) {
-        this.clicked = c
+    fun setClicked(clicked: Boolean) {
+        this.clicked = clicked
     }
 
     fun isClicked(): Boolean {
