@@ -8,15 +8,15 @@ import com.cyvetec.library.libraryrecycler.adapter.BaseRecyclerAdapter
 class SecondaryListAdapter : BaseRecyclerAdapter<ModuleListMoreTopic>() {
     override fun onCreateViewHolder(
         group: ViewGroup,
-        i: Int
+        viewType: Int
     ): RecyclerView.ViewHolder {
         // There is only one row type, so the view type is ignored.
-        return createItemViewHolder(group, i)
+        return createItemViewHolder(group, viewType)
     }
 
     fun createItemViewHolder(
         parent: ViewGroup,
-        i: Int
+        viewType: Int
     ): SecondaryListVH {
         return SecondaryListVH.create(parent)
     }
@@ -24,8 +24,8 @@ class SecondaryListAdapter : BaseRecyclerAdapter<ModuleListMoreTopic>() {
     /**
      * The cast holds because every holder comes from createItemViewHolder.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        (holder as SecondaryListVH).bind(data[i])
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as SecondaryListVH).bind(data[position])
     }
 
     override fun getItemCount(): Int {
