@@ -353,11 +353,11 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
             val anim = AlphaAnimation(1f, 0f)
             anim.duration = 300L
             anim.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationRepeat(p0: Animation) {
+                override fun onAnimationRepeat(animation: Animation) {
 
                 }
 
-                override fun onAnimationEnd(p0: Animation) {
+                override fun onAnimationEnd(animation: Animation) {
                     isDismissing = false
                     // The scroll listener is removed here and added again on the next first
                     // attach, so the list never holds more than one registration.
@@ -370,7 +370,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
                     }
                 }
 
-                override fun onAnimationStart(p0: Animation) {
+                override fun onAnimationStart(animation: Animation) {
 
                 }
             })
