@@ -40,7 +40,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -190,7 +189,7 @@ public class OperateEntranceManager {
     private boolean shouldShowRedDot() {
         if (mainProfileResponse == null) return false;
         List<MainProfileItemConfig> configs = mainProfileResponse.getProfileItemConfigs();
-        if (Utility.isEmpty((Collection<?>) configs)) return false;
+        if (Utility.isEmpty(configs)) return false;
         List<Integer> configIdsType1 = BizPreferenceUtils.getRemindType1ClickedIds();
         List<Integer> configIdsType2 = BizPreferenceUtils.getRemindType2ClickedIds();
         for (MainProfileItemConfig itemConfig : configs) {
@@ -202,7 +201,7 @@ public class OperateEntranceManager {
             List<MainProfileItemConfig.BusinessConfig> businessConfigs = itemConfig.getBusinessConfig();
             // An empty config list on a type-3 item ends the search with false; later items are
             // not checked.
-            if (Utility.isEmpty((Collection<?>) businessConfigs)) return false;
+            if (Utility.isEmpty(businessConfigs)) return false;
             for (MainProfileItemConfig.BusinessConfig config : businessConfigs) {
                 if (config == null) {
                     continue;
