@@ -29,7 +29,6 @@ import com.cyvetec.library.net.exception.NetException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import dordero.asia.fareast.crash.aop.AopRecyclerViewUtil;
@@ -494,7 +493,7 @@ public class CategoryViewController {
         // Filter rows are built only when the service is disabled. Otherwise the layout receives
         // an empty list.
         if (!BuildConfigServiceUtil.isServiceEnabled()) {
-            if (!CollectionUtils.isEmpty((Collection<?>) response.payingRuleStatus)) {
+            if (!CollectionUtils.isEmpty(response.payingRuleStatus)) {
                 List<FilterContainerView.Filter> payingRuleFilters =
                         CategoryTabRepository.toFiltersWithSelection(response.payingRuleStatus, "paying_rule_status", payingRuleStatusIndex);
                 // Empty converted lists are skipped, so no empty filter row is added.
@@ -503,7 +502,7 @@ public class CategoryViewController {
                 }
             }
 
-            if (!CollectionUtils.isEmpty((Collection<?>) response.updateStatus)) {
+            if (!CollectionUtils.isEmpty(response.updateStatus)) {
                 List<FilterContainerView.Filter> updateFilters =
                         CategoryTabRepository.toFiltersWithSelection(response.updateStatus, "update_status", updateStatusIndex);
                 if (updateFilters.size() > 0) {
@@ -551,7 +550,7 @@ public class CategoryViewController {
 
         List<FilterContainerView.Filter> filter2s = getSelectedFilters();
         // The first two selected filters feed labels 2 and 3. A missing one clears its label.
-        if (CollectionUtils.isEmpty((Collection<?>) filter2s)) {
+        if (CollectionUtils.isEmpty(filter2s)) {
             updateLabel2(null);
             updateLabel3(null);
         } else {
