@@ -38,7 +38,6 @@ import com.cyvetec.pay.comic.layer.base.model.LaunchComicFromData;
 import com.cyvetec.utils.BizPreferenceUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -351,7 +350,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         // The first-comic header is added only in continuous, vertical mode and only when there is
         // at least one item to put it above.
         if (!continuousMode) return;
-        if (Utility.isEmpty((Collection<?>) viewItems)) return;
+        if (Utility.isEmpty(viewItems)) return;
         if (scrollMode != PageScrollMode.Vertical) return;
         addFirstComicItem(viewItems, detail);
     }
@@ -363,7 +362,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
      * @param detail
      */
     private void addVerticalBottomItems(List<ViewItemData> viewItems, ComicDetailResponse detail) {
-        if (Utility.isEmpty((Collection<?>) viewItems)) return;
+        if (Utility.isEmpty(viewItems)) return;
         if (scrollMode != PageScrollMode.Vertical) return;
         // Widgets go in before the remind and navigation items, so widget positions count only the
         // images plus any first-comic item already placed at index 0.
@@ -557,7 +556,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
             relatedAuthorList = new ArrayList<>();
         }
 
-        if (Utility.isEmpty((Collection<?>) relatedAuthorList)) {
+        if (Utility.isEmpty(relatedAuthorList)) {
             User user = topic.getUser();
             if (user != null) {
                 relatedAuthorList.add(user);
@@ -565,7 +564,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
         }
 
         // 漫画师信息 & 合作漫画师信息
-        if (!Utility.isEmpty((Collection<?>) relatedAuthorList)) {
+        if (!Utility.isEmpty(relatedAuthorList)) {
             ViewItemData item = new ViewItemData(comicId);
             item.setData(relatedAuthorList);
             item.setPosition(111);
@@ -628,7 +627,7 @@ public class ComicInfiniteDataProvider implements LifecycleObserver {
 
             // The title is always followed by either all floors plus an all-comments item, or a
             // single empty item.
-            if (commentResponse != null && !Utility.isEmpty((Collection<?>) commentResponse.getCommentFloors())) {
+            if (commentResponse != null && !Utility.isEmpty(commentResponse.getCommentFloors())) {
 
                 for (MediaCommentModel floorModel : commentResponse.getCommentFloors()) {
                     ViewItemData floorItem = new ViewItemData(comicId);
