@@ -48,7 +48,6 @@ import com.cyvetec.library.ui.KKDialog;
 import com.cyvetec.storage.db.sqlite.DataConverManager;
 import com.cyvetec.utils.BaseClient;
 
-import java.util.Collection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -369,7 +368,7 @@ public class ComicUtil {
      */
     public static int resolveItemStyle(List<ViewItemData> totalList, int position) {
         // -100 is returned for an empty list, an out-of-range position, or a null item.
-        if (Utility.isEmpty((Collection<?>) totalList)) {
+        if (Utility.isEmpty(totalList)) {
             return -100;
         }
 
