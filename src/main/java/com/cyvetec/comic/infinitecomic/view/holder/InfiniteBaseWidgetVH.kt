@@ -132,11 +132,11 @@ open class InfiniteBaseWidgetVH constructor(view: View?, adapterController: IInf
                     }
                 }
                 .callback(object : NavActionSimpleCallback() {
-                    override fun <T> onSuccess(i: Int, t: T) {
-                        super.onSuccess(i, t)
+                    override fun <T> onSuccess(type: Int, t: T) {
+                        super.onSuccess(type, t)
                     }
 
-                    override fun onFailure(i: Int) {
+                    override fun onFailure(type: Int) {
                         if (detail != null) {
                         }
                     }
