@@ -23,10 +23,10 @@ class InfiniteImageWidgetVH(view: View?, controller: IInfiniteAdapterController?
     override fun bindComicWidget(
         parent: LinearLayout?,
         widget: Widget.ComicWidget?,
-        isHorizontal: Boolean,
+        isLoaded: Boolean,
         context: Context?
     ) {
-        super.bindComicWidget(parent, widget, isHorizontal, context)
+        super.bindComicWidget(parent, widget, isLoaded, context)
 
         if (Utility.getSize(widget!!.images) == 0) {
             return
@@ -88,11 +88,11 @@ class InfiniteImageWidgetVH(view: View?, controller: IInfiniteAdapterController?
             parent!!.addView(
                 v
             )
-            loadImages(widget, isHorizontal, context, img, v, true)
+            loadImages(widget, isLoaded, context, img, v, true)
             // Only images whose index has a matching jump field get a click handler.
             if (widget.jumpFields != null && index < widget.jumpFields.size) {
                 v.setOnClickListener {
-                    clickComicWidget(v, widget, img, index, isHorizontal)
+                    clickComicWidget(v, widget, img, index, isLoaded)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
             }
