@@ -495,7 +495,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
         if (isContentVerified) {
             resetScrollPosition()
         } else {
-            scrollToTop()
+            postScrollToCurrent()
         }
         updateSeekBarState()
         viewImpHelper.refreshExposure()
@@ -527,7 +527,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
      * 列表布局完成后滑到当前漫画
      */
     @Suppress("ScrollToPositionCallDetector")
-    private fun scrollToTop() {
+    private fun postScrollToCurrent() {
         findViewById<RecyclerView>(R.id.recycleView)?.post(object :
             NoLeakRunnable<Context?>(findViewById<RecyclerView>(R.id.recycleView)?.context) {
             override fun run() {
@@ -881,7 +881,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
      */
     override fun refreshCatalog() {
         //refresh position
-        scrollToTop()
+        postScrollToCurrent()
 
         //refresh lastComicId
         adapter.setSelectedComicId(listener?.lastComicId)
