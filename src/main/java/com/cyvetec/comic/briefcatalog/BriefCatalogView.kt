@@ -405,7 +405,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
     /**
      * 目录数据加载完成后刷新界面
      */
-    override fun onCatalogLoaded(isContentVerified: Boolean, response: BriefCatalogResponse?) {
+    override fun onCatalogLoaded(isRefresh: Boolean, response: BriefCatalogResponse?) {
         findViewById<KKCircleProgressView>(R.id.loadingView).hide()
         val topicInfo = response?.topicInfo
         // On a missing response or topicInfo, the previously stored response is kept and the empty
@@ -439,7 +439,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
                     }
                 )
             }
-            bindData(isContentVerified, response)
+            bindData(isRefresh, response)
             updateBottomMargin(false)
         }
     }
@@ -464,7 +464,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
      * 绑定数据
      */
     private fun bindData(
-        isContentVerified: Boolean,
+        isRefresh: Boolean,
         response: BriefCatalogResponse
     ) {
         val adapterData = buildAdapterData(response)
@@ -490,9 +490,9 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
         } else {
             adapter.notifyDataSetChanged()
         }
-        // Verified content starts at position 0. Otherwise the list is moved to the current comic
+        // A refresh starts at position 0. Otherwise the list is moved to the current comic
         // after layout.
-        if (isContentVerified) {
+        if (isRefresh) {
             resetScrollPosition()
         } else {
             postScrollToCurrent()
