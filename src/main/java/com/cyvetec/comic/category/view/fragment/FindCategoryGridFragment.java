@@ -139,11 +139,11 @@ public class FindCategoryGridFragment extends FindCategoryFragment {
 
     @Override
     public void onDataLoaded(final SearchCategoryResponse response,
-                             long since0,
+                             long requestedSince,
                              boolean reverse,
                              String key) {
         initialLoad = false;
-        // The field becomes the cursor returned by the server. since0 is the cursor that was
+        // The field becomes the cursor returned by the server. requestedSince is the cursor that was
         // requested.
         this.since = response.getSince();
         this.clickActionType = response.getClickActionType();
@@ -154,7 +154,7 @@ public class FindCategoryGridFragment extends FindCategoryFragment {
 
         final boolean isEmpty = CollectionUtils.isEmpty(response.getTopics());
         // since 0代表刷新
-        if (since0 == 0) {
+        if (requestedSince == 0) {
             pageIndex = 0;
             showTopics(response.getTopics(), container == null ? 0 : container.getCategoryTabIndex(), response.getRankType());
             // 回到顶部
