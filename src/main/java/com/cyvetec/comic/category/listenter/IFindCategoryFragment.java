@@ -8,7 +8,7 @@ import com.cyvetec.comic.rest.model.API.SearchCategoryResponse;
  */
 public interface IFindCategoryFragment<Adapter> {
 
-    void onDataLoaded(SearchCategoryResponse response, long categoryId, boolean fromCache, String triggerPage);
+    void onDataLoaded(SearchCategoryResponse response, long since, boolean fromCache, String triggerPage);
 
 
     Adapter getAdapter();
