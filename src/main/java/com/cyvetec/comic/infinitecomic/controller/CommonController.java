@@ -347,8 +347,8 @@ public class CommonController extends BaseComicDetailController implements View.
                         longPressed = false;
                         UpdateDataEvent openDanmu = new UpdateDataEvent(DataChangedEvent.Type.DANMU_PLAY_STATE, context, true);
                         openDanmu.post();
-                        ActionEvent event2 = new ActionEvent(ActionEvent.Action.LOAD_DANMU, context);
-                        event2.post();
+                        ActionEvent loadDanmu = new ActionEvent(ActionEvent.Action.LOAD_DANMU, context);
+                        loadDanmu.post();
                     }
                     break;
             }
