@@ -56,12 +56,12 @@ public class CategoryTabRepository {
         List<FilterContainerView.Filter> results = new ArrayList<>();
         for (int i = 0; i < filters.size(); i++) {
             CategoryFilter filter = filters.get(i);
-            FilterContainerView.Filter filter1 = new FilterContainerView.Filter();
-            filter1.title = filter.description;
-            filter1.code = filter.code;
-            filter1.triggerPage = triggerPage;
-            filter1.selected = i == 0;
-            results.add(filter1);
+            FilterContainerView.Filter containerFilter = new FilterContainerView.Filter();
+            containerFilter.title = filter.description;
+            containerFilter.code = filter.code;
+            containerFilter.triggerPage = triggerPage;
+            containerFilter.selected = i == 0;
+            results.add(containerFilter);
         }
         return results;
     }
