@@ -548,16 +548,16 @@ public class CategoryViewController {
 
         updateLabel4(CategoryTabRepository.getOrderTitle(categoryOrder));
 
-        List<FilterContainerView.Filter> filter2s = getSelectedFilters();
+        List<FilterContainerView.Filter> selectedFilters = getSelectedFilters();
         // The first two selected filters feed labels 2 and 3. A missing one clears its label.
-        if (CollectionUtils.isEmpty(filter2s)) {
+        if (CollectionUtils.isEmpty(selectedFilters)) {
             updateLabel2(null);
             updateLabel3(null);
         } else {
-            FilterContainerView.Filter filter2 = Utility.getOrNull(filter2s, 0);
+            FilterContainerView.Filter filter2 = Utility.getOrNull(selectedFilters, 0);
             updateLabel2(filter2 == null ? null : filter2.name);
 
-            FilterContainerView.Filter filter3 = Utility.getOrNull(filter2s, 1);
+            FilterContainerView.Filter filter3 = Utility.getOrNull(selectedFilters, 1);
             updateLabel3(filter3 == null ? null : filter3.name);
         }
     }
