@@ -48,7 +48,7 @@ public class ActiveAppManager implements NetworkChangedListener {
     public void activateIfNeeded(Context context) {
         // Defaults to true, so a fresh install activates; only a successful activation response
         // writes false.
-        boolean needActivate = DefaultSharePrefUtil.getBoolean2("key_need_activate", true);
+        boolean needActivate = DefaultSharePrefUtil.getBoolean("key_need_activate", true);
         if (!needActivate) {
             return;
         }
@@ -100,7 +100,7 @@ public class ActiveAppManager implements NetworkChangedListener {
         if (promotionTriggered) {
             return;
         }
-        boolean isActivated = DefaultSharePrefUtil.getBoolean2("key_promotion_is_activate", false);
+        boolean isActivated = DefaultSharePrefUtil.getBoolean("key_promotion_is_activate", false);
         if (isActivated) {
             return;
         }
@@ -109,7 +109,7 @@ public class ActiveAppManager implements NetworkChangedListener {
         // ids. Without them nothing is triggered and the guard stays unset, so a later call can
         // try again.
         if (registerTimeOffset <= 0) {
-            requestIds = DefaultSharePrefUtil.getString2("key_promotion_activate_ids", null);
+            requestIds = DefaultSharePrefUtil.getString("key_promotion_activate_ids", null);
             if (TextUtils.isEmpty(requestIds)) {
                 return;
             }

@@ -15,7 +15,7 @@ object ActivityThreadHandlerHacker {
     private const val TAG = "ActivityThreadHacker"
 
     fun hack() {
-        if (!DefaultSharePrefUtil.getBoolean2("key_activity_thread_hacker_enable", false)) {
+        if (!DefaultSharePrefUtil.getBoolean("key_activity_thread_hacker_enable", false)) {
             return
         }
         try {

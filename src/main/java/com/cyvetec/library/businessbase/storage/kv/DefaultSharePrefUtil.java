@@ -24,7 +24,7 @@ public class DefaultSharePrefUtil {
         return defaultPrefs;
     }
 
-    public static boolean getBoolean2(String key, boolean defVal) {
+    public static boolean getBoolean(String key, boolean defVal) {
         return getDefaultPrefs().getBoolean(key, defVal);
     }
 
@@ -34,7 +34,7 @@ public class DefaultSharePrefUtil {
         editor.apply();
     }
 
-    public static String getString2(String key, String def) {
+    public static String getString(String key, String def) {
         return getDefaultPrefs().getString(key, def);
     }
 
@@ -48,13 +48,13 @@ public class DefaultSharePrefUtil {
         editor.commit();
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         SharedPreferences.Editor editor = getDefaultPrefs().edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         return getIntWithDefault(key, 0);
     }
 
@@ -95,10 +95,10 @@ public class DefaultSharePrefUtil {
     }
 
     public static int getLaunchCountVersion() {
-        return DefaultSharePrefUtil.getInt2("app_launch_count_version");
+        return DefaultSharePrefUtil.getInt("app_launch_count_version");
     }
 
     public static void setLaunchCountVersion(int version) {
-        DefaultSharePrefUtil.putInt2("app_launch_count_version", version);
+        DefaultSharePrefUtil.putInt("app_launch_count_version", version);
     }
 }
