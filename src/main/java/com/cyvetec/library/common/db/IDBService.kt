@@ -11,7 +11,7 @@ interface IDBService : IProvider {
 
     fun <T> insertOrUpdateAsync(t: T, whereClause: String, whereArgs: Array<String>?, callback: DaoCallback<Boolean>?)
 
-    fun <T> insertOrUpdate2(t: T, whereClause: String?, whereArgs: Array<String>?): Boolean
+    fun <T> insertOrUpdate(t: T, whereClause: String?, whereArgs: Array<String>?): Boolean
 
-    fun <T> query2(cls: Class<T>?, where: String?, children: Array<String>?): T?
+    fun <T> query(cls: Class<T>?, where: String?, children: Array<String>?): T?
 }

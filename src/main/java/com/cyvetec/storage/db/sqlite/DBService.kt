@@ -14,7 +14,7 @@ class DBService : IDBService {
     }
 
     override fun <T> deleteAll(clazz: Class<T>) {
-        // Unlike insertOrUpdate2 and query2, this returns nothing, and the delete may still be
+        // Unlike insertOrUpdate and query, this returns nothing, and the delete may still be
         // pending when it returns.
         KKMHDBManager.getInstance().deleteAllAsync(clazz)
     }
@@ -23,11 +23,11 @@ class DBService : IDBService {
         KKMHDBManager.getInstance().insertOrUpdate(t, whereClause, whereArgs, callback)
     }
 
-    override fun <T> insertOrUpdate2(t: T, whereClause: String?, whereArgs: Array<String>?): Boolean {
+    override fun <T> insertOrUpdate(t: T, whereClause: String?, whereArgs: Array<String>?): Boolean {
         return KKMHDBManager.getInstance().insertOrUpdate(t, whereClause, whereArgs)
     }
 
-    override fun <T> query2(cls: Class<T>?, where: String?, children: Array<String>?): T? {
+    override fun <T> query(cls: Class<T>?, where: String?, children: Array<String>?): T? {
         return KKMHDBManager.getInstance().query(cls, where, children)
     }
 }
