@@ -1,5 +1,6 @@
 package com.cyvetec.library.abroad.adapi
 
+import com.cyvetec.library.abroad.adapi.api.AdPlatformConstant
 import com.cyvetec.library.abroad.adapi.api.IAdPlatform
 
 class AdManager private constructor() {
@@ -28,6 +29,6 @@ class AdManager private constructor() {
     }
 
     fun getTradPlusPlatFrom() : IAdPlatform?{
-       return  getAdPlatform(1)
+       return  getAdPlatform(AdPlatformConstant.PLATFORM_TRAD_PLUS)
     }
 }
