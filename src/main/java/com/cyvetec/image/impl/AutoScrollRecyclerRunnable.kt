@@ -15,7 +15,6 @@ internal class AutoScrollRecyclerRunnable(
         }
         // A holder that is itself a CloseableVideo is released without searching its views.
         if (holder is AutoScrollPlayRecyclerView.CloseableVideo){
-            val holder = holder as AutoScrollPlayRecyclerView.CloseableVideo
             holder.release()
             return
         }
