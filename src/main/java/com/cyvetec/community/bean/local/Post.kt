@@ -186,8 +186,7 @@ open class Post() : BaseModel(), Parcelable, ICommonContentSocialTrackDataProtoc
      */
     val flag: PostFlag?
         get() {
-            val flag = flags?.firstOrNull()
-            return flag
+            return flags?.firstOrNull()
                     ?: if (isEditorChoice) PostFlag.essenFlag else null
         }
 
