@@ -17,7 +17,7 @@ class KKVResultConfig : KKResultConfig() {
     var buttonText: String? = null
     var buttonAction: (() -> Unit)? = null
     var showSecondButton: Boolean = false
-    var refreshCallback2: (() -> Unit)? = null
+    var secondButtonAction: (() -> Unit)? = null
 
     class Builder {
         private val config = KKVResultConfig()

@@ -93,7 +93,7 @@ class KKVResultState : ILoadViewState() {
             buttonText = config.buttonText
             showSecondButton = config.showSecondButton
             refreshCallback = config.buttonAction
-            refreshCallback2 = config.refreshCallback2
+            refreshCallback2 = config.secondButtonAction
         }
         // The update steps only ever switch text views to VISIBLE, so a view already visible stays
         // visible.
