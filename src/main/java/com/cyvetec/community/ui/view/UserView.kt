@@ -109,8 +109,8 @@ class UserView @JvmOverloads constructor(
         addView(draweeAvatar, createLayoutParams(avatarSizePx, avatarSizePx))
         addView(draweeLiveTagStub, createLayoutParams(liveTagSizePx, liveTagSizePx))
         addView(draweeHeadCharmStub, createLayoutParams(headCharmSizePx, headCharmSizePx))
-        // -2 is WRAP_CONTENT until updateLayout replaces it with vTagSizePx.
-        addView(ivVTag, createLayoutParams(-2, -2))
+        // WRAP_CONTENT until updateLayout replaces it with vTagSizePx.
+        addView(ivVTag, createLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
     }
 
     /**
