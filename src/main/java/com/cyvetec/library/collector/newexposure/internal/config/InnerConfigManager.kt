@@ -22,7 +22,7 @@ object InnerConfigManager {
         val r = ExposureConfigReceiver()
         receiver = r
         val filter = IntentFilter(ACTION)
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             context.applicationContext.registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             context.applicationContext.registerReceiver(r, filter)
