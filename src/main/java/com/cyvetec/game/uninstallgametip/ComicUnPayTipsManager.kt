@@ -1,6 +1,7 @@
 package com.cyvetec.game.uninstallgametip
 
 import android.app.Activity
+import android.widget.Toast
 import com.cyvetec.android.arouter.launcher.ARouter
 import com.cyvetec.client.library.comic.infinite.net.DordeRoInfiniteAPIRestClient
 import com.cyvetec.comic.infinitecomic.view.ComicInfiniteActivity
@@ -110,7 +111,7 @@ object ComicUnPayTipsManager {
         // Exposure is tracked before show, once per valid toast.
         trackToastExposure(response, comicDetailResponse)
         KKToast
-            .makeText(currentActivity, response.toastText, 0)
+            .makeText(currentActivity, response.toastText, Toast.LENGTH_SHORT)
             .setAction(response.buttonText) {
                 // actionInfo is non-null here because isValid passed.
                 NavActionHandler.Builder(Global.getContext(), response.actionInfo as INavAction).execute()
