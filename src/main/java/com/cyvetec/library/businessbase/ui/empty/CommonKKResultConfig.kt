@@ -18,7 +18,7 @@ object CommonKKResultConfig {
             .description(ResourcesUtils.getString(R.string.loading_error))
             .buttonText(ResourcesUtils.getString(R.string.empty_view_not_refresh))
             .buttonAction { callback?.invoke() }
-            .build() as KKResultConfig
+            .build()
     }
 
     /**
@@ -31,6 +31,6 @@ object CommonKKResultConfig {
             .description(ResourcesUtils.getString(R.string.common_load_failure))
             .buttonText(ResourcesUtils.getString(R.string.empty_view_not_refresh))
             .buttonAction { callback?.invoke() }
-            .build() as KKResultConfig
+            .build()
     }
 }
