@@ -19,7 +19,7 @@ class NetUtil {
          * 获取BaseActivity的UIContext
          */
         @JvmStatic
-        fun uiContextOf(context: Context?): UIContext<*>? = (context as? BaseActivity) as UIContext<*>?
+        fun uiContextOf(context: Context?): UIContext<*>? = context as? BaseActivity
 
         /**
          * 获取BaseView的UIContext
@@ -37,7 +37,7 @@ class NetUtil {
             // Follows baseContext until a BaseActivity is found. It returns null for other
             // contexts, such as the Application.
             return when (context) {
-                is BaseActivity -> context as UIContext<*>
+                is BaseActivity -> context
                 is ContextWrapper -> unwrapUiContext(context.baseContext)
                 else -> null
             }
