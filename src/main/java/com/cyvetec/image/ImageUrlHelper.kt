@@ -6,10 +6,10 @@ package com.cyvetec.image
 object ImageUrlHelper {
 
     @JvmStatic
-    fun isGif(integer: Int?): Boolean {
+    fun isGif(urlType: Int?): Boolean {
         var out = false
         ImageUrlType.GIF.value.let {
-            if (integer != null && integer == it) {
+            if (urlType != null && urlType == it) {
                 out = true
             }
         }
@@ -17,10 +17,10 @@ object ImageUrlHelper {
     }
 
     @JvmStatic
-    fun isWebp(integer: Int?): Boolean {
+    fun isWebp(urlType: Int?): Boolean {
         var out = false
         ImageUrlType.WEBP.value.let {
-            if (integer != null && integer == it) {
+            if (urlType != null && urlType == it) {
                 out = true
             }
         }
@@ -28,10 +28,10 @@ object ImageUrlHelper {
     }
 
     @JvmStatic
-    fun isVideo(integer: Int?): Boolean {
+    fun isVideo(urlType: Int?): Boolean {
         var out = false
         ImageUrlType.VIDEO.value.let {
-            if (integer != null && integer == it) {
+            if (urlType != null && urlType == it) {
                 out = true
             }
         }
@@ -42,7 +42,7 @@ object ImageUrlHelper {
      * Video types are not counted here.
      */
     @JvmStatic
-    fun isGifOrWebp(integer: Int?): Boolean {
-        return isGif(integer) || isWebp(integer)
+    fun isGifOrWebp(urlType: Int?): Boolean {
+        return isGif(urlType) || isWebp(urlType)
     }
 }
