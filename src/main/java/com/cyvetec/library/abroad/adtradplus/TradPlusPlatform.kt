@@ -125,7 +125,7 @@ class TradPlusPlatform : IAdPlatform {
         }
     }
 
-    override fun isDebug(enable: Boolean) {
+    override fun setDebug(enable: Boolean) {
         TestDeviceUtil.getInstance().setNeedTestDevice(enable)
     }
 

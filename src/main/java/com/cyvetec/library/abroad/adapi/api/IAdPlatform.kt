@@ -44,7 +44,7 @@ interface IAdPlatform : IKeep {
     fun onDestroy()
 
     /**
-     * Despite the name, this sets debug mode rather than querying it and returns nothing.
+     * Turns the platform's debug mode on or off.
      */
-    fun isDebug(debug: Boolean)
+    fun setDebug(debug: Boolean)
 }
