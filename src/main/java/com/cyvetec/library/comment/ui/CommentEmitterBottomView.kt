@@ -172,10 +172,9 @@ class CommentEmitterBottomView(context: Context) : FrameLayout(context), View.On
         hideMemeContainer()
         onBottomBarShown()
         audio_container.visibility = View.VISIBLE
-        val view = this
         // Posted so it runs after the next layout pass, when heights are measured. Measured
         // directly here, they could still be 0.
-        audio_container.post { adjustAudioContainerHeight(view) }
+        audio_container.post { adjustAudioContainerHeight(this) }
     }
 
     fun showBubbleContainer() {
@@ -207,9 +206,8 @@ class CommentEmitterBottomView(context: Context) : FrameLayout(context), View.On
         hideBubbleContainer()
         onBottomBarShown()
         memeView.visibility = View.VISIBLE
-        val view = this
         // Posted for the same reason as the audio panel: the height is read only after layout.
-        memeView.post { adjustMemeContainerHeight(view) }
+        memeView.post { adjustMemeContainerHeight(this) }
         iv_memeAddView.isSelected = true
     }
 
