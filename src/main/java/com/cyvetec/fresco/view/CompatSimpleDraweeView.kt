@@ -34,9 +34,8 @@ open class CompatSimpleDraweeView @JvmOverloads constructor(
         controller = builder
         builder ?: return
         val request = builder.buildRequest()
-        val view = this
-        if (view is IKKSimpleDraweeView) {
-            request.into(view)
+        if (this is IKKSimpleDraweeView) {
+            request.into(this)
         } else {
             request.fetchBitmap(object : FetchBitmapUiCallback() {
                 override fun onSuccess(bitmap: Bitmap) {
