@@ -13,16 +13,16 @@ object ContextUtil {
         if (contextWrapper == null) {
             return null
         }
-        var builder: Any? = contextWrapper
+        var current: Any? = contextWrapper
 
         // Walks the baseContext chain outward until it finds an Activity. Returns null once the
         // chain leaves ContextWrapper.
-        while (builder is ContextWrapper) {
-            if (builder is Activity) {
-                return builder
+        while (current is ContextWrapper) {
+            if (current is Activity) {
+                return current
             }
-            val baseContext = builder.baseContext
-            builder = if (baseContext is ContextWrapper) baseContext else null
+            val baseContext = current.baseContext
+            current = if (baseContext is ContextWrapper) baseContext else null
         }
 
         return null
