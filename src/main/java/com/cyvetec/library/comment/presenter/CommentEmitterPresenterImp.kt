@@ -32,7 +32,7 @@ class CommentEmitterPresenterImp : BasePresent(),
 
     fun buildDraft(): PostReplyDraftData {
         // The cast holds because getMediaData always builds its result with mutableListOf.
-        val request = getMediaData() as MutableList<RichDataModel>
+        val richDatas = getMediaData() as MutableList<RichDataModel>
         // Text goes after the media, so the draft lists media first. Null or empty text adds no
         // item.
         if (!TextUtils.isEmpty(data.editContent)) {
@@ -45,10 +45,10 @@ class CommentEmitterPresenterImp : BasePresent(),
                 model.text = data.editContent
             }
             model.atUserList = data.mentionUsers
-            request.add(model)
+            richDatas.add(model)
         }
 
-        return PostReplyDraftData(request)
+        return PostReplyDraftData(richDatas)
     }
 
     /**
