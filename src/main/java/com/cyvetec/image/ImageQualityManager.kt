@@ -14,7 +14,7 @@ class ImageQualityManager private constructor() {
     fun isLowTrafficMode(): Boolean = store.getBoolean(KEY_LOW_TRAFFIC, false)
 
     fun setLowTrafficMode(enabled: Boolean) {
-        store.putBoolean2(KEY_LOW_TRAFFIC, enabled).apply2()
+        store.putBoolean(KEY_LOW_TRAFFIC, enabled).apply()
     }
 
     /**

@@ -19,7 +19,7 @@ object BizPreferenceUtils {
     private fun getBoolean(key: String, def: Boolean): Boolean = store.getBoolean(key, def)
 
     private fun putBoolean(key: String, value: Boolean) {
-        store.putBoolean2(key, value).apply2()
+        store.putBoolean(key, value).apply()
     }
 
     /** 开屏：允许请求开屏配置 */
@@ -34,7 +34,7 @@ object BizPreferenceUtils {
     @JvmStatic
     fun recordFirstStart(context: Context?) {
         if (store.getLong("key_first_start_time", 0L) == 0L) {
-            store.putLong2("key_first_start_time", System.currentTimeMillis()).apply2()
+            store.putLong("key_first_start_time", System.currentTimeMillis()).apply()
         }
     }
 
@@ -94,7 +94,7 @@ object BizPreferenceUtils {
 
     @JvmStatic
     fun setAutoReadSpeedStep(step: Int) {
-        store.putInt3("key_auto_read_speed_step", step).apply2()
+        store.putInt("key_auto_read_speed_step", step).apply()
     }
 
     @JvmStatic
@@ -113,7 +113,7 @@ object BizPreferenceUtils {
     /** The page mode chosen in the reader settings; the current and the global mode are one setting, read back by getPageScrollMode. */
     @JvmStatic
     fun savePageScrollMode(mode: PageScrollMode) {
-        store.putInt3("key_page_scroll_mode", mode.order).apply2()
+        store.putInt("key_page_scroll_mode", mode.order).apply()
     }
 
     @JvmStatic
@@ -144,7 +144,7 @@ object BizPreferenceUtils {
     private fun addId(key: String, id: Int) {
         val ids = getIds(key)
         if (!ids.contains(id)) {
-            store.putString2(key, (ids + id).joinToString(",")).apply2()
+            store.putString(key, (ids + id).joinToString(",")).apply()
         }
     }
 

@@ -45,13 +45,13 @@ class KtPreferenceUtils<T>(private val context: Context,
      */
     private fun <U> saveValue(name: String, key: U) = with(operation) {
         when (key) {
-            is Long -> putLong2(name, key)
-            is String -> putString2(name, key)
-            is Int -> putInt3(name, key)
-            is Boolean -> putBoolean2(name, key)
-            is Float -> putFloat2(name, key)
+            is Long -> putLong(name, key)
+            is String -> putString(name, key)
+            is Int -> putInt(name, key)
+            is Boolean -> putBoolean(name, key)
+            is Float -> putFloat(name, key)
             else -> throw IllegalArgumentException("This type can be saved into Preferences")
-        }.apply2()
+        }.apply()
     }
 
     /**

@@ -39,16 +39,16 @@ class KtPreferenceForMediaPickerUtils<T>(
     private fun <U> putPreference(key: String, value: U) {
         with(
             when (value) {
-                is Int -> prefs.putInt3(key, value)
-                is Long -> prefs.putLong2(key, value)
-                is Boolean -> prefs.putBoolean2(key, value)
-                is Float -> prefs.putFloat2(key, value)
-                is String -> prefs.putString2(key, value)
+                is Int -> prefs.putInt(key, value)
+                is Long -> prefs.putLong(key, value)
+                is Boolean -> prefs.putBoolean(key, value)
+                is Float -> prefs.putFloat(key, value)
+                is String -> prefs.putString(key, value)
                 else -> throw IllegalArgumentException("This type can be saved into Preferences")
             }
         ) {
             // Commits the write returned by the matching put call.
-            apply2()
+            apply()
         }
     }
 

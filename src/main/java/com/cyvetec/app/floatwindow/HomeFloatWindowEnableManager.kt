@@ -12,7 +12,7 @@ class HomeFloatWindowEnableManager private constructor() {
     fun isEnabled(priority: Int): Boolean = store.getBoolean(key(priority), true)
 
     fun setEnabled(priority: Int, enabled: Boolean) {
-        store.putBoolean2(key(priority), enabled).apply2()
+        store.putBoolean(key(priority), enabled).apply()
     }
 
     private fun key(priority: Int) = "float_window_enabled_$priority"

@@ -19,6 +19,6 @@ object BriefCatalogSortSpUtil {
 
     @JvmStatic
     fun saveSort(topicId: String, sort: Int) {
-        store.putInt3(topicId, sort).apply2()
+        store.putInt(topicId, sort).apply()
     }
 }

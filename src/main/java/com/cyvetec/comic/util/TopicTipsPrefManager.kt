@@ -15,7 +15,7 @@ class TopicTipsPrefManager private constructor() {
     fun getReadTimes(topicId: Long): Int = store.getInt("read_times_$topicId", 0)
 
     fun setReadTimes(topicId: Long, readTimes: Int) {
-        store.putInt3("read_times_$topicId", readTimes).apply2()
+        store.putInt("read_times_$topicId", readTimes).apply()
     }
 
     companion object {

@@ -82,14 +82,14 @@ public final class DeviceManager {
 
     private void saveDevice() {
         String value = device != null ? GsonUtil.toJson(device) : "";
-        getKvStore().putString2("_device_info_", value).apply2();
+        getKvStore().putString("_device_info_", value).apply();
         LogUtil.log(PREF_NAME_DEVICE_INFO, "setDevice, info: " + value);
     }
 
     private void saveLastSignIn() {
         if (lastSignIn != null && lastSignIn.isValid()) {
             String value = GsonUtil.toJson(lastSignIn);
-            getKvStore().putString2("_last_signin_info_", value).apply2();
+            getKvStore().putString("_last_signin_info_", value).apply();
             LogUtil.log(PREF_NAME_DEVICE_INFO, "setLastSignInInfo, info: " + value);
         }
     }

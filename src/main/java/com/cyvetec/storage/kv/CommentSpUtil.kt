@@ -14,21 +14,21 @@ object CommentSpUtil {
 
     /** 评论能力接口的结果码：200 可评论，401 / 402 需登录，403 禁止 */
     fun saveCanCommentCode(code: Int) {
-        store.putInt3("can_comment_code", code).apply2()
+        store.putInt("can_comment_code", code).apply()
     }
 
     fun getCanCommentCode(): Int = store.getInt("can_comment_code", 200)
 
     fun saveBindStatus(status: Int) {
-        store.putInt3("bind_status", status).apply2()
+        store.putInt("bind_status", status).apply()
     }
 
     fun saveVerifyStatus(status: Int) {
-        store.putInt3("verify_status", status).apply2()
+        store.putInt("verify_status", status).apply()
     }
 
     fun saveDanmuSendPrivilege(privilege: Boolean) {
-        store.putBoolean2("danmu_send_privilege", privilege).apply2()
+        store.putBoolean("danmu_send_privilege", privilege).apply()
     }
 
     fun hasDanmuAuthority(): Boolean = store.getBoolean("danmu_send_privilege", false)

@@ -25,8 +25,8 @@ public final class SharePrefUtil {
             return;
         }
         IKvOperation operation = KvManager.Companion.getKvOperation("com_cyvetec_comic_pref1_3Dwevn309845uf2", KvMode.SINGLE_PROCESS_MODE);
-        operation.clear2();
-        operation.apply2();
+        operation.clear();
+        operation.apply();
     }
 
     public static boolean getBoolean(String key, boolean def) {
@@ -34,11 +34,11 @@ public final class SharePrefUtil {
     }
 
     public static void putBoolean(String key, boolean value) {
-        getKvOperation().putBoolean2(key, value).apply2();
+        getKvOperation().putBoolean(key, value).apply();
     }
 
     public static void markDeviceLevelReported() {
-        getKvOperation().putBoolean2("device_level_reported", true).apply2();
+        getKvOperation().putBoolean("device_level_reported", true).apply();
     }
 
     public static boolean isDeviceLevelReported() {
@@ -51,7 +51,7 @@ public final class SharePrefUtil {
     }
 
     public static void setWelcomeDialogShown() {
-        getKvOperation().putBoolean2("key_welcome_dialog", true).apply2();
+        getKvOperation().putBoolean("key_welcome_dialog", true).apply();
     }
 
     /**
@@ -66,7 +66,7 @@ public final class SharePrefUtil {
      * 设置第一次日志启动时间
      */
     public static void setFirstOpenAppTime(long time) {
-        getKvOperation().putLong2("key_first_open_app_time", time).apply2();
+        getKvOperation().putLong("key_first_open_app_time", time).apply();
     }
 
     /**
@@ -80,7 +80,7 @@ public final class SharePrefUtil {
      * 阅读总时长
      */
     public static void setReadTotalTime(long readTotalTime) {
-        getKvOperation().putLong2("key_read_total_time", readTotalTime).apply2();
+        getKvOperation().putLong("key_read_total_time", readTotalTime).apply();
     }
 
     /**
@@ -98,7 +98,7 @@ public final class SharePrefUtil {
         if (time < 0) {
             return;
         }
-        getKvOperation().putLong2("key_home_fav_last_refresh_time", time).apply2();
+        getKvOperation().putLong("key_home_fav_last_refresh_time", time).apply();
     }
 
 

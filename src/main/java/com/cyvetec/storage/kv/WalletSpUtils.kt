@@ -15,16 +15,16 @@ internal object WalletSpUtils {
         // This first apply is Kotlin's scope function and returns walletSp. The trailing apply()
         // is then called on walletSp after all six puts.
         walletSp.apply {
-            putLong2("ios_balance", wallet.iosBalance)
-            putLong2("nios_balance", wallet.niosBalance)
-            putInt3("wallet_status", wallet.status)
-            putLong2("wallet_create_at", wallet.createAt)
-            putLong2("latest_present_balance", wallet.latestPresentBalance)
-            putString2("latest_present_expire", wallet.latestPresentExpire)
-        }.apply2()
+            putLong("ios_balance", wallet.iosBalance)
+            putLong("nios_balance", wallet.niosBalance)
+            putInt("wallet_status", wallet.status)
+            putLong("wallet_create_at", wallet.createAt)
+            putLong("latest_present_balance", wallet.latestPresentBalance)
+            putString("latest_present_expire", wallet.latestPresentExpire)
+        }.apply()
     }
 
     fun clearWallet(){
-        walletSp.clear2().apply2()
+        walletSp.clear().apply()
     }
 }

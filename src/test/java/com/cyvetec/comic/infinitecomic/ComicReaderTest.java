@@ -93,7 +93,7 @@ public class ComicReaderTest extends FreshInstallBase {
     @Test
     public void opensPagedComicHorizontallyWhenChosen() {
         IKvOperation settings = KvManager.Companion.getKvOperation("biz_preference", KvMode.SINGLE_PROCESS_MODE);
-        settings.putInt3("key_page_scroll_mode", PageScrollMode.SlideLeft.order).apply2();
+        settings.putInt("key_page_scroll_mode", PageScrollMode.SlideLeft.order).apply();
         try {
             AppHost host = new AppHost();
             ComicInfiniteActivity reader = openChapter(host, 1002, 2011);
@@ -102,7 +102,7 @@ public class ComicReaderTest extends FreshInstallBase {
             assertEquals(3, count(horizontal, 102));
             assertEquals(View.GONE, list(reader, R.id.vertical_recycler_view).getVisibility());
         } finally {
-            settings.putInt3("key_page_scroll_mode", PageScrollMode.None.order).apply2();
+            settings.putInt("key_page_scroll_mode", PageScrollMode.None.order).apply();
         }
     }
 

@@ -29,7 +29,7 @@ public class ReaderToolBarTest extends FreshInstallBase {
     @After
     public void resetPageMode() {
         KvManager.Companion.getKvOperation("biz_preference", KvMode.SINGLE_PROCESS_MODE)
-                .putInt3("key_page_scroll_mode", PageScrollMode.None.order).apply2();
+                .putInt("key_page_scroll_mode", PageScrollMode.None.order).apply();
     }
 
     /** R2: the bottom bar's catalogue button lists the chapters; the one tapped is read. */

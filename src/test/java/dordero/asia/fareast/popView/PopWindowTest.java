@@ -67,7 +67,7 @@ public class PopWindowTest {
         SharePrefUtil.clear(RuntimeEnvironment.getApplication());
         SharePrefUtil.setWelcomeDialogShown();
         // A new install: no campaign seen yet (the store outlives the Application between tests).
-        KvManager.Companion.getDefault().remove2("times_show_pop_window").apply2();
+        KvManager.Companion.getDefault().remove("times_show_pop_window").apply();
         AppHost host = new AppHost().launch();
         assertTrue(waitForPop(host, 8000));
         MainActivity main = (MainActivity) host.top();

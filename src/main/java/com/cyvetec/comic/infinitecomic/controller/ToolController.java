@@ -780,7 +780,7 @@ public class ToolController extends BaseComicDetailController implements Keyboar
         String key = comicDetail.topicId() + iKKAccountDataProvider.getUserId() + "vip_discount_remind";
         // Stores the current time in milliseconds under a key built from topic, user and a fixed
         // suffix.
-        KvManager.Companion.getDefault().putLong2(key, System.currentTimeMillis()).apply2();
+        KvManager.Companion.getDefault().putLong(key, System.currentTimeMillis()).apply();
     }
 
     private void clickPrevComic(View v) {

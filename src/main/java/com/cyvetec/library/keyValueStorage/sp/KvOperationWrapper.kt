@@ -34,18 +34,18 @@ class KvOperationWrapper(name: String?, mode: KvMode) :
      * Chained put, remove and clear calls return the delegate, not this wrapper. Further calls in
      * the chain therefore go to the delegate directly.
      */
-    override fun putInt3(key: String?, value: Int): IKvOperation {
-        delegate.putInt3(key, value)
+    override fun putInt(key: String?, value: Int): IKvOperation {
+        delegate.putInt(key, value)
         return delegate
     }
 
-    override fun clear2(): IKvOperation {
-        delegate.clear2()
+    override fun clear(): IKvOperation {
+        delegate.clear()
         return delegate
     }
 
-    override fun putLong2(key: String?, value: Long): IKvOperation {
-        delegate.putLong2(key, value)
+    override fun putLong(key: String?, value: Long): IKvOperation {
+        delegate.putLong(key, value)
         return delegate
     }
 
@@ -57,13 +57,13 @@ class KvOperationWrapper(name: String?, mode: KvMode) :
         return delegate.getFloat(key, defaultValue)
     }
 
-    override fun putBoolean2(key: String?, value: Boolean): IKvOperation {
-        delegate.putBoolean2(key, value)
+    override fun putBoolean(key: String?, value: Boolean): IKvOperation {
+        delegate.putBoolean(key, value)
         return delegate
     }
 
-    override fun apply2() {
-        return delegate.apply2()
+    override fun apply() {
+        return delegate.apply()
     }
 
     override fun getString(key: String?, defaultValue: String?): String? {
@@ -74,18 +74,18 @@ class KvOperationWrapper(name: String?, mode: KvMode) :
         return delegate.getLong(key, defaultValue)
     }
 
-    override fun putFloat2(key: String?, value: Float): IKvOperation {
-        delegate.putFloat2(key, value)
+    override fun putFloat(key: String?, value: Float): IKvOperation {
+        delegate.putFloat(key, value)
         return delegate
     }
 
-    override fun remove2(key: String?): IKvOperation {
-        delegate.remove2(key)
+    override fun remove(key: String?): IKvOperation {
+        delegate.remove(key)
         return delegate
     }
 
-    override fun commit2(): Boolean {
-        return delegate.commit2()
+    override fun commit(): Boolean {
+        return delegate.commit()
     }
 
     override fun getInt(key: String?, defaultValue: Int): Int {
@@ -96,8 +96,8 @@ class KvOperationWrapper(name: String?, mode: KvMode) :
         return delegate.getBoolean(key, defaultValue)
     }
 
-    override fun putString2(key: String?, value: String?): IKvOperation {
-       return delegate.putString2(key, value)
+    override fun putString(key: String?, value: String?): IKvOperation {
+       return delegate.putString(key, value)
     }
 
 }

@@ -6,21 +6,21 @@ import android.text.TextUtils
 import com.cyvetec.library.kv.api.IKvOperation
 
 /**
- * Backed by SharedPreferences. Empty or null keys are ignored: puts and remove2 do nothing, and
+ * Backed by SharedPreferences. Empty or null keys are ignored: puts and remove do nothing, and
  * getters return defaultValue.
  */
 internal class SpKeyValueOperation(private val sp: SharedPreferences) :
     IKvOperation {
     /**
-     * One editor is created on first use and shared by all puts and remove2. Pending changes are
-     * persisted only by apply2 or commit2.
+     * One editor is created on first use and shared by all puts and remove. Pending changes are
+     * persisted only by apply or commit.
      */
     private val editorLazy = lazy { sp.edit() }
 
     companion object {
     }
 
-    override fun putInt3(key: String?, value: Int): IKvOperation {
+    override fun putInt(key: String?, value: Int): IKvOperation {
         if (TextUtils.isEmpty(key)) {
             return this;
         }
@@ -28,14 +28,14 @@ internal class SpKeyValueOperation(private val sp: SharedPreferences) :
         return this
     }
 
-    override fun clear2(): IKvOperation {
+    override fun clear(): IKvOperation {
         // Uses a separate editor and commits at once. Edits pending on the shared editor are not
-        // cleared and still take effect on the next apply2 or commit2.
+        // cleared and still take effect on the next apply or commit.
         sp.edit().clear().commit()
         return this
     }
 
-    override fun putLong2(key: String?, value: Long): IKvOperation {
+    override fun putLong(key: String?, value: Long): IKvOperation {
         if (TextUtils.isEmpty(key)) {
             return this;
         }
@@ -50,7 +50,7 @@ internal class SpKeyValueOperation(private val sp: SharedPreferences) :
         return sp.getFloat(key, defaultValue)
     }
 
-    override fun putBoolean2(key: String?, value: Boolean): IKvOperation {
+    override fun putBoolean(key: String?, value: Boolean): IKvOperation {
         if (TextUtils.isEmpty(key)) {
             return this;
         }
@@ -62,7 +62,7 @@ internal class SpKeyValueOperation(private val sp: SharedPreferences) :
      * Updates memory at once and writes to disk in the background. The same shared editor keeps
      * collecting later edits.
      */
-    override fun apply2() {
+    override fun apply() {
         return editor.apply()
     }
 
@@ -80,7 +80,7 @@ internal class SpKeyValueOperation(private val sp: SharedPreferences) :
         return sp.getLong(key, defaultValue)
     }
 
-    override fun putFloat2(key: String?, value: Float): IKvOperation {
+    override fun putFloat(key: String?, value: Float): IKvOperation {
         if (TextUtils.isEmpty(key)) {
             return this;
         }
@@ -91,11 +91,11 @@ internal class SpKeyValueOperation(private val sp: SharedPreferences) :
     /**
      * Writes synchronously and returns whether the write succeeded.
      */
-    override fun commit2(): Boolean {
+    override fun commit(): Boolean {
         return editor.commit()
     }
 
-    override fun remove2(key: String?): IKvOperation {
+    override fun remove(key: String?): IKvOperation {
         if (TextUtils.isEmpty(key)) {
             return this;
         }
@@ -126,7 +126,7 @@ internal class SpKeyValueOperation(private val sp: SharedPreferences) :
         return sp.getBoolean(key, defaultValue)
     }
 
-    override fun putString2(key: String?, value: String?): IKvOperation {
+    override fun putString(key: String?, value: String?): IKvOperation {
         if (TextUtils.isEmpty(key)) {
             return this;
         }

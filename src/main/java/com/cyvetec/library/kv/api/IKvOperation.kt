@@ -5,24 +5,24 @@ package com.cyvetec.library.kv.api
  */
 interface IKvOperation {
     /**
-     * Put, remove and clear return an IKvOperation so calls can be chained. apply2 persists
-     * without a result, and commit2 returns whether persisting succeeded.
+     * Put, remove and clear return an IKvOperation so calls can be chained. apply persists
+     * without a result, and commit returns whether persisting succeeded.
      */
-    fun putInt3(key: String?, value: Int): IKvOperation
+    fun putInt(key: String?, value: Int): IKvOperation
 
-    fun apply2()
+    fun apply()
 
-    fun clear2(): IKvOperation
+    fun clear(): IKvOperation
 
-    fun putBoolean2(key: String?, value: Boolean): IKvOperation
+    fun putBoolean(key: String?, value: Boolean): IKvOperation
 
-    fun putString2(key: String?, value: String?): IKvOperation
+    fun putString(key: String?, value: String?): IKvOperation
 
     fun getBoolean(key: String?, defaultValue: Boolean): Boolean
 
     fun getString(key: String?, defaultValue: String?): String?
 
-    fun commit2(): Boolean
+    fun commit(): Boolean
 
     fun getAll(): Map<String, Any>
 
@@ -32,9 +32,9 @@ interface IKvOperation {
 
     fun getLong(key: String?, defaultValue: Long): Long
 
-    fun putFloat2(key: String?, value: Float): IKvOperation
+    fun putFloat(key: String?, value: Float): IKvOperation
 
-    fun putLong2(key: String?, value: Long): IKvOperation
+    fun putLong(key: String?, value: Long): IKvOperation
 
-    fun remove2(key: String?): IKvOperation
+    fun remove(key: String?): IKvOperation
 }

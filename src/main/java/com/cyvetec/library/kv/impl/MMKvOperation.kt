@@ -6,12 +6,12 @@ import com.cyvetec.library.kv.api.IKvOperation
 import com.tencent.mmkv.MMKV
 
 /**
- * Only putInt3, putFloat2, putBoolean2 and putString2 skip empty or null keys. The getters,
- * putLong2 and remove2 pass the key to MMKV as given.
+ * Only putInt, putFloat, putBoolean and putString skip empty or null keys. The getters,
+ * putLong and remove pass the key to MMKV as given.
  */
 internal class MMKvOperation(private val mmkv: MMKV) : IKvOperation {
 
-    override fun putInt3(key: String?, value: Int): IKvOperation {
+    override fun putInt(key: String?, value: Int): IKvOperation {
         if (TextUtils.isEmpty(key)) {
             return this;
         }
@@ -23,7 +23,7 @@ internal class MMKvOperation(private val mmkv: MMKV) : IKvOperation {
         return mmkv.getFloat(key, defaultValue)
     }
 
-    override fun putFloat2(key: String?, value: Float): IKvOperation {
+    override fun putFloat(key: String?, value: Float): IKvOperation {
         if (TextUtils.isEmpty(key)) {
             return this;
         }
@@ -37,7 +37,7 @@ internal class MMKvOperation(private val mmkv: MMKV) : IKvOperation {
     }
 
 
-    override fun remove2(key: String?): IKvOperation {
+    override fun remove(key: String?): IKvOperation {
         mmkv.remove(key)
         return this
     }
@@ -50,7 +50,7 @@ internal class MMKvOperation(private val mmkv: MMKV) : IKvOperation {
      * MMKV stores each put as it is made. apply and commit come from its SharedPreferences.Editor
      * support.
      */
-    override fun apply2() {
+    override fun apply() {
         mmkv.apply()
     }
 
@@ -58,7 +58,7 @@ internal class MMKvOperation(private val mmkv: MMKV) : IKvOperation {
         return mmkv.all as Map<String, Any>
     }
 
-    override fun putBoolean2(key: String?, value: Boolean): IKvOperation {
+    override fun putBoolean(key: String?, value: Boolean): IKvOperation {
         if (TextUtils.isEmpty(key)) {
             return this;
         }
@@ -70,19 +70,19 @@ internal class MMKvOperation(private val mmkv: MMKV) : IKvOperation {
         return mmkv.getString(key, defaultValue)
     }
 
-    override fun commit2(): Boolean {
+    override fun commit(): Boolean {
         return mmkv.commit()
     }
 
     /**
-     * Removes every key in this MMKV instance immediately, with no apply2 or commit2 needed.
+     * Removes every key in this MMKV instance immediately, with no apply or commit needed.
      */
-    override fun clear2(): IKvOperation {
+    override fun clear(): IKvOperation {
         mmkv.clear()
         return this
     }
 
-    override fun putLong2(key: String?, value: Long): IKvOperation {
+    override fun putLong(key: String?, value: Long): IKvOperation {
         mmkv.putLong(key, value)
         return this
     }
@@ -91,7 +91,7 @@ internal class MMKvOperation(private val mmkv: MMKV) : IKvOperation {
         return mmkv.getLong(key, defaultValue)
     }
 
-    override fun putString2(key: String?, value: String?): IKvOperation {
+    override fun putString(key: String?, value: String?): IKvOperation {
         if (TextUtils.isEmpty(key)) {
             return this;
         }

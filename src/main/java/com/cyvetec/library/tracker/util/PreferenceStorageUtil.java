@@ -52,35 +52,35 @@ public class PreferenceStorageUtil {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        kvOperation.putBoolean2(key, value).apply2();
+        kvOperation.putBoolean(key, value).apply();
     }
 
     public static void setValue(String key, int value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        kvOperation.putInt3(key, value).apply2();
+        kvOperation.putInt(key, value).apply();
     }
 
     public static void setValue(String key, long value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        kvOperation.putLong2(key, value).apply2();
+        kvOperation.putLong(key, value).apply();
     }
 
     public static void setValue(String key, float value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        kvOperation.putFloat2(key, value).apply2();
+        kvOperation.putFloat(key, value).apply();
     }
 
     public static void setValue(String key, String value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        kvOperation.putString2(key, value).apply2();
+        kvOperation.putString(key, value).apply();
     }
 
     /**

@@ -22,7 +22,7 @@ object BookShelfSPUtil {
     }
 
     fun setLastRefreshTime(time: Long) {
-        store().putLong2(KEY_LAST_REFRESH_TIME, time).apply2()
+        store().putLong(KEY_LAST_REFRESH_TIME, time).apply()
     }
 
     fun isShelfFilterShowed(): Boolean {
@@ -30,7 +30,7 @@ object BookShelfSPUtil {
     }
 
     fun setShelfFilterShowed() {
-        store().putBoolean2(KEY_SHELF_FILTER_SHOWED, true).apply2()
+        store().putBoolean(KEY_SHELF_FILTER_SHOWED, true).apply()
     }
 
     /** The bookshelf screen's tab last left open; -1 when none is stored. */
@@ -39,6 +39,6 @@ object BookShelfSPUtil {
     }
 
     fun setDefaultTab(tab: Int) {
-        store().putInt3(KEY_DEFAULT_TAB, tab).apply2()
+        store().putInt(KEY_DEFAULT_TAB, tab).apply()
     }
 }

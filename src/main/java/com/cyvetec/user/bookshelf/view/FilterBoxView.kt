@@ -127,7 +127,7 @@ class FilterBoxView : FrameLayout {
                 sortView?.setFilterText(sortList[it].text.orEmpty(), true)
                 // The chosen sort index is persisted so it can be restored later. No other filter
                 // is saved here.
-                KvManager.getDefault().putInt3("key_filter_sort_index", it).apply2()
+                KvManager.getDefault().putInt("key_filter_sort_index", it).apply()
 
                 sortFilterListener?.invoke(it)
             }

@@ -17,7 +17,7 @@ object VisitorManager {
         val stored = kv.getString(KEY_VISITOR_SIGN, null)
         if (!stored.isNullOrEmpty()) return stored
         val sign = UUID.randomUUID().toString().replace("-", "")
-        kv.putString2(KEY_VISITOR_SIGN, sign).apply2()
+        kv.putString(KEY_VISITOR_SIGN, sign).apply()
         return sign
     }
 }

@@ -157,7 +157,7 @@ public class PopWindowController {
 
             LogUtil.log(TAG, "updateLastTimes" + jsonArray);
 
-            KvManager.Companion.getDefault().putString2("times_show_pop_window", jsonArray.toString()).apply2();
+            KvManager.Companion.getDefault().putString("times_show_pop_window", jsonArray.toString()).apply();
         } catch (Exception e1) {
         }
     }

@@ -47,16 +47,16 @@ public class PreferencesStorageUtil {
     public static void markNotificationPermissionDialogShown(int type) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String today = sdf.format(new Date());
-        kvStorage.putString2("TodayFirstNotificationPermissionDialog", today).commit2();
+        kvStorage.putString("TodayFirstNotificationPermissionDialog", today).commit();
         switch (type){
             case 1:
-                kvStorage.putBoolean2("TodayFirstNotificationPermissionDialogHome", true).commit2();
+                kvStorage.putBoolean("TodayFirstNotificationPermissionDialogHome", true).commit();
                 break;
             case 2:
-                kvStorage.putBoolean2("TodayFirstNotificationPermissionDialogTopic", true).commit2();
+                kvStorage.putBoolean("TodayFirstNotificationPermissionDialogTopic", true).commit();
                 break;
             case 3:
-                kvStorage.putBoolean2("TodayFirstNotificationPermissionDialogComic", true).commit2();
+                kvStorage.putBoolean("TodayFirstNotificationPermissionDialogComic", true).commit();
                 break;
         }
     }
@@ -104,11 +104,11 @@ public class PreferencesStorageUtil {
     }
 
     public static void markScoreDialogShown() {
-        kvStorage.putBoolean2("key_is_show_score_dialog", true).apply2();
+        kvStorage.putBoolean("key_is_show_score_dialog", true).apply();
     }
 
     public static void saveScoreDialogLastShowTime() {
-        kvStorage.putLong2("ScoreDialogLastShowTime", new Date().getTime()).apply2();
+        kvStorage.putLong("ScoreDialogLastShowTime", new Date().getTime()).apply();
     }
 
     public static long getScoreDialogLastShowTime() {
@@ -121,7 +121,7 @@ public class PreferencesStorageUtil {
 
         int coldStartTime = kvStorage.getInt("key_app_cold_start_time", 0);
         // A missing counter reads as 0, so the first cold start stores 1.
-        kvStorage.putInt3("key_app_cold_start_time", coldStartTime + 1).apply2();
+        kvStorage.putInt("key_app_cold_start_time", coldStartTime + 1).apply();
     }
 
     /**
@@ -144,7 +144,7 @@ public class PreferencesStorageUtil {
      * The value is in seconds: getPollingIntervalMillis multiplies it by 1000.
      */
     public static void setPollingInterval(int pollingInterval) {
-        kvStorage.putInt3("polling_interval", pollingInterval).apply2();
+        kvStorage.putInt("polling_interval", pollingInterval).apply();
     }
 
     /**
@@ -159,7 +159,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setPollingIntervalDebug(boolean isDebug) {
-        kvStorage.putBoolean2("polling_interval_debug", isDebug).apply2();
+        kvStorage.putBoolean("polling_interval_debug", isDebug).apply();
     }
 
     public static boolean isPollingIntervalDebug() {
@@ -178,7 +178,7 @@ public class PreferencesStorageUtil {
         int randomHour = new Random().nextInt(4) + 18;
         forceLogoutTime.set(Calendar.HOUR_OF_DAY, randomHour);
         long result = forceLogoutTime.getTimeInMillis();
-        kvStorage.putLong2("last_logout_time", result).apply2();
+        kvStorage.putLong("last_logout_time", result).apply();
     }
 
     public static long getLastLogoutTime(Context context) {
@@ -195,11 +195,11 @@ public class PreferencesStorageUtil {
     public static void clearAll(Context context) {
         if (context == null)
             return;
-        kvStorage.clear2().apply2();
+        kvStorage.clear().apply();
     }
 
     public static void resetNicknameErrorShowTime(Context context) {
-        kvStorage.putInt3("nickname_error_show_time", 0).apply2();
+        kvStorage.putInt("nickname_error_show_time", 0).apply();
     }
 
     public static boolean isFirstStartApp(Context context) {
@@ -215,7 +215,7 @@ public class PreferencesStorageUtil {
     public static boolean isSameDayAsFirstStart(long today) {
         long firstStartDay = kvStorage.getLong("KEY_FIRST_START_APP_DAY", -1);
         if (firstStartDay == -1) {
-            kvStorage.putLong2("KEY_FIRST_START_APP_DAY", System.currentTimeMillis()).apply2();
+            kvStorage.putLong("KEY_FIRST_START_APP_DAY", System.currentTimeMillis()).apply();
             return true;
         }
         // Later calls compare the stored first-start time with today through DateUtil.isSameDay.
@@ -226,7 +226,7 @@ public class PreferencesStorageUtil {
         if (context == null)
             return;
 
-        kvStorage.putBoolean2("is_first_start_app", false).apply2();
+        kvStorage.putBoolean("is_first_start_app", false).apply();
     }
 
     public static boolean isFirstLaunch(Context context) {
@@ -242,7 +242,7 @@ public class PreferencesStorageUtil {
         if (context == null)
             return;
 
-        kvStorage.putBoolean2("app_first_lunch", false).apply2();
+        kvStorage.putBoolean("app_first_lunch", false).apply();
     }
 
     public static String getKkdid() {
@@ -250,13 +250,13 @@ public class PreferencesStorageUtil {
     }
 
     public static void setKkdid(String kkdid) {
-        kvStorage.putString2("key_kkdid", kkdid).apply2();
+        kvStorage.putString("key_kkdid", kkdid).apply();
     }
 
     public static void setAppActiveTime(Context context, long activeTime) {
         if (context == null)
             return;
-        kvStorage.putLong2("key_app_active_time", activeTime).apply2();
+        kvStorage.putLong("key_app_active_time", activeTime).apply();
     }
 
     /**
@@ -281,7 +281,7 @@ public class PreferencesStorageUtil {
     public static void setLastReadComicTime(Context context, long time) {
         if (context == null)
             return;
-        kvStorage.putLong2("key_last_read_comic_time", time).apply2();
+        kvStorage.putLong("key_last_read_comic_time", time).apply();
     }
 
     public static long getAppActiveTime(Context context) {
@@ -293,7 +293,7 @@ public class PreferencesStorageUtil {
     public static void setNetAccelerateEnabled(Context context, boolean isEnable) {
         if (context == null)
             return;
-        kvStorage.putBoolean2("key_enable_net_accelerate", isEnable).apply2();
+        kvStorage.putBoolean("key_enable_net_accelerate", isEnable).apply();
     }
 
     public static boolean isNetAccelerateEnabled(Context context) {
@@ -312,7 +312,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setNetworkTrackDomains(String domainList) {
-        kvStorage.putString2("networkTrackDomains", domainList).apply2();
+        kvStorage.putString("networkTrackDomains", domainList).apply();
     }
 
     public static String getNetworkTrackDomains() {
@@ -333,7 +333,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setHomeNavigationResourceConfig(String resourceConfig) {
-        kvStorage.putString2("key_home_navigation_resource_config", resourceConfig).apply2();
+        kvStorage.putString("key_home_navigation_resource_config", resourceConfig).apply();
     }
 
     public static String getHomeNavigationResourceConfig() {
@@ -341,7 +341,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setHomeNavigationIconLoopedInfo(String jsonValue) {
-        kvStorage.putString2("key_home_navigation_icon_looped_info", jsonValue).apply2();
+        kvStorage.putString("key_home_navigation_icon_looped_info", jsonValue).apply();
     }
 
     public static String getHomeNavigationIconLoopedInfo() {
@@ -349,16 +349,16 @@ public class PreferencesStorageUtil {
     }
 
     public static void setRecommendUsersLastCloseTime(long date) {
-        kvStorage.putLong2("key_recommend_users_last_close_time", date).apply2();
+        kvStorage.putLong("key_recommend_users_last_close_time", date).apply();
     }
 
     public static void setMemberOpenLeaveDialogShown(boolean isShown) {
         // The key contains a space. It must be kept as is to read values already stored.
-        kvStorage.putBoolean2("key_first_open member_open_leave_dialog", isShown).apply2();
+        kvStorage.putBoolean("key_first_open member_open_leave_dialog", isShown).apply();
     }
 
     public static void setMainProfileUserInfo(String jsonValue) {
-        kvStorage.putString2("key_mainprofile_user_info", jsonValue).apply2();
+        kvStorage.putString("key_mainprofile_user_info", jsonValue).apply();
     }
 
     public static String getMainProfileUserInfo() {
@@ -382,11 +382,11 @@ public class PreferencesStorageUtil {
     }
 
     public static void setKkmhApkMd5(String md5List) {
-        kvStorage.putString2("key_kkmh_apk_md5", md5List).apply2();
+        kvStorage.putString("key_kkmh_apk_md5", md5List).apply();
     }
 
     public static void saveStorageNotEnoughTipDate() {
-        kvStorage.putLong2("key_show_storage_not_enough_tip_date", System.currentTimeMillis()).apply2();
+        kvStorage.putLong("key_show_storage_not_enough_tip_date", System.currentTimeMillis()).apply();
     }
 
     /**
@@ -400,7 +400,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setWebViewUserAgent(String value) {
-        kvStorage.putString2("key_webview_useragent", value).apply2();
+        kvStorage.putString("key_webview_useragent", value).apply();
     }
 
     public static String getWebViewUserAgent() {
@@ -408,7 +408,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setNotificationState(int value) {
-        kvStorage.putInt3("key_notification_state", value).apply2();
+        kvStorage.putInt("key_notification_state", value).apply();
     }
 
     public static int getNotificationState() {
@@ -425,7 +425,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setTrackMonitorEnabled(boolean enabled) {
-        kvStorage.putBoolean2("key_track_monitor_switch", enabled).apply2();
+        kvStorage.putBoolean("key_track_monitor_switch", enabled).apply();
     }
 
     public static boolean isMiniTestEnabled() {
@@ -434,7 +434,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setMiniTestEnabled(boolean enabled) {
-        kvStorage.putBoolean2("key_mini_test_switch", enabled).apply2();
+        kvStorage.putBoolean("key_mini_test_switch", enabled).apply();
     }
 
     public static boolean isShareHintEnabled() {
@@ -442,7 +442,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setShareHintEnabled(boolean enabled) {
-        kvStorage.putBoolean2("key_share_hint_switch", enabled).apply2();
+        kvStorage.putBoolean("key_share_hint_switch", enabled).apply();
     }
 
     public static void setHomeFavToastShowed(boolean showed) {
@@ -454,7 +454,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setKvBoolean(String key, boolean value) {
-        kvStorage.putBoolean2(key, value).apply2();
+        kvStorage.putBoolean(key, value).apply();
     }
 
     public static int getKvInt(String key, int defValue) {
@@ -466,7 +466,7 @@ public class PreferencesStorageUtil {
      */
     public static void incrementKvCounter(String key) {
         int originValue = kvStorage.getInt(key, 0);
-        kvStorage.putInt3(key, originValue+1).apply2();
+        kvStorage.putInt(key, originValue+1).apply();
     }
 
     public static String getKvString(String key, String defValue) {
@@ -474,7 +474,7 @@ public class PreferencesStorageUtil {
     }
 
     public static void setKvString(String key, String value) {
-        kvStorage.putString2(key, value).apply2();
+        kvStorage.putString(key, value).apply();
     }
 
     public static boolean isFpsMonitorEnabled() {

@@ -35,7 +35,7 @@ public class RatingDialogTest {
         SharePrefUtil.setWelcomeDialogShown();
         // four starts counted (the launch counts itself in a delayed task, after home may ask)
         KvManager.Companion.getKvOperation("com_cyvetec_comic_android", KvMode.SINGLE_PROCESS_MODE)
-                .putInt3("key_app_cold_start_time", 4).putBoolean2("key_is_show_score_dialog", false).apply2();
+                .putInt("key_app_cold_start_time", 4).putBoolean("key_is_show_score_dialog", false).apply();
         AppHost host = new AppHost().launch();
         for (int waited = 0; waited < 8000 && host.find("mStarBarView", false) == null; waited += 250) {
             host.waitFor(250);

@@ -19,7 +19,7 @@ object AccountSharePrefUtil {
     private fun store(): IKvOperation = KvManager.getKvOperation(PREF_NAME)
 
     fun saveSignUserInfo(info: SignUserInfo?) {
-        store().putString2(KEY_SIGN_USER_INFO, if (info == null) "" else GsonUtil.toJson(info)).apply2()
+        store().putString(KEY_SIGN_USER_INFO, if (info == null) "" else GsonUtil.toJson(info)).apply()
     }
 
     /**
@@ -59,7 +59,7 @@ object AccountSharePrefUtil {
      */
     @JvmStatic
     fun saveWalletBalance(balance: Long) {
-        store().putLong2(KEY_WALLET_BALANCE, balance).apply2()
+        store().putLong(KEY_WALLET_BALANCE, balance).apply()
     }
 
     /**
@@ -72,6 +72,6 @@ object AccountSharePrefUtil {
     }
 
     fun clearAccount() {
-        store().clear2().apply2()
+        store().clear().apply()
     }
 }
