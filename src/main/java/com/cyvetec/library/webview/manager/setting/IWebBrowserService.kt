@@ -8,7 +8,7 @@ import android.content.Context
  */
 interface IWebBrowserService {
 
-    fun getUserAgent2(): String
+    fun getUserAgent(): String
 
     fun getExtraHeaders(): HashMap<String, String>
 

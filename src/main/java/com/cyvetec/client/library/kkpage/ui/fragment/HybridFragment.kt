@@ -75,7 +75,7 @@ class HybridFragment : BaseWebFragment() {
         // The app's browser service sets up the host and gives the page its user agent and headers.
         val browser = KKServiceLoader.load(IWebBrowserService::class.java, "web_browser")
         browser?.setupBrowser(activity)
-        browser?.let { wrapper.chrome.setUA(it.getUserAgent2()) }
+        browser?.let { wrapper.chrome.setUA(it.getUserAgent()) }
         mParam.url?.let { wrapper.loadUrl(it, browser?.getExtraHeaders() ?: emptyMap<String, String>()) }
     }
 

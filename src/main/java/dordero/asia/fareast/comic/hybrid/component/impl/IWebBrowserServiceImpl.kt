@@ -12,7 +12,7 @@ import dordero.asia.fareast.app.WebCookieManager
 
 class IWebBrowserServiceImpl : IWebBrowserService {
 
-    override fun getUserAgent2(): String {
+    override fun getUserAgent(): String {
         return Client.getUserAgent()
     }
 
