@@ -134,13 +134,13 @@ class EditDataActivity : AbroadBaseActivity(), DatePickerDialog.OnDateSetListene
         initViews()
         if (this.source != 0) {
             if (this.source == 2) {
-                this.setTitle(ResourcesUtils.getString(R.string.account_data_filling) as CharSequence)
+                this.setTitle(ResourcesUtils.getString(R.string.account_data_filling))
                 if (this.mBTNext != null) {
                     this.mBTNext!!.setText(ResourcesUtils.getString(R.string.account_next))
                 }
             }
         } else {
-            this.setTitle(ResourcesUtils.getString(R.string.account_edit_data_filling) as CharSequence)
+            this.setTitle(ResourcesUtils.getString(R.string.account_edit_data_filling))
             if (isReleaseBuild()) {
                 if (this.mBTNext != null) {
                     this.mBTNext!!.setText("Done")
