@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cyvetec.library.net.client.NetWorkClientBuilder;
 import com.cyvetec.library.net.client.INetWorkClient;
+import com.cyvetec.library.net.model.BaseModel;
 import com.cyvetec.library.net.request.NetRequestBuilder;
 import com.cyvetec.library.net.response.NetResponse;
 import com.google.gson.JsonElement;
@@ -98,7 +99,7 @@ public final class DNSCache {
                     return;
                 }
                 JsonObject envelope = JsonParser.parseString(response.body()).getAsJsonObject();
-                if (envelope.get("code").getAsInt() != 200 || !envelope.has("data")) {
+                if (envelope.get("code").getAsInt() != BaseModel.CODE_SUCCESS || !envelope.has("data")) {
                     return;
                 }
                 apply(envelope.getAsJsonObject("data"));
