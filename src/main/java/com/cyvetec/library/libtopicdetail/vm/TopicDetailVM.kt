@@ -15,6 +15,7 @@ import com.cyvetec.library.libtopicdetail.net.TopicDetailInterface
 import com.cyvetec.library.net.callback.UiCallBack
 import com.cyvetec.library.net.codeprocessor.BizCodeHandler
 import com.cyvetec.library.net.exception.NetException
+import com.cyvetec.library.net.model.BaseModel
 import com.cyvetec.library.ui.loading.IKKLoading
 import com.cyvetec.library.ui.loading.KKLoadingBuilder
 
@@ -87,7 +88,7 @@ class TopicDetailVM : BaseViewModel() {
             // Only code 200 returns false. Every other code goes to errorCodeLiveData and returns
             // true.
             override fun handleBizCode(errorCode: Int, errorMsg: String?): Boolean {
-                return if (errorCode == 200) {
+                return if (errorCode == BaseModel.CODE_SUCCESS) {
                     false
                 } else {
                     errorCodeLiveData.postValue(errorCode)
