@@ -32,6 +32,7 @@ import com.cyvetec.library.libgoogleupload.libapi.UpLoadListener
 import com.cyvetec.library.libgoogleupload.libapi.UpLoadState
 import com.cyvetec.library.net.callback.UiCallBack
 import com.cyvetec.library.net.exception.NetException
+import com.cyvetec.library.net.model.BaseModel
 import com.cyvetec.library.tracker.annotation.KKTrackPage
 import com.cyvetec.library.tracker.annotation.ModelTrack
 import com.cyvetec.library.tracker.route.Level
@@ -295,7 +296,7 @@ class EditDataActivity : AbroadBaseActivity(), DatePickerDialog.OnDateSetListene
 
             private fun handleUpdateResponse(response: AccountBaseModel) {
                 this@EditDataActivity.hideLoading()
-                if (response.code != 200) {
+                if (response.code != BaseModel.CODE_SUCCESS) {
                     ToastManager.show(response.message)
                 } else {
                     // Only sources 0 and 2 close the screen on success. User info is refreshed for
