@@ -67,11 +67,9 @@ class CatalogueAdapter : RecyclerView.Adapter<CatalogueAdapter.BaseCatalogueVH>(
 
 
     private fun bindCatalogueVH(holder: BaseCatalogueVH, position: Int) {
-        val vh = holder
-
         val item = comics[position]
 
-        vh.bind(item, pageMode, selectedComicId)
+        holder.bind(item, pageMode, selectedComicId)
     }
 
     override fun getItemCount(): Int {
