@@ -33,12 +33,10 @@ class SeasonAdapter : RecyclerView.Adapter<SeasonAdapter.SeasonVH>() {
 
 
     private fun bindSeasonVH(holder: SeasonVH, position: Int) {
-        val vh = holder
-
         val item = seasons[position]
 
         // Selecting a season marks only the clicked one as selected
-        vh.bind(item) {
+        holder.bind(item) {
             // Clears every other flag, leaving at most one season selected. The position is
             // captured at bind time, which holds because each change rebinds all rows.
             seasons.forEachIndexed { index, season ->
