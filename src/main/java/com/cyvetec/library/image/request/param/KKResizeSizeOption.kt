@@ -47,10 +47,9 @@ class KKResizeSizeOption {
             return false
         }
 
-        val option = other
-        return (width == option.width && height == option.height &&
-                ratioWidth == option.ratioWidth && mode == option.mode &&
-                ratioHeight == option.ratioHeight && size == option.size)
+        return (width == other.width && height == other.height &&
+                ratioWidth == other.ratioWidth && mode == other.mode &&
+                ratioHeight == other.ratioHeight && size == other.size)
     }
 
     companion object {
