@@ -71,19 +71,19 @@ class EditDataActivity : AbroadBaseActivity(), DatePickerDialog.OnDateSetListene
     private var avatarUrl = ""
 
     private fun initViews() {
-        this.mTVNickName = ViewExposureAop.findViewById(this, R.id.mTVNickName, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V") as KKTextView?
-        this.mTVBirthday = ViewExposureAop.findViewById(this, R.id.mTVBirthday, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V") as KKTextView?
+        this.mTVNickName = ViewExposureAop.findViewById(this, R.id.mTVNickName, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
+        this.mTVBirthday = ViewExposureAop.findViewById(this, R.id.mTVBirthday, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
 
         if (isReleaseBuild()) {
             // Bound only in release builds. Elsewhere it stays null, and the nickname is read from
             // mTVNickName instead.
             this.mETNickName =
-                ViewExposureAop.findViewById(this, R.id.mETNickName, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V") as EditText?
+                ViewExposureAop.findViewById(this, R.id.mETNickName, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
         }
 
-        this.mTVGender = ViewExposureAop.findViewById(this, R.id.mTVGender, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V") as KKTextView?
-        this.mIVHeader = ViewExposureAop.findViewById(this, R.id.mIVHeader, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V") as KKSimpleDraweeView?
-        this.mBTNext = ViewExposureAop.findViewById(this, R.id.mBTNext, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V") as KKButton?
+        this.mTVGender = ViewExposureAop.findViewById(this, R.id.mTVGender, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
+        this.mIVHeader = ViewExposureAop.findViewById(this, R.id.mIVHeader, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
+        this.mBTNext = ViewExposureAop.findViewById(this, R.id.mBTNext, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
 
         this.mCVNickName = ViewExposureAop.findViewById(this, R.id.mCVNickName, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
         this.mCVBirthday = ViewExposureAop.findViewById(this, R.id.mCVBirthday, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
