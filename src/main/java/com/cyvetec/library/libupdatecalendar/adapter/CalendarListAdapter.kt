@@ -37,14 +37,13 @@ class CalendarListAdapter(mData: MutableList<Comic>) :
         // Three columns span the screen width minus 48dp. Height is width × 1.3394495, e.g. 300px
         // wide gives 402px tall.
         val itemWidth = (ScreenUtils.getScreenWidth() - dpToPx(48)) / 3
-        val holder = KKTopicVerticalViewHolder.create(
+        return KKTopicVerticalViewHolder.create(
             parent.context,
             width = itemWidth,
             height = (itemWidth * 1.3394495f).roundToInt(),
             marginLeft = 0,
             marginRight = 0
         )
-        return holder
     }
 
     fun bindItem(holder: KKTopicVerticalViewHolder, i: Int) {
