@@ -46,8 +46,8 @@ class CalendarListAdapter(mData: MutableList<Comic>) :
         )
     }
 
-    fun bindItem(holder: KKTopicVerticalViewHolder, i: Int) {
-        val data = mData[i]
+    fun bindItem(holder: KKTopicVerticalViewHolder, position: Int) {
+        val data = mData[position]
         holder.bindData(coverUrl = data.topic.vertical_image_url, title = null, subtitle = null,
             genres = data.topic.category.toList(), width = -1, ratio = 0f) {
             onItemClick(holder, data, it)
@@ -61,7 +61,7 @@ class CalendarListAdapter(mData: MutableList<Comic>) :
             .addData("RelatedContentName", data.title)
             .addData("ClkItemType", -99999)
             .addData("FirstLabelName", firstLabelName)
-            .addData("ItemPos", i)
+            .addData("ItemPos", position)
         holder.itemView.bindExposure()
     }
 
