@@ -109,11 +109,11 @@ class InputEmailFragment : StepFragment() {
         }
 
         emailEditText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // This runs on every edit. While a partial address is typed, the fail text shows
                 // and submit is disabled. Both flip back once the text validates.
                 if (isValidEmail(charSequence.toString())) {
