@@ -30,11 +30,11 @@ class EditNickNameActivity : AbroadBaseActivity() {
         mEDNickName = findViewById(R.id.mEDNickName)
         mEDNickName?.let {
             it.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Submitting is only allowed for nicknames of 3 to 19 characters
-                    val length = p0?.length ?: 0
+                    val length = s?.length ?: 0
                     if (3 <= length && length <= 19) {
                         mBTSubmit?.enable()
                     } else {
@@ -42,7 +42,7 @@ class EditNickNameActivity : AbroadBaseActivity() {
                     }
                 }
 
-                override fun afterTextChanged(p0: Editable?) {}
+                override fun afterTextChanged(s: Editable?) {}
 
             })
         }
