@@ -37,18 +37,17 @@ class CalendarListAdapter(mData: MutableList<Comic>) :
         // Three columns span the screen width minus 48dp. Height is width × 1.3394495, e.g. 300px
         // wide gives 402px tall.
         val itemWidth = (ScreenUtils.getScreenWidth() - dpToPx(48)) / 3
-        val holder = KKTopicVerticalViewHolder.create(
+        return KKTopicVerticalViewHolder.create(
             parent.context,
             width = itemWidth,
             height = (itemWidth * 1.3394495f).roundToInt(),
             marginLeft = 0,
             marginRight = 0
         )
-        return holder
     }
 
-    fun bindItem(holder: KKTopicVerticalViewHolder, i: Int) {
-        val data = mData[i]
+    fun bindItem(holder: KKTopicVerticalViewHolder, position: Int) {
+        val data = mData[position]
         holder.bindData(coverUrl = data.topic.vertical_image_url, title = null, subtitle = null,
             genres = data.topic.category.toList(), width = -1, ratio = 0f) {
             onItemClick(holder, data, it)
@@ -62,7 +61,7 @@ class CalendarListAdapter(mData: MutableList<Comic>) :
             .addData("RelatedContentName", data.title)
             .addData("ClkItemType", -99999)
             .addData("FirstLabelName", firstLabelName)
-            .addData("ItemPos", i)
+            .addData("ItemPos", position)
         holder.itemView.bindExposure()
     }
 

@@ -32,6 +32,7 @@ import com.cyvetec.library.libgoogleupload.libapi.UpLoadListener
 import com.cyvetec.library.libgoogleupload.libapi.UpLoadState
 import com.cyvetec.library.net.callback.UiCallBack
 import com.cyvetec.library.net.exception.NetException
+import com.cyvetec.library.net.model.BaseModel
 import com.cyvetec.library.tracker.annotation.KKTrackPage
 import com.cyvetec.library.tracker.annotation.ModelTrack
 import com.cyvetec.library.tracker.route.Level
@@ -70,19 +71,19 @@ class EditDataActivity : AbroadBaseActivity(), DatePickerDialog.OnDateSetListene
     private var avatarUrl = ""
 
     private fun initViews() {
-        this.mTVNickName = ViewExposureAop.findViewById(this, R.id.mTVNickName, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V") as KKTextView?
-        this.mTVBirthday = ViewExposureAop.findViewById(this, R.id.mTVBirthday, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V") as KKTextView?
+        this.mTVNickName = ViewExposureAop.findViewById(this, R.id.mTVNickName, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
+        this.mTVBirthday = ViewExposureAop.findViewById(this, R.id.mTVBirthday, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
 
         if (isReleaseBuild()) {
             // Bound only in release builds. Elsewhere it stays null, and the nickname is read from
             // mTVNickName instead.
             this.mETNickName =
-                ViewExposureAop.findViewById(this, R.id.mETNickName, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V") as EditText?
+                ViewExposureAop.findViewById(this, R.id.mETNickName, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
         }
 
-        this.mTVGender = ViewExposureAop.findViewById(this, R.id.mTVGender, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V") as KKTextView?
-        this.mIVHeader = ViewExposureAop.findViewById(this, R.id.mIVHeader, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V") as KKSimpleDraweeView?
-        this.mBTNext = ViewExposureAop.findViewById(this, R.id.mBTNext, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V") as KKButton?
+        this.mTVGender = ViewExposureAop.findViewById(this, R.id.mTVGender, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
+        this.mIVHeader = ViewExposureAop.findViewById(this, R.id.mIVHeader, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
+        this.mBTNext = ViewExposureAop.findViewById(this, R.id.mBTNext, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
 
         this.mCVNickName = ViewExposureAop.findViewById(this, R.id.mCVNickName, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
         this.mCVBirthday = ViewExposureAop.findViewById(this, R.id.mCVBirthday, "com.cyvetec.library.libabroadcomponentaccount.libapi.activity.EditDataActivity : initUI : ()V")
@@ -134,13 +135,13 @@ class EditDataActivity : AbroadBaseActivity(), DatePickerDialog.OnDateSetListene
         initViews()
         if (this.source != 0) {
             if (this.source == 2) {
-                this.setTitle(ResourcesUtils.getString(R.string.account_data_filling) as CharSequence)
+                this.setTitle(ResourcesUtils.getString(R.string.account_data_filling))
                 if (this.mBTNext != null) {
                     this.mBTNext!!.setText(ResourcesUtils.getString(R.string.account_next))
                 }
             }
         } else {
-            this.setTitle(ResourcesUtils.getString(R.string.account_edit_data_filling) as CharSequence)
+            this.setTitle(ResourcesUtils.getString(R.string.account_edit_data_filling))
             if (isReleaseBuild()) {
                 if (this.mBTNext != null) {
                     this.mBTNext!!.setText("Done")
@@ -295,7 +296,7 @@ class EditDataActivity : AbroadBaseActivity(), DatePickerDialog.OnDateSetListene
 
             private fun handleUpdateResponse(response: AccountBaseModel) {
                 this@EditDataActivity.hideLoading()
-                if (response.code != 200) {
+                if (response.code != BaseModel.CODE_SUCCESS) {
                     ToastManager.show(response.message)
                 } else {
                     // Only sources 0 and 2 close the screen on success. User info is refreshed for
