@@ -110,24 +110,24 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
                 if (response.getTopics().size() > 0) {
                     PayInterface.Companion.getInstance().getPerpetualPayedTopicComics(response.getTopics().get(0).id).enqueue(new UiCallBack<PayedComicsResponse>() {
                         @Override
-                        public void onSuccessful(PayedComicsResponse response1) {
-                            onComicsLoaded(response1);
+                        public void onSuccessful(PayedComicsResponse comicsResponse) {
+                            onComicsLoaded(comicsResponse);
                         }
 
-                        void onComicsLoaded(PayedComicsResponse response1) {
+                        void onComicsLoaded(PayedComicsResponse comicsResponse) {
                             // Wraps the page's topics, collapses them and opens index 0 with the
                             // fetched comics. Example: a 10-topic page yields 10 models, only the
                             // first open.
                             List<PayedTopicsUSModel> models = toModels(response.getTopics());
-                            final List<PayedTopicsUSModel> models1 = attachComics(models, 0, response1);
+                            final List<PayedTopicsUSModel> modelsWithComics = attachComics(models, 0, comicsResponse);
 
                             // A first load or refresh replaces the list and jumps back to the top.
                             // Later pages append using the topic response's since cursor.
                             if (offset == 0) {
-                                adapter.setData(models1, response.getSince());
+                                adapter.setData(modelsWithComics, response.getSince());
                                 recyclerView.scrollToPosition(0);
                             } else {
-                                adapter.addData(models1, response.getSince());
+                                adapter.addData(modelsWithComics, response.getSince());
                             }
 
                             if (adapter.isEmpty()) {
@@ -232,14 +232,14 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
             }
 
             @Override
-            public void onSuccessful(PayedComicsResponse response1) {
-                onComicsLoaded(response1);
+            public void onSuccessful(PayedComicsResponse comicsResponse) {
+                onComicsLoaded(comicsResponse);
             }
 
-            void onComicsLoaded(PayedComicsResponse response1) {
+            void onComicsLoaded(PayedComicsResponse comicsResponse) {
                 // Replaces the topic's comics with the fresh response and forces it open, even if
                 // it was closed.
-                topicsModel.configComicsData(response1);
+                topicsModel.configComicsData(comicsResponse);
                 topicsModel.setOpen(true);
                 adapter.notifyDataSetChanged();
             }
