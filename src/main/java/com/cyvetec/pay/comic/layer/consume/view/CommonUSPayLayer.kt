@@ -416,14 +416,14 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
 
     private fun setRecyclerVisible(visible: Boolean) {
         mRecyclerView.apply {
-            val visibility1 = visibility
+            val currentVisibility = visibility
             if (visible) {
                 // apply is inline, so this return leaves setRecyclerVisible and skips setting a
                 // visibility that is already in place.
-                if (visibility1 == View.VISIBLE) return
+                if (currentVisibility == View.VISIBLE) return
                 visibility = View.VISIBLE
             } else {
-                if (visibility1 == View.GONE) return
+                if (currentVisibility == View.GONE) return
                 visibility = View.GONE
             }
         }
