@@ -128,11 +128,11 @@ class RechargeCenterPresent : BasePresent() {
                     // abroad entry with no goods are still checked.
                     return@forEach
                 }
-                for (rechargeGood1 in rechargeItem.rechargeGoods!!) {
-                    val goodId = rechargeGood1.id
+                for (good in rechargeItem.rechargeGoods!!) {
+                    val goodId = good.id
                     // Without a rechargeParam nothing can match, so no dialog opens automatically.
                     if (rechargeParam != null && goodId == rechargeParam!!.productId) {
-                        rechargeGood = rechargeGood1 as RechargeGood
+                        rechargeGood = good as RechargeGood
                         break
                     }
                 }
