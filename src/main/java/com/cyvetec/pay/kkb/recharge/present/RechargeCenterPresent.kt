@@ -132,7 +132,7 @@ class RechargeCenterPresent : BasePresent() {
                     val goodId = good.id
                     // Without a rechargeParam nothing can match, so no dialog opens automatically.
                     if (rechargeParam != null && goodId == rechargeParam!!.productId) {
-                        rechargeGood = good as RechargeGood
+                        rechargeGood = good
                         break
                     }
                 }
@@ -221,7 +221,7 @@ class RechargeCenterPresent : BasePresent() {
             // Only rechargeType 1, 7 and 8 open the pay-type dialog. Any other type, or a null
             // good, is only logged.
             1, 7, 8 -> {
-                showPayTypeDialog(event.payTypes, kkbRechargeGood as RechargeGood?)
+                showPayTypeDialog(event.payTypes, kkbRechargeGood)
             }
             else -> {
                 LogUtil.log("RechargeCenter", "当前支付商品的支付类型不对～")
