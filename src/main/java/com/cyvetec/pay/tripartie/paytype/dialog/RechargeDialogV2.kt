@@ -24,7 +24,7 @@ open class RechargeDialogV2(private val context: Context) : BasePayChooseDialog(
 
     private val maxScreenWidth = 360F // 弹层模块最大显示宽度
 
-    private var adapter2: RechargePayTypesChooseAdapterV2? = null
+    private var payTypesAdapter: RechargePayTypesChooseAdapterV2? = null
 
 
     init {
@@ -41,8 +41,8 @@ open class RechargeDialogV2(private val context: Context) : BasePayChooseDialog(
 
     override fun createAdapter(): BasePayTypeChooseAdapter {
         // The reference is kept so the confirm button can read selectedPayType.
-        adapter2 = RechargePayTypesChooseAdapterV2(context, rechargeGood)
-        return adapter2!!
+        payTypesAdapter = RechargePayTypesChooseAdapterV2(context, rechargeGood)
+        return payTypesAdapter!!
     }
 
     override fun onClick(v: View) {
@@ -53,7 +53,7 @@ open class RechargeDialogV2(private val context: Context) : BasePayChooseDialog(
             R.id.payConfirmBtn -> {
                 // Posts the current choice without dismissing. The choice is null if the list was
                 // empty.
-                EventBus.getDefault().post(PayTypeSelectEvent(adapter2?.selectedPayType, rechargeGood))
+                EventBus.getDefault().post(PayTypeSelectEvent(payTypesAdapter?.selectedPayType, rechargeGood))
             }
         }
     }
