@@ -1,6 +1,5 @@
 package com.cyvetec.pay.tripartie.core.recharge
 
-import android.app.Activity
 import com.cyvetec.library.businessbase.util.LogUtil
 import com.cyvetec.library.businessbase.util.Utility
 import com.cyvetec.library.pay.api.CreatePayOrderResponse
@@ -41,7 +40,7 @@ internal object RechargeHelper {
         // Only a missing pay channel is reported as an error.
         activity ?: return
 
-        if (!Utility.isActivityInvalid((activity as Activity?))) {
+        if (!Utility.isActivityInvalid(activity)) {
             orderResponse ?: return
             val kkPay = PayChannelFactory.getPayChannel(orderResponse.payType)
             if (kkPay == null) {
@@ -59,7 +58,7 @@ internal object RechargeHelper {
             // The channel gets its activity and callback class before either start call runs.
             activity.setIntentProcessor(kkPay)
             kkPay.setCallbackActivity(TranslucentPayActivity::class.java)
-            kkPay.setActivity(activity as Activity?)
+            kkPay.setActivity(activity)
             // payMode 为 2 时尝试自动续费支付
             if (payMode == 2) {
                 val payOrderDetailResponse = orderResponse.payOrder
@@ -67,13 +66,13 @@ internal object RechargeHelper {
                 // is false. Otherwise mode 2 falls through to pure pay.
                 if (payOrderDetailResponse != null && !payOrderDetailResponse.isCommonPayAutoContinue()) {
                     kkPay.setAutoContinuePay(true)
-                    kkPay.startAutoContinuePay(activity as Activity?, orderResponse)
+                    kkPay.startAutoContinuePay(activity, orderResponse)
                     return
                 }
             }
             // The flag is set to false here, so pure pay never starts with auto-continue still on.
             kkPay.setAutoContinuePay(false)
-            kkPay.startPurePay(activity as Activity?, orderResponse)
+            kkPay.startPurePay(activity, orderResponse)
         }
     }
 
