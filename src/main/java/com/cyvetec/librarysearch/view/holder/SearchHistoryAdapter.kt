@@ -25,19 +25,19 @@ class SearchHistoryAdapter: BaseRecyclerAdapter<SearchHistoryInfoModel>() {
      */
     private val items = mutableListOf<SearchHistoryInfoModel>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SearchHistoryItemUS(parent, R.layout.item_search_history_abroad_view_us)
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val searchHistoryItemUS=viewHolder as SearchHistoryItemUS
-        searchHistoryItemUS.bindModel(items[i])
-        // The listener is reset on every bind and captures index i from bind time.
+        searchHistoryItemUS.bindModel(items[position])
+        // The listener is reset on every bind and captures position from bind time.
         searchHistoryItemUS.getRootView()?.setOnClickListener {v->
             present?.apply {
-                handleItemClick(items[i],i,this,v)
+                handleItemClick(items[position],position,this,v)
                 // The click is tracked after it has been handled.
-                SearchClickModel(items[i].searchName,1)
+                SearchClickModel(items[position].searchName,1)
                     .with(v).track()
             }
         }
