@@ -48,17 +48,17 @@ class SearchHistoryVHPresent : BaseArchHolderPresent<List<SearchHistoryInfoModel
     override fun clearHistory() {
         // The row is looked up by view type 1000; a negative position means it is absent, so the
         // cache, tracking and event are all skipped.
-        val d = getAdapter().findPositionByViewType(1000)
-        if (d < 0) {
+        val historyPosition = getAdapter().findPositionByViewType(1000)
+        if (historyPosition < 0) {
             return
         }
         SearchCache.clearHistory()
         val list = getAdapter().getDataList()
         // The cache is already cleared at this point, so an out-of-range position still wipes
         // stored history without touching the list.
-        if (d >= 0 && d < list.size) {
-            list.removeAt(d)
-            getAdapter().notifyItemRemoved(d)
+        if (historyPosition >= 0 && historyPosition < list.size) {
+            list.removeAt(historyPosition)
+            getAdapter().notifyItemRemoved(historyPosition)
         }
         SearchTracker.trackSearch("搜索历史",null, 0,"无")
         // Broadcast so subscribers can react to the cleared history.
