@@ -43,7 +43,7 @@ public class SearchRltAdapter extends BaseRecyclerAdapter<ViewData> {
         // Only SearchBaseViewHolder instances are bound and tracked. Other holders stay as
         // created.
         if (holder instanceof SearchBaseViewHolder) {
-            ((SearchBaseViewHolder) holder).bind((ViewData) getItem(position));
+            ((SearchBaseViewHolder) holder).bind(getItem(position));
             trackExposure(item, holder);
         }
     }
