@@ -200,8 +200,8 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
         }
 
         public void bindTitle() {
-            Object titleString = com.cyvetec.library.base.utils.ResourcesUtils.getString((int) R.string.pay_dialog_member_center_discount_assign_res_id_61_1642497487, new Object[0]);
-            mRechargeGoodsTitle.setText((CharSequence) titleString);
+            String titleString = com.cyvetec.library.base.utils.ResourcesUtils.getString(R.string.pay_dialog_member_center_discount_assign_res_id_61_1642497487, new Object[0]);
+            mRechargeGoodsTitle.setText(titleString);
         }
     }
 
