@@ -59,8 +59,7 @@ public class RechargeRecordFragment extends AbroadCommonRefreshListFragment<Rech
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
@@ -140,8 +139,7 @@ public class RechargeRecordFragment extends AbroadCommonRefreshListFragment<Rech
     }
 
     public static RechargeRecordFragment setupViews() {
-        RechargeRecordFragment fragment = new RechargeRecordFragment();
-        return fragment;
+        return new RechargeRecordFragment();
     }
 
 
