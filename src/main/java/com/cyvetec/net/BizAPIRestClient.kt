@@ -39,8 +39,8 @@ object BizAPIRestClient {
         return server.deleteLike(type, targetId)
     }
 
-    fun commentLikeAndDislike2(param: Map<String, String>, str: String?): RealCall<ComicCommentLikeDislikeResponse> {
-        return server.commentLikeAndDislike(param, str)
+    fun commentLikeAndDislike2(param: Map<String, String>, appInfo: String?): RealCall<ComicCommentLikeDislikeResponse> {
+        return server.commentLikeAndDislike(param, appInfo)
     }
 
     fun getTopicCatalog2(topicId: Long, sort: Int, sortAction: Int): RealCall<BriefCatalogResponse> {
