@@ -8,6 +8,6 @@ package com.cyvetec.pay.comic.layer.consume.model
  */
 fun ComicPayLayerResponse?.isTypeTwoMarketing(): Boolean {
     return this?.marketingInfo?.let {
-        2 == it.marketingType
+        MarketingInfo.MarketingTypeNewBie == it.marketingType
     } ?: false
 }
