@@ -38,6 +38,7 @@ import com.cyvetec.navigation.action.INavAction
 import com.cyvetec.pay.comic.event.RechargeKkbSucceedEvent
 import com.cyvetec.pay.comic.layer.base.model.LayerData
 import com.cyvetec.pay.comic.layer.consume.model.AdUnlockRecord
+import com.cyvetec.pay.comic.layer.consume.model.MarketingInfo
 import com.cyvetec.pay.net.PayInterface
 import com.cyvetec.pay.tripartie.entry.builder.PayStartBuilder
 import com.cyvetec.pay.tripartie.param.KKbRechargeTrackParam
@@ -192,8 +193,8 @@ class PayLayerTopView(
     fun setCaptionBackground(style: Int?) {
         payCaptionBg.setImageResource(
             when (style) {
-                2 -> R.drawable.pic_comic_pay_header_logged
-                1 -> R.drawable.pic_comic_pay_header_not_logged
+                MarketingInfo.MarketingTypeNewBie -> R.drawable.pic_comic_pay_header_logged
+                MarketingInfo.MarketingTypeUnLoginActivity -> R.drawable.pic_comic_pay_header_not_logged
                 else -> R.drawable.pic_comic_pay_header_logged
             }
         )
