@@ -35,7 +35,7 @@ import com.cyvetec.pay.comic.event.ComicPaySucceedEvent
 import com.cyvetec.pay.comic.event.KkbPayEvent
 import com.cyvetec.pay.comic.layer.base.model.LayerData
 import com.cyvetec.pay.comic.layer.base.view.BaseLayer
-import com.cyvetec.pay.comic.layer.consume.model.isTypeTwoMarketing
+import com.cyvetec.pay.comic.layer.consume.model.isNewBieMarketing
 import com.cyvetec.pay.comic.layer.consume.present.CommonPayLayerPresent
 import com.cyvetec.pay.comic.layer.consume.present.CommonPayListener
 import com.cyvetec.pay.comic.layer.consume.present.ICommonPayPresentDelegate
@@ -185,7 +185,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
         // The countdown top view needs type-two marketing, a logged-in user and a countdown of at
         // least 1000. Otherwise activity goods take over, and failing both the background is
         // cleared and the default view shows.
-        if (data.payResponse.isTypeTwoMarketing() && KKPayManager.isLoggedIn() && (data.payResponse?.marketingInfo?.discountCountdown ?: 0L) >= 1000) {
+        if (data.payResponse.isNewBieMarketing() && KKPayManager.isLoggedIn() && (data.payResponse?.marketingInfo?.discountCountdown ?: 0L) >= 1000) {
             hasCountdown = true
             mLLBG.setBackgroundResource(R.drawable.bg_comic_pay_layer_us)
             mPayLayerTopView.startCountDown(data.payResponse?.marketingInfo?.discountCountdown ?: 0L)
@@ -248,7 +248,7 @@ class CommonUSPayLayer : BaseLayer,  View.OnClickListener  , CommonPayListener{
         val discount = payResponse.purchaseInfo?.priceInfo?.discount ?: 100
         // A missing discount defaults to 100, which hides the badge. It shows only below 100 under
         // type-two marketing. For example, discount 80 shows "20% OFF".
-        discount_layout.visibility = if (discount >= 100 || !data.payResponse.isTypeTwoMarketing()) View.GONE else View.VISIBLE
+        discount_layout.visibility = if (discount >= 100 || !data.payResponse.isNewBieMarketing()) View.GONE else View.VISIBLE
         // The text is set even while the badge is hidden, so it is ready if a later refresh shows
         // it.
         discount_tv.text = (100-discount).toString() + "% OFF"
