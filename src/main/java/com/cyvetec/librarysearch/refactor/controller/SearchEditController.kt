@@ -257,11 +257,11 @@ class SearchEditController(delegate: SearchDelegate) : SearchBaseController(dele
             override fun onQueryChanged(s: CharSequence) {
                 // Characters up to ' ' are trimmed, so input made only of spaces or control
                 // characters counts as empty.
-                val s = s.toString().trim { it <= ' ' }
+                val keyword = s.toString().trim { it <= ' ' }
 
-                delegate.dataProvider.setKeyword(s)
+                delegate.dataProvider.setKeyword(keyword)
                 tipsController = delegate.findController("SearchTipsController") as SearchTipsController
-                tipsController?.updateKeyword(s)
+                tipsController?.updateKeyword(keyword)
 
                 //close old rlt page
                 rltController = delegate.findController("SearchRltController") as SearchRltController
@@ -270,7 +270,7 @@ class SearchEditController(delegate: SearchDelegate) : SearchBaseController(dele
                 EventBus.getDefault().post(
                     SearchDataChangeEvent(
                         SearchDataChangeEvent.SearchDataType.SEARCH_KEYWORD,
-                        s
+                        keyword
                     )
                 )
 
@@ -281,7 +281,7 @@ class SearchEditController(delegate: SearchDelegate) : SearchBaseController(dele
 
                 // Empty query: clear goes INVISIBLE, which keeps its layout space, and the home
                 // page, history and default-keyword tips return.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(keyword)) {
                     backButton!!.visibility = View.GONE
                     cancelButton!!.visibility = View.VISIBLE
                     clearButton!!.visibility = View.INVISIBLE
@@ -297,7 +297,7 @@ class SearchEditController(delegate: SearchDelegate) : SearchBaseController(dele
                     // A true flag means the text came from a submitted search (history item or
                     // hint), so it is searched at once instead of showing suggestions. Resetting
                     // it lets later typing show suggestions again.
-                    updateSearchMode(s, searchSubmitted)
+                    updateSearchMode(keyword, searchSubmitted)
                     searchSubmitted = false
                 }
                 // The post filter resets on every query change, including clearing.
