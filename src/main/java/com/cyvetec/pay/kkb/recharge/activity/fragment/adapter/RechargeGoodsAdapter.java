@@ -316,9 +316,9 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
                         .inflate(R.layout.listitem_recharge_goods, parent, false);
                 viewHolder = new RechargeGoodViewHolder_US(view);
             } else {
-                View view2 = LayoutInflater.from(parent.getContext())
+                View titleView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.listitem_recharge_goods_us_title, parent, false);
-                viewHolder = new RechargeGoodViewHolder_US_Title(view2);
+                viewHolder = new RechargeGoodViewHolder_US_Title(titleView);
             }
             return viewHolder;
         }
