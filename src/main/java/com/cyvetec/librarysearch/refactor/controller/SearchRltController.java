@@ -78,11 +78,11 @@ public class SearchRltController extends SearchBaseController {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView1, int newState) {
-                if (!AopRecyclerViewUtil.isValid(recyclerView1)) {
+            public void onScrollStateChanged(RecyclerView scrolledView, int newState) {
+                if (!AopRecyclerViewUtil.isValid(scrolledView)) {
                     return;
                 }
-                super.onScrollStateChanged(recyclerView1, newState);
+                super.onScrollStateChanged(scrolledView, newState);
                 // 0 is SCROLL_STATE_IDLE. The check runs only when scrolling stops and only while
                 // a keyword is present.
                 if (newState != 0) {
