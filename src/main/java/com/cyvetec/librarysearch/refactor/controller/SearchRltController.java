@@ -83,9 +83,8 @@ public class SearchRltController extends SearchBaseController {
                     return;
                 }
                 super.onScrollStateChanged(scrolledView, newState);
-                // 0 is SCROLL_STATE_IDLE. The check runs only when scrolling stops and only while
-                // a keyword is present.
-                if (newState != 0) {
+                // The check runs only when scrolling stops and only while a keyword is present.
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
 
                     return;
                 }
