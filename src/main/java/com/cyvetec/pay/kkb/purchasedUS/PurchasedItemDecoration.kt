@@ -173,9 +173,9 @@ class PurchasedItemDecoration(val context: Context) : RecyclerView.ItemDecoratio
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val adapter = (parent.adapter as CommonListAdapter<PayedTopicsUSModel>).data
+        val models = (parent.adapter as CommonListAdapter<PayedTopicsUSModel>).data
         val isTopicBoundary =
-            isTopicBoundary(adapter, parent.getChildAdapterPosition(view))
+            isTopicBoundary(models, parent.getChildAdapterPosition(view))
         if (isTopicBoundary) {
             outRect.set(
                 0,
