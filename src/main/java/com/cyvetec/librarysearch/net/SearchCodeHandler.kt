@@ -19,9 +19,9 @@ class SearchCodeHandler(private val context: Context?) : BizCodeHandler {
      * Only code 5010 is handled here, by showing the server message in a dialog; any other code
      * returns false for other handlers.
      */
-    override fun handleBizCode(i: Int, str: String?): Boolean {
-        if (i == 5010) {
-            showSensitiveWordsDialog(context, str)
+    override fun handleBizCode(code: Int, message: String?): Boolean {
+        if (code == 5010) {
+            showSensitiveWordsDialog(context, message)
             return true
         }
         return false
