@@ -203,17 +203,17 @@ object ComicPayManager {
         val call = PayInterface.instance.getComicPayResultResponse(ARouter.getInstance().navigation(IKKPayService::class.java)?.buildParams("target_id", "0", "comicbuy_encrypt_str", payParam.extra ?: "", "source", "3","spend_coupon_id",payParam.bankName ?: "","spend_coupon_record_id",payParam.subTitle ?: "") ?: mapOf()).setSilent(true)
         call.enqueue(object : UiCallBack<ComicPayResultResponse> {
 
-            override fun onSuccessful(t: ComicPayResultResponse) {
+            override fun onSuccessful(response: ComicPayResultResponse) {
                 // 加载框至少展示1秒
-                val long = 1000 - (System.currentTimeMillis() - time)
-                if (long >= 0) {
+                val remainingDelay = 1000 - (System.currentTimeMillis() - time)
+                if (remainingDelay >= 0) {
                     ThreadPoolUtils.postDelayed(Runnable {
                         loading.dismiss()
-                        onTopicPaySuccess(data, t, payParam)
-                    }, long)
+                        onTopicPaySuccess(data, response, payParam)
+                    }, remainingDelay)
                 } else {
                     loading.dismiss()
-                    onTopicPaySuccess(data, t, payParam)
+                    onTopicPaySuccess(data, response, payParam)
                 }
             }
 
