@@ -74,7 +74,7 @@ class PayCollectFromNet : ICollectFromBiz {
             val type = entity.key
             // Must stay in step with the ids in recordClasses; an id with no branch here is
             // skipped.
-            var obj = when(type) {
+            var info = when(type) {
                 1 -> trackerInfo.kkbInfo
                 2 -> trackerInfo.vipInfo
                 3 -> trackerInfo.comicBuyInfo
@@ -82,13 +82,13 @@ class PayCollectFromNet : ICollectFromBiz {
                 5 -> trackerInfo.payUserInfo
                 else -> null
             }
-            if (obj == null) {
+            if (info == null) {
                 return@forEach
             }
             entity.value.forEach {
                 // Read by Kotlin field name from the class for this type id; null values are not
                 // reported.
-                val value = ReflectUtils.getFieldValue(recordClasses[entity.key], obj, it)
+                val value = ReflectUtils.getFieldValue(recordClasses[entity.key], info, it)
                 if (value != null) {
                     if(LogUtils.debugEnabled) {
                         LogUtils.debug("PayCollectFromNet","collectValue $value to $it")
