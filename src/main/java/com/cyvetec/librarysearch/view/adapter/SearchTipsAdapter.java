@@ -52,17 +52,17 @@ public class SearchTipsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SearchRecommendWordVH(View.inflate(viewGroup.getContext(), R.layout.listitem_search_recommend_keyword, null));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         if (viewHolder instanceof SearchRecommendWordVH) {
-            // Uses the same keyword test as getItemCount, so i stays within whichever list was
+            // Uses the same keyword test as getItemCount, so position stays within whichever list was
             // counted.
-            String wordItem = TextUtils.isEmpty(keyword) ? Utility.getOrNull(recommendWords, i) : searchWords.get(i).text;
+            String wordItem = TextUtils.isEmpty(keyword) ? Utility.getOrNull(recommendWords, position) : searchWords.get(position).text;
             ((SearchRecommendWordVH) viewHolder).bind(wordItem, triggerPage, this.mode);
         }
     }
