@@ -25,8 +25,8 @@ public class SearchFragmentAdapter extends AbstractKKFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return CollectionUtils.getOrNull(fragments, i);
+    public Fragment getItem(int position) {
+        return CollectionUtils.getOrNull(fragments, position);
     }
 
     @Override
