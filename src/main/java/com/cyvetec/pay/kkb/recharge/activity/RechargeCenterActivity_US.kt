@@ -326,9 +326,9 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
 
     private inner class PagerAdapter(fragmentManager: FragmentManager, private var pageFragments: List<Fragment>?) : AbstractKKFragmentPagerAdapter(fragmentManager) {
 
-        override fun createFragment(i: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             // The position must be below getFragmentCount; a null list reports zero pages.
-            return pageFragments!![i]
+            return pageFragments!![position]
         }
 
         override fun shouldRecreate(position: Int, fragment: Fragment): Boolean {
