@@ -61,7 +61,7 @@ open class RechargePayTypesChooseAdapter(
             // The recommend message shows only for payType 2 with a non-empty activity icon, and
             // is hidden otherwise so recycled rows don't keep it. Lookups are null-safe, so a
             // layout without the view is skipped.
-            if (!TextUtils.isEmpty(payType?.activityIconUrl) && payType?.payType == 2) {
+            if (!TextUtils.isEmpty(payType?.activityIconUrl) && payType?.payType == PayType.PAY_TYPE_WX) {
                 itemView.findViewById<TextView?>(R.id.rechargeRecomemdMessage)?.setText(R.string.paytype_recommed_message)
                 itemView.findViewById<TextView?>(R.id.rechargeRecomemdMessage)?.visibility = View.VISIBLE
             } else {
