@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.cyvetec.android.arouter.launcher.ARouter
 import com.cyvetec.comic.rest.model.API.ReChargesResponse
 import com.cyvetec.comic.rest.model.PayType
+import com.cyvetec.comic.rest.model.Recharge
 import com.cyvetec.comic.rest.model.RechargeGood
 import com.cyvetec.library.base.utils.GsonUtil
 import com.cyvetec.library.businessbase.mvp.BasePresent
@@ -220,7 +221,7 @@ class RechargeCenterPresent : BasePresent() {
         when (kkbRechargeGood?.rechargeType) {
             // Only rechargeType 1, 7 and 8 open the pay-type dialog. Any other type, or a null
             // good, is only logged.
-            1, 7, 8 -> {
+            Recharge.RECHARGE_TYPE_ALI_QQ_WX, Recharge.RECHARGE_TYPE_HW, Recharge.RECHARGE_TYPE_GOOGLE -> {
                 showPayTypeDialog(event.payTypes, kkbRechargeGood)
             }
             else -> {
