@@ -78,14 +78,13 @@ public class SearchRltController extends SearchBaseController {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView1, int newState) {
-                if (!AopRecyclerViewUtil.isValid(recyclerView1)) {
+            public void onScrollStateChanged(RecyclerView scrolledView, int newState) {
+                if (!AopRecyclerViewUtil.isValid(scrolledView)) {
                     return;
                 }
-                super.onScrollStateChanged(recyclerView1, newState);
-                // 0 is SCROLL_STATE_IDLE. The check runs only when scrolling stops and only while
-                // a keyword is present.
-                if (newState != 0) {
+                super.onScrollStateChanged(scrolledView, newState);
+                // The check runs only when scrolling stops and only while a keyword is present.
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
 
                     return;
                 }

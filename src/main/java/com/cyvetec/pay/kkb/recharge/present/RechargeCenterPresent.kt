@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.cyvetec.android.arouter.launcher.ARouter
 import com.cyvetec.comic.rest.model.API.ReChargesResponse
 import com.cyvetec.comic.rest.model.PayType
+import com.cyvetec.comic.rest.model.Recharge
 import com.cyvetec.comic.rest.model.RechargeGood
 import com.cyvetec.library.base.utils.GsonUtil
 import com.cyvetec.library.businessbase.mvp.BasePresent
@@ -128,11 +129,11 @@ class RechargeCenterPresent : BasePresent() {
                     // abroad entry with no goods are still checked.
                     return@forEach
                 }
-                for (rechargeGood1 in rechargeItem.rechargeGoods!!) {
-                    val goodId = rechargeGood1.id
+                for (good in rechargeItem.rechargeGoods!!) {
+                    val goodId = good.id
                     // Without a rechargeParam nothing can match, so no dialog opens automatically.
                     if (rechargeParam != null && goodId == rechargeParam!!.productId) {
-                        rechargeGood = rechargeGood1 as RechargeGood
+                        rechargeGood = good
                         break
                     }
                 }
@@ -220,8 +221,8 @@ class RechargeCenterPresent : BasePresent() {
         when (kkbRechargeGood?.rechargeType) {
             // Only rechargeType 1, 7 and 8 open the pay-type dialog. Any other type, or a null
             // good, is only logged.
-            1, 7, 8 -> {
-                showPayTypeDialog(event.payTypes, kkbRechargeGood as RechargeGood?)
+            Recharge.RECHARGE_TYPE_ALI_QQ_WX, Recharge.RECHARGE_TYPE_HW, Recharge.RECHARGE_TYPE_GOOGLE -> {
+                showPayTypeDialog(event.payTypes, kkbRechargeGood)
             }
             else -> {
                 LogUtil.log("RechargeCenter", "当前支付商品的支付类型不对～")

@@ -200,8 +200,8 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
         }
 
         public void bindTitle() {
-            Object titleString = com.cyvetec.library.base.utils.ResourcesUtils.getString((int) R.string.pay_dialog_member_center_discount_assign_res_id_61_1642497487, new Object[0]);
-            mRechargeGoodsTitle.setText((CharSequence) titleString);
+            String titleString = com.cyvetec.library.base.utils.ResourcesUtils.getString(R.string.pay_dialog_member_center_discount_assign_res_id_61_1642497487, new Object[0]);
+            mRechargeGoodsTitle.setText(titleString);
         }
     }
 
@@ -316,9 +316,9 @@ public class RechargeGoodsAdapter extends RecyclerView.Adapter {
                         .inflate(R.layout.listitem_recharge_goods, parent, false);
                 viewHolder = new RechargeGoodViewHolder_US(view);
             } else {
-                View view2 = LayoutInflater.from(parent.getContext())
+                View titleView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.listitem_recharge_goods_us_title, parent, false);
-                viewHolder = new RechargeGoodViewHolder_US_Title(view2);
+                viewHolder = new RechargeGoodViewHolder_US_Title(titleView);
             }
             return viewHolder;
         }
