@@ -52,22 +52,22 @@ class MyAppointmentActivity: AbroadBaseActivity() {
     }
 
     override fun isSwipeBackEnable(): Boolean {
-        // Swipe-back is allowed only on the first page and while editModeLiveData holds true.
-        return currentPage == 0 && mViewModel.editModeLiveData.value
+        // Swipe-back is allowed only on the first page and while browseModeLiveData holds true.
+        return currentPage == 0 && mViewModel.browseModeLiveData.value
     }
 
     private fun setupTitle() {
         initToolbar(this, ResourcesUtils.getString(R.string.my_appointment_page_title))
-        mViewModel.editModeLiveData.value = true
+        mViewModel.browseModeLiveData.value = true
     }
 
-    private fun addToolBarEditIcon(isSelectedAll: Boolean) {
+    private fun addToolBarEditIcon(browseMode: Boolean) {
         toolBar?.let {
-            val icon = if (isSelectedAll) R.drawable.ic_toolbar_right_button_normal else R.drawable.ic_toolbar_right_button_edit
+            val icon = if (browseMode) R.drawable.ic_toolbar_right_button_normal else R.drawable.ic_toolbar_right_button_edit
             // This tag must match the one passed to removeItem in observeLiveData, or the button
             // cannot be removed.
             val rightItem = KKToolBarItem(icon, "MyAppointmentActivityRightEditButton", {
-                mViewModel.editModeLiveData.value = !mViewModel.editModeLiveData.value
+                mViewModel.browseModeLiveData.value = !mViewModel.browseModeLiveData.value
             })
             it.addItem(rightItem)
         }
@@ -98,13 +98,13 @@ class MyAppointmentActivity: AbroadBaseActivity() {
         // added with the icon for the current edit mode.
         mViewModel.editableLiveData.observe(this, Observer {
             if (it) {
-                addToolBarEditIcon(mViewModel.editModeLiveData.value)
+                addToolBarEditIcon(mViewModel.browseModeLiveData.value)
             } else {
                 toolBar?.removeItem("MyAppointmentActivityRightEditButton")
             }
         })
 
-        mViewModel.editModeLiveData.observe(this, Observer {
+        mViewModel.browseModeLiveData.observe(this, Observer {
             if (mViewModel.editableLiveData.value) {
                 addToolBarEditIcon(it)
             }

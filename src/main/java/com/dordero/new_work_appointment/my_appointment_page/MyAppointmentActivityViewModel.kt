@@ -23,7 +23,7 @@ class MyAppointmentActivityViewModel: BaseViewModel() {
             "Reservation_ComingSoon")
 
     val editableLiveData = NoNullLiveData(false)
-    val editModeLiveData = NoNullLiveData(true)
+    val browseModeLiveData = NoNullLiveData(true)
 
 
     /**

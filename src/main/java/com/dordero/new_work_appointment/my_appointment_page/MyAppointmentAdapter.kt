@@ -25,7 +25,7 @@ class MyAppointmentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             notifyDataSetChanged()
         }
 
-    var showCheckbox: Boolean = true
+    var browseMode: Boolean = true
         set(value) {
             field = value
             notifyDataSetChanged()
@@ -50,7 +50,7 @@ class MyAppointmentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun bindItem(holder: MyAppointmentItem, position: Int) {
         val topic = topics[position]
-        holder.bind(topic, showCheckbox,
+        holder.bind(topic, browseMode,
             selectableFilter?.invoke(topic) ?: false, position)
     }
 }

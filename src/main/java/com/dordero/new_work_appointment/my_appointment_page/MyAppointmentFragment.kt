@@ -121,8 +121,8 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
     }
 
     private fun observeLiveData() {
-        parentViewModel.editModeLiveData.observe(viewLifecycleOwner) {
-            onSelectionModeChanged(this,it)
+        parentViewModel.browseModeLiveData.observe(viewLifecycleOwner) {
+            onBrowseModeChanged(this,it)
         }
         parentViewModel.pageIndexLiveData.observe(viewLifecycleOwner) {
             onTabCountChanged(this,it)
@@ -137,15 +137,15 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
         }
     }
 
-    private fun onSelectionModeChanged(fragment: MyAppointmentFragment,selectionMode: Boolean) {
-        fragment.adapter.showCheckbox = selectionMode
-        fragment.pullToLoadLayout.enablePullRefresh(selectionMode)
-        fragment.pullToLoadLayout.enablePullLoadMore(selectionMode)
+    private fun onBrowseModeChanged(fragment: MyAppointmentFragment,browseMode: Boolean) {
+        fragment.adapter.browseMode = browseMode
+        fragment.pullToLoadLayout.enablePullRefresh(browseMode)
+        fragment.pullToLoadLayout.enablePullLoadMore(browseMode)
         // The bottom bar and selection reset apply only to the visible tab.
         when (fragment.parentViewModel.pageIndexLiveData.value) {
             fragment.type -> {
                 val visibility =
-                    if (selectionMode) {
+                    if (browseMode) {
                         View.GONE
                     } else {
                         View.VISIBLE
@@ -160,7 +160,7 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
         when (currentTab) {
             fragment.type -> {
                 fragment.parentViewModel.editableLiveData.value = fragment.viewModel.topics.value.size > 0
-                fragment.parentViewModel.editModeLiveData.value = true
+                fragment.parentViewModel.browseModeLiveData.value = true
             }
         }
     }
@@ -251,7 +251,7 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
                 when (it) {
                     // state 3 leaves edit mode and marks this page for reloading
                     3 -> {
-                        parentViewModel.editModeLiveData.value = true
+                        parentViewModel.browseModeLiveData.value = true
                         parentViewModel.markDirty(type)
                     }
                 }

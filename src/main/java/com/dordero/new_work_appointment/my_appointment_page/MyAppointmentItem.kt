@@ -40,7 +40,7 @@ class MyAppointmentItem private constructor(
      * Holders are recycled, so visibility, the check state, listeners and the offset are set again
      * on every bind.
      */
-    fun bind(info: AppointmentTopic, isManaging: Boolean, isChecked: Boolean, position: Int) {
+    fun bind(info: AppointmentTopic, isBrowsing: Boolean, isChecked: Boolean, position: Int) {
         // cover
         info.coverImage?.also { url ->
             KKImageRequestBuilder.create()
@@ -57,9 +57,9 @@ class MyAppointmentItem private constructor(
         // publishTime
         publishTime.text = info.displayTime
         // select
-        val isSelectMode = !isManaging
+        val isSelectMode = !isBrowsing
 
-        // The selector is shown only when isManaging is false.
+        // The selector is shown only when isBrowsing is false.
         ivSelected.visibility = if (isSelectMode) View.VISIBLE else View.GONE
         ivSelected.isSelected = isChecked
         // In select mode a tap flips the check mark and reports the new state. Otherwise, status 1
