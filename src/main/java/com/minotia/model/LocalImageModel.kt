@@ -16,7 +16,7 @@ class LocalImageModel(var original: Boolean = false,
                       var compressedPath: String? = null,
                       var edited: Boolean = false,
                       var checked: Boolean = true,
-                      var disabled: Boolean = false) : LocalMediaModel() {
+                      var picked: Boolean = false) : LocalMediaModel() {
 
     /**
      * The result carries only an ImageBean. The path entry, with display name, compressed path and
@@ -27,7 +27,7 @@ class LocalImageModel(var original: Boolean = false,
         val imageBean = MediaResultBean.ImageBean(key).apply {
             isEdited = edited
             isChecked = checked
-            isDisabled = disabled
+            isPicked = picked
             id = this@LocalImageModel.id
             size = this@LocalImageModel.size
             height = this@LocalImageModel.height
@@ -49,11 +49,11 @@ class LocalImageModel(var original: Boolean = false,
     }
 
     /**
-     * Puts edited, disabled and checked back to their constructor defaults.
+     * Puts edited, picked and checked back to their constructor defaults.
      */
     fun reset(){
         edited = false
-        disabled = false
+        picked = false
         checked = true
     }
     /** Checks the image against the height limit and aspect ratio of the request */
@@ -86,7 +86,7 @@ class LocalImageModel(var original: Boolean = false,
         parcel.writeString(compressedPath)
         parcel.writeInt(if (edited) 1 else 0)
         parcel.writeInt(if (checked) 1 else 0)
-        parcel.writeInt(if (disabled) 1 else 0)
+        parcel.writeInt(if (picked) 1 else 0)
     }
 
     class Creator : Parcelable.Creator<LocalImageModel> {

@@ -28,7 +28,7 @@ class MediaResultBean(
     /** The picked image back as the picker's model (the reverse of LocalImageModel.toMediaResult). */
     val localImageModel: LocalImageModel
         get() = LocalImageModel(imageBean?.isOriginal ?: false, imageBean?.pathBean?.thumbPath, imageBean?.isCompressed ?: false,
-            imageBean?.pathBean?.processedPath, imageBean?.isEdited ?: false, imageBean?.isChecked ?: true, imageBean?.isDisabled ?: false).also {
+            imageBean?.pathBean?.processedPath, imageBean?.isEdited ?: false, imageBean?.isChecked ?: true, imageBean?.isPicked ?: false).also {
             it.id = imageBean?.id ?: 0
             it.key = imageBean?.key
             it.displayName = imageBean?.pathBean?.rawPath
@@ -50,7 +50,7 @@ class MediaResultBean(
         var isCompressed: Boolean = false,
         var isEdited: Boolean = false,
         var isChecked: Boolean = false,
-        var isDisabled: Boolean = false,
+        var isPicked: Boolean = false,
         var pathBean: MediaResultPathBean? = null,
         var vertices: MediaVerticesBean? = null
     ) : Parcelable {

@@ -153,7 +153,7 @@ class SelectImageGridForChartStoryAdapter(
                     image.edited = false
                     if (image.id == it.id) {
                         image.checked = true
-                        image.disabled = true
+                        image.picked = true
                     }
                 }
                 if (!image.matchesParams(requestPicParams)) {
@@ -206,12 +206,12 @@ class SelectImageGridForChartStoryAdapter(
 
     fun setSelectedImages(data: ArrayList<LocalImageModel>?) {
         // Keeps only images already present in selectImages, matched by id. The new objects are
-        // stored and marked disabled. Images not selected before are dropped.
+        // stored and marked picked. Images not selected before are dropped.
         val arr = arrayListOf<LocalImageModel>()
         data?.forEach { newImg ->
             selectImages.forEach { oldImg ->
                 if (oldImg.id == newImg.id) {
-                    newImg.disabled = true
+                    newImg.picked = true
                     arr.add(newImg)
                 }
             }
@@ -228,10 +228,10 @@ class SelectImageGridForChartStoryAdapter(
         }
         // The tapped object and the localImages entry with the same id may be separate instances,
         // so both are updated.
-        selectImage.disabled = showBox//多个图片重复选择
+        selectImage.picked = showBox//多个图片重复选择
         localImages.forEach {
             if (it.id == selectImage.id) {
-                it.disabled = showBox
+                it.picked = showBox
             }
         }
         updateSelectedItems(selectImage, showBox)

@@ -29,15 +29,15 @@ class SelectImageGridForChartStoryHolder(val gridImageItemView: GridImageForGrou
     private val gifView by lazy { gridImageItemView.findViewById<View>(7) as? ConstraintLayout }
 
     fun bind(position: Int, localMedia: LocalImageModel) {
-        updateSelectedNum(localMedia.disabled, localMedia.edited, position)
+        updateSelectedNum(localMedia.picked, localMedia.edited, position)
         updateSelectedBackground(localMedia.edited)
         loadImage(localMedia)
         setCanSelectVisible(localMedia.checked)
         setGifVisible(PictureMimeType.isGif(localMedia.mimeType))
         selectedView?.contentDescription = "option_selected_icon"
-        // Passes the negation of isDisabled as the requested selection, so a disabled item asks to
+        // Passes the negation of isPicked as the requested selection, so a picked item asks to
         // be selected and an enabled one to be deselected.
-        selectedView?.setOnClickListener { selectChangeListener?.invoke(!localMedia.disabled, localMedia) }
+        selectedView?.setOnClickListener { selectChangeListener?.invoke(!localMedia.picked, localMedia) }
         currentView?.setOnClickListener { itemClickListener?.invoke(localMedia) }
     }
 

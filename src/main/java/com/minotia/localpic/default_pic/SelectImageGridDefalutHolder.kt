@@ -45,7 +45,7 @@ class SelectImageGridDefalutHolder(val gridImageItemView: GridImageForGroupPicPo
 
     fun bind(position: Int, localMedia: LocalImageModel) {
         //更新选中状态
-        updateSelectedNum(localMedia.disabled, localMedia.edited, position)
+        updateSelectedNum(localMedia.picked, localMedia.edited, position)
         updateSelectedBackground(localMedia.edited)
         //更新缩略图数据
         loadImage(localMedia)
@@ -55,7 +55,7 @@ class SelectImageGridDefalutHolder(val gridImageItemView: GridImageForGroupPicPo
         selectedView?.setContentDescription("option_selected_icon")
         //click listener
         selectedView?.setOnClickListener { view ->
-            onSelectClick?.invoke(!localMedia.disabled, localMedia)
+            onSelectClick?.invoke(!localMedia.picked, localMedia)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
         currentView?.setOnClickListener { view ->
@@ -73,10 +73,10 @@ class SelectImageGridDefalutHolder(val gridImageItemView: GridImageForGroupPicPo
     }
 
     //更新选中编号
-    fun updateSelectedNum(isDisabled: Boolean?, isEdited: Boolean?, position: Int) {
-        // A number is shown only for a disabled item with a positive position; position 0 or below
+    fun updateSelectedNum(isPicked: Boolean?, isEdited: Boolean?, position: Int) {
+        // A number is shown only for a picked item with a positive position; position 0 or below
         // falls back to the empty choose icon.
-        if (isDisabled == true && position > 0) {
+        if (isPicked == true && position > 0) {
             selectedNum?.backgroundResource = R.drawable.bg_image_selector_selected
             //选中的编号
             selectedNum?.text = position.toString()

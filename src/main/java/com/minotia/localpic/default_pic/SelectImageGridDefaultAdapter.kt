@@ -169,7 +169,7 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
                     uploadVideosInfo.edited = false
                     if (uploadVideosInfo.id == selectImage.id) {
                         uploadVideosInfo.checked = true
-                        uploadVideosInfo.disabled = true
+                        uploadVideosInfo.picked = true
                     }
                 }
                 // At the limit only selected images stay checkable, as the canSelect observer sets.
@@ -225,7 +225,7 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
             data?.forEach { localJobInfo ->
                 selectImages.forEach {
                     if (it.id == localJobInfo.id){
-                        localJobInfo.disabled = true
+                        localJobInfo.picked = true
                         removeList.add(localJobInfo)
                     }
                 }
@@ -263,10 +263,10 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
     private fun updateSelection(check: Boolean, image: LocalImageModel) {
         // Only checking goes through the limits. Unchecking is always allowed.
         if (check && !checkCanSelect(image)) return
-        image.disabled = check
+        image.picked = check
         localImages.forEach {
             if (it.id == image.id){
-                it.disabled = check
+                it.picked = check
             }
         }
         refreshSelection(image, check)

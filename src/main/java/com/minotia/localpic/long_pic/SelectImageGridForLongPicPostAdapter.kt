@@ -101,12 +101,12 @@ class SelectImageGridForLongPicPostAdapter(
         if (isChecked) {
             checkImageSize(mediaBean)
         }
-        mediaBean.disabled = isChecked
+        mediaBean.picked = isChecked
         updateSelection(isChecked, mediaBean)
     }
 
     private fun updateSelection(isChecked: Boolean, mediaBean: LocalImageModel) {
-        mediaBean.disabled = isChecked
+        mediaBean.picked = isChecked
         val localIndex = indexOfLocalImage(mediaBean)
         // Also makes this image the current one. The returned position of the previous current
         // item, or 0, is refreshed at the end.
@@ -114,7 +114,7 @@ class SelectImageGridForLongPicPostAdapter(
 
         for (image in localImages) {
             if (image.id == mediaBean.id) {
-                image.disabled = isChecked
+                image.picked = isChecked
             }
         }
 
@@ -357,7 +357,7 @@ class SelectImageGridForLongPicPostAdapter(
                 localMedia.edited = false
                 if (localMedia.id == selected.id) {
                     localMedia.checked = true
-                    localMedia.disabled = true
+                    localMedia.picked = true
                 }
             }
             localMedia.checked = (selectImages.size < requestParams.columnCount || isSelected(localMedia)) &&
@@ -410,14 +410,14 @@ class SelectImageGridForLongPicPostAdapter(
 
     /**
      * Keeps only incoming images whose id is already selected, in the incoming order. The incoming
-     * objects replace the old ones and are marked disabled. No rows are refreshed.
+     * objects replace the old ones and are marked picked. No rows are refreshed.
      */
     fun setSelectedImages(list: ArrayList<LocalImageModel>?) {
         val toAddList = arrayListOf<LocalImageModel>()
         list?.forEach { selected ->
             selectImages.forEach { localMedia ->
                 if (localMedia.id == selected.id) {
-                    selected.disabled = true
+                    selected.picked = true
                     toAddList.add(selected)
                 }
             }

@@ -85,7 +85,7 @@ class SelectImageGridForLongPicPostHolder(val gridImageItemView: GridImageForGro
         // badge, image and click listeners.
         item ?: return
         //图片选择状态
-        updateSelectState(item.disabled, item.edited, position)
+        updateSelectState(item.picked, item.edited, position)
         updateSelectedBackground(item.edited)
 
         //显示图片
@@ -103,7 +103,7 @@ class SelectImageGridForLongPicPostHolder(val gridImageItemView: GridImageForGro
         selectedView?.setOnClickListener {
             //选择状态触发
             //如果当前已经选中, 返回是否选中false,否则true
-            onSelectChanged?.invoke(!item.disabled, item)
+            onSelectChanged?.invoke(!item.picked, item)
         }
         //预览
         currentView?.setOnClickListener {

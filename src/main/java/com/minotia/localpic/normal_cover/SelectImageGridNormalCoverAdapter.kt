@@ -142,10 +142,10 @@ class SelectImageGridNormalCoverAdapter(
         }
         // Ids are compared rather than references, because the same image may exist as separate
         // instances.
-        model.disabled =  isChecked
+        model.picked =  isChecked
          this.localImages.forEach { local ->
              if (local.id == model.id) {
-                 local.disabled = isChecked
+                 local.picked = isChecked
              }
          }
         updateSelectList(model, isChecked)
@@ -259,7 +259,7 @@ class SelectImageGridNormalCoverAdapter(
                 images.edited = false
                 if (images.id == select.id) {
                     images.checked = true
-                    images.disabled = true
+                    images.picked = true
                 }
             }
             //            出现某张图片不支持时
@@ -316,13 +316,13 @@ class SelectImageGridNormalCoverAdapter(
     //更新选择的image的
     fun updateSelectImages(imageList :ArrayList<LocalImageModel>?) {
         // Keeps only selected ids present in imageList, in imageList order, using its instances
-        // marked disabled.
+        // marked picked.
         val toLoadImages = ArrayList<LocalImageModel>()
         imageList?.forEach { images ->
             //已经选择过滤出来的image不能被选中
             this.selectImages.forEach { select->
                 if (select.id == images.id) {
-                    images.disabled = true
+                    images.picked = true
                     toLoadImages.add(images)
                 }
             }

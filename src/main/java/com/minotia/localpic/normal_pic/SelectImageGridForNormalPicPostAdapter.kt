@@ -122,7 +122,7 @@ class SelectImageGridForNormalPicPostAdapter(
 
             if (isSelected(localImageModel)) {
                 localImageModel.checked = true
-                localImageModel.disabled = true
+                localImageModel.picked = true
             }
 
             if (currentSelectedId == localImageModel.id) {
@@ -139,11 +139,11 @@ class SelectImageGridForNormalPicPostAdapter(
             localImageModel.checked = (canSelect || isSelected(localImageModel)) && localImageModel.matchesParams(picParams)
         }
 
-        // The selection is rebuilt from the new list's instances flagged disabled, so it follows
+        // The selection is rebuilt from the new list's instances flagged picked, so it follows
         // list order rather than the order of picking.
         selectImages.clear()
         list?.forEach {
-            if (it.disabled) {
+            if (it.picked) {
                 selectImages.add(it)
             }
         }
@@ -183,7 +183,7 @@ class SelectImageGridForNormalPicPostAdapter(
     }
 
     /**
-     * This keeps only the images of list whose id is already selected, marking them disabled. The
+     * This keeps only the images of list whose id is already selected, marking them picked. The
      * result follows list order.
      */
     fun setSelectImages(list: ArrayList<LocalImageModel>?) {
@@ -191,7 +191,7 @@ class SelectImageGridForNormalPicPostAdapter(
         list?.forEach { localImage ->
             selectImages.forEach { selectImage ->
                 if (selectImage.id == localImage.id) {
-                    localImage.disabled = true
+                    localImage.picked = true
                     temp.add(localImage)
                 }
             }
@@ -264,13 +264,13 @@ class SelectImageGridForNormalPicPostAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MVVMViewHolder {
         return SelectImageGridForNormalPicPostHolder(
             GridImageForGroupPicPostItemView(parent.context),
-            { disabled, item ->
+            { picked, item ->
                 if (item != null) {
                     // The image is marked previewed before toggling, so the selection and the
                     // preview land on the same item.
                     item.edited = true
 
-                    toggleSelection(disabled, item)
+                    toggleSelection(picked, item)
 
                     onImageClicked?.invoke(item)
                 }
@@ -346,21 +346,21 @@ class SelectImageGridForNormalPicPostAdapter(
         return true
     }
 
-    private fun toggleSelection(disabled: Boolean, item: LocalImageModel) {
+    private fun toggleSelection(picked: Boolean, item: LocalImageModel) {
         // Validation runs only when selecting. Deselecting always proceeds.
-        if (disabled && !checkCanSelect(item)) {
+        if (picked && !checkCanSelect(item)) {
             return
         } else {
 
-            if (disabled) {
+            if (picked) {
                 showSizeTip(item)
             }
 
-            item.disabled = disabled
+            item.picked = picked
 
             localImages.forEach {
                 if (it.id == item.id) {
-                    it.disabled = disabled
+                    it.picked = picked
                 }
             }
 
@@ -369,7 +369,7 @@ class SelectImageGridForNormalPicPostAdapter(
             // if there was none.
             val newIndex = findCheckedIndex(item)
             if (oldIndex >= 0) {
-                if (disabled) {
+                if (picked) {
                     if (!isSelected(item)) {
                         selectImages.add(item)
                         notifyItemChanged(oldIndex, selectionPayload)
@@ -380,7 +380,7 @@ class SelectImageGridForNormalPicPostAdapter(
                         notifyDataSetChanged()
                     }
 
-                } else if (!disabled) {
+                } else if (!picked) {
 
                     var pos = -1
                     selectImages.forEachIndexed { index, element ->

@@ -57,7 +57,7 @@ class SelectImageGridForNormalPicPostHolder(val gridImageItemView: GridImageForG
     fun bindModel(position: Int, model: LocalImageModel?) {
         if (model == null) return
 
-        updateSelectState(model.disabled, model.edited, position)
+        updateSelectState(model.picked, model.edited, position)
         updateSelectedBackground(model.edited)
         loadImage(model)
         setCanSelectVisible(model.checked)
@@ -67,9 +67,9 @@ class SelectImageGridForNormalPicPostHolder(val gridImageItemView: GridImageForG
         // Listeners are replaced on every bind, so a recycled holder reports the model it
         // currently shows.
         selectedView?.setOnClickListener {
-            // Passes true unless isDisabled is exactly true, so a null flag counts as not
-            // disabled.
-            selectListener?.invoke(model.disabled != true, model)
+            // Passes true unless isPicked is exactly true, so a null flag counts as not
+            // picked.
+            selectListener?.invoke(model.picked != true, model)
             SensorsDataAutoTrackHelper
                 .trackViewOnClick(it)
         }
@@ -90,9 +90,9 @@ class SelectImageGridForNormalPicPostHolder(val gridImageItemView: GridImageForG
         }
     }
 
-    fun updateSelectState(isDisable: Boolean?, isSelected: Boolean?, pos: Int) {
+    fun updateSelectState(isPicked: Boolean?, isSelected: Boolean?, pos: Int) {
         selectedNum?.let { selectView ->
-            if (isDisable != true || pos <= 0) {
+            if (isPicked != true || pos <= 0) {
                 selectView.setBackgroundResource(R.drawable.ic_pic_choose)
                 selectView.text = ""
             } else {

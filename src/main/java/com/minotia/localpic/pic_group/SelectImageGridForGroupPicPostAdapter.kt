@@ -144,9 +144,9 @@ class SelectImageGridForGroupPicPostAdapter(
             takePhotoAction,
             { check, bean ->
                 if (null != bean) {
-                    // The check result is stored in isDisabled, and updateSelection reads it back
+                    // The check result is stored in isPicked, and updateSelection reads it back
                     // from there as the requested state.
-                    bean.disabled = check
+                    bean.picked = check
                     bean.edited = true
                     // Makes this item the one updateSelectionFromPreview will accept.
                     selectedMediaId = bean.id
@@ -170,14 +170,14 @@ class SelectImageGridForGroupPicPostAdapter(
         checked: Boolean?,
         media: LocalImageModel
     ) {
-        // Only checking an item with isDisabled set is validated; checkSelectable shows the
+        // Only checking an item with isPicked set is validated; checkSelectable shows the
         // reason toast. Other cases, such as unchecking, go on.
-        if (checked == true && media.disabled && !checkSelectable(media)) {
+        if (checked == true && media.picked && !checkSelectable(media)) {
             AddPostIsPathClickModel.track("图集相册页置灰长图")
             AddPostIsPathClickModel.track("勾选不可选图片")
             return
         }
-        if (media.disabled) {
+        if (media.picked) {
             warnLargeImageSize(media)
         }
 
@@ -189,12 +189,12 @@ class SelectImageGridForGroupPicPostAdapter(
         media: LocalImageModel,
         checked: Boolean?
     ) {
-        // Adds only when checked is true, isDisabled is set and the id is not yet selected.
-        // Otherwise it removes by id when checked is true, or when isDisabled is clear. A null
+        // Adds only when checked is true, isPicked is set and the id is not yet selected.
+        // Otherwise it removes by id when checked is true, or when isPicked is clear. A null
         // checked leaves the list alone.
-        if (checked == true && media.disabled && !isSelected(media)) {//选中
+        if (checked == true && media.picked && !isSelected(media)) {//选中
             selectImages.add(media)
-        }else if (checked != null && (checked || !media.disabled)) {
+        }else if (checked != null && (checked || !media.picked)) {
             var index = -1
             for ((i, value) in selectImages.withIndex()) {
                 if (value.id == media.id) {
@@ -212,7 +212,7 @@ class SelectImageGridForGroupPicPostAdapter(
 
         for (info in localImages) {
             if (info.id == media.id && checked == true) {
-                info.disabled = media.disabled
+                info.picked = media.picked
             }
         }
 
@@ -376,7 +376,7 @@ class SelectImageGridForGroupPicPostAdapter(
                 localImageModel.edited = false
                 if (localImageModel.id == select.id) {
                     localImageModel.checked = true
-                    localImageModel.disabled = true
+                    localImageModel.picked = true
                 }
             }
             localImageModel.checked = (canSelect || isSelected(localImageModel)) && localImageModel.matchesParams(requestParams)
@@ -433,14 +433,14 @@ class SelectImageGridForGroupPicPostAdapter(
 
     /**
      * Keeps only the passed images whose ids are already selected, in the passed order and as the
-     * passed instances, each marked isDisabled.
+     * passed instances, each marked isPicked.
      */
     fun restoreSelectImages(selectedImages: ArrayList<LocalImageModel>?) {
         val realSelectImages = ArrayList<LocalImageModel>()
         selectedImages?.forEach { image ->
             selectImages.forEach {
                 if (it.id == image.id) {
-                    image.disabled = true
+                    image.picked = true
                     realSelectImages.add(image)
                 }
             }

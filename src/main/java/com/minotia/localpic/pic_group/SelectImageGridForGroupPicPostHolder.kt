@@ -49,7 +49,7 @@ class SelectImageGridForGroupPicPostHolder(
      */
     fun bind(index: Int, item: LocalImageModel?) {
         if (item != null) {
-            updateSelectState(item.disabled, item.edited, index)
+            updateSelectState(item.picked, item.edited, index)
             updateSelectedIcon(item.edited)
             updateThumbView(item)
             updateCanSelect(item.checked)
@@ -57,12 +57,12 @@ class SelectImageGridForGroupPicPostHolder(
             selectedView?.contentDescription = "option_selected_icon"
             // Each bind replaces the listeners, so clicks always act on the item bound last.
             selectedView?.setOnClickListener {
-                if (!item.disabled) {
+                if (!item.picked) {
                     AddPostIsPathClickModel.track("点击勾选图片")
                 }
-                // The flag is true only when the item is not disabled, and tracking fires only in
+                // The flag is true only when the item is not picked, and tracking fires only in
                 // that case too.
-                selectAction?.invoke(!item.disabled, item)
+                selectAction?.invoke(!item.picked, item)
             }
             currentView?.setOnClickListener {
                 AddPostIsPathClickModel.track("点击预览图片")
@@ -71,10 +71,10 @@ class SelectImageGridForGroupPicPostHolder(
         }
     }
 
-    fun updateSelectState(isDisable: Boolean, isSelected: Boolean, index: Int) {
-        // A number shows only when isDisable is true and index is positive: index 3 shows "3",
+    fun updateSelectState(isPicked: Boolean, isSelected: Boolean, index: Int) {
+        // A number shows only when isPicked is true and index is positive: index 3 shows "3",
         // index 0 shows blank.
-        val showIndex = isDisable && index > 0
+        val showIndex = isPicked && index > 0
         when {
             showIndex -> {
                 selectedNum?.backgroundResource = R.drawable.bg_image_selector_selected

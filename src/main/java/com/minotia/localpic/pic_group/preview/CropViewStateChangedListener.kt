@@ -6,7 +6,7 @@ import com.minotia.track.AddPostIsPathClickModel
 
 /**
  * Writes user edits into StateRecordManager under the current media key. This only happens while
- * the media is disabled and recording is not suspended.
+ * the media is picked and recording is not suspended.
  */
 class CropViewStateChangedListener(val scaleView: SubsamplingScaleImageView, val previewView: PreviewSelectForGroupPostImageView) : SubsamplingScaleImageView.OnStateChangedListener {
     override fun onPointPositionChanged(picLeftTop: PointF?, picRightBottom: PointF?) {
@@ -17,7 +17,7 @@ class CropViewStateChangedListener(val scaleView: SubsamplingScaleImageView, val
         }
         // mCurrentMedia must be set before callbacks arrive, or the !! throws. Null corners become
         // 0, and recordCropRect then drops the rect.
-        if (previewView.mCurrentMedia!!.disabled && !previewView.isStateRecordSuspended()) {
+        if (previewView.mCurrentMedia!!.picked && !previewView.isStateRecordSuspended()) {
             StateRecordManager.recordCropRect(previewView.mCurrentMedia!!.key,
                     (picLeftTop?.x ?: 0f).toInt(),
                     (picLeftTop?.y ?: 0f).toInt(),
@@ -33,7 +33,7 @@ class CropViewStateChangedListener(val scaleView: SubsamplingScaleImageView, val
             AddPostIsPathClickModel.a("缩放图片")
             previewView.setImageTrackScale(true)
         }
-        if (previewView.mCurrentMedia!!.disabled && !previewView.isStateRecordSuspended()) {
+        if (previewView.mCurrentMedia!!.picked && !previewView.isStateRecordSuspended()) {
             // Stores the view's current scale, not newScale. A null loadPicScale keeps the value
             // already stored.
             StateRecordManager.recordScale(previewView.mCurrentMedia!!.key, scaleView.scale, null)
@@ -42,7 +42,7 @@ class CropViewStateChangedListener(val scaleView: SubsamplingScaleImageView, val
     }
 
     override fun onCenterChanged(newScaleCenter: PointF?, origin: Int) {
-        if (previewView.mCurrentMedia!!.disabled && !previewView.isStateRecordSuspended()) {
+        if (previewView.mCurrentMedia!!.picked && !previewView.isStateRecordSuspended()) {
             StateRecordManager.recordCenter(previewView.mCurrentMedia!!.key, newScaleCenter)
             StateRecordManager.recordOrientation(previewView.mCurrentMedia!!.key,scaleView.orientation)
         }

@@ -215,7 +215,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
 
     /** The preview shows again: a cropped picture's tips come back. */
     fun onPreviewExpanded() {
-        if (mCurrentMedia?.disabled == true) showBottomTips()
+        if (mCurrentMedia?.picked == true) showBottomTips()
     }
 
     fun bindImage(model: LocalImageModel?, needSelected: Boolean?) {
@@ -229,7 +229,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         model.height = sizes[1]
         tryShowPrefetchImage(model, needSelected)
         showGuidePop()
-        if (model.disabled) {
+        if (model.picked) {
             showBottomTips()
         }
     }
@@ -367,7 +367,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                 }
                 cropScaleStyleView?.selectScaleStyle(initDefaultSize, true)
 
-                if (model.disabled) {
+                if (model.picked) {
                     AddPostIsPathClickModel.track("勾选需要裁剪的图片")
                     recordCropState(model)
                 } else {
@@ -377,8 +377,8 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
             }
         } else {
             // When the same path is bound again, the layout and presets are kept. Only the saved
-            // crop state is refreshed (disabled images) or dropped, and the listener is notified.
-            if (model.disabled) {
+            // crop state is refreshed (picked images) or dropped, and the listener is notified.
+            if (model.picked) {
                 recordCropState(model)
             } else {
                 StateRecordManager.clearState(model.key)
@@ -588,7 +588,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                     // This relies on onPicDegreeLoaded having set mCurrentMedia before the image
                     // is handed to scaleView.
                     viewActionChangedListener?.onViewChanged(mCurrentMedia!!, mIsNeedSelected)
-                    if (mCurrentMedia!!.disabled && !restoreState) {
+                    if (mCurrentMedia!!.picked && !restoreState) {
                         StateRecordManager.recordOrientation(mCurrentMedia!!.key, scaleView?.orientation)
                         StateRecordManager.recordScaleStyle(mCurrentMedia!!.key, cropScaleStyleView?.getScaleStyle())
                         StateRecordManager.recordCenter(mCurrentMedia!!.key, scaleView?.center)
@@ -614,13 +614,13 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
 
             setOnStateChangedListener(object : SubsamplingScaleImageView.OnStateChangedListener {
                 override fun onScaleChanged(newScale: Float, origin: Int) {
-                    if (mCurrentMedia?.disabled == true && !restoreState) {
+                    if (mCurrentMedia?.picked == true && !restoreState) {
                         recordCropState(mCurrentMedia)
                     }
                 }
 
                 override fun onCenterChanged(newCenter: PointF?, origin: Int) {
-                    if (mCurrentMedia?.disabled == true && !restoreState) {
+                    if (mCurrentMedia?.picked == true && !restoreState) {
                         recordCropState(mCurrentMedia)
                     }
                 }
@@ -647,12 +647,12 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                         (context as PictureSelectorForGroupPicLocalActivity).showGuideToLongPic(mCurrentMedia!!, object : DialogCallback<String> {
                             override fun onConfirm(t: String) {
                                 applyRadioModel(mCurrentMedia!!, model)
-                                mCurrentMedia!!.disabled = false
+                                mCurrentMedia!!.picked = false
                             }
 
                             override fun onCancel() {
                                 cropScaleStyleView?.selectScaleStyle(currentRadio?.scaleStyle, false)
-                                mCurrentMedia!!.disabled = false
+                                mCurrentMedia!!.picked = false
                             }
 
                         })
@@ -660,7 +660,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                         return
                     }
                 }
-                if (mCurrentMedia!!.disabled && !restoreState) {
+                if (mCurrentMedia!!.picked && !restoreState) {
                     StateRecordManager.recordScaleStyle(mCurrentMedia!!.key, model.scaleStyle)
                 }
 
@@ -676,7 +676,7 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
                 if (PictureMimeType.isGif(mCurrentMedia!!.mimeType) && model.scaleStyle != BeanKKCropImageState.ScaleStyle.SCALE_SELF) {
                     // A cropped animated image can no longer be posted as an animation, so a
                     // pending true selection flag is turned into null.
-                    if (mIsNeedSelected == true && mCurrentMedia?.disabled == true) {
+                    if (mIsNeedSelected == true && mCurrentMedia?.picked == true) {
                         mIsNeedSelected = null
                     }
                     setupRadioModels(mCurrentMedia!!)
