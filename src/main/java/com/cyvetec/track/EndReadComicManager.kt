@@ -100,10 +100,10 @@ object EndReadComicManager {
             // not fire again.
             val readTotalTimePlusOneSecond = readTotalTime + 1
             if (readTotalTimePlusOneSecond <= FIRST_REPORT_TIME && FIRST_REPORT_TIME <= totalTimePlusCurrentReadTime) {
-                AppsFlyerManager.logEvent2("af_twominutes_reading")
+                AppsFlyerManager.logEvent("af_twominutes_reading")
             }
             if (readTotalTimePlusOneSecond <= SECOND_REPORT_TIME && SECOND_REPORT_TIME <= totalTimePlusCurrentReadTime) {
-                AppsFlyerManager.logEvent2("af_tenminutes_reading")
+                AppsFlyerManager.logEvent("af_tenminutes_reading")
             }
             // The stored total may pass 10 minutes. After that the check above stops any further
             // updates.

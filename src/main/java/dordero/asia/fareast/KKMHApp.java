@@ -259,7 +259,7 @@ public class KKMHApp extends BaseApplication {
         }
 
 
-        AppsFlyerManager.init2(this);
+        AppsFlyerManager.init(this);
         LaunchManager.getInstance().initCommon();
 
         Log.i("KKMHApp", "application oncreate success for " + Utility.getProcessName());

@@ -101,7 +101,7 @@ public class LaunchFragment extends ButterKnifeFragment {
         // Created before any proceed path because finishLaunch reads it.
         deepLinkJumper = DeepLinkManager.createJumper(getActivity(), getLaunchIntent());
 
-        AppsFlyerManager.logEvent2("af_opendiaplay_loading_view");
+        AppsFlyerManager.logEvent("af_opendiaplay_loading_view");
 
         // MainActivity already exists: just finish the launch
         if (ActivityRecordMgr.getInstance().hasActivity(MainActivity.class)) {
@@ -182,7 +182,7 @@ public class LaunchFragment extends ButterKnifeFragment {
                     onSplashClick(openScreenPageConfig, view));
         }
 
-        AppsFlyerManager.logEvent2("af_opendiaplay_success_view");
+        AppsFlyerManager.logEvent("af_opendiaplay_success_view");
 
         // Caps the splash at 2000 ms even if the image is still loading. jumpDone makes this a
         // no-op if another path has already proceeded.

@@ -337,7 +337,7 @@ public class ReadHistoryController extends BaseComicDetailController {
         // The AppsFlyer event is logged only for paid chapters, after the chapter view has been
         // tracked for every viewable chapter.
         if (!comicDetailResponse.isFree) {//当为付费章节的时候
-            AppsFlyerManager.logEvent2("af_pay_chapter_view",
+            AppsFlyerManager.logEvent("af_pay_chapter_view",
                     new EventValues("af_topic_id", Long.valueOf(dataProvider.getCurrentComicDetail().topicId())),
                     new EventValues("af_topic_name", dataProvider.getCurrentComicDetail().topicName()),
                     new EventValues("af_comic_id", Long.valueOf(dataProvider.getCurrentComicDetail().getComicId())),

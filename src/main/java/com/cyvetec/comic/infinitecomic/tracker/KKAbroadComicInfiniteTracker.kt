@@ -23,7 +23,7 @@ object KKAbroadComicInfiniteTracker{
             10 -> "af_tenth_chapter_view"
             else -> "af_other_chapter_view"
         }
-        AppsFlyerManager.logEvent2(
+        AppsFlyerManager.logEvent(
             eventName,
             EventValues("af_topic_id", topicId),
             EventValues("af_topic_name", topicName),

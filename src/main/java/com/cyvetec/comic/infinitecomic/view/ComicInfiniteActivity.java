@@ -91,7 +91,7 @@ public class ComicInfiniteActivity extends AbroadBaseMvpActivity implements Read
         }
 
         if (comicDetail != null) {
-            AppsFlyerManager.logEvent2("af_detailpage_view", new EventValues("af_comic_id", comicDetail.getComicId()));
+            AppsFlyerManager.logEvent("af_detailpage_view", new EventValues("af_comic_id", comicDetail.getComicId()));
         }
 
         // Set on every create, including one that finishes right away.

@@ -237,7 +237,7 @@ object AccountManager {
     fun onLoginResponse(response: LoginResponse) {
         // The registration event is logged only for new users. Returning users skip it.
         if (response.newUser) { // 新用户注册
-            AppsFlyerManager.logEvent2(
+            AppsFlyerManager.logEvent(
                 "af_complete_registration",
                 EventValues("af_registration_method", response.regType)
             )

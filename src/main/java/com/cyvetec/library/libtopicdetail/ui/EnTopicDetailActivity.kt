@@ -134,7 +134,7 @@ class EnTopicDetailActivity : BaseTopicDetailActivity() {
 
     override fun renderTopicDetail(topicDetail: TopicDetail) {
         //统计专题打开
-        AppsFlyerManager.logEvent2(
+        AppsFlyerManager.logEvent(
             "af_topicpage_view",
             EventValues("af_topic_id", topicDetail.topicInfo.id),
             EventValues("af_topic_name", topicDetail.topicInfo.title)

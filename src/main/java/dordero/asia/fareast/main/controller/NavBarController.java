@@ -250,15 +250,15 @@ public class NavBarController extends AbstractFeatureController {
         // Ids without a case, including -1, are tracked as Discover and log no AppsFlyer event.
         switch (tabId) {
             case 0:
-                AppsFlyerManager.logEvent2("af_homepage_view");
+                AppsFlyerManager.logEvent("af_homepage_view");
                 tabName = "Comics";
                 break;
             case 3:
-                AppsFlyerManager.logEvent2("af_mypage_view");
+                AppsFlyerManager.logEvent("af_mypage_view");
                 tabName = "My";
                 break;
             case 2:
-                AppsFlyerManager.logEvent2("af_librarypage_view");
+                AppsFlyerManager.logEvent("af_librarypage_view");
                 tabName = "Library";
                 break;
             default:

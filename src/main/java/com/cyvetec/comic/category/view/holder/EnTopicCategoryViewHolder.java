@@ -66,7 +66,7 @@ public class EnTopicCategoryViewHolder extends BaseCategoryViewHolder implements
             @Override
             public void onClick(View v) {
                 TrackAspect.updateLastVisibleTrackContext(v);
-                AppsFlyerManager.logEvent2("af_genres_click",
+                AppsFlyerManager.logEvent("af_genres_click",
                         new EventValues("af_topic_id", topic.id),
                         new EventValues("af_topic_name", topic.title));
 

@@ -80,7 +80,7 @@ class LoginActivity : AbroadBaseActivity(), QuickLoginListener {
             loginType = "Facebook"
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
-        AppsFlyerManager.logEvent2("af_registration_view")
+        AppsFlyerManager.logEvent("af_registration_view")
     }
 
     private fun openRegisterPage() {

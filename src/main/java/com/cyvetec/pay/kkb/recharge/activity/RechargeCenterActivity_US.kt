@@ -229,7 +229,7 @@ class RechargeCenterActivity_US : AbroadBaseMvpActivity<BasePresent>(), KKAccoun
     }
 
     override fun onRechargeLoaded(reChargesResponse: ReChargesResponse) {
-        AppsFlyerManager.logEvent2("af_paypage_view")
+        AppsFlyerManager.logEvent("af_paypage_view")
         reChargesResponse.chargeWallet?.let { chargeWallet ->
             if (findViewById<TextView>(R.id.mKBBalanceView_us) == null) {
                 return@let

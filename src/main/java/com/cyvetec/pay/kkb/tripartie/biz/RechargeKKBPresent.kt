@@ -378,7 +378,7 @@ class RechargeKKBPresent(payTypeParam: PayTypeParam, viewListener: BaseMoneyPres
                     .with(view).track()
                 PayFlowDataCollectManager.payFlowId = autoOrderNo
 
-                AppsFlyerManager.logEvent2(
+                AppsFlyerManager.logEvent(
                     "af_paypage_click",
                     EventValues(
                         "af_pay_price", rechargeGood?.realPrice

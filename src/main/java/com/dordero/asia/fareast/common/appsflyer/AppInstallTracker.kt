@@ -16,7 +16,7 @@ object AppInstallTracker {
         if (prefs.getBoolean(KEY_REPORTED, false)) {
             return
         }
-        AppsFlyerManager.logEvent2("af_install")
+        AppsFlyerManager.logEvent("af_install")
         prefs.edit().putBoolean(KEY_REPORTED, true).apply()
     }
 }

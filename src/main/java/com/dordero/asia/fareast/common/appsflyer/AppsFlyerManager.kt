@@ -11,14 +11,14 @@ import com.dordero.asia.fareast.common.R
 object AppsFlyerManager {
 
     @JvmStatic
-    fun init2(application: Application) {
+    fun init(application: Application) {
         AppsFlyerLib.getInstance()
             .init(application.getString(R.string.start_appsflyer_dev_key), null, application)
             .start(application)
     }
 
     @JvmStatic
-    fun logEvent2(eventName: String, vararg values: EventValues) {
+    fun logEvent(eventName: String, vararg values: EventValues) {
         val eventValues = LinkedHashMap<String, Any?>()
         for (value in values) {
             eventValues[value.key] = value.value

@@ -74,7 +74,7 @@ class HorizontalSubAdapter(private val items: List<ICardViewModel>?) :
         // The AppsFlyer event is sent only when the module has a title. Navigation and the click
         // track below run either way.
         data.getGroupModel()?.title?.let {
-            AppsFlyerManager.logEvent2(
+            AppsFlyerManager.logEvent(
                 buildAfClickEvent(it),
                 EventValues(
                     "content_id",

@@ -238,7 +238,7 @@ class CalendarSixCardVHUS(
             ) {
                 container.getFindPresent()?.performCoverAction(context, card)
 
-                AppsFlyerManager.logEvent2(
+                AppsFlyerManager.logEvent(
                     "af_calendar_click",
                     EventValues("content_id", ComicContentTrackHelper.resolveTargetId(card.actionViewModel as AbstractNavActionModel)),
                     EventValues("content_type", ComicContentTrackHelper.getActionTypeLabel(card.actionViewModel as AbstractNavActionModel)),

@@ -135,7 +135,7 @@ class RankCardUSVH(container: IKCardContainer, context: Context, itemView: View)
                                 if (cardViewModel != null) {
                                     // The click event is logged before navigating, so it is sent
                                     // even if the action leaves the screen.
-                                    AppsFlyerManager.logEvent2(
+                                    AppsFlyerManager.logEvent(
                                         buildAfClickEvent(pageId),
                                         EventValues(
                                             "content_id",

@@ -365,7 +365,7 @@ abstract class SlideBannerCarouseVH(container: IKCardContainer, context: Context
         val targetId = ComicContentTrackHelper.resolveTargetId(action)
         val targetType = ComicContentTrackHelper.getActionTypeLabel(action)
         val title = card.bannerChildren?.get(position)?.title
-        AppsFlyerManager.logEvent2("af_banner_click",
+        AppsFlyerManager.logEvent("af_banner_click",
                 EventValues("content_id", targetId),
                 EventValues("content_type", targetType),
                 EventValues("content_name", title)

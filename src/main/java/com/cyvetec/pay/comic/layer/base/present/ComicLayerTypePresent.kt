@@ -190,7 +190,7 @@ class ComicLayerTypePresent : IComicPayLayerApi {
         }
 
         // This event fires only when the layer is shown, never on auto-pay.
-        AppsFlyerManager.logEvent2(
+        AppsFlyerManager.logEvent(
             "af_buyfloating_view",
             EventValues("af_topic_id", pay.comicId),
             EventValues("af_topic_name", pay.subtitle),
