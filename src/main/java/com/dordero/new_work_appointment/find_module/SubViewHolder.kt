@@ -94,7 +94,7 @@ class SubViewHolder(itemView: View, itemWidth: Int, itemHeight: Int) : RecyclerV
             // value back to the detail.
             val appointment = !detail.appointment
             if (appointment) {
-                AppointmentManager.appoint2(
+                AppointmentManager.appoint(
                     vh.itemView,
                     detail.topicId,
                     cardViewModel.title,

@@ -20,7 +20,7 @@ object AppointmentManager {
      * Entry point for booking. If view resolves to no Context, nothing happens and the callback is
      * never invoked. The rest runs only once the user is logged in.
      */
-    fun appoint2(view: Any?, topicId: Long, topicName: String, sessionId: Long, callback: ((isSuccess: Boolean) -> Unit)?) {
+    fun appoint(view: Any?, topicId: Long, topicName: String, sessionId: Long, callback: ((isSuccess: Boolean) -> Unit)?) {
         view.checkContext?.also { context ->
             //登录判断
             AccountManager.runIfLoggedIn(context, Runnable {

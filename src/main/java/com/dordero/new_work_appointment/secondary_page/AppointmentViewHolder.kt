@@ -205,7 +205,7 @@ class AppointmentViewHolder private constructor(view: View): RecyclerView.ViewHo
             // Login state is captured before the request. A successful result for a logged-out
             // click reloads the whole page instead of updating this row.
             val notLogin = !AccountManager.isLoggedIn()
-            AppointmentManager.appoint2(
+            AppointmentManager.appoint(
                 holder.itemView,
                 info.id,
                 info.title ?: "",
