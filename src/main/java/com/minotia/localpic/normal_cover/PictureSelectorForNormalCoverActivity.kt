@@ -56,7 +56,7 @@ class PictureSelectorForNormalCoverActivity : BasePicActivityWithTakePhoto() , B
      * only when its tab is first used.
      */
     private val imageGridFragment by lazy {
-        SelectImageGridNormalCoverFragment.newInstance2(requestParams)
+        SelectImageGridNormalCoverFragment.newInstance(requestParams)
     }
 
     private val defaultFragment by lazy {

@@ -56,7 +56,7 @@ import kotlin.TypeCastException
 class SelectImageGridNormalCoverFragment : Fragment() {
 
     companion object {
-        fun newInstance2(params: RequestPicParams?) =
+        fun newInstance(params: RequestPicParams?) =
                 SelectImageGridNormalCoverFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("KEY_REQUEST_PIC_BUILDER", params)
@@ -83,7 +83,7 @@ class SelectImageGridNormalCoverFragment : Fragment() {
     private var viewCache: HashMap<Any, Any>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // The fragment needs arguments from newInstance2. A missing or null parcelable throws
+        // The fragment needs arguments from newInstance. A missing or null parcelable throws
         // here.
         requestParams = arguments?.getParcelable<RequestPicParams>("KEY_REQUEST_PIC_BUILDER")
                 ?: throw TypeCastException("null cannot be cast to non-null type com.minotia.builder.pic.RequestPicParams")
