@@ -23,7 +23,7 @@ object PageStateSwitcherHelper {
                 .description(desc ?: ResourcesUtils.getString(R.string.default_page_empty_state_text))
                 .build()
         // The load view is bound to the host before the switcher is asked to show the empty state.
-        bindLoadView2(host, loadView)
+        bindLoadView(host, loadView)
         findPageStateSwitcher(host)?.show(
             KKVResultState::class.java,
             false,
@@ -35,7 +35,7 @@ object PageStateSwitcherHelper {
     /**
      * A null loadView leaves the host's binding unchanged.
      */
-    private fun bindLoadView2(host: Any?, loadView: View?) {
+    private fun bindLoadView(host: Any?, loadView: View?) {
         loadView ?: return
         when (host) {
             is BaseArchFragment -> host.bindLoadView(loadView)
