@@ -85,7 +85,7 @@ public class AutoPayUSFragment extends AbroadCommonRefreshListFragment<Topic> {
     }
 
     @Override
-    protected void showEmptyState2() {
+    protected void showEmptyState() {
         // Type 3 page with the auto-pay empty title. Release builds clear the description, swap
         // the title for the paid-topic empty text and paint the page white first.
         KKVResultConfig config = new KKVResultConfig.Builder().resultType(3)
@@ -125,7 +125,7 @@ public class AutoPayUSFragment extends AbroadCommonRefreshListFragment<Topic> {
 
                 // Checked after merging, so an empty later page keeps the rows already shown.
                 if (adapter.isEmpty()) {
-                    showEmptyState2();
+                    showEmptyState();
                 } else {
                     showSuccessView();
                 }

@@ -75,7 +75,7 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
     }
 
     @Override
-    protected void showEmptyState2() {
+    protected void showEmptyState() {
         // Type 3 page with the paid-topic empty text. Release builds move that text from
         // description to title on a white page.
         KKVResultConfig config = new KKVResultConfig.Builder().resultType(3)
@@ -131,7 +131,7 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
                             }
 
                             if (adapter.isEmpty()) {
-                                showEmptyState2();
+                                showEmptyState();
                             } else {
                                 showSuccessView();
                             }
@@ -146,7 +146,7 @@ public class PurchasedComicsUSFragment extends AbroadCommonRefreshListFragment<P
                     // An empty page shows the empty state only on the first load. An empty later
                     // page leaves the rows already shown.
                     if (offset == 0) {
-                        showEmptyState2();
+                        showEmptyState();
                     }
                 }
             }

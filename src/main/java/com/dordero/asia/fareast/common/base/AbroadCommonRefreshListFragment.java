@@ -122,7 +122,7 @@ public abstract class AbroadCommonRefreshListFragment<T> extends AbroadBaseFragm
         adapter.setShowEmptyViewListener(new CommonListAdapter.ShowEmptyViewListener() {
             @Override
             public void onShowEmptyView() {
-                showEmptyState2();
+                showEmptyState();
             }
         });
 
@@ -191,8 +191,8 @@ public abstract class AbroadCommonRefreshListFragment<T> extends AbroadBaseFragm
         reload();
         return null;
     }
-    //show empty state2,data error
-    protected void showEmptyState2() {
+    //show empty state,data error
+    protected void showEmptyState() {
         showCommonEmptyState(false, buildErrorConfig());
     }
 

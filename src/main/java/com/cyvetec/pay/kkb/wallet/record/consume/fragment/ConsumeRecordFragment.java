@@ -115,7 +115,7 @@ public class ConsumeRecordFragment extends AbroadCommonRefreshListFragment<Consu
                 // Checks the adapter, not this page. An empty later page keeps the rows already
                 // shown.
                 if (adapter.isEmpty()) {
-                    showEmptyState2();
+                    showEmptyState();
                 } else {
                     showSuccessView();
                 }
@@ -131,7 +131,7 @@ public class ConsumeRecordFragment extends AbroadCommonRefreshListFragment<Consu
     }
 
     @Override
-    protected void showEmptyState2() {
+    protected void showEmptyState() {
         // Abroad builds clear the title, move the message into the description, show
         // KKVResultState and paint the view white. Other builds show the common empty state with
         // the titled config.

@@ -124,7 +124,7 @@ public class RechargeRecordFragment extends AbroadCommonRefreshListFragment<Rech
                 // Checks the adapter, not this page. An empty later page keeps the rows already
                 // shown.
                 if (adapter.isEmpty()) {
-                    showEmptyState2();
+                    showEmptyState();
                 } else {
                     showSuccessView();
                 }
@@ -147,7 +147,7 @@ public class RechargeRecordFragment extends AbroadCommonRefreshListFragment<Rech
 
 
     @Override
-    protected void showEmptyState2() {
+    protected void showEmptyState() {
         // Abroad builds clear the title, move the message into the description and paint the view
         // white. Other builds pass the titled config to the common empty state.
         KKVResultConfig config = new KKVResultConfig.Builder()
