@@ -77,7 +77,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
     var images = ArrayList<LocalImageModel>()
         private set
 
-    private var loading3: IKKProgressLoading? = null
+    private var progressLoading: IKKProgressLoading? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +110,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
     private fun createLoading() {
         // Not cancelable, so the loading dialog stays up until finishWithImages dismisses it after
         // compression.
-        loading3 = KKLoadingBuilder.NormalLoadingBuilder(this).setCancelable(false).setCanceledOnTouchOutside(false).build() as IKKProgressLoading
+        progressLoading = KKLoadingBuilder.NormalLoadingBuilder(this).setCancelable(false).setCanceledOnTouchOutside(false).build() as IKKProgressLoading
     }
 
     private fun readIntentParams() {
@@ -255,7 +255,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
     }
 
     protected fun compressImages(images: ArrayList<MediaResultBean>) {
-        loading3?.show()
+        progressLoading?.show()
         compressParams?.let {
             // The Luban options are built from the compress params; without them nothing is
             // compressed.
@@ -289,7 +289,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
             itemMedia.imageBean?.width = sizes[0]
             itemMedia.imageBean?.height = sizes[1]
         }
-        loading3?.dismiss()
+        progressLoading?.dismiss()
         // In sort mode the images go to SortPicActivity with sourceType as the request code. Its
         // answer arrives in onActivityResult and is relayed from there.
         if (picParams!!.sortType == SortEnumType.LongPicWithSort.value()) {
@@ -669,7 +669,7 @@ open class PictureSelectorForLongPicLocalActivity : BasePicActivityWithTakePhoto
                 } else if (compressParams != null) {
                     // While the loading dialog is showing, further taps do not start a second
                     // compression.
-                    if (loading3 == null || loading3?.isShowing() != true) {
+                    if (progressLoading == null || progressLoading?.isShowing() != true) {
                         compressImages(itemDatas)
                     }
                 } else {
