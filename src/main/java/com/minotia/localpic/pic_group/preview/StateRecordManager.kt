@@ -215,10 +215,10 @@ object StateRecordManager {
                 }
             }
             cropBitmaps.remove(key)
-            val bitmap2 = previewBitmaps[key]
-            if (bitmap2 != null) {
-                if (!bitmap2.isRecycled) {
-                    bitmap2.recycle()
+            val previewBitmap = previewBitmaps[key]
+            if (previewBitmap != null) {
+                if (!previewBitmap.isRecycled) {
+                    previewBitmap.recycle()
                 }
             }
             previewBitmaps.remove(key)
