@@ -26,8 +26,8 @@ class KKVResultState : ILoadViewState() {
     private lateinit var ivResult: KKSimpleDraweeView
     private lateinit var ivResult2: KKSimpleDraweeView
     private lateinit var titleContainer: RelativeLayout
-    private lateinit var tvResult: TextView
-    private lateinit var tvResult2: TextView
+    private lateinit var tvTitle: TextView
+    private lateinit var tvContent: TextView
     private lateinit var flRefresh: FrameLayout
     private lateinit var btnRefresh: KKButton
     private lateinit var btnRefresh2: TextView
@@ -70,8 +70,8 @@ class KKVResultState : ILoadViewState() {
         ivResult = view.findViewById(R.id.ivResult)
         ivResult2 = view.findViewById(R.id.ivResult2)
         titleContainer = view.findViewById(R.id.fl_title)
-        tvResult = view.findViewById(R.id.tvTitle)
-        tvResult2 = view.findViewById(R.id.tvResult)
+        tvTitle = view.findViewById(R.id.tvTitle)
+        tvContent = view.findViewById(R.id.tvResult)
         flRefresh = view.findViewById(R.id.fl_refresh)
         btnRefresh = view.findViewById(R.id.btnRefresh)
         btnRefresh2 = view.findViewById(R.id.btnRefresh2)
@@ -122,18 +122,18 @@ class KKVResultState : ILoadViewState() {
     }
 
     private fun updateText() {
-        // A null title leaves tvResult as it already was.
+        // A null title leaves tvTitle as it already was.
         title?.let {
-            tvResult.visibility = View.VISIBLE
-            tvResult.text = it
+            tvTitle.visibility = View.VISIBLE
+            tvTitle.text = it
         }
         // 内容为空时上报错误
         if (content.isNullOrEmpty()) {
             ErrorReporter.getInstance().report(IllegalArgumentException("必须设置空页面内容"))
         }
         if ((content?.length ?: 0) > 0) {
-            tvResult2.visibility = View.VISIBLE
-            tvResult2.text = content
+            tvContent.visibility = View.VISIBLE
+            tvContent.text = content
         }
     }
 
