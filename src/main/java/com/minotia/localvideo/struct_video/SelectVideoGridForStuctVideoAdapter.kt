@@ -16,7 +16,7 @@ import com.minotia.track.AddPostIsPathClickModel
 /**
  * 功能描述：相册 选择结构化视频
  */
-class SelectVideoGridForStuctVideoAdapter(private var v: Activity, private var requestVideoParams: RequestVideoParams, val onVideoSelected: ((LocalVideoModel?) -> Unit)?) : MVVMRecyclerViewAdapter(){
+class SelectVideoGridForStuctVideoAdapter(private var activity: Activity, private var requestVideoParams: RequestVideoParams, val onVideoSelected: ((LocalVideoModel?) -> Unit)?) : MVVMRecyclerViewAdapter(){
 
     private val videos = ArrayList<LocalVideoModel>()
 
