@@ -7,7 +7,6 @@ import com.cyvetec.library.arch.action.IBasePageStateSwitcher
 import com.cyvetec.library.arch.base.BaseArchActivity
 import com.cyvetec.library.arch.base.BaseArchFragment
 import com.cyvetec.library.base.utils.ResourcesUtils
-import com.cyvetec.library.client.pageswitcher.api.KKResultConfig
 import com.cyvetec.library.client.pageswitcher.config.KKVResultConfig
 
 object PageStateSwitcherHelper {
@@ -27,7 +26,7 @@ object PageStateSwitcherHelper {
         findPageStateSwitcher(host)?.show(
             KKVResultState::class.java,
             false,
-            emptyResultConfig as KKResultConfig,
+            emptyResultConfig,
             null
         )
     }
