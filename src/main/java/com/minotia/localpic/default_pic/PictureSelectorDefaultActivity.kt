@@ -121,11 +121,10 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
     }
 
     private fun initProgressLoading() {
-        val result = KKLoadingBuilder.NormalLoadingBuilder(this)
+        progressLoading = KKLoadingBuilder.NormalLoadingBuilder(this)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .build<IKKProgressLoading>();
-        progressLoading = result as IKKProgressLoading
     }
 
     private fun initParams() {
