@@ -17,7 +17,7 @@ import com.minotia.track.AddPostIsPathClickModel
 import java.io.File
 import kotlin.properties.Delegates
 
-class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicParams: RequestPicParams, private val onSelectionChanged: ((MutableList<LocalImageModel>) -> Unit)?,val onItemPreview:((LocalImageModel?) -> Unit)?) : MVVMRecyclerViewAdapter() {
+class SelectImageGridDefaultAdapter(private val activity: Activity, val requestPicParams: RequestPicParams, private val onSelectionChanged: ((MutableList<LocalImageModel>) -> Unit)?,val onItemPreview:((LocalImageModel?) -> Unit)?) : MVVMRecyclerViewAdapter() {
 
     private val checkPayload = 1
     private val countPayload = 2
@@ -206,11 +206,11 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
 
         if (focusPosition >= 0  && !CollectionUtils.isEmpty(localImages)) {
             localImages[focusPosition].edited = true
-            (ac as PictureSelectorDefaultActivity).showImageAt(focusPosition)
+            (activity as PictureSelectorDefaultActivity).showImageAt(focusPosition)
         }else{
             if (!CollectionUtils.isEmpty(localImages)) {
                 localImages[focusPosition].edited = true
-                (ac as PictureSelectorDefaultActivity).showImageAt(0)
+                (activity as PictureSelectorDefaultActivity).showImageAt(0)
             }
         }
         notifyDataSetChanged()

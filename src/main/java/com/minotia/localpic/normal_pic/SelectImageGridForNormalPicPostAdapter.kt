@@ -21,7 +21,7 @@ import java.io.File
 import kotlin.properties.Delegates
 
 class SelectImageGridForNormalPicPostAdapter(
-    private var ac: Activity,
+    private var activity: Activity,
     val picParams: RequestPicParams?,
     private var onImagesChanged: ((List<LocalImageModel>) -> Unit)?,
     val onImageClicked: ((LocalImageModel) -> Unit)?
@@ -38,14 +38,14 @@ class SelectImageGridForNormalPicPostAdapter(
 
     val selectImages = arrayListOf<LocalImageModel>()
 
-    private val packageInfo: PackageInfo? = PackageUtils.getPackageInfo(ac.packageName)
+    private val packageInfo: PackageInfo? = PackageUtils.getPackageInfo(activity.packageName)
 
     /**
      * The key embeds the app versionCode (0 without package info), so the width tip is shown once
      * per app version.
      */
     private var isImageWidthToasted: Boolean by KKMediaDelegates.preference(
-        ac,
+        activity,
         "KEY_" + (packageInfo?.versionCode ?: 0) + "IMAGE_TIPS", false
     )
 
@@ -173,10 +173,10 @@ class SelectImageGridForNormalPicPostAdapter(
 
         if (newIndex >= 0 && !localImages.isEmpty()) {
             localImages[newIndex].edited = true
-            (ac as PictureSelectorForNormalPicLocalActivity).onPreviewPositionChanged(newIndex)
+            (activity as PictureSelectorForNormalPicLocalActivity).onPreviewPositionChanged(newIndex)
         } else if (!localImages.isEmpty()) {
             localImages[newIndex].edited = true
-            (ac as PictureSelectorForNormalPicLocalActivity).onPreviewPositionChanged(0)
+            (activity as PictureSelectorForNormalPicLocalActivity).onPreviewPositionChanged(0)
         }
 
         notifyDataSetChanged()

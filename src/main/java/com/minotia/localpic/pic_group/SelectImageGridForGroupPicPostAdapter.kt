@@ -20,7 +20,7 @@ import kotlin.properties.Delegates
  * @Description  相册页的adapter
  */
 class SelectImageGridForGroupPicPostAdapter(
-    private val ac: Activity,
+    private val activity: Activity,
     val requestParams: RequestPicParams?,
     private val takePhotoAction: () -> Unit,
     private val onSelectionChanged: ((List<LocalImageModel>) -> Unit)?,
@@ -412,12 +412,12 @@ class SelectImageGridForGroupPicPostAdapter(
         }
 
         if (currentPosition >= 0 && !CollectionUtils.isEmpty(localImages)) {
-            // ac must be a PictureSelectorForGroupPicLocalActivity, or this cast throws.
+            // activity must be a PictureSelectorForGroupPicLocalActivity, or this cast throws.
             localImages[currentPosition].edited = true
-            (ac as PictureSelectorForGroupPicLocalActivity).scrollAndPreview(currentPosition)
+            (activity as PictureSelectorForGroupPicLocalActivity).scrollAndPreview(currentPosition)
         } else if (!CollectionUtils.isEmpty(localImages)) {
             localImages[currentPosition].edited = true
-            (ac as PictureSelectorForGroupPicLocalActivity).scrollAndPreview(0)
+            (activity as PictureSelectorForGroupPicLocalActivity).scrollAndPreview(0)
         }
         notifyDataSetChanged()
     }
