@@ -22,8 +22,8 @@ class LocalAudioModel(var audioId: Long = 0, var title: String = "", var artist:
 
     //transform to MediaResultBean
     fun toMediaResult(requestMusicParams: RequestMusicParams): MediaResultBean {
-        // The result carries only a MusicBean. A path entry is added only when result.c() returns
-        // a bean.
+        // The result carries only a MusicBean. A path entry is added only when result.musicBean is
+        // not null.
         val result = MediaResultBean()
         val musicBean = MediaResultBean.MusicBean(key)
         musicBean.mimeType = mimeType

@@ -20,7 +20,7 @@ class LocalImageModel(var original: Boolean = false,
 
     /**
      * The result carries only an ImageBean. The path entry, with display name, compressed path and
-     * file path, is added only when result.b() returns a bean.
+     * file path, is added only when result.imageBean is not null.
      */
     fun toMediaResult(): MediaResultBean {
         val result = MediaResultBean()

@@ -11,12 +11,12 @@ import com.minotia.resultbean.MediaResultPathBean
  */
 class LocalVideoModel(var duration: Long = 0, var thumbPath: String = "") : LocalMediaModel() {
     /**
-     * The result carries only a VideoBean. A path entry is added only when result.d() returns a
-     * bean.
+     * The result carries only a VideoBean. A path entry is added only when result.videoBean is
+     * not null.
      */
     fun toMediaResult(): MediaResultBean {
         val result = MediaResultBean()
-        val imageBean = MediaResultBean.VideoBean(key).apply {
+        val videoBean = MediaResultBean.VideoBean(key).apply {
             size = this@LocalVideoModel.size
             duration = this@LocalVideoModel.duration
             width = this@LocalVideoModel.width
@@ -25,7 +25,7 @@ class LocalVideoModel(var duration: Long = 0, var thumbPath: String = "") : Loca
             id = this@LocalVideoModel.id
             thumbPath = this@LocalVideoModel.thumbPath
         }
-        result.videoBean = imageBean
+        result.videoBean = videoBean
         val pathBean = result.videoBean
         if (pathBean != null) {
             val path = MediaResultPathBean()
