@@ -84,9 +84,9 @@ class BookShelfView :
                 .setOnEditAction { isEdit ->
                     mLLEditBottom.haveSelect = false
                     if (isEdit) {
-                        hideEditBar()
-                    } else {
                         showEditBar()
+                    } else {
+                        hideEditBar()
                     }
                     getDataProvider().selectedIds.clear()
                     mLLEditBottom.allSelect = false
@@ -96,14 +96,14 @@ class BookShelfView :
                 }
                 .setOnSelectAction {
                     getDataProvider().isBatchEditing = false
-                    showEditBar()
+                    hideEditBar()
                     requestRefresh()
                 }
             mLLEditBottom.setProvider(getDataProvider())
                 .bindAllSelectListener(adapter)
                 .bindUnCollectionListener { selectAll ->
                     getDataProvider().isBatchEditing = false
-                    showEditBar()
+                    hideEditBar()
                     mTopView.refreshEditLabel()
                     if (!selectAll) {
                         adapter?.notifyDataSetChanged()
@@ -225,7 +225,7 @@ class BookShelfView :
             getDataProvider().firstSectionCount = -1
             getDataProvider().isBatchEditing = false
             mTopView.refreshEditLabel()
-            showEditBar()
+            hideEditBar()
             mLLEditBottom.allSelect = false
             mLLEditBottom.selectCount = 0
         }
@@ -478,7 +478,7 @@ class BookShelfView :
     /**
      * Leaves edit mode's look: the home tab bar shows and the edit bar (select all / remove) goes.
      */
-    private fun showEditBar() {
+    private fun hideEditBar() {
         mLLEditBottom.gone()
         EventBus.getDefault().post(ShowAndHideHomeBar(true))
     }
@@ -486,14 +486,14 @@ class BookShelfView :
     /**
      * Edit mode's look: the edit bar takes the home tab bar's place.
      */
-    private fun hideEditBar() {
+    private fun showEditBar() {
         mLLEditBottom.visible()
         EventBus.getDefault().post(ShowAndHideHomeBar(false))
     }
 
     private fun showNoNet(click: () -> Unit) {
         mTopView.updateState(getDataProvider().selectedId, true)
-        showEditBar()
+        hideEditBar()
         val config = KKVResultConfig.Builder().resultType(KKVResultState.STATE_NET_ERROR)
             .title(getContext()?.getString(R.string.common_load_failure_net))
             .description(getContext()?.getString(R.string.common_load_failure_net))
@@ -546,7 +546,7 @@ class BookShelfView :
 
     private fun showNoLoginState() {
         mTopView.updateState(getDataProvider().selectedId, true, true)
-        showEditBar()
+        hideEditBar()
         loadView?.visibility = View.VISIBLE
         showNoLoginResult {
             getContext()?.let {
