@@ -119,7 +119,7 @@ class BookShelfView :
         // creates the adapter that initListeners hands to bindAllSelectListener, so running
         // initListeners first would pass a null adapter.
         bindViews(view)
-        // the base class loading state, not the IBookShelfView override
+        // the base class loading state
         super.showLoading()
         initRecycler()
         initFilter()
@@ -319,7 +319,7 @@ class BookShelfView :
     }
 
 
-    override fun showLoading() {
+    override fun showLoadFailure() {
         mPullToLoadLayout.stopRefreshingAndLoading()
         showFailureUI()
     }

@@ -38,9 +38,9 @@ interface IBookShelfView {
      */
     fun showItemUpdated(bookShelfModel: BookShelfModel?)
     /**
-     * 显示loading
+     * Shows the load-failure page.
      */
-    fun showLoading()
+    fun showLoadFailure()
 
     /**
      * 隐藏loading

@@ -138,7 +138,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
                     loading?.dismiss()
                     loading = null
                 }
-                bookShelfView.showLoading()
+                bookShelfView.showLoadFailure()
             }
         })
     }
