@@ -323,7 +323,7 @@ class BookShelfView :
         mPullToLoadLayout.stopRefreshingAndLoading()
         showFailureUI()
     }
-    override fun hideLoading() {
+    override fun goHomeAndFinish() {
         getActivity()?.let {
             NavActionHandler.Builder(getContext(), ActionViewModel().apply {
                 this.actionType = 15

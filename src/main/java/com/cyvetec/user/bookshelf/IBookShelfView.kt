@@ -43,9 +43,9 @@ interface IBookShelfView {
     fun showLoadFailure()
 
     /**
-     * 隐藏loading
+     * Opens the home page and finishes the activity.
      */
-    fun hideLoading()
+    fun goHomeAndFinish()
 
     /**
      * 显示书架空态

@@ -51,7 +51,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
                 loadBookShelfData(if (o is Int) o else 0)
             }
             BookShelfEvent.ACTION_FINISH -> {
-                bookShelfView.hideLoading()
+                bookShelfView.goHomeAndFinish()
             }
             BookShelfEvent.ACTION_CLOSE_RECOMMEND -> requestCloseRecommend(if (o is Int) o else 0)
             BookShelfEvent.ACTION_REMOVE_ITEM -> bookShelfView.showItemRemoved(if (o is Long) o else null)
