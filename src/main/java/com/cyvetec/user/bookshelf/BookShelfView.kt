@@ -251,7 +251,7 @@ class BookShelfView :
         }
     }
 
-    override fun showItemAdded(bookShelfModel: BookShelfModel?) {
+    override fun showItemUpdated(bookShelfModel: BookShelfModel?) {
         // An id of 0 counts as no model. The paging cursor, offset and selected position are reset
         // either way.
         if (bookShelfModel != null && bookShelfModel.id != 0L) {
@@ -262,7 +262,7 @@ class BookShelfView :
         getDataProvider().selectedPosition = -1
     }
 
-    override fun showItemUpdated(bookShelfModel: BookShelfModel?) {
+    override fun showItemAdded(bookShelfModel: BookShelfModel?) {
         bookShelfModel?.let { adapter?.addItem(it) }
     }
 

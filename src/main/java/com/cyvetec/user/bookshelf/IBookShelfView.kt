@@ -9,9 +9,9 @@ import com.cyvetec.user.bookshelf.model.FilterFreeModel
  */
 interface IBookShelfView {
     /**
-     * 收藏漫画
+     * 更新书架单个内容
      */
-    fun showItemAdded(bookShelfModel: BookShelfModel?)
+    fun showItemUpdated(bookShelfModel: BookShelfModel?)
 
     /**
      * 插入item
@@ -34,9 +34,9 @@ interface IBookShelfView {
     fun showBookShelf(isRefresh: Boolean, bookShelfModels: List<BookShelfModel>, filterFreeModel: FilterFreeModel?)
 
     /**
-     * 更新书架单个内容
+     * Appends an item to the end of the shelf.
      */
-    fun showItemUpdated(bookShelfModel: BookShelfModel?)
+    fun showItemAdded(bookShelfModel: BookShelfModel?)
     /**
      * Shows the load-failure page.
      */

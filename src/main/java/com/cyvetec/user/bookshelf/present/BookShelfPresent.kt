@@ -182,7 +182,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
                         }
                     }
                     model.viewType = 1
-                    bookShelfView.showItemAdded(model)
+                    bookShelfView.showItemUpdated(model)
                 }
 
 
@@ -221,7 +221,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
                     model.viewType = 4
                 }
                 model.favouriteLessResponse = response
-                bookShelfView.showItemUpdated(model)
+                bookShelfView.showItemAdded(model)
             }
 
             override fun onFailure(e: NetException) {}
