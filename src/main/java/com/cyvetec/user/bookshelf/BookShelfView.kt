@@ -345,7 +345,7 @@ class BookShelfView :
         }
     }
 
-    override fun showEmptyState() {
+    override fun updateEditBarSelection() {
         // Counts selected items. allSelect stays true only if every item is selected. For example,
         // 5 items with 2 selected gives haveSelect true, allSelect false and a count of 2. No
         // items gives allSelect true, haveSelect false and a count of 0.

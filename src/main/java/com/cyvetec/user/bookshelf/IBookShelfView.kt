@@ -48,8 +48,8 @@ interface IBookShelfView {
     fun goHomeAndFinish()
 
     /**
-     * 显示书架空态
+     * Updates the edit bar's select-all, any-selected and count from the selected ids.
      */
-    fun showEmptyState()
+    fun updateEditBarSelection()
 
 }

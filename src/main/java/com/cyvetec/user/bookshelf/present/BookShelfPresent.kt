@@ -55,7 +55,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
             }
             BookShelfEvent.ACTION_CLOSE_RECOMMEND -> requestCloseRecommend(if (o is Int) o else 0)
             BookShelfEvent.ACTION_REMOVE_ITEM -> bookShelfView.showItemRemoved(if (o is Long) o else null)
-            BookShelfEvent.ACTION_EDIT_BOOKSHELF -> bookShelfView.showEmptyState()
+            BookShelfEvent.ACTION_EDIT_BOOKSHELF -> bookShelfView.updateEditBarSelection()
         }
     }
 
