@@ -349,21 +349,21 @@ class BookShelfView :
         // Counts selected items. allSelect stays true only if every item is selected. For example,
         // 5 items with 2 selected gives haveSelect true, allSelect false and a count of 2. No
         // items gives allSelect true, haveSelect false and a count of 0.
-        var empty = true
-        var have = false
+        var allSelected = true
+        var anySelected = false
         var selectCount = 0
         adapter?.getItems()?.let { models ->
             models.forEach {
                 if (getDataProvider().selectedIds.contains(it.id)) {
                     selectCount++
-                    have = true
+                    anySelected = true
                 } else {
-                    empty = false
+                    allSelected = false
                 }
             }
         }
-        mLLEditBottom.haveSelect = have
-        mLLEditBottom.allSelect = empty
+        mLLEditBottom.haveSelect = anySelected
+        mLLEditBottom.allSelect = allSelected
         mLLEditBottom.selectCount = selectCount
     }
 
