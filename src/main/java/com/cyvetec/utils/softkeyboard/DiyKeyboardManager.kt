@@ -196,7 +196,7 @@ class DiyKeyboardManager private constructor(builder: Builder) {
             // Match the panel height to the soft keyboard height
             view.layoutParams.height = measureKeyboardHeight()
             if (visible) {
-                showKeyboardDelayed()
+                resizeAndRestoreLayoutDelayed()
             }
             setItemVisible(item, true)
             hideSoftInput()
@@ -240,7 +240,7 @@ class DiyKeyboardManager private constructor(builder: Builder) {
     /**
      * 固定布局高度，延迟恢复布局
      */
-    private fun showKeyboardDelayed() {
+    private fun resizeAndRestoreLayoutDelayed() {
         resizeForKeyboard()
         // Delay to restore the layout
         handler.removeMessages(1)
