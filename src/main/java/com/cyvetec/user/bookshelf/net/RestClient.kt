@@ -27,7 +27,6 @@ object RestClient {
         val builder = InterfaceBuilder()
                 .baseUrl(domain)
                 .parseType(ParseType.TYPE_COMMON_GSON)
-        val baseInterface = client.createInterface(builder, clazz)
-        return baseInterface
+        return client.createInterface(builder, clazz)
     }
 }
