@@ -169,16 +169,14 @@ class BookShelfDynamicPresent : BaseMvpPresent<BookShelfDynamicModule, BookShelf
      */
     private fun createEmptyItem(): ViewItemData<Any> {
         // View type 0 marks the empty state with null data, and type 1 marks a favourite card.
-        val viewItemData = ViewItemData<Any>(0, null)
-        return viewItemData
+        return ViewItemData<Any>(0, null)
     }
 
     /**
      * 创建卡片模型
      */
     private fun createCardItem(card: FavouriteCard): ViewItemData<Any> {
-        val viewItemData = ViewItemData<Any>(1, card)
-        return viewItemData
+        return ViewItemData<Any>(1, card)
     }
 
     override fun onInit() {
