@@ -573,8 +573,7 @@ open class PictureSelectorDefaultActivity : BasePicActivityWithTakePhoto(), Base
             if (Math.abs(offset) >= total) {
                 return 0f
             }
-            val alpha = Math.abs(offset.toFloat()) / total * 0.6f
-            return alpha
+            return Math.abs(offset.toFloat()) / total * 0.6f
         }
 
         fun setPreviewImage(image: LocalImageModel?) {
