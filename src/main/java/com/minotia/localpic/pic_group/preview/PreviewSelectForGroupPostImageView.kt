@@ -305,16 +305,16 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
 
     private fun onPicDegreeLoaded(model: LocalImageModel, needSelected: Boolean?) {
         LogUtils.debug(TAG, "get pic degree success")
-        val s = if (model.original) {
+        val path = if (model.original) {
             model.filePath
         } else {
             model.displayName
         }
-        if (s.isNullOrEmpty()) {
+        if (path.isNullOrEmpty()) {
             return
         }
 
-        val sizes = BitmapLoadUtils.getRealImageSize(s)
+        val sizes = BitmapLoadUtils.getRealImageSize(path)
 
         this.imageWidth = sizes[0]
         this.imageHeight = sizes[1]
@@ -343,8 +343,8 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
         }
         setupScaleViewListeners()
         // 如果当前的链接和正在显示的链接是一样的，那么就不再进行初始化的处理
-        if (currentCropImageUrl != s) {
-            currentCropImageUrl = s
+        if (currentCropImageUrl != path) {
+            currentCropImageUrl = path
             setupRadioList(model)
             // 先进行裁剪状态的判断处理
             val state = StateRecordManager.getState(model.key)
