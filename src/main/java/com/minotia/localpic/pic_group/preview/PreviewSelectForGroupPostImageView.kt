@@ -693,19 +693,19 @@ class PreviewSelectForGroupPostImageView @JvmOverloads constructor(
     /**
      * 应用切换的预设模型，
      * @param model LocalImageModel
-     * @param w RadioModel
+     * @param radioModel RadioModel
      */
-    private fun applyRadioModel(model: LocalImageModel, w: CropScaleStyleView.RadioModel) {
+    private fun applyRadioModel(model: LocalImageModel, radioModel: CropScaleStyleView.RadioModel) {
         // A null currentRadio counts as scale 0, so the first switch always takes the enlarge
         // path. When the preset shrinks, the view zooms out first and changes the layout
         // afterwards. Otherwise the layout changes first and the zoom follows.
-        if ((currentRadio?.scale ?: 0f) > w.scale) {
+        if ((currentRadio?.scale ?: 0f) > radioModel.scale) {
             // 缩小
-            animateScaleWithModel(model, w.scale, w.scaleStyle)
+            animateScaleWithModel(model, radioModel.scale, radioModel.scaleStyle)
         } else {
-            animateScaleToFit(w.scale, w.scaleStyle)
+            animateScaleToFit(radioModel.scale, radioModel.scaleStyle)
         }
-        currentRadio = w
+        currentRadio = radioModel
     }
 
 
