@@ -200,7 +200,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
      * added, then one folder per group key in the map's iteration order. The check below therefore
      * always passes.
      */
-    private fun refreshFromResult(models: List<LocalImageModel>, z: Boolean) {
+    private fun refreshFromResult(models: List<LocalImageModel>, checkCache: Boolean) {
         MediaDataManager.queryImagesGroupByFolder(requestParams!!.imageQueryRequest,
                 object : MediaDataManager.RequestGroupCallback<LocalImageModel> {
                     override fun onGroupResult(result: Map<String, List<LocalImageModel>>) {
@@ -222,7 +222,7 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
 
                         container?.setFolders(folders)
                     }
-                }, z)
+                }, checkCache)
     }
 
     /**
