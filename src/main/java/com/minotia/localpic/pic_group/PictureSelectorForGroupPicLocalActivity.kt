@@ -591,9 +591,9 @@ open class PictureSelectorForGroupPicLocalActivity : BasePicActivityWithTakePhot
             adapter.setLocalImages(list)
         }
 
-        fun showPreview(model: LocalImageModel?, b: Boolean?) {
+        fun showPreview(model: LocalImageModel?, needSelected: Boolean?) {
             if (model != null) {
-                previewView?.bindImage(model, b)
+                previewView?.bindImage(model, needSelected)
             }
         }
         // 渐隐动画
