@@ -130,8 +130,8 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyItemInserted(position)
         // The range count is itemCount - position, at least 1. When appending to 5 items, position
         // is 5 and itemCount is 6, so 1 row is rebound.
-        val items = if (itemCount - position > 0) itemCount - position else 1
-        notifyItemRangeChanged(position, items)
+        val rangeCount = if (itemCount - position > 0) itemCount - position else 1
+        notifyItemRangeChanged(position, rangeCount)
     }
 
     fun removeItemById(topicId: Long?) {
@@ -164,8 +164,8 @@ class BookShelfAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (position < items.size) {
             items.add(position, bookShelfModel)
             notifyItemInserted(position)
-            val items = if (itemCount - position > 0) itemCount - position else 1
-            notifyItemRangeChanged(position, items)
+            val rangeCount = if (itemCount - position > 0) itemCount - position else 1
+            notifyItemRangeChanged(position, rangeCount)
         }
         bookShelfProvider?.groupIndex = items.size
     }
