@@ -458,7 +458,7 @@ class FilterBoxView : FrameLayout {
 
     fun showGuide(
         activity: Activity?,
-        bookshelfBindCyveTecMobileData: FilterFreeModel?
+        filterFreeModel: FilterFreeModel?
     ) {
         //设置成只展示免费，用于气泡强踩位置
         val targetView = payView?.getTargetView()
@@ -468,7 +468,7 @@ class FilterBoxView : FrameLayout {
             // The guide is anchored while the tab reads "免费", so its position matches that label's
             // width.
             payView?.setFilterText("免费", true)//展示气泡时 显示"免费"
-            BookShelfGuideViewUtil.showGuide(activity, targetView, bookshelfBindCyveTecMobileData) {
+            BookShelfGuideViewUtil.showGuide(activity, targetView, filterFreeModel) {
                 payView?.setFilterText(tmpText, true)
             }
         }
