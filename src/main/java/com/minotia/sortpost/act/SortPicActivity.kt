@@ -565,10 +565,10 @@ open class SortPicActivity : MVVMActivity(), OnViewTapListener, IFullScreen {
     }
 
     private fun isRatioEnough(): Boolean {
-        val count = getRatioSum()
+        val ratioSum = getRatioSum()
         // Example: two square images sum to 2.0 and are rejected. A third square image makes 3.0,
         // which passes.
-        return count >= 3
+        return ratioSum >= 3
     }
 
     private fun finishWithResult(code: Int) {
