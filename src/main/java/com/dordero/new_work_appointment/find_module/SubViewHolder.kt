@@ -69,10 +69,10 @@ class SubViewHolder(itemView: View, itemWidth: Int, itemHeight: Int) : RecyclerV
 
     companion object {
 
-        private fun updateAppointment(detail: AppointmentDetail, position: Int, vh: SubViewHolder, appointment: Boolean) {
+        private fun updateAppointment(detail: AppointmentDetail, bindCountAtClick: Int, vh: SubViewHolder, appointment: Boolean) {
             detail.appointment = appointment
             // 点击后未被重新绑定时才刷新文案
-            if (position != vh.bindCount) return
+            if (bindCountAtClick != vh.bindCount) return
             ReservedTextStateHelper.applyState(vh.reserveText, appointment)
         }
 
@@ -89,7 +89,7 @@ class SubViewHolder(itemView: View, itemWidth: Int, itemHeight: Int) : RecyclerV
         private fun onReserveClick(vh: SubViewHolder, detail: AppointmentDetail, cardViewModel: CardViewModel, view: View) {
             // Snapshot taken before the asynchronous request. If the holder is rebound meanwhile,
             // the counts differ and the new item's text stays untouched.
-            val position = vh.bindCount
+            val bindCountAtClick = vh.bindCount
             // The request toggles the current state. Only a successful callback writes the new
             // value back to the detail.
             val appointment = !detail.appointment
@@ -101,7 +101,7 @@ class SubViewHolder(itemView: View, itemWidth: Int, itemHeight: Int) : RecyclerV
                     detail.reminderTime
                 ) { success: Boolean ->
                     if (success) {
-                        updateAppointment(detail, position, vh, appointment)
+                        updateAppointment(detail, bindCountAtClick, vh, appointment)
                     }
                 }
             } else {
@@ -111,7 +111,7 @@ class SubViewHolder(itemView: View, itemWidth: Int, itemHeight: Int) : RecyclerV
                     cardViewModel.title
                 ) { success: Boolean ->
                     if (success) {
-                        updateAppointment(detail, position, vh, appointment)
+                        updateAppointment(detail, bindCountAtClick, vh, appointment)
                     }
                 }
             }
