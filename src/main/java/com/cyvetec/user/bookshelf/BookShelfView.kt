@@ -285,9 +285,9 @@ class BookShelfView :
             if (isBookShelfEnabled()) {
                 showEmptyUI(count)
             } else {
-                // A non-zero selectedId gets the filtered-empty message. Otherwise one placeholder
+                // A non-zero favouriteCount gets the filtered-empty message. Otherwise one placeholder
                 // item of view type 3 is shown.
-                if (getDataProvider().selectedId != 0) {
+                if (getDataProvider().favouriteCount != 0) {
                     loadView?.visibility = View.VISIBLE
                     showFilterEmptyResult()
                 } else {
@@ -461,7 +461,7 @@ class BookShelfView :
         }
         loadView?.visibility = View.GONE
         showSuccess()
-        mTopView.updateState(getDataProvider().selectedId, false)
+        mTopView.updateState(getDataProvider().favouriteCount, false)
     }
 
     private fun showFailureUI() {
@@ -492,7 +492,7 @@ class BookShelfView :
     }
 
     private fun showNoNet(click: () -> Unit) {
-        mTopView.updateState(getDataProvider().selectedId, true)
+        mTopView.updateState(getDataProvider().favouriteCount, true)
         hideEditBar()
         val config = KKVResultConfig.Builder().resultType(KKVResultState.STATE_NET_ERROR)
             .title(getContext()?.getString(R.string.common_load_failure_net))
@@ -545,7 +545,7 @@ class BookShelfView :
     }
 
     private fun showNoLoginState() {
-        mTopView.updateState(getDataProvider().selectedId, true, true)
+        mTopView.updateState(getDataProvider().favouriteCount, true, true)
         hideEditBar()
         loadView?.visibility = View.VISIBLE
         showNoLoginResult {

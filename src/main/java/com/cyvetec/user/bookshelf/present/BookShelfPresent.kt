@@ -90,7 +90,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
                 val refresh = sinceId == 0L
 
                 sinceId = response.since
-                getDataProvider().selectedId = response.favouriteCount
+                getDataProvider().favouriteCount = response.favouriteCount
                 getDataProvider().editCount = response.favouriteLessCount
                 getDataProvider().searchKeyword = response.tipText
                 val bookShelves = arrayListOf<BookShelfModel>()
@@ -167,7 +167,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
             .enqueue(object : UiCallBack<BookShelfModel> {
                 override fun onSuccessful(model: BookShelfModel) {
                     if (!getDataProvider().reverseLayout
-                        && getDataProvider().selectedId > getDataProvider().editCount
+                        && getDataProvider().favouriteCount > getDataProvider().editCount
                         && getDataProvider().pageOffset == 1
                     ) {
                         // Rounds the selected position up to the next multiple of 3, capped at the

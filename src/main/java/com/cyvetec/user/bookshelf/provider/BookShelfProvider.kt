@@ -45,7 +45,7 @@ class BookShelfProvider : BaseDataProvider() {
 
     val selectedIds = mutableListOf<Long>()
 
-    var selectedId = -1
+    var favouriteCount = -1
 
     /**
      * Sort order is ignored; only category, price and status count. Index 0 of each is the

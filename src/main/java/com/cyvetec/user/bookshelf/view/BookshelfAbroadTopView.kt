@@ -179,8 +179,8 @@ class BookshelfAbroadTopView(context: Context, attrs: AttributeSet?): BaseLinear
             mtvEdit.gone()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        // Returns without updating state when no provider is bound or its selectedId is null.
-        updateState(provider?.selectedId ?: return this)
+        // Returns without updating state when no provider is bound or its favouriteCount is null.
+        updateState(provider?.favouriteCount ?: return this)
         return this
     }
 
