@@ -91,7 +91,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
 
                 sinceId = response.since
                 getDataProvider().favouriteCount = response.favouriteCount
-                getDataProvider().editCount = response.favouriteLessCount
+                getDataProvider().favouriteLessCount = response.favouriteLessCount
                 getDataProvider().searchKeyword = response.tipText
                 val bookShelves = arrayListOf<BookShelfModel>()
                 if (response.list.isNullOrEmpty()) {
@@ -167,7 +167,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
             .enqueue(object : UiCallBack<BookShelfModel> {
                 override fun onSuccessful(model: BookShelfModel) {
                     if (!getDataProvider().reverseLayout
-                        && getDataProvider().favouriteCount > getDataProvider().editCount
+                        && getDataProvider().favouriteCount > getDataProvider().favouriteLessCount
                         && getDataProvider().pageOffset == 1
                     ) {
                         // Rounds the selected position up to the next multiple of 3, capped at the

@@ -23,7 +23,7 @@ class BookShelfProvider : BaseDataProvider() {
     var pageOffset: Int = 0
     var groupIndex: Int = 0
     var reverseLayout: Boolean = false
-    var editCount: Int = 0
+    var favouriteLessCount: Int = 0
     var searchKeyword: String? = null
     var allSelected: Boolean = false
     var isBatchEditing: Boolean = false
