@@ -12,7 +12,7 @@ class CropViewStateChangedListener(val scaleView: SubsamplingScaleImageView, val
     override fun onPointPositionChanged(picLeftTop: PointF?, picRightBottom: PointF?) {
         // The tracking event fires once, until the view's flag is reset.
         if (!previewView.isImageTrackDrag()) {
-            AddPostIsPathClickModel.a("拖动图片裁剪")
+            AddPostIsPathClickModel.track("拖动图片裁剪")
             previewView.setImageTrackDrag(true)
         }
         // mCurrentMedia must be set before callbacks arrive, or the !! throws. Null corners become
@@ -30,7 +30,7 @@ class CropViewStateChangedListener(val scaleView: SubsamplingScaleImageView, val
 
     override fun onScaleChanged(newScale: Float, origin: Int) {
         if (!previewView.isImageTrackScale()) {
-            AddPostIsPathClickModel.a("缩放图片")
+            AddPostIsPathClickModel.track("缩放图片")
             previewView.setImageTrackScale(true)
         }
         if (previewView.mCurrentMedia!!.picked && !previewView.isStateRecordSuspended()) {
