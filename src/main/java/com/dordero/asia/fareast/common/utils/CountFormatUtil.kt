@@ -49,8 +49,8 @@ object CountFormatUtil {
             val formatter = DecimalFormat(pattern)
             // For example, 123456789 / 1E8 = 1.23456789, which the default "#.##" pattern prints
             // as "1.23".
-            val hwc = formatter.format(count / 1E8)
-            value = "$blank$hwc${ResourcesUtils.getString(R.string.hundred_million)}"
+            val formatted = formatter.format(count / 1E8)
+            value = "$blank$formatted${ResourcesUtils.getString(R.string.hundred_million)}"
         }
         return value;
     }
@@ -77,8 +77,8 @@ object CountFormatUtil {
         } else if (count >= LEVEL_BILLION) {
             val formatter = DecimalFormat(pattern)
             // For example, 1234567890 / 1E9 with "#.##" prints "1.23".
-            val hwc = formatter.format(count.toDouble() / LEVEL_BILLION.toDouble())
-            value = "${hwc}${ResourcesUtils.getString(R.string.billion_en)}"
+            val formatted = formatter.format(count.toDouble() / LEVEL_BILLION.toDouble())
+            value = "${formatted}${ResourcesUtils.getString(R.string.billion_en)}"
         }
         return blank + value
     }
@@ -125,8 +125,8 @@ object CountFormatUtil {
                     }
             // For example, 12345 gives 1.2345, shown as "1.2". 12500 gives 1.25, which rounds
             // HALF_UP to "1.3".
-            val hwc = formatter.format(count.toDouble() / LEVEL_TEN_THOUSAND)
-            value = "$hwc$tenThousand"
+            val formatted = formatter.format(count.toDouble() / LEVEL_TEN_THOUSAND)
+            value = "$formatted$tenThousand"
         } else if (count <= LEVEL_TEN_THOUSAND_END) {
             value = "${count / LEVEL_TEN_THOUSAND}$tenThousand"
         } else {
@@ -165,8 +165,8 @@ object CountFormatUtil {
                         roundingMode = RoundingMode.HALF_UP
                     }
             // For example, 1250 / 1000 = 1.25, which rounds HALF_UP to "1.3".
-            val hwc = formatter.format(count.toDouble() / LEVEL_THOUSAND)
-            value = "$hwc$tenThousand"
+            val formatted = formatter.format(count.toDouble() / LEVEL_THOUSAND)
+            value = "$formatted$tenThousand"
         } else if (LEVEL_TEN_THOUSAND <= count && count < LEVEL_MILLION) {
             value = "${count / LEVEL_THOUSAND}$tenThousand"
         } else if (count < LEVEL_BILLION) {
