@@ -285,7 +285,7 @@ open class SortPicActivity : MVVMActivity(), OnViewTapListener, IFullScreen {
 
     // Sum of height/width ratios of all images; 0 as soon as one image has no width
     private fun getRatioSum(): Float {
-        var signalRatioSum = 0f
+        var ratioSum = 0f
         present.getMediaList().forEach {
             val data = it.imageBean
             data?.let {
@@ -296,10 +296,10 @@ open class SortPicActivity : MVVMActivity(), OnViewTapListener, IFullScreen {
                     return 0f
                 }
                 // Example: 1080x2160 and 1080x1620 give 2.0 + 1.5 = 3.5.
-                signalRatioSum += (it.height.toFloat() / it.width)
+                ratioSum += (it.height.toFloat() / it.width)
             }
         }
-        return signalRatioSum
+        return ratioSum
     }
 
     override fun onViewTap(view: View?, x: Float, y: Float) {
