@@ -84,9 +84,9 @@ class BookShelfView :
                 .setOnEditAction { isEdit ->
                     mLLEditBottom.haveSelect = false
                     if (isEdit) {
-                        hideEditBar()
-                    } else {
                         showEditBar()
+                    } else {
+                        hideEditBar()
                     }
                     getDataProvider().selectedIds.clear()
                     mLLEditBottom.allSelect = false
@@ -96,14 +96,14 @@ class BookShelfView :
                 }
                 .setOnSelectAction {
                     getDataProvider().isBatchEditing = false
-                    showEditBar()
+                    hideEditBar()
                     requestRefresh()
                 }
             mLLEditBottom.setProvider(getDataProvider())
                 .bindAllSelectListener(adapter)
                 .bindUnCollectionListener { selectAll ->
                     getDataProvider().isBatchEditing = false
-                    showEditBar()
+                    hideEditBar()
                     mTopView.refreshEditLabel()
                     if (!selectAll) {
                         adapter?.notifyDataSetChanged()
@@ -119,7 +119,7 @@ class BookShelfView :
         // creates the adapter that initListeners hands to bindAllSelectListener, so running
         // initListeners first would pass a null adapter.
         bindViews(view)
-        // the base class loading state, not the IBookShelfView override
+        // the base class loading state
         super.showLoading()
         initRecycler()
         initFilter()
@@ -225,7 +225,7 @@ class BookShelfView :
             getDataProvider().firstSectionCount = -1
             getDataProvider().isBatchEditing = false
             mTopView.refreshEditLabel()
-            showEditBar()
+            hideEditBar()
             mLLEditBottom.allSelect = false
             mLLEditBottom.selectCount = 0
         }
@@ -251,7 +251,7 @@ class BookShelfView :
         }
     }
 
-    override fun showItemAdded(bookShelfModel: BookShelfModel?) {
+    override fun showItemUpdated(bookShelfModel: BookShelfModel?) {
         // An id of 0 counts as no model. The paging cursor, offset and selected position are reset
         // either way.
         if (bookShelfModel != null && bookShelfModel.id != 0L) {
@@ -262,7 +262,7 @@ class BookShelfView :
         getDataProvider().selectedPosition = -1
     }
 
-    override fun showItemUpdated(bookShelfModel: BookShelfModel?) {
+    override fun showItemAdded(bookShelfModel: BookShelfModel?) {
         bookShelfModel?.let { adapter?.addItem(it) }
     }
 
@@ -285,9 +285,9 @@ class BookShelfView :
             if (isBookShelfEnabled()) {
                 showEmptyUI(count)
             } else {
-                // A non-zero selectedId gets the filtered-empty message. Otherwise one placeholder
+                // A non-zero favouriteCount gets the filtered-empty message. Otherwise one placeholder
                 // item of view type 3 is shown.
-                if (getDataProvider().selectedId != 0) {
+                if (getDataProvider().favouriteCount != 0) {
                     loadView?.visibility = View.VISIBLE
                     showFilterEmptyResult()
                 } else {
@@ -319,11 +319,11 @@ class BookShelfView :
     }
 
 
-    override fun showLoading() {
+    override fun showLoadFailure() {
         mPullToLoadLayout.stopRefreshingAndLoading()
         showFailureUI()
     }
-    override fun hideLoading() {
+    override fun goHomeAndFinish() {
         getActivity()?.let {
             NavActionHandler.Builder(getContext(), ActionViewModel().apply {
                 this.actionType = 15
@@ -345,25 +345,25 @@ class BookShelfView :
         }
     }
 
-    override fun showEmptyState() {
+    override fun updateEditBarSelection() {
         // Counts selected items. allSelect stays true only if every item is selected. For example,
         // 5 items with 2 selected gives haveSelect true, allSelect false and a count of 2. No
         // items gives allSelect true, haveSelect false and a count of 0.
-        var empty = true
-        var have = false
+        var allSelected = true
+        var anySelected = false
         var selectCount = 0
         adapter?.getItems()?.let { models ->
             models.forEach {
                 if (getDataProvider().selectedIds.contains(it.id)) {
                     selectCount++
-                    have = true
+                    anySelected = true
                 } else {
-                    empty = false
+                    allSelected = false
                 }
             }
         }
-        mLLEditBottom.haveSelect = have
-        mLLEditBottom.allSelect = empty
+        mLLEditBottom.haveSelect = anySelected
+        mLLEditBottom.allSelect = allSelected
         mLLEditBottom.selectCount = selectCount
     }
 
@@ -461,7 +461,7 @@ class BookShelfView :
         }
         loadView?.visibility = View.GONE
         showSuccess()
-        mTopView.updateState(getDataProvider().selectedId, false)
+        mTopView.updateState(getDataProvider().favouriteCount, false)
     }
 
     private fun showFailureUI() {
@@ -478,7 +478,7 @@ class BookShelfView :
     /**
      * Leaves edit mode's look: the home tab bar shows and the edit bar (select all / remove) goes.
      */
-    private fun showEditBar() {
+    private fun hideEditBar() {
         mLLEditBottom.gone()
         EventBus.getDefault().post(ShowAndHideHomeBar(true))
     }
@@ -486,14 +486,14 @@ class BookShelfView :
     /**
      * Edit mode's look: the edit bar takes the home tab bar's place.
      */
-    private fun hideEditBar() {
+    private fun showEditBar() {
         mLLEditBottom.visible()
         EventBus.getDefault().post(ShowAndHideHomeBar(false))
     }
 
     private fun showNoNet(click: () -> Unit) {
-        mTopView.updateState(getDataProvider().selectedId, true)
-        showEditBar()
+        mTopView.updateState(getDataProvider().favouriteCount, true)
+        hideEditBar()
         val config = KKVResultConfig.Builder().resultType(KKVResultState.STATE_NET_ERROR)
             .title(getContext()?.getString(R.string.common_load_failure_net))
             .description(getContext()?.getString(R.string.common_load_failure_net))
@@ -545,8 +545,8 @@ class BookShelfView :
     }
 
     private fun showNoLoginState() {
-        mTopView.updateState(getDataProvider().selectedId, true, true)
-        showEditBar()
+        mTopView.updateState(getDataProvider().favouriteCount, true, true)
+        hideEditBar()
         loadView?.visibility = View.VISIBLE
         showNoLoginResult {
             getContext()?.let {

@@ -9,9 +9,9 @@ import com.cyvetec.user.bookshelf.model.FilterFreeModel
  */
 interface IBookShelfView {
     /**
-     * 收藏漫画
+     * 更新书架单个内容
      */
-    fun showItemAdded(bookShelfModel: BookShelfModel?)
+    fun showItemUpdated(bookShelfModel: BookShelfModel?)
 
     /**
      * 插入item
@@ -34,22 +34,22 @@ interface IBookShelfView {
     fun showBookShelf(isRefresh: Boolean, bookShelfModels: List<BookShelfModel>, filterFreeModel: FilterFreeModel?)
 
     /**
-     * 更新书架单个内容
+     * Appends an item to the end of the shelf.
      */
-    fun showItemUpdated(bookShelfModel: BookShelfModel?)
+    fun showItemAdded(bookShelfModel: BookShelfModel?)
     /**
-     * 显示loading
+     * Shows the load-failure page.
      */
-    fun showLoading()
+    fun showLoadFailure()
 
     /**
-     * 隐藏loading
+     * Opens the home page and finishes the activity.
      */
-    fun hideLoading()
+    fun goHomeAndFinish()
 
     /**
-     * 显示书架空态
+     * Updates the edit bar's select-all, any-selected and count from the selected ids.
      */
-    fun showEmptyState()
+    fun updateEditBarSelection()
 
 }

@@ -17,7 +17,7 @@ import com.minotia.track.AddPostIsPathClickModel
 import java.io.File
 import kotlin.properties.Delegates
 
-class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicParams: RequestPicParams, private val onSelectionChanged: ((MutableList<LocalImageModel>) -> Unit)?,val onItemPreview:((LocalImageModel?) -> Unit)?) : MVVMRecyclerViewAdapter() {
+class SelectImageGridDefaultAdapter(private val activity: Activity, val requestPicParams: RequestPicParams, private val onSelectionChanged: ((MutableList<LocalImageModel>) -> Unit)?,val onItemPreview:((LocalImageModel?) -> Unit)?) : MVVMRecyclerViewAdapter() {
 
     private val checkPayload = 1
     private val countPayload = 2
@@ -169,7 +169,7 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
                     uploadVideosInfo.edited = false
                     if (uploadVideosInfo.id == selectImage.id) {
                         uploadVideosInfo.checked = true
-                        uploadVideosInfo.disabled = true
+                        uploadVideosInfo.picked = true
                     }
                 }
                 // At the limit only selected images stay checkable, as the canSelect observer sets.
@@ -206,11 +206,11 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
 
         if (focusPosition >= 0  && !CollectionUtils.isEmpty(localImages)) {
             localImages[focusPosition].edited = true
-            (ac as PictureSelectorDefaultActivity).showImageAt(focusPosition)
+            (activity as PictureSelectorDefaultActivity).showImageAt(focusPosition)
         }else{
             if (!CollectionUtils.isEmpty(localImages)) {
                 localImages[focusPosition].edited = true
-                (ac as PictureSelectorDefaultActivity).showImageAt(0)
+                (activity as PictureSelectorDefaultActivity).showImageAt(0)
             }
         }
         notifyDataSetChanged()
@@ -225,7 +225,7 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
             data?.forEach { localJobInfo ->
                 selectImages.forEach {
                     if (it.id == localJobInfo.id){
-                        localJobInfo.disabled = true
+                        localJobInfo.picked = true
                         removeList.add(localJobInfo)
                     }
                 }
@@ -263,10 +263,10 @@ class SelectImageGridDefaultAdapter(private val ac: Activity, val requestPicPara
     private fun updateSelection(check: Boolean, image: LocalImageModel) {
         // Only checking goes through the limits. Unchecking is always allowed.
         if (check && !checkCanSelect(image)) return
-        image.disabled = check
+        image.picked = check
         localImages.forEach {
             if (it.id == image.id){
-                it.disabled = check
+                it.picked = check
             }
         }
         refreshSelection(image, check)

@@ -51,11 +51,11 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
                 loadBookShelfData(if (o is Int) o else 0)
             }
             BookShelfEvent.ACTION_FINISH -> {
-                bookShelfView.hideLoading()
+                bookShelfView.goHomeAndFinish()
             }
             BookShelfEvent.ACTION_CLOSE_RECOMMEND -> requestCloseRecommend(if (o is Int) o else 0)
             BookShelfEvent.ACTION_REMOVE_ITEM -> bookShelfView.showItemRemoved(if (o is Long) o else null)
-            BookShelfEvent.ACTION_EDIT_BOOKSHELF -> bookShelfView.showEmptyState()
+            BookShelfEvent.ACTION_EDIT_BOOKSHELF -> bookShelfView.updateEditBarSelection()
         }
     }
 
@@ -90,8 +90,8 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
                 val refresh = sinceId == 0L
 
                 sinceId = response.since
-                getDataProvider().selectedId = response.favouriteCount
-                getDataProvider().editCount = response.favouriteLessCount
+                getDataProvider().favouriteCount = response.favouriteCount
+                getDataProvider().favouriteLessCount = response.favouriteLessCount
                 getDataProvider().searchKeyword = response.tipText
                 val bookShelves = arrayListOf<BookShelfModel>()
                 if (response.list.isNullOrEmpty()) {
@@ -138,7 +138,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
                     loading?.dismiss()
                     loading = null
                 }
-                bookShelfView.showLoading()
+                bookShelfView.showLoadFailure()
             }
         })
     }
@@ -167,7 +167,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
             .enqueue(object : UiCallBack<BookShelfModel> {
                 override fun onSuccessful(model: BookShelfModel) {
                     if (!getDataProvider().reverseLayout
-                        && getDataProvider().selectedId > getDataProvider().editCount
+                        && getDataProvider().favouriteCount > getDataProvider().favouriteLessCount
                         && getDataProvider().pageOffset == 1
                     ) {
                         // Rounds the selected position up to the next multiple of 3, capped at the
@@ -182,7 +182,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
                         }
                     }
                     model.viewType = 1
-                    bookShelfView.showItemAdded(model)
+                    bookShelfView.showItemUpdated(model)
                 }
 
 
@@ -221,7 +221,7 @@ class BookShelfPresent : BaseMvpPresent<BookShelfModule, BookShelfProvider>(), I
                     model.viewType = 4
                 }
                 model.favouriteLessResponse = response
-                bookShelfView.showItemUpdated(model)
+                bookShelfView.showItemAdded(model)
             }
 
             override fun onFailure(e: NetException) {}

@@ -23,7 +23,7 @@ class BookShelfProvider : BaseDataProvider() {
     var pageOffset: Int = 0
     var groupIndex: Int = 0
     var reverseLayout: Boolean = false
-    var editCount: Int = 0
+    var favouriteLessCount: Int = 0
     var searchKeyword: String? = null
     var allSelected: Boolean = false
     var isBatchEditing: Boolean = false
@@ -45,7 +45,7 @@ class BookShelfProvider : BaseDataProvider() {
 
     val selectedIds = mutableListOf<Long>()
 
-    var selectedId = -1
+    var favouriteCount = -1
 
     /**
      * Sort order is ignored; only category, price and status count. Index 0 of each is the

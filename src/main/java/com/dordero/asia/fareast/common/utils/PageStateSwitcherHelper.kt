@@ -7,7 +7,6 @@ import com.cyvetec.library.arch.action.IBasePageStateSwitcher
 import com.cyvetec.library.arch.base.BaseArchActivity
 import com.cyvetec.library.arch.base.BaseArchFragment
 import com.cyvetec.library.base.utils.ResourcesUtils
-import com.cyvetec.library.client.pageswitcher.api.KKResultConfig
 import com.cyvetec.library.client.pageswitcher.config.KKVResultConfig
 
 object PageStateSwitcherHelper {
@@ -23,11 +22,11 @@ object PageStateSwitcherHelper {
                 .description(desc ?: ResourcesUtils.getString(R.string.default_page_empty_state_text))
                 .build()
         // The load view is bound to the host before the switcher is asked to show the empty state.
-        bindLoadView2(host, loadView)
+        bindLoadView(host, loadView)
         findPageStateSwitcher(host)?.show(
             KKVResultState::class.java,
             false,
-            emptyResultConfig as KKResultConfig,
+            emptyResultConfig,
             null
         )
     }
@@ -35,7 +34,7 @@ object PageStateSwitcherHelper {
     /**
      * A null loadView leaves the host's binding unchanged.
      */
-    private fun bindLoadView2(host: Any?, loadView: View?) {
+    private fun bindLoadView(host: Any?, loadView: View?) {
         loadView ?: return
         when (host) {
             is BaseArchFragment -> host.bindLoadView(loadView)
