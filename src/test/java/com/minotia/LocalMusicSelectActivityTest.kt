@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** MD2: the music picker lists the device's tracks and hands back the one tapped, if its suffix is allowed. */
+/** The music picker lists the device's tracks and hands back the one tapped, if its suffix is allowed. */
 @RunWith(RobolectricTestRunner::class)
 class LocalMusicSelectActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** MD1: the default image picker lists the device's images and hands back the ones picked. */
+/** The default image picker lists the device's images and hands back the ones picked. */
 @RunWith(RobolectricTestRunner::class)
 class PictureSelectorDefaultActivityTest {
 

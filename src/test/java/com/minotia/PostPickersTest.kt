@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** MD1: the post pickers (normal post, chart story, cover), each started with its builder's params. */
+/** The post pickers (normal post, chart story, cover), each started with its builder's params. */
 @RunWith(RobolectricTestRunner::class)
 class PostPickersTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** MD2: the video picker lists the device's videos and hands back the one tapped, within its limits. */
+/** The video picker lists the device's videos and hands back the one tapped, within its limits. */
 @RunWith(RobolectricTestRunner::class)
 class VideoSelectorForStructActivityTest {
 

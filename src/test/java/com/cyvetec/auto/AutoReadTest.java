@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * R4 auto-read: the frame chain scrolled at a speed, its stop conditions, widgets spliced in, and
+ * Auto-read: the frame chain scrolled at a speed, its stop conditions, widgets spliced in, and
  * the repository's merging and paging of frames. Frames are half a screen high (h), so a start at
  * the chapter's top looks up the middle of the screen, offset h.
  */

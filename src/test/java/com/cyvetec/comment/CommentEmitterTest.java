@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C1: the comment composer, opened for a chapter as the reader's comment bar opens it. */
+/** The comment composer, opened for a chapter as the reader's comment bar opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentEmitterTest {
 

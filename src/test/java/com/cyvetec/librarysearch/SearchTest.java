@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-/** S1-S2: the search page from the Comics tab's search icon, against the stub server. */
+/** The search page from the Comics tab's search icon, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A8: the RTNGaeaAccount and RTNGaeaThirdParty modules and the RTNGaeaBackButton view, called as
+ * The RTNGaeaAccount and RTNGaeaThirdParty modules and the RTNGaeaBackButton view, called as
  * the account security page's JS calls them.
  */
 @RunWith(RobolectricTestRunner.class)

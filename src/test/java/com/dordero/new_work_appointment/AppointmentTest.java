@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A7: nav action 4003 opens the module's upcoming series; Reserve writes a calendar reminder
+ * Nav action 4003 opens the module's upcoming series; Reserve writes a calendar reminder
  * (granted calendar access) and books on the server, My reservations (the My tab's row) lists the
  * series, and cancelling removes the booking and the reminder.
  */

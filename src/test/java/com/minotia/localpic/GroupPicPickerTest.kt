@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** MD1: the group-post picker, started with its builder's params; a checked picture is cropped in its preview. */
+/** The group-post picker, started with its builder's params; a checked picture is cropped in its preview. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h800dp")
 class GroupPicPickerTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** MD3: the long-image picker, started with its builder's params, hands two picked images to the sort screen and relays its answer. */
+/** The long-image picker, started with its builder's params, hands two picked images to the sort screen and relays its answer. */
 @RunWith(RobolectricTestRunner::class)
 class LongPicToSortTest {
 

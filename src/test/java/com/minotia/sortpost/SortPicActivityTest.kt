@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * MD3: a picker hands its picked images to the sort page (SortPicActivity.start); the page
+ * A picker hands its picked images to the sort page (SortPicActivity.start); the page
  * reorders, deletes, sets the cover, shows long images in slices and hands the result back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C3: a comment's detail page, opened from a reply in the chapter's comment list. */
+/** A comment's detail page, opened from a reply in the chapter's comment list. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C2: a chapter's comment list, as the reader's "more comments" row opens it. */
+/** A chapter's comment list, as the reader's "more comments" row opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListTest {
 
@@ -74,7 +74,7 @@ public class CommentListTest {
         host.waitFor(2000);
     }
 
-    /** C2's filter: the list starts with comments only; bullet comments, then all, reload it. */
+    /** The list's filter: the list starts with comments only; bullet comments, then all, reload it. */
     @Test
     public void filterReloadsTheListWithTheChosenKind() {
         AppHost host = openList();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R2: the reader's chapter catalogue, made by the reader and opened as its tool bar opens it. */
+/** The reader's chapter catalogue, made by the reader and opened as its tool bar opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class BriefCatalogTest extends FreshInstallBase {
 

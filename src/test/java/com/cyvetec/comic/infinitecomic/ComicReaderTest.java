@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R1: the reader opened from the main screen, against the stub server. */
+/** The reader opened from the main screen, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicReaderTest extends FreshInstallBase {
 
@@ -89,7 +89,7 @@ public class ComicReaderTest extends FreshInstallBase {
         assertEquals(2001, reader.mainController.getCurrentComic().getComicId());
     }
 
-    /** R1: with page-by-page reading chosen, a paged comic opens in the horizontal list. */
+    /** With page-by-page reading chosen, a paged comic opens in the horizontal list. */
     @Test
     public void opensPagedComicHorizontallyWhenChosen() {
         IKvOperation settings = KvManager.Companion.getKvOperation("biz_preference", KvMode.SINGLE_PROCESS_MODE);
@@ -106,7 +106,7 @@ public class ComicReaderTest extends FreshInstallBase {
         }
     }
 
-    /** R6: leaving the reader saves the chapter's read record (its first of four pages seen). */
+    /** Leaving the reader saves the chapter's read record (its first of four pages seen). */
     @Test
     public void leavingSavesReadRecord() {
         AppHost host = new AppHost();
@@ -120,7 +120,7 @@ public class ComicReaderTest extends FreshInstallBase {
     }
 
     /**
-     * R3: a follow of the open chapter's topic (sent as the app's follow helper sends it) reaches
+     * A follow of the open chapter's topic (sent as the app's follow helper sends it) reaches
      * the reader, which keeps the topic followed, so its next follow tap asks to unfollow.
      */
     @Test
@@ -134,7 +134,7 @@ public class ComicReaderTest extends FreshInstallBase {
         assertTrue(reader.mainController.getCurrentComic().getTopic().is_favourite());
     }
 
-    /** R3: the reader's follow button (its event) follows the topic, and a second tap unfollows it. */
+    /** The reader's follow button (its event) follows the topic, and a second tap unfollows it. */
     @Test
     public void followButtonFollowsThenUnfollows() {
         AppHost host = SignInTest.signIn("unfollower@example.com");
@@ -148,7 +148,7 @@ public class ComicReaderTest extends FreshInstallBase {
     }
 
     /**
-     * R5: the like button of the chapter's action area sends the like to the server as the
+     * The like button of the chapter's action area sends the like to the server as the
      * signed-in reader's; a second tap takes it back.
      */
     @Test

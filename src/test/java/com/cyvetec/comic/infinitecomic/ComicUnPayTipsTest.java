@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** R7: a locked chapter hands over to the pay layer; leaving it asks for the task-center toast. */
+/** A locked chapter hands over to the pay layer; leaving it asks for the task-center toast. */
 @RunWith(RobolectricTestRunner.class)
 public class ComicUnPayTipsTest {
 
@@ -89,7 +89,7 @@ public class ComicUnPayTipsTest {
     }
 
     /**
-     * R7: the task toast shows its "Top up" action as a button; a tap runs it (nav action 21: the
+     * The task toast shows its "Top up" action as a button; a tap runs it (nav action 21: the
      * coin store, for a signed-in reader).
      */
     @Test

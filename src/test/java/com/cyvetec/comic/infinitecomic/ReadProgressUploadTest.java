@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R6: the read progress a chapter leaves behind reaches the server and comes back on the topic page. */
+/** The read progress a chapter leaves behind reaches the server and comes back on the topic page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadProgressUploadTest extends FreshInstallBase {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R4: auto-read started from the reader, its speed set and switched off on the speed plane. */
+/** Auto-read started from the reader, its speed set and switched off on the speed plane. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderAutoReadTest extends FreshInstallBase {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R2 and R4 from the reader's tool bars: the catalogue button and the settings button. */
+/** The reader's tool bars: the catalogue button and the settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderToolBarTest extends FreshInstallBase {
 
@@ -32,7 +32,7 @@ public class ReaderToolBarTest extends FreshInstallBase {
                 .putInt3("key_page_scroll_mode", PageScrollMode.None.order).apply2();
     }
 
-    /** R2: the bottom bar's catalogue button lists the chapters; the one tapped is read. */
+    /** The bottom bar's catalogue button lists the chapters; the one tapped is read. */
     @Test
     public void catalogueButtonListsChaptersAndJumps() {
         AppHost host = new AppHost();
@@ -50,7 +50,7 @@ public class ReaderToolBarTest extends FreshInstallBase {
         host.settle();
     }
 
-    /** R4: a paged comic switched to left-to-right pages in the settings sheet turns page by page. */
+    /** A paged comic switched to left-to-right pages in the settings sheet turns page by page. */
     @Test
     public void settingsSwitchPagedComicToPages() {
         AppHost host = new AppHost();

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R4: the reader's first-use guide and its back-to-top button. */
+/** The reader's first-use guide and its back-to-top button. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderToolsTest extends FreshInstallBase {
 

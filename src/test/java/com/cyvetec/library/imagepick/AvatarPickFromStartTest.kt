@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * MD1/MD4 from the start: My, the avatar, the profile editor's avatar: ImagePick's image pick opens the
+ * The avatar's pick from the start: My, the avatar, the profile editor's avatar: ImagePick's image pick opens the
  * app's own picker; the picked image is cropped (by the device's crop app), compressed, uploaded to the
  * storage and, on "Done", saved as the user's avatar.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** MD4: the avatar's pick, crop and compress chain, as the account screen runs it. */
+/** The avatar's pick, crop and compress chain, as the account screen runs it. */
 @RunWith(RobolectricTestRunner::class)
 class ImagePickTest {
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A5: the topic page, opened from the main screen as the app opens it, against the stub server. */
+/** The topic page, opened from the main screen as the app opens it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailTest extends FreshInstallBase {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A6: the Comics tab's calendar card "More" runs nav action 4001, which opens the update calendar;
+ * The Comics tab's calendar card "More" runs nav action 4001, which opens the update calendar;
  * each day tab lists the chapters of the topics updated that weekday (stub topics: 1001 Friday,
  * 1002 Monday, 1003 Wednesday).
  */

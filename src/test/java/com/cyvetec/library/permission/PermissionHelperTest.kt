@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** MD4: runtime permissions through PermissionHelper, as the pickers ask for storage and camera. */
+/** Runtime permissions through PermissionHelper, as the pickers ask for storage and camera. */
 @RunWith(RobolectricTestRunner::class)
 class PermissionHelperTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P9: the catalogue's season buy button hands the series to the pay layer facade (PayLayer ->
+ * The catalogue's season buy button hands the series to the pay layer facade (PayLayer ->
  * TopicLayerImpl), which loads the series' price info (comic_price_info_v2 with the topic) and
  * ends, as the layer is written, in its "no chapters to buy" dialog; a bought season (button
  * status 0) gets that dialog without a request. Nothing is spent.

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P10: a nick view bound to a user (as the comment lists, the reader's author row and the find
+ * A nick view bound to a user (as the comment lists, the reader's author row and the find
  * cards bind theirs) shows the name, and the VIP badge only when the user is a VIP.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P5: a coin pack bought with money from the recharge centre: an order on the server, then the
+ * A coin pack bought with money from the recharge centre: an order on the server, then the
  * store, which answers unpaid here, so the app's own "payment failed" path ends it.
  */
 @RunWith(RobolectricTestRunner.class)

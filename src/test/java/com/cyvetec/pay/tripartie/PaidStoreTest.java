@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P5 with a store that pays (set by test code): the server credits the pack's coins, the app
+ * Coins bought from a store that pays (set by test code): the server credits the pack's coins, the app
  * polls the paid order, closes the pay page and consumes the store's purchase token (not the
  * server's order id). Its own class: the app keeps the store client it made at start.
  */

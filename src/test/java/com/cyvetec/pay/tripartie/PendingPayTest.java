@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P6: a payment the store took while the user was away (it did not answer the app) is checked
+ * A payment the store took while the user was away (it did not answer the app) is checked
  * again on the server when the app comes back to the foreground, and the pending state is cleared.
  */
 @RunWith(RobolectricTestRunner.class)

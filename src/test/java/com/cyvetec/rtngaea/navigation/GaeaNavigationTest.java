@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A8: the RTNGaeaNavigation module called as a Gaea page's JS calls it, from the account security
+ * The RTNGaeaNavigation module called as a Gaea page's JS calls it, from the account security
  * page: navigateToGaea opens another Gaea page through the "gaea_page_navigation_default_service",
  * navigateToH5 a web page through the "gaea_native_navigation_default_service".
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A8: the RTNGaeaNetwork module called as a Gaea page's JS calls it: the app's request headers
+ * The RTNGaeaNetwork module called as a Gaea page's JS calls it: the app's request headers
  * (read by running the client's network interceptors on a request that never leaves), a query
  * string of the string values, and the decryption of an encrypted answer.
  */

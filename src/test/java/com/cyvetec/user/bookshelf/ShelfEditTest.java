@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B1 edit mode and B2 remove: selected shelf items are unfollowed on the stub server. */
+/** The shelf's edit mode and its remove: selected shelf items are unfollowed on the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfEditTest extends FreshInstallBase {
 

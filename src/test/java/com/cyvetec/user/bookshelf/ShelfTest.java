@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** B1: the Library tab's shelf of a signed-in reader, against the stub server. */
+/** The Library tab's shelf of a signed-in reader, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest extends FreshInstallBase {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M10: a request answered with an account error code shows its dialog over the screen that asked. */
+/** A request answered with an account error code shows its dialog over the screen that asked. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountErrorDialogTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M12: a server action, as the API hands it, runs through NavActionHandler to its screen. */
+/** A server action, as the API hands it, runs through NavActionHandler to its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NavActionTest {
 

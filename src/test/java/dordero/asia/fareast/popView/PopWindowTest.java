@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M9: the home pop window shows the running campaign once; its tap runs the campaign's action. */
+/** The home pop window shows the running campaign once; its tap runs the campaign's action. */
 @RunWith(RobolectricTestRunner.class)
 public class PopWindowTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** M11: with the device's free space under the limit, home shows the storage-full tip once a day. */
+/** With the device's free space under the limit, home shows the storage-full tip once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageManagerTest {
 

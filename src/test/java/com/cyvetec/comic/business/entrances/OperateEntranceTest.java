@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D6: the operating entrances the app loads at launch (OperateEntranceManager). */
+/** The operating entrances the app loads at launch (OperateEntranceManager). */
 @RunWith(RobolectricTestRunner.class)
 public class OperateEntranceTest {
 

@@ -50,7 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D1, D2, D3, D4, D5: the Comics tab's channels, feed, module "more" list and Genres grid, from the start. */
+/** The Comics tab's channels, feed, module "more" list and Genres grid, from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * D8: the Find feed's reservation card (module type 2003, AppointModuleICardVHListenerImp through
+ * The Find feed's reservation card (module type 2003, AppointModuleICardVHListenerImp through
  * KKServiceLoader) shows a channel's upcoming series; its Reserve books on the server and a second
  * tap cancels.
  */

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D7: a launcher shortcut pinned as a web page's shortcut command asks (ShortCutManager). */
+/** A launcher shortcut pinned as a web page's shortcut command asks (ShortCutManager). */
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C5: notices from the My tab: list, all read on the server, notice detail, the unread mark. */
+/** Notices from the My tab: list, all read on the server, notice detail, the unread mark. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

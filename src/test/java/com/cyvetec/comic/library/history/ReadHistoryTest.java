@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C4: read history from the My tab, for a guest, against the stub server. */
+/** Read history from the My tab, for a guest, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadHistoryTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A9: the rewarded-ad platform as the pay layer and the hybrid ad handlers use it: AdManager finds
+ * The rewarded-ad platform as the pay layer and the hybrid ad handlers use it: AdManager finds
  * TradPlusPlatform through KKServiceLoader, the start initializes it (LaunchManager.initAdSdk),
  * and an ad loads and plays through to its reward on the TradPlus stand-in.
  */

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A3: sign out from Settings, and close the account from Settings' account security screen. */
+/** Sign out from Settings, and close the account from Settings' account security screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSessionTest {
 

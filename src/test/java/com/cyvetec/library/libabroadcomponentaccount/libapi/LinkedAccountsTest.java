@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A2: linked accounts from Settings (a long press on account security): a Google sign-in (its
+ * Linked accounts from Settings (a long press on account security): a Google sign-in (its
  * screen's result comes back to the transfer screen) links Google. And the app's client sends its
  * own User-Agent once.
  */

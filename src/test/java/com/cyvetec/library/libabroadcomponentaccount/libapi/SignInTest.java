@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: sign-in from the My tab's header, by email code or Google, against the stub server. */
+/** Sign-in from the My tab's header, by email code or Google, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

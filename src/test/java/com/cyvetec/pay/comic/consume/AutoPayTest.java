@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P2: with the pay layer's auto-buy box on, a locked chapter of a series the user auto-buys on
+ * With the pay layer's auto-buy box on, a locked chapter of a series the user auto-buys on
  * the server (mira: Second Serve, data/pay_auto_pay.json) is bought on opening, with no layer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P1 and P3: a signed-in reader unlocks a locked chapter from its pay layer, with coins or with a
+ * A signed-in reader unlocks a locked chapter from its pay layer, with coins or with a
  * rewarded ad (the TradPlus stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

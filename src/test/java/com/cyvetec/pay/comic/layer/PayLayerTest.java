@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P1: the chapter pay layer as the reader asks for it (the "comicLayerPlugin" service), against
+ * The chapter pay layer as the reader asks for it (the "comicLayerPlugin" service), against
  * the stub server's price info.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** P4: the recharge centre from the My tab's wallet row, with the stub server's coin packs. */
+/** The recharge centre from the My tab's wallet row, with the stub server's coin packs. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeCenterTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P7 and P8: after a coin purchase from a chapter's pay layer, the wallet's trading records list
+ * After a coin purchase from a chapter's pay layer, the wallet's trading records list
  * its series and coins, and the My tab's purchases list the series, its chapter and its auto-buy.
  */
 @RunWith(RobolectricTestRunner.class)

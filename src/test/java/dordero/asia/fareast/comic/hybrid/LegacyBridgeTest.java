@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * M14, the older bridge: a web page calls a command by loading kkmhhybrid://command?callback=..&param=..;
+ * The older web bridge: a web page calls a command by loading kkmhhybrid://command?callback=..&param=..;
  * the page's bridge service takes the url, EventController runs the command and the answer comes
  * back into the page as callback('<json>').
  */

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * M14 bridge, the calls of the older bridge's names that the newer handlers answer: a page's
+ * The web bridge, the calls of the older bridge's names that the newer handlers answer: a page's
  * rewarded ad (preload, ready, play), a desktop shortcut and the common info (device info, log
  * upload), called through "kkmh" as a page does.
  */

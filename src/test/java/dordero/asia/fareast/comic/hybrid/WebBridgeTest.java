@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * M14 bridge: a web page calls the JS interface "kkmh" as the web view would; the handler of the
+ * The web bridge: a web page calls the JS interface "kkmh" as the web view would; the handler of the
  * event runs and its answer comes back into the page as callbackId('<json>').
  */
 @RunWith(RobolectricTestRunner.class)

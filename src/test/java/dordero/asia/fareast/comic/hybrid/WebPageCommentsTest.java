@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C2, C3 and M7 from a web page: the FAQ page's script loads the older bridge's "bottom" command
+ * Comments from a web page: the FAQ page's script loads the older bridge's "bottom" command
  * (jumpto_more_comments_window), which opens the comic's comment list; a reply opens its floor and
  * the root's text its pictures.
  */
@@ -89,7 +89,7 @@ public class WebPageCommentsTest extends FreshInstallBase {
     }
 
     /**
-     * C1 from a page: comments_box_set gives the bar the chapter and its count, whose tap opens the
+     * The comment bar from a page: comments_box_set gives the bar the chapter and its count, whose tap opens the
      * chapter's comments; focused, the keyboard raises the bar, which offers send, which posts the text and counts it.
      */
     @Test

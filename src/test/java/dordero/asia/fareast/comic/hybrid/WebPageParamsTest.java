@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * M14 page params: what a web page's URL and params ask of the page (background colour and
+ * Web page params: what a web page's URL and params ask of the page (background colour and
  * transparency, the capsule's close and feedback menu) is applied by the page's param handlers.
  */
 @RunWith(RobolectricTestRunner.class)

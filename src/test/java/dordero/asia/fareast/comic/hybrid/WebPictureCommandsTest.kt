@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * MD1 from a web page: the page's album, camera and upload commands (kkmh.call with the bridge's
+ * Image picks from a web page: the page's album, camera and upload commands (kkmh.call with the bridge's
  * names "album", "camera", "uploadFile"; the older bridge's "cameraUpload") open the app's image
  * pick and answer with the picked image.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** M15: the start schedules the local push; a week without reading brings one notification. */
+/** The start schedules the local push; a week without reading brings one notification. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPushServiceTest {
 

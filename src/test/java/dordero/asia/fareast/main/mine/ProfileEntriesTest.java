@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M1: the My tab's rows that no other test opens each open their screen. */
+/** The My tab's rows that no other test opens each open their screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEntriesTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M8: from the fourth cold start the home screen offers the rating once; a low rating leads to feedback. */
+/** From the fourth cold start the home screen offers the rating once; a low rating leads to feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingDialogTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M2: Settings' log out asks first; confirming signs out on the server and clears the account here. */
+/** Settings' log out asks first; confirming signs out on the server and clears the account here. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M3 push settings, M4 About and M5 system permissions, each opened from the My tab. */
+/** Push settings, About and system permissions, each opened from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
 

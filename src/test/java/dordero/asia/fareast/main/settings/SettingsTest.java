@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.nio.file.Files;
 
-/** M1/M2: the My tab opens Settings; the cache is measured and cleared; the terms open as a web page. */
+/** The My tab opens Settings; the cache is measured and cleared; the terms open as a web page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M6: My -> labels lists every interest label; picks are saved for the signed-in user. */
+/** My -> labels lists every interest label; picks are saved for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLabelTest {
 

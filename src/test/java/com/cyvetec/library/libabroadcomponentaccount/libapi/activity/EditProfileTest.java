@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A4: the My tab's avatar opens the profile editor of a signed-in user; a new nickname is saved
+ * The My tab's avatar opens the profile editor of a signed-in user; a new nickname is saved
  * on the server and the app's user refreshed; an empty one is refused before any request. Its
  * language row opens the language picker.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** M13: a deep link runs the action the server made its token for; a push runs its banner's action. */
+/** A deep link runs the action the server made its token for; a push runs its banner's action. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M15: the tracker uploads the app's events, gzipped, to the track server. */
+/** The tracker uploads the app's events, gzipped, to the track server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackUploadTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** M7: a comment's pictures open in the image preview from the comment detail page. */
+/** A comment's pictures open in the image preview from the comment detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewTest {
 
