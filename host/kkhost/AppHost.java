@@ -60,7 +60,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * The host of the start (PLAN.md "The start and the host"): on Robolectric it starts the stub
+ * The host of the start command (bin/start): on Robolectric it starts the stub
  * server, points the app at it (system property {@code kk.server}), launches the manifest's
  * launcher activity, starts each activity the app starts and finishes those it finishes, and
  * offers what a user does on a screen: tap, type, back, wait, print the screen, save a PNG.
