@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
  * (deny: the next permission request is answered "Deny"; the others "Allow"; page: what the shown
  * web page's script does, see AppHost.page).
  * -Dstart.returning=true starts as a user who gave consent on an earlier run. The device's content
- * that the jobs read is the tests' own: a calendar provider, a crop app and a MediaStore with pictures.
+ * that the app reads is the tests' own: a calendar provider, a crop app and a MediaStore with pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
