@@ -64,7 +64,7 @@ public class ReaderAutoReadTest extends FreshInstallBase {
         ComicInfiniteActivity reader = open(host, false, 1004, 2031);
         RecyclerView strip = reader.findViewById(R.id.vertical_recycler_view);
         assertEquals(0, scrolledIn(host, strip, 3000));
-        // ToolController hides the switch (first commit); its click handler is what the tool bar binds.
+        // ToolController hides the switch; its click handler is what the tool bar binds.
         reader.findViewById(R.id.iv_auto_read).performClick();
         host.settle();
         assertTrue(BizPreferenceUtils.isAutoReadOpen(false));

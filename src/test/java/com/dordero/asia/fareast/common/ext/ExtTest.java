@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 
 import dordero.asia.fareast.R;
 
-/** The build's Android side: the app's resources from aapt and the first commit's Kotlin, run under Robolectric. */
+/** The build's Android side: the app's resources from aapt and its Kotlin, run under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "hdpi")
 public class ExtTest {
