@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -83,8 +82,7 @@ public class PayLayerTest {
     }
 
     private BaseLayer layer() {
-        View view = ((ViewGroup) page.findViewById(android.R.id.content)).findViewWithTag("BaseLayer");
-        return (BaseLayer) view;
+        return ((ViewGroup) page.findViewById(android.R.id.content)).findViewWithTag("BaseLayer");
     }
 
     private String text(String idName) {
