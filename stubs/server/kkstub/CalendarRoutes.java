@@ -151,17 +151,17 @@ public class CalendarRoutes implements RouteSet {
     }
 
     private static JsonObject calendarComic(ApiRequest req, JsonObject topic, JsonObject comic) {
-        JsonObject t = new JsonObject();
-        t.addProperty("id", topic.get("id").getAsLong());
-        t.addProperty("title", topic.get("title").getAsString());
-        t.addProperty("vertical_image_url", req.baseUrl() + topic.get("vertical_image_url").getAsString());
-        t.add("category", topic.get("labels").deepCopy());
+        JsonObject topicOut = new JsonObject();
+        topicOut.addProperty("id", topic.get("id").getAsLong());
+        topicOut.addProperty("title", topic.get("title").getAsString());
+        topicOut.addProperty("vertical_image_url", req.baseUrl() + topic.get("vertical_image_url").getAsString());
+        topicOut.add("category", topic.get("labels").deepCopy());
         JsonObject out = new JsonObject();
         out.addProperty("id", comic.get("id").getAsLong());
         out.addProperty("title", comic.get("title").getAsString());
         out.addProperty("cover_image_url", req.baseUrl() + comic.get("cover_image_url").getAsString());
         out.addProperty("is_free", comic.get("is_free").getAsBoolean());
-        out.add("topic", t);
+        out.add("topic", topicOut);
         return out;
     }
 
@@ -176,11 +176,11 @@ public class CalendarRoutes implements RouteSet {
         JsonArray authors = new JsonArray();
         JsonObject author = data.byId("users", series.get("author_id").getAsLong());
         if (author != null) {
-            JsonObject a = new JsonObject();
-            a.addProperty("id", author.get("id").getAsLong());
-            a.addProperty("nickname", author.get("nickname").getAsString());
-            a.addProperty("avatar_url", req.baseUrl() + author.get("avatar_url").getAsString());
-            authors.add(a);
+            JsonObject authorOut = new JsonObject();
+            authorOut.addProperty("id", author.get("id").getAsLong());
+            authorOut.addProperty("nickname", author.get("nickname").getAsString());
+            authorOut.addProperty("avatar_url", req.baseUrl() + author.get("avatar_url").getAsString());
+            authors.add(authorOut);
         }
         JsonObject detail = new JsonObject();
         detail.addProperty("topic_id", series.get("id").getAsLong());
