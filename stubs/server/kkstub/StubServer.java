@@ -108,11 +108,11 @@ public class StubServer {
             Map<String, String> params = new HashMap<>();
             boolean ok = true;
             for (int i = 0; i < segments.length && ok; i++) {
-                String p = entry.segments[i];
-                if (p.startsWith("{") && p.endsWith("}")) {
-                    params.put(p.substring(1, p.length() - 1), segments[i]);
+                String pattern = entry.segments[i];
+                if (pattern.startsWith("{") && pattern.endsWith("}")) {
+                    params.put(pattern.substring(1, pattern.length() - 1), segments[i]);
                 } else {
-                    ok = p.equals(segments[i]);
+                    ok = pattern.equals(segments[i]);
                 }
             }
             if (ok) {
