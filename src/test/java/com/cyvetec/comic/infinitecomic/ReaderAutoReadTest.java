@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R4: auto-read started from the reader, its speed set and switched off on the speed plane. */
+/** Auto-read started from the reader, its speed set and switched off on the speed plane. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderAutoReadTest extends FreshInstallBase {
 
@@ -64,7 +64,7 @@ public class ReaderAutoReadTest extends FreshInstallBase {
         ComicInfiniteActivity reader = open(host, false, 1004, 2031);
         RecyclerView strip = reader.findViewById(R.id.vertical_recycler_view);
         assertEquals(0, scrolledIn(host, strip, 3000));
-        // ToolController hides the switch (first commit); its click handler is what the tool bar binds.
+        // ToolController hides the switch; its click handler is what the tool bar binds.
         reader.findViewById(R.id.iv_auto_read).performClick();
         host.settle();
         assertTrue(BizPreferenceUtils.isAutoReadOpen(false));
