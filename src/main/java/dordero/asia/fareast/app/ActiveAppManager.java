@@ -1,19 +1,24 @@
 package dordero.asia.fareast.app;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.cyvetec.comic.rest.model.API.EmptyDataResponse;
 import com.cyvetec.library.base.Global;
 import com.cyvetec.library.base.manager.net.NetWorkChangeInfo;
 import com.cyvetec.library.base.manager.net.NetworkChangedListener;
 import com.cyvetec.library.base.manager.net.NetworkMonitor;
 import com.cyvetec.library.base.utils.FutureTaskCompat;
+import com.cyvetec.library.base.utils.PackageUtils;
 import com.cyvetec.library.base.utils.ThreadPoolUtils;
 import com.cyvetec.library.businessbase.storage.kv.DefaultSharePrefUtil;
 import com.cyvetec.library.businessbase.util.LogUtil;
 import com.cyvetec.library.common.oaid.OaidCallback;
+import com.cyvetec.library.net.callback.UiCallBack;
+import com.cyvetec.library.net.exception.NetException;
 
 import dordero.asia.fareast.KKMHApp;
 
@@ -53,7 +58,7 @@ public class ActiveAppManager implements NetworkChangedListener {
             return;
         }
         // Runs off the main thread because the task blocks on ID futures for up to 10 s.
-        ThreadPoolUtils.execute(new ActiveAppManager$1(this, context));
+        ThreadPoolUtils.execute(new ActivateTask(this, context));
     }
 
     final FutureTaskCompat<String> getDeviceIdFuture() {
@@ -144,4 +149,86 @@ public class ActiveAppManager implements NetworkChangedListener {
         }
     }
 
+    /**
+     * Background activation task; it blocks on ID futures, so it must not run on the main thread.
+     */
+    static class ActivateTask implements Runnable {
+
+        final ActiveAppManager manager;
+
+        final Context context;
+
+        ActivateTask(ActiveAppManager manager, Context context) {
+            this.manager = manager;
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            PackageInfo packageInfo = PackageUtils.getPackageInfo(context.getPackageName());
+
+            if (packageInfo != null && packageInfo.firstInstallTime < packageInfo.lastUpdateTime) {
+                //安装与更新时间的先后只做比较，结果未使用
+            }
+
+            // Both ID waits share one 10 s budget. For example, if the first wait takes 4 000 ms, the
+            // second gets 6 000 ms.
+            final long deviceIdsStartT = System.currentTimeMillis();
+            FutureTaskCompat<String> primaryDeviceIdGetter = manager.getDeviceIdFuture();
+            FutureTaskCompat<String> serial = manager.getEmptyStringFuture();
+            FutureTaskCompat<Boolean> identityGetter = manager.getIdentityFuture();
+
+            String primaryDeviceId = primaryDeviceIdGetter.getOrDefault(10 * 1000, "");
+            int elapsed = (int) (System.currentTimeMillis() - deviceIdsStartT);
+            String serialNumber = serial.getOrDefault(10 * 1000 - elapsed, "");
+            // Untimed wait; it returns at once because getIdentityFuture sets the value before
+            // returning.
+            identityGetter.get();
+
+        }
+    }
+
+    /**
+     * Result callback for the activation request made by ActivateTask.
+     */
+    static class ActivateCallback implements UiCallBack {
+
+        final ActivateTask task;
+
+        ActivateCallback(ActivateTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void onSuccessful(Object response){
+            EmptyDataResponse response2 = (EmptyDataResponse)response;
+            handleActivateResponse(response2);
+        }
+
+        /**
+         * Clearing the flag makes every later activateIfNeeded call return at once.
+         */
+        public void handleActivateResponse(EmptyDataResponse emptyDataResponse) {
+            //激活成功，不再需要激活
+            DefaultSharePrefUtil.putBoolean("key_need_activate", false);
+        }
+
+        @Override
+        public void onFailure(NetException e) {
+            //失败后延迟重试激活
+            if (ActiveAppManager.mainHandler != null) {
+                // activateIfNeeded rechecks the flag, so a retry that fires after a later success does
+                // nothing.
+                ActiveAppManager.mainHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Context context = KKMHApp.getInstance();
+                        if (context != null) {
+                            task.manager.activateIfNeeded(context);
+                        }
+                    }
+                }, ActiveAppManager.retryDelayMs);
+            }
+        }
+    }
 }
