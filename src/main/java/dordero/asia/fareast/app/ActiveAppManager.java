@@ -201,8 +201,7 @@ public class ActiveAppManager implements NetworkChangedListener {
 
         @Override
         public void onSuccessful(Object response){
-            EmptyDataResponse response2 = (EmptyDataResponse)response;
-            handleActivateResponse(response2);
+            handleActivateResponse((EmptyDataResponse) response);
         }
 
         /**
