@@ -119,9 +119,9 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
             }
 
             boolean downloaderEnable = isDownloadEnabled();
-            boolean cachedOriginFile = isOriginalAvailable();
-            mTvReadSource.setVisibility(cachedOriginFile ? View.VISIBLE : View.GONE);
-            mTvPicSize.setVisibility(cachedOriginFile ? View.VISIBLE : View.GONE);
+            boolean originalNotCached = isOriginalNotCached();
+            mTvReadSource.setVisibility(originalNotCached ? View.VISIBLE : View.GONE);
+            mTvPicSize.setVisibility(originalNotCached ? View.VISIBLE : View.GONE);
             if (imageInfos.get(currentIndex).fileSize > 0) {
                 String fileSize = formatFileSize(imageInfos.get(currentIndex).fileSize);
                 mTvPicSize.setText(UIUtil.getString(R.string.look_origin_pic_length_in_dialog, fileSize));
@@ -228,11 +228,11 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
      * Returns true when the current image is not a GIF and its big URL is in neither the file
      * cache nor the image cache. This is the case where the original still has to be fetched.
      */
-    private boolean isOriginalAvailable() {
+    private boolean isOriginalNotCached() {
         ImageInfo imageInfo = imageInfos.get(currentIndex);
         String url = imageInfo.bigImageUrl;
-        boolean cachedOriginFile = !imageInfos.get(currentIndex).isGif() && !KKFileSystem.INSTANCE.isCachedFile(url) && !KKFileSystem.INSTANCE.isImageCached(url);
-        return cachedOriginFile;
+        boolean originalNotCached = !imageInfos.get(currentIndex).isGif() && !KKFileSystem.INSTANCE.isCachedFile(url) && !KKFileSystem.INSTANCE.isImageCached(url);
+        return originalNotCached;
     }
 
     private boolean isDownloadEnabled() {
@@ -240,14 +240,14 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
     }
 
     private void showSaveMenu() {
-        boolean cachedOriginFile = isOriginalAvailable();
+        boolean originalNotCached = isOriginalNotCached();
 
         // The three-item menu adds the original-size entry on top of save and cancel.
         CustomDialog.Builder dialogBuilder = CustomDialog.Builder.create(this,
-                cachedOriginFile ? R.layout.three_item_bottom_menu : R.layout.two_item_bottom_menu);
+                originalNotCached ? R.layout.three_item_bottom_menu : R.layout.two_item_bottom_menu);
         String fileSize = formatFileSize(imageInfos.get(currentIndex).fileSize);
         String fileSizeText = UIUtil.getString(R.string.look_origin_pic_length, fileSize);
-        if (cachedOriginFile) {
+        if (originalNotCached) {
             dialogBuilder.setText(com.dordero.gaea.R.id.item_first, fileSizeText);
             dialogBuilder.setTextRes(com.dordero.gaea.R.id.item_second, com.dordero.gaea.R.string.save_image);
 
