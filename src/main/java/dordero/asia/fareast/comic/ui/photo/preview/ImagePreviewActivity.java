@@ -107,7 +107,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
     private void updateBottomBar() {
         // True here means neither URL starts with "http". Null URLs count the same way. In that
         // case both action buttons are hidden.
-        if (isRemoteImage()) {
+        if (isLocalImage()) {
             mTvReadSource.setVisibility(View.GONE);
             mImageDownload.setVisibility(View.GONE);
         } else if (mTvProgress.getVisibility() != View.VISIBLE) {
@@ -198,8 +198,8 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
         adapter.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The long-press menu is offered only when isRemoteImage() is false.
-                if (!isRemoteImage()) {
+                // The long-press menu is offered only when isLocalImage() is false.
+                if (!isLocalImage()) {
                     showSaveMenu();
                 }
                 return false;
@@ -287,7 +287,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
     }
 
 
-    private boolean isRemoteImage() {
+    private boolean isLocalImage() {
         String thumbnailUrl = imageInfos.get(currentIndex).getThumbnailUrl();
         String bigImageUrl = imageInfos.get(currentIndex).getBigImageUrl();
         return (bigImageUrl == null || (!bigImageUrl.startsWith("http") && !bigImageUrl.startsWith("https")))
