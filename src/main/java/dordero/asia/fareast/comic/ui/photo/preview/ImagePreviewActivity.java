@@ -231,8 +231,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
     private boolean isOriginalNotCached() {
         ImageInfo imageInfo = imageInfos.get(currentIndex);
         String url = imageInfo.bigImageUrl;
-        boolean originalNotCached = !imageInfos.get(currentIndex).isGif() && !KKFileSystem.INSTANCE.isCachedFile(url) && !KKFileSystem.INSTANCE.isImageCached(url);
-        return originalNotCached;
+        return !imageInfos.get(currentIndex).isGif() && !KKFileSystem.INSTANCE.isCachedFile(url) && !KKFileSystem.INSTANCE.isImageCached(url);
     }
 
     private boolean isDownloadEnabled() {
