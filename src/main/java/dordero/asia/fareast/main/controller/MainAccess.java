@@ -16,7 +16,7 @@ interface MainAccess {
     // Fragment access
     Fragment getFragment(int index);
     SparseArray<Fragment> getFragmentCache();
-    void removeFragment(int index);
+    void storeCurrentTab(int tabId);
 
     // Tab state
     int getCurrentTabIndex();

@@ -65,7 +65,7 @@ class MainAccessImpl(mController: MainActivityController) : MainAccess {
         )
     }
 
-    override fun removeFragment(fragmentNum: Int) {
+    override fun storeCurrentTab(fragmentNum: Int) {
         (controller.findController(NavBarController::class.java) as NavBarController?)?.storeCurrentTab(fragmentNum)
     }
 

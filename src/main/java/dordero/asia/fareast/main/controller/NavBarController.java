@@ -309,7 +309,7 @@ public class NavBarController extends AbstractFeatureController {
                 fragmentTransaction.hide(fragment);
             }
         }
-        access.removeFragment(tab);
+        access.storeCurrentTab(tab);
         fragmentTransaction.commit();
     }
     // </editor-fold>
