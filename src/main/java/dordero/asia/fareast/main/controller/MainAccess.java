@@ -40,7 +40,7 @@ interface MainAccess {
 
     // Nav bar
     void refreshNavBar();
-    void updateTabBadge(int tabId);
+    void switchToTab(int tabId);
     void hideNavBar();
     boolean isNavBarVisible();
     void resetTabs();

@@ -87,7 +87,7 @@ class MainAccessImpl(mController: MainActivityController) : MainAccess {
         return (controller.findController(NavBarController::class.java) as NavBarController?)?.isCurrentTab(position) ?: false
     }
 
-    override fun updateTabBadge(position: Int) {
+    override fun switchToTab(position: Int) {
         (controller.findController(NavBarController::class.java) as NavBarController?)?.switchToTab(position)
     }
 }
