@@ -19,11 +19,11 @@ object VisitPageHelper {
     fun consumeColdFlag(): Boolean {
         // Read-and-clear: only the first call after setCold(true) returns true, and later calls
         // return false.
-        val b = isCold
-        if (b) {
+        val wasCold = isCold
+        if (wasCold) {
             setCold(false)
         }
-        return b
+        return wasCold
     }
 
 }
