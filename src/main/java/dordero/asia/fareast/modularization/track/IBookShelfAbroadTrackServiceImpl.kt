@@ -12,11 +12,11 @@ class IBookShelfAbroadTrackServiceImpl : IBookShelfAbroadTrackService {
     override fun trackFilterSortClick(view: View, filterSort: String) {
         // Only the exact string "Edit" gets the edit element name; every other value, including
         // "0" to "2", is tracked as a content filter.
-        val eenName = if (filterSort == "Edit") "编辑" else "内容筛选"
+        val buttonType = if (filterSort == "Edit") "编辑" else "内容筛选"
         val element = mapFilterSort(filterSort)
         // Sends "LibraryTabClick" with the mapped element, e.g. "1" becomes "Recent", and "Edit"
         // stays "Edit".
-        ClickModel("LibraryTabClick", element, eenName)
+        ClickModel("LibraryTabClick", element, buttonType)
             .with(view)
             .track()
     }
