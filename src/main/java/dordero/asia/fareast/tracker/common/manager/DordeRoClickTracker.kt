@@ -2,11 +2,11 @@ package dordero.asia.fareast.tracker.common.manager
 
 object DordeRoClickTracker {
 
-    private var tempString: String = ""
+    private var clickInfo: String = ""
 
     @JvmStatic
     fun getClickInfo(): String {
 
-        return tempString
+        return clickInfo
     }
 }
