@@ -58,7 +58,7 @@ object CollectEventTrack {
     }
 
     fun trackWithItems(context: TrackContext?, eventName: String, contentParams: ContentParams?, forceTrackParam: Any?, items: List<CollectItem>?) {
-        var tempObj = forceTrackParam
+        var forceTrackParamObj = forceTrackParam
 
         // Without a TrackContext nothing is collected or sent, not even the forced params.
         if (context == null) {
@@ -67,8 +67,8 @@ object CollectEventTrack {
 
         // A missing forceTrackParam becomes an empty JSONObject, so the JSONObject-only steps in
         // the callback still run.
-        if (tempObj == null) {
-            tempObj = JSONObject()
+        if (forceTrackParamObj == null) {
+            forceTrackParamObj = JSONObject()
         }
 
         // Sampling is checked before collection, so a dropped ResultEvent costs no collection
@@ -84,20 +84,20 @@ object CollectEventTrack {
 
             override fun onCollectResult(collectOutput: CollectOutput) {
                 // The output holds the same object that fillOutputItems changes next, not a copy.
-                collectOutput.forceTrackParamObj = tempObj
+                collectOutput.forceTrackParamObj = forceTrackParamObj
 
                 //强行发神策
-                sendCollectTrack(tempObj, null)
+                sendCollectTrack(forceTrackParamObj, null)
 
                 // 补全采集参数
-                fillOutputItems(tempObj, items, collectOutput)
+                fillOutputItems(forceTrackParamObj, items, collectOutput)
 
                 // fillOutputItems has already run here, so serializeParam carries the collected
                 // item values; the earlier sendCollectTrack call did not get them.
                 val event = buildEvent(collectOutput, eventName)
                 // Forced params reach the Event only when it can be tracked.
                 if (event.canTrack) {
-                    fillForceTrackParamToExtraJson(event, tempObj)
+                    fillForceTrackParamToExtraJson(event, forceTrackParamObj)
                     TrackProxy.dispatchEvent(event)
                 }
             }
@@ -113,13 +113,13 @@ object CollectEventTrack {
         return true
     }
 
-    fun sendCollectTrack(tempObj: Any?, context: TrackContext?) {
+    fun sendCollectTrack(forceTrackParamObj: Any?, context: TrackContext?) {
         // Forced params that are not a JSONObject are never sent through KKCollectTrack.
-        if (tempObj !is JSONObject) {
+        if (forceTrackParamObj !is JSONObject) {
             return
         }
 
-        KKCollectTrack.trackForceParams(tempObj, context)
+        KKCollectTrack.trackForceParams(forceTrackParamObj, context)
     }
 
     /**
@@ -142,8 +142,8 @@ object CollectEventTrack {
         }
     }
 
-    fun fillForceTrackParamToExtraJson(event: Event, tempObj: Any?) {
-        if (tempObj == null) {
+    fun fillForceTrackParamToExtraJson(event: Event, forceTrackParamObj: Any?) {
+        if (forceTrackParamObj == null) {
             return
         }
         if (event.content == null) {
@@ -153,12 +153,12 @@ object CollectEventTrack {
             event.content?.extraJson = JSONObject()
         }
         try {
-            val jsonObj = if (tempObj is JSONObject) {
-                tempObj
+            val jsonObj = if (forceTrackParamObj is JSONObject) {
+                forceTrackParamObj
             } else {
                 // Other objects are turned into JSON with GsonUtil and parsed back. Any failure is
                 // reported and the event is still dispatched.
-                JSONObject(GsonUtil.toJson(tempObj))
+                JSONObject(GsonUtil.toJson(forceTrackParamObj))
             }
             // An existing serializeParam is kept and forced keys overwrite it, e.g. {"a":1} plus
             // {"a":2,"b":3} gives {"a":2,"b":3}.
