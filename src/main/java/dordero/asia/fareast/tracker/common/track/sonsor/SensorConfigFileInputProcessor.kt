@@ -37,8 +37,7 @@ class SensorConfigFileInputProcessor : CollectInputProcessor {
     }
 
     private fun addBaseProperties(input: CollectInput) {
-        val baseProperts = baseProperties
-        baseProperts.forEach { baseProperty ->
+        baseProperties.forEach { baseProperty ->
             val key = baseProperty.key ?: return@forEach
             input.addData(
                 CollectItem(key, baseProperty.type),
