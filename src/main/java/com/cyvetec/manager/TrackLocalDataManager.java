@@ -112,8 +112,8 @@ public final class TrackLocalDataManager {
      * 用户移动运营商
      */
     public static String mccMnc() {
-        // Returns TrackLocalData.getTrackData.
-        return TrackLocalData.getTrackData();
+        // Returns TrackLocalData.getSimOperatorCode.
+        return TrackLocalData.getSimOperatorCode();
     }
 
     /**

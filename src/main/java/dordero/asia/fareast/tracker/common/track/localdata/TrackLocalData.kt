@@ -85,8 +85,7 @@ object TrackLocalData {
     }
 
     @JvmStatic
-    fun getTrackData(): String? {
-        // Returns the SIM operator code, not general track data.
+    fun getSimOperatorCode(): String? {
         return TrackDataUtils.getSimOperatorCode()
     }
 
