@@ -73,7 +73,7 @@ public final class TrackLocalDataManager {
     }
 
     public static String versionName() {
-        return TrackLocalData.getVersionName2();
+        return TrackLocalData.getVersionName();
     }
 
     public static String os() {

@@ -39,7 +39,7 @@ object TrackLocalData {
     }
 
     @JvmStatic
-    fun getVersionName2(): String {
+    fun getVersionName(): String {
         return Global.getVersionName()
     }
 
