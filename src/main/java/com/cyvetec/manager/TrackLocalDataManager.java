@@ -105,7 +105,7 @@ public final class TrackLocalDataManager {
     }
 
     public static String netWorkType() {
-        return TrackLocalData.getNetworkType2();
+        return TrackLocalData.getNetworkType();
     }
 
     /**

@@ -80,7 +80,7 @@ object TrackLocalData {
     }
 
     @JvmStatic
-    fun getNetworkType2(): String {
+    fun getNetworkType(): String {
         return NetworkUtil.getNetworkType()
     }
 
