@@ -53,7 +53,7 @@ public final class TrackLocalDataManager {
     }
 
     public static String kkdid() {
-        return KkdidManager.getKkdid2();
+        return KkdidManager.getKkdid();
     }
 
     public static long actTime() {

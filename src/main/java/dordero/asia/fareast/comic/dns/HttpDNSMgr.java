@@ -66,7 +66,7 @@ public final class HttpDNSMgr {
         headers.put("X-Device", Client.getAndroidIdWithPrefix());
         headers.put("User-Agent", Client.getUserAgent());
         headers.put("Muid", Client.getHashedSerial());
-        headers.put("KKDID", KkdidManager.getKkdid2());
+        headers.put("KKDID", KkdidManager.getKkdid());
         headers.put("Package-Id", KKMHApp.getInstance().getPackageName());
         headers.put("Lower-Flow", ImageQualityManager.getInstance().isLowTrafficMode() ? "Yes" : "No");
         headers.put("App-Info", AppInfoModel.getBase64String());

@@ -70,7 +70,7 @@ public class AppInfoModel extends BaseModel implements IKeepClass, IRequestHeade
 
     @SuppressWarnings("all")
     public AppInfoModel() {
-        KKDID = KkdidManager.getKkdid2();
+        KKDID = KkdidManager.getKkdid();
         width = Client.screenWidth;
         height = Client.screenHeight;
         ca = operationCa.get();

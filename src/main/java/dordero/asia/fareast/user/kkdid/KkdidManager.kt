@@ -30,10 +30,10 @@ object KkdidManager : Handler.Callback, ActivityRecordMgr.AppVisibleChangeListen
     }
 
     @JvmStatic
-    fun getKkdid2(): String = PreferencesStorageUtil.getKkdid()
+    fun getKkdid(): String = PreferencesStorageUtil.getKkdid()
 
     fun updateKkdid() {
-        val requestModel = KkdidRequestModel(kkdid = getKkdid2())
+        val requestModel = KkdidRequestModel(kkdid = getKkdid())
         val requestBody = GsonUtil.toJson(requestModel)
         KkdidInterface.inst.getKkdid(requestBody).enqueue(object :
             Callback<KkdidResponse> {

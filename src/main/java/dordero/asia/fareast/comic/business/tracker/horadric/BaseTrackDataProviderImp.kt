@@ -40,6 +40,6 @@ object BaseTrackDataProviderImp : BaseTrackDataProvider {
     }
 
     override fun getKkdid(): String? {
-        return KkdidManager.getKkdid2()
+        return KkdidManager.getKkdid()
     }
 }
