@@ -19,7 +19,7 @@ public class ActionBarShare extends Event {
     }
 
     @Override
-    void handle2(String callbackName, JSONObject jsonObject) {
+    void handle(String callbackName, JSONObject jsonObject) {
         // A null presenter also fails here, because instanceof is false for null.
         if (!(presenter instanceof IHybridPresenter)) {
             sendResponse(callbackName, failMessageResponse("The fragment is no HybridFragment!"));

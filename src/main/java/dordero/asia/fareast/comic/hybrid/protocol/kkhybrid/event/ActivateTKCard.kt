@@ -12,7 +12,7 @@ class ActivateTKCard(processor: EventProcessor) : Event(processor) {
 
     override fun isParamRequired() = false
 
-    override fun handle2(callbackName: String?, json: JSONObject?) {
+    override fun handle(callbackName: String?, json: JSONObject?) {
         // The success callback does not depend on the outcome of activateCard; it is sent as soon
         // as that call returns.
         FreeFlowManager.activateCard(processor.context)

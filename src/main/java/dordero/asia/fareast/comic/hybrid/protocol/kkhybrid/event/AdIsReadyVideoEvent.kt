@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 class AdIsReadyVideoEvent(processor: EventProcessor) : Event(processor, PermissionLevel.OPEN) {
 
-    override fun handle2(callbackName: String?, json: JSONObject?) {
+    override fun handle(callbackName: String?, json: JSONObject?) {
         val adPosId = json?.optString("ad_pos_id")
         val adType = json?.optString("ad_type")
         val contextId = json?.optString("context_id")

@@ -21,7 +21,7 @@ class AdPlayVideoEvent(private val processor: EventProcessor) :
     Event(processor, PermissionLevel.OPEN), OnDestroyListener {
 
 
-    override fun handle2(callbackName: String?, json: JSONObject?) {
+    override fun handle(callbackName: String?, json: JSONObject?) {
         val contextId = json?.optString("context_id")
         val adPosId = json?.optString("ad_pos_id")
         val adType = json?.optString("ad_type")

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * @packageName dordero.asia.fareast.comic.hybrid.protocol.kkhybrid.event
  */
 class AdPreLoadVideoEvent(private val processor: EventProcessor) : Event(processor, PermissionLevel.OPEN) {
-    override fun handle2(callbackName: String?, json: JSONObject?) {
+    override fun handle(callbackName: String?, json: JSONObject?) {
         val adPosId = json?.optString("ad_pos_id")
         val adType = json?.optString("ad_type")
         val contextId = json?.optString("context_id")

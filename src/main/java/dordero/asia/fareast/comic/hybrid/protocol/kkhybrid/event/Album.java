@@ -36,7 +36,7 @@ public class Album extends Event implements OnActivityResultListener {
     }
 
     @Override
-    void handle2(String callbackName, JSONObject jsonObject) {
+    void handle(String callbackName, JSONObject jsonObject) {
         this.callbackName = callbackName;
         try {
             key = jsonObject.optString("key");

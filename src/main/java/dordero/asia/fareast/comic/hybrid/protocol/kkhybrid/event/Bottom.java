@@ -62,7 +62,7 @@ public final class Bottom extends Event {
     }
 
     @Override
-    void handle2(String callbackName, JSONObject jsonObject) {
+    void handle(String callbackName, JSONObject jsonObject) {
 
         // A null presenter fails here too, since instanceof rejects null.
         if (!(presenter instanceof IHybridPresenter)) {

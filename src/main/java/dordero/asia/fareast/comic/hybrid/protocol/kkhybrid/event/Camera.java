@@ -34,7 +34,7 @@ public class Camera extends Event {
     }
 
     @Override
-    void handle2(String callbackName, JSONObject jsonObject) {
+    void handle(String callbackName, JSONObject jsonObject) {
         this.callbackName = callbackName;
         try {
             key = jsonObject.optString("key");

@@ -40,7 +40,7 @@ public class CameraUpload extends Event {
     }
 
     @Override
-    void handle2(String callbackName, JSONObject jsonObject) {
+    void handle(String callbackName, JSONObject jsonObject) {
         this.callbackName = callbackName;
         try {
             // "key" is required: getString throws when it is missing, and the page gets a failure.

@@ -13,7 +13,7 @@ public class CheckInHomeInfoUpdateEvent extends Event {
     }
 
     @Override
-    void handle2(String callbackName, JSONObject jsonObject) {
+    void handle(String callbackName, JSONObject jsonObject) {
         emptyOkResponse();
     }
 

@@ -16,6 +16,6 @@ public class CheckInMessageUpdateEvent extends Event {
      * Empty implementation, as the class comment says. Nothing is sent to callbackName.
      */
     @Override
-    void handle2(String callbackName, JSONObject jsonObject) {
+    void handle(String callbackName, JSONObject jsonObject) {
     }
 }

@@ -42,7 +42,7 @@ public class Common extends Event {
 
 
     @Override
-    void handle2(final String callbackId, final JSONObject params) {
+    void handle(final String callbackId, final JSONObject params) {
         postRunnable(new Runnable() {
             @Override
             public void run() {

@@ -12,7 +12,7 @@ class CopyText(processor: EventProcessor) : Event(processor) {
 
     override fun isParamRequired() = false
 
-    override fun handle2(callbackName: String?, json: JSONObject?) {
+    override fun handle(callbackName: String?, json: JSONObject?) {
         // With no json or no text key, the handler returns without sending a callback.
         val text = json?.opt("text") ?: return
         val clipboard = KKMHApp.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager?

@@ -9,7 +9,7 @@ class CouponListEvent(processor: EventProcessor) : Event(processor) {
     /**
      * Receives callbackName and json but reads neither and sends no callback.
      */
-    override fun handle2(callbackName: String?, json: JSONObject?) {
+    override fun handle(callbackName: String?, json: JSONObject?) {
 
     }
 

@@ -18,7 +18,7 @@ public class DanmuBubbleRefreshEvent extends Event {
      * reaches here.
      */
     @Override
-    void handle2(String callbackId, JSONObject jsonObject) {
+    void handle(String callbackId, JSONObject jsonObject) {
 
     }
 

@@ -48,7 +48,7 @@ public abstract class Event implements IHybridPermission {
 
     /**
      * Decodes once with URLDecoder, so '+' becomes a space. A param that is empty before or after
-     * decoding counts as empty. When the param is not required, handle2 gets an empty JSONObject,
+     * decoding counts as empty. When the param is not required, handle gets an empty JSONObject,
      * never null.
      */
     public void dispatch(String callbackId, String param) {
@@ -76,7 +76,7 @@ public abstract class Event implements IHybridPermission {
                 json = new JSONObject();
             }
 
-            handle2(callbackId, json);
+            handle(callbackId, json);
         } catch (Exception e) {
             sendResponse(callbackId, failMessageResponse(e.toString()));
             if (LogUtil.debugEnabled) {
@@ -161,7 +161,7 @@ public abstract class Event implements IHybridPermission {
         }
     }
 
-    abstract void handle2(String callbackId, JSONObject params);
+    abstract void handle(String callbackId, JSONObject params);
 
     @Override
     public int requestedPermissions() {

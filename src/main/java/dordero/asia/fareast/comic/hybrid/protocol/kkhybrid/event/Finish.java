@@ -18,7 +18,7 @@ public class Finish extends Event {
      * OPEN level. Sends no response, and does nothing when the context is not an Activity.
      */
     @Override
-    void handle2(String callbackId, JSONObject params) {
+    void handle(String callbackId, JSONObject params) {
         if (processor.getContext() instanceof Activity) {
             ((Activity) processor.getContext()).finish();
         }

@@ -57,13 +57,13 @@ public final class Forward extends Event {
     private static final String forwardResourceText = ResourcesUtils.getString(R.string.Forward_res_id_82_1641867744);
 
     /**
-     * Each call to handle2 overwrites this, so a later forward action always replies to the most
+     * Each call to handle overwrites this, so a later forward action always replies to the most
      * recent callbackId.
      */
     private String callbackId;
 
     /**
-     * Registered with the manager on every handle2 call and removed only through replyAndClose
+     * Registered with the manager on every handle call and removed only through replyAndClose
      * with isClose set to true.
      */
     private HybridCallbackManager.HybridCallback hybridCallback = new HybridCallbackManager.HybridCallback() {
@@ -81,7 +81,7 @@ public final class Forward extends Event {
     }
 
     @Override
-    void handle2(String callbackId, JSONObject jsonObject) {
+    void handle(String callbackId, JSONObject jsonObject) {
 
         this.callbackId = callbackId;
         // The callback is registered before parsing so that every failure path, which goes through
@@ -248,7 +248,7 @@ public final class Forward extends Event {
         int moduleType = todata.optInt("module_type", -291);
         if (title != null && moduleId != -291 && moduleType != -291) {
             // When the three fields are present, hit_param is required too. If it is missing,
-            // keys() throws and handle2 replies with a failure.
+            // keys() throws and handle replies with a failure.
             JSONObject hitJson = todata.optJSONObject("hit_param");
             Iterator<String> keys = hitJson.keys();
             HashMap<String, String> hitMap = new HashMap<>();
@@ -436,7 +436,7 @@ public final class Forward extends Event {
     }
 
     private void openComicDetail(JSONObject jsonObject) throws Exception {
-        // id is required. getLong throws when it is absent, and handle2 replies with a failure.
+        // id is required. getLong throws when it is absent, and handle replies with a failure.
         LaunchComicDetail.create(jsonObject.getLong("id"))
                 .title("")
                 .startActivity(processor.getContext());

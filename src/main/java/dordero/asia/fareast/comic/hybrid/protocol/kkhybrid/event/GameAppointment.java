@@ -20,7 +20,7 @@ public class GameAppointment extends Event {
     }
 
     @Override
-    void handle2(final String callbackId, JSONObject jsonObject) {
+    void handle(final String callbackId, JSONObject jsonObject) {
         try {
             // app_id and auto_download are required. Missing either one throws and sends an empty
             // failure. Only an auto_download of 1 means true.

@@ -19,8 +19,8 @@ public class GameAppointmentIds extends Event {
     }
 
     @Override
-    void handle2(final String callbackId, JSONObject jsonObject) {
-        // The query runs inside the posted runnable rather than inline in handle2.
+    void handle(final String callbackId, JSONObject jsonObject) {
+        // The query runs inside the posted runnable rather than inline in handle.
         postRunnable(new Runnable() {
             @Override
             public void run() {

@@ -23,7 +23,7 @@ public class GameAppointments extends Event {
     }
 
     @Override
-    void handle2(final String callbackId, JSONObject jsonObject) {
+    void handle(final String callbackId, JSONObject jsonObject) {
         postRunnable(new Runnable() {
             @Override
             public void run() {

@@ -16,7 +16,7 @@ import org.json.JSONObject
  * @packageName dordero.asia.fareast.comic.hybrid.protocol.kkhybrid.event
  */
 class H5NavAction(processor: EventProcessor) : Event(processor) {
-    override fun handle2(callbackName: String?, json: JSONObject?) {
+    override fun handle(callbackName: String?, json: JSONObject?) {
         // actionTarget is turned back into a string so Gson can map it onto a Banner. If the
         // object is missing, actionJson is null and only an error is logged.
         val actionJson = json?.optJSONObject("actionTarget")?.toString()

@@ -26,7 +26,7 @@ public final class Header extends Event {
     }
 
     @Override
-    void handle2(String callbackId, JSONObject jsonObject) {
+    void handle(String callbackId, JSONObject jsonObject) {
 
         try {
             // config and fullScreen are both required. A missing key throws and replies with the

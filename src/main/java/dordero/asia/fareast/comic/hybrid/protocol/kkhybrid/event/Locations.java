@@ -14,7 +14,7 @@ public class Locations extends Event {
      * Does nothing and sends no response for callbackId.
      */
     @Override
-    void handle2(String callbackId, JSONObject jsonObject) {
+    void handle(String callbackId, JSONObject jsonObject) {
 
     }
 }

@@ -25,7 +25,7 @@ public class LoginResult extends Event {
     }
 
     @Override
-    void handle2(String callbackId, JSONObject jsonObject) {
+    void handle(String callbackId, JSONObject jsonObject) {
         JSONObject result = new JSONObject();
         try {
             boolean isLoggedIn = AccountManager.isLoggedIn();

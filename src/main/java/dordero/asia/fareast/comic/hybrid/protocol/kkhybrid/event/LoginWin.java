@@ -26,7 +26,7 @@ public class LoginWin extends Event {
     }
 
     @Override
-    void handle2(String callbackId, JSONObject obj) {
+    void handle(String callbackId, JSONObject obj) {
         this.callbackId = callbackId;
         if (!AccountManager.isLoggedIn()) {
             // Answer once the account state changes after the login screen

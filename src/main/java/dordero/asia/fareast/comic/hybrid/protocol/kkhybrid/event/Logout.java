@@ -23,7 +23,7 @@ public class Logout extends Event {
     }
 
     @Override
-    void handle2(String callbackId, JSONObject obj) {
+    void handle(String callbackId, JSONObject obj) {
         JSONObject data = new JSONObject();
         if (AccountManager.isLoggedIn()) {
             AccountManager.logout(processor.getContext());

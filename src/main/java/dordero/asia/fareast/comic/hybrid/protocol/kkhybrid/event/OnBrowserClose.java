@@ -28,7 +28,7 @@ public class OnBrowserClose extends Event implements OnCreateListener, OnDestroy
     }
 
     @Override
-    void handle2(String callbackId, JSONObject obj) {
+    void handle(String callbackId, JSONObject obj) {
         this.callbackId = callbackId;
     }
 

@@ -19,7 +19,7 @@ public final class OpenPage extends Event {
     }
 
     @Override
-    void handle2(String callbackId, JSONObject obj) {
+    void handle(String callbackId, JSONObject obj) {
         try {
             if (processor.getWebContainer() == null) {
                 sendResponse(callbackId, failMessageResponse("Unknown Params!"));

@@ -32,7 +32,7 @@ public class RegistViewStatus extends Event implements OnDestroyListener, OnResu
     }
 
     @Override
-    void handle2(String callbackId, JSONObject obj) {
+    void handle(String callbackId, JSONObject obj) {
         this.callbackId = callbackId;
         if (presenter != null) {
             if (presenter instanceof HybridPagePresenter) {

@@ -11,9 +11,9 @@ class RegisterFreeFlowStatus(processor: EventProcessor) : Event(processor) {
     // 保存回调名，之后推送流量类型时复用
     private var callbackName : String? = null
 
-    override fun handle2(callbackName: String?, json: JSONObject?) {
+    override fun handle(callbackName: String?, json: JSONObject?) {
         // Stored so that sendFlowType can push later flow types to the same callback. Each new
-        // handle2 call replaces it.
+        // handle call replaces it.
         this.callbackName = callbackName
         try {
             val jsonObject = JSONObject()
@@ -24,7 +24,7 @@ class RegisterFreeFlowStatus(processor: EventProcessor) : Event(processor) {
     }
 
     /**
-     * If handle2 has not run yet, callbackName is still null. Any exception while building or
+     * If handle has not run yet, callbackName is still null. Any exception while building or
      * sending the response is swallowed.
      */
     fun sendFlowType(flowType : String){

@@ -15,7 +15,7 @@ public class ReloadEvent extends Event {
     }
 
     @Override
-    void handle2(String callbackId, JSONObject obj) {
+    void handle(String callbackId, JSONObject obj) {
         boolean reload;
         try {
             reload = obj.getBoolean("isReload");

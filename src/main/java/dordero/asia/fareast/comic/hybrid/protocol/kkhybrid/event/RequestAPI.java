@@ -17,7 +17,7 @@ public final class RequestAPI extends Event {
     }
 
     @Override
-    void handle2(String callbackId, JSONObject obj) {
+    void handle(String callbackId, JSONObject obj) {
         try {
             String sUrl = obj.getString("url");
             String sType = obj.getString("type");

@@ -44,7 +44,7 @@ public class SetNavRightButtons extends Event {
     }
 
     @Override
-    void handle2(String callbackId, JSONObject obj) {
+    void handle(String callbackId, JSONObject obj) {
         if (processor.getActionBar() == null) {
             sendResponse(callbackId, buildResponse(null, 1, "not get ActionBar!"));
             return;

@@ -43,7 +43,7 @@ public class SetNavRightViews extends Event {
      * JSONException and is reported this way.
      */
     @Override
-    void handle2(final String callbackId, final JSONObject params) {
+    void handle(final String callbackId, final JSONObject params) {
         // This check sits outside the try so the finally block cannot send a second response after
         // this early return.
         if (processor.getActionBar() == null) {
@@ -173,7 +173,7 @@ public class SetNavRightViews extends Event {
 
     /**
      * Every field is read with get* before the action bar is touched. A missing key therefore
-     * throws and leaves the bar unchanged, and handle2 reports the error.
+     * throws and leaves the bar unchanged, and handle reports the error.
      */
     private String addBadgeButton(final JSONObject params) throws Exception {
         JSONObject viewInfo = params.getJSONObject("view_info");

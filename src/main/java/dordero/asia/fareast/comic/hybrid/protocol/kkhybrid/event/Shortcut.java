@@ -25,7 +25,7 @@ public class Shortcut extends Event {
      * nothing throws here. Only the first missing field is reported.
      */
     @Override
-    void handle2(final String callbackName, final JSONObject params) {
+    void handle(final String callbackName, final JSONObject params) {
         String name = params.optString("name");
         if (TextUtils.isEmpty(name)) {
             sendResponse(callbackName, failMessageResponse("Shortcut name can not be empty!"));

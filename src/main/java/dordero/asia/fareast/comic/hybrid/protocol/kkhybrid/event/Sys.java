@@ -26,7 +26,7 @@ public final class Sys extends Event {
      * message.
      */
     @Override
-    void handle2(String callbackName, JSONObject params) {
+    void handle(String callbackName, JSONObject params) {
         try {
             String info = params.getString("info");
             JSONObject result;

@@ -59,7 +59,7 @@ public class ThirdLoginEvent extends Event {
      * already logged in, the answer is sent immediately with bySuccess true.
      */
     @Override
-    void handle2(String callbackName, JSONObject params) {
+    void handle(String callbackName, JSONObject params) {
         this.callbackName = callbackName;
         Log.e(TAG, callbackName);
         if (!AccountManager.isLoggedIn()) {

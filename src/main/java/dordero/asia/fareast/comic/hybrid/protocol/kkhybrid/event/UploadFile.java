@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Answers one callback in stages. handle2 replies with status 2 once the album opens.
+ * Answers one callback in stages. handle replies with status 2 once the album opens.
  * onActivityResult later replies on the same callbackId with status 3 for cancel or an unusable
  * file, or status 4 when a file is picked; the file is then uploaded and the same callbackId gets
  * status 0 with the stored file's URL as qinniu_key, or status 1 when the upload fails.
@@ -44,7 +44,7 @@ public class UploadFile extends Event implements OnActivityResultListener {
     }
 
     @Override
-    void handle2(final String callbackId, final JSONObject params) {
+    void handle(final String callbackId, final JSONObject params) {
         this.callbackId = callbackId;
         String rst = null;
         try {
