@@ -109,11 +109,11 @@ class IWebPageBizServiceImpl : IWebPageBizService {
                 "forward" -> jsonObject.optString("topage")
                 "navAction" -> {
                     val actionTarget = jsonObject.optJSONObject("actionTarget")
-                    var finalTar: String = actionTarget.optString("target_web_url")
-                    if (TextUtils.isEmpty(finalTar)) {
-                        finalTar = actionTarget.optString("hybrid_url")
+                    var targetUrl: String = actionTarget.optString("target_web_url")
+                    if (TextUtils.isEmpty(targetUrl)) {
+                        targetUrl = actionTarget.optString("hybrid_url")
                     }
-                    finalTar
+                    targetUrl
                 }
                 else -> realHybridUrl
             }
