@@ -161,8 +161,8 @@ public class LabelSelectPresent extends BasePresent {
         // Stays true until either callback runs. Both success and failure clear it.
         isWorking = true;
         // Comma-joined keys, for example ["a","b"] gives "a,b". An empty result is sent as null.
-        String s = Utility.join(mSelectedLabels, null, null, ",");
-        String labelParam = TextUtils.isEmpty(s) ? null : s;
+        String joinedLabels = Utility.join(mSelectedLabels, null, null, ",");
+        String labelParam = TextUtils.isEmpty(joinedLabels) ? null : joinedLabels;
         UiCallBack<EmptyDataResponse> callBack = new UiCallBack<EmptyDataResponse>() {
             @Override
             public void onSuccessful(EmptyDataResponse response) {
@@ -192,7 +192,7 @@ public class LabelSelectPresent extends BasePresent {
                 .enqueue(callBack, NetUtil.uiContextOf(mvpView));
         // Returns the joined string, not labelParam, so the caller can get "" where the request
         // sent null.
-        return s;
+        return joinedLabels;
     }
 
     /**
