@@ -56,7 +56,7 @@ public final class Header extends Event {
                     //全屏模式下的屏幕方向
                     final int display = jsonObject.optInt("display", 0);
                     hyInterface.setPageState(display);
-                    final Context mContext = ((HybridPagePresenter) presenter).getContext();
+                    final Context mContext = hyInterface.getContext();
                     if (mContext instanceof Activity) {
                         Activity mActivity = (Activity) mContext;
                         if (!Utility.isActivityInvalid(mActivity)) {
