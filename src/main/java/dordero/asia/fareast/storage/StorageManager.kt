@@ -39,7 +39,7 @@ object StorageManager {
     fun checkStorage2ShowTip(activity: Activity) {
         // When this returns true, no storage check runs at all. The date it reads is saved only
         // after a dialog is shown.
-        if (PreferencesStorageUtil.isStorageNotEnoughTipDue()) {
+        if (PreferencesStorageUtil.isStorageNotEnoughTipShownToday()) {
             return
         }
         // A weak reference keeps the background task from holding the activity alive. The activity

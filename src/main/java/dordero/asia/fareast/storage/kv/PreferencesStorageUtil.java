@@ -393,7 +393,7 @@ public class PreferencesStorageUtil {
      * True when the tip date stored by saveStorageNotEnoughTipDate falls on the same day as now.
      * With nothing stored, 0 is compared.
      */
-    public static boolean isStorageNotEnoughTipDue() {
+    public static boolean isStorageNotEnoughTipShownToday() {
         long lastDate = kvStorage.getLong("key_show_storage_not_enough_tip_date", 0);
         long currentDate = System.currentTimeMillis();
         return DateUtil.isSameDay(currentDate, lastDate);
