@@ -35,9 +35,9 @@ public class PreferencesStorageUtil {
         if (context == null)
             return false;
 
-        int coldStartTime = kvStorage.getInt("key_app_cold_start_time", 0);
+        int coldStartCount = kvStorage.getInt("key_app_cold_start_time", 0);
         boolean isShowed = kvStorage.getBoolean("key_is_show_score_dialog", false);
-        return coldStartTime >= 4 && !isShowed;
+        return coldStartCount >= 4 && !isShowed;
     }
 
     /**
@@ -119,9 +119,9 @@ public class PreferencesStorageUtil {
         if (context == null)
             return;
 
-        int coldStartTime = kvStorage.getInt("key_app_cold_start_time", 0);
+        int coldStartCount = kvStorage.getInt("key_app_cold_start_time", 0);
         // A missing counter reads as 0, so the first cold start stores 1.
-        kvStorage.putInt3("key_app_cold_start_time", coldStartTime + 1).apply2();
+        kvStorage.putInt3("key_app_cold_start_time", coldStartCount + 1).apply2();
     }
 
     /**
