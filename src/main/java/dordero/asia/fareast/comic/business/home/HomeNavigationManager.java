@@ -619,12 +619,12 @@ public final class HomeNavigationManager {
         ArrayList<CustomTabEntity> tabEntities = mainTabLayout.getTabEntities();
         int size = CollectionUtils.size(tabEntities);
         boolean isSelected;
-        boolean firstTabIsSelected;
+        boolean wasPreviouslySelected;
         CustomTabEntity entity;
         for (int i = 0; i < size; i++) {
             entity = tabEntities.get(i);
             isSelected = selectedTabPosition == entity.getTabPos();
-            firstTabIsSelected = previousTabPosition == entity.getTabPos();
+            wasPreviouslySelected = previousTabPosition == entity.getTabPos();
             if (LogUtil.debugEnabled) {
                 LogUtil.log(TAG, "refreshNavigationIcon, i: ", i,
                         ", selectedTabPosition: ", selectedTabPosition, ", previousTabPosition: ", previousTabPosition);
@@ -636,7 +636,7 @@ public final class HomeNavigationManager {
                     playGif(context, entity, isSelected);
                 }
             } else {
-                if (isByClick && !isSelected && !firstTabIsSelected) {
+                if (isByClick && !isSelected && !wasPreviouslySelected) {
                     if (LogUtil.debugEnabled) {
                         LogUtil.info(TAG, "refreshNavigationIcon, 既非本次又非上次选中的跳过.");
                     }
