@@ -136,9 +136,9 @@ public class PopWindowController {
     private int getShownTimes(long dialogId){
         try {
             String json = KvManager.Companion.getDefault().getString("times_show_pop_window", "");
-            JSONObject jsonArray = new JSONObject(json);
-            LogUtil.log(TAG, "getShowingDialogLastTimes" + String.valueOf(dialogId) + "===" + json + "json" + jsonArray);
-            return jsonArray.getInt(String.valueOf(dialogId));
+            JSONObject shownTimesById = new JSONObject(json);
+            LogUtil.log(TAG, "getShowingDialogLastTimes" + String.valueOf(dialogId) + "===" + json + "json" + shownTimesById);
+            return shownTimesById.getInt(String.valueOf(dialogId));
         } catch (Exception e1) {
             LogUtil.log(TAG, "getShowingDialogLastTimes fail" + e1);
             return 0;
@@ -152,12 +152,12 @@ public class PopWindowController {
     private void saveShownTimes(long dialogId, int lastTimes){
         try {
             String json = KvManager.Companion.getDefault().getString("times_show_pop_window", "");
-            JSONObject jsonArray = GsonUtil.toJsonObject(json);
-            jsonArray.put(String.valueOf(dialogId), lastTimes + 1);
+            JSONObject shownTimesById = GsonUtil.toJsonObject(json);
+            shownTimesById.put(String.valueOf(dialogId), lastTimes + 1);
 
-            LogUtil.log(TAG, "updateLastTimes" + jsonArray);
+            LogUtil.log(TAG, "updateLastTimes" + shownTimesById);
 
-            KvManager.Companion.getDefault().putString2("times_show_pop_window", jsonArray.toString()).apply2();
+            KvManager.Companion.getDefault().putString2("times_show_pop_window", shownTimesById.toString()).apply2();
         } catch (Exception e1) {
         }
     }
