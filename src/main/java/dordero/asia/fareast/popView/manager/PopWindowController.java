@@ -139,8 +139,8 @@ public class PopWindowController {
             JSONObject shownTimesById = new JSONObject(json);
             LogUtil.log(TAG, "getShowingDialogLastTimes" + String.valueOf(dialogId) + "===" + json + "json" + shownTimesById);
             return shownTimesById.getInt(String.valueOf(dialogId));
-        } catch (Exception e1) {
-            LogUtil.log(TAG, "getShowingDialogLastTimes fail" + e1);
+        } catch (Exception e) {
+            LogUtil.log(TAG, "getShowingDialogLastTimes fail" + e);
             return 0;
         }
     }
@@ -158,7 +158,7 @@ public class PopWindowController {
             LogUtil.log(TAG, "updateLastTimes" + shownTimesById);
 
             KvManager.Companion.getDefault().putString2("times_show_pop_window", shownTimesById.toString()).apply2();
-        } catch (Exception e1) {
+        } catch (Exception e) {
         }
     }
 
