@@ -96,7 +96,7 @@ public final class WebUtils {
                 }
                 return null;
             }
-        } catch (Throwable e2) {
+        } catch (Throwable t) {
             return null;
         }
     }
