@@ -24,9 +24,9 @@ object TrackCommonManager {
         EventCacheManager.trackCachedEvent(event)
     }
 
-    private fun putAllIfNotNull(map: MutableMap<String, String>, map1: Map<String, String>?) {
-        if (map1 != null) {
-            map.putAll(map1)
+    private fun putAllIfNotNull(map: MutableMap<String, String>, values: Map<String, String>?) {
+        if (values != null) {
+            map.putAll(values)
         }
     }
 
