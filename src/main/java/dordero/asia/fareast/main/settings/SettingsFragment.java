@@ -176,7 +176,7 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.id.setting_pwd_layout).setOnLongClickListener(view1 -> onPasswordLayoutLongClick(view1));
+        view.findViewById(R.id.setting_pwd_layout).setOnLongClickListener(longClickedView -> onPasswordLayoutLongClick(longClickedView));
     }
 
     private boolean onPasswordLayoutLongClick(View view) {
