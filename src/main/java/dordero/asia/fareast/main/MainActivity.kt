@@ -209,7 +209,7 @@ class MainActivity : StatBaseActivity(), NoLeakHandlerInterface {
         /**
          * Number of tabs in the bottom bar of the MainActivity alive now; 0 when there is none.
          */
-        fun getAppNavBar(): Int = activityRef?.get()?.getAppNavBar()?.getTabEntities()?.size ?: 0
+        fun getNavBarTabCount(): Int = activityRef?.get()?.getAppNavBar()?.getTabEntities()?.size ?: 0
 
         /**
          * Computed once, when the companion object is first used: the 44dp bar plus the status bar

@@ -72,7 +72,7 @@ public class StartTest {
     public void tabBarSwitchesTabsAndBackTwiceExits() {
         AppHost host = startReturning();
         MainActivity main = (MainActivity) host.top();
-        assertEquals(3, MainActivity.Companion.getAppNavBar());
+        assertEquals(3, MainActivity.Companion.getNavBarTabCount());
         assertShown(main.getFragmentByTabId(0));
         host.tap("Library");
         assertShown(main.getFragmentByTabId(2));

@@ -16,10 +16,10 @@ import dordero.asia.fareast.main.MainActivity
 
 class IKKHomeFindServiceImpl : IKKHomeFindService {
     /**
-     * The tab count is whatever MainActivity.getAppNavBar() returns.
+     * The tab count is whatever MainActivity.getNavBarTabCount() returns.
      */
     override fun getTabCount(): Int {
-        return MainActivity.getAppNavBar()
+        return MainActivity.getNavBarTabCount()
     }
 
     /**
