@@ -40,7 +40,7 @@ object CDNNetworkTracker : BaseNetStatusTracker() {
         if (!TextUtils.isEmpty(visitURLHost) && LogUtil.debugEnabled) LogUtil.log("CDNNetworkTracker", "trackHost: ", trackHost)
 
         val isCanTrack =
-            !TextUtils.isEmpty(trackHost) && CDNTrackCacheManager.getInstance().canTrack2(trackHost)
+            !TextUtils.isEmpty(trackHost) && CDNTrackCacheManager.getInstance().canTrack(trackHost)
 
         // Tracking needs both the cache manager check and the config value "1"; the default "0"
         // keeps simple tracking off.

@@ -80,13 +80,13 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
      * func: sync track domains since config changed
      */
     public void syncTrackDomains() {
-        // Outside the main process, tracks stays null, so findTrack returns null and canTrack2
+        // Outside the main process, tracks stays null, so findTrack returns null and canTrack
         // returns false.
         if (!ProcessUtils.isMainProcess()) {
             return;
         }
         // All shared state is guarded by the class object. findTrack re-enters this lock from
-        // canTrack2 and isTracked; Java monitors are reentrant.
+        // canTrack and isTracked; Java monitors are reentrant.
         synchronized (CDNTrackCacheManager.class) {
             final String json = KKConfigManager.getInstance().getString("networkTrackDomains", "");
             if (LogUtil.debugEnabled) {
@@ -192,7 +192,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
      *
      * @param url cdn url
      */
-    public boolean canTrack2(final String url) {
+    public boolean canTrack(final String url) {
         synchronized (CDNTrackCacheManager.class) {
             if (TextUtils.isEmpty(url)) {
                 return false;
