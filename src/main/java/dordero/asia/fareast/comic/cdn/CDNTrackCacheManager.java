@@ -108,7 +108,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
                 tracks.addAll(datas);
             }
             // Times must be loaded before pruning, because pruning reads the map.
-            loadTrackLastTimes2();
+            loadTrackLastTimes();
             pruneStaleHosts();
         }
     }
@@ -224,7 +224,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
     /**
      * func: init all of the track last time
      */
-    private void loadTrackLastTimes2() {
+    private void loadTrackLastTimes() {
         // Reads storage only once per instance. Later config reloads keep the in-memory map. If
         // parsing fails partway, entries read before the error are kept.
         if (trackLastTimes == null) {
