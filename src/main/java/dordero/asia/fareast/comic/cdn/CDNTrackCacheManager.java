@@ -279,7 +279,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
             return;
         }
         // Rewrites the stored JSON from the whole in-memory map.
-        flushTrackLastTimes2();
+        flushTrackLastTimes();
     }
 
     /**
@@ -309,13 +309,13 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
         if (LogUtil.debugEnabled) {
             LogUtil.log(BaseNetStatusTracker.Companion.getSimpleName(), "updateTrackLastTime(), host: ", url);
         }
-        flushTrackLastTimes2();
+        flushTrackLastTimes();
     }
 
     /**
      * func: store track last time to sp
      */
-    private void flushTrackLastTimes2() {
+    private void flushTrackLastTimes() {
         // An empty map is not written, so storage keeps its previous contents.
         if (trackLastTimes == null || trackLastTimes.size() == 0) {
             return;
