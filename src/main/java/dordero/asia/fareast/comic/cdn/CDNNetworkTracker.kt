@@ -52,7 +52,7 @@ object CDNNetworkTracker : BaseNetStatusTracker() {
         if (isTrackEnable) {
             // A true result also records the track time for this host, so shouldTrack should run
             // only once per request.
-            CDNTrackCacheManager.getInstance().updateTrackLastTime2(trackHost)
+            CDNTrackCacheManager.getInstance().updateTrackLastTime(trackHost)
         }
         if (LogUtil.debugEnabled) LogUtil.log(
             "CDNNetworkTracker",

@@ -296,7 +296,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
     /**
      * func: update track last time
      */
-    public void updateTrackLastTime2(String url) {
+    public void updateTrackLastTime(String url) {
         // Stamps the current time for the host and persists the whole map. Runs without the class
         // lock and relies on the map being a ConcurrentHashMap.
         if (TextUtils.isEmpty(url)) {
