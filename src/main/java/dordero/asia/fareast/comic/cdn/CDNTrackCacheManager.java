@@ -176,10 +176,10 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
                 LogUtil.log(BaseNetStatusTracker.Companion.getSimpleName(), "mTracks: ", tracks);
             }
             for (CDNTrack cdnTrack : tracks) {
-                final String url2 = cdnTrack.getHost();
+                final String trackHost = cdnTrack.getHost();
                 // Exact, case-sensitive match against the configured host. No prefix or partial
                 // match is done.
-                if (url2 != null && url.equals(url2)) {
+                if (trackHost != null && url.equals(trackHost)) {
                     return cdnTrack;
                 }
             }
