@@ -10,7 +10,6 @@ import com.cyvetec.library.businessbase.util.Utility;
 import com.cyvetec.library.cloud.cloudconfig.OnConfigChangeListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -102,7 +101,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
                 List<CDNTrack> datas = GsonUtil.fromJsonToList(json, CDNTrack[].class);
                 // An empty parsed list returns here with tracks empty, before the stored times are
                 // loaded or pruned.
-                if (CollectionUtils.isEmpty((Collection<?>) datas)) {
+                if (CollectionUtils.isEmpty(datas)) {
                     return;
                 }
                 tracks.addAll(datas);
@@ -129,7 +128,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
             }
             if (!TextUtils.isEmpty(json)) {
                 List<Integer> datas = GsonUtil.fromJsonToList(json, Integer[].class);
-                if (CollectionUtils.isEmpty((Collection<?>) datas)) {
+                if (CollectionUtils.isEmpty(datas)) {
                     return;
                 }
                 untrackCodes.addAll(datas);
