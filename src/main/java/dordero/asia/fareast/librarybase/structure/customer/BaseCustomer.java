@@ -109,7 +109,7 @@ public abstract class BaseCustomer<T> implements DependentListener<T> {
         // Any new item restarts the worker when it is not running. That includes the paused state,
         // so an item arriving during pause resumes processing.
         if (status != Status.running) {
-            start2(taskCount);
+            start(taskCount);
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class BaseCustomer<T> implements DependentListener<T> {
      * Creates the thread and handler lazily, then posts one process message per worker, 100 ms
      * apart. A taskCount below 1 is stored as 1.
      */
-    public synchronized void start2(int taskCount) {
+    public synchronized void start(int taskCount) {
         LogUtil.log(tag, tag + "===Task start!!!!!!, status = " + status);
         if (status == Status.running) {
             return;
@@ -146,7 +146,7 @@ public abstract class BaseCustomer<T> implements DependentListener<T> {
 
     /**
      * Quitting the looper discards its pending messages. Both references are cleared so the next
-     * start2 builds a fresh thread and handler.
+     * start builds a fresh thread and handler.
      */
     public synchronized void stop() {
         LogUtil.log(tag, tag + "===Task stop!!!!!!, status = " + status);
