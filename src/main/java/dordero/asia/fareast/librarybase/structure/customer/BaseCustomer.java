@@ -230,7 +230,7 @@ public abstract class BaseCustomer<T> implements DependentListener<T> {
      * One processing step. It completes when input is finished and the queue is drained. It polls
      * again after queueInterval when the queue is empty. Otherwise it produces from the head item.
      */
-    private void checkQueue2() {
+    private void checkQueue() {
         if (mQueue == null || status == Status.completed) {
             return;
         }
@@ -320,7 +320,7 @@ public abstract class BaseCustomer<T> implements DependentListener<T> {
 
             switch (msg.what) {
                 case TASK_PROCESS:
-                    checkQueue2();
+                    checkQueue();
                     break;
                 case TASK_STOP_SELF:
                     LogUtil.log(tag, tag + "===!!!!!!!!!!!!!!!StopSelf, idleDuration = " + idleDuration);
