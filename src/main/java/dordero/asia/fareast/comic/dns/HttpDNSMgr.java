@@ -74,7 +74,7 @@ public final class HttpDNSMgr {
         DNSCacheConfig.SetConfigApiUrl(configUrl, headers);
         DNSCache.Init(application);
         // Preloads every entry in domainSupportList, each converted to its host name first.
-        preLoadDomains2(DNSCacheConfig.domainSupportList.toArray(new String[DNSCacheConfig.domainSupportList.size()]));
+        preLoadDomains(DNSCacheConfig.domainSupportList.toArray(new String[DNSCacheConfig.domainSupportList.size()]));
     }
 
     public String[] getHostNames(final String[] domains) {
@@ -85,7 +85,7 @@ public final class HttpDNSMgr {
         return result;
     }
 
-    private void preLoadDomains2(String[] domains) {
+    private void preLoadDomains(String[] domains) {
         // initialized is set at the start of init, so this guard passes for any constructed
         // instance.
         if (!initialized) {
