@@ -34,9 +34,9 @@ object CDNNetworkTracker : BaseNetStatusTracker() {
         val url = data.request.url()
         val visitURLHost = url.toString()
 
-        // The host comes from WebUtils.getHost2 on the full URL string, not from url.host.
+        // The host comes from WebUtils.getHost on the full URL string, not from url.host.
         val trackHost =
-            if (!TextUtils.isEmpty(visitURLHost)) WebUtils.getHost2(visitURLHost) else null
+            if (!TextUtils.isEmpty(visitURLHost)) WebUtils.getHost(visitURLHost) else null
         if (!TextUtils.isEmpty(visitURLHost) && LogUtil.debugEnabled) LogUtil.log("CDNNetworkTracker", "trackHost: ", trackHost)
 
         val isCanTrack =

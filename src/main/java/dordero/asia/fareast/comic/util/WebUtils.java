@@ -27,7 +27,7 @@ public final class WebUtils {
      * True when the url's host is one of the trusted domains or a subdomain of one.
      */
     public static boolean isTrustedUrl(String url) {
-        String host = getHost2(url);
+        String host = getHost(url);
         if (host == null) {
             return false;
         }
@@ -60,7 +60,7 @@ public final class WebUtils {
         return text;
     }
 
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
