@@ -79,8 +79,7 @@ public class ActiveAppManager implements NetworkChangedListener {
      * Never set, so the caller's getOrDefault always returns its fallback value.
      */
     final FutureTaskCompat<String> getEmptyStringFuture() {
-        final FutureTaskCompat<String> serialFuture = new FutureTaskCompat<>();
-        return serialFuture;
+        return new FutureTaskCompat<>();
     }
 
     final FutureTaskCompat<Boolean> getIdentityFuture() {
