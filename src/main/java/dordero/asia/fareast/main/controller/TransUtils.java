@@ -94,8 +94,7 @@ public final class TransUtils {
      * 创建tabEntity
      */
     private static TabEntity createTabEntity(int tabId, int position) {
-        TabEntity tabEntity = new TabEntity(tabId, position, getTabTitle(tabId), MainAbTestUtils.getSelectedTabIcon(tabId), MainAbTestUtils.getUnselectedTabIcon(tabId));
-        return tabEntity;
+        return new TabEntity(tabId, position, getTabTitle(tabId), MainAbTestUtils.getSelectedTabIcon(tabId), MainAbTestUtils.getUnselectedTabIcon(tabId));
     }
 
     public static String getTabTitle(int tab) {
