@@ -122,8 +122,7 @@ public class SettingsFragment extends ButterKnifeFragment implements View.OnClic
     private String cacheSize = null;
 
     public static SettingsFragment newInstance() {
-        SettingsFragment settingsFragment = new SettingsFragment();
-        return settingsFragment;
+        return new SettingsFragment();
     }
 
     /**
