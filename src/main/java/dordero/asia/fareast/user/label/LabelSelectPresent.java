@@ -254,8 +254,7 @@ public class LabelSelectPresent extends BasePresent {
      * Always a new, empty list.
      */
     public List<Integer> getStep() {
-        List<Integer> result = new ArrayList<>();
-        return result;
+        return new ArrayList<>();
     }
 
     public void checkSelectRecComic() {
