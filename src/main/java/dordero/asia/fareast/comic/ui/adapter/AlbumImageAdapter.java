@@ -177,13 +177,13 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * avoid a layout pass on every bind.
          */
         void bind(ImageInfo imageInfo) {
-            RelativeLayout.LayoutParams P = (RelativeLayout.LayoutParams) image.getLayoutParams();
-            if (P == null) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
+            if (layoutParams == null) {
                 image.setLayoutParams(new RelativeLayout.LayoutParams(itemSize, itemSize));
             } else {
-                if (P.width != itemSize) {
-                    P.width = itemSize;
-                    P.height = itemSize;
+                if (layoutParams.width != itemSize) {
+                    layoutParams.width = itemSize;
+                    layoutParams.height = itemSize;
                     image.requestLayout();
                 }
             }
