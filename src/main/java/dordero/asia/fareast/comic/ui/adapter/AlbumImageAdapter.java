@@ -204,13 +204,13 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (Utility.isActivityInvalid(context)) {
                             return;
                         }
-                        boolean flag = Boolean.TRUE.equals(rst);
+                        boolean isDynamic = Boolean.TRUE.equals(rst);
                         if (null != imageInfo) {
-                            imageInfo.setDynamic(flag);
+                            imageInfo.setDynamic(isDynamic);
                         }
                         int pos = getAdapterPosition();
                         if (null != dynamic && pos != RecyclerView.NO_POSITION && getImage(pos) == imageInfo) {
-                            dynamic.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
+                            dynamic.setVisibility(isDynamic ? View.VISIBLE : View.INVISIBLE);
                         }
                     }
                 });
