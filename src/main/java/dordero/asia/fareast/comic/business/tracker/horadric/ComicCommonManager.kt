@@ -36,10 +36,10 @@ object ComicCommonManager {
                                      key: String):Long?{
         for (keyItem in keys){
             if (keyItem == "comic_common") {
-                val obj = TrackContextFinder.getValueByContext(context, key)
+                val value = TrackContextFinder.getValueByContext(context, key)
                 // Only a positive Long counts. An Int value or 0 is treated as no comic id.
-                if (obj is Long && obj > 0) {
-                    return obj
+                if (value is Long && value > 0) {
+                    return value
                 }
             }
         }
