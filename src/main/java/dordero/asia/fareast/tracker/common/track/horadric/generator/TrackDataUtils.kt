@@ -12,16 +12,16 @@ object TrackDataUtils {
      */
     internal fun getSimOperatorCode(): String {
         try {
-            var simOPerator = ""
+            var operatorCode = ""
             val application = TrackerInitializer.getApplication()
             val telephonyManager =
                 application?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
             val iNumeric = telephonyManager?.simOperator
             val length = iNumeric?.length ?: 0
             if (length >= 5) {
-                simOPerator = "${iNumeric?.substring(0, 3)}-${iNumeric?.substring(3, length)}"
+                operatorCode = "${iNumeric?.substring(0, 3)}-${iNumeric?.substring(3, length)}"
             }
-            return simOPerator
+            return operatorCode
         } catch (e: Exception) {
             e.printStackTrace()
         }
