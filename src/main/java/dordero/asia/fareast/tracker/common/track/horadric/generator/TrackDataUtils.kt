@@ -16,10 +16,10 @@ object TrackDataUtils {
             val application = TrackerInitializer.getApplication()
             val telephonyManager =
                 application?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
-            val iNumeric = telephonyManager?.simOperator
-            val length = iNumeric?.length ?: 0
+            val numericOperator = telephonyManager?.simOperator
+            val length = numericOperator?.length ?: 0
             if (length >= 5) {
-                operatorCode = "${iNumeric?.substring(0, 3)}-${iNumeric?.substring(3, length)}"
+                operatorCode = "${numericOperator?.substring(0, 3)}-${numericOperator?.substring(3, length)}"
             }
             return operatorCode
         } catch (e: Exception) {
