@@ -440,7 +440,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
         onImageSaveStarted(isSaveToLocal, imageInfo);
 
         if (!imageInfo.enableDownload && isSaveToLocal) {
-            KKToast.makeText(getString(R.string.post_media_save_protection_pic), 0).show();
+            KKToast.makeText(getString(R.string.post_media_save_protection_pic), Toast.LENGTH_SHORT).show();
             return;
         }
 
