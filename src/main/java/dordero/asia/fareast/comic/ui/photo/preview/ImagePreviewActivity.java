@@ -451,14 +451,14 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
 
         // URLs without a known extension get ".gif" or ".jpg" appended below. This keeps the
         // resolved file typed.
-        boolean isStaticImage = currentImageInfo.getBigImageUrl().contains(".jpg")
+        boolean hasKnownExtension = currentImageInfo.getBigImageUrl().contains(".jpg")
                 || currentImageInfo.getBigImageUrl().contains(".jpeg")
                 || currentImageInfo.getBigImageUrl().contains(".png")
                 || currentImageInfo.getBigImageUrl().contains(".webp")
                 || currentImageInfo.getBigImageUrl().contains(".gif");
 
         boolean isGif = imageInfo != null && imageInfo.isGif();
-        final String imageUrl = (isStaticImage ? currentImageInfo.getBigImageUrl() : (isGif ? currentImageInfo.getBigImageUrl() + ".gif" : currentImageInfo.getBigImageUrl() + ".jpg"));
+        final String imageUrl = (hasKnownExtension ? currentImageInfo.getBigImageUrl() : (isGif ? currentImageInfo.getBigImageUrl() + ".gif" : currentImageInfo.getBigImageUrl() + ".jpg"));
         // If the image is already in the image cache, only the state and UI are refreshed; nothing
         // is copied.
         if (KKFileSystem.INSTANCE.isImageCached(currentImageInfo.getBigImageUrl())) {
