@@ -2,6 +2,7 @@ package dordero.asia.fareast.comic.hybrid.protocol.kkhybrid.event;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dordero.northus.eng.R;
 import com.cyvetec.client.library.page.api.presenter.HybridPagePresenter;
@@ -222,7 +223,7 @@ public final class Bottom extends Event {
                 input.getContentType(), input.toContentInfoJson(), false).enqueue(new PostCommentCallback() {
             @Override
             public void onSuccessful(PostComicCommentResponse response) {
-                UIUtil.showToast(R.string.comment_sucess, 0);
+                UIUtil.showToast(R.string.comment_sucess, Toast.LENGTH_SHORT);
                 layout.setCommentText("");
                 info.commentCount++;
                 layout.setCommentInfo(info);
@@ -231,7 +232,7 @@ public final class Bottom extends Event {
 
             @Override
             public void onFailure(NetException e) {
-                UIUtil.showToast(R.string.comment_send_failed, 0);
+                UIUtil.showToast(R.string.comment_send_failed, Toast.LENGTH_SHORT);
             }
 
             @Override
