@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dordero.asia.fareast.common.utils.CountFormatUtil;
 import com.dordero.northus.eng.R;
@@ -175,7 +176,7 @@ public class BottomCommentLayout extends RelativeLayout {
     private void sendComment() {
         String content = commentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            UIUtil.showToast(com.dordero.gaea.R.string.comment_error_empty, 0);
+            UIUtil.showToast(com.dordero.gaea.R.string.comment_error_empty, Toast.LENGTH_SHORT);
             return;
         }
         if (commentListener != null && commentInfo != null) {
