@@ -817,7 +817,6 @@ public final class HomeNavigationManager {
             requestBuilder.playPolicy(PlayPolicy.Auto_Always)
                     .repeatCount(counts).into(targetView);
         } else {
-            final KKSimpleDraweeView finalTarget = targetView;
             requestBuilder.fetchBitmap(new FetchBitmapUiCallback() {
                 @Override
                 public void onSuccess(Bitmap bitmap) {
@@ -826,12 +825,12 @@ public final class HomeNavigationManager {
                     if (entity.iconState() != currentState) {
                         return;
                     }
-                    finalTarget.setImageBitmap(bitmap);
+                    targetView.setImageBitmap(bitmap);
                 }
 
                 @Override
                 public void onFailure(Throwable cause) {
-                    finalTarget.setImageResource(R.drawable.ic_common_placeholder_96);
+                    targetView.setImageResource(R.drawable.ic_common_placeholder_96);
                 }
             });
         }
