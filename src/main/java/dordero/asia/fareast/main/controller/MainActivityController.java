@@ -97,13 +97,12 @@ public class MainActivityController extends BaseGroupController<MainActivity> {
         EventBus.getDefault().register(this);
         UnReadManager.getInstance().addListener(unReadListener);
 
-        final MainActivityController self = this;
         // Posted to the decor view so onMainReady runs after onCreate returns and the queued
         // window work has run.
         activity.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                self.notifyControllersReady();
+                notifyControllersReady();
             }
         });
     }
