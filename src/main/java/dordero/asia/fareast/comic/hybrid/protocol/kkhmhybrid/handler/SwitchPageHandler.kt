@@ -27,7 +27,7 @@ class SwitchPageHandler : AbsHybridHandler() {
         // 未传入 Model，给一个默认空 Model 对象
         val navActionModel: INavAction = GsonUtil.fromJson(request.params?.optString("extra_params"), CommonNavActionModel::class.java) ?: CommonNavActionModel()
         // 设置 source_name
-        val sourceNameId = request.params!!.getInt("action_type")
+        val actionType = request.params!!.getInt("action_type")
 
         var progressBar = false
         val params = request.params
@@ -38,7 +38,7 @@ class SwitchPageHandler : AbsHybridHandler() {
                 progressBar = true
             }
         }
-        (navActionModel as CommonNavActionModel).setActionType(sourceNameId)
+        (navActionModel as CommonNavActionModel).setActionType(actionType)
 
         // 设置页面的 triggerPage
         val triggerPage = parseParams(request).optString("TriggerPage")
@@ -65,7 +65,7 @@ class SwitchPageHandler : AbsHybridHandler() {
 
         sendSuccessResponse(
             buildResult(
-                sourceNameId, if (shouldShowCommunityGuide) 3 else 2
+                actionType, if (shouldShowCommunityGuide) 3 else 2
             )
         )
     }
