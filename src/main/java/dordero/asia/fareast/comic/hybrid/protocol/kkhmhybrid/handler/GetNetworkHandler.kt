@@ -23,8 +23,8 @@ class GetNetworkHandler : AbsHybridHandler() {
                 network.put("type", "wifi")
             } else if ("Mobile" == networkType) {
                 network.put("status", 1)
-                val operatorString = NetworkUtil.getMobileNetworkType()
-                when (operatorString) {
+                val mobileNetworkType = NetworkUtil.getMobileNetworkType()
+                when (mobileNetworkType) {
                     "2G" -> {
                         network.put("type", "2g")
                     }
