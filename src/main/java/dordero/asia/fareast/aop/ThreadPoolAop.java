@@ -45,10 +45,10 @@ public class ThreadPoolAop {
         return executor.submit(runnable);
     }
 
-    public static Future submitCallable(ExecutorService executor, Callable runnable, String tag) {
+    public static Future submitCallable(ExecutorService executor, Callable callable, String tag) {
         if (executor instanceof ThreadPoolExecutor)
             tuneThreadPool((ThreadPoolExecutor) executor);
-        return executor.submit(runnable);
+        return executor.submit(callable);
     }
 
     public static ScheduledFuture scheduleRunnable(ScheduledExecutorService executor, Runnable command, long delay, TimeUnit unit, String tag) {
