@@ -30,8 +30,8 @@ class IKKComicInfiniteServiceImpl : IKKComicInfiniteService {
         return if (uuid.length < 6) {
             ""
         } else {
-            val s = uuid.subSequence(uuid.length - 4, uuid.length).toString()
-            Coder.encode(s)
+            val uuidTail = uuid.subSequence(uuid.length - 4, uuid.length).toString()
+            Coder.encode(uuidTail)
         }
     }
 
