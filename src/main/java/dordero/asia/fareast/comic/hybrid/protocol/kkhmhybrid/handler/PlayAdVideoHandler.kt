@@ -35,8 +35,8 @@ class PlayAdVideoHandler : AbsAdHandler() {
         val mExtra: Extra? = GsonUtil.fromJson(extra, Extra::class.java)
         val adManager = AdManager.getInstance()
         val adVideoProxy = adManager.getTradPlusPlatFrom()
-        val mRewardVideoExtra = GsonUtil.fromJson(extra, RewardVideoExtra::class.java)
-        val param: RewardVideoParams = RewardVideoParams(contextId, adPosId, mRewardVideoExtra)
+        val rewardVideoExtra = GsonUtil.fromJson(extra, RewardVideoExtra::class.java)
+        val param: RewardVideoParams = RewardVideoParams(contextId, adPosId, rewardVideoExtra)
         param.setContext(presenter.getContext()!!)
         // Set when playback starts, so that onAdClosed can report how long the video stayed open.
         var videoStartTime = 0L
