@@ -53,7 +53,7 @@ public final class TrackLocalDataManager {
     }
 
     public static String kkdid() {
-        return KkdidManager.getKkdid2();
+        return KkdidManager.getKkdid();
     }
 
     public static long actTime() {
@@ -73,7 +73,7 @@ public final class TrackLocalDataManager {
     }
 
     public static String versionName() {
-        return TrackLocalData.getVersionName2();
+        return TrackLocalData.getVersionName();
     }
 
     public static String os() {
@@ -105,15 +105,15 @@ public final class TrackLocalDataManager {
     }
 
     public static String netWorkType() {
-        return TrackLocalData.getNetworkType2();
+        return TrackLocalData.getNetworkType();
     }
 
     /**
      * 用户移动运营商
      */
     public static String mccMnc() {
-        // Returns TrackLocalData.getTrackData.
-        return TrackLocalData.getTrackData();
+        // Returns TrackLocalData.getSimOperatorCode.
+        return TrackLocalData.getSimOperatorCode();
     }
 
     /**

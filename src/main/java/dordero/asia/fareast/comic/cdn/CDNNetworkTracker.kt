@@ -34,13 +34,13 @@ object CDNNetworkTracker : BaseNetStatusTracker() {
         val url = data.request.url()
         val visitURLHost = url.toString()
 
-        // The host comes from WebUtils.getHost2 on the full URL string, not from url.host.
+        // The host comes from WebUtils.getHost on the full URL string, not from url.host.
         val trackHost =
-            if (!TextUtils.isEmpty(visitURLHost)) WebUtils.getHost2(visitURLHost) else null
+            if (!TextUtils.isEmpty(visitURLHost)) WebUtils.getHost(visitURLHost) else null
         if (!TextUtils.isEmpty(visitURLHost) && LogUtil.debugEnabled) LogUtil.log("CDNNetworkTracker", "trackHost: ", trackHost)
 
         val isCanTrack =
-            !TextUtils.isEmpty(trackHost) && CDNTrackCacheManager.getInstance().canTrack2(trackHost)
+            !TextUtils.isEmpty(trackHost) && CDNTrackCacheManager.getInstance().canTrack(trackHost)
 
         // Tracking needs both the cache manager check and the config value "1"; the default "0"
         // keeps simple tracking off.
@@ -52,7 +52,7 @@ object CDNNetworkTracker : BaseNetStatusTracker() {
         if (isTrackEnable) {
             // A true result also records the track time for this host, so shouldTrack should run
             // only once per request.
-            CDNTrackCacheManager.getInstance().updateTrackLastTime2(trackHost)
+            CDNTrackCacheManager.getInstance().updateTrackLastTime(trackHost)
         }
         if (LogUtil.debugEnabled) LogUtil.log(
             "CDNNetworkTracker",

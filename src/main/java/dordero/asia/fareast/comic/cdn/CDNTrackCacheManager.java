@@ -10,7 +10,6 @@ import com.cyvetec.library.businessbase.util.Utility;
 import com.cyvetec.library.cloud.cloudconfig.OnConfigChangeListener;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -80,13 +79,13 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
      * func: sync track domains since config changed
      */
     public void syncTrackDomains() {
-        // Outside the main process, tracks stays null, so findTrack returns null and canTrack2
+        // Outside the main process, tracks stays null, so findTrack returns null and canTrack
         // returns false.
         if (!ProcessUtils.isMainProcess()) {
             return;
         }
         // All shared state is guarded by the class object. findTrack re-enters this lock from
-        // canTrack2 and isTracked; Java monitors are reentrant.
+        // canTrack and isTracked; Java monitors are reentrant.
         synchronized (CDNTrackCacheManager.class) {
             final String json = KKConfigManager.getInstance().getString("networkTrackDomains", "");
             if (LogUtil.debugEnabled) {
@@ -102,13 +101,13 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
                 List<CDNTrack> datas = GsonUtil.fromJsonToList(json, CDNTrack[].class);
                 // An empty parsed list returns here with tracks empty, before the stored times are
                 // loaded or pruned.
-                if (CollectionUtils.isEmpty((Collection<?>) datas)) {
+                if (CollectionUtils.isEmpty(datas)) {
                     return;
                 }
                 tracks.addAll(datas);
             }
             // Times must be loaded before pruning, because pruning reads the map.
-            loadTrackLastTimes2();
+            loadTrackLastTimes();
             pruneStaleHosts();
         }
     }
@@ -129,7 +128,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
             }
             if (!TextUtils.isEmpty(json)) {
                 List<Integer> datas = GsonUtil.fromJsonToList(json, Integer[].class);
-                if (CollectionUtils.isEmpty((Collection<?>) datas)) {
+                if (CollectionUtils.isEmpty(datas)) {
                     return;
                 }
                 untrackCodes.addAll(datas);
@@ -176,10 +175,10 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
                 LogUtil.log(BaseNetStatusTracker.Companion.getSimpleName(), "mTracks: ", tracks);
             }
             for (CDNTrack cdnTrack : tracks) {
-                final String url2 = cdnTrack.getHost();
+                final String trackHost = cdnTrack.getHost();
                 // Exact, case-sensitive match against the configured host. No prefix or partial
                 // match is done.
-                if (url2 != null && url.equals(url2)) {
+                if (trackHost != null && url.equals(trackHost)) {
                     return cdnTrack;
                 }
             }
@@ -192,7 +191,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
      *
      * @param url cdn url
      */
-    public boolean canTrack2(final String url) {
+    public boolean canTrack(final String url) {
         synchronized (CDNTrackCacheManager.class) {
             if (TextUtils.isEmpty(url)) {
                 return false;
@@ -224,7 +223,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
     /**
      * func: init all of the track last time
      */
-    private void loadTrackLastTimes2() {
+    private void loadTrackLastTimes() {
         // Reads storage only once per instance. Later config reloads keep the in-memory map. If
         // parsing fails partway, entries read before the error are kept.
         if (trackLastTimes == null) {
@@ -279,7 +278,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
             return;
         }
         // Rewrites the stored JSON from the whole in-memory map.
-        flushTrackLastTimes2();
+        flushTrackLastTimes();
     }
 
     /**
@@ -296,7 +295,7 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
     /**
      * func: update track last time
      */
-    public void updateTrackLastTime2(String url) {
+    public void updateTrackLastTime(String url) {
         // Stamps the current time for the host and persists the whole map. Runs without the class
         // lock and relies on the map being a ConcurrentHashMap.
         if (TextUtils.isEmpty(url)) {
@@ -309,13 +308,13 @@ public final class CDNTrackCacheManager implements OnConfigChangeListener {
         if (LogUtil.debugEnabled) {
             LogUtil.log(BaseNetStatusTracker.Companion.getSimpleName(), "updateTrackLastTime(), host: ", url);
         }
-        flushTrackLastTimes2();
+        flushTrackLastTimes();
     }
 
     /**
      * func: store track last time to sp
      */
-    private void flushTrackLastTimes2() {
+    private void flushTrackLastTimes() {
         // An empty map is not written, so storage keeps its previous contents.
         if (trackLastTimes == null || trackLastTimes.size() == 0) {
             return;

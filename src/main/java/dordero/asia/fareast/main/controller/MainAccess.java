@@ -16,7 +16,7 @@ interface MainAccess {
     // Fragment access
     Fragment getFragment(int index);
     SparseArray<Fragment> getFragmentCache();
-    void removeFragment(int index);
+    void storeCurrentTab(int tabId);
 
     // Tab state
     int getCurrentTabIndex();
@@ -40,7 +40,7 @@ interface MainAccess {
 
     // Nav bar
     void refreshNavBar();
-    void updateTabBadge(int tabId);
+    void switchToTab(int tabId);
     void hideNavBar();
     boolean isNavBarVisible();
     void resetTabs();

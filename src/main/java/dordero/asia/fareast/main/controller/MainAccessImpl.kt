@@ -65,7 +65,7 @@ class MainAccessImpl(mController: MainActivityController) : MainAccess {
         )
     }
 
-    override fun removeFragment(fragmentNum: Int) {
+    override fun storeCurrentTab(fragmentNum: Int) {
         (controller.findController(NavBarController::class.java) as NavBarController?)?.storeCurrentTab(fragmentNum)
     }
 
@@ -87,7 +87,7 @@ class MainAccessImpl(mController: MainActivityController) : MainAccess {
         return (controller.findController(NavBarController::class.java) as NavBarController?)?.isCurrentTab(position) ?: false
     }
 
-    override fun updateTabBadge(position: Int) {
+    override fun switchToTab(position: Int) {
         (controller.findController(NavBarController::class.java) as NavBarController?)?.switchToTab(position)
     }
 }

@@ -35,9 +35,9 @@ public class PreferencesStorageUtil {
         if (context == null)
             return false;
 
-        int coldStartTime = kvStorage.getInt("key_app_cold_start_time", 0);
+        int coldStartCount = kvStorage.getInt("key_app_cold_start_time", 0);
         boolean isShowed = kvStorage.getBoolean("key_is_show_score_dialog", false);
-        return coldStartTime >= 4 && !isShowed;
+        return coldStartCount >= 4 && !isShowed;
     }
 
     /**
@@ -119,9 +119,9 @@ public class PreferencesStorageUtil {
         if (context == null)
             return;
 
-        int coldStartTime = kvStorage.getInt("key_app_cold_start_time", 0);
+        int coldStartCount = kvStorage.getInt("key_app_cold_start_time", 0);
         // A missing counter reads as 0, so the first cold start stores 1.
-        kvStorage.putInt("key_app_cold_start_time", coldStartTime + 1).apply();
+        kvStorage.putInt("key_app_cold_start_time", coldStartCount + 1).apply();
     }
 
     /**
@@ -393,7 +393,7 @@ public class PreferencesStorageUtil {
      * True when the tip date stored by saveStorageNotEnoughTipDate falls on the same day as now.
      * With nothing stored, 0 is compared.
      */
-    public static boolean isStorageNotEnoughTipDue() {
+    public static boolean isStorageNotEnoughTipShownToday() {
         long lastDate = kvStorage.getLong("key_show_storage_not_enough_tip_date", 0);
         long currentDate = System.currentTimeMillis();
         return DateUtil.isSameDay(currentDate, lastDate);

@@ -177,13 +177,13 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * avoid a layout pass on every bind.
          */
         void bind(ImageInfo imageInfo) {
-            RelativeLayout.LayoutParams P = (RelativeLayout.LayoutParams) image.getLayoutParams();
-            if (P == null) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) image.getLayoutParams();
+            if (layoutParams == null) {
                 image.setLayoutParams(new RelativeLayout.LayoutParams(itemSize, itemSize));
             } else {
-                if (P.width != itemSize) {
-                    P.width = itemSize;
-                    P.height = itemSize;
+                if (layoutParams.width != itemSize) {
+                    layoutParams.width = itemSize;
+                    layoutParams.height = itemSize;
                     image.requestLayout();
                 }
             }
@@ -204,13 +204,13 @@ public class AlbumImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (Utility.isActivityInvalid(context)) {
                             return;
                         }
-                        boolean flag = Boolean.TRUE.equals(rst);
+                        boolean isDynamic = Boolean.TRUE.equals(rst);
                         if (null != imageInfo) {
-                            imageInfo.setDynamic(flag);
+                            imageInfo.setDynamic(isDynamic);
                         }
                         int pos = getAdapterPosition();
                         if (null != dynamic && pos != RecyclerView.NO_POSITION && getImage(pos) == imageInfo) {
-                            dynamic.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
+                            dynamic.setVisibility(isDynamic ? View.VISIBLE : View.INVISIBLE);
                         }
                     }
                 });

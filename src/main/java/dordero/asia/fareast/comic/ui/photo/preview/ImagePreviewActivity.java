@@ -107,7 +107,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
     private void updateBottomBar() {
         // True here means neither URL starts with "http". Null URLs count the same way. In that
         // case both action buttons are hidden.
-        if (isRemoteImage()) {
+        if (isLocalImage()) {
             mTvReadSource.setVisibility(View.GONE);
             mImageDownload.setVisibility(View.GONE);
         } else if (mTvProgress.getVisibility() != View.VISIBLE) {
@@ -119,9 +119,9 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
             }
 
             boolean downloaderEnable = isDownloadEnabled();
-            boolean cachedOriginFile = isOriginalAvailable();
-            mTvReadSource.setVisibility(cachedOriginFile ? View.VISIBLE : View.GONE);
-            mTvPicSize.setVisibility(cachedOriginFile ? View.VISIBLE : View.GONE);
+            boolean originalNotCached = isOriginalNotCached();
+            mTvReadSource.setVisibility(originalNotCached ? View.VISIBLE : View.GONE);
+            mTvPicSize.setVisibility(originalNotCached ? View.VISIBLE : View.GONE);
             if (imageInfos.get(currentIndex).fileSize > 0) {
                 String fileSize = formatFileSize(imageInfos.get(currentIndex).fileSize);
                 mTvPicSize.setText(UIUtil.getString(R.string.look_origin_pic_length_in_dialog, fileSize));
@@ -198,8 +198,8 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
         adapter.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The long-press menu is offered only when isRemoteImage() is false.
-                if (!isRemoteImage()) {
+                // The long-press menu is offered only when isLocalImage() is false.
+                if (!isLocalImage()) {
                     showSaveMenu();
                 }
                 return false;
@@ -228,11 +228,10 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
      * Returns true when the current image is not a GIF and its big URL is in neither the file
      * cache nor the image cache. This is the case where the original still has to be fetched.
      */
-    private boolean isOriginalAvailable() {
+    private boolean isOriginalNotCached() {
         ImageInfo imageInfo = imageInfos.get(currentIndex);
         String url = imageInfo.bigImageUrl;
-        boolean cachedOriginFile = !imageInfos.get(currentIndex).isGif() && !KKFileSystem.INSTANCE.isCachedFile(url) && !KKFileSystem.INSTANCE.isImageCached(url);
-        return cachedOriginFile;
+        return !imageInfos.get(currentIndex).isGif() && !KKFileSystem.INSTANCE.isCachedFile(url) && !KKFileSystem.INSTANCE.isImageCached(url);
     }
 
     private boolean isDownloadEnabled() {
@@ -240,14 +239,14 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
     }
 
     private void showSaveMenu() {
-        boolean cachedOriginFile = isOriginalAvailable();
+        boolean originalNotCached = isOriginalNotCached();
 
         // The three-item menu adds the original-size entry on top of save and cancel.
         CustomDialog.Builder dialogBuilder = CustomDialog.Builder.create(this,
-                cachedOriginFile ? R.layout.three_item_bottom_menu : R.layout.two_item_bottom_menu);
+                originalNotCached ? R.layout.three_item_bottom_menu : R.layout.two_item_bottom_menu);
         String fileSize = formatFileSize(imageInfos.get(currentIndex).fileSize);
         String fileSizeText = UIUtil.getString(R.string.look_origin_pic_length, fileSize);
-        if (cachedOriginFile) {
+        if (originalNotCached) {
             dialogBuilder.setText(com.dordero.gaea.R.id.item_first, fileSizeText);
             dialogBuilder.setTextRes(com.dordero.gaea.R.id.item_second, com.dordero.gaea.R.string.save_image);
 
@@ -287,7 +286,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
     }
 
 
-    private boolean isRemoteImage() {
+    private boolean isLocalImage() {
         String thumbnailUrl = imageInfos.get(currentIndex).getThumbnailUrl();
         String bigImageUrl = imageInfos.get(currentIndex).getBigImageUrl();
         return (bigImageUrl == null || (!bigImageUrl.startsWith("http") && !bigImageUrl.startsWith("https")))
@@ -441,7 +440,7 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
         onImageSaveStarted(isSaveToLocal, imageInfo);
 
         if (!imageInfo.enableDownload && isSaveToLocal) {
-            KKToast.makeText(getString(R.string.post_media_save_protection_pic), 0).show();
+            KKToast.makeText(getString(R.string.post_media_save_protection_pic), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -452,14 +451,14 @@ public class ImagePreviewActivity extends BaseMvpActivity implements OnViewTapLi
 
         // URLs without a known extension get ".gif" or ".jpg" appended below. This keeps the
         // resolved file typed.
-        boolean isStaticImage = currentImageInfo.getBigImageUrl().contains(".jpg")
+        boolean hasKnownExtension = currentImageInfo.getBigImageUrl().contains(".jpg")
                 || currentImageInfo.getBigImageUrl().contains(".jpeg")
                 || currentImageInfo.getBigImageUrl().contains(".png")
                 || currentImageInfo.getBigImageUrl().contains(".webp")
                 || currentImageInfo.getBigImageUrl().contains(".gif");
 
         boolean isGif = imageInfo != null && imageInfo.isGif();
-        final String imageUrl = (isStaticImage ? currentImageInfo.getBigImageUrl() : (isGif ? currentImageInfo.getBigImageUrl() + ".gif" : currentImageInfo.getBigImageUrl() + ".jpg"));
+        final String imageUrl = (hasKnownExtension ? currentImageInfo.getBigImageUrl() : (isGif ? currentImageInfo.getBigImageUrl() + ".gif" : currentImageInfo.getBigImageUrl() + ".jpg"));
         // If the image is already in the image cache, only the state and UI are refreshed; nothing
         // is copied.
         if (KKFileSystem.INSTANCE.isImageCached(currentImageInfo.getBigImageUrl())) {

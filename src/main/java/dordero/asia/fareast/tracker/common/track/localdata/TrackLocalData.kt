@@ -39,7 +39,7 @@ object TrackLocalData {
     }
 
     @JvmStatic
-    fun getVersionName2(): String {
+    fun getVersionName(): String {
         return Global.getVersionName()
     }
 
@@ -80,13 +80,12 @@ object TrackLocalData {
     }
 
     @JvmStatic
-    fun getNetworkType2(): String {
+    fun getNetworkType(): String {
         return NetworkUtil.getNetworkType()
     }
 
     @JvmStatic
-    fun getTrackData(): String? {
-        // Returns the SIM operator code, not general track data.
+    fun getSimOperatorCode(): String? {
         return TrackDataUtils.getSimOperatorCode()
     }
 
