@@ -253,7 +253,7 @@ public final class NavUtils {
 
             @Override
             public void run() {
-                TopicHistoryInfoModel topicHistoryInfo = HistoryCache.Companion.getHistory2(topicId);
+                TopicHistoryInfoModel topicHistoryInfo = HistoryCache.Companion.getHistory(topicId);
                 // History wins only when both its topic id and continue-read comic id are above
                 // -1. Otherwise the caller's ids are used and the title stays null.
                 if (null != topicHistoryInfo && topicHistoryInfo.getTopicId() > -1 && topicHistoryInfo.getContinueReadComicId() > -1) {

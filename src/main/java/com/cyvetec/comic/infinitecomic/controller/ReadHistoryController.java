@@ -103,7 +103,7 @@ public class ReadHistoryController extends BaseComicDetailController {
                 }
 
                 if (tid > 0) {
-                    TopicHistoryInfoModel topicHistoryInfoModel = HistoryCache.Companion.getHistory2(tid);
+                    TopicHistoryInfoModel topicHistoryInfoModel = HistoryCache.Companion.getHistory(tid);
                     if (topicHistoryInfoModel != null) {
                         // Records last read more than 9 days ago restart at image 0. 9 * 24 * 3600
                         // * 1000L = 777,600,000 ms; the long literal keeps the product in long
@@ -269,7 +269,7 @@ public class ReadHistoryController extends BaseComicDetailController {
                 // Logged-in users are keyed by user id, guests by guest id, as the history page reads them.
                 topicHistory.setAccountId(accountDataProvider.isLogin() ? accountDataProvider.getUserId() : accountDataProvider.getGuestId());
             }
-            HistoryCache.Companion.saveHistory2(topicHistory, null);
+            HistoryCache.Companion.saveHistory(topicHistory, null);
             // 更新阅读进度
             ComicModelManager.updateReadRate(topicHistory.getComicId(), topicHistory.getComicReadRate());
         }

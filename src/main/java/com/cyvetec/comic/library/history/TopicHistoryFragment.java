@@ -360,7 +360,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         historyItems.remove(model);
         loadedItems.remove(model);
 
-        HistoryCache.Companion.deleteHistory2(topicId, new NoLeakDaoCallback(this) {
+        HistoryCache.Companion.deleteHistory(topicId, new NoLeakDaoCallback(this) {
             @Override
             public void onCallback(Object obj) {
                 removeAt(position);

@@ -98,7 +98,7 @@ class HistoryCache {
         }
 
 
-        fun saveHistory2(model: TopicHistoryInfoModel?, callback: UIDaoCallback<Boolean>?) {
+        fun saveHistory(model: TopicHistoryInfoModel?, callback: UIDaoCallback<Boolean>?) {
             // A null model is dropped without invoking the callback.
             if (model == null) {
                 return
@@ -124,7 +124,7 @@ class HistoryCache {
         /**
          * 删除指定漫画历史，通过 topicId 和 accountId
          */
-        fun deleteHistory2(topicId: Long, callback: DaoCallback<Boolean>?) {
+        fun deleteHistory(topicId: Long, callback: DaoCallback<Boolean>?) {
             ThreadPoolUtils.execute { deleteHistoryInternal(topicId, callback) }
         }
 
@@ -204,7 +204,7 @@ class HistoryCache {
         /**
          * These reads run on the calling thread.
          */
-        fun getHistory2(topicId: Long): TopicHistoryInfoModel? {
+        fun getHistory(topicId: Long): TopicHistoryInfoModel? {
             val accountId = AccountDataProvider.getUserId()
             return getHistoryForAccount(topicId, accountId)
         }

@@ -44,7 +44,7 @@ public final class SyncTopicHistoryManager {
     }
 
     public void syncDeleteTopic(final long topicId) {
-        HistoryCache.Companion.deleteHistory2(topicId, new DaoCallback<Boolean>() {
+        HistoryCache.Companion.deleteHistory(topicId, new DaoCallback<Boolean>() {
             @Override
             public void onCallback(Boolean result) {
                 if (Boolean.TRUE.equals(result)) {

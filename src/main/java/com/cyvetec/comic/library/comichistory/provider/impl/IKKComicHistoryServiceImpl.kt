@@ -22,9 +22,9 @@ class IKKComicHistoryServiceImpl : IKKComicHistoryService {
      */
     override fun getTopicHistory(topicId: Long): TopicHistoryInfoModel? {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            return HistoryCache.getHistory2(topicId)
+            return HistoryCache.getHistory(topicId)
         }
-        val read = FutureTask { HistoryCache.getHistory2(topicId) }
+        val read = FutureTask { HistoryCache.getHistory(topicId) }
         ThreadPoolUtils.execute(read)
         return read.get()
     }
