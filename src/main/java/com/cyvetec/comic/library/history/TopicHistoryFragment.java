@@ -313,7 +313,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
             ((ReadHistoryActivity) activity).updateToolbarForCount(adapter.getItemCount()); //更新数量
         }
         if (isEmpty) {
-            showEmptyState3();
+            showEmptyState();
         } else {
             showSuccessState(false);
         }
@@ -335,7 +335,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
                     adapter.clearAll();
                     adapter.deselectAllInOrder();
                     dismissBottomView();
-                    showEmptyState3();
+                    showEmptyState();
                     updateState();
                     SyncTopicHistoryManager.getInstance().syncClearAll();
                 }
@@ -604,7 +604,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         });
     }
 
-    private void showEmptyState3() {
+    private void showEmptyState() {
         // Release builds without a valid account get a login prompt instead of the plain empty
         // state.
         if (!AccountDataProvider.Companion.isLoggedIn() && BuildExtKt.isReleaseBuild()) { //没有登录
