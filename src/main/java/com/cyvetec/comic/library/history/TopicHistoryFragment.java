@@ -333,7 +333,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
                 Boolean result = (Boolean) obj;
                 if (result != null && result) {
                     adapter.clearAll();
-                    adapter.deselectAllInOrder();
+                    adapter.removeSelectedModels();
                     dismissBottomView();
                     showEmptyState();
                     updateState();
@@ -566,7 +566,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
     }
 
     private void afterDelete(Long[] ids) {
-        adapter.deselectAllInOrder();
+        adapter.removeSelectedModels();
         dismissBottomView();
 
         // 如果剩余数据不足5条，尝试加载一页

@@ -417,7 +417,7 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         EventBus.getDefault().post(new HistorySelectEvent(HistoryConstants.HISTORY_TYPE_TOPIC, size, allSelected));
     }
 
-    public void deselectAllInOrder() {
+    public void removeSelectedModels() {
         if (selectedModels == null || selectedModels.size() == 0) {
             return;
         }
