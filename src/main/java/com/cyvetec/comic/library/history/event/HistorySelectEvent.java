@@ -1,15 +1,15 @@
 package com.cyvetec.comic.library.history.event;
 
 public class HistorySelectEvent {
-    public boolean selected = false;
-    public int position = 0;
+    public boolean allSelected = false;
+    public int selectedCount = 0;
     public int section;
     /**
-     * Reports a selection change for the item at position within section.
+     * Reports how many items of section are selected, and whether that is all of them.
      */
-    public HistorySelectEvent(int section, int position, boolean selected){
-        this.selected = selected;
-        this.position = position;
+    public HistorySelectEvent(int section, int selectedCount, boolean allSelected){
+        this.allSelected = allSelected;
+        this.selectedCount = selectedCount;
         this.section = section;
     }
 }

@@ -162,9 +162,8 @@ public class BottomSelectedView extends FrameLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleBottomTitleEvent(HistorySelectEvent historySelectEvent) {
-        // The event's position field carries the selected count.
-        setRightText(historySelectEvent.position);
-        updateSelectAll(historySelectEvent.selected);
+        setRightText(historySelectEvent.selectedCount);
+        updateSelectAll(historySelectEvent.allSelected);
     }
 
     public void updateSelectAll(boolean selectAll) {
