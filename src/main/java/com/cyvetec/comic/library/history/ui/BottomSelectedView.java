@@ -143,19 +143,19 @@ public class BottomSelectedView extends FrameLayout {
     }
 
     /**
-     * The int is a selected count, not the field. With 0 the label is plain and dimmed. With 3 it
+     * With a selected count of 0 the label is plain and dimmed. With 3 it
      * reads "<delete> (3)" at full alpha.
      */
-    private void setRightText(int allSelected) {
+    private void setRightText(int selectedCount) {
         if (deleteButton == null) {
             return;
         }
         String deleteString = UIUtil.getString(R.string.kk_delete);
-        if (allSelected == 0) {
+        if (selectedCount == 0) {
             deleteButton.setText(deleteString);
             deleteButton.setAlpha(0.54f);
         } else {
-            deleteButton.setText(String.valueOf(deleteString + " (" + allSelected + ")"));
+            deleteButton.setText(String.valueOf(deleteString + " (" + selectedCount + ")"));
             deleteButton.setAlpha(1.0f);
         }
     }
