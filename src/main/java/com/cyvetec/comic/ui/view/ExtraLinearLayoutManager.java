@@ -135,7 +135,7 @@ public abstract class ExtraLinearLayoutManager extends LinearLayoutManager {
      * Range changes only refresh the count and report nothing until the next scroll or full
      * data-set change.
      */
-    private void onItemRangeChanged2() {
+    private void onItemRangeChanged() {
         updateItemCount();
     }
 
@@ -162,27 +162,27 @@ public abstract class ExtraLinearLayoutManager extends LinearLayoutManager {
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                ExtraLinearLayoutManager.this.onItemRangeChanged2();
+                ExtraLinearLayoutManager.this.onItemRangeChanged();
             }
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                ExtraLinearLayoutManager.this.onItemRangeChanged2();
+                ExtraLinearLayoutManager.this.onItemRangeChanged();
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                ExtraLinearLayoutManager.this.onItemRangeChanged2();
+                ExtraLinearLayoutManager.this.onItemRangeChanged();
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                ExtraLinearLayoutManager.this.onItemRangeChanged2();
+                ExtraLinearLayoutManager.this.onItemRangeChanged();
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                ExtraLinearLayoutManager.this.onItemRangeChanged2();
+                ExtraLinearLayoutManager.this.onItemRangeChanged();
             }
         };
         this.adapter.registerAdapterDataObserver(adapterObserver);
