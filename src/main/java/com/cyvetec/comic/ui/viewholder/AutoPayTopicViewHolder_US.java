@@ -112,7 +112,7 @@ public class AutoPayTopicViewHolder_US extends BaseViewHolder<Topic> implements 
         // Only the cancel button leads to the dialog. Any other view using this listener opens the
         // topic.
         if (v.getId() == R.id.btn_cancel_auto_pay) {
-            // Title and message only, with no middle text. The first button runs cancelAutoPay2.
+            // Title and message only, with no middle text. The first button runs cancelAutoPay.
             // The second button's callback does nothing.
             DialogUtil.showDialog(
                     context,
@@ -125,7 +125,7 @@ public class AutoPayTopicViewHolder_US extends BaseViewHolder<Topic> implements 
                     new DialogButtonConfig(ResourcesUtils.getString(com.cyvetec.client.library.pay.R.string.auto_pay_continue), true, new Function1<View, Unit>() {
                         @Override
                         public Unit invoke(View view) {
-                            cancelAutoPay2();
+                            cancelAutoPay();
                             return null;
                         }
                     }),
@@ -157,7 +157,7 @@ public class AutoPayTopicViewHolder_US extends BaseViewHolder<Topic> implements 
      * Sends the cancel request for the bound topic id. The callback gets the activity only when
      * context is a BaseActivity, otherwise null.
      */
-    private void cancelAutoPay2() {
+    private void cancelAutoPay() {
         final Topic topic = data;
         PayInterface.Companion.getInstance().cancelAutoPay(data.getId()).enqueue(new UiCallBack() {
             @Override
