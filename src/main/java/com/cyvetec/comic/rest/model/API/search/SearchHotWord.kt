@@ -35,7 +35,7 @@ data class SearchHotWord(
      * Maps joinSource to a display label: 1 gives "人工", 2 gives "机算"; null or any other value
      * returns null.
      */
-    fun getJoinSource2(): String? {
+    fun getJoinSourceLabel(): String? {
         if (joinSource == SOURCE_ARTIFICIAL) {
             return "人工"
         } else if (joinSource == SOURCE_MACHINE) {
