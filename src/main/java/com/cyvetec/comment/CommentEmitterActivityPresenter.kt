@@ -68,12 +68,12 @@ class CommentEmitterActivityPresenter : BasePresent() {
 
     private fun sendCommentComic(editInfo: LaunchCommentEdit, subType: String, data: EmitterInputData, callback: StyleProcessor.SendCallback) {
         // The flag is true only for a top-level comment that carries audio; replies never set it.
-        var isNew1 = !editInfo.isReply() && data.hasAudio()
+        var syncToSocial = !editInfo.isReply() && data.hasAudio()
         // The text is captured here so the success handler dispatches and tracks the same text
         // that was sent.
         var contentText = data.contentText()
         CommentTrackEvent.create(data.contentText()).setContentInfo(data.contentType, data.audioData, data.mediaCount).setLaunchEdit(editInfo).setHasAudio(data.hasAudio()).setFromEmitter(true).track()
-        KKCommentAPIRestClient.postComicComment2(editInfo.targetId().toString(), subType, data.contentType, data.toContentInfoJson(), isNew1).enqueue(object : PostCommentCallback() {
+        KKCommentAPIRestClient.postComicComment2(editInfo.targetId().toString(), subType, data.contentType, data.toContentInfoJson(), syncToSocial).enqueue(object : PostCommentCallback() {
             override fun onSuccessful(data: PostComicCommentResponse?) = onCommentPosted(data!!)
 
             override fun onFailure(e: NetException) {
