@@ -150,7 +150,7 @@ class LikeActionPresenter : BasePresent() {
         // Comics post the local like event before the request, so listeners see the new state
         // early; retries skip it so it is posted only once.
         if (!isRetry && "comic" == type) {
-            observerLocalLikeEvent(id, isCancel)
+            postLocalLikeEvent(id, isCancel)
         }
         val retroCallBack = object : UiCallBack<AppLikeResponse> {
 
@@ -187,7 +187,7 @@ class LikeActionPresenter : BasePresent() {
         }
     }
 
-    private fun observerLocalLikeEvent(id: Long, isCancel: Boolean) {
+    private fun postLocalLikeEvent(id: Long, isCancel: Boolean) {
         LocalLikeEvent.create(id, !isCancel).post()
     }
 
