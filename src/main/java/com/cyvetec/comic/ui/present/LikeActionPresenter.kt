@@ -156,7 +156,7 @@ class LikeActionPresenter : BasePresent() {
 
             override fun onSuccessful(response: AppLikeResponse) {
                 handle(response)
-                observerEvent(response, id, type)
+                postLikeActionEvent(response, id, type)
             }
 
             override fun onFailure(exception: NetException) {
@@ -205,7 +205,7 @@ class LikeActionPresenter : BasePresent() {
     /**
      * Broadcasts the like state and count from the response, not the requested value.
      */
-    internal fun observerEvent(response: AppLikeResponse, id: Long, type: String) {
+    internal fun postLikeActionEvent(response: AppLikeResponse, id: Long, type: String) {
         LikeActionEvent.create()
             .like(response.isLike)
             .likeCount(response.likeCounts)
