@@ -80,20 +80,20 @@ class CyclePager(context: Context, attrs: AttributeSet): ViewPagerNoHScroll(cont
      * ViewPager切换逻辑
      */
     private val pageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun onPageScrolled(i: Int,f: Float,i1: Int) {
-            changeListener?.onPageScrolled2(i, f, i1)
+        override fun onPageScrolled(position: Int,positionOffset: Float,positionOffsetPixels: Int) {
+            changeListener?.onPageScrolled2(position, positionOffset, positionOffsetPixels)
         }
 
         // The listener is told before selectedPosition changes, so it cannot read the new value
         // here.
-        override fun onPageSelected(i:Int) {
-            changeListener?.onPageSelected2(i)
-            selectedPosition = i
+        override fun onPageSelected(position:Int) {
+            changeListener?.onPageSelected2(position)
+            selectedPosition = position
         }
 
-        override fun onPageScrollStateChanged(i: Int) {
-            changeListener?.onPageScrollStateChanged2(i)
-            when (i) {
+        override fun onPageScrollStateChanged(state: Int) {
+            changeListener?.onPageScrollStateChanged2(state)
+            when (state) {
                 ViewPager.SCROLL_STATE_IDLE -> {
                     autoScrollAllowed = true
                     correctPosition() // 滑动动画结束后的纠正判断
@@ -231,11 +231,11 @@ class CyclePager(context: Context, attrs: AttributeSet): ViewPagerNoHScroll(cont
      }
 
      interface CyclePagerChangeListener {
-        fun onPageScrolled2(i: Int, f: Float, i1: Int)
+        fun onPageScrolled2(position: Int, positionOffset: Float, positionOffsetPixels: Int)
 
-        fun onPageSelected2(i: Int)
+        fun onPageSelected2(position: Int)
 
-        fun onPageScrollStateChanged2(i: Int)
+        fun onPageScrollStateChanged2(state: Int)
     }
 
 
