@@ -11,7 +11,6 @@ import com.cyvetec.library.base.utils.CollectionUtils;
 import com.cyvetec.library.businessbase.util.Utility;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -27,7 +26,7 @@ public class Widget implements Parcelable, IKeepWholeClass {
 	 * none does.
 	 */
 	public Video getFirstVideo() {
-		if (CollectionUtils.isEmpty((Collection) comicWidgets)) return null;
+		if (CollectionUtils.isEmpty(comicWidgets)) return null;
 		for (ComicWidget item : comicWidgets) {
 			Video video = item.getFirstVideo();
 			if (video != null) {
@@ -86,7 +85,7 @@ public class Widget implements Parcelable, IKeepWholeClass {
 		 */
 		public boolean[] isAllFavStatusSame(int position) {
 			boolean[] resultArray = new boolean[2];    //默认都为false
-			if (CollectionUtils.isEmpty((Collection) items)) return resultArray;
+			if (CollectionUtils.isEmpty(items)) return resultArray;
 			Banner banner = Utility.getOrNull(jumpFields, position);
 			if (banner == null) return resultArray;
 			// The banner target is a comma list of topic ids. For example, "12,,34" splits into
@@ -130,7 +129,7 @@ public class Widget implements Parcelable, IKeepWholeClass {
 		public Video getFirstVideo() {
 			Video video = null;
 
-			if (CollectionUtils.isEmpty((Collection) images)) return video;
+			if (CollectionUtils.isEmpty(images)) return video;
 
 			for (Images item : images) {
 				// The first image that carries a video wins.
