@@ -127,9 +127,7 @@ public class Widget implements Parcelable, IKeepWholeClass {
 
 
 		public Video getFirstVideo() {
-			Video video = null;
-
-			if (CollectionUtils.isEmpty(images)) return video;
+			if (CollectionUtils.isEmpty(images)) return null;
 
 			for (Images item : images) {
 				// The first image that carries a video wins.
@@ -137,7 +135,7 @@ public class Widget implements Parcelable, IKeepWholeClass {
 					return item.getVideo();
 				}
 			}
-			return video;
+			return null;
 
 		}
 
