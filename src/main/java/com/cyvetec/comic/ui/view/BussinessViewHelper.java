@@ -32,7 +32,7 @@ public class BussinessViewHelper {
         labelImageView.reset();
         KKRoundingParam roundingParam = new KKRoundingParam();
         // Corner radius is 6dp, converted to pixels for the current density.
-        roundingParam.setCornersRadius(ResourcesUtils.dpToPx((Number) Integer.valueOf(6)));
+        roundingParam.setCornersRadius(ResourcesUtils.dpToPx(Integer.valueOf(6)));
         // The cover URL decides the path. The mask and label images load only when a cover exists;
         // otherwise the placeholder shows and the label is hidden.
         if (!TextUtils.isEmpty(comic.getCoverImageUrl())) {
