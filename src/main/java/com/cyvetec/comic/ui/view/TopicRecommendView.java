@@ -193,7 +193,7 @@ public class TopicRecommendView extends BaseRelativeLayout {
         if (animatorSet != null && animatorSet.isRunning()) {
             animatorSet.cancel();
         }
-        UIUtil.setVisibility((View) this, GONE);
+        UIUtil.setVisibility(this, GONE);
     }
 
     /**
