@@ -1,6 +1,5 @@
 package com.cyvetec.comic.rest.model.API
 
-import android.content.Context
 import com.google.gson.annotations.SerializedName
 import com.cyvetec.comic.business.find.recmd2.CardTransform
 import com.cyvetec.comic.business.find.recmd2.adapter.CardListItem
@@ -45,7 +44,7 @@ data class Find2ListResponse(
                 val displayRatio = groupViewModel.displayRatio
                 // Height is screen width divided by the display ratio, truncated: 1080 / 2.0 gives
                 // 540.
-                return (UIUtil.getScreenWidth(Global.getApplication() as Context) / displayRatio).toInt()
+                return (UIUtil.getScreenWidth(Global.getApplication()) / displayRatio).toInt()
             }
             return 0
         }
