@@ -3,7 +3,6 @@ package com.cyvetec.comic.ui.adapter.detail
 import android.graphics.Bitmap
 import android.view.View
 import com.cyvetec.image.impl.KKSimpleDraweeView
-import com.cyvetec.library.image.proxy.IKKSimpleDraweeView
 import com.cyvetec.library.image.request.KKImageRequestBuilder
 import com.cyvetec.library.image.request.param.ImageWidth
 import com.cyvetec.library.image.request.param.PlayPolicy
@@ -37,7 +36,7 @@ object ComicDetailBottomHelper {
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .playPolicy(PlayPolicy.Auto_Always)
                 .url(imageUrl)
-                .into(view as IKKSimpleDraweeView)
+                .into(view)
         }
     }
 }
