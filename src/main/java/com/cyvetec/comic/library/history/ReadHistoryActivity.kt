@@ -107,9 +107,9 @@ class ReadHistoryActivity : AbroadBaseActivity() {
     }
 
     private fun updateEditMode(editing: Boolean) {
-        // Edit mode cannot be toggled until the fragment has an adapter; flag and toolbar stay
-        // unchanged.
-        if (getTopicHistoryFragment() == null || getTopicHistoryFragment()!!.isAdapterNull()) {
+        // Edit mode cannot be toggled while the fragment's list is empty or has no adapter; flag
+        // and toolbar stay unchanged.
+        if (getTopicHistoryFragment() == null || getTopicHistoryFragment()!!.isAdapterEmpty()) {
             return
         }
         setEditMode(editing)

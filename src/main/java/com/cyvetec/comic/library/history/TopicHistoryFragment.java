@@ -650,7 +650,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         }
     }
 
-    public boolean isAdapterNull() {
+    public boolean isAdapterEmpty() {
         return RecyclerViewUtils.isEmpty(adapter);
     }
 
