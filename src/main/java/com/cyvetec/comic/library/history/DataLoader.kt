@@ -78,7 +78,7 @@ class DataLoader<R : Activity>(
         // Works on a copy so removals never touch the list passed in.
         val list = loaded?.toMutableList()
         list?.let {
-            val removeItems = HashSet<TopicHistoryInfoModel>()
+            val seenItems = HashSet<TopicHistoryInfoModel>()
             val ite = it.iterator()
             while (ite.hasNext()) {
                 val item = ite.next()
@@ -86,11 +86,11 @@ class DataLoader<R : Activity>(
                 // Drops an item already delivered on an earlier page or repeated on this page, as
                 // judged by the model's equals.
                 if (removeDuplicates) {
-                    if (models.contains(item) || removeItems.contains(item)) {
+                    if (models.contains(item) || seenItems.contains(item)) {
                         ite.remove()
                         continue
                     } else {
-                        removeItems.add(item)
+                        seenItems.add(item)
                     }
                 }
                 // Without server data, items are kept as cached.
