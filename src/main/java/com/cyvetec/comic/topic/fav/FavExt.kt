@@ -12,7 +12,7 @@ import com.cyvetec.library.ui.KKDialog
 /**
  * Asks before removing a favourite. onClick runs only on confirm and receives helper.batchRequest.
  */
-fun _delFav(helper: FavTopicHelper, onClick: (Boolean) -> Unit) {
+fun delFav(helper: FavTopicHelper, onClick: (Boolean) -> Unit) {
     trackTopicFav(helper, 0)
     // Release builds show the two-button text dialog. Other builds fall through to KKDialog.
     if (isReleaseBuild()) {
