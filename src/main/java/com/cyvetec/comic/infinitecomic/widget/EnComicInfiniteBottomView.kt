@@ -12,7 +12,7 @@ import com.cyvetec.client.library.comic.infinite.R
  * Bottom bar with previous, catalog, follow and next buttons. Every setter returns this view, so
  * calls can be chained.
  */
-class EnComicInfiniteBottomView @JvmOverloads constructor(context: Context?, set: AttributeSet?, i: Int = 0) : LinearLayout(context, set, i) {
+class EnComicInfiniteBottomView @JvmOverloads constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
     private lateinit var mIVEnPrevious: ImageView
     private lateinit var mIVEnCatalog: ImageView
@@ -21,10 +21,10 @@ class EnComicInfiniteBottomView @JvmOverloads constructor(context: Context?, set
     private var follow = false
 
     init {
-        initView(set)
+        initView(attrs)
     }
 
-    private fun initView(set: AttributeSet?) {
+    private fun initView(attrs: AttributeSet?) {
         // Inflating attaches the layout to this view, so the lookups below must come after it. The
         // lateinit fields throw if read before they are bound.
         View.inflate(context, R.layout.comic_infinite_en_bottom, this)
