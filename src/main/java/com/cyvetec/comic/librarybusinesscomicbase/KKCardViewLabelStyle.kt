@@ -76,12 +76,12 @@ class KKCardViewLabelStyle {
     /**
      * Instances a new K k card view label style.
      *
-     * @param show     whether the highlighted default colors are used
+     * @param isDark   whether the highlighted default colors are used
      * @param labelDetail  the label data
-     * @param mSize    the corner radius of the background
+     * @param radius   the corner radius of the background
      * @param position the position
      */
-    constructor(show: Boolean, labelDetail: LabelDetail?, mSize: Int, position: CoverLabelPosition) {
+    constructor(isDark: Boolean, labelDetail: LabelDetail?, radius: Int, position: CoverLabelPosition) {
         // Each constructor must set these three itself, because the properties have no
         // initializers.
         background = UIUtil.createGradientDrawable(ColorUtils.parseColor("#00000000"), ColorUtils.parseColor("#00000000"), 0, dpToPx(6).toFloat())
@@ -93,7 +93,7 @@ class KKCardViewLabelStyle {
         }
         // Only the two top corners are styled; any other position keeps the defaults.
         when (position) {
-            CoverLabelPosition.LEFT_TOP, CoverLabelPosition.RIGHT_TOP -> setLabelStyle(show, labelDetail, mSize, position)
+            CoverLabelPosition.LEFT_TOP, CoverLabelPosition.RIGHT_TOP -> setLabelStyle(isDark, labelDetail, radius, position)
             else -> {
             }
         }
@@ -103,7 +103,7 @@ class KKCardViewLabelStyle {
      * applyLabelStyle must run before applyBigIconStyle, since a big icon overwrites the text,
      * size and margins set there.
      */
-    private fun setLabelStyle(isDark: Boolean, labelDetail: LabelDetail, mSize: Int,  position: CoverLabelPosition) {
+    private fun setLabelStyle(isDark: Boolean, labelDetail: LabelDetail, radius: Int,  position: CoverLabelPosition) {
         var textColor = if (isDark) "#442509" else "#FFFFFF"
         val fontColor = getFontColor(labelDetail, position)
         if (fontColor != null && fontColor.isNotEmpty()) {
@@ -129,11 +129,11 @@ class KKCardViewLabelStyle {
             idCardBgList.add(ColorUtils.parseColor(it))
         }
         // One colour gives a solid drawable; two or more give a left-to-right gradient. Both use
-        // mSize as the corner radius.
+        // radius as the corner radius.
         if (idCardBgList.size == 1) {
-            this.background = UIUtil.createGradientDrawable(idCardBgList[0], idCardBgList[0], 0, mSize.toFloat())
+            this.background = UIUtil.createGradientDrawable(idCardBgList[0], idCardBgList[0], 0, radius.toFloat())
         } else {
-            this.applyGradientColor(idCardBgList.toIntArray(), mSize.toFloat())
+            this.applyGradientColor(idCardBgList.toIntArray(), radius.toFloat())
         }
         visible = true
         applyLabelTitle(labelDetail, position)
@@ -244,8 +244,8 @@ class KKCardViewLabelStyle {
     /**
      * Colours spread evenly from left to right in array order.
      */
-    private fun applyGradientColor(bgColors: IntArray, mSize: Float) {
-        val cornerRadius = mSize
+    private fun applyGradientColor(bgColors: IntArray, radius: Float) {
+        val cornerRadius = radius
         val orientation = GradientDrawable.Orientation.LEFT_RIGHT
         val gd = GradientDrawable(orientation, bgColors)
         gd.shape = GradientDrawable.RECTANGLE
