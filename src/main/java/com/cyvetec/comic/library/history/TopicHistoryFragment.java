@@ -313,7 +313,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
             ((ReadHistoryActivity) activity).updateToolbarForCount(adapter.getItemCount()); //更新数量
         }
         if (isEmpty) {
-            showEmptyState3();
+            showEmptyState();
         } else {
             showSuccessState(false);
         }
@@ -333,9 +333,9 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
                 Boolean result = (Boolean) obj;
                 if (result != null && result) {
                     adapter.clearAll();
-                    adapter.deselectAllInOrder();
+                    adapter.removeSelectedModels();
                     dismissBottomView();
-                    showEmptyState3();
+                    showEmptyState();
                     updateState();
                     SyncTopicHistoryManager.getInstance().syncClearAll();
                 }
@@ -360,7 +360,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         historyItems.remove(model);
         loadedItems.remove(model);
 
-        HistoryCache.Companion.deleteHistory2(topicId, new NoLeakDaoCallback(this) {
+        HistoryCache.Companion.deleteHistory(topicId, new NoLeakDaoCallback(this) {
             @Override
             public void onCallback(Object obj) {
                 removeAt(position);
@@ -566,7 +566,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
     }
 
     private void afterDelete(Long[] ids) {
-        adapter.deselectAllInOrder();
+        adapter.removeSelectedModels();
         dismissBottomView();
 
         // 如果剩余数据不足5条，尝试加载一页
@@ -604,7 +604,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         });
     }
 
-    private void showEmptyState3() {
+    private void showEmptyState() {
         // Release builds without a valid account get a login prompt instead of the plain empty
         // state.
         if (!AccountDataProvider.Companion.isLoggedIn() && BuildExtKt.isReleaseBuild()) { //没有登录
@@ -650,7 +650,7 @@ public class TopicHistoryFragment extends AbroadBaseMvpFragment implements OnFin
         }
     }
 
-    public boolean isAdapterNull() {
+    public boolean isAdapterEmpty() {
         return RecyclerViewUtils.isEmpty(adapter);
     }
 

@@ -150,13 +150,13 @@ class LikeActionPresenter : BasePresent() {
         // Comics post the local like event before the request, so listeners see the new state
         // early; retries skip it so it is posted only once.
         if (!isRetry && "comic" == type) {
-            observerLocalLikeEvent(id, isCancel)
+            postLocalLikeEvent(id, isCancel)
         }
         val retroCallBack = object : UiCallBack<AppLikeResponse> {
 
             override fun onSuccessful(response: AppLikeResponse) {
                 handle(response)
-                observerEvent(response, id, type)
+                postLikeActionEvent(response, id, type)
             }
 
             override fun onFailure(exception: NetException) {
@@ -187,7 +187,7 @@ class LikeActionPresenter : BasePresent() {
         }
     }
 
-    private fun observerLocalLikeEvent(id: Long, isCancel: Boolean) {
+    private fun postLocalLikeEvent(id: Long, isCancel: Boolean) {
         LocalLikeEvent.create(id, !isCancel).post()
     }
 
@@ -205,7 +205,7 @@ class LikeActionPresenter : BasePresent() {
     /**
      * Broadcasts the like state and count from the response, not the requested value.
      */
-    internal fun observerEvent(response: AppLikeResponse, id: Long, type: String) {
+    internal fun postLikeActionEvent(response: AppLikeResponse, id: Long, type: String) {
         LikeActionEvent.create()
             .like(response.isLike)
             .likeCount(response.likeCounts)
