@@ -33,7 +33,7 @@ class KKVResultState : ILoadViewState() {
     private lateinit var btnRefresh2: TextView
 
     private var refreshCallback: (() -> Unit)? = null
-    private var refreshCallback2: (() -> Unit)? = null
+    private var secondButtonAction: (() -> Unit)? = null
     /**
      * Kept from onCreateView for the fallback drawable; while null, the image is cleared instead.
      */
@@ -80,7 +80,7 @@ class KKVResultState : ILoadViewState() {
             refreshCallback?.invoke()
         }
         btnRefresh2.setOnClickListener {
-            refreshCallback2?.invoke()
+            secondButtonAction?.invoke()
         }
         // Any other config keeps the defaults: not-login image, image shown, and no content, which
         // gets reported.
@@ -93,7 +93,7 @@ class KKVResultState : ILoadViewState() {
             buttonText = config.buttonText
             showSecondButton = config.showSecondButton
             refreshCallback = config.buttonAction
-            refreshCallback2 = config.secondButtonAction
+            secondButtonAction = config.secondButtonAction
         }
         // The update steps only ever switch text views to VISIBLE, so a view already visible stays
         // visible.
