@@ -27,9 +27,9 @@ public class BaseComicDetailController extends BaseFeatureController<Context,
     protected ComicInfiniteDataProvider dataProvider;
     protected InfiniteHolderFactory holderFactory;
     /**
-     * Sized for every event type so it never needs to grow.
+     * Filled by subclasses that turn filtering on; sized for every event type so it never needs to grow.
      */
-    private Set<DataChangedEvent.Type> eventTypes = new HashSet<>(DataChangedEvent.Type.values().length);
+    protected Set<DataChangedEvent.Type> eventTypes = new HashSet<>(DataChangedEvent.Type.values().length);
 
     public BaseComicDetailController(Context context) {
         super(context);
