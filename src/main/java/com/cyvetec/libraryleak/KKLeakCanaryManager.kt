@@ -15,7 +15,6 @@ import java.lang.ref.WeakReference
  */
 object KKLeakCanaryManager {
     var onMemoryLeak: OnMemoryLeak? = null
-        private set
     private var toastRef: WeakReference<KKToast>? = null
     private val logEnabled = LogUtils.debugEnabled
     var dumpEnabled = true
