@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvetec.client.library.kkpage.ui.activity.KKHybridActivity;
 import com.cyvetec.comic.business.find.category.NewCategoryManageFragment;
 import com.cyvetec.comic.business.find.recmd2.Recmd2Fragment;
+import com.cyvetec.comic.business.find.recmd2.adapter.CardListItem;
+import com.cyvetec.comic.business.find.recmd2.adapter.Recmd2Adapter;
+import com.cyvetec.comic.business.find.recmd2.model.CardViewModel;
+import com.cyvetec.comic.business.find.recmd2.model.GroupViewModel;
 import com.cyvetec.comic.business.find.recmd2.holder.RankCardUSVH;
 import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListActivity;
 import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListAdapter;
@@ -33,6 +37,7 @@ import com.cyvetec.library.ui.view.KKPullToLoadLayout;
 import com.cyvetec.library.webview.model.HybridParam;
 import com.cyvetec.storage.db.sqlite.model.Recmd2Cache;
 import com.cyvetec.storage.kv.SharePrefUtil;
+import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
@@ -355,5 +360,22 @@ public class DiscoverTest {
         EnTopicDetailActivity page = (EnTopicDetailActivity) host.top();
         assertEquals(1003, page.getIntent().getIntExtra("topicId", 0));
         assertTrue(host.screen().contains("\"The Glass Orchard\""));
+    }
+
+    @Test
+    public void moduleAutoRefreshSwapsItsCardsOnTheMainThread() {
+        AppHost host = startReturning();
+        RecyclerView feed = fragments(host.top(), Recmd2Fragment.class).get(0).getView().findViewById(R.id.mRecyclerView);
+        Recmd2Adapter adapter = (Recmd2Adapter) feed.getAdapter();
+        // An auto refresh of "Popular this week" (module 12) brings its new cards.
+        GroupViewModel fresh = new Gson().fromJson(
+                "{\"module_id\": 12, \"module_type\": 4, \"banner_list\": [{\"id\": 1011, \"title\": \"Quiet Hours\"}]}", GroupViewModel.class);
+        adapter.updateModule(fresh);
+        // The rows are read and replaced on the main thread, as the adapter's other updates are.
+        CardListItem row = null;
+        for (CardListItem item : adapter.getCardList()) {
+            row = row == null && item.getGroupViewModel().getModuleId() == 12 ? item : row;
+        }
+        assertEquals("Quiet Hours", ((CardViewModel) row.getCardList().get(0)).getTitle());
     }
 }

@@ -216,9 +216,9 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
             return
         }
 
-        // This block can be reached from updateModule's worker thread, so the list edits and the
-        // notify run on the main thread. Rows from endPos onward get renumbered before the old
-        // slot's rows are swapped out.
+        // The list edits and the notify run on the main thread (at once when called there, as
+        // updateModule does). Rows from endPos onward get renumbered before the old slot's rows
+        // are swapped out.
         ThreadPoolUtils.runOnMainThread {
             val endPos = oldRange[0] + cardList.size
             // 重新填充位置
@@ -237,9 +237,9 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
             return
         }
 
-        ThreadPoolUtils.execute {
+        ThreadPoolUtils.runOnMainThread {
             // Only the first row whose group has this moduleId is used.
-            val oldGroup = findGroupById(newModuleInfo.moduleId) ?: return@execute
+            val oldGroup = findGroupById(newModuleInfo.moduleId) ?: return@runOnMainThread
             updateGroup(oldGroup, newModuleInfo, false)
         }
     }
