@@ -30,6 +30,7 @@ import com.cyvetec.comic.category.view.fragment.FindCategoryGridFragment;
 import com.cyvetec.comic.rest.model.API.Find2ListResponse;
 import com.cyvetec.comic.rest.model.API.find.tab.ModuleListMoreTopic;
 import com.cyvetec.comic.rest.model.Topic;
+import com.cyvetec.comic.ui.view.BannerImageView;
 import com.cyvetec.library.arch.rv.ViewItemData;
 import com.cyvetec.library.client.homefind.R;
 import com.cyvetec.library.libtopicdetail.ui.EnTopicDetailActivity;
@@ -360,6 +361,17 @@ public class DiscoverTest {
         EnTopicDetailActivity page = (EnTopicDetailActivity) host.top();
         assertEquals(1003, page.getIntent().getIntExtra("topicId", 0));
         assertTrue(host.screen().contains("\"The Glass Orchard\""));
+    }
+
+    @Test
+    public void bannerPagesShowTheirCardsPictures() {
+        AppHost host = startReturning();
+        View banner = fragments(host.top(), Recmd2Fragment.class).get(0).getView().findViewById(R.id.banner);
+        // The Featured carousel's page of The Glass Orchard loads the card's wide cover.
+        View page = (View) textView(banner, "The Glass Orchard").getParent();
+        BannerImageView picture = page.findViewById(R.id.pager_image_item);
+        assertNotNull("no picture loaded", picture.getRequest());
+        assertTrue(picture.getRequest().getImageUrl(), picture.getRequest().getImageUrl().endsWith("/static/cover1003_9acd32.png"));
     }
 
     @Test

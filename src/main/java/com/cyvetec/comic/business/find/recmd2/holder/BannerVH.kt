@@ -23,6 +23,9 @@ import com.cyvetec.library.base.utils.visible
 import com.cyvetec.library.businessbase.util.Utility
 import com.cyvetec.library.businessbase.util.dpToPx
 import com.cyvetec.library.client.homefind.R
+import com.cyvetec.library.image.request.KKImageRequestBuilder
+import com.cyvetec.library.image.request.param.ImageWidth
+import com.cyvetec.library.image.request.param.KKScaleType
 
 /**
  * This is a cycling pager page for one banner card. baseMargin is added to the indicator margin so
@@ -88,6 +91,18 @@ class BannerVH(context: Context, container: ViewGroup, private val baseMargin: I
     private fun refreshViews() {
         bottomLayout.visible()
         cardModel?.let {
+            // The page's picture, with the url the carousel's picture model picks (and preloads).
+            val url = if (it.displayEffectType == 1 || it.isSpecialImageType()) it.dynamicUrl
+                else if (it.isAnimatedImageType()) it.lastImage else it.image
+            KKImageRequestBuilder.create(it.isSpecialImageType())
+                .imageWidth(ImageWidth.FULL_SCREEN)
+                .scaleType(KKScaleType.CENTER_CROP)
+                .placeHolder(R.drawable.ic_common_placeholder_f5f5f5)
+                .url(url)
+                .into(bannerImage)
+            // Removing the listener before adding it keeps repeated binds from registering it twice.
+            bannerImage.removeOnAttachStateChangeListener(mAttachListener)
+            bannerImage.addOnAttachStateChangeListener(mAttachListener)
             titleView.text = cardModel?.title
 
             val subTitle = cardModel?.subTitle
