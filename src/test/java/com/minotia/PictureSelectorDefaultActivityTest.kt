@@ -7,7 +7,10 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
+import com.cyvetec.lib.gallery.mvvm.MVVMViewHolder
 import com.luck.picture.lib.tools.DoubleUtils
 import com.minotia.builder.pic.ImageQueryRequest
 import com.minotia.builder.pic.RequestPicParams
@@ -145,6 +148,25 @@ class PictureSelectorDefaultActivityTest {
         val result = shadowOf(activity).resultIntent
         val picked = result.getParcelableArrayListExtra<MediaResultBean>("data_for_media_result")!!.single()
         assertEquals(picked.imageBean!!.pathBean!!.rawPath, result.data!!.path)
+    }
+
+    /** A cell scrolled off and back, reattached from the cache without a rebind, still gets what its holder observes. */
+    @Test
+    fun aCellReattachedWithoutRebindStillGetsUpdates() {
+        image("r1.png")
+        val activity = open { putExtra("data_for_pic_builder", params(ImageQueryRequest(enableGif = false, enableCamera = false))) }
+        val grid = find(activity.window.decorView)!!
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1080, 1920)
+        val holder = grid.getChildViewHolder(grid.getChildAt(0)) as MVVMViewHolder
+        val data = MutableLiveData<String>()
+        val seen = mutableListOf<String>()
+        data.observe(holder, Observer { seen.add(it) })
+        // as the grid calls them when the cell leaves the screen and comes back
+        grid.adapter!!.onViewDetachedFromWindow(holder)
+        grid.adapter!!.onViewAttachedToWindow(holder)
+        data.value = "selected"
+        assertEquals(listOf("selected"), seen)
     }
 
     private fun find(v: View): RecyclerView? {

@@ -21,11 +21,12 @@ abstract class MVVMRecyclerViewAdapter: RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Each detach sets DESTROYED, so every reattach goes back to STARTED.
+     * Each detach stops the holder (CREATED): its observers stay, inactive, and every reattach
+     * goes back to STARTED, where they receive updates again.
      */
     open fun detachHolder(holder: MVVMViewHolder){
         super.onViewDetachedFromWindow(holder)
-        holder.destroy()
+        holder.stop()
     }
 
 }

@@ -24,10 +24,14 @@ open class MVVMViewHolder : RecyclerView.ViewHolder, LifecycleOwner {
     }
 
     /**
-     * Only STARTED and DESTROYED are used. RESUMED is never reached.
+     * STARTED while attached, CREATED while detached; RESUMED is never reached.
      */
     fun start() {
         lifecycleRegistry.currentState = Lifecycle.State.STARTED
+    }
+
+    fun stop() {
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
     fun destroy() {
