@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.cyvetec.comic.library.history.db.HistoryCache;
 import com.cyvetec.comic.library.history.db.HistoryDBManager;
 import com.cyvetec.comic.library.history.db.table.TopicHistoryInfoModel;
+import com.cyvetec.comic.library.history.ui.adapter.TopicHistoryAdapter;
 import com.cyvetec.storage.kv.SharePrefUtil;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -114,6 +117,20 @@ public class ReadHistoryTest {
         // An empty history asks a guest to log in.
         host.tap("Login");
         assertEquals("LoginActivity", host.top().getClass().getSimpleName());
+    }
+
+    /** A guest's login row hidden: no blank row is left above, and row 0 is the newest read. */
+    @Test
+    public void hiddenLoginRowLeavesNoBlankRowAbove() {
+        read(1001, "Lantern Street", 2001, "Ep. 1 - The Wrong Address", 1_000);
+        read(1003, "The Glass Orchard", 2005, "Ep. 1", 2_000);
+        AppHost host = openHistory();
+        TopicHistoryAdapter adapter = (TopicHistoryAdapter) ((RecyclerView) host.find("recycler_view", false)).getAdapter();
+        adapter.setLoginHidden(true);
+        host.waitFor(500);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(1003, adapter.getModelAt(0).getTopicId());
+        assertEquals(1001, adapter.getModelAt(1).getTopicId());
     }
 
     /** The server's title updates decide: a topic it no longer knows leaves the page. */

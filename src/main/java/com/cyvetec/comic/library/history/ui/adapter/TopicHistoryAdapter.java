@@ -60,8 +60,8 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private static final int VIEW_LOGIN = 2;
 
     /**
-     * When true, position 0 renders as a normal row even if shouldShowLogin() holds; the row count
-     * and index mapping still include the login slot.
+     * When true, no login row is shown: position 0 is the first history row, and the row count and
+     * index mapping leave out the login slot.
      */
     private boolean loginHidden; // 是否隐藏登录布局
 
@@ -105,13 +105,13 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private boolean loginEnabled = true; // 是否启用登录布局
     /**
      * 是否展示登录布局
-     * 启用了登录功能并且未登录
+     * 启用了登录功能、未隐藏登录布局并且未登录
      *
      * @return
      */
 
     private boolean shouldShowLogin() {
-        return loginEnabled && !AccountDataProvider.isLoggedIn();
+        return loginEnabled && !loginHidden && !AccountDataProvider.isLoggedIn();
     }
 
     public void setEditMode(int mode) {
