@@ -182,10 +182,16 @@ class EndLayout @JvmOverloads constructor(
         return LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
     }
 
+    override fun checkLayoutParams(p: ViewGroup.LayoutParams?): Boolean {
+        return p is LayoutParams
+    }
+
     override fun generateLayoutParams(p: ViewGroup.LayoutParams): ViewGroup.LayoutParams {
         return if (p is LayoutParams) {
             p
-        } else ViewGroup.LayoutParams(p)
+        } else if (p is MarginLayoutParams) {
+            LayoutParams(p)
+        } else LayoutParams(p)
     }
 
     override fun generateLayoutParams(attrs: AttributeSet): LayoutParams {
