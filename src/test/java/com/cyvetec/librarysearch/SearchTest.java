@@ -14,10 +14,13 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.cyvetec.library.base.utils.GsonUtil;
 import com.cyvetec.librarysearch.db.SearchDBManager;
 import com.cyvetec.librarysearch.db.model.SearchHistoryInfoModel;
 import com.cyvetec.librarysearch.event.SearchKeyChangedEvent;
 import com.cyvetec.librarysearch.refactor.SearchActivity;
+import com.cyvetec.librarysearch.result.MixedContentBean;
+import com.cyvetec.librarysearch.result.SearchResultResponse;
 import com.cyvetec.storage.kv.SharePrefUtil;
 
 import kkhost.AppHost;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -153,5 +157,15 @@ public class SearchTest {
         host.waitFor(500);
         assertTrue(history().isEmpty());
         assertNull(host.find("search_history_content_us", false));
+    }
+
+    @Test
+    public void resultItemWithoutTipIsReadAsNoTip() {
+        SearchResultResponse response = GsonUtil.fromJson("{\"tab_list\":[{\"tab_type\":1,\"tab_name\":\"Comics\","
+                + "\"content\":{\"list\":[{\"type\":1,\"topic\":{}}]}}]}", SearchResultResponse.class);
+        List<MixedContentBean> items = response.getTabLis().get(0).getSearchContentBean().getMixedContentList();
+        assertNull(items.get(0).getNoResultTip());
+        // a data class hashes every property: a null held by a non-null one throws here
+        assertTrue(new HashSet<>(items).contains(items.get(0)));
     }
 }

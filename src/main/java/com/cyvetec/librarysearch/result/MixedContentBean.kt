@@ -48,7 +48,7 @@ data class MixedContentBean(
     @SerializedName("six_topics")
     var sixTopics: SearchSixTopicBean? = null,
     @SerializedName("tip")
-    var noResultTip: SearchNoResultTipsBean,//没有结果卡片
+    var noResultTip: SearchNoResultTipsBean? = null,//没有结果卡片
     @SerializedName("card_list")
     var composeCardList: List<SearchIPCardBean>? = null,//组合卡片
     @SerializedName("one_topic")
