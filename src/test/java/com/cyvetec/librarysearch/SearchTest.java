@@ -13,14 +13,20 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetec.library.base.utils.GsonUtil;
+import com.cyvetec.library.businessbase.R;
 import com.cyvetec.librarysearch.db.SearchDBManager;
 import com.cyvetec.librarysearch.db.model.SearchHistoryInfoModel;
 import com.cyvetec.librarysearch.event.SearchKeyChangedEvent;
 import com.cyvetec.librarysearch.refactor.SearchActivity;
 import com.cyvetec.librarysearch.result.MixedContentBean;
 import com.cyvetec.librarysearch.result.SearchResultResponse;
+import com.cyvetec.librarysearch.view.widget.CommonTabLayout;
+import com.cyvetec.librarysearch.view.widget.SearchResultTabAdapter;
+import com.cyvetec.librarysearch.view.widget.SearchTabBean;
+import com.cyvetec.search.data.PostTabSelectedModel;
 import com.cyvetec.storage.kv.SharePrefUtil;
 
 import kkhost.AppHost;
@@ -33,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -167,5 +175,21 @@ public class SearchTest {
         assertNull(items.get(0).getNoResultTip());
         // a data class hashes every property: a null held by a non-null one throws here
         assertTrue(new HashSet<>(items).contains(items.get(0)));
+    }
+
+    @Test
+    public void tappingATabOfAStripWithoutTabsSendsNoNamelessEvent() {
+        CommonTabLayout strip = new CommonTabLayout(RuntimeEnvironment.getApplication(), null, 0);
+        List<PostTabSelectedModel> sent = new ArrayList<>();
+        strip.setTabSelectedListener(sent::add);
+        RecyclerView list = strip.findViewById(R.id.mRecyclerView);
+        ((SearchResultTabAdapter) list.getAdapter()).setData(Arrays.asList(
+                new SearchTabBean("Comics", "3", 1), new SearchTabBean("Authors", "1", 2)));
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 1080, 120);
+        list.getChildAt(1).performClick();
+        // the strip holds no tabs list to name the tab from, so there is nothing to send
+        assertTrue(sent.isEmpty());
     }
 }

@@ -140,9 +140,9 @@ class CommonTabLayout : LinearLayout {
                 layoutManager.smoothScrollToPosition(tabLayout.recyclerView!!, RecyclerView.State(), position)
             }
             val event = PostTabSelectedModel()
-            // No event is sent for negative positions.
+            // No event is sent for negative positions or positions outside tabs.
             if (position >= 0) {
-                if (CollectionUtils.isEmpty(tabLayout.tabs) || position <= tabLayout.tabs!!.size - 1) {
+                if (!CollectionUtils.isEmpty(tabLayout.tabs) && position <= tabLayout.tabs!!.size - 1) {
                     event.setTabName(tabLayout.tabs?.get(position)?.tabTitle.toString())
                     event.setSelectedIndex(position)
                     event.setPosition(2000)
