@@ -23,7 +23,7 @@ class ComicActionHelper {
                 paySource = PaySource.CARTOON.value()
                 from = "ComicPage"
                 isFromPayCopy = true
-                authorName = data?.coverUrl ?: ""
+                authorName = data?.comicData?.author ?: ""
             })
         }
 

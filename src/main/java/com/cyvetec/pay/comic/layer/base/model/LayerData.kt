@@ -72,7 +72,7 @@ class LayerData {
     val chapterName: String?
         get() = comicData?.title
     val coverUrl: String?
-        get() = comicData?.author
+        get() = comicData?.coverUrl
     val batchPayItem: NewBatchPayItem?
         get() = null
 
