@@ -63,6 +63,29 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int emptyMode;
     private CommentItemOnClickListener itemClickListener;
 
+    /**
+     * floorList stays the caller's: it adds or removes floors there, then notifies this adapter.
+     */
+    public CommentListAdapter(Context context, List<CommentFloorList> floorList, int feedType, int emptyMode, CommentRefreshListener refreshListener) {
+        this.context = context;
+        this.floorList = floorList;
+        this.feedType = feedType;
+        this.emptyMode = emptyMode;
+        this.refreshListener = refreshListener;
+    }
+
+    public void setDeleteListener(OnClickListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
+    public void setLikeListener(CommentLikeListener likeListener) {
+        this.likeListener = likeListener;
+    }
+
+    public void setItemClickListener(CommentItemOnClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     public interface CommentItemOnClickListener {
         void onCommentClick(long comicId);
     }
@@ -311,8 +334,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             commentViewHolder.bind(position, floorList.get(position));
             commentViewHolder.bindContent();
             // Loading more is triggered when the 4th-from-last row binds; with 20 rows that is
-            // position 16. It fires again whenever that row is re-bound. refreshListener must be
-            // set before the list reaches this point.
+            // position 16. It fires again whenever that row is re-bound. The constructor's
+            // refreshListener must not be null.
             if (position == getItemCount() - 4) {
                 refreshListener.onRefresh();
             }
