@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cyvetec.comic.lib.message.model.MessageNoti;
+import com.cyvetec.comic.lib.message.model.MessageNotiTarget;
 import com.cyvetec.comic.lib.message.ui.MsgDetailActivity;
 import com.cyvetec.comic.lib.message.ui.MsgListActivity;
 import com.cyvetec.library.businessbase.CookieMgr;
@@ -76,6 +78,20 @@ public class MessagesTest {
         assertTrue(host.top() instanceof MsgDetailActivity);
         screen = host.screen();
         assertTrue(screen, screen.contains("Be kind in the comments") && screen.contains("Comics team"));
+    }
+
+    /** A notice's suggested targets go with it into the model the page stores, and come back from it. */
+    @Test
+    public void theStoredModelOfANoticeKeepsItsSuggestedTargets() {
+        MessageNoti notice = new Gson().fromJson("{\"id\": 9004, \"title\": \"Picks for you\", \"description\": \"Two series you may like.\", \"suggest_targets\": ["
+                + "{\"action_type\": 2, \"target_id\": 1001, \"target_title\": \"Lantern Street\"},"
+                + "{\"action_type\": 2, \"target_id\": 1002, \"target_title\": \"Paper Moons\"}]}", MessageNoti.class);
+        MessageNoti restored = new MessageNoti(notice.toNotiMessageModel());
+        assertEquals(2, restored.getMessageNotiTargets().size());
+        MessageNotiTarget second = restored.getMessageNotiTargets().get(1);
+        assertEquals(1002, second.getTargetId());
+        assertEquals("Paper Moons", second.getTargetTitle());
+        assertEquals(2, second.getActionType());
     }
 
     /** UnReadManager counts the notices newer than the read cursor that the Notifications page moves. */

@@ -267,7 +267,7 @@ class MessageNoti : BaseModel {
             model.titleTag = titleTag
             model.icon = headerImage
             messageNotiTargets?.let {
-                model.targets = arrayListOf()
+                model.targets = it.mapNotNull { target -> target?.toMegNotiTargetModel() }
             }
             model
         }

@@ -83,6 +83,28 @@ class MessageNotiTarget : AbstractNavActionModel {
     }
 
     /**
+     * The constructor's copy the other way: the same fields, into a row for the database.
+     */
+    fun toMegNotiTargetModel(): MegNotiTargetModel {
+        return MegNotiTargetModel().let { model ->
+            model.imageUrl = targetImage
+            model.targetId = targetId
+            model.targetPackageName = targetPackageName
+            model.targetGuideName = targetGuideName
+            model.actionType = actionType
+            model.targetAppUrl = targetAppUrl
+            model.hybridUrl = hybridUrl
+            model.name = targetTitle
+            model.targetTag = targetTag
+            model.actionUrl = targetWebUrl
+            model.guide = targetGuide
+            model.buttonImage = buttonImage
+            model.guideNameColor = guideNameColor
+            model
+        }
+    }
+
+    /**
      * 动作类型不为0且不为13时才可跳转
      */
     val isActionable: Boolean
