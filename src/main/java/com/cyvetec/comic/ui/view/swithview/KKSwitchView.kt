@@ -14,13 +14,13 @@ class KKSwitchView @JvmOverloads constructor(
 
     private val paint = Paint()
     private var point = PointF()
-    private var dragView: KKSwitchDragView? = null
+    private var dragView: KKSwitchDragView? = KKSwitchDragView(context).also { addView(it) }
 
     companion object {
     }
 
     fun setBackGround(color: Int) {
-        // This throws while dragView is null, whereas setTip does nothing in that case.
+        // The drag view is this view's child from the constructor on, so this never throws.
         dragView!!.setPaintColor(color)
     }
 
