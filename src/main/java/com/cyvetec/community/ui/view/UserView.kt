@@ -20,7 +20,7 @@ import com.cyvetec.library.image.request.param.KKRoundingParam
 import com.cyvetec.library.image.request.param.KKScaleType
 import com.cyvetec.library.image.request.param.PlayPolicy
 import com.cyvetec.library.ui.view.performance.AnkoViewStub
-import org.jetbrains.cyvetec.anko.backgroundColor
+import org.jetbrains.cyvetec.anko.backgroundColorResource
 import kotlin.properties.Delegates
 
 class UserView @JvmOverloads constructor(
@@ -37,7 +37,7 @@ class UserView @JvmOverloads constructor(
     private val liveTagStubLazy = lazy {
         AnkoViewStub<KKSimpleDraweeView>(context) {
             KKSimpleDraweeView(it.context).apply {
-                backgroundColor = R.color.color_55FFFFFF
+                backgroundColorResource = R.color.color_55FFFFFF
             }
         }
     }
