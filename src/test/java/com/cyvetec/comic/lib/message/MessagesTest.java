@@ -85,13 +85,16 @@ public class MessagesTest {
     public void theStoredModelOfANoticeKeepsItsSuggestedTargets() {
         MessageNoti notice = new Gson().fromJson("{\"id\": 9004, \"title\": \"Picks for you\", \"description\": \"Two series you may like.\", \"suggest_targets\": ["
                 + "{\"action_type\": 2, \"target_id\": 1001, \"target_title\": \"Lantern Street\"},"
-                + "{\"action_type\": 2, \"target_id\": 1002, \"target_title\": \"Paper Moons\"}]}", MessageNoti.class);
+                + "{\"action_type\": 2, \"target_id\": 1002, \"target_title\": \"Paper Moons\"}],"
+                + "\"target_guide_name\": \"Read now\", \"action_target\": {\"action_type\": 2, \"target_id\": 1001}}", MessageNoti.class);
         MessageNoti restored = new MessageNoti(notice.toNotiMessageModel());
         assertEquals(2, restored.getMessageNotiTargets().size());
         MessageNotiTarget second = restored.getMessageNotiTargets().get(1);
         assertEquals(1002, second.getTargetId());
         assertEquals("Paper Moons", second.getTargetTitle());
         assertEquals(2, second.getActionType());
+        assertEquals("Read now", restored.getTargetGuideName());
+        assertEquals(1001, restored.getActionTarget().getTargetId());
     }
 
     /** UnReadManager counts the notices newer than the read cursor that the Notifications page moves. */

@@ -257,6 +257,7 @@ class MessageNoti : BaseModel {
             model.cover = message_image
             model.content = description
             model.type = messageType
+            model.button = targetGuideName
             model.notifyAt = notifyTime
             model.since = since
             model.maxSince = max_since
@@ -266,6 +267,7 @@ class MessageNoti : BaseModel {
             model.subtitle = subTitle
             model.titleTag = titleTag
             model.icon = headerImage
+            model.action = actionTarget?.toMegNotiTargetModel()
             messageNotiTargets?.let {
                 model.targets = it.mapNotNull { target -> target?.toMegNotiTargetModel() }
             }

@@ -200,6 +200,10 @@ public class NotiMessageModel {
         return action;
     }
 
+    public void setAction(MegNotiTargetModel action) {
+        this.action = action;
+    }
+
     public long getMaxSince() {
         return maxSince;
     }
