@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
@@ -15,6 +16,7 @@ import com.luck.picture.lib.tools.DoubleUtils
 import com.minotia.builder.pic.ImageQueryRequest
 import com.minotia.builder.pic.RequestPicParams
 import com.minotia.localpic.default_pic.PictureSelectorDefaultActivity
+import com.minotia.model.LocalImageModel
 import com.minotia.resultbean.MediaResultBean
 import com.yalantis.ucrop.UCrop
 import java.io.File
@@ -167,6 +169,14 @@ class PictureSelectorDefaultActivityTest {
         grid.adapter!!.onViewAttachedToWindow(holder)
         data.value = "selected"
         assertEquals(listOf("selected"), seen)
+    }
+
+    @Test
+    fun imageModelKeepsItsMediaFieldsThroughAParcel() {
+        val model = LocalImageModel(filePath = "/thumb.png", picked = true).apply { id = 7; displayName = "/a.png"; width = 40; height = 60 }
+        val parcel = Parcel.obtain().apply { model.writeToParcel(this, 0); setDataPosition(0) }
+        val back = LocalImageModel.CREATOR.createFromParcel(parcel)
+        assertEquals(listOf(7L, "/a.png", 40, 60, model.key, "/thumb.png", true), listOf(back.id, back.displayName, back.width, back.height, back.key, back.filePath, back.picked))
     }
 
     private fun find(v: View): RecyclerView? {

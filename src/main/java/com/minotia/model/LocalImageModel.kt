@@ -77,7 +77,8 @@ class LocalImageModel(var original: Boolean = false,
     fun exceedsAspectRatio(aspectRatio: Float = 3f): Boolean = width > 0 && height.toFloat() / width > aspectRatio
 
     /**
-     * Write order must match the argument order in Creator.createFromParcel.
+     * Write order must match the argument order in Creator.createFromParcel; the base fields
+     * follow and are read back by readFromParcel.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(if (original) 1 else 0)
@@ -87,6 +88,7 @@ class LocalImageModel(var original: Boolean = false,
         parcel.writeInt(if (edited) 1 else 0)
         parcel.writeInt(if (checked) 1 else 0)
         parcel.writeInt(if (picked) 1 else 0)
+        super.writeToParcel(parcel, flags)
     }
 
     class Creator : Parcelable.Creator<LocalImageModel> {
@@ -94,7 +96,7 @@ class LocalImageModel(var original: Boolean = false,
             return LocalImageModel(parcel.readInt() != 0,
                     parcel.readString(), parcel.readInt() != 0,
                     parcel.readString(), parcel.readInt() != 0,
-                    parcel.readInt() != 0, parcel.readInt() != 0)
+                    parcel.readInt() != 0, parcel.readInt() != 0).apply { readFromParcel(parcel) }
         }
 
         override fun newArray(size: Int): Array<LocalImageModel?> {

@@ -32,6 +32,17 @@ open class LocalMediaModel(var id: Long = 0, var displayName: String? = null, va
         parcel.writeString(key)
     }
 
+    /** Reads back, in the same order, the fields writeToParcel wrote; subclasses call it after their own fields. */
+    fun readFromParcel(parcel: Parcel) {
+        id = parcel.readLong()
+        displayName = parcel.readString()
+        size = parcel.readLong()
+        width = parcel.readInt()
+        height = parcel.readInt()
+        mimeType = parcel.readString()
+        key = parcel.readString()
+    }
+
     class Creator : Parcelable.Creator<LocalMediaModel> {
         override fun createFromParcel(parcel: Parcel): LocalMediaModel {
             return LocalMediaModel(parcel.readLong(), parcel.readString(), parcel.readLong(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString())
