@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.minotia.builder.base.RequestBaseParams
 import com.minotia.builder.pic.RequestVideoParams
 import com.minotia.builder.video.VideoQueryRequest
 import com.minotia.localvideo.struct_video.VideoSelectorForStructActivity
+import com.minotia.model.LocalVideoModel
 import com.minotia.resultbean.MediaResultBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,6 +78,14 @@ class VideoSelectorForStructActivityTest {
         video("/sdcard/DCIM/Camera/long.mp4", 6 * 60_000)
         val activity = pickFirst(VideoQueryRequest(toTime = 20 * 60_000L))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun videoModelKeepsItsMediaFieldsThroughAParcel() {
+        val model = LocalVideoModel(60_000, "/clip.jpg").apply { id = 7; displayName = "/clip.mp4"; size = 2000; mimeType = "video/mp4" }
+        val parcel = Parcel.obtain().apply { model.writeToParcel(this, 0); setDataPosition(0) }
+        val back = LocalVideoModel.CREATOR.createFromParcel(parcel)
+        assertEquals(listOf(7L, "/clip.mp4", 2000L, "video/mp4", model.key, 60_000L, "/clip.jpg"), listOf(back.id, back.displayName, back.size, back.mimeType, back.key, back.duration, back.thumbPath))
     }
 
     private fun find(v: View): RecyclerView? {

@@ -36,16 +36,18 @@ class LocalVideoModel(var duration: Long = 0, var thumbPath: String = "") : Loca
     }
 
     /**
-     * Only duration and thumbPath are written, in the same order createFromParcel reads them.
+     * Duration and thumbPath are written in the same order createFromParcel reads them; the base
+     * fields follow and are read back by readFromParcel.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(duration)
         parcel.writeString(thumbPath)
+        super.writeToParcel(parcel, flags)
     }
 
     class Creator : Parcelable.Creator<LocalVideoModel> {
         override fun createFromParcel(parcel: Parcel): LocalVideoModel {
-            return LocalVideoModel(parcel.readLong(), parcel.readString())
+            return LocalVideoModel(parcel.readLong(), parcel.readString()).apply { readFromParcel(parcel) }
         }
 
         override fun newArray(size: Int): Array<LocalVideoModel?> {
