@@ -137,6 +137,13 @@ class SortPicActivityTest {
     }
 
     @Test
+    fun coverPageOpensWithNoImages() {
+        val page = open(emptyList(), 8, cover = picture("none.jpg", 40, 40))
+        assertEquals(0, page.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+        assertEquals(View.INVISIBLE, page.findViewById<View>(R.id.item_btn_tocover).visibility)
+    }
+
+    @Test
     fun longImageIsShownInSlicesAndMovedDown() {
         // 100 x 350: a long image, cut into square slices of the page's width (a parent and 3 slices).
         val page = open(listOf(picture("long.jpg", 100, 350), picture("square.jpg", 100, 100)), 7)

@@ -143,8 +143,9 @@ class SortGroupPicWithCoverFragment : Fragment(), IFullScreen {
     }
 
     private fun updateBottomButtons() {
-        // This requires dataPresent.getMediaList() to have an entry at the current page index.
-        if (dataPresent.isSelected(dataPresent.getMediaList()[viewPager?.currentItem ?: 0])) {
+        // With no entry at the current page index (an empty list) there is nothing to make the cover.
+        val media = dataPresent.getMediaList().getOrNull(viewPager?.currentItem ?: 0)
+        if (media == null || dataPresent.isSelected(media)) {
             toCoverButton?.visibility = View.INVISIBLE
             coveredButton?.visibility = View.VISIBLE
         } else {
