@@ -133,6 +133,26 @@ public class ReadHistoryTest {
         assertEquals(1001, adapter.getModelAt(1).getTopicId());
     }
 
+    /** A guest deletes the last history: the login row above it leaves too, and the list is told. */
+    @Test
+    public void deletingLastHistoryTellsTheListOfBothRows() {
+        read(1001, "Lantern Street", 2001, "Ep. 1 - The Wrong Address", 1_000);
+        AppHost host = openHistory();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) host.find("recycler_view", false)).getAdapter();
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+        host.longTap("snape_view");
+        host.tap("Delete");
+        host.waitFor(1000);
+        assertEquals(0, adapter.getItemCount());
+        assertEquals(0, told[0]);
+    }
+
     /** The server's title updates decide: a topic it no longer knows leaves the page. */
     @Test
     public void topicUnknownToTheServerIsNotListed() {

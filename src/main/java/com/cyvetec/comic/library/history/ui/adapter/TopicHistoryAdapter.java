@@ -220,11 +220,14 @@ public class TopicHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Takes an adapter position, not a data index. The range change rebinds rows after the gap so
-     * their positions refresh.
+     * their positions refresh. Removing the last history removes the login row too.
      */
     public void removeItemAt(int position) {
         Utility.removeAt(this.historyList, toDataIndex(position));
         notifyItemRemoved(position);
+        if (isEmpty() && shouldShowLogin()) {
+            notifyItemRemoved(0);
+        }
         notifyItemRangeChanged(position, getItemCount());
     }
 
