@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvetec.client.library.kkpage.ui.activity.KKHybridActivity;
+import com.cyvetec.library.abroad.adapi.AdManager;
 import com.cyvetec.library.navaction.NavActionHandler;
 import com.cyvetec.library.navaction.model.ParcelableNavActionModel;
 import com.cyvetec.storage.kv.SharePrefUtil;
@@ -164,6 +165,15 @@ public class LegacyBridgeTest {
         assertEquals("en", answer(page, "sys").getJSONObject("data").getString("language"));
         load(page, "requestapi", "api", "{\"url\":\"" + AppHost.startServer() + "/search/app/hot_word\",\"type\":\"GET\"}");
         assertTrue(answer(page, "api").toString().contains("hot_words"));
+    }
+
+    @Test
+    public void pagePreloadsARewardedAdAndPlaysIt() throws Exception {
+        WebView page = open("https://www.kkmh.com/h5/act");
+        String ad = "{\"ad_pos_id\":\"unit_page\",\"context_id\":\"c1\"}";
+        load(page, "preloading_ad_videos", "pre", ad);
+        assertEquals(200, answer(page, "pre").getInt("code"));
+        assertTrue(AdManager.Companion.getInstance().getTradPlusPlatFrom().isReady());
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.cyvetec.library.abroad.adapi.AdManager
 import com.cyvetec.library.abroad.adapi.api.AdError
 import com.cyvetec.library.abroad.adapi.api.AdInfo
 import com.cyvetec.library.abroad.adapi.api.AdListener
+import com.cyvetec.library.abroad.adapi.api.AllAdLoadListener
 import com.library.hybrid.sdk.permission.PermissionLevel
 import dordero.asia.fareast.comic.hybrid.protocol.kkhybrid.EventProcessor
 import org.json.JSONObject
@@ -24,9 +25,18 @@ class AdPreLoadVideoEvent(private val processor: EventProcessor) : Event(process
             return
         }
 
-        // The listener answers on the same callbackName: ok once the ad has loaded, or code 400
-        // with the platform's error message on failure.
-        AdManager.getInstance().getTradPlusPlatFrom()?.setAdListener(object : AdListener {
+        // loadAd creates the platform's ad, so the listener is attached after it. The listener
+        // answers on the same callbackName: ok once the ad has loaded, or code 400 with the
+        // platform's error message on failure.
+        val adPlatform = AdManager.getInstance().getTradPlusPlatFrom()
+        adPlatform?.loadAd(processor.context, adPosId, adPosId, hashMapOf(), object : AllAdLoadListener {
+            override fun onAdAllLoaded(loaded: Boolean) {}
+
+            override fun oneLayerLoaded(adInfo: AdInfo) {}
+
+            override fun oneLayerLoadFailed(adInfo: AdInfo) {}
+        })
+        adPlatform?.setAdListener(object : AdListener {
             override fun onAdLoaded(adInfo: AdInfo) {
                 this@AdPreLoadVideoEvent.sendResponse(callbackName, okResponse(null))
             }
@@ -35,9 +45,6 @@ class AdPreLoadVideoEvent(private val processor: EventProcessor) : Event(process
                 this@AdPreLoadVideoEvent.sendResponse(callbackName, buildCodeResponse(400, adError.errorMsg, null))
             }
         })
-
-        // This ok response is sent at once, before either listener method can fire.
-        this.sendResponse(callbackName, okResponse(null))
     }
 
     companion object
