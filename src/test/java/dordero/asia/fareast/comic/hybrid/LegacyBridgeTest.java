@@ -174,6 +174,10 @@ public class LegacyBridgeTest {
         load(page, "preloading_ad_videos", "pre", ad);
         assertEquals(200, answer(page, "pre").getInt("code"));
         assertTrue(AdManager.Companion.getInstance().getTradPlusPlatFrom().isReady());
+        // Played at the page's own position; the last status is closed (2).
+        load(page, "play_ad_videos", "play", ad);
+        assertEquals(2, answer(page, "play").getJSONObject("data").getInt("status"));
+        assertEquals("unit_page", AdManager.Companion.getInstance().getTradPlusPlatFrom().getAdInfo().getSceneId());
     }
 
     @Test

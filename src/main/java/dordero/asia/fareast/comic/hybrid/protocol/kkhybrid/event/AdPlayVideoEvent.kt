@@ -80,7 +80,7 @@ class AdPlayVideoEvent(private val processor: EventProcessor) :
         })
 
         // processor.context must be an Activity here, or this cast throws.
-        videoPlatform?.showAd(processor.context as Activity, "177010A4403105")
+        videoPlatform?.showAd(processor.context as Activity, adPosId)
     }
 
     private fun dispatchStatus(callbackName: String?, status: Int) {
