@@ -38,11 +38,6 @@ public class PostTrackEventRequestImpl implements IPostTrackEventRequest {
     @Override
     public void asyncTrackEvent(boolean needLogin, String name, byte[] gzip,
                                 final IPostTrackEventResponse listener) {
-        // When needLogin is false, nothing is sent and the listener is never called.
-        if(!needLogin){
-            return;
-        }
-
         TrackEventInterface eventInterface=TrackEventInterface.INSTANCE;
         eventInterface.getApi().trackEventPost( NetJsonPartHelper.bytesPart(gzip)).enqueue(new Callback<TrackEventResponse>() {
             @Override
