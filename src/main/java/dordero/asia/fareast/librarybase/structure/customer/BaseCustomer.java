@@ -54,7 +54,7 @@ public abstract class BaseCustomer<T> implements DependentListener<T> {
     private long queueInterval;
     private long idleDuration;
 
-    private KKQueue<T> mQueue;
+    private KKQueue<T> mQueue = new KKQueue<>();
     private Status status;
     private HandlerThread mWorkThread;
     private int taskCount;
