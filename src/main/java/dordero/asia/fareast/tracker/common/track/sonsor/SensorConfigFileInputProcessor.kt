@@ -11,7 +11,12 @@ import com.cyvetec.track.constant.KeySource
 import java.io.IOException
 import dordero.asia.fareast.tracker.common.track.horadric.TrackEventProperty
 
-class SensorConfigFileInputProcessor : CollectInputProcessor {
+class SensorConfigFileInputProcessor(
+    /**
+     * Name of the config file (without .json) whose items are collected.
+     */
+    configName: String? = null
+) : CollectInputProcessor {
 
     companion object {
         /**
@@ -26,7 +31,7 @@ class SensorConfigFileInputProcessor : CollectInputProcessor {
         }
     }
 
-    var configName: String? = null
+    var configName: String? = configName
         private set
 
     @Throws(IOException::class)
