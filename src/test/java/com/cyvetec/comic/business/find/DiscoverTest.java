@@ -24,6 +24,7 @@ import com.cyvetec.comic.business.find.recmd2.adapter.Recmd2Adapter;
 import com.cyvetec.comic.business.find.recmd2.model.CardViewModel;
 import com.cyvetec.comic.business.find.recmd2.model.GroupViewModel;
 import com.cyvetec.comic.business.find.recmd2.holder.RankCardUSVH;
+import com.cyvetec.comic.business.find.recmd2.holder.SixCardVH;
 import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListActivity;
 import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListAdapter;
 import com.cyvetec.comic.category.view.fragment.FindCategoryGridFragment;
@@ -389,5 +390,24 @@ public class DiscoverTest {
             row = row == null && item.getGroupViewModel().getModuleId() == 12 ? item : row;
         }
         assertEquals("Quiet Hours", ((CardViewModel) row.getCardList().get(0)).getTitle());
+    }
+
+    @Test
+    public void groupUpdateOfAnotherRowCountRenumbersTheRowsBelow() {
+        AppHost host = startReturning();
+        RecyclerView feed = fragments(host.top(), Recmd2Fragment.class).get(0).getView().findViewById(R.id.mRecyclerView);
+        Recmd2Adapter adapter = (Recmd2Adapter) feed.getAdapter();
+        String json = "{\"module_id\": %d, \"module_type\": 4, \"title\": \"%s\", \"banner_list\": [{\"id\": 1011}]}";
+        GroupViewModel twoRows = new Gson().fromJson(String.format(json, 12, "Twelve"), GroupViewModel.class);
+        GroupViewModel below = new Gson().fromJson(String.format(json, 13, "Thirteen"), GroupViewModel.class);
+        // Module 12 spans rows 0 and 1, module 13 row 2; module 12's update brings one row.
+        twoRows.updateRange(0, 2, 0);
+        below.updateRange(2, 3, 1);
+        int type = SixCardVH.getLayoutId();
+        adapter.replaceList(Arrays.asList(new CardListItem(0, null, twoRows, type),
+                new CardListItem(1, null, twoRows, type), new CardListItem(2, null, below, type)));
+        adapter.updateGroup(twoRows, new Gson().fromJson(String.format(json, 12, "Twelve"), GroupViewModel.class), true);
+        assertEquals(1, adapter.getCardList().get(1).getListPosition());
+        assertEquals(1, below.getRange()[0]);
     }
 }

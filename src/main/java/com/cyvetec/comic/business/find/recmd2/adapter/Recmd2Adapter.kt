@@ -217,16 +217,16 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
         }
 
         // The list edits and the notify run on the main thread (at once when called there, as
-        // updateModule does). Rows from endPos onward get renumbered before the old slot's rows
+        // updateModule does). Rows from endPos onward get renumbered once the old slot's rows
         // are swapped out.
         ThreadPoolUtils.runOnMainThread {
             val endPos = oldRange[0] + cardList.size
-            // 重新填充位置
-            refreshPositions(endPos)
             // 删除旧数据
             this.cardList.removeBetween(oldRange[0], oldRange[1] - 1)
             // 添加新数据
             this.cardList.addAll(oldRange[0], cardList)
+            // 重新填充位置
+            refreshPositions(endPos)
             // 刷新
             notifyItemRangeChanged(oldRange[0], group.getRangeWidth())
         }
