@@ -393,7 +393,7 @@ public class DiscoverTest {
     }
 
     @Test
-    public void groupUpdateOfAnotherRowCountRenumbersTheRowsBelow() {
+    public void groupUpdateOfAnotherRowCountRenumbersAndShowsTheRowsBelow() {
         AppHost host = startReturning();
         RecyclerView feed = fragments(host.top(), Recmd2Fragment.class).get(0).getView().findViewById(R.id.mRecyclerView);
         Recmd2Adapter adapter = (Recmd2Adapter) feed.getAdapter();
@@ -406,8 +406,12 @@ public class DiscoverTest {
         int type = SixCardVH.getLayoutId();
         adapter.replaceList(Arrays.asList(new CardListItem(0, null, twoRows, type),
                 new CardListItem(1, null, twoRows, type), new CardListItem(2, null, below, type)));
+        host.waitFor(500);
         adapter.updateGroup(twoRows, new Gson().fromJson(String.format(json, 12, "Twelve"), GroupViewModel.class), true);
         assertEquals(1, adapter.getCardList().get(1).getListPosition());
         assertEquals(1, below.getRange()[0]);
+        // The feed shows module 13 in row 1 at its next layout.
+        host.waitFor(500);
+        assertEquals("Thirteen", ((TextView) feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.module_title)).getText().toString());
     }
 }

@@ -227,8 +227,15 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
             this.cardList.addAll(oldRange[0], cardList)
             // 重新填充位置
             refreshPositions(endPos)
-            // 刷新
-            notifyItemRangeChanged(oldRange[0], group.getRangeWidth())
+            // 刷新: a change while the row count holds, else the old rows' removal and the new
+            // rows' insertion
+            val oldWidth = oldRange[1] - oldRange[0]
+            if (oldWidth == cardList.size) {
+                notifyItemRangeChanged(oldRange[0], oldWidth)
+            } else {
+                notifyItemRangeRemoved(oldRange[0], oldWidth)
+                notifyItemRangeInserted(oldRange[0], cardList.size)
+            }
         }
     }
 
