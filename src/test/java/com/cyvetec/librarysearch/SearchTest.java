@@ -29,6 +29,8 @@ import com.cyvetec.librarysearch.view.widget.SearchTabBean;
 import com.cyvetec.search.data.PostTabSelectedModel;
 import com.cyvetec.storage.kv.SharePrefUtil;
 
+import dordero.asia.fareast.modularization.find.view.KKFlowLayout;
+
 import kkhost.AppHost;
 
 import org.junit.Before;
@@ -191,5 +193,14 @@ public class SearchTest {
         list.getChildAt(1).performClick();
         // the strip holds no tabs list to name the tab from, so there is nothing to send
         assertTrue(sent.isEmpty());
+    }
+
+    @Test
+    public void flowLayoutOfAnExactHeightKeepsItWithItsPadding() {
+        KKFlowLayout words = new KKFlowLayout(RuntimeEnvironment.getApplication(), null);
+        words.setPadding(16, 16, 16, 16);
+        words.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        assertEquals(100, words.getMeasuredHeight());
     }
 }

@@ -149,7 +149,6 @@ public class KKFlowLayout extends ViewGroup {
         if (horizontalSpacing > 0 && computedWidth > horizontalSpacing) {
             computedWidth -= horizontalSpacing;
         }
-        sizeHeight = sizeHeight + getPaddingTop() + getPaddingBottom();
         computedHeight = computedHeight + getPaddingTop() + getPaddingBottom();
         //if AT_MOST return minimum size to sufficiently contain child views
         int heightSize = specModeH == MeasureSpec.EXACTLY ? sizeHeight : computedHeight;
