@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -37,6 +38,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -202,5 +204,21 @@ public class SearchTest {
         words.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         assertEquals(100, words.getMeasuredHeight());
+    }
+
+    @Test
+    public void flowLayoutShowsAgainTheChildrenItHidBelowItsMaxHeight() {
+        KKFlowLayout words = new KKFlowLayout(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(com.dordero.asia.fareast.R.attr.maxHeight, "10px").build());
+        for (int i = 0; i < 3; i++) {
+            View word = new View(RuntimeEnvironment.getApplication());
+            word.setMinimumWidth(100);
+            word.setMinimumHeight(20);
+            words.addView(word, new ViewGroup.LayoutParams(100, 20));
+        }
+        words.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(View.GONE, words.getChildAt(2).getVisibility());
+        words.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(View.VISIBLE, words.getChildAt(2).getVisibility());
     }
 }

@@ -23,6 +23,7 @@ public class KKFlowLayout extends ViewGroup {
      * collected without clearing the map.
      */
     private WeakHashMap<View, Location> childLocations;
+    private final WeakHashMap<View, Integer> hiddenVisibilities = new WeakHashMap<>();
 
     public KKFlowLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -73,11 +74,18 @@ public class KKFlowLayout extends ViewGroup {
         int computedHeight = 0;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            // Once a row starts below maxHeight, every later child is set GONE. Nothing in this
-            // class makes it visible again, so a later larger measure still skips it.
+            // Once a row starts below maxHeight, every later child is set GONE. Its own visibility
+            // is kept, and given back when a later measure reaches it again.
             if (ypos > maxHeight) {
+                if (child.getVisibility() != View.GONE) {
+                    hiddenVisibilities.put(child, child.getVisibility());
+                }
                 child.setVisibility(View.GONE);
                 continue;
+            }
+            Integer hiddenVisibility = hiddenVisibilities.remove(child);
+            if (hiddenVisibility != null) {
+                child.setVisibility(hiddenVisibility);
             }
 
             if (child.getVisibility() != View.GONE) {
