@@ -1064,5 +1064,5 @@ constructor(
     }
 
     override val catalogPosition: Int
-        get() = this.visibility
+        get() = visibilityState
 }

@@ -866,7 +866,7 @@ class BriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogVie
     }
 
     override val catalogPosition: Int
-        get() = this.visibility
+        get() = displayState
 
     override fun findViews() {
 

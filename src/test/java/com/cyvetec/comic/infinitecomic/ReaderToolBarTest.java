@@ -1,6 +1,7 @@
 package com.cyvetec.comic.infinitecomic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -42,6 +43,20 @@ public class ReaderToolBarTest extends FreshInstallBase {
         host.tap("Ep. 2 - Postage Due");
         host.waitFor(2000);
         assertEquals(2002, reader.mainController.getCurrentComic().getComicId());
+    }
+
+    /** Back while the catalogue is open closes only the catalogue; the next back leaves the reader. */
+    @Test
+    public void backClosesTheCatalogueBeforeTheReader() {
+        AppHost host = new AppHost();
+        ComicInfiniteActivity reader = ComicReaderTest.openChapter(host, 1001, 2001);
+        host.tap("mIVEnCatalog");
+        host.waitFor(2000);
+        host.back();
+        host.waitFor(1000);
+        assertFalse(reader.isFinishing());
+        host.back();
+        assertTrue(reader.isFinishing());
     }
 
     /** Opens the settings sheet from the tool bar's settings button (a bar the release build hides). */

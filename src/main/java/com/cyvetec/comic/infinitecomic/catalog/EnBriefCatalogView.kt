@@ -78,7 +78,7 @@ class EnBriefCatalogView : BaseFrameLayout, View.OnClickListener, IBriefCatalogV
     private var scrollEnabled = true
     private val scrollIdleDelay = 1000L
     override val catalogPosition: Int
-        get() = visibility
+        get() = animationState
 
     private val viewHandler: NoLeakHandler = NoLeakHandler(this)
 

@@ -1067,11 +1067,11 @@ public class CommonController extends BaseComicDetailController implements View.
     public boolean onBackPressed() {
         if (briefCatalogController != null && briefCatalogController.isCatalogEmpty()) {
             briefCatalogController.hideCatalog();
-            return false;
+            return true;
         }
         if (enBriefCatalogController != null && enBriefCatalogController.isViewShowing()) {
             enBriefCatalogController.dismiss();
-            return false;
+            return true;
         }
         return super.onBackPressed();
     }
