@@ -46,6 +46,8 @@ import com.cyvetec.library.view.exposure.aop.ViewExposureAop
 import com.cyvetec.modularization.tracker.BizComicTracker
 import com.cyvetec.pay.layer.PayLayer
 import com.cyvetec.utils.BaseClient
+import com.dordero.asia.fareast.common.slidetab.SlideTabDelegateEnImpl
+import com.dordero.asia.fareast.common.ui.slidetab.SlideTabClickListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import dordero.asia.fareast.crash.aop.AopRecyclerViewUtil
@@ -556,6 +558,21 @@ constructor(
                     )
                 )
             }
+        }
+        if (hasSeasons) {
+            // 显示季度切换，点击tab时列表滚动到该季度的标题行
+            vHeadTop.visibility = View.GONE
+            vTabTop.visibility = View.VISIBLE
+            vTabs.setup(2, tabs, SlideTabDelegateEnImpl(object : SlideTabClickListener {
+                override fun onTabSelected(position: Int) {
+                    selectedIndex = position
+                    val header = (0 until adapter.itemCount).firstOrNull {
+                        val item = adapter.getItemData(it)
+                        item?.viewType == 1000 && item.index == position
+                    } ?: return
+                    layoutManager.scrollToPositionWithOffset(header, 0)
+                }
+            }))
         }
         return data
     }
