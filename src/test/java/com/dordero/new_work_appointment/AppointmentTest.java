@@ -91,4 +91,16 @@ public class AppointmentTest {
         assertTrue(events().isEmpty());
         assertTrue(host.screen().contains("Jan 1 / Reserve"));
     }
+
+    @Test
+    public void myReservationsSurviveRecreate() {
+        AppHost host = SignInTest.signIn("theo@example.com");
+        MyAppointmentActivity.start(host.top());
+        host.settle();
+        host.waitFor(3000);
+        // the pager's fragments are restored with the activity, each with its own type
+        assertTrue(host.recreate() instanceof MyAppointmentActivity);
+        host.waitFor(3000);
+        assertTrue(host.screen(), host.screen().contains("Nothing here yet"));
+    }
 }

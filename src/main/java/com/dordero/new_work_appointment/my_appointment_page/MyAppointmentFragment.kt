@@ -16,10 +16,19 @@ import com.cyvetec.library.tracker.annotation.KKTrackPage
 
 /**
  * The constructor's type is compared against the activity's page index to tell whether this tab is
- * the visible one, and it keys both the fragment view model and the dirty flag.
+ * the visible one, and it keys both the fragment view model and the dirty flag. It is kept in the
+ * arguments, so a fragment that the fragment manager restores through the no-argument constructor
+ * has it too.
  */
 @KKTrackPage
-class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
+class MyAppointmentFragment() : AbroadBaseFragment() {
+
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    private val type: Int
+        get() = requireArguments().getInt("type")
 
     private var deleting = false
 
@@ -84,6 +93,9 @@ class MyAppointmentFragment(private val type: Int) : AbroadBaseFragment() {
 
         initPullToLoadLayout()
         initBottomSelector()
+        // The loading shown above ends only with a refresh, so a view rebuilt with the view models
+        // kept (as after a rotation, when the flag was cleared) reloads as a first view does.
+        parentViewModel.getDirtyFlag(type).value = true
         observeLiveData()
         observeTopics()
     }
