@@ -1,5 +1,6 @@
 package com.cyvetec.comic.comment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvetec.comic.comment.view.CommentListActivity;
+import com.cyvetec.community.ui.view.UserView;
+import com.cyvetec.library.businessbase.util.UIUtil;
 import com.cyvetec.storage.kv.SharePrefUtil;
 
 import kkhost.AppHost;
@@ -87,5 +90,15 @@ public class CommentListTest {
         choose(host, "All");
         screen = host.screen();
         assertTrue(screen, screen.indexOf(BULLET) >= 0 && screen.indexOf(NEWER) > screen.indexOf(BULLET));
+    }
+
+    /** A floor's avatar given a new size is laid out at it on the next pass. */
+    @Test
+    public void avatarTakesANewSizeOnScreen() {
+        AppHost host = openList();
+        UserView user = (UserView) host.find("user_view", false);
+        user.setAvatarSize(30f);
+        host.waitFor(500);
+        assertEquals(UIUtil.dp2px(30f), user.getChildAt(0).getWidth());
     }
 }

@@ -165,6 +165,8 @@ class UserView @JvmOverloads constructor(
         if (ivVTag.visibility == View.VISIBLE) {
             ARouter.getInstance().navigation(IKKUIService::class.java)?.setVerifiedTag(ivVTag, vTagType, user)
         }
+        // The children's layout params changed, so a view already laid out measures them again.
+        requestLayout()
         invalidate()
     }
 
