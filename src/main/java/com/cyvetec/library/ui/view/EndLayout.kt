@@ -115,10 +115,10 @@ class EndLayout @JvmOverloads constructor(
         // getAbsoluteGravity resolves START/END into LEFT/RIGHT
         var childLeft: Int = when (Gravity.getAbsoluteGravity(majorGravity, direction)) {
             Gravity.CENTER_HORIZONTAL -> {
-                paddingStart + (width - totalLength) / 2
+                paddingStart + (width - paddingLeft - paddingRight - totalLength) / 2
             }
             Gravity.RIGHT -> {
-                paddingStart + width - totalLength
+                width - paddingRight - totalLength
             }
             Gravity.START -> {
                 paddingStart
