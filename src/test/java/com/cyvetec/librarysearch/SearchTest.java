@@ -192,4 +192,12 @@ public class SearchTest {
         // the strip holds no tabs list to name the tab from, so there is nothing to send
         assertTrue(sent.isEmpty());
     }
+
+    @Test
+    public void stripNamesTheSelectedTabOfTheTabsItShows() {
+        CommonTabLayout strip = new CommonTabLayout(RuntimeEnvironment.getApplication(), null, 0);
+        strip.setTabs(Arrays.asList(new SearchTabBean("Comics", "3", 1), new SearchTabBean("Authors", "1", 2)));
+        strip.setSelectedPosition(1);
+        assertEquals("Authors", strip.getCurrentTabTitle());
+    }
 }

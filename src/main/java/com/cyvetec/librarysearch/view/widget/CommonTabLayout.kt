@@ -49,6 +49,11 @@ class CommonTabLayout : LinearLayout {
         tabSelectedCallback = callback
     }
 
+    fun setTabs(tabs: MutableList<SearchTabBean>?) {
+        this.tabs = tabs
+        adapter?.setData(tabs)
+    }
+
     fun setSelectedPosition(index: Int) {
         recyclerView ?: return
         adapter?.selectPosition(index)
