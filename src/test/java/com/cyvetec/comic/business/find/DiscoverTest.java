@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyvetec.client.library.kkpage.ui.activity.KKHybridActivity;
 import com.cyvetec.comic.business.find.category.NewCategoryManageFragment;
@@ -26,9 +27,11 @@ import com.cyvetec.comic.business.find.recmd2.model.GroupViewModel;
 import com.cyvetec.comic.business.find.recmd2.holder.RankCardUSVH;
 import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListActivity;
 import com.cyvetec.comic.business.find.recmd2.secondary.SecondaryListAdapter;
+import com.cyvetec.comic.category.view.CategoryFragmentAdapter;
 import com.cyvetec.comic.category.view.fragment.FindCategoryGridFragment;
 import com.cyvetec.comic.rest.model.API.Find2ListResponse;
 import com.cyvetec.comic.rest.model.API.find.tab.ModuleListMoreTopic;
+import com.cyvetec.comic.rest.model.SearchCategory;
 import com.cyvetec.comic.rest.model.Topic;
 import com.cyvetec.comic.ui.view.BannerImageView;
 import com.cyvetec.library.arch.rv.ViewItemData;
@@ -38,6 +41,7 @@ import com.cyvetec.library.ui.view.KKPullToLoadLayout;
 import com.cyvetec.library.webview.model.HybridParam;
 import com.cyvetec.storage.db.sqlite.model.Recmd2Cache;
 import com.cyvetec.storage.kv.SharePrefUtil;
+import com.dordero.asia.fareast.common.ui.KKFlowSlidingTabLayout;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
@@ -53,6 +57,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -269,6 +274,18 @@ public class DiscoverTest {
         }
         // The second page's modules (New arrivals, Out of this world) follow the first's.
         assertTrue(feed.getAdapter().getItemCount() > firstPage);
+    }
+
+    @Test
+    public void genresTabOfACategoryWithoutTitleIsShownBlank() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CategoryFragmentAdapter adapter = new CategoryFragmentAdapter(activity.getSupportFragmentManager());
+        adapter.setCategories(Arrays.asList(new Gson().fromJson("{\"tag_id\":1}", SearchCategory.class)));
+        ViewPager pager = new ViewPager(activity);
+        pager.setAdapter(adapter);
+        KKFlowSlidingTabLayout tabs = new KKFlowSlidingTabLayout(activity, null);
+        tabs.setViewPager(pager);
+        assertEquals("", ((TextView) tabs.getChildAt(0)).getText().toString());
     }
 
     @Test

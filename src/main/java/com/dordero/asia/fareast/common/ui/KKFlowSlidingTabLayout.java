@@ -410,7 +410,8 @@ public class KKFlowSlidingTabLayout extends ViewGroup {
         // set only here, not by addTab.
         this.tabCount = viewPager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++) {
-            addTab(i, viewPager.getAdapter().getPageTitle(i).toString());
+            CharSequence title = viewPager.getAdapter().getPageTitle(i);
+            addTab(i, null == title ? "" : title.toString());
         }
 
         updateTabStyles();
