@@ -221,4 +221,12 @@ public class SearchTest {
         words.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(View.VISIBLE, words.getChildAt(2).getVisibility());
     }
+
+    @Test
+    public void stripNamesTheSelectedTabOfTheTabsItShows() {
+        CommonTabLayout strip = new CommonTabLayout(RuntimeEnvironment.getApplication(), null, 0);
+        strip.setTabs(Arrays.asList(new SearchTabBean("Comics", "3", 1), new SearchTabBean("Authors", "1", 2)));
+        strip.setSelectedPosition(1);
+        assertEquals("Authors", strip.getCurrentTabTitle());
+    }
 }
