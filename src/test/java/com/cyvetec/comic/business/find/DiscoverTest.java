@@ -203,6 +203,14 @@ public class DiscoverTest {
         return titles;
     }
 
+    /** Swipes the more-list up until a page more than the first four rows has come (covers that come in late can lengthen the rows). */
+    private static void swipeToNextPage(AppHost host, Activity list) {
+        for (int i = 0; i < 5 && rowTitles(list).size() <= 4; i++) {
+            host.swipeUp("mRecyclerView");
+            host.waitFor(2000);
+        }
+    }
+
     @Test
     public void moduleMoreListShowsTheModulesTopicsOnce() {
         AppHost host = startReturning();
@@ -215,8 +223,7 @@ public class DiscoverTest {
         assertEquals(firstPage, rowTitles(list));
 
         // Reaching the end asks the next page from the first page's since: the rest, once.
-        host.swipeUp("mRecyclerView");
-        host.waitFor(1000);
+        swipeToNextPage(host, list);
         List<String> topics = new ArrayList<>(firstPage);
         topics.addAll(Arrays.asList("Paper Lanterns Club", "Tidewater Clockworks"));
         assertEquals(topics, rowTitles(list));
@@ -245,8 +252,7 @@ public class DiscoverTest {
             }
         });
         // The next page, then the list's end past the last page.
-        host.swipeUp("mRecyclerView");
-        host.waitFor(2000);
+        swipeToNextPage(host, list);
         assertEquals(6, rowTitles(list).size());
         // (covers that come in late can lengthen the rows: swipe on until the end is reached)
         for (int i = 0; i < 5 && list.findViewById(R.id.mRecyclerView).canScrollVertically(1); i++) {
