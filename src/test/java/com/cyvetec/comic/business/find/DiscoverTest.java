@@ -437,4 +437,23 @@ public class DiscoverTest {
         host.waitFor(500);
         assertEquals("Thirteen", ((TextView) feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.module_title)).getText().toString());
     }
+
+    @Test
+    public void rowsInsertedAboveAGroupMoveItsRange() {
+        AppHost host = startReturning();
+        RecyclerView feed = fragments(host.top(), Recmd2Fragment.class).get(0).getView().findViewById(R.id.mRecyclerView);
+        Recmd2Adapter adapter = (Recmd2Adapter) feed.getAdapter();
+        String json = "{\"module_id\": %d, \"module_type\": 4, \"banner_list\": [{\"id\": 1011}]}";
+        GroupViewModel top = new Gson().fromJson(String.format(json, 12), GroupViewModel.class);
+        GroupViewModel below = new Gson().fromJson(String.format(json, 13), GroupViewModel.class);
+        GroupViewModel inserted = new Gson().fromJson(String.format(json, 14), GroupViewModel.class);
+        // Module 12 is row 0 and module 13 row 1; module 14 comes in at row 1, so module 13 moves to row 2.
+        top.updateRange(0, 1, 0);
+        below.updateRange(1, 2, 1);
+        inserted.updateRange(1, 2, 1);
+        int type = SixCardVH.getLayoutId();
+        adapter.replaceList(Arrays.asList(new CardListItem(0, null, top, type), new CardListItem(1, null, below, type)));
+        assertTrue(adapter.insertItems(Arrays.asList(new CardListItem(1, null, inserted, type))));
+        assertEquals("module 13's first row", 2, below.getRange()[0]);
+    }
 }

@@ -179,6 +179,8 @@ class Recmd2Adapter(private val cardContainer: IKCardContainer, private val tabI
         }
 
         this.cardList.addAll(pos, itemList)
+        // The rows below the new ones move down, so their positions and group ranges follow
+        refreshPositions(pos + itemList.size)
         notifyItemRangeInserted(pos, itemList.size)
         return true
     }
