@@ -221,6 +221,10 @@ public abstract class BaseCustomer<T> implements DependentListener<T> {
         LogUtil.log(tag, tag + "===Task resume!!!!!!, status = " + status);
     }
 
+    public void setListener(DependentListener listener) {
+        mListener = listener;
+    }
+
     public void setStatus(Status status) {
         this.status = status;
         notifyStatus(status);
