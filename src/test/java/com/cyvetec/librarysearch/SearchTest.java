@@ -223,6 +223,18 @@ public class SearchTest {
     }
 
     @Test
+    public void flowLayoutOfWrappedWidthFitsItsWidestRow() {
+        KKFlowLayout words = new KKFlowLayout(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(com.dordero.asia.fareast.R.attr.horizontalSpacing, "10px").build());
+        for (int width : new int[] {60, 60, 100}) {
+            words.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.LayoutParams(width, 20));
+        }
+        words.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        // the first row, 60 + 10 + 60, is the widest
+        assertEquals(130, words.getMeasuredWidth());
+    }
+
+    @Test
     public void stripNamesTheSelectedTabOfTheTabsItShows() {
         CommonTabLayout strip = new CommonTabLayout(RuntimeEnvironment.getApplication(), null, 0);
         strip.setTabs(Arrays.asList(new SearchTabBean("Comics", "3", 1), new SearchTabBean("Authors", "1", 2)));

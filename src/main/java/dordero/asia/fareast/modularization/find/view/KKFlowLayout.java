@@ -125,14 +125,14 @@ public class KKFlowLayout extends ViewGroup {
                         childLocations.put(child, new Location(paddingLeft + xpos, paddingTop + ypos, paddingLeft + xpos
                                 + childWidth, paddingTop + ypos + child
                                 .getMeasuredHeight()));
-                        computedWidth = Math.max(computedWidth, xpos + childWidth);
+                        computedWidth = Math.max(computedWidth, xpos + childWidth + horizontalSpacing);
                         xpos = 0;
                         ypos += lineHeight;
                         lineHeight = 0;
                     } else {
-                        // Records the finished row's width without its trailing spacing before the
-                        // child opens the next row at the left edge.
-                        computedWidth = Math.max(computedWidth, xpos - horizontalSpacing);
+                        // Records the finished row's width with its trailing spacing, removed after
+                        // the loop, before the child opens the next row at the left edge.
+                        computedWidth = Math.max(computedWidth, xpos);
                         ypos += lineHeight;
                         childLocations.put(child, new Location(paddingLeft, paddingTop + ypos, paddingLeft + childWidth - horizontalSpacing, paddingTop + ypos + child
                                 .getMeasuredHeight()));
