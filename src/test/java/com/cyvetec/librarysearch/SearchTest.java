@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -232,6 +233,20 @@ public class SearchTest {
         words.measure(View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // the first row, 60 + 10 + 60, is the widest
         assertEquals(130, words.getMeasuredWidth());
+    }
+
+    @Test
+    public void flowLayoutFitsAWordThatItKeepsInTheRowAndStartsTheNextRowBelowIt() {
+        KKFlowLayout words = new KKFlowLayout(RuntimeEnvironment.getApplication(), null);
+        TextView word = new TextView(RuntimeEnvironment.getApplication());
+        word.setMinimumWidth(80);
+        words.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.LayoutParams(40, 20));
+        words.addView(word, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 30));
+        words.addView(new View(RuntimeEnvironment.getApplication()), new ViewGroup.LayoutParams(40, 20));
+        words.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        words.layout(0, 0, 100, words.getMeasuredHeight());
+        assertEquals(100, word.getRight());
+        assertEquals(30, words.getChildAt(2).getTop());
     }
 
     @Test

@@ -112,11 +112,14 @@ public class KKFlowLayout extends ViewGroup {
                         String testString = ((TextView) child).getText().toString();
                         int textPaddingRight = ((TextView) child).getPaddingRight();
                         int textPaddingLeft = ((TextView) child).getPaddingLeft();
-                        measureChild(child, widthMeasureSpec, heightMeasureSpec);
+                        // Measured again within the row's remaining width, less the child's margins.
+                        measureChild(child, MeasureSpec.makeMeasureSpec(sizeWidth - xpos - (childWidth - horizontalSpacing - child.getMeasuredWidth()), specModeW), heightMeasureSpec);
                         int realWith = child.getMeasuredWidth();
+                        int realHeight = child.getMeasuredHeight() + verticalSpacing;
                         if (childLayoutParams != null && childLayoutParams instanceof MarginLayoutParams) {
                             realWith += ((MarginLayoutParams) childLayoutParams).leftMargin
                                     + ((MarginLayoutParams) childLayoutParams).rightMargin;
+                            realHeight += ((MarginLayoutParams) childLayoutParams).topMargin + ((MarginLayoutParams) childLayoutParams).bottomMargin;
                         }
                         Log.d(TAG, "After string cut, childWidth = " + realWith);
                         // realWith excludes horizontalSpacing, unlike childWidth elsewhere. The
@@ -127,7 +130,7 @@ public class KKFlowLayout extends ViewGroup {
                                 .getMeasuredHeight()));
                         computedWidth = Math.max(computedWidth, xpos + childWidth + horizontalSpacing);
                         xpos = 0;
-                        ypos += lineHeight;
+                        ypos += Math.max(lineHeight, realHeight);
                         lineHeight = 0;
                     } else {
                         // Records the finished row's width with its trailing spacing, removed after
