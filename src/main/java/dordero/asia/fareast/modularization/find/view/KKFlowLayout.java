@@ -112,11 +112,14 @@ public class KKFlowLayout extends ViewGroup {
                         String testString = ((TextView) child).getText().toString();
                         int textPaddingRight = ((TextView) child).getPaddingRight();
                         int textPaddingLeft = ((TextView) child).getPaddingLeft();
-                        measureChild(child, widthMeasureSpec, heightMeasureSpec);
+                        // Measured again within the row's remaining width, less the child's margins.
+                        measureChild(child, MeasureSpec.makeMeasureSpec(sizeWidth - xpos - (childWidth - horizontalSpacing - child.getMeasuredWidth()), specModeW), heightMeasureSpec);
                         int realWith = child.getMeasuredWidth();
+                        int realHeight = child.getMeasuredHeight() + verticalSpacing;
                         if (childLayoutParams != null && childLayoutParams instanceof MarginLayoutParams) {
                             realWith += ((MarginLayoutParams) childLayoutParams).leftMargin
                                     + ((MarginLayoutParams) childLayoutParams).rightMargin;
+                            realHeight += ((MarginLayoutParams) childLayoutParams).topMargin + ((MarginLayoutParams) childLayoutParams).bottomMargin;
                         }
                         Log.d(TAG, "After string cut, childWidth = " + realWith);
                         // realWith excludes horizontalSpacing, unlike childWidth elsewhere. The
@@ -125,14 +128,14 @@ public class KKFlowLayout extends ViewGroup {
                         childLocations.put(child, new Location(paddingLeft + xpos, paddingTop + ypos, paddingLeft + xpos
                                 + childWidth, paddingTop + ypos + child
                                 .getMeasuredHeight()));
-                        computedWidth = Math.max(computedWidth, xpos + childWidth);
+                        computedWidth = Math.max(computedWidth, xpos + childWidth + horizontalSpacing);
                         xpos = 0;
-                        ypos += lineHeight;
+                        ypos += Math.max(lineHeight, realHeight);
                         lineHeight = 0;
                     } else {
-                        // Records the finished row's width without its trailing spacing before the
-                        // child opens the next row at the left edge.
-                        computedWidth = Math.max(computedWidth, xpos - horizontalSpacing);
+                        // Records the finished row's width with its trailing spacing, removed after
+                        // the loop, before the child opens the next row at the left edge.
+                        computedWidth = Math.max(computedWidth, xpos);
                         ypos += lineHeight;
                         childLocations.put(child, new Location(paddingLeft, paddingTop + ypos, paddingLeft + childWidth - horizontalSpacing, paddingTop + ypos + child
                                 .getMeasuredHeight()));
