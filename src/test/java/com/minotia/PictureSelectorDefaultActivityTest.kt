@@ -45,10 +45,10 @@ class PictureSelectorDefaultActivityTest {
     }
 
     /** A picture on the device: a file (unless [write] is false) and its MediaStore row. */
-    private fun image(name: String, write: Boolean = true): String {
+    private fun image(name: String, write: Boolean = true, mime: String = "image/png"): String {
         val file = File(RuntimeEnvironment.getApplication().filesDir, name)
         if (write) file.outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        MediaStoreTestProvider.add("images", "_data" to file.path, "mime_type" to "image/png", "_size" to 2000,
+        MediaStoreTestProvider.add("images", "_data" to file.path, "mime_type" to mime, "_size" to 2000,
             "width" to 40, "height" to 60, "date_added" to 1)
         return file.path
     }
@@ -81,6 +81,17 @@ class PictureSelectorDefaultActivityTest {
         val activity = open { putExtra("data_for_pic_builder", params(ImageQueryRequest(enableGif = false))) }
         pickFirstAndGoOn(activity)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val picked = shadowOf(activity).resultIntent.getParcelableArrayListExtra<MediaResultBean>("data_for_media_result")!!
+        assertEquals(path, picked.single().imageBean!!.pathBean!!.rawPath)
+    }
+
+    /** Only the GIF flag picks types: without it a photo is listed and a GIF is not, whatever the other flags. */
+    @Test
+    fun withoutTheGifFlagAPhotoIsListedAndAGifIsNot() {
+        val path = image("photo.jpg", mime = "image/jpeg")
+        image("moving.gif", mime = "image/gif")
+        val activity = open { putExtra("data_for_pic_builder", params(ImageQueryRequest(enableCamera = false, enableCrop = false, enableGif = false))) }
+        pickFirstAndGoOn(activity)
         val picked = shadowOf(activity).resultIntent.getParcelableArrayListExtra<MediaResultBean>("data_for_media_result")!!
         assertEquals(path, picked.single().imageBean!!.pathBean!!.rawPath)
     }

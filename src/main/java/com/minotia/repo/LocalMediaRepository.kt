@@ -184,22 +184,15 @@ class LocalMediaRepository {
     }
 
     /**
-     * If no flag is set the list is empty, addMimeTypes adds no clause, and every image type
-     * passes the filter.
+     * JPEG, PNG and WebP are always listed; GIF only when the request allows it.
      */
     private fun getImageMimeTypes(request: ImageQueryRequest): List<String> {
         val mimeTypes = ArrayList<String>()
-        if (request.enableCamera) {
-            mimeTypes.addAll(jpegMimeTypes)
-        }
-        if (request.enableCrop) {
-            mimeTypes.addAll(pngMimeTypes)
-        }
-        if (request.enableEdit) {
-            mimeTypes.addAll(gifMimeTypes)
-        }
+        mimeTypes.addAll(jpegMimeTypes)
+        mimeTypes.addAll(pngMimeTypes)
+        mimeTypes.addAll(webpMimeTypes)
         if (request.enableGif) {
-            mimeTypes.addAll(webpMimeTypes)
+            mimeTypes.addAll(gifMimeTypes)
         }
         return mimeTypes
     }
