@@ -2,6 +2,7 @@ package com.cyvetec.library.net.client;
 
 import com.cyvetec.android.arouter.launcher.ARouter;
 import com.cyvetec.library.businessbase.CookieMgr;
+import com.cyvetec.library.common.netenvironment.INetEnvironmentService;
 import com.cyvetec.library.net.dns.NetDns;
 import com.cyvetec.library.net.interceptor.EncryptionInterceptor;
 import com.cyvetec.library.net.interceptor.ICommonHeaderInterceptor;
@@ -78,8 +79,8 @@ public class NetWorkClientBuilder {
 
     /**
      * The settings every app client shares: the common headers (ICommonHeaderInterceptor), the
-     * cookies CookieMgr keeps (the sign-in session among them) and encrypted bodies for
-     * @Encryption requests.
+     * cookies CookieMgr keeps (the sign-in session among them), sent only to the app's own hosts,
+     * and encrypted bodies for @Encryption requests.
      */
     public NetWorkClientBuilder applyDefaultConfig() {
         ICommonHeaderInterceptor headers = ARouter.getInstance().navigation(ICommonHeaderInterceptor.class);
@@ -99,6 +100,9 @@ public class NetWorkClientBuilder {
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
                 List<Cookie> out = new ArrayList<>();
+                if (!isAppHost(url.host())) {
+                    return out;
+                }
                 for (CookieMgr.CookieNameValue cookie : CookieMgr.getInstance().getCookies()) {
                     out.add(new Cookie.Builder().name(cookie.name).value(cookie.value).domain(url.host()).build());
                 }
@@ -107,6 +111,26 @@ public class NetWorkClientBuilder {
         });
         builder.addInterceptor(new EncryptionInterceptor());
         return this;
+    }
+
+    /**
+     * A host of the app's base URLs, or the kk.server that every request then goes to.
+     */
+    private static boolean isAppHost(String host) {
+        HttpUrl server = HttpUrl.parse(System.getProperty(ServerRedirectInterceptor.PROPERTY, ""));
+        if (server != null && server.host().equals(host)) {
+            return true;
+        }
+        INetEnvironmentService environment = ARouter.getInstance().navigation(INetEnvironmentService.class);
+        if (environment != null) {
+            for (String baseUrl : environment.getAllBaseUrls()) {
+                HttpUrl base = HttpUrl.parse(baseUrl);
+                if (base != null && base.host().equals(host)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public INetWorkClient build() {

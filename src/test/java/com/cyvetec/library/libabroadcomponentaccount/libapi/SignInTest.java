@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 import com.cyvetec.library.businessbase.CookieMgr;
 import com.cyvetec.library.businessbase.CookieSharePrefUtil;
 import com.cyvetec.library.libabroadcomponentaccount.libapi.activity.AccountActivity;
+import com.cyvetec.library.net.client.NetWorkClientBuilder;
+import com.cyvetec.library.net.client.RealNetWorkClient;
 import com.cyvetec.storage.kv.SharePrefUtil;
 
+import dordero.asia.fareast.comic.network.DomainConfig;
 import dordero.asia.fareast.main.MainActivity;
 import kkhost.AppHost;
 import kkstub.AccountRoutes;
+
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,6 +76,15 @@ public class SignInTest {
         assertEquals("Mira Vale", AccountManager.getSignUserInfo().getNickname());
         assertFalse(CookieMgr.getInstance().getSession().isEmpty());
         assertTrue(host.screen().contains("\"Mira Vale\""));
+    }
+
+    @Test
+    public void theSessionCookieGoesOnlyToTheAppsHosts() {
+        CookieMgr.getInstance().saveCookie("session", "s1");
+        CookieJar jar = ((RealNetWorkClient) new NetWorkClientBuilder().applyDefaultConfig().build())
+                .getOkHttpClient().cookieJar();
+        assertEquals(1, jar.loadForRequest(HttpUrl.get(DomainConfig.SERVER_API.getBaseUrl())).size());
+        assertEquals(0, jar.loadForRequest(HttpUrl.get("https://other.example/")).size());
     }
 
     @Test
