@@ -15,7 +15,12 @@ object LaunchThirdAppManager {
     @JvmStatic
     fun resolve(appUrl: String?): ResolveResult {
         val intent = try {
-            Intent.parseUri(appUrl, Intent.URI_INTENT_SCHEME)
+            Intent.parseUri(appUrl, Intent.URI_INTENT_SCHEME).apply {
+                // A page's url names no component or selector, and opens only what a browser could.
+                addCategory(Intent.CATEGORY_BROWSABLE)
+                component = null
+                selector = null
+            }
         } catch (e: Exception) {
             null
         }
