@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Process;
 
 import androidx.fragment.app.Fragment;
 
 import dordero.asia.fareast.storage.kv.PreferencesStorageUtil;
 import com.cyvetec.storage.kv.SharePrefUtil;
+import com.cyvetec.library.base.utils.ProcessUtils;
 
 import dordero.asia.fareast.main.launch.WelcomeFragment;
 import kkhost.AppHost;
@@ -23,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
 
 /** ST1-ST3: the start from the launcher, as the app runs it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +106,21 @@ public class StartTest {
         startReturning();
         assertTrue(PreferencesStorageUtil.getKkdid().startsWith("kkdid-"));
         assertEquals(300_000, PreferencesStorageUtil.getPollingIntervalMillis());
+    }
+
+    @Test
+    public void subProcessIsToldFromMainBeforeAndroid9() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName() + ":push", Process.myPid(), null)));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O_MR1);
+        try {
+            assertTrue(ProcessUtils.isSubProcess());
+            assertFalse(ProcessUtils.isMainProcess());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     private static void assertShown(Fragment fragment) {
