@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * A FrameLayout built from a layout: the constructor inflates layoutId() into it, then hands the XML
- * attributes to setAttrs and lets the subclass find its views.
+ * A FrameLayout built from a layout: the constructor inflates layoutId() into it, then lets the
+ * subclass find its views and hands the XML attributes to setAttrs.
  */
 public abstract class BaseFrameLayout extends FrameLayout {
 
@@ -29,8 +29,8 @@ public abstract class BaseFrameLayout extends FrameLayout {
         if (layout != 0) {
             View.inflate(context, layout, this);
         }
-        setAttrs(attrs);
         findViews();
+        setAttrs(attrs);
     }
 
     protected abstract int layoutId();
