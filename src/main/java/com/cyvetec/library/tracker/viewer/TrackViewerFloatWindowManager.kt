@@ -47,8 +47,8 @@ object TrackViewerFloatWindowManager : Application.ActivityLifecycleCallbacks {
     fun showEventList() {
         val list = TrackListLayout(currentActivity() ?: return)
         list.setEventList(TrackViewerDataManager.getEvents())
-        TrackViewerDataManager.addListener(listListener)
         showTopView(list)
+        TrackViewerDataManager.addListener(listListener)
     }
 
     fun showEventDetail(event: Event) {

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cyvetec.storage.kv.SharePrefUtil;
+import com.cyvetec.library.tracker.model.Event;
 import com.cyvetec.library.tracker.sdk.IPostTrackEventRequest;
+import com.cyvetec.library.tracker.viewer.TrackViewerDataManager;
+import com.cyvetec.library.tracker.viewer.TrackViewerFloatWindowManager;
 import com.google.gson.JsonObject;
 
 import kkhost.AppHost;
@@ -61,5 +64,21 @@ public class TrackUploadTest {
         host.waitFor(2000);
         assertEquals(List.of("ok"), heard);
         assertTrue(MainpartRoutes.trackEvents().toString().contains("AsyncOpen"));
+    }
+
+    /** The viewer's event list, opened while an event's detail shows, lists the events that come after. */
+    @Test
+    public void viewerListOpenedOverDetailListsNewEvents() {
+        SharePrefUtil.setWelcomeDialogShown();
+        AppHost host = new AppHost().launch();
+        TrackViewerFloatWindowManager.INSTANCE.register(RuntimeEnvironment.getApplication());
+        host.recreate();
+        TrackViewerFloatWindowManager.INSTANCE.showEventDetail(new Event());
+        TrackViewerFloatWindowManager.INSTANCE.showEventList();
+        Event event = new Event();
+        event.setEventName("ViewerCheck");
+        TrackViewerDataManager.INSTANCE.addEvent(event);
+        host.settle();
+        assertTrue(host.screen(), host.screen().contains("ViewerCheck"));
     }
 }
